@@ -1,0 +1,39 @@
+package ai.user.status
+
+import app.data.parse.ResponseFieldFactory
+import app.filter.IdScalarType
+import com.apollographql.apollo.api.ResponseField
+
+/**
+ * Extends CompanyPermissions with features; both lists may be null.
+ */
+data class CompanyWithFeatures(
+  val typename: String,
+  val id: String,
+  val name: String?,
+  val logoUrl: String?,
+  val permissions: List<Any>?,
+  val features: List<Any>?
+) {
+  /**
+   * Printed as Company for both company types, so logs cannot tell them apart by name.
+   */
+  override fun toString(): String =
+      "Company(__typename=$typename, id=$id, name=$name, logoUrl=$logoUrl, permissions=$permissions" +
+          ", features=$features)"
+
+  companion object {
+    /**
+     * Both list fields use the e factory with a null argument and are nullable; order must match
+     * the constructor.
+     */
+    val FIELDS: Array<ResponseField> = arrayOf(
+        ResponseFieldFactory.g("__typename", "__typename", false),
+        ResponseFieldFactory.b("id", "id",false, IdScalarType.ID),
+        ResponseFieldFactory.g("name", "name", true),
+        ResponseFieldFactory.g("logoUrl", "logoUrl", true),
+        ResponseFieldFactory.e("permissions", "permissions", null, true),
+        ResponseFieldFactory.e("features", "features", null, true)
+    )
+  }
+}

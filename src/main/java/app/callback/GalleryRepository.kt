@@ -1,0 +1,175 @@
+package app.callback
+
+import android.content.Context
+import android.view.View
+import com.lornera.greenfly.domain.graphql.AllAssetsWithGalleriesResponse
+import com.lornera.greenfly.domain.graphql.GalleryCollectionResponse
+import com.lornera.greenfly.domain.graphql.GalleryResponse
+import com.lornera.greenfly.domain.graphql.UploadsWithGalleriesResponse
+import com.lornera.greenfly.model.graphql.Company
+import com.lornera.greenfly.model.graphql.enums.CompanyPermission
+import filter.GalleryFilter
+import filter.MediaFilter
+import app.filter.VisibilityFilter
+import app.gallery.graphql.AllAssetsWithGalleryQuery
+import app.gallery.graphql.GalleryCollectionQuery
+import app.gallery.graphql.GalleryCollectionTotalResultsQuery
+import app.gallery.graphql.GalleryQuery
+import app.gallery.graphql.UploadsWithGalleriesQuery
+import logging.Logger
+import m3.q_2
+import app.graphql.ConversationRepository
+import app.data.parse.OptionalFactory
+
+object GalleryRepository {
+
+    /**
+     * This exposes the shared ConversationRepository object as a static field for Java callers.
+     */
+    @JvmField
+    val repository = ConversationRepository
+
+    suspend fun getAllAssetsWithGalleries(
+        context: Context,
+        galleryFilter: GalleryFilter? = null,
+        includeHiddenGalleries: Boolean,
+        myUploadsFilter: MediaFilter? = null,
+        favoriteAssetsFilter: MediaFilter? = null,
+        allAssetsFilter: MediaFilter? = null,
+        hiddenGalleriesFilter: GalleryFilter? = null
+    ): AllAssetsWithGalleriesResponse {
+        // Null filters are wrapped with optional(), so each one is either left out or sent as
+        // given.
+        val query = AllAssetsWithGalleryQuery(
+            filter = OptionalFactory.optional(galleryFilter),
+            includeHiddenGalleries = includeHiddenGalleries,
+            myUploadsFilter = OptionalFactory.optional(myUploadsFilter),
+            allAssetsFilter = OptionalFactory.optional(allAssetsFilter),
+            favoriteAssetsFilter = OptionalFactory.optional(favoriteAssetsFilter),
+            hiddenGalleriesFilter = OptionalFactory.optional(hiddenGalleriesFilter)
+        )
+
+        // No view is passed here, unlike the other calls, so this request is never tied to a view.
+        return ConversationRepository.parseResponse(
+            ConversationRepository.execute(
+                context,
+                query,
+                null
+            ),
+            AllAssetsWithGalleriesResponse::class.java
+        )
+    }
+
+    suspend fun getGalleriesForMedia(
+        context: Context,
+        companyId: String,
+        mediaId: String,
+        view: View? = null,
+    ): GalleryCollectionResponse {
+        Logger.log("o", "getGalleriesForMedia")
+        // Empty filters are still sent as present values, so the query always receives these
+        // arguments.
+        val myUploadFilter = MediaFilter()
+        val favoritesFilter = MediaFilter()
+        // The page size of 5000 is meant to return every company gallery holding this media in one
+        // request, with no paging.
+        val coGalleriesMediaFilter = GalleryFilter(
+            companyId = q_2(companyId, true),
+            pageSize = q_2(5000, true),
+            mediaId = q_2(mediaId, true)
+        )
+        val query = GalleryCollectionQuery(
+            myUploadFilter = q_2(myUploadFilter, true),
+            galleriesFilter = q_2(coGalleriesMediaFilter, true),
+            favoriteAssetsFilter = q_2(favoritesFilter, true)
+        )
+
+        return ConversationRepository.parseResponse(
+            repository.execute(
+                context,
+                query,
+                view
+            ),
+            GalleryCollectionResponse::class.java
+        )
+    }
+
+    suspend fun getGallery(
+        context: Context,
+        galleryId: String,
+        view: View? = null,
+    ): GalleryResponse {
+        val query = GalleryQuery(galleryId)
+        return ConversationRepository.parseResponse(
+            ConversationRepository.execute(
+                context,
+                query,
+                view
+            ),
+            GalleryResponse::class.java
+        )
+    }
+
+    suspend fun getUploadsWithGalleries(
+        context: Context,
+        galleryFilter: GalleryFilter? = null,
+        includeHiddenGalleries: Boolean = false,
+        myUploadsFilter: MediaFilter = MediaFilter(),
+        favoriteAssetsFilter: MediaFilter = MediaFilter(),
+        hiddenGalleriesFilter: GalleryFilter = GalleryFilter(),
+        extraGalleryFilter: GalleryFilter = GalleryFilter(),
+        view: View? = null
+    ): UploadsWithGalleriesResponse {
+        val q = UploadsWithGalleriesQuery(
+            galleryFilter =  OptionalFactory.present(galleryFilter),
+            includeHiddenGalleries = includeHiddenGalleries,
+            myUploadsFilter = OptionalFactory.optional(myUploadsFilter),
+            favoriteAssetsFilter = OptionalFactory.optional(favoriteAssetsFilter),
+            hiddenGalleriesFilter = OptionalFactory.optional(hiddenGalleriesFilter),
+            extraGalleryFilter = OptionalFactory.optional(extraGalleryFilter)
+        )
+        return ConversationRepository.parseResponse(
+            ConversationRepository.execute(
+                context,
+                q,
+                view
+            ),
+            UploadsWithGalleriesResponse::class.java
+        )
+    }
+
+    suspend fun hasUploadableGalleries(context: Context, company: Company?, view: View? = null): Boolean {
+        Logger.log("o", "hasUploadableGalleries")
+        // A null company, or one without MANAGE, takes the restricted branch.
+        val canManageCompany = company?.hasCompanyPermission(CompanyPermission.MANAGE) ?: false
+
+        // Managers may upload to any gallery, hidden or not. Everyone else qualifies only through
+        // a visible gallery that allows download and share.
+        val galleryFilter = if (canManageCompany) {
+            GalleryFilter(
+                companyId = q_2(company?.id.toString(), true),
+                pageSize = q_2(1, true),
+                isPublic = q_2(VisibilityFilter.ANY, true),
+            )
+        } else {
+            GalleryFilter(
+                companyId = q_2(company?.id.toString(), true),
+                pageSize = q_2(1, true),
+                allowDownloadAndShare = q_2(true, true),
+                isPublic = q_2(VisibilityFilter.VISIBLE_ONLY, true)
+            )
+        }
+
+        // Only the total count is read, so a page size of 1 is enough. A missing response, payload
+        // or collection counts as zero, so any failure reads as "no uploadable galleries" and the
+        // method returns false.
+        return repository.execute(
+            context,
+            GalleryCollectionTotalResultsQuery(filter = q_2(galleryFilter, true)),
+            view
+        ).response?.b?.galleryCollection?.total.let { total ->
+            total?:0
+        } > 0
+
+    }
+}

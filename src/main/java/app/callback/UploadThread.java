@@ -1,0 +1,78 @@
+package app.callback;
+
+import android.content.Context;
+
+import com.lornera.greenfly.service.UploadService;
+import com.lornera.greenfly.sql.Upload;
+
+import logging.Logger;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class UploadThread extends Thread
+{
+  public final UploadService service;
+  public final Upload upload;
+
+  public UploadThread(UploadService service, Upload upload) {
+
+    this.service = service;
+    this.upload = upload;
+  }
+
+  /**
+   * Builds a handler for this upload, publishes it as the service's current handler, and starts
+   * media processing.
+   */
+  @Override
+  public final void run()
+  {
+    Upload localUpload = upload;
+    super.run();
+    boolean isUpload = UploadService.isUploading;
+    String tag = "UploadService";
+    String message = "ABOUT TO START UPLOADHANDLER";
+    Logger.debug(tag, message);
+
+
+    try
+    {
+      boolean b = UploadService.isUploading;
+      Object speedTest = S3UploadHandler.speedTest;
+      Context tempContext = (Context)this.service;
+      S3UploadHandler localUploadHandler = new S3UploadHandler();
+      localUploadHandler.context = tempContext;
+      localUploadHandler.upload = localUpload;
+      localUploadHandler.finished = new AtomicBoolean(false);
+      UploadService.appState = localUploadHandler;
+      localUploadHandler.finisher = new UploadFinishedBroadcaster(this);
+      localUploadHandler.processMedia();
+    }
+    catch (Exception e)
+    {
+      boolean isUploading1 = UploadService.isUploading;
+      StringBuilder sb = new StringBuilder();
+      String messageStr = e.getMessage();
+
+      message = sb.append("Error: ").append(messageStr).toString();
+      Logger.debug("UploadService", message);
+      e.printStackTrace();
+
+      // If a handler was published, its full failure path runs. Otherwise the upload is only
+      // marked failed.
+      if ((localUpload != null) && (UploadService.appState != null))
+      {
+        S3UploadHandler localS3UploadHandler = UploadService.appState;
+        localS3UploadHandler.handleFailure();
+
+      }
+      else
+      {
+        if(localUpload != null)
+        {
+          AbstractUploadHandler.markUploadFailed(localUpload);
+        }
+      }
+    }
+  }
+}

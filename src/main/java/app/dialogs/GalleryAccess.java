@@ -1,0 +1,22 @@
+package app.dialogs;
+
+import app.data.parse.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+
+/**
+ * The access levels a gallery can grant.
+ */
+public enum GalleryAccess {
+    VIEW_ONLY,
+    ALLOW_UPLOADS,
+    PUBLIC_GALLERIES;
+
+    /**
+     * Returns the entries cached once from values().
+     */
+    public static EnumEntries<GalleryAccess> getEntries() {
+        return $ENTRIES;
+    }
+
+    private static final EnumEntries $ENTRIES = EnumEntriesFactory.of(values());
+}

@@ -1,0 +1,119 @@
+package app.dialogs
+
+import analytics.AppController
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.viewbinding.ViewBindings
+import app.binding.ContentBinding
+import app.expert.ActionClickListener
+import app.log.Logger
+import com.lornera.greenfly.view.FontIcon
+import java.util.Collections
+
+/**
+ * Dialog that explains a gallery type; type picks the texts and icon, and state is sent with the
+ * tracked analytics event.
+ */
+class GalleryOptionsDialog(context: Context, val type: GalleryType, val state: String?) : Dialog(context, android.R.style.Theme_Dialog) {
+
+    lateinit var binding: ContentBinding
+    val tag: String = GalleryOptionsDialog::class.java.simpleName
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        Logger.debug(tag, "Starting GalleryOptionsDialog")
+        super.onCreate(savedInstanceState)
+        // The layout is inflated without a parent, and every child below must exist or onCreate
+        // throws.
+        val view = LayoutInflater.from(context).inflate(2131558568, null, false)
+        // Id of the child being looked up; reported if that child is missing
+        var id = 2131362014
+        // Each lookup sets id first, so if a child is missing the throw at the end names the first
+        // absent view.
+        val button = ViewBindings.findChildViewById<TextView>(view, id)
+        if (button != null) {
+            id = 2131362473
+            if (ViewBindings.findChildViewById<RelativeLayout>(view, id) != null) {
+                id = 2131362475
+                val icon = ViewBindings.findChildViewById<FontIcon>(view, id)
+                if (icon != null) {
+                    id = 2131362476
+                    val image = ViewBindings.findChildViewById<ImageView>(view, id)
+                    if (image != null) {
+                        // The root itself is the RelativeLayout handed to the binding and used as
+                        // the content view.
+                        val layout = view as RelativeLayout
+                        id = 2131363222
+                        val message = ViewBindings.findChildViewById<TextView>(view, id)
+                        if (message != null) {
+                            id = 2131363278
+                            val title = ViewBindings.findChildViewById<TextView>(view, id)
+                            if (title != null) {
+                                // The binding exists only once all six views were found, so code
+                                // after this point never sees a partial binding.
+                                binding = ContentBinding(layout, button, icon, image, message, title, 9)
+                                setContentView(layout)
+                                // The window background is replaced after setContentView so the
+                                // theme's default does not show.
+                                window?.setBackgroundDrawableResource(2131100542)
+                                binding.apply {
+                                    (actionButton as TextView).setOnClickListener(ActionClickListener(5, this@GalleryOptionsDialog))
+
+                                    // All three handled types reuse the same action button text.
+                                    // VIEW_ONLY and ALLOW_UPLOAD hide the image, and PUBLIC hides
+                                    // the icon and leaves the icon text unset.
+                                    when (type) {
+                                        GalleryType.VIEW_ONLY -> {
+                                            (iconView as FontIcon).setText(2131886824)
+                                            (titleView as TextView).setText(2131886976)
+                                            (messageView as TextView).setText(2131887012)
+                                            (actionButton as TextView).setText(2131887011)
+                                            (imageView as ImageView).visibility = View.GONE
+                                            AppController.getInstance().trackEvent(
+                                                "Expert: Gallery Details - Tap to View View Only Popup Information", Collections.singletonMap("state", state)
+                                            )
+                                        }
+                                        GalleryType.ALLOW_UPLOAD -> {
+                                            (iconView as FontIcon).setText(2131886865)
+                                            (titleView as TextView).setText(2131886966)
+                                            (messageView as TextView).setText(2131887010)
+                                            (actionButton as TextView).setText(2131887011)
+                                            (imageView as ImageView).visibility = View.GONE
+                                            AppController.getInstance().trackEvent(
+                                                "Expert: Gallery Details - Tap to View Allow Upload Popup Information", Collections.singletonMap("state", state)
+                                            )
+                                        }
+                                        GalleryType.PUBLIC -> {
+                                            (titleView as TextView).setText(2131887534)
+                                            (messageView as TextView).setText(2131887533)
+                                            (actionButton as TextView).setText(2131887011)
+                                            (iconView as FontIcon).visibility = View.GONE
+                                            AppController.getInstance().trackEvent(
+                                                "Expert: Gallery Details - Tap Public Gallery Popup Information", Collections.singletonMap("state", state)
+                                            )
+                                        }
+                                        else -> {
+                                            //Nothing to do
+                                        }
+                                    }
+                                }
+                                // Returning here skips the failure path below, which runs only
+                                // when a lookup came back null.
+                                return
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id still holds the last id tried, which is the missing view; getResourceName gives a
+        // readable name for the message.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+}

@@ -1,0 +1,64 @@
+package app.dialogs
+
+import android.app.AlertDialog
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import app.ui.ftue.InstagramHandleFtueView
+import app.util.SnackbarIcons
+import snackbar.Snackbar
+import com.lornera.elementlib.domain.ElementParserBean
+import com.lornera.greenfly.domain.graphql.CreateSocialProfileResponse
+import com.lornera.greenfly.service.endpoints.CreateSocialProfileService
+import com.lornera.greenfly.view.activity.EditProfileActivity
+
+/**
+ * Result handler for creating a social profile; mTag picks whether the controller is the Instagram
+ * prompt or EditProfileActivity.
+ */
+class SocialProfileCreateCallback(val mTag: Int, val mController: Any) : CreateSocialProfileService() {
+    override fun pass(bean: ElementParserBean) {
+        // mTag 0: started from the Instagram prompt; otherwise from EditProfileActivity
+        when(mTag) {
+            0 -> {
+                bean as CreateSocialProfileResponse
+                val container = mController as InstagramHandleFtueView
+                (container.dialog as AlertDialog).dismiss()
+                // The snackbar is anchored to anchorView because the prompt dialog was just
+                // dismissed.
+                val view = container.anchorView as View
+                val message = view.context.getString(2131887088)
+                val color = view.context.getColor(2131100528)
+                val snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
+                // The added icon is tinted with SRC_ATOP, so only its shape takes the colour.
+                SnackbarIcons.addIcon(snackbar.view, 2131230929).colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
+                snackbar.show()
+            }
+            else -> {
+                bean as CreateSocialProfileResponse
+                val profile = mController as EditProfileActivity
+                // Drops the profile just created from the head of the queue, then starts the next
+                // one. This assumes the queue is processed in order and still holds that entry.
+                profile.pendingCreateProfiles.removeAt(0)
+                EditProfileActivity.createNextSocialProfile(profile)
+            }
+        }
+    }
+
+    override fun fail(bean: ElementParserBean) {
+        when(mTag) {
+            0 -> {
+                bean as CreateSocialProfileResponse
+                // After the base failure handling, the prompt's progress bar is hidden and
+                // continue is enabled again so the user can retry.
+                super.fail(bean)
+                val container = mController as InstagramHandleFtueView
+                (container.progressBar as ProgressBar).visibility = View.GONE
+                (container.continueButton as TextView).isEnabled = true
+            }
+            else -> super.fail(bean)
+        }
+    }
+}

@@ -1,0 +1,594 @@
+package app.dispatch
+
+import A6.C_2
+import A6.z2_2
+import A9.q_2
+import B6.d4_2
+import G6.D0_2
+import G6.g0_2
+import analytics.AppController
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.F_2
+import androidx.lifecycle.G_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.WorkDatabase
+import androidx.work.impl.WorkDatabase_Impl
+import app.talraren.FunctionObserver
+import app.inbox.MyActivityFragment
+import app.inbox.MyMessagesFragment
+import app.share.GalleryDownloadTask
+import app.ui.handlers.GalleryActionClickListener
+import app.ui.handlers.VisibilityUpdater
+import app.compose.ObserverCallback
+import com.google.android.gms.internal.measurement.l4
+import com.google.firebase.messaging.FirebaseMessaging
+import com.lornera.greenfly.model.ActionPath
+import com.lornera.greenfly.model.GalleryDownloadGroups
+import com.lornera.greenfly.model.enums.ActionPathType
+import com.lornera.greenfly.view.activity.AssetViewerActivity
+import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
+import com.lornera.greenfly.view.activity.CreateShareRequestActivity
+import com.lornera.greenfly.view.activity.GalleryActivity
+import com.lornera.greenfly.view.activity.GalleryAssetViewerActivity
+import com.lornera.greenfly.view.activity.GalleryBaseActivity
+import com.lornera.greenfly.view.activity.talraren.EventShortcutsActivity
+import com.lornera.greenfly.view.talraren.EventShortcutsCard
+import com.lornera.greenfly.worker.PollingWorker
+import java.util.Collections
+import java.util.LinkedHashMap
+import java.util.LinkedHashSet
+import java.util.Locale
+import logging.Logger
+import app.widget.R0_2
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * One receiver for many uses: kind picks the branch in onReceive, and target must hold the type
+ * that branch casts to, or the cast throws.
+ */
+class UploadReceiver(
+    val kind: Int,
+    var target: Any?,
+) : BroadcastReceiver() {
+
+    /**
+     * Kind 3 with no target yet; branch 3 stays inert until target is set.
+     */
+    constructor() : this(3, null)
+    constructor(helper: g0_2) : this(1, helper)
+
+    /**
+     * The target must be a D0_2 whose u is FirebaseMessaging; the receiver is registered on that
+     * object's b.
+     */
+    fun registerConnectivityReceiver() {
+        // 3 is Log.DEBUG, so this only logs when debug logging is on for the tag.
+        if (Log.isLoggable("FirebaseMessaging", 3)) {
+            Log.d("FirebaseMessaging", "Connectivity change received registered")
+        }
+        val intentFilter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
+        val component = target as D0_2
+        (component.u as FirebaseMessaging).b.registerReceiver(this, intentFilter)
+    }
+
+    /**
+     * Most branches use intent!! and throw on a null intent; kinds 1, 5, 9 and those past 12 whose
+     * action check does not use it are the ones that check for null.
+     */
+    override fun onReceive(context: Context?, intent: Intent?) {
+        when (kind) {
+        0 -> {
+                val properties = JSONObject()
+                val eventArgs = intent!!.getBundleExtra("event_args")
+                if (eventArgs != null) {
+                    for (key in eventArgs.keySet()) {
+                        // A value JSON cannot hold is logged and skipped; the other keys are still
+                        // added.
+                        try {
+                            properties.put(key, eventArgs.get(key))
+                        } catch (e: JSONException) {
+                            C_2.c("MixpanelAPI.AL",
+                                "failed to add key \"$key\" to properties for tracking bolts event",
+                                e)
+                        }
+                    }
+                }
+                // The tracked name is the event_name extra with "$" in front.
+                val eventName = "\$" + intent.getStringExtra("event_name")
+                (target as q_2).m(properties, eventName)
+            }
+        1 -> {
+                val recorder = target as g0_2
+                // A null intent, a null action or any other action is only logged; nothing is
+                // scheduled.
+                if (intent == null) {
+                    val logger = recorder.z
+                    g0_2.g(logger)
+                    logger.A.d("App receiver called with null intent")
+                } else {
+                    val action = intent.action
+                    if (action == null) {
+                        val logger = recorder.z
+                        g0_2.g(logger)
+                        logger.A.d("App receiver called with null action")
+                    } else if (action != "com.google.android.gms.measurement.TRIGGERS_AVAILABLE") {
+                        val logger = recorder.z
+                        g0_2.g(logger)
+                        logger.A.d("App receiver called with unknown action")
+                    } else {
+                        l4.a()
+                        // Even for the right action, nothing happens while this check is false,
+                        // and nothing is logged.
+                        if (recorder.x.L(null, G6.w_2.H0)) {
+                            val logger = recorder.z
+                            g0_2.g(logger)
+                            logger.F.d("App receiver notified triggers are available")
+                            val scheduler = recorder.A
+                            g0_2.g(scheduler)
+                            val task = A0.y_2(9)
+                            task.i = recorder
+                            scheduler.J(task)
+                        }
+                    }
+                }
+            }
+        2 -> {
+            // Kinds 2, 6 and 7 all lock the GalleryDownloadGroups class, so these handlers never
+            // run at the same time as each other; the early return below still releases the lock.
+            synchronized(GalleryDownloadGroups::class.java) {
+                val downloadId =
+                    intent!!.getLongExtra("com.lornera.greenfly.BROADCAST_DOWNLOAD_ID", -1)
+                val g =
+                    (target as GalleryDownloadTask).group
+                // Download ids that this task's group does not hold are ignored, so one broadcast
+                // can reach several receivers and only the owner reacts. A missing id reads as -1.
+                if (g.get(downloadId) == null) {
+                    return
+                }
+                val downloadComplete =
+                    intent.getBooleanExtra("com.lornera.greenfly.BROADCAST_DOWNLOAD_COMPLETE", false)
+                val downloadFailed =
+                    intent.getBooleanExtra("com.lornera.greenfly.BROADCAST_DOWNLOAD_FAILED", false)
+                val allDownloadsComplete =
+                    intent.getBooleanExtra("com.lornera.greenfly.BROADCAST_ALL_DOWNLOADS_COMPLETE", false)
+                Logger.log(
+                    "k",
+                    String.format(
+                        Locale.ENGLISH, "ShareDownload - onReceive "
+                                + "downloadId = %s, downloadComplete = %s, allDownloadsComplete = %s", downloadId,
+                        downloadComplete, allDownloadsComplete))
+                // Only the first true flag acts: complete wins over failed, and failed wins over
+                // all-complete, even if the broadcast sets several.
+                if (downloadComplete) {
+                    val item =
+                        (target as GalleryDownloadTask).uiItems.get(downloadId)
+                    item?.resetView()
+                } else if (downloadFailed) {
+                    val item =
+                        (target as GalleryDownloadTask).uiItems.get(downloadId)
+                    if (item != null) {
+                        val views = item.views
+                        (views.state as TextView).text = ""
+                        (views.scope as ImageView).visibility = View.GONE
+                        (views.cache as LinearLayout).visibility = View.VISIBLE
+                    }
+                } else if (allDownloadsComplete) {
+                    val timer =
+                        (target as GalleryDownloadTask).pollTimer
+                    timer?.cancel()
+                    GalleryDownloadTask.showDownloadComplete(target as GalleryDownloadTask)
+                }
+            }
+        }
+        3 -> {
+                // Nullable cast because target starts null (no-argument constructor) and is set to
+                // null after the first handled change, so later broadcasts do nothing.
+                val j = target as D0_2?
+                if (j != null && j.a()) {
+                    if (Log.isLoggable("FirebaseMessaging", 3)) {
+                        Log.d("FirebaseMessaging", "Connectivity changed. Starting background sync.")
+                    }
+                    val f = target as D0_2
+                    // Order matters here: the sync and the unregister both read target, so it is
+                    // cleared only after both; clearing it first would make the cast on the next
+                    // line fail on null.
+                    FirebaseMessaging.b(f, 0L)
+                    ((target as D0_2).u as FirebaseMessaging).b.unregisterReceiver(this)
+                    target = null
+                }
+            }
+        4 -> {
+                // Upload progress is checked first, so a broadcast carrying both extras never
+                // shows processing progress.
+                if (intent!!.hasExtra("com.lornera.greenfly.BROADCAST_UPLOAD_PROGRESS")) {
+                    val progress =
+                        intent.getIntExtra("com.lornera.greenfly.BROADCAST_UPLOAD_PROGRESS", 0)
+                    val progressBar = (target as ContentRequestDetailActivity).progressBar
+                    // A progress of 0 or below leaves the bar and text unchanged; e.g. 40 sets the
+                    // bar to 40 and formats 40 into the status string.
+                    if (progressBar != null && progress > 0) {
+                        progressBar.progress = progress
+                        val statusView =
+                            (target as ContentRequestDetailActivity).statusView
+                        if (statusView != null) {
+                            val txt =
+                                (target as ContentRequestDetailActivity).getString(
+                                    2131886545,
+                                    progress)
+                            statusView.text = txt
+                        }
+                    }
+                } else if (intent.hasExtra("com.lornera.greenfly.BROADCAST_PROCESSING_PROGRESS")) {
+                    val progress =
+                        intent.getIntExtra("com.lornera.greenfly.BROADCAST_PROCESSING_PROGRESS", 0)
+                    val progressBar = (target as ContentRequestDetailActivity).progressBar
+                    if (progressBar != null && progress > 0) {
+                        progressBar.progress = progress
+                        val statusView =
+                            (target as ContentRequestDetailActivity).statusView
+                        if (statusView != null) {
+                            val txt =
+                                (target as ContentRequestDetailActivity).getString(
+                                    2131886540,
+                                    progress)
+                            statusView.text = txt
+                        }
+                    }
+                }
+                // Refresh is checked apart from progress, so one broadcast can update the bar and
+                // reload the list.
+                if (intent.getBooleanExtra("com.lornera.greenfly.BROADCAST_UPLOAD_REFRESH",
+                        false)) {
+                    (target as ContentRequestDetailActivity).refreshResponseList()
+                    (target as ContentRequestDetailActivity).loadResponses(1,
+                        false)
+                }
+            }
+        5 -> {
+                // A null intent or a missing flag reads as false, so nothing is refreshed.
+                if (intent?.getBooleanExtra("com.lornera.greenfly.BROADCAST_UPLOAD_REFRESH", false) == true) {
+                    (target as CreateShareRequestActivity).refreshUploadStatus()
+                }
+            }
+        6 -> {
+                synchronized(GalleryDownloadGroups::class.java) {
+                    val downloadId =
+                        intent!!.getLongExtra("com.lornera.greenfly.BROADCAST_DOWNLOAD_ID", -1)
+                    val extraAssetId =
+                        intent.getStringExtra("com.lornera.greenfly.BROADCAST_ASSET_ID")
+                    val downloadComplete =
+                        intent.getBooleanExtra("com.lornera.greenfly.BROADCAST_DOWNLOAD_COMPLETE", false)
+                    Logger.log(
+                        (target as GalleryActivity).TAG, String.format(
+                            Locale.ENGLISH, "GalleryActivity - onReceive downloadId = %s, assetId = %s, "
+                                    + "downloadComplete = %s", downloadId, extraAssetId, downloadComplete))
+                    // Only a completed download with an asset id marks the asset.
+                    if (downloadComplete && extraAssetId != null) {
+                        GalleryActivity.markAssetDownloaded(target as GalleryActivity, extraAssetId)
+                    }
+                }
+            }
+        7 -> {
+                synchronized(GalleryDownloadGroups::class.java) {
+                    val downloadId =
+                        intent!!.getLongExtra("com.lornera.greenfly.BROADCAST_DOWNLOAD_ID", -1)
+                    val extraAssetId =
+                        intent.getStringExtra("com.lornera.greenfly.BROADCAST_ASSET_ID")
+                    val downloadComplete =
+                        intent.getBooleanExtra("com.lornera.greenfly.BROADCAST_DOWNLOAD_COMPLETE", false)
+                    intent.getBooleanExtra("com.lornera.greenfly.BROADCAST_DOWNLOAD_FAILED", false)
+                    val allDownloadsComplete =
+                        intent.getBooleanExtra("com.lornera.greenfly.BROADCAST_ALL_DOWNLOADS_COMPLETE", false)
+                    Logger.log(
+                        (target as GalleryAssetViewerActivity).logTag2, String.format(
+                            Locale.ENGLISH, "GalleryActivity - onReceive downloadId = %s, assetId = %s, "
+                                    + "downloadComplete = %s", downloadId, extraAssetId, downloadComplete))
+                    if (downloadComplete && extraAssetId != null) {
+                        (target as GalleryAssetViewerActivity).onCropDownloaded(extraAssetId)
+                    }
+                    // The visibility change is posted to the UI thread.
+                    if (allDownloadsComplete) {
+                        (target as GalleryAssetViewerActivity).runOnUiThread(
+                            VisibilityUpdater(target as GalleryAssetViewerActivity, false, 0))
+                    }
+                    (target as GalleryAssetViewerActivity).refreshDownloadState(AssetViewerActivity.currentPosition)
+                }
+            }
+        8 -> {
+                val updatedUserId =
+                    intent!!.getStringExtra("com.lornera.greenfly.BROADCAST_UPLOAD_GALLERY_REFRESH")
+                // Only broadcasts for the selected user act; a missing user id is ignored as well.
+                if (updatedUserId == null || updatedUserId != (target as GalleryBaseActivity).selectedUserId) {
+                    return
+                }
+                AppController.getInstance()
+                    .trackEvent("Expert: Uploads Completing Refresh Toast")
+                val view: View
+                view = (target as GalleryBaseActivity).findViewById(android.R.id.content)
+                val message = (target as GalleryBaseActivity).getString(2131887016)
+                val color = view.context.getColor(2131100528)
+                val snackbar = l7.g_2.f(
+                    view, message, 0)
+                val icon = W0.a_2.e(snackbar.i, 2131230929)
+                // SRC_ATOP keeps the icon's shape and alpha and replaces its colour with the one
+                // read above.
+                icon.setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
+                snackbar.h()
+                Logger.log((target as GalleryBaseActivity).TAG,
+                    "GalleryBaseActivity needsRefresh")
+                (target as GalleryBaseActivity).setSearchBarVisible(true)
+                (target as GalleryBaseActivity).binding.refreshButton.setOnClickListener(
+                    GalleryActionClickListener(target as GalleryBaseActivity, 0))
+            }
+        9 -> {
+                // A null intent, or one without both the shortcut id and the media id, is ignored.
+                // Finished and available are separate checks, so one broadcast can trigger both.
+                intent ?: return
+                if (!intent.hasExtra("com.lornera.greenfly.BROADCAST_EVENT_SHORTCUT_ID") ||
+                    !intent.hasExtra("com.lornera.greenfly.BROADCAST_MEDIA_ID")
+                ) {
+                    return
+                }
+                val activity = target as EventShortcutsActivity
+                val TAG = activity.logTag
+
+                if (intent.hasExtra("com.lornera.greenfly.BROADCAST_UPLOAD_FINISHED")) {
+                    val talraRenId =
+                        intent.getStringExtra("com.lornera.greenfly.BROADCAST_EVENT_SHORTCUT_ID")
+                    val mediaId = intent.getLongExtra("com.lornera.greenfly.BROADCAST_MEDIA_ID", 0L)
+
+                    Logger.log(
+                        TAG,
+                        "Received broadcast that upload has finished, mediaId=$mediaId, talraRenId=$talraRenId"
+                    )
+
+                    // Start a polling worker to determine when the media is available
+                    val workManager = t2.q_2.c(context)
+                    val inputValues = LinkedHashMap<String, Any?>()
+                    inputValues["talraRenId"] = talraRenId
+                    inputValues["MEDIA_ID"] = mediaId
+                    val inputData = s2.j(inputValues)
+                    z2_2.c(inputData)
+
+                    // Only the network value CONNECTED is set; every boolean requirement is false
+                    // and both delays are -1.
+                    val constraints = s2.e_2(
+                        C2.i_2(null), s2.z_2.CONNECTED, false, false, false, false, -1L, -1L,
+                        ga.n_2.K(LinkedHashSet<Any?>())
+                    )
+                    val requestBuilder = R0_2(PollingWorker::class.java)
+                    val workSpec = requestBuilder.b as B2.o_2
+                    workSpec.j_2 = constraints
+                    workSpec.e = inputData
+                    val workRequest = requestBuilder.a()
+
+                    workManager.b(workRequest)
+
+                    // Query the work info of the enqueued request as live data
+                    val workSpecDao = workManager.d.t()
+                    // Exactly one id, so one placeholder is appended; bind indexes start at 1, as
+                    // SQLite parameters do.
+                    val ids = Collections.singletonList(workRequest.a.toString())
+                    val queryBuilder = W0.a_2.r("SELECT id, state, output, run_attempt_count, generation, required_network_type, required_network_request, requires_charging, requires_device_idle, requires_battery_not_low, requires_storage_not_low, trigger_content_update_delay, trigger_max_content_delay, content_uri_triggers, initial_delay, interval_duration, flex_duration, backoff_policy, backoff_delay_duration, last_enqueue_time, period_count, next_schedule_time_override, stop_reason FROM workspec WHERE id IN (")
+                    val idCount = ids.size
+                    d4_2.a(idCount, queryBuilder)
+                    val statement = b2.w_2.j(idCount, queryBuilder.append(")").toString())
+                    var argIndex = 1
+                    for (id in ids) {
+                        statement.k(argIndex, id)
+                        argIndex++
+                    }
+                    val database: WorkDatabase = workSpecDao.a as WorkDatabase_Impl
+                    // A write to any of these three tables makes the query run again.
+                    val observedTables = arrayOf("WorkTag", "WorkProgress", "workspec")
+                    val computeFunction = B2.q_2(workSpecDao, statement, 0)
+                    val invalidationTracker = database.e
+                    val resolvedTables = invalidationTracker.d(observedTables)
+                    // Each resolved table name must be known to the tracker, compared in
+                    // lowercase, or this throws IllegalArgumentException before any live data is
+                    // built.
+                    for (tableName in resolvedTables) {
+                        val tableIds = invalidationTracker.d
+                        if (!tableIds.containsKey(tableName.lowercase(Locale.US))) {
+                            throw IllegalArgumentException("There is no table with name $tableName")
+                        }
+                    }
+                    val liveDataContainer = invalidationTracker.j
+                    val trackerDatabase = liveDataContainer.e as WorkDatabase_Impl
+                    val liveData = b2.y_2(trackerDatabase, liveDataContainer, computeFunction, resolvedTables)
+
+                    // Map the query results on the task executor into a mediator live data
+                    val mapFunction = A5.w_2(24)
+                    val lock = Any()
+                    val mediator = G_2()
+                    val sources = q.f_2()
+                    mediator.l = sources
+                    val taskExecutor = workManager.e
+                    val mapObserver = C2.g_2(taskExecutor, lock, mapFunction, mediator)
+                    val source = F_2(liveData, mapObserver)
+                    // A live data already added with another observer is rejected with an
+                    // exception. A new source is subscribed at once only when the mediator already
+                    // has active observers (c > 0).
+                    val existingSource = sources.c(liveData, source) as F_2?
+                    if (existingSource != null && existingSource.i !== mapObserver) {
+                        throw IllegalArgumentException("This source was already added with the different observer")
+                    }
+                    if (existingSource == null && mediator.c > 0) {
+                        liveData.f(source)
+                    }
+
+                    val observer = ObserverCallback(29, activity)
+                    mediator.e(activity, FunctionObserver(observer))
+                }
+
+                if (intent.hasExtra("com.lornera.greenfly.BROADCAST_UPLOAD_AVAILABLE")) {
+                    val talraRenId =
+                        intent.getStringExtra("com.lornera.greenfly.BROADCAST_EVENT_SHORTCUT_ID")
+                    val mediaId = intent.getLongExtra("com.lornera.greenfly.BROADCAST_MEDIA_ID", 0L)
+                    val pollCount =
+                        intent.getIntExtra("com.lornera.greenfly.BROADCAST_COUNT", 0)
+
+                    // The count changes only when the shortcut id is present and found on the
+                    // card; the event below is tracked either way.
+                    if (talraRenId != null) {
+                        val card = activity.binding.eventShortcutsCard as EventShortcutsCard
+
+                        // Increment the already tracked number of uploads for the specific event shortcut
+                        val index = card.eventShortcuts.indexOfFirst { it.id == talraRenId }
+                        if (index != -1) {
+                            val talraRen = card.eventShortcuts[index]
+                            // Adds one to the stored count and notifies only that item's position,
+                            // e.g. a count of 4 at index 2 becomes 5 and only item 2 is redrawn.
+                            talraRen.mediaCountPerCompany = talraRen.mediaCountPerCompany + 1
+                            (card.binding.recyclerView as RecyclerView).adapter?.e(index)
+                        }
+                    }
+
+                    Logger.log(
+                        TAG,
+                        "Received broadcast that mediaId=$mediaId is AVAILABLE for talraRenId=$talraRenId"
+                    )
+
+                    AppController.getInstance().trackEvent(
+                        "Expert: Event Capture Mode - Event Shortcut - Total Uploads Incremented",
+                        mapOf(
+                            "mediaId" to mediaId.toString(),
+                            "pollCount" to pollCount.toString()
+                        )
+                    )
+                }
+            }
+        10 -> {
+                (target as A0.b_2).o()
+            }
+        11 -> {
+                val fragment = target as MyActivityFragment
+                // Same order as kind 4: upload progress first, processing progress only when it is
+                // absent.
+                if (intent!!.hasExtra("com.lornera.greenfly.BROADCAST_UPLOAD_PROGRESS")) {
+                    val progress =
+                        intent.getIntExtra("com.lornera.greenfly.BROADCAST_UPLOAD_PROGRESS", 0)
+                    val progressBar = fragment.progressBar
+                    if (progressBar != null && progress > 0) {
+                        progressBar.progress = progress
+                        val txt =
+                            fragment.getString(
+                                2131887397,
+                                progress)
+                        fragment.emptyText.text = txt
+                    }
+                } else if (intent.hasExtra("com.lornera.greenfly.BROADCAST_PROCESSING_PROGRESS")) {
+                    val progress =
+                        intent.getIntExtra("com.lornera.greenfly.BROADCAST_PROCESSING_PROGRESS", 0)
+                    val progressBar = fragment.progressBar
+                    if (progressBar != null && progress > 0) {
+                        progressBar.progress = progress
+                        val txt =
+                            fragment.getString(
+                                2131887396,
+                                progress)
+                        fragment.emptyText.text = txt
+                    }
+                }
+                // Without the refresh flag only the progress above is applied.
+                if (!intent.getBooleanExtra("com.lornera.greenfly.BROADCAST_UPLOAD_REFRESH", false)) {
+                    return
+                }
+                // Reloads only when the list shows its first item; otherwise it only sets
+                // isLoading. The cast throws if the layout manager is not a LinearLayoutManager.
+                val first = (((fragment.binding.recyclerView as RecyclerView).layoutManager) as LinearLayoutManager).findFirstVisibleItemPosition()
+                if (first == 0) {
+                    fragment.reload(false)
+                } else {
+                    fragment.isLoading = true
+                }
+            }
+        12 -> {
+                // A missing payload is ignored; bad JSON or an action string that ActionPath
+                // rejects is caught and logged.
+                val pushData = intent!!.getStringExtra("pushData")
+                if (pushData == null) {
+                    return
+                }
+                try {
+                    val jsonString =
+                        JSONObject(pushData)
+                    if (jsonString.has("action")) {
+                        val action = ActionPath(jsonString.getString("action"))
+                        // Only conversation and conversation-list actions refresh the messages.
+                        if (action.type == ActionPathType.CONVERSATION ||
+                            action.type == ActionPathType.CONVERSATION_LIST
+                        ) {
+                            (target as MyMessagesFragment).refresh()
+                        }
+                    }
+                } catch (ex: Exception) {
+                    Logger.logError("u0", "Error with push data", ex)
+                }
+            }
+        else -> {
+                // Any kind not listed above lands here; the tracker's g picks which group of
+                // actions is handled.
+                val tracker = target as z2.a_2
+                when (tracker.g) {
+                    0 -> {
+                        // A null action returns before anything is logged.
+                        val action = intent!!.action ?: return
+                        s2.y_2.d().a(
+                            z2.b_2.a,
+                            "Received $action"
+                        )
+                        // Connected or charging reports true, disconnected or discharging reports
+                        // false, and other actions are only logged.
+                        when (action) {
+                            Intent.ACTION_POWER_DISCONNECTED -> tracker.h(false)
+                            "android.os.action.DISCHARGING" -> tracker.h(false)
+                            "android.os.action.CHARGING" -> tracker.h(true)
+                            Intent.ACTION_POWER_CONNECTED -> tracker.h(true)
+                        }
+                    }
+                    1 -> {
+                        if (intent!!.action == null) {
+                            return
+                        }
+                        s2.y_2.d().a(
+                            z2.c_2.a,
+                            "Received ${intent.action}"
+                        )
+                        // Battery low reports false and battery okay reports true.
+                        when (intent.action) {
+                            Intent.ACTION_BATTERY_LOW -> tracker.h(false)
+                            Intent.ACTION_BATTERY_OKAY -> tracker.h(true)
+                        }
+                    }
+                    else -> {
+                        if (intent!!.action == null) {
+                            return
+                        }
+                        s2.y_2.d().a(
+                            z2.h_2.a,
+                            "Received ${intent.action}"
+                        )
+                        // Storage ok reports true and storage low reports false.
+                        when (intent.action) {
+                            Intent.ACTION_DEVICE_STORAGE_OK -> tracker.h(true)
+                            Intent.ACTION_DEVICE_STORAGE_LOW -> tracker.h(false)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

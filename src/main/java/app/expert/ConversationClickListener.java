@@ -1,0 +1,86 @@
+package app.expert;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import analytics.AppController;
+import app.session.ExpertDialogClickListener;
+import app.ui.handlers.ChatDetailsAdapter;
+import app.ui.handlers.DialogActionListener;
+import app.ui.handlers.DialogTextWatcher;
+
+import com.lornera.greenfly.view.activity.ChatDetailActivity;
+import com.lornera.greenfly.view.activity.SelectPeopleActivity;
+
+import java.util.ArrayList;
+
+/**
+ * type 0 opens people selection for the conversation; any other type shows the convert-to-thread
+ * dialog.
+ */
+public final class ConversationClickListener implements View.OnClickListener {
+
+    public final ConversationDetailsAdapter adapter;
+
+    public final int type;
+
+    public ConversationClickListener(ConversationDetailsAdapter conversationDetailsAdapter, int type) {
+        this.type = type;
+        this.adapter = conversationDetailsAdapter;
+    }
+
+    @Override  // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0: {
+                ConversationDetailsAdapter conversationDetailsAdapter = this.adapter;
+                ArrayList users = conversationDetailsAdapter.users;
+                // adapter must actually be a ChatDetailsAdapter, otherwise this cast fails on tap.
+                ChatDetailActivity chatDetailActivity = ((ChatDetailsAdapter) conversationDetailsAdapter).activity;
+                Intent intent = new Intent(chatDetailActivity, SelectPeopleActivity.class);
+                intent.putExtra("companyId", chatDetailActivity.conversation.getCompany().getId());
+                // A copy of the users list is passed so later changes to the adapter's list do not
+                // alter the extra.
+                intent.putExtra("INITIALLY_SELECTED_USERS", new ArrayList(users));
+                // SINGLE_TOP with CLEAR_TOP reuses an existing selection screen instead of
+                // stacking a second one.
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // Launched through the activity's result launcher so the selected users come back
+                // to ChatDetailActivity.
+                chatDetailActivity.resultLauncher.a(intent);
+                return;
+            }
+            default: {
+                ConversationDetailsAdapter conversationDetailsAdapter = this.adapter;
+                conversationDetailsAdapter.getClass();
+                ChatDetailsAdapter detailsAdapter = (ChatDetailsAdapter) conversationDetailsAdapter;
+                AppController.getInstance().trackEvent("Expert: Conversation - Convert to Thread");
+                ChatDetailActivity chatDetailActivity = detailsAdapter.activity;
+                LayoutInflater inflater = LayoutInflater.from(chatDetailActivity);
+                View dialogView = inflater.inflate(2131558563, null);
+                TextView editText = (EditText) dialogView.findViewById(2131362338);
+                AlertDialog dialog = new AlertDialog.Builder(chatDetailActivity).create();
+                dialog.setTitle(chatDetailActivity.getString(2131886486));
+                dialog.setView(dialogView);
+                // -2 is the negative button and -1 the positive one, matching the AlertDialog
+                // BUTTON constants.
+                dialog.setButton(-2, chatDetailActivity.getString(2131886467), new ExpertDialogClickListener(3));
+                dialog.setButton(-1, chatDetailActivity.getString(2131886485), new DialogActionListener(1, detailsAdapter, editText));
+                // getButton returns null until the dialog is shown, so the colour and enabled
+                // state must be set after show.
+                dialog.show();
+                dialog.getButton(-1).setTextColor(chatDetailActivity.getColor(2131099819));
+                // Save stays disabled until a title is entered
+                dialog.getButton(-1).setEnabled(false);
+                // The watcher is given the dialog so it can toggle the save button as the text
+                // changes.
+                editText.addTextChangedListener(new DialogTextWatcher(dialog, 0));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.expert;
+
+import app.expert2.HolderCallbacks;
+import app.expert2.HolderOwner;
+
+/**
+ * Holds the controller so it can be handed to code that expects a HolderOwner or HolderCallbacks.
+ */
+public final class HostHolder implements HolderOwner, HolderCallbacks {
+    public final RequestController host;
+
+    public HostHolder(RequestController reqctrl) {
+        host = reqctrl;
+    }
+}

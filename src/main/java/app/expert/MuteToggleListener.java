@@ -1,0 +1,79 @@
+package app.expert;
+
+import android.widget.CompoundButton;
+
+import com.lornera.greenfly.model.graphql.Conversation;
+import com.lornera.greenfly.view.activity.ChatDetailActivity;
+
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import logging.Logger;
+import widgets.LoadingView;
+import app.callback.ApiEndpoint;
+import app.callback.ApiRequest;
+import app.callback.CredentialsResponseHandler;
+import app.inbox.ConversationLauncher;
+import app.ui.handlers.ChatDetailsAdapter;
+import app.ui.handlers.ConversationToggleCallback;
+
+/**
+ * type 0 toggles mute, any other type archives; the switch stays unclickable until the callback
+ * handles the result.
+ */
+public final class MuteToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final int type;
+
+    public final ConversationDetailsAdapter adapter;
+
+    public MuteToggleListener(ConversationDetailsAdapter conversationDetailsAdapter, int type) {
+        this.type = type;
+        this.adapter = conversationDetailsAdapter;
+    }
+
+    @Override  // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        ConversationDetailsAdapter conversationDetailsAdapter = this.adapter;
+        int type = this.type;
+        switch (type) {
+            case 0: {
+                conversationDetailsAdapter.getClass();
+                ChatDetailsAdapter detailsAdapter = (ChatDetailsAdapter) conversationDetailsAdapter;
+                // Clicks are blocked to stop repeated toggles while the request is in flight.
+                compoundButton.setClickable(false);
+                ChatDetailActivity chatDetailActivity = detailsAdapter.activity;
+                Conversation conversation = chatDetailActivity.conversation;
+                LoadingView loadingView = chatDetailActivity.progressView;
+                ConversationToggleCallback callback = new ConversationToggleCallback(detailsAdapter, compoundButton, 0);
+                ApiRequest request = new ApiRequest(chatDetailActivity);
+                ApiEndpoint apiEndpoint = ApiEndpoint.CONVERSATION_MUTE;
+                // Endpoint is a format pattern filled with the conversation id; ENGLISH locale
+                // keeps digits ASCII.
+                request.setPath(String.format(Locale.ENGLISH, apiEndpoint.getEndpoint(), conversation.getId()));
+                JSONObject json = new JSONObject();
+                try {
+                    // Toggle the current mute state
+                    json.put("mute", !conversation.getMuted());
+                } catch (JSONException e) {
+                    // On a JSON error the body is sent as it stands, possibly without the mute
+                    // field.
+                    Logger.e("u0", e);
+                }
+                request.setBody(json.toString());
+                request.execute(apiEndpoint, loadingView, new CredentialsResponseHandler(conversation, callback, 3));
+                return;
+            }
+            default: {
+                ChatDetailsAdapter detailsAdapter = (ChatDetailsAdapter) conversationDetailsAdapter;
+                compoundButton.setClickable(false);
+                ChatDetailActivity chatDetailActivity = detailsAdapter.activity;
+                // Archiving is delegated; callback tag 1 separates it from the mute callback's 0.
+                ConversationLauncher.archiveConversation(chatDetailActivity, chatDetailActivity.conversation, chatDetailActivity.progressView, new ConversationToggleCallback(detailsAdapter, compoundButton, 1));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.expert;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import selection.SelectionListener;
+
+/**
+ * Row holder carrying the selection listener a row reports to.
+ */
+public final class SelectionViewHolder extends RecyclerView.ViewHolder
+{
+    public SelectionListener listener;
+
+    public SelectionViewHolder(final View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,263 @@
+package app.expert;
+
+import app.callback.ElementCallback;
+import app.data.parse.ViewStyler;
+import app.inbox.UploadsAdapter;
+import app.session.AppHelper;
+
+import logging.Logger;
+import sharing.PlatformSwitchMap;
+
+import android.net.Uri;
+
+import com.lornera.elementlib.domain.ElementParserBean;
+import com.lornera.greenfly.control.views.SharedDetailView;
+import com.lornera.greenfly.domain.ShareDetailParserBean;
+import com.lornera.greenfly.model.ImageDimensions;
+import com.lornera.greenfly.model.Inbox;
+import com.lornera.greenfly.model.ShareContent;
+import com.lornera.greenfly.model.ShareResult;
+import com.lornera.greenfly.model.UnifiedShare;
+import com.lornera.greenfly.model.enums.PrettyTimeDelim;
+import com.lornera.greenfly.model.graphql.enums.Platform;
+import com.lornera.greenfly.view.activity.SharedDetailActivity;
+
+import java.util.Date;
+
+/**
+ * Response handler whose mode picks the target: 0 is an UploadsAdapter for the viewed request,
+ * anything else a SharedDetailActivity whose share result id is in id.
+ */
+public final class SharedDetailCallback extends ElementCallback {
+    public final int mode;
+    public final Object target;
+    public final long id;
+
+    public SharedDetailCallback(final Object target, final long id, final int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.id = id;
+    }
+
+    @Override
+    public void fail(final ElementParserBean elementParserBean) {
+        switch (this.mode) {
+            case 0: {
+                Logger.error(((UploadsAdapter)this.target).simpleName, "Error setting viewed id=" + this.id);
+                return;
+            }
+            default: {
+                super.fail(elementParserBean);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void pass(final ElementParserBean elementParserBean) {
+        switch (this.mode) {
+            case 0: {
+                Logger.debug(((UploadsAdapter)this.target).simpleName, "Activity set as viewed id=" + this.id);
+                return;
+            }
+            default: {
+                final Inbox content = ((ShareDetailParserBean)elementParserBean).getContent();
+                final SharedDetailActivity sharedDetailActivity = (SharedDetailActivity)this.target;
+                final SharedDetailView detailView = sharedDetailActivity.detailView;
+                detailView.inbox = content;
+                // The id passed in is stored as timestamp and used below as the id to match.
+                detailView.timestamp = this.id;
+                if (detailView.inbox != null && detailView.inbox.getShareResults() != null) {
+                    ShareResult result = null;
+                    // The first share result with the matching id wins.
+                    for (final ShareResult next : detailView.inbox.getShareResults()) {
+                        if (next.getId() == detailView.timestamp) {
+                            result = next;
+                            break;
+                        }
+                    }
+                    final String logTag = detailView.logTag;
+                    // With no matching result or share the fields are left unfilled, but the view
+                    // is still shown at the end.
+                    if (result == null) {
+                        Logger.debug(logTag, "Error no share result!");
+                    }
+                    else {
+                        UnifiedShare share = null;
+                        // Unlike the loop above this does not break, so the last matching share
+                        // wins.
+                        for (final UnifiedShare next2 : detailView.inbox.getShares()) {
+                            if (next2.getId() == detailView.timestamp) {
+                                share = next2;
+                            }
+                        }
+                        if (share == null) {
+                            Logger.debug(logTag, "Error no unifiedShare found!");
+                        }
+                        else {
+                            String location = result.getLocation();
+                            // Without a result location the platform's display name is used
+                            // instead.
+                            if (location == null) {
+                                location = detailView.context.getString(share.getPlatform().getPrettyNameId());
+                            }
+                            detailView.binding.locationText.setText(detailView.getContext().getString(2131887806, new Object[]{location}));
+                            Date date = AppHelper.parseDate(detailView.context, result.getTimestamp());
+                            detailView.binding.dateText.setText(AppHelper.formatDateWithTime(detailView.context, date, PrettyTimeDelim.SLASH) + detailView.getContext().getString(2131887798) + detailView.inbox.getCompany().getName());
+                            // The ordinal table maps Platform to case numbers; platforms with no
+                            // entry read 0 and hit no case, keeping the previous text.
+                            switch (PlatformSwitchMap.$SwitchMap$com$lornera$greenfly$model$graphql$enums$Platform[share.getPlatform().ordinal()]) {
+                                case 1: {
+                                    detailView.binding.platformText.setText(2131886826);
+                                    detailView.binding.platformText.setTextColor(detailView.context.getColor(2131099809));
+                                    break;
+                                }
+                                case 2: {
+                                    detailView.binding.platformText.setText(2131886863);
+                                    detailView.binding.platformText.setTextColor(detailView.context.getColor(2131100546));
+                                    break;
+                                }
+                                case 3: {
+                                    detailView.binding.platformText.setText(2131886839);
+                                    detailView.binding.platformText.setTextColor(detailView.context.getColor(2131099828));
+                                    break;
+                                }
+                                case 4: {
+                                    detailView.binding.platformText.setText(2131886860);
+                                    detailView.binding.platformText.setTextColor(detailView.context.getColor(2131100538));
+                                    break;
+                                }
+                            }
+                            final ShareContent shareContent = detailView.inbox.getShareContent();
+                            // Null or empty image URL hides the image (visibility 8 is GONE, 0
+                            // VISIBLE).
+                            if (shareContent.getImageUrl() == null || shareContent.getImageUrl().equals("")) {
+                                detailView.binding.shareImage.setVisibility(8);
+                            }
+                            else {
+                                ImageDimensions.setImageDimensions(detailView.binding.shareImage, shareContent.getImageDimensions());
+                                detailView.binding.shareImage.setVisibility(0);
+                                detailView.binding.shareImage.setImageURI(Uri.parse(shareContent.getImageUrl()));
+                            }
+                            detailView.binding.postContentText.setText(result.getPostContent());
+                            // The link row is set up only when the result has a URL; any platform
+                            // other than the three named falls to the last branch.
+                            if (result.getUrl() != null) {
+                                int colorValue = 0;
+                                int platformNameRes = 0;
+                                String s = null;
+                                if (share.getPlatform() == Platform.FACEBOOK) {
+                                    s = detailView.getContext().getString(2131887797);
+                                    colorValue = 2131099809;
+                                    platformNameRes = 2131886826;
+                                }
+                                else if (share.getPlatform() == Platform.TWITTER) {
+                                    s = detailView.getContext().getString(2131887812);
+                                    colorValue = 2131100546;
+                                    platformNameRes = 2131886863;
+                                }
+                                else if (share.getPlatform() == Platform.INSTAGRAM) {
+                                    s = detailView.getContext().getString(2131887799);
+                                    colorValue = 2131099828;
+                                    platformNameRes = 2131886839;
+                                }
+                                else {
+                                    s = detailView.getContext().getString(2131887811);
+                                    colorValue = 2131100538;
+                                    platformNameRes = 2131886860;
+                                }
+                                detailView.binding.linkPlatformText.setText(platformNameRes);
+                                detailView.binding.linkPlatformText.setTextColor(detailView.context.getColor(colorValue));
+                                detailView.binding.linkText.setTextColor(detailView.context.getColor(colorValue));
+                                detailView.binding.linkText.setText(s);
+                                ViewStyler.applyPressedColors(detailView.binding.linkButton, -2565928, -1);
+                                detailView.binding.linkButton.setOnClickListener(new MediaUploadHolder(detailView, share, result, 3));
+                            }
+                            // All three stat rows are shown first, then each platform hides the
+                            // ones it does not use.
+                            detailView.binding.firstStatLayout.setVisibility(0);
+                            detailView.binding.secondStatLayout.setVisibility(0);
+                            detailView.binding.thirdStatLayout.setVisibility(0);
+                            switch (PlatformSwitchMap.$SwitchMap$com$lornera$greenfly$model$graphql$enums$Platform[share.getPlatform().ordinal()]) {
+                                case 1: {
+                                    detailView.binding.firstStatLabel.setText(2131887804);
+                                    detailView.binding.secondStatLabel.setText(2131887810);
+                                    detailView.binding.thirdStatLabel.setText(2131887796);
+                                    detailView.binding.firstStatValue.setText("" + result.getLikes());
+                                    detailView.binding.secondStatValue.setText("" + result.getShares());
+                                    detailView.binding.thirdStatValue.setText("" + result.getComments());
+                                    break;
+                                }
+                                case 3: {
+                                    detailView.binding.thirdStatLayout.setVisibility(8);
+                                    detailView.binding.firstStatLabel.setText(2131887804);
+                                    detailView.binding.secondStatLabel.setText(2131887796);
+                                    detailView.binding.firstStatValue.setText("" + result.getLikes());
+                                    detailView.binding.secondStatValue.setText("" + result.getComments());
+                                    break;
+                                }
+                                case 2: {
+                                    detailView.binding.thirdStatLayout.setVisibility(8);
+                                    detailView.binding.firstStatLabel.setText(2131887804);
+                                    detailView.binding.secondStatLabel.setText(2131887809);
+                                    detailView.binding.firstStatValue.setText("" + result.getLikes());
+                                    detailView.binding.secondStatValue.setText("" + result.getRetweets());
+                                    break;
+                                }
+                                case 4: {
+                                    detailView.binding.firstStatLayout.setVisibility(8);
+                                    detailView.binding.secondStatLayout.setVisibility(8);
+                                    detailView.binding.thirdStatLayout.setVisibility(8);
+                                    break;
+                                }
+                            }
+                            // Case 4 hides update time and views; every other platform, including
+                            // unmapped ones, shows them.
+                            switch (PlatformSwitchMap.$SwitchMap$com$lornera$greenfly$model$graphql$enums$Platform[share.getPlatform().ordinal()]) {
+                                case 4: {
+                                    detailView.binding.updatedIcon.setVisibility(8);
+                                    detailView.binding.updatedText.setVisibility(8);
+                                    detailView.binding.viewsText.setVisibility(8);
+                                    detailView.binding.statsDivider.setVisibility(8);
+                                    break;
+                                }
+                                default: {
+                                    date = AppHelper.parseDate(detailView.context, result.getUpdated());
+                                    detailView.binding.updatedText.setText(detailView.getContext().getString(2131887803) + AppHelper.formatDateWithTime(detailView.context, date, PrettyTimeDelim.AT));
+                                    detailView.binding.viewsText.setText(detailView.getContext().getString(2131887813, new Object[]{result.getViews()}));
+                                    break;
+                                }
+                            }
+                            // The account error shows only for non-Instagram platforms; for
+                            // Instagram nothing here changes, so earlier visibility remains.
+                            if (result.isAccountUpdateError()) {
+                                if (result.isAccountUpdateError() && share.getPlatform() != Platform.INSTAGRAM) {
+                                    detailView.binding.accountErrorIcon.setVisibility(0);
+                                    detailView.binding.accountErrorText.setVisibility(0);
+                                    detailView.binding.congratulationsLayout.setVisibility(8);
+                                }
+                            }
+                            else {
+                                detailView.binding.accountErrorIcon.setVisibility(8);
+                                detailView.binding.accountErrorText.setVisibility(8);
+                                detailView.binding.congratulationsLayout.setVisibility(8);
+                                final String congratulationsImage = result.getCongratulationsImage();
+                                final String congratulations = result.getCongratulations();
+                                // The congratulations block appears only when both text and image
+                                // are non-empty.
+                                if (congratulations != null && !congratulations.equals("") && congratulationsImage != null && !congratulationsImage.equals("")) {
+                                    detailView.binding.congratulationsLayout.setVisibility(0);
+                                    detailView.binding.congratulationsImage.setImageURI(Uri.parse(congratulationsImage));
+                                    detailView.binding.congratulationsText.setText(congratulations);
+                                }
+                            }
+                        }
+                    }
+                }
+                // Shown in every branch, even when the inbox or matching result was missing.
+                sharedDetailActivity.detailView.setVisibility(0);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.filter;
+
+/** Companion of ConsentState. */
+public final class ConsentStateCompanion {
+}

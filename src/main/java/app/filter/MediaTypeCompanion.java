@@ -1,0 +1,5 @@
+package app.filter;
+
+/** Companion of MediaType2. */
+public final class MediaTypeCompanion {
+}

@@ -1,0 +1,124 @@
+package app.filter.ui
+
+import alert.DialogHost
+import alert.DialogParams
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ArrayAdapter
+import android.widget.RelativeLayout
+import android.widget.TextView
+import app.ui.handlers.DialogClickListener
+import bindings.ActivityBinding
+import com.lornera.greenfly.R
+import com.lornera.greenfly.model.graphql.enums.ActivityFilterEventType
+import com.lornera.greenfly.view.FontIcon
+import dialogs.AlertBuilder
+import json.JsonSerializer
+import layouts.ViewLookup
+import org.json.JSONException
+import org.json.JSONObject
+
+class EventTypeFilterView(context: Context) : BaseFilterView(context, null, 0, 0) {
+    val views: ActivityBinding
+    lateinit var selectDialog: DialogHost
+    @JvmField
+    var eventType: ActivityFilterEventType? = null
+    @JvmField
+    var unsavedEventType: ActivityFilterEventType? = null
+
+    init {
+        val top = LayoutInflater.from(context).inflate(R.layout.activity_filter_event_type, this, false)
+        addView(top)
+        fun missingView(id: Int) = NullPointerException("Missing required view with ID: " + top.resources.getResourceName(id))
+        // The icon and the label are only required to be present
+        ViewLookup.findChildViewById(top, R.id.icon) as FontIcon? ?: throw missingView(R.id.icon)
+        val clear = ViewLookup.findChildViewById(top, R.id.clear) as TextView? ?: throw missingView(R.id.clear)
+        ViewLookup.findChildViewById(top, R.id.label) as TextView? ?: throw missingView(R.id.label)
+        val value = ViewLookup.findChildViewById(top, R.id.value) as TextView? ?: throw missingView(R.id.value)
+        val valueWrapper = ViewLookup.findChildViewById(top, R.id.value_wrapper) as RelativeLayout? ?: throw missingView(R.id.value_wrapper)
+        // The binding holds the wrapper, clear and value views. updateViews casts clear and value
+        // back to TextView.
+        views = ActivityBinding(valueWrapper, clear, value)
+        // Type 0 is the value wrapper and type 1 is the clear button.
+        valueWrapper.setOnClickListener(EventTypeClickListener(this, 0))
+        clear.setOnClickListener(EventTypeClickListener(this, 1))
+        updateViews()
+    }
+
+    /**
+     * This sets the saved and the unsaved value together, so a later cancelChanges does not undo
+     * it.
+     */
+    fun setEventType(activityFilterEventType: ActivityFilterEventType) {
+        this.eventType = activityFilterEventType
+        unsavedEventType = activityFilterEventType
+        updateViews()
+    }
+
+    override fun reset() {
+        unsavedEventType = null
+        updateViews()
+    }
+
+    /**
+     * This does not refresh views or notify listeners, because the unsaved value is already what
+     * is on screen.
+     */
+    override fun saveChanges() {
+        eventType = unsavedEventType
+    }
+
+    override fun cancelChanges() {
+        unsavedEventType = eventType
+        updateViews()
+    }
+
+    @Throws(JSONException::class)
+    override fun getData(): JSONObject {
+        val jsonObject = JSONObject()
+        val serializer = JsonSerializer()
+        // The key is the enum's class name, and only the saved value is written. A null eventType
+        // passes null to the serializer.
+        jsonObject.put(ActivityFilterEventType::class.java.getName(), serializer.serialize(eventType))
+        return jsonObject
+    }
+
+    override fun isFiltered(unsaved: Boolean): Boolean {
+        return if (unsaved) {
+            unsavedEventType != null
+        } else {
+            eventType != null
+        }
+    }
+
+    /**
+     * The dialog and its item list are rebuilt on every call, and every call also notifies
+     * listeners. reset, cancelChanges and setEventType each trigger a filter-changed notification
+     * this way.
+     */
+    fun updateViews() {
+        (views.clear as TextView).setVisibility(View.GONE)
+        val value = views.value as TextView
+        value.setText(context.getString(R.string.select_event_type))
+        if (unsavedEventType != null) {
+            (views.clear as TextView).setVisibility(View.VISIBLE)
+            value.setText(context.getString(unsavedEventType!!.nameId))
+        }
+        val strings = java.util.ArrayList<String>()
+        // The strings are in enum declaration order, so a dialog index maps straight to
+        // values()[index].
+        for (eventType in ActivityFilterEventType.values()) {
+            val text: String = context.getString(eventType.nameId)
+            strings.add(text)
+        }
+        val builder = AlertBuilder(context, R.style.FilterDialogTheme)
+        val params = builder.params as DialogParams
+        params.title = params.context.getText(R.string.select_event_type)
+        // Checked item 0 is always preselected, whatever the unsaved value is. Picks are routed
+        // through DialogClickListener with code 4 back to this view.
+        builder.setSingleChoiceItems(ArrayAdapter(context, R.layout.alert_dialog_single_choice_item, R.id.list_item, strings), 0, DialogClickListener(4, this))
+        selectDialog = builder.create()
+        notifyFilterChanged()
+    }
+}

@@ -1,0 +1,20 @@
+package app.gallery.graphql
+
+import com.apollographql.apollo.api.ResponseField
+
+/**
+ * Holds the aiOptOut result. Its data is reached through fragments.
+ */
+data class AiOptOut(
+    val __typename: String,
+    val fragments: Fragments2
+) {
+
+    companion object {
+        /**
+         * __typename is listed twice, so the mapper reads it once for the type and once more for
+         * the fragment.
+         */
+        val FIELDS: Array<ResponseField> = arrayOf(ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()), ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()))
+    }
+}

@@ -1,0 +1,15 @@
+package app.gallery.graphql
+
+import ai.user.status.AiUserStatus2
+import m3.B_2
+import m3.ResponseField
+
+/**
+ * Wraps the parsed aiUserStatus fragment, matched through its __typename entry.
+ */
+data class AiUserStatusFragments2(
+    val aiUserStatus: AiUserStatus2,
+) {
+    override fun toString(): String = "Fragments(aiUserStatus=$aiUserStatus)"
+    companion object { val FIELDS = arrayOf(ResponseField(B_2.FRAGMENT,"__typename","__typename", emptyMap(), false, emptyList())) }
+}

@@ -1,0 +1,29 @@
+package app.gallery.graphql
+
+import app.data.parse.ResponseFieldFactory
+
+/**
+ * Data of the company user query: the user's profile (selected by `userId` and
+ * `companyId`), the company's user fields and the current user.
+ */
+data class CompanyUserData(
+    val userProfile: UserProfile3?,
+    val companyUserFields: ArrayList<Any?>,
+    val currentUser: CurrentUser3?,
+) : m3.t_2 {
+    override fun marshaller(): o3.ResponseFieldMarshaller = app.marshallers.CompanyUserDataMarshaller(27, this)
+
+    override fun toString(): String = "Data(userProfile=$userProfile, companyUserFields=$companyUserFields, currentUser=$currentUser)"
+
+    companion object {
+        /**
+         * The response key userProfile is read from the server field "user", with the arguments
+         * bound to the userId and companyId variables. companyUserFields is non-null while
+         * userProfile and currentUser may be null.
+         */
+        val FIELDS = arrayOf(ResponseFieldFactory.obj("userProfile","user", mapOf(Pair("id", mapOf(Pair("kind", "Variable"), Pair("variableName", "userId"))), Pair("companyId", mapOf(Pair("kind", "Variable"), Pair("variableName", "companyId")))), true, null), ResponseFieldFactory.list("companyUserFields","companyUserFields", mapOf(Pair(
+        "companyId",
+        mapOf(Pair("kind", "Variable"), Pair("variableName", "companyId"))
+    )), false), ResponseFieldFactory.obj("currentUser","currentUser", null,true, null))
+    }
+}

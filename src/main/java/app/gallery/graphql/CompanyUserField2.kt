@@ -1,0 +1,15 @@
+package app.gallery.graphql
+
+import m3.B_2
+import m3.ResponseField
+
+/**
+ * The __typename entry is listed twice: once for the string, once to resolve the fragments.
+ */
+data class CompanyUserField2(
+    val typename: String,
+    val fragments: CompanyUserFieldFragments,
+) {
+    override fun toString(): String = "CompanyUserField(__typename=$typename, fragments=$fragments)"
+    companion object { val FIELDS = arrayOf(ResponseField(B_2.STRING,"__typename","__typename", emptyMap(), false, emptyList()), ResponseField(B_2.STRING,"__typename","__typename", emptyMap(), false, emptyList())) }
+}

@@ -1,0 +1,15 @@
+package app.gallery.graphql
+
+import ai.user.status.CompanyUserField2
+import m3.B_2
+import m3.ResponseField
+
+/**
+ * Holds the parsed companyUserField fragment; its one FRAGMENT entry is keyed on __typename.
+ */
+data class CompanyUserFieldFragments(
+    val companyUserField: CompanyUserField2,
+) {
+    override fun toString(): String = "Fragments(companyUserField=$companyUserField)"
+    companion object { val FIELDS = arrayOf(ResponseField(B_2.FRAGMENT,"__typename","__typename", emptyMap(), false, emptyList())) }
+}

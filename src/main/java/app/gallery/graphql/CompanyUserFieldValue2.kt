@@ -1,0 +1,15 @@
+package app.gallery.graphql
+
+import m3.B_2
+import m3.ResponseField
+
+/**
+ * typename and fragments come from the same __typename key, which appears twice in FIELDS.
+ */
+data class CompanyUserFieldValue2(
+    val typename: String,
+    val fragments: CompanyUserFieldValueFragments,
+) {
+    override fun toString(): String = "CompanyUserFieldValue(__typename=$typename, fragments=$fragments)"
+    companion object { val FIELDS = arrayOf(ResponseField(B_2.STRING,"__typename","__typename", emptyMap(), false, emptyList()), ResponseField(B_2.STRING,"__typename","__typename", emptyMap(), false, emptyList())) }
+}

@@ -1,0 +1,37 @@
+package app.gallery.graphql
+
+import app.data.parse.ResponseFieldFactory
+import app.filter.IdScalarType
+import util.StringFormatter
+
+/**
+ * A user reference with a required typename and id; name and photo may be null.
+ */
+data class CurrentUser5(
+    val typename: String,
+    val id: String,
+    val name: String?,
+    val photo: String?
+) {
+    override fun toString(): String {
+        return StringFormatter.appendTo(
+            StringBuilder("CurrentUser(__typename=").append(typename).append(", id=").append(id)
+                .append(", name=").append(name).append(", photo="),
+            photo,
+            ")"
+        )
+    }
+
+    companion object {
+        /**
+         * The id field uses the custom ID scalar adapter, not a plain string, so it is converted
+         * through IdScalarType.ID.
+         */
+        val FIELDS = arrayOf(
+            ResponseFieldFactory.string("__typename", "__typename", false),
+            ResponseFieldFactory.custom("id", "id", false, IdScalarType.ID),
+            ResponseFieldFactory.string("name", "name", true),
+            ResponseFieldFactory.string("photo", "photo", true)
+        )
+    }
+}

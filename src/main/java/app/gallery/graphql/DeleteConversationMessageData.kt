@@ -1,0 +1,41 @@
+package app.gallery.graphql
+
+import app.data.marshal.TaggedMarshaller
+import app.data.parse.OperationData
+import app.data.parse.ResponseField
+import app.data.parse.ResponseFieldType
+
+/**
+ * Result of the deleteConversationMessage mutation. The Boolean is nullable because the field is
+ * declared nullable in FIELDS, so a null here is a valid response rather than a parse failure.
+ */
+data class DeleteConversationMessageData(
+    val deleteConversationMessage: Boolean?
+) : OperationData {
+    override fun marshaller(): ResponseFieldMarshaller = TaggedMarshaller(13, this)
+
+    override fun toString(): String = "Data(deleteConversationMessage=$deleteConversationMessage)"
+
+    companion object {
+        /**
+         * The field's id argument is a variable reference to conversationId, resolved from the
+         * mutation's variables when the request is built, not a literal value.
+         */
+        val FIELDS = arrayOf(
+            ResponseField(
+                ResponseFieldType.BOOLEAN,
+                "deleteConversationMessage",
+                "deleteConversationMessage",
+                ArgumentsBuilder.nested(
+                    "id",
+                    MapBuilder.of(
+                        ArgumentPair("kind", "Variable"),
+                        ArgumentPair("variableName", "conversationId")
+                    )
+                ),
+                true,
+                EmptyList
+            )
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package app.gallery.graphql
+
+import app.data.parse.ResponseFieldFactory
+import com.apollographql.apollo.api.ResponseField
+
+/**
+ * Narrow view of galleryCollection, holding only the count fields.
+ */
+data class GalleryCollection3(
+    val __typename: String,
+    val total: Int?,
+    val pagination: Pagination5?
+) {
+
+    override fun toString(): String =
+        "GalleryCollection(__typename=" + __typename + ", total=" + total + ", pagination=" + pagination + ")"
+
+    companion object {
+        /**
+         * total and pagination are nullable, so a reply without them still parses.
+         */
+        val FIELDS: Array<ResponseField> = arrayOf(ResponseFieldFactory.string("__typename", "__typename", false),
+            ResponseFieldFactory.int("total", "total", true),
+            ResponseFieldFactory.obj("pagination", "pagination", null, true, null))
+    }
+}

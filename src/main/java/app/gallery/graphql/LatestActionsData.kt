@@ -1,0 +1,46 @@
+package app.gallery.graphql
+
+import app.core.FieldMarshaller
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ResponseField
+
+/**
+ * Root data of the latest-actions operation. The single root field is nullable, so a response
+ * without the collection still yields a value.
+ */
+data class LatestActionsData(
+        val mediaUserLatestActionsCollection: LatestActionsCollection?
+) : Operation.Data {
+    override fun marshaller() = FieldMarshaller(20, this)
+
+    override fun toString() =
+            "Data(mediaUserLatestActionsCollection=" + mediaUserLatestActionsCollection + ")"
+
+    companion object {
+        /**
+         * Binds the field's filter argument to the operation variable named filter instead of a
+         * literal value, so each request supplies its own filter.
+         */
+        private val map = mapOf(
+                "filter" to mapOf(
+                        "kind" to "Variable",
+                        "variableName" to "filter"
+                )
+        )
+
+        /**
+         * The root field is optional and takes its arguments from the map above.
+         */
+        val fields: Array<ResponseField> =
+                arrayOf(
+                        ResponseField(
+                                type = ResponseField.Type.OBJECT,
+                                responseName = "mediaUserLatestActionsCollection",
+                                fieldName = "mediaUserLatestActionsCollection",
+                                arguments = map,
+                                optional = true,
+                                conditions = emptyList()
+                        )
+                )
+    }
+}

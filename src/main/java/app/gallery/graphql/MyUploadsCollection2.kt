@@ -1,0 +1,30 @@
+package app.gallery.graphql
+
+import app.data.parse.ResponseFieldFactory
+import api.ResponseField
+
+/**
+ * One page of the caller's uploads; items and total may each be null, and items may contain null
+ * entries.
+ */
+data class MyUploadsCollection2(
+  val typename: String,
+  val items: List<MyUploadsCollectionItem?>?,
+  val total: Int?
+) {
+  /**
+   * Prints the GraphQL type name rather than the class name.
+   */
+  override fun toString(): String = "MyUploadsCollection(__typename=$typename, items=$items, total=$total)"
+
+  companion object {
+    /**
+     * __typename is the only required field; items and total are nullable.
+     */
+    val fields: Array<ResponseField> = arrayOf(
+      ResponseFieldFactory.forString("__typename", "__typename", false),
+      ResponseFieldFactory.forList("items", "items", null, true),
+      ResponseFieldFactory.forInt("total", "total", true)
+    )
+  }
+}

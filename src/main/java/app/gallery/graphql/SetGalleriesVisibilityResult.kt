@@ -1,0 +1,37 @@
+package app.gallery.graphql
+
+import api.ResponseField
+import api.ResponseFieldType
+
+/**
+ * Holds the count returned by setGalleriesVisibilityBulk. The total is null when the server omits
+ * it.
+ */
+data class SetGalleriesVisibilityResult(
+    val typename: String,
+    val total: Int?
+) {
+    companion object {
+        /**
+         * The field order matches the constructor order: typename first, then total.
+         */
+        val FIELDS = arrayOf(
+            ResponseField(
+                ResponseFieldType.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+            ),
+            ResponseField(
+                ResponseFieldType.INT,
+                "total",
+                "total",
+                emptyMap(),
+                true,
+                emptyList()
+            )
+        )
+    }
+
+    override fun toString(): String {
+        // The label in this output comes from the GraphQL field name, not from the class name.
+        return "SetGalleriesVisibilityBulk(__typename=" + typename + ", total=" + total + ")"
+    }
+}

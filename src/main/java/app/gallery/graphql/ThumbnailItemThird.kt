@@ -1,0 +1,36 @@
+package app.gallery.graphql
+
+import api.ResponseField
+import api.ResponseFieldType
+
+/**
+ * Has the same shape as the other thumbnail items but refers to Thumbnail22.
+ */
+data class ThumbnailItemThird(
+    val typename: String,
+    val thumbnail: Thumbnail22?
+) {
+    companion object {
+        /**
+         * The required typename comes first and the nullable thumbnail second.
+         */
+        val FIELDS = arrayOf(
+            ResponseField(
+                ResponseFieldType.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+            ),
+            ResponseField(
+                ResponseFieldType.OBJECT,
+                "thumbnail",
+                "thumbnail",
+                emptyMap(),
+                true,
+                emptyList()
+            )
+        )
+    }
+
+    override fun toString(): String {
+        // This prints "Item3", not the class name.
+        return "Item3(__typename=" + typename + ", thumbnail=" + thumbnail + ")"
+    }
+}

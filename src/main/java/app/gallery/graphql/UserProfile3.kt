@@ -1,0 +1,28 @@
+package app.gallery.graphql
+
+import app.data.parse.ResponseFieldFactory
+import com.apollographql.apollo.api.ResponseField
+
+/**
+ * The aliased userProfile object. The last FIELDS entry reads __typename again to resolve the
+ * userFields fragment.
+ */
+data class UserProfile(
+    val __typename: String,
+    val biography: String?,
+    val companyUserFieldValues: ArrayList<CompanyUserFieldValue>?,
+    val fragments: Fragments
+) {
+
+    companion object {
+        /**
+         * Order matters, because the mapper reads these fields by position. biography and
+         * companyUserFieldValues may be null, and __typename may not.
+         */
+        val FIELDS: Array<ResponseField> = arrayOf(
+            ResponseFieldFactory.string("__typename", "__typename", false),
+            ResponseFieldFactory.string("biography", "biography", true),
+            ResponseFieldFactory.list("companyUserFieldValues", "companyUserFieldValues", null, true),
+            ResponseFieldFactory.string("__typename", "__typename", false))
+    }
+}

@@ -1,0 +1,73 @@
+package app.graphql
+
+import app.data.parse.ApolloAwait
+import calls.ApolloCallWrapper
+import m3.w_2
+import m3.y_2
+import cache.CachePolicy
+import logging.Logger
+
+import android.content.Context
+import android.view.View
+
+import com.apollographql.apollo.exception.ApolloHttpException
+import com.apollographql.apollo.exception.ApolloNetworkException
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Unlike the HTTP error variant, this always resumes, carrying either a result or an error
+ * message.
+ */
+class ApolloFailureCoroutine(private val view: View?, private val request : w_2, private val context: Context,
+                             private val continuation: Continuation<GfApolloResponse>
+)
+{
+    suspend fun run() {
+        if (view != null) {
+            withContext(Dispatchers.Main) {
+                TalraRenCreateService.createTalraRen(view)
+            }
+        }
+
+
+        var deferred : y_2? = null
+        var error : String? = null
+
+        try {
+            // A missing client leaves the query null, so the response is null with no error
+            // message.
+            val query = ConversationRepository.getApolloClient()?.queryDefault(request)?.build()
+            // Bypasses the cache so the result always comes from the network.
+            query?.cachePolicy = CachePolicy.NETWORK_ONLY
+
+            deferred = query?.let { ApolloAwait.await(ApolloCallWrapper(it)) }
+        }
+        catch (e : ApolloHttpException) {
+            // HTTP errors leave the error message null; only the response is null.
+            withContext(Dispatchers.Main) {
+                DismissListener.invoke(e, context)
+            }
+        }
+        catch(e : ApolloNetworkException) {
+            error = e.message
+            Logger.logException(ConversationRepository.TAG, e.message, e)
+        }
+        catch(e : Exception) {
+            error = e.message
+            Logger.logException(ConversationRepository.TAG, e.message, e)
+        }
+        finally {
+            // Dismisses the view whether the call succeeded or failed.
+            ConversationRepository.dismiss(view)
+        }
+
+        // Always resumed exactly once, after the finally block has dismissed the view.
+        continuation.resume(GfApolloResponse(deferred, GfApolloError(error)))
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.inbox
+
+import android.widget.Toast
+import com.lornera.elementlib.domain.ElementParserBean
+import com.lornera.greenfly.service.endpoints.DeleteAccountService
+
+/** Shows a toast once the account deletion request passes. */
+class AccountDeletedHandler(
+    val fragment: AccountFragment,
+) : DeleteAccountService() {
+
+    /**
+     * The toast is shown on every passing result; requireContext throws if the fragment is no
+     * longer attached by then.
+     */
+    override fun pass(elementParserBean: ElementParserBean) {
+        Toast.makeText(
+            fragment.requireContext(),
+            2131886635,
+            Toast.LENGTH_LONG,
+        ).show()
+    }
+}

@@ -1,0 +1,329 @@
+package app.inbox;
+
+import app.data.parse.SharedInstances;
+import app.data.parse.ViewFinder;
+import app.data.parse.ViewStyler;
+import app.session.AppHelper;
+import app.session.GlobalData;
+import app.session.LocaleHelper;
+import app.expert.ActionClickListener3;
+import app.expert.ConversationLongClickListener;
+import app.expert.LoadMoreAdapter;
+import app.expert.SelectionViewHolder;
+
+import hierarchy.CornerRounding;
+import hierarchy.ImageHierarchy;
+import imaging.DrawableResolver;
+import imaging.ImageRequest;
+import binding.SelectionListener;
+import support.Lazy;
+
+import android.content.Context;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.lornera.greenfly.model.graphql.Conversation;
+import com.lornera.greenfly.model.graphql.ConversationMessage;
+import com.lornera.greenfly.model.graphql.enums.ConversationType;
+import com.lornera.greenfly.view.FontIcon;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Paged conversation list with multi-select; selectedConversations is keyed by conversation id and
+ * drives both the check mark and the avatar swap.
+ */
+public final class ConversationAdapter extends LoadMoreAdapter {
+    public final FragmentActivity activity;
+    public final MyMessagesFragment fragment;
+    public final List<Conversation> conversations;
+    public final SimpleDateFormat timeFormat;
+    public final HashMap<String, Conversation> selectedConversations;
+    public final ImageRequest placeholderRequest;
+
+    public ConversationAdapter(MyMessagesFragment fragment, FragmentActivity activity, List conversations) {
+        this.selectedConversations = new HashMap<>();
+        this.fragment = fragment;
+        this.activity = activity;
+        this.conversations = conversations;
+        // An empty initial list shows the empty layout at once, and the text depends on the
+        // fragment's archived or unread-only filter.
+        if (conversations.size() == 0) {
+            showEmptyState();
+        }
+        this.placeholderRequest = DrawableResolver.fromResource(2131231210).build();
+        Lazy lazy = LocaleHelper.localeLazy;
+        SharedInstances.getSharedInstance().getClass();
+        Locale locale = LocaleHelper.getLocale(activity);
+        // The best pattern for the locale, e.g. "h:mm a" in English or "HH:mm" in locales that use
+        // 24-hour time.
+        this.timeFormat = new SimpleDateFormat(DateFormat.getBestDateTimePattern(locale, "h:mm aa"), locale);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.conversations.size();
+    }
+
+    @Override
+    public final List getItems() {
+        return this.conversations;
+    }
+
+    @Override
+    public final void bindItem(RecyclerView.ViewHolder holder, int position) {
+        SelectionListener listener = ((SelectionViewHolder) holder).listener;
+        Conversation conversation = this.conversations.get(position);
+        ConversationMessage latestMessage = conversation.getLatestMessage();
+        ((RelativeLayout) listener.rowLayout).setBackgroundColor(-1);
+        bindIcons(listener, conversation);
+        ((TextView) listener.titleText).setText(conversation.getTitle());
+        if (latestMessage != null) {
+            if (latestMessage.getText() == null) {
+                ((TextView) listener.messageText).setText("");
+            } else {
+                StringBuilder sb = new StringBuilder();
+                // The contact id is compared as a String with the creator id; when they match, the
+                // current user's own prefix string is used instead of "Name: ".
+                if (String.valueOf(GlobalData.getInstance((Context) this.activity).getContactId()).equals(latestMessage.getCreator().getId())) {
+                    sb.append(this.activity.getString(2131887409));
+                } else {
+                    sb.append(latestMessage.getCreator().getName());
+                    sb.append(": ");
+                }
+                sb.append(latestMessage.getText());
+                ((TextView) listener.messageText).setText(sb.toString());
+            }
+            Date sent = latestMessage.getSent();
+            if (sent != null) {
+                String[] labels = AppHelper.dateLabels;
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(sent);
+                // A message from today shows only the time; older messages get a relative day
+                // label.
+                if (AppHelper.isSameDay(calendar, Calendar.getInstance())) {
+                    ((TextView) listener.dateText).setText(this.timeFormat.format(sent));
+                } else {
+                    ((TextView) listener.dateText).setText(AppHelper.relativeDayLabel(this.activity, sent));
+                }
+            } else {
+                ((TextView) listener.dateText).setText("");
+            }
+            ((TextView) listener.dateText).setVisibility(0);
+        } else {
+            ((TextView) listener.titleText).setText(conversation.getTitle());
+            // A conversation with no messages shows placeholder text only when it is a support
+            // thread, and its date is hidden.
+            if (conversation.getType() == ConversationType.SUPPORT) {
+                ((TextView) listener.messageText).setText(this.activity.getResources().getString(2131887987));
+            } else {
+                ((TextView) listener.messageText).setText("");
+            }
+            ((TextView) listener.dateText).setText("");
+            ((TextView) listener.dateText).setVisibility(8);
+        }
+        if (conversation.getNewMessages()) {
+            ((ImageView) listener.unreadIndicator).setVisibility(0);
+        } else {
+            ((ImageView) listener.unreadIndicator).setVisibility(4);
+        }
+        ((FontIcon) listener.mutedIcon).setVisibility(conversation.getMuted() ? 0 : 8);
+        RelativeLayout row = (RelativeLayout) listener.rowLayout;
+        ViewStyler.applyStyle(row, -855310, -1);
+        row.setOnClickListener(new ActionClickListener3(this, listener, conversation, 3));
+        row.setOnLongClickListener(new ConversationLongClickListener(this, listener, conversation));
+        View checkMark = (View) listener.checkMark;
+        // The check mark is reset before the selection test so a recycled row never shows a stale
+        // mark.
+        checkMark.setVisibility(8);
+        if (this.selectedConversations.containsKey(conversation.getId())) {
+            checkMark.setVisibility(0);
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
+        // Inflated with a null parent, so the root is not attached, and its layout params come
+        // from the XML.
+        View itemView = LayoutInflater.from(this.activity).inflate(2131558726, (ViewGroup) null, false);
+        // remembers which child lookup failed for the error message below
+        int missingId = 2131362188;
+        // Each required child is looked up in turn; the first one that is null ends the chain, and
+        // missingId then names it in the exception.
+        TextView textView = (TextView) ViewFinder.find(itemView, 2131362188);
+        if (textView != null) {
+            missingId = 2131362491;
+            if (((RelativeLayout) ViewFinder.find(itemView, 2131362491)) != null) {
+                missingId = 2131362670;
+                TextView textView2 = (TextView) ViewFinder.find(itemView, 2131362670);
+                if (textView2 != null) {
+                    missingId = 2131362672;
+                    if (((RelativeLayout) ViewFinder.find(itemView, 2131362672)) != null) {
+                        missingId = 2131362729;
+                        View actionView = ViewFinder.find(itemView, 2131362729);
+                        if (actionView != null) {
+                            missingId = 2131362732;
+                            FontIcon fontIcon = (FontIcon) ViewFinder.find(itemView, 2131362732);
+                            if (fontIcon != null) {
+                                missingId = 2131362846;
+                                SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewFinder.find(itemView, 2131362846);
+                                if (simpleDraweeView != null) {
+                                    missingId = 2131362847;
+                                    SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) ViewFinder.find(itemView, 2131362847);
+                                    if (simpleDraweeView2 != null) {
+                                        missingId = 2131362848;
+                                        SimpleDraweeView simpleDraweeView3 = (SimpleDraweeView) ViewFinder.find(itemView, 2131362848);
+                                        if (simpleDraweeView3 != null) {
+                                            missingId = 2131362850;
+                                            if (((RelativeLayout) ViewFinder.find(itemView, 2131362850)) != null) {
+                                                missingId = 2131362982;
+                                                RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.find(itemView, 2131362982);
+                                                if (relativeLayout != null) {
+                                                    missingId = 2131363234;
+                                                    if (((RelativeLayout) ViewFinder.find(itemView, 2131363234)) != null) {
+                                                        missingId = 2131363278;
+                                                        TextView textView3 = (TextView) ViewFinder.find(itemView, 2131363278);
+                                                        if (textView3 != null) {
+                                                            missingId = 2131363384;
+                                                            ImageView imageView = (ImageView) ViewFinder.find(itemView, 2131363384);
+                                                            if (imageView != null) {
+                                                                LinearLayout root = (LinearLayout) itemView;
+                                                                SelectionListener listener = new SelectionListener(root, textView, textView2, actionView, fontIcon, simpleDraweeView, simpleDraweeView2, simpleDraweeView3, relativeLayout, textView3, imageView);
+                                                                SelectionViewHolder selectionViewHolder = new SelectionViewHolder(root);
+                                                                selectionViewHolder.listener = listener;
+                                                                return selectionViewHolder;
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Fails fast with the resource name of the first missing view, which keeps the adapter
+        // from returning a half-bound holder.
+        throw new NullPointerException("Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId)));
+    }
+
+    /**
+     * Two or more icons give a paired avatar and one icon gives a single avatar; a selected row
+     * always shows the placeholder instead.
+     */
+    public final void bindIcons(SelectionListener listener, Conversation conversation) {
+        boolean rounded = true;
+        if (conversation.getIcons().size() > 1) {
+            ((SimpleDraweeView) listener.topAvatar).setController(AppHelper.buildImageRequest(conversation.getIcons().get(0)));
+            ((SimpleDraweeView) listener.topRightAvatar).setController(AppHelper.buildImageRequest(conversation.getIcons().get(1)));
+            ((SimpleDraweeView) listener.singleAvatar).setVisibility(8);
+            ((SimpleDraweeView) listener.topAvatar).setVisibility(0);
+            ((SimpleDraweeView) listener.topRightAvatar).setVisibility(0);
+            CornerRounding rounding = CornerRounding.withRadius(4.0f);
+            // Support conversations keep the 4-pixel corner radius; the other types get circular
+            // rounding.
+            if (conversation.getType() == ConversationType.SUPPORT) {
+                rounded = false;
+            }
+            rounding.circular = rounded;
+            ((ImageHierarchy) ((SimpleDraweeView) listener.topAvatar).getHierarchy()).setRounding(rounding);
+        } else if (conversation.getIcons().size() == 1) {
+            ((SimpleDraweeView) listener.singleAvatar).setController(AppHelper.buildImageRequest(conversation.getIcons().get(0)));
+            ((SimpleDraweeView) listener.singleAvatar).setVisibility(0);
+            ((SimpleDraweeView) listener.topAvatar).setVisibility(8);
+            ((SimpleDraweeView) listener.topRightAvatar).setVisibility(8);
+        } else {
+            ((SimpleDraweeView) listener.singleAvatar).setVisibility(8);
+            ((SimpleDraweeView) listener.topAvatar).setVisibility(8);
+            ((SimpleDraweeView) listener.topRightAvatar).setVisibility(8);
+        }
+        // Selection overrides the avatars chosen above, and the early return keeps the check mark
+        // visible.
+        if (this.selectedConversations.containsKey(conversation.getId())) {
+            ((View) listener.checkMark).setVisibility(0);
+            ((SimpleDraweeView) listener.singleAvatar).setImageRequest(this.placeholderRequest);
+            ((SimpleDraweeView) listener.singleAvatar).setVisibility(0);
+            ((SimpleDraweeView) listener.topAvatar).setVisibility(8);
+            ((SimpleDraweeView) listener.topRightAvatar).setVisibility(8);
+            return;
+        }
+        ((View) listener.checkMark).setVisibility(8);
+    }
+
+    public final void showEmptyState() {
+        ((RelativeLayout) this.fragment.binding.emptyLayout).setVisibility(0);
+        if (this.fragment.archived) {
+            ((TextView) this.fragment.binding.emptyText).setText(2131887417);
+        } else if (this.fragment.unreadOnly) {
+            ((TextView) this.fragment.binding.emptyText).setText(2131887419);
+        } else {
+            ((TextView) this.fragment.binding.emptyText).setText(2131887418);
+        }
+    }
+
+    /**
+     * The title shows the running count; it relies on callers pairing each increment with a
+     * decrement for the same id.
+     */
+    public final void updateSelectionCount(boolean selected) {
+        if (selected) {
+            this.fragment.selectedCount++;
+        } else {
+            this.fragment.selectedCount--;
+        }
+        ((Toolbar) this.fragment.binding.toolbar).setTitle((CharSequence) this.fragment.getString(2131886953, Integer.valueOf(this.fragment.selectedCount)));
+    }
+
+    public final void toggleSelection(SelectionListener listener, Conversation conversation) {
+        String id = conversation.getId();
+        if (this.selectedConversations.containsKey(id)) {
+            this.selectedConversations.remove(id);
+            updateSelectionCount(false);
+            ((View) listener.checkMark).setVisibility(8);
+            bindIcons(listener, conversation);
+            // Deselecting the last conversation leaves selection mode completely.
+            if (this.selectedConversations.size() == 0) {
+                this.fragment.resetSelection();
+                return;
+            }
+            return;
+        }
+        this.selectedConversations.put(id, conversation);
+        updateSelectionCount(true);
+        ((View) listener.checkMark).setVisibility(0);
+        ((SimpleDraweeView) listener.singleAvatar).setVisibility(0);
+        ((SimpleDraweeView) listener.singleAvatar).setImageRequest(this.placeholderRequest);
+        ((SimpleDraweeView) listener.topAvatar).setVisibility(8);
+        ((SimpleDraweeView) listener.topRightAvatar).setVisibility(8);
+    }
+
+    public final void updateConversation(Conversation conversation) {
+        // Lookup depends on Conversation.equals; a conversation not in the list is ignored and is
+        // never added.
+        if (this.conversations.contains(conversation)) {
+            int idx = this.conversations.indexOf(conversation);
+            this.conversations.set(idx, conversation);
+            e(idx);
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.inbox;
+
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lornera.greenfly.model.graphql.Conversation;
+import com.lornera.greenfly.model.graphql.enums.ConversationType;
+import com.lornera.greenfly.view.activity.MyApplication;
+
+import app.expert.MessageMenuListener;
+
+/**
+ * Swipe callback for conversation rows: it archives on swipe and paints the background and icon
+ * behind the row.
+ */
+public final class ConversationSwipeCallback extends androidx.recyclerview.widget.v_2 {
+    public final MyMessagesFragment fragment;
+    public final Drawable icon = MyApplication.instance.getDrawable(2131231262);
+    public final ColorDrawable background = new ColorDrawable(MyApplication.instance.getColor(2131099819));
+
+    public ConversationSwipeCallback(MyMessagesFragment myMessagesFragment) {
+        this.fragment = myMessagesFragment;
+    }
+
+    @Override
+    public final void g(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    }
+
+    @Override
+    public final int d(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
+        int adapterPosition = holder.c();
+        // -1 means the holder no longer has an adapter position.
+        if (adapterPosition == -1) {
+            return 0;
+        }
+        Conversation conversation = (Conversation) ((ConversationAdapter) ((RecyclerView) this.fragment.binding.recyclerView).getAdapter()).getItems().get(adapterPosition);
+        if (this.fragment.selectionView.getVisibility() == 8 && !MyMessagesFragment.selecting && (conversation.getType() == ConversationType.DIRECT_MESSAGE || conversation.getType() == ConversationType.THREAD)) {
+            // This equals 3084, the flag value for swipes in both directions; other rows return 0,
+            // so they cannot be swiped.
+            return 3076 | 8;
+        }
+        return 0;
+    }
+
+    @Override
+    public final void h(RecyclerView.ViewHolder holder) {
+        int adapterPosition = holder.c();
+        if (adapterPosition == -1) {
+            return;
+        }
+        if (((RecyclerView) this.fragment.binding.recyclerView).getAdapter() != null) {
+            ConversationAdapter conversationAdapter = (ConversationAdapter) ((RecyclerView) this.fragment.binding.recyclerView).getAdapter();
+            // The item is read before it is removed so that the archive call and its callback
+            // still have the conversation and its old position.
+            Conversation conversation = (Conversation) conversationAdapter.getItems().get(adapterPosition);
+            if (adapterPosition < conversationAdapter.getItems().size()) {
+                conversationAdapter.getItems().remove(adapterPosition);
+                conversationAdapter.f(adapterPosition);
+            }
+            if (conversationAdapter.getItems().size() == 0) {
+                conversationAdapter.showEmptyState();
+            }
+            // Archiving runs after the optimistic removal; the listener gets the position so the
+            // row can go back in.
+            MyMessagesFragment.archiveConversation(this.fragment.getActivity(), conversation, this.fragment.selectionView, new MessageMenuListener(this, conversation, conversationAdapter, adapterPosition, 1));
+        }
+    }
+
+    @Override
+    public final void f(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder holder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.f(canvas, recyclerView, holder, dX, dY, actionState, isCurrentlyActive);
+        View view = holder.itemView;
+        // The margin equals the icon's vertical inset, so the icon sits at the same distance from
+        // the edge as from the top, e.g. a 100px row with a 24px icon gives 38px.
+        int height = (view.getHeight() - this.icon.getIntrinsicHeight()) / 2;
+        int top = view.getTop() + ((view.getHeight() - this.icon.getIntrinsicHeight()) / 2);
+        int intrinsicHeight = this.icon.getIntrinsicHeight() + top;
+        if (dX > 0.0f) {
+            this.icon.setBounds(view.getLeft() + height, top, view.getLeft() + height + this.icon.getIntrinsicWidth(), intrinsicHeight);
+            this.background.setBounds(view.getLeft(), view.getTop(), view.getLeft() + ((int) dX), view.getBottom());
+        } else if (dX < 0.0f) {
+            this.icon.setBounds((view.getRight() - height) - this.icon.getIntrinsicWidth(), top, view.getRight() - height, intrinsicHeight);
+            this.background.setBounds(view.getRight() + ((int) dX), view.getTop(), view.getRight(), view.getBottom());
+        } else {
+            // With no offset the background is made zero-sized so nothing from an earlier frame
+            // remains.
+            this.background.setBounds(0, 0, 0, 0);
+        }
+        this.background.draw(canvas);
+        this.icon.draw(canvas);
+    }
+}

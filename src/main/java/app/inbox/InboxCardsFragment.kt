@@ -1,0 +1,823 @@
+package app.inbox
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.os.Build
+import android.os.Bundle
+import android.transition.Slide
+import android.transition.TransitionManager
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+
+import androidx.fragment.app.c0_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import app.actions.ClickListener
+import app.actions.FocusListener
+import app.actions.OptionClickListener
+import app.adapter.BaseCardsAdapter
+import app.adapter.ProgressChangeHandler
+import ai.user.status.ObjectAdapter
+import app.assist.AiAssistBottomSheetBinding
+import app.assist.CompanyListCallback
+import app.assist.InstagramPrompt
+import app.assist.RequestListBinding
+import app.assist.ShareActionListener
+import app.broadcast.LocalBroadcaster
+import app.callback.CompanyLoadCallback
+import app.font.util.ActivityMediaBinding
+import app.dialog.AssetViewerBottomSheetDialog
+import app.share.DismissListener
+import app.json.JsonSerializer
+import app.listener.ActivityResultListener
+import app.listener.SheetCloseAction
+import app.logging.Logger
+import app.callback.ApiRequest
+import app.network.ContextualInfo
+import app.notification.NotificationStatus
+import app.progress.ProgressBinding
+import app.session.ElementParserBean
+import app.session.LocaleHelper
+import app.session.ResponseHandler
+import app.session.RtlChecker
+import app.dialogs.SelectionListener
+import app.sheet.SheetDialog
+import app.terms.ItemBinding
+import app.ui.BaseActivity
+import app.ui.MediaSelectionHandler
+import selector.AssetViewerFooterBinding
+import app.views.BindingViews
+import app.data.parse.ViewStyler
+
+import com.getbase.floatingactionbutton.FloatingActionButton
+import com.google.android.gms.internal.measurement.R1_2
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.lornera.greenfly.R
+import com.lornera.greenfly.control.pullrefresh.PullToRefreshView
+import com.lornera.greenfly.domain.graphql.InboxQueryRequest
+import com.lornera.greenfly.domain.graphql.InboxQueryResponse
+import com.lornera.greenfly.domain.graphql.InboxRefreshCheckRequest
+import com.lornera.greenfly.model.BrandingSchema
+import com.lornera.greenfly.model.Selectable
+import com.lornera.greenfly.model.enums.ActionPathType
+import com.lornera.greenfly.model.enums.AddContentLocation
+import com.lornera.greenfly.model.enums.ProgressType
+import com.lornera.greenfly.model.graphql.AiUserStatus
+import com.lornera.greenfly.model.graphql.ChannelChanged
+import com.lornera.greenfly.model.graphql.Company
+import com.lornera.greenfly.model.graphql.enums.CompanyPermission
+import com.lornera.greenfly.service.endpoints.AiAssistService
+import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
+import com.lornera.greenfly.view.activity.CreateMediaRequestActivity
+import com.lornera.greenfly.view.activity.CreateShareRequestActivity
+import com.lornera.greenfly.view.activity.LoadingActivity
+import com.lornera.greenfly.view.activity.SelectChannelActivity
+import com.lornera.greenfly.view.activity.SettingsActivity
+import com.lornera.greenfly.view.activity.ShareRequestDetailActivity
+import com.lornera.greenfly.view.activity.SharedDetailActivity
+import com.lornera.greenfly.view.custom.AiAssistDoneView
+import com.lornera.greenfly.view.custom.AiAssistEnrollView
+import com.lornera.greenfly.view.custom.AiAssistTermsView
+import com.lornera.greenfly.view.custom.GFShimmer
+import com.lornera.greenfly.view.custom.RefreshPill
+
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Inbox screen: loads the inbox cards for the selected company and routes pending deep links. On a
+ * channel change it reloads everything through refresh().
+ */
+class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
+
+    val logTag = InboxCardsFragment::class.java.simpleName
+
+    lateinit var binding: ActivityMediaBinding
+    var cardsAdapter: GalleryThumbnailThird? = null
+    var inboxData: InboxQueryResponse? = null
+    var lastQueryDate: Date? = null
+    var managedCompany: Company? = null
+
+    var binder: AssetViewerFooterBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Logger.debug(logTag, "Starting InboxCardsFragment")
+
+        ObjectAdapter.getInstance().logEvent("Expert: Home")
+
+        binder = AssetViewerFooterBinding(ProgressBinding(23, this))
+    }
+
+    /**
+     * Starts at construction time, so a resume right after creation is never treated as stale.
+     */
+    var lastPauseTime = System.currentTimeMillis()
+    /**
+     * 10 minutes in milliseconds (10 * 60 * 1000 = 600000). A resume more than this long after the
+     * last pause forces a reload.
+     */
+    val staleIntervalMs = 10 * 60 * 1000L
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = layoutInflater.inflate(2131558618, null, false)
+        // Tracks the ID being looked up, so the exception below names the first view that was not
+        // found.
+        var missingId = 2131362393
+        val fab = BindingViews.findChildViewById(view, 2131362393) as FloatingActionButton?
+        if (fab != null) {
+            missingId = 2131362418
+            val shimmer = BindingViews.findChildViewById(view, 2131362418) as GFShimmer?
+            if (shimmer != null) {
+                missingId = 2131362756
+                val emptyLayout = BindingViews.findChildViewById(view, 2131362756) as RelativeLayout?
+                if (emptyLayout != null) {
+                    missingId = 2131362914
+                    val recyclerView = BindingViews.findChildViewById(view, 2131362914) as RecyclerView?
+                    if (recyclerView != null) {
+                        missingId = 2131362917
+                        val refreshPill = BindingViews.findChildViewById(view, 2131362917) as RefreshPill?
+                        if (refreshPill != null) {
+                            // The layout root must be a RelativeLayout. Any other type fails this
+                            // cast before binding is assigned.
+                            val root = view as RelativeLayout
+                            missingId = 2131363189
+                            val pullToRefresh = BindingViews.findChildViewById(view, 2131363189) as PullToRefreshView?
+                            if (pullToRefresh != null) {
+                                // binding is lateinit and only assigned here. onPause and the
+                                // other methods that touch binding must not run before
+                                // onCreateView has returned.
+                                binding = ActivityMediaBinding(root, fab, shimmer, emptyLayout, recyclerView, refreshPill, pullToRefresh)
+                                // RecyclerView node initialization
+                                recyclerView.setHasFixedSize(false)
+
+                                val linearLayoutManager = LinearLayoutManager(requireContext())
+                                linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
+                                binding.recyclerView.layoutManager = linearLayoutManager
+                                binding.recyclerView.j(MediaSelectionHandler(linearLayoutManager, 1))
+
+                                binding.pullToRefresh.setOnRefreshListener(ContentCallback(this, 7))
+
+                                binding.fab.setOnClickListener(ActionListener(this, 1))
+                                BrandingSchema.setFABBranding(binding.fab)
+                                return binding.root
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the required child views is absent from the inflated layout.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    val mediaRequestLauncher = registerForActivityResult(c0_2(4), ContentCallback(this, 0))
+
+    fun showInbox() {
+        this.binding.emptyLayout.visibility = View.GONE
+
+        // A session state of 0 is the state onResume treats as logged out. In that state, or while
+        // the activity is finishing, no adapter is attached.
+        if (this.activity != null && !this.requireActivity().isFinishing && (this.activity as BaseActivity?)!!.sessionState() != 0) {
+            // A new adapter is created on every call and replaces the previous one. Items held by
+            // the old adapter are dropped.
+            cardsAdapter = GalleryThumbnailThird(this, this.requireActivity())
+            binding.recyclerView.adapter = cardsAdapter
+            if (cardsAdapter != null) {
+                cardsAdapter!!.inboxData = inboxData
+                // Failures while building or notifying are swallowed. The list then stays as the
+                // new, possibly empty, adapter left it.
+                try {
+                    cardsAdapter!!.buildItems()
+                    cardsAdapter!!.notifyDataSetChanged()
+                } catch (e: Exception) {
+                }
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        Logger.debug(logTag, "# in InboxCardsFragment.onPause")
+        binding.refreshPill.visibility = View.GONE
+
+        try {
+            // Wrapped in try because unregistering a receiver that onResume never registered may
+            // throw. The failure is only logged.
+            LocalBroadcaster.getInstance(this.requireContext()).unregisterReceiver(activityCountReceiver)
+        } catch (exception: Exception) {
+            Logger.error(logTag, "Unregistering for broadcasts failed.")
+        }
+
+        // Recorded for the staleness check in onResume.
+        lastPauseTime = System.currentTimeMillis()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        Logger.debug(logTag, "# in InboxCardsFragment.onResume")
+
+        // Session state 0 sends the user to LoadingActivity in a fresh task. CLEAR_TASK drops this
+        // activity's stack.
+        if ((this.activity as BaseActivity?)!!.sessionState() == 0) {
+            val intent = LoadingActivity.createIntent(this.requireContext())
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            startActivity(intent)
+        } else {
+            // A refresh check only makes sense once an adapter exists. Before that the full load
+            // below handles the data.
+            if (binding.recyclerView.adapter != null) {
+                checkForInboxUpdates() // Refresh
+            }
+
+            val companyManager = SelectionListener.userCompany
+
+            val currentTime = System.currentTimeMillis()
+            val isStale = currentTime > lastPauseTime + staleIntervalMs
+
+            // && binds tighter than ||. The reload branch below is taken when the user has no
+            // companies, or when the pause was not stale. Everything else falls through to the
+            // else branch.
+            if (companyManager != null && companyManager.companyCount() == 0 || !isStale) {
+                if (binding.recyclerView.adapter == null) {
+                    // Reload the inbox when the adapter is missing
+                    Logger.debug(logTag, "Warning, data is gone going to reload the inbox")
+                    // If lastQueryDate is already set, a load has been started before, so no
+                    // second load is issued here.
+                    if (this.lastQueryDate == null) {
+                        // With zero companies the current user is reloaded first, because
+                        // refresh() would only show the empty state.
+                        if (companyManager != null && companyManager.companyCount() == 0)
+                            SelectionListener.getInstance(requireContext()).loadCurrentUser(CompanyLoadCallback(22, this), null)
+                        else
+                            refresh()
+                    }
+                }
+            } else {
+                Logger.debug(logTag, "Warning, gone for more than 10 minutes, reloading the inbox")
+                refresh()
+            }
+
+            // requireContext() throws rather than returning null, so this condition always holds
+            // once reached.
+            if (this.requireContext() != null) {
+                // FTUE Instagram
+                val context = requireContext()
+                val viewModel = InstagramPrompt(context)
+                val instagramHandle = context.getSharedPreferences("SP_NAME_MAIN", Context.MODE_PRIVATE).getString("FTUE_INSTAGRAM_HANDLE_CHECKER", null)
+                // The stored handle value equal to FTUE_INSTAGRAM_HANDLE_VIEWED marks the prompt
+                // as already seen. A null value means there is nothing to check.
+                if (instagramHandle != null && instagramHandle != "FTUE_INSTAGRAM_HANDLE_VIEWED") {
+                    ObjectAdapter.getInstance().logEvent("Expert: Add Your Instagram Handle")
+                    val mode = PorterDuff.Mode.SRC_OVER
+                    val saveButton = viewModel.saveButton
+                    saveButton.background.colorFilter = PorterDuffColorFilter(-13861915, mode)
+                    saveButton.setOnClickListener(ClickListener(viewModel, 0))
+                    ViewStyler.applyPressedTint(saveButton, -869499931, -13861915, mode)
+                    val skipButton = viewModel.skipButton
+                    skipButton.setOnClickListener(ClickListener(viewModel, 1))
+                    ViewStyler.applyPressedBackground(skipButton, 436207616, 16777215)
+                    viewModel.closeIcon.setOnClickListener(ClickListener(viewModel, 2))
+                    viewModel.handleInput.setOnFocusChangeListener(FocusListener(0, viewModel))
+                    val handleCallback = ProgressBinding(9, viewModel)
+                    // Preferences are read a second time, so the check uses whatever value is
+                    // stored at this point.
+                    val storedHandle = context.getSharedPreferences("SP_NAME_MAIN", Context.MODE_PRIVATE).getString("FTUE_INSTAGRAM_HANDLE_CHECKER", null)
+                    if (storedHandle != null && storedHandle != "FTUE_INSTAGRAM_HANDLE_VIEWED") {
+                        SelectionListener.getInstance(context).checkInstagramHandle(storedHandle, handleCallback)
+                    }
+                }
+
+
+                // Register for broadcasts
+                val intentFilter = IntentFilter()
+                // Registered on every resume and unregistered on every pause, so the receiver is
+                // active only while the fragment is resumed.
+                intentFilter.addAction("BROADCAST_ACTIVITY_COUNT_UPDATED")
+                // Registration failures are ignored. Activity-count updates then simply do not
+                // arrive.
+                try {
+                    LocalBroadcaster.getInstance(this.requireContext()).registerReceiver(activityCountReceiver, intentFilter)
+                } catch (e: Exception) {
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Restores a previously saved inbox, so a recreated view can skip the network load.
+        if (savedInstanceState != null && savedInstanceState.containsKey("inboxData")) {
+            inboxData = savedInstanceState.getSerializable("inboxData") as InboxQueryResponse
+        }
+
+        var intent: Intent
+        // Only one pending deep link is handled per view creation. Share links take priority, then
+        // content requests, then the settings flags.
+        if (LoadingActivity.pendingShareId != 0L) {
+            // A zero result ID means a share request. A non-zero one opens that specific share
+            // result instead.
+            if (LoadingActivity.pendingShareResultId == 0L) {
+                intent = Intent(requireContext(), ShareRequestDetailActivity::class.java)
+                intent.putExtra("SHARE_ID", LoadingActivity.pendingShareId)
+                Logger.debug(logTag, "Got a share request deeplink: " + LoadingActivity.pendingShareId)
+                // Each pending value is cleared before launching, so it is consumed once and not
+                // replayed on the next view creation.
+                LoadingActivity.pendingShareId = 0
+                shareDetailLauncher.launch(intent)
+            } else {
+                intent = Intent(this.requireContext(), SharedDetailActivity::class.java)
+                intent.putExtra("SHARE_ID", LoadingActivity.pendingShareId)
+                intent.putExtra("SHARE_RESULT_ID", LoadingActivity.pendingShareResultId)
+                Logger.debug(logTag, "Got a share result deeplink: " + LoadingActivity.pendingShareId + " - " + LoadingActivity.pendingShareResultId)
+                LoadingActivity.pendingShareId = 0
+                LoadingActivity.pendingShareResultId = 0
+                startActivity(intent)
+            }
+        } else if (LoadingActivity.pendingContentRequestId != 0L) {
+            intent = Intent(this.requireContext(), ContentRequestDetailActivity::class.java)
+            intent.putExtra("REQUEST_ID", LoadingActivity.pendingContentRequestId)
+            Logger.debug(logTag, "Got a content request deeplink: " + LoadingActivity.pendingContentRequestId)
+            LoadingActivity.pendingContentRequestId = 0
+            startActivity(intent)
+        } else if (LoadingActivity.openSettings) {
+            LoadingActivity.openSettings = false
+            startActivity(Intent(this.requireContext(), SettingsActivity::class.java))
+        } else if (LoadingActivity.openNotificationSettings) {
+            LoadingActivity.openNotificationSettings = false
+            intent = Intent(this.requireContext(), SettingsActivity::class.java)
+            intent.putExtra("actionPathType", ActionPathType.SETTINGS_NOTIFICATIONS)
+            startActivity(intent)
+        }
+
+
+        // No cached data means a full load. With cached data, the inbox is reloaded only if the
+        // managed company differs from the currently selected one.
+        if (inboxData == null) {
+            refresh()
+        } else {
+            val currentCompany = SelectionListener.currentCompany
+            if (currentCompany != null && managedCompany != null) {
+                // Case-sensitive comparison: the second argument false means ignoreCase is off.
+                if (!currentCompany.id.equals(managedCompany?.id, false)) {
+                    reloadInbox()
+                } else {
+                    showInbox()
+                }
+            } else {
+                showInbox()
+            }
+        }
+
+        // Constructed for its side effects only
+        ExpertBroadcastReceiver(this, 1)
+    }
+
+    /**
+     * Missing user data loads the current user first. Zero companies shows the empty state.
+     * Otherwise the inbox is reloaded.
+     */
+    fun refresh() {
+        val companyManager = SelectionListener.userCompany
+        if (companyManager == null) {
+            val selectionListener = SelectionListener.getInstance(this.requireContext())
+            selectionListener.loadCurrentUser(CompanyListCallback(25, selectionListener, this), null)
+        } else if (companyManager.companyCount() == 0) {
+            showNoCompanies()
+        } else {
+            reloadInbox()
+        }
+    }
+
+    fun showNoCompanies() {
+        binding.emptyLayout.visibility = View.VISIBLE
+        // Pull-to-refresh stays disabled until reloadInbox enables it again.
+        binding.pullToRefresh.isEnabled = false
+    }
+
+    val notificationPermissionLauncher = registerForActivityResult(c0_2(3), ContentCallback(this, 1))
+
+    /**
+     * Shows the AI Assist intro sheet at most once per install, and only when the inbox has an AI
+     * status that allows it.
+     */
+    fun showAiAssistIntro() {
+        val context = this.requireContext()
+        val sharedPrefs = context.getSharedPreferences("SP_NAME_MAIN", Context.MODE_PRIVATE)
+        val alreadyShown = sharedPrefs.getBoolean("SP_AI_ASSIST_FTUE", false)
+
+        if (alreadyShown)
+            return
+
+        val currentUser = this.inboxData?.data?.currentUser
+        // Without a loaded user AI status, nothing is shown, and the flag below stays unset.
+        val status = currentUser?.aiStatus ?: return
+
+        if (!AiUserStatus.canShowAiAssist(status))
+            return
+
+        // Mark as shown
+        sharedPrefs.edit().putBoolean("SP_AI_ASSIST_FTUE", true).apply()
+
+        val sheetDialog = SheetDialog(context, R.style.AppBottomSheetDialogTheme)
+        val view = layoutInflater.inflate(2131558495, null, false)
+        var missingId = 2131362249
+        val doneView = BindingViews.findChildViewById(view, 2131362249) as AiAssistDoneView?
+        if (doneView != null) {
+            missingId = 2131362322
+            val enrollView = BindingViews.findChildViewById(view, 2131362322) as AiAssistEnrollView?
+            if (enrollView != null) {
+                missingId = 2131363220
+                val termsView = BindingViews.findChildViewById(view, 2131363220) as AiAssistTermsView?
+                if (termsView != null) {
+                    val root = view as RelativeLayout
+                    val bindingSheet = AiAssistBottomSheetBinding(root, doneView, enrollView, termsView, 18)
+                    sheetDialog.setContentView(root)
+
+                    // The sheet root's parent is the container that BottomSheetBehavior is taken
+                    // from. It exists only after setContentView has run.
+                    val frameLayout = root.parent as View
+                    val bottomSheetBehavior = BottomSheetBehavior.from(frameLayout)
+                    bottomSheetBehavior.N(BottomSheetBehavior.STATE_EXPANDED)
+                    sheetDialog.setOnDismissListener(DismissListener(2, sheetDialog))
+
+                    // The sheet always opens on the enroll step, with the terms step hidden.
+                    enrollView.visibility = View.VISIBLE
+                    termsView.visibility = View.GONE
+
+                    enrollView.bind(
+                        status, this.requireActivity(), "home",
+                        ShareActionListener(25, bindingSheet, sheetDialog)
+                    )
+
+                    termsView.setup(RequestListBinding(this, status, bindingSheet, sheetDialog))
+
+                    doneView.setup(SheetCloseAction(26, sheetDialog))
+
+                    sheetDialog.show()
+                    return
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun channelSelected() {
+        this.refresh() // Reload all whenever the choose a different company
+    }
+
+    val selectChannelLauncher = registerForActivityResult(c0_2(4), ContentCallback(this, 2))
+
+    fun openCreateRequest(selectable: Selectable?, permission: CompanyPermission?) {
+        // Only CREATE_MEDIA_REQUEST opens the media request screen. Any other permission,
+        // including null, opens the share request screen.
+        val intent: Intent = if (permission == CompanyPermission.CREATE_MEDIA_REQUEST) {
+            Intent(this.requireContext(), CreateMediaRequestActivity::class.java)
+        } else
+            Intent(this.requireContext(), CreateShareRequestActivity::class.java)
+
+        intent.putExtra("company", selectable)
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        startActivity(intent)
+    }
+
+    fun showUploadToLibrary() {
+        ObjectAdapter.getInstance().logEvent("Expert: Upload to Library")
+
+        val context = this.requireContext()
+        val objectAdapter = ObjectAdapter(context)
+        objectAdapter.showAddContent(AddContentLocation.POST_BUTTON, ResponseHandler(25, this, objectAdapter, false))
+    }
+
+    val shareRequestLauncher = registerForActivityResult(c0_2(4), ContentCallback(this, 3))
+
+    val contentRequestLauncher = registerForActivityResult(c0_2(4), ContentCallback(this, 4))
+
+    fun startRequestFlow(shareOrSelect: CompanyPermission) {
+        val eventName = when (shareOrSelect) {
+            CompanyPermission.CREATE_SHARE_REQUEST -> "Expert: Share Content"
+            else -> "Expert: Request Content"
+        }
+
+        ObjectAdapter.getInstance().logEvent(eventName)
+
+        val companyManager = SelectionListener.userCompany
+        if (companyManager != null) {
+            var targetCompany: Company? = null
+            // The count is the total from the permission's company collection. A single company
+            // lets the flow skip channel selection.
+            val companyCount = when (shareOrSelect) {
+                CompanyPermission.CREATE_SHARE_REQUEST -> {
+                    if (companyManager.shareRequestCount != null) {
+                        // A company is preselected only when the total is exactly 1 and the items
+                        // list is present. The list is assumed to be non-empty in that case.
+                        targetCompany = if (companyManager.shareRequestCount?.total == 1
+                            && companyManager.shareRequestCount?.items != null)
+                            companyManager.shareRequestCount?.items!![0]
+                        else
+                            null
+                        // May be null. A null count is not equal to 1, so it falls through to
+                        // channel selection.
+                        companyManager.shareRequestCount?.total
+                    } else
+                        0
+                }
+                CompanyPermission.CREATE_MEDIA_REQUEST -> {
+                    if (companyManager.contentRequestCount != null) {
+                        targetCompany = if (companyManager.contentRequestCount?.total == 1
+                            && companyManager.contentRequestCount?.items != null)
+                            companyManager.contentRequestCount?.items!![0]
+                        else
+                            null
+                        companyManager.contentRequestCount?.total
+                    } else
+                        0
+                }
+                else -> 0
+            }
+
+            // A total of 1 with a null items list still opens the create screen, passing a null
+            // company.
+            if (companyCount == 1)
+                openCreateRequest(targetCompany, shareOrSelect)
+            else {
+                val intent2 = Intent(requireContext(), SelectChannelActivity::class.java)
+                intent2.putExtra("includeTos", true)
+                intent2.putExtra("permission", shareOrSelect.name)
+                intent2.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+
+                when (shareOrSelect) {
+                    CompanyPermission.CREATE_SHARE_REQUEST -> shareRequestLauncher.launch(intent2)
+                    else -> contentRequestLauncher.launch(intent2)
+                }
+            }
+        }
+    }
+
+    override fun onClick(v: View) {
+    }
+
+    val shareDetailLauncher = registerForActivityResult(c0_2(4), ContentCallback(this, 5))
+
+    fun handleTosAndPermissions() {
+        var companyTOS: Company? = null
+        // Finds the first company whose terms exist and are not yet accepted. Only that one is
+        // prompted this time.
+        if (inboxData?.data?.tosCompanyCollection?.items != null) {
+            for (company in inboxData?.data?.tosCompanyCollection?.items!!) {
+                if (company.termsOfService != null && !company.termsOfService?.accepted!!) {
+                    companyTOS = company
+                    break
+                }
+            }
+        }
+
+        // Prompts run one at a time: terms first, then the notification permission, then the AI
+        // intro.
+        if (companyTOS != null) {
+            Logger.debug(logTag, "Company " + companyTOS.name + " needs TOS updated")
+            ItemBinding(
+                context,
+                companyTOS.name,
+                companyTOS.termsOfService,
+                R1_2(24, companyTOS, this, false)
+            ).show()
+        } else {
+            this.context?.let {
+                val notificationManager = NotificationStatus(it)
+                // The runtime notification permission exists only on API 33 (TIRAMISU) and newer.
+                // On older versions the flow goes straight to the AI intro.
+                if (!notificationManager.manager.areNotificationsEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                    notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                else {
+                    showAiAssistIntro()
+                }
+            }
+        }
+    }
+
+    /**
+     * Shows the refresh pill only when the adapter reports that the new AI status changed
+     * something. A null response does nothing.
+     */
+    suspend fun refreshAiStatus() {
+        val response = AiAssistService.get(requireContext(), null)
+        val aiStatus = response?.data?.currentUser?.aiStatus
+        if (aiStatus != null) {
+            val adapter = binding.recyclerView.adapter
+            // Assumes any attached adapter is a BaseCardsAdapter. Any other adapter type fails
+            // this cast.
+            if (adapter != null && (adapter as BaseCardsAdapter).updateAiStatus(aiStatus)) {
+                showRefreshPrompt()
+            }
+        }
+    }
+
+    // region Expert cell clicks
+    fun onPostClicked() {
+        ObjectAdapter.getInstance().logEvent("Expert: View Inbox - Tap Post")
+
+        // Library-only users go directly to the upload flow and skip the request options sheet.
+        if (SelectionListener.isLibraryOnly) {
+            showUploadToLibrary()
+            return
+        }
+
+        val company = SelectionListener.currentCompany
+        val companyPermissions = company?.permissions
+        // The options sheet is shown only when the company grants share or media request
+        // permission. With neither permission, or no company at all, the upload flow opens
+        // instead.
+        if (companyPermissions != null && companyPermissions.contains(CompanyPermission.CREATE_SHARE_REQUEST)) {
+            // do nothing
+        } else if (companyPermissions != null && companyPermissions.contains(CompanyPermission.CREATE_MEDIA_REQUEST)) {
+            // do nothing
+        } else {
+            if (company == null) {
+                showUploadToLibrary()
+                return
+            }
+            showUploadToLibrary()
+            return
+        }
+
+        val context = this.requireContext()
+        val sheetDialog = AssetViewerBottomSheetDialog(context, 5)
+        val askForContentClickListener = ActivityResultListener(26, this)
+        val view = LayoutInflater.from(context).inflate(2131558572, null, false)
+        var missingId = 2131362035
+        val cancel = BindingViews.findChildViewById(view, 2131362035) as LinearLayout?
+        if (cancel != null) {
+            missingId = 2131362930
+            val askForShare = BindingViews.findChildViewById(view, 2131362930) as LinearLayout?
+            if (askForShare != null) {
+                missingId = 2131363089
+                val askForMedia = BindingViews.findChildViewById(view, 2131363089) as LinearLayout?
+                if (askForMedia != null) {
+                    missingId = 2131363394
+                    val askForReview = BindingViews.findChildViewById(view, 2131363394) as LinearLayout?
+                    if (askForReview != null) {
+                        // The layout root must be a LinearLayout for this cast to succeed.
+                        val root = view as LinearLayout
+                        askForShare.setOnClickListener(OptionClickListener(askForContentClickListener, sheetDialog, 0))
+                        askForMedia.setOnClickListener(OptionClickListener(askForContentClickListener, sheetDialog, 1))
+                        askForReview.setOnClickListener(OptionClickListener(askForContentClickListener, sheetDialog, 2))
+                        cancel.setOnClickListener(ProgressChangeHandler(4, sheetDialog))
+                        val dialog = sheetDialog.dialog as SheetDialog
+                        dialog.setContentView(root)
+                        // The layout direction is set explicitly, so the sheet follows the app
+                        // locale's RTL setting.
+                        root.layoutDirection = if (RtlChecker.isRtl(context)) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
+                        dialog.show()
+                        return
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+    // endregion
+
+    val contentDetailLauncher = registerForActivityResult(c0_2(4), ContentCallback(this, 6))
+
+    /**
+     * Initialized as a property, so the same receiver instance is registered in onResume and
+     * unregistered in onPause.
+     */
+    val activityCountReceiver = ExpertBroadcastReceiver(this, 0)
+
+    /**
+     * Synchronized on the fragment, so concurrent callers cannot interleave updates to
+     * lastQueryDate and managedCompany.
+     */
+    @Synchronized
+    fun loadInbox(type: ProgressType) {
+        this.binding.emptyLayout.visibility = View.GONE
+        // Set before the request is sent. checkForInboxUpdates sends this time as the baseline for
+        // detecting changes.
+        this.lastQueryDate = Date()
+
+        var contextInfo = ContextualInfo.INBOX_QUERY_CONTRIBUTOR
+        var query = InboxQueryRequest(this.requireContext(), contextInfo)
+
+        // If the current company is managed we must call it again
+        val currentCompany = SelectionListener.currentCompany
+        if (currentCompany != null) {
+            query.setCompanyId(currentCompany.id)
+            // Managers need a different query context. The request is rebuilt with the company ID,
+            // and the company is remembered so onViewCreated can detect a later company switch.
+            if (currentCompany.hasCompanyPermission(CompanyPermission.MANAGE)) {
+                contextInfo = ContextualInfo.INBOX_QUERY_MANAGER
+                query = InboxQueryRequest(this.requireContext(), contextInfo)
+                query.setCompanyId(currentCompany.id)
+                this.managedCompany = currentCompany
+            }
+        }
+
+        // SHIMMER uses the inline shimmer. NORMAL uses the shared loading view. Any other type
+        // loads with no progress view.
+        val view = when (type) {
+            ProgressType.SHIMMER -> {
+                binding.shimmer
+            }
+            ProgressType.NORMAL -> {
+                loadingView
+            }
+            else -> {
+                null
+            }
+        }
+        LocaleHelper.setShown(binding.fab, false)
+
+        val request = ApiRequest(this.requireContext())
+        request.setBody(JsonSerializer().toJson(query))
+        request.execute(contextInfo, view, ElementParserBean(14, this))
+    }
+
+    fun showRefreshPrompt() {
+        this.showRefreshPill(true)
+        val finalLinsetener = ActionListener(this, 0)
+        this.binding.refreshPill.setOnClickListener(finalLinsetener)
+    }
+
+    fun reloadInbox() {
+        this.binding.pullToRefresh.isEnabled = true
+        // Existing cards are cleared first, so stale items are not shown while the shimmer loads.
+        if (this.binding.recyclerView.adapter != null) {
+            val homeRecyclerViewAdapter = binding.recyclerView.adapter as BaseCardsAdapter
+            homeRecyclerViewAdapter.items.clear()
+            homeRecyclerViewAdapter.notifyDataSetChanged()
+        }
+        loadInbox(ProgressType.SHIMMER)
+    }
+
+    fun showRefreshPill(isVisible: Boolean) {
+        // Returns early when the pill is already in the requested state, so the slide transition
+        // does not replay.
+        if (binding.refreshPill.visibility == (if (isVisible) View.VISIBLE else View.GONE))
+            return
+
+        val transition = Slide()
+        transition.setSlideEdge(Gravity.TOP)
+        TransitionManager.beginDelayedTransition(binding.refreshPill, transition)
+        binding.refreshPill.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    @Synchronized
+    fun checkForInboxUpdates() {
+
+        var contextInfo = ContextualInfo.INBOX_REFRESH_CHECK_CONTRIBUTOR
+        var request = InboxRefreshCheckRequest(this.requireContext(), contextInfo)
+
+        val selectedCompany = SelectionListener.currentCompany
+        if (selectedCompany != null) {
+            if (selectedCompany.hasCompanyPermission(CompanyPermission.MANAGE)) {
+                contextInfo = ContextualInfo.INBOX_REFRESH_CHECK_MANAGER
+                request = InboxRefreshCheckRequest(this.requireContext(), contextInfo)
+            }
+            request.setCompanyId(selectedCompany.id)
+        }
+
+        // With no earlier load, the check uses the current time as its baseline.
+        if (lastQueryDate == null)
+            lastQueryDate = Date()
+
+        // ISO-style timestamp with a numeric zone offset, for example 2024-01-05T09:30:00+0000.
+        // The English locale keeps the digits ASCII on every device.
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH)
+        request.setDate(sdf.format(lastQueryDate))
+
+        val galleries = ArrayList<String>()
+        val items = inboxData?.data?.galleryCollection?.items
+        if (items != null) {
+            for (gallery in items) {
+                val id = gallery.id
+                // Galleries without an ID are skipped. An empty list is still sent.
+                if (id != null)
+                    galleries.add(id)
+            }
+        }
+        request.setGalleryIds(galleries)
+
+        val apiRequest = ApiRequest(this.requireContext())
+        apiRequest.setBody(JsonSerializer().toJson(request))
+        apiRequest.execute(contextInfo, loadingView, PlatformNameMapper(this))
+
+        val ai = SelectionListener.getInstance(this.requireContext())
+        // The current user is reloaded on every update check as well, in addition to the refresh
+        // check above.
+        ai.loadCurrentUser(ReportStore(ai, 0), null)
+    }
+}

@@ -1,0 +1,284 @@
+package app.inbox
+
+import app.expert.GalleryAdapter
+import analytics.AppController
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.GridLayoutManager
+import callbacks.FilterCallbacks
+import com.lornera.greenfly.model.enums.LibraryView
+import com.lornera.greenfly.model.graphql.enums.CompanyPermission
+import com.lornera.greenfly.view.activity.CreateGalleryActivity
+import com.lornera.greenfly.view.custom.GFShimmer
+import app.filter.ui.LibraryFilter
+import app.filter.ui.OrderByFilter
+import app.filter.ui.OrderOptionItem
+import app.filter.ui.SortOptionItem
+import app.filter.ui.UserFilterOption
+import handlers.DismissCallbacks
+import logging.Logger
+import selector.AssetViewerFooterBinding
+import app.session.GlobalData
+import app.session.UnifiedChannelUtil
+import sheet.FilterSheet
+import app.data.parse.ViewFinder
+
+/**
+ * Click handlers of [LibraryFragment], selected by [kind]:
+ *  - kind 0: refresh pill.
+ *  - kind 1: hide the selected galleries.
+ *  - kind 2: favorite the selected galleries.
+ *  - kind 3: cancel multi-select.
+ *  - kind 4: close the filtered galleries mode.
+ *  - kind 5: filter button, opens the filter sheet.
+ *  - kind 6: create a new gallery.
+ *  - any other kind: list/grid view toggle.
+ */
+class LibraryClickHandler(
+    val fragment: LibraryFragment,
+    val kind: Int,
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (kind) {
+            0 -> {
+                // The pill is hidden before the reload so a second tap cannot start another
+                // reload.
+                fragment.setRefreshPillVisible(false)
+
+                if (fragment.viewMode == LibraryView.NORMAL) {
+                    // Normal view reloads with true, unlike pull to refresh, which passes false.
+                    fragment.loadMyGalleries(true)
+                } else {
+                    fragment.loadChannelGalleries(null)
+                }
+            }
+            // Galleries without an id are dropped, so only galleries with an id are hidden and the
+            // list may be empty.
+            1 -> fragment.hideGalleries(
+                fragment.selectedGalleries.filter { it.id != null }.map { it.id!! },
+            )
+            // Galleries without an id are dropped before toggling, as with hiding.
+            2 -> fragment.toggleFavorites(
+                fragment.selectedGalleries.filter { it.id != null }.map { it.id!! },
+            )
+            3 -> {
+                // Close multi-select actions
+                AppController.getInstance()
+                    .trackEvent("Expert: Library - Multi-Select - Cancel")
+                fragment.endMultiSelectMode()
+            }
+            4 -> {
+                fragment.endFilteredGalleriesMode()
+            }
+            5 -> {
+                // Open the filter sheet, building it on first use
+                AppController.getInstance()
+                    .trackEvent("Expert: Library - Tap to Filter")
+
+                // The sheet is built once and kept on the fragment; later taps only show it again,
+                // so filters added here keep their state between openings.
+                val existingSheet = fragment.filterSheet
+                if (existingSheet == null) {
+                    // The order filter starts from the static LibraryFragment.orderBy, so the
+                    // chosen order survives recreating the sheet.
+                    val orderByFilter = OrderByFilter(fragment.requireContext())
+                    orderByFilter.galleryFilterOrderBy = LibraryFragment.orderBy
+                    orderByFilter.addFilterListener(OrderByListener(fragment))
+                    val filterContext = fragment.requireContext()
+                    val libraryFilter = LibraryFilter(filterContext, null, 0, 0)
+                    val appBar = LayoutInflater.from(filterContext)
+                        .inflate(2131558605, libraryFilter, false)
+                    libraryFilter.addView(appBar)
+
+                    // Each required view is looked up in turn; a missing one throws with its
+                    // resource name instead of building a partial binding.
+                    val highestScoreSwitch = ViewFinder.find(appBar, 2131361901) as SwitchCompat?
+                    if (highestScoreSwitch != null) {
+                        val latestSwitch = ViewFinder.find(appBar, 2131362896) as SwitchCompat?
+                        if (latestSwitch != null) {
+                            val relativeLayout = ViewFinder.find(appBar, 2131362898) as RelativeLayout?
+                            if (relativeLayout != null) {
+                                val textView = ViewFinder.find(appBar, 2131363278) as TextView?
+                                if (textView != null) {
+                                    val switchCompat =
+                                        ViewFinder.find(appBar, 2131363425) as SwitchCompat?
+                                    if (switchCompat != null) {
+                                        // This cast throws if the inflated layout root is not a
+                                        // LinearLayout.
+                                        appBar as LinearLayout
+                                        libraryFilter.binding = AssetViewerFooterBinding(
+                                            highestScoreSwitch,
+                                            latestSwitch,
+                                            switchCompat,
+                                            20,
+                                        )
+                                        // The switches are refreshed only after the binding is
+                                        // set, since refreshSwitches works on that binding.
+                                        libraryFilter.refreshSwitches()
+                                        libraryFilter.setGalleryOptions(LibraryFragment.galleryFilterOptions)
+                                        libraryFilter.addFilterListener(LibraryFilterListener())
+
+                                        val sortOptionItem = SortOptionItem(fragment.requireContext())
+                                        sortOptionItem.titleId = 2131887110
+                                        sortOptionItem.render()
+                                        // The start date is applied after the first render, then
+                                        // stored as the initial date and rendered again.
+                                        sortOptionItem.selectedDate = LibraryFragment.filterStartDate
+                                        sortOptionItem.initialDate = sortOptionItem.selectedDate
+                                        sortOptionItem.render()
+                                        // The start item reports with index 1 and the end item
+                                        // with index 0 to the shared listener.
+                                        sortOptionItem.addFilterListener(IndexedFilterListener(1))
+
+                                        val orderOptionItem = OrderOptionItem(fragment.requireContext())
+                                        orderOptionItem.titleId = 2131887109
+                                        orderOptionItem.render()
+                                        orderOptionItem.selectedDate = LibraryFragment.filterEndDate
+                                        orderOptionItem.initialDate = orderOptionItem.selectedDate
+                                        orderOptionItem.render()
+                                        orderOptionItem.addFilterListener(IndexedFilterListener(0))
+
+                                        val userFilterOption = UserFilterOption(fragment.requireContext())
+                                        userFilterOption.titleId = 2131887908
+                                        userFilterOption.setTitleWithCountId(2131887909)
+                                        userFilterOption.hintId = 2131887910
+                                        userFilterOption.reset()
+                                        userFilterOption.addFilterListener(
+                                            FilterCallbacks(1,
+                                                fragment
+                                            ),
+                                        )
+
+                                        val filterSheet = FilterSheet(fragment.requireContext(), 10)
+                                        // The sheet is stored on the fragment before it is
+                                        // configured, so the later calls reach the same instance
+                                        // through filterSheet.
+                                        fragment.filterSheet = filterSheet
+                                        filterSheet.title = fragment.getString(2131887112)
+                                        fragment.filterSheet?.hint = fragment.getString(2131886983)
+                                        fragment.filterSheet?.addFilter(orderByFilter)
+
+                                        val selectedCompany =
+                                            UnifiedChannelUtil.selectedCompany
+                                        // Library, people and date filters are added only for a
+                                        // company with MANAGE permission; other users get just the
+                                        // order filter.
+                                        if (selectedCompany != null && selectedCompany.hasCompanyPermission(
+                                                CompanyPermission.MANAGE,
+                                            )
+                                        ) {
+                                            fragment.filterSheet?.addFilter(libraryFilter)
+                                            fragment.filterSheet?.addFilter(userFilterOption)
+                                            fragment.filterSheet?.addFilter(sortOptionItem)
+                                            fragment.filterSheet?.addFilter(orderOptionItem)
+                                        }
+
+                                        val sheet = fragment.filterSheet
+                                        sheet?.onDismiss = DismissCallbacks(
+                                            28,
+                                            fragment,
+                                        )
+                                        sheet?.show()
+                                    } else {
+                                        throw NullPointerException(
+                                            "Missing required view with ID: ".plus(
+                                                appBar.resources.getResourceName(
+                                                    2131363425,
+                                                ),
+                                            ),
+                                        )
+                                    }
+                                } else {
+                                    throw NullPointerException(
+                                        "Missing required view with ID: ".plus(appBar.resources.getResourceName(2131363278)),
+                                    )
+                                }
+                            } else {
+                                throw NullPointerException(
+                                    "Missing required view with ID: ".plus(appBar.resources.getResourceName(2131362898)),
+                                )
+                            }
+                        } else {
+                            throw NullPointerException(
+                                "Missing required view with ID: ".plus(
+                                    appBar.resources.getResourceName(
+                                        2131362896,
+                                    ),
+                                ),
+                            )
+                        }
+                    } else {
+                        throw NullPointerException(
+                            "Missing required view with ID: ".plus(appBar.resources.getResourceName(2131361901)),
+                        )
+                    }
+                } else {
+                    existingSheet.show()
+                }
+            }
+            6 -> {
+                val attributes = HashMap<String, String>()
+                attributes["location"] = "library"
+                AppController.getInstance().trackEvent("Expert: Create New Gallery", attributes)
+
+                val intent = Intent(fragment.activity, CreateGalleryActivity::class.java)
+                // This throws if no company is selected when the create button is tapped.
+                intent.putExtra("companyId", UnifiedChannelUtil.selectedCompany!!.id)
+                fragment.channelResultLauncher.launch(intent)
+            }
+            else -> {
+                // Toggle between list, grid view
+                val isListView = LibraryFragment.isListView
+                // The flag is static, so the mode is shared by every LibraryFragment and kept when
+                // one is recreated.
+                LibraryFragment.isListView = !isListView
+                // Shows respective gallery shimmer while toggling
+                if (LibraryFragment.isListView) {
+                    (fragment.binding.loadingLibrary as GFShimmer).startShimmer()
+                } else if (isListView) {
+                    (fragment.binding.loadingLibraryGrid as GFShimmer).startShimmer()
+                }
+
+                val global = GlobalData.getInstance(fragment.requireContext())
+                val listView = LibraryFragment.isListView
+                // pushEnabled is set to the list view flag here and then persisted under
+                // SP_LIBRARY_LISTVIEWMODE.
+                global.pushEnabled = listView
+                Logger.setBoolean(global.context, "SP_LIBRARY_LISTVIEWMODE", listView)
+
+                fragment.updateListViewIcon()
+
+                if (LibraryFragment.isListView) {
+                    val gridLayoutManager = fragment.binding.listView.layoutManager
+                    (gridLayoutManager as GridLayoutManager).spanCount = 1
+                    AppController.getInstance()
+                        .trackEvent("Expert: Library - Toggle to List View")
+                } else {
+                    val gridLayoutManager2 = fragment.binding.listView.layoutManager
+                    (gridLayoutManager2 as GridLayoutManager).spanCount = 2
+                    AppController.getInstance()
+                        .trackEvent("Expert: Library - Toggle to Grid View")
+                }
+
+                // Items are cleared and the adapter detached so the reload builds rows for the new
+                // layout instead of reusing the old ones.
+                if (fragment.binding.listView.adapter != null) {
+                    (fragment.binding.listView
+                        .adapter as GalleryAdapter)
+                        .items
+                        .clear()
+                }
+                fragment.binding.listView.adapter = null
+                // Paging is reset before the full reload so loading starts from the first page.
+                fragment.endlessRecyclerOnScrollListener.reset()
+                fragment.loadMyGalleries(true)
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.inbox;
+
+import android.content.Intent;
+
+import com.lornera.greenfly.domain.graphql.GqlRequest;
+
+import java.util.Collections;
+
+import analytics.AppController;
+import app.callback.ApiEndpoint;
+import app.callback.ApiRequest;
+import parse.JsonSerializer;
+import refresh.RefreshListener;
+import result.ActivityResult;
+import result.ActivityResultListener;
+
+/**
+ * Handles two fragment events: the result of the media screen, and a pull-to-refresh.
+ */
+public final class MediaActionCallback implements ActivityResultListener, RefreshListener {
+
+    public final MyActivityFragment fragment;
+
+    public MediaActionCallback(MyActivityFragment activityfragment) {
+        fragment = activityfragment;
+    }
+
+    // Delete the media whose id came back with the result
+    @Override
+    public void onActivityResult(Object obj) {
+        ActivityResult result = (ActivityResult) obj;
+        MyActivityFragment fragment = this.fragment;
+
+        // Only request code 4115 is handled; a missing intent or a missing ASSET_ID does nothing.
+        if (result.requestCode == 4115) {
+            Intent intent = result.intent;
+            if (intent == null) return;
+
+            String assetId = intent.getStringExtra("ASSET_ID");
+            if (assetId != null) {
+                // The mediaId variable is sent as an array, even for a single id.
+                String[] assetIds = {assetId};
+                // The overlay is shown before the request starts, so the user sees the delete is
+                // in progress.
+                fragment.setOverlayVisible(true);
+
+                ApiEndpoint endpoint = ApiEndpoint.DELETE_ALL_MEDIA;
+                GqlRequest gqlRequest = new GqlRequest(fragment.getContext(), endpoint);
+                gqlRequest.addVariable("mediaId", assetIds);
+
+                ApiRequest apiRequest = new ApiRequest(fragment.getContext());
+                apiRequest.setBody(new JsonSerializer().serialize(gqlRequest));
+                // DeleteMediaCallback receives the same ids, so it knows which items the server
+                // removed.
+                apiRequest.execute(endpoint, null, new DeleteMediaCallback(fragment, assetIds));
+            }
+        }
+    }
+
+    // Refresh when user starts refreshing from UI
+    @Override
+    public void onRefresh() {
+        MyActivityFragment fragment = this.fragment;
+
+        AppController.getInstance().trackEvent("Expert: Pull to Refresh",
+            Collections.singletonMap("location", AppController.getScreenName(fragment.requireActivity())));
+
+        // Reset paging before reloading, so the list starts again from the first page.
+        fragment.scrollListener.reset();
+        fragment.getRecentActivity(false);
+    }
+}

@@ -1,0 +1,22 @@
+package app.lambda
+
+import kotlin.jvm.internal.Lambda
+import functions.ClickAction
+
+/**
+ * A lambda that takes no arguments and returns null.
+ */
+class NullInvoker(arity: Int) : Lambda<Nothing?>(arity), ClickAction<Nothing?> {
+  /**
+   * Always returns null
+   */
+  override operator fun invoke() = null
+
+  /**
+   * One shared zero-arity instance serves every caller.
+   */
+  companion object {
+    @JvmField
+    val instance = NullInvoker(0)
+  }
+}

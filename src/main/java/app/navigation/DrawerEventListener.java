@@ -1,0 +1,130 @@
+package app.navigation;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.I_2;
+
+import app.core.MessageRunnable;
+import app.preference.ChatLauncher;
+import app.session.AppHelper;
+import app.session.UnifiedChannelUtil;
+import app.work2.AiAssistSheetHolder;
+
+import analytics.AppController;
+
+import com.google.android.material.navigation.NavigationView;
+import com.lornera.greenfly.model.enums.BottomTab;
+import com.lornera.greenfly.model.graphql.Company;
+import com.lornera.greenfly.view.activity.MainActivity;
+import com.lornera.greenfly.view.activity.SettingsActivity;
+
+import delegate.ViewCallbackDelegate;
+
+import widget.DrawerStateListener;
+
+/**
+ * One listener for two drawer types; mode decides how view is cast in both callbacks.
+ */
+public final class DrawerEventListener implements DrawerStateListener {
+    // 0 handles a NavigationView, any other value the MainActivity drawer.
+    public final int mode;
+    public final KeyEvent.Callback view;
+
+    public DrawerEventListener(KeyEvent.Callback callback, int i) {
+        this.mode = i;
+        this.view = callback;
+    }
+
+    @Override
+    public final void onOpened(View drawerView) {
+        switch (this.mode) {
+            case 0:
+                NavigationView drawerView2 = (NavigationView) this.view;
+                // Only reacts when the drawer that opened is this navigation view.
+                if (drawerView == drawerView2) {
+                    AiAssistSheetHolder holder = drawerView2.M;
+                    // Throws NullPointerException here if M is null, before anything is posted.
+                    holder.getClass();
+                    // Posted so the work runs on the view's queue after this callback returns.
+                    drawerView.post(new MessageRunnable(23, holder));
+                }
+                break;
+            default:
+                Company company = UnifiedChannelUtil.selectedCompany;
+                MainActivity mainActivity = (MainActivity) this.view;
+                // With no selected company nothing is marked, but the rest still runs.
+                if (company != null) {
+                    AppHelper.markCompanyViewed(mainActivity, company.getId());
+                }
+                mainActivity.swipeRefresh.setEnabled(true);
+                mainActivity.drawer.bringToFront();
+                // The tracked event name depends on whether automatic selection is still pending.
+                if (UnifiedChannelUtil.autoSelectPending) {
+                    AppController.getInstance().trackEvent("Expert: View Hamburger Menu");
+                } else {
+                    AppController.getInstance().trackEvent("Expert: View Channel Selector");
+                }
+                I_2 adapter = mainActivity.adapter;
+                if (adapter != null) {
+                    adapter.d();
+                    break;
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onClosed(View drawerView) {
+        switch (this.mode) {
+            case 0:
+                NavigationView convertView = (NavigationView) this.view;
+                // Only reacts when the drawer that closed is this navigation view.
+                if (drawerView == convertView) {
+                    AiAssistSheetHolder holder = convertView.M;
+                    ViewCallbackDelegate callbackDelegate = (ViewCallbackDelegate) holder.delegate;
+                    // The delegate may be absent; only an existing one is detached from the target
+                    // view.
+                    if (callbackDelegate != null) {
+                        callbackDelegate.detach((View) holder.targetView);
+                    }
+                    if (convertView.I && convertView.H != 0) {
+                        convertView.H = 0;
+                        convertView.g(convertView.getWidth(), convertView.getHeight());
+                        break;
+                    }
+                }
+                break;
+            default:
+                MainActivity mainActivity = (MainActivity) this.view;
+                // Clears the search text and hides the search button (GONE) only when the field is
+                // not already empty.
+                if (!mainActivity.searchInput.getText().toString().equals("")) {
+                    mainActivity.searchInput.setText("");
+                    mainActivity.searchButton.setVisibility(8);
+                }
+                mainActivity.refreshUi();
+                // pendingFlag wins over pendingAction; a pendingAction set at the same time stays
+                // for a later close.
+                if (mainActivity.pendingFlag) {
+                    mainActivity.pendingFlag = false;
+                    mainActivity.startActivity(new Intent(mainActivity, (Class<?>) SettingsActivity.class));
+                } else if (mainActivity.pendingAction != null) {
+                    ChatLauncher launcher = new ChatLauncher(14);
+                    // The current fragment is passed only while the messaging tab is shown,
+                    // otherwise null.
+                    if (MainActivity.currentTab == BottomTab.MESSAGING) {
+                        launcher.openConversation(mainActivity, mainActivity.currentFragment, mainActivity.pendingAction);
+                    } else {
+                        launcher.openConversation(mainActivity, null, mainActivity.pendingAction);
+                    }
+                    // Cleared after use so the same conversation is not opened again on the next
+                    // close.
+                    mainActivity.pendingAction = null;
+                    break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package app.session;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.lornera.greenfly.domain.graphql.GqlRequest;
+import com.lornera.greenfly.model.ActivityCountCallback;
+import com.lornera.greenfly.model.graphql.ActivityCount;
+import com.lornera.greenfly.sql.Upload;
+
+import app.binding.AiAssistSheetHolder;
+import app.binding.PairBinding;
+import app.binding.RequestListBinding;
+import app.broadcast.LocalBroadcaster;
+import app.callback.ApiEndpoint;
+import app.callback.ApiRequest;
+import app.compose.ComposeMessageBinding;
+import app.context.ContextBinding;
+import app.di.DefaultModule;
+import app.di.ServiceGraph;
+import app.factory.IndexedFactory;
+import app.factory.TaggedFactory;
+import app.fragments.MyActivityFragmentBinding;
+import app.inject.Providers;
+import app.json.JsonMapper;
+import app.module.IndexedModule;
+import app.provider.ValueProvider;
+import app.util.Logger;
+
+/**
+ * Process-wide holder for the current context; builds the service graph, fetches activity badge
+ * counts and publishes them.
+ */
+public final class ActivityCountUtil {
+    public Context context;
+
+    public static ActivityCountUtil instance = null;
+
+    /**
+     * Only one instance is ever created, but each call replaces its context with the one passed,
+     * so the most recent caller's context is the one later calls use. Not synchronized.
+     */
+    public static ActivityCountUtil getInstance(Context context) {
+        if (instance == null) {
+            Logger.debug("b", "Creating a new ActivityCountUtil");
+
+            instance = new ActivityCountUtil();
+            instance.context = context;
+        } else {
+            instance.context = context;
+        }
+
+        return instance;
+    }
+
+    /**
+     * Requires a context set through getInstance; otherwise it throws IllegalStateException before
+     * building anything.
+     */
+    public ServiceGraph buildGraph() {
+        Context context = this.context;
+        if (context == null) {
+            throw new IllegalStateException(Context.class.getCanonicalName() + " must be set");
+        }
+        ServiceGraph graph = new ServiceGraph();
+        graph.sourceProvider = Providers.cached(DefaultModule.INSTANCE);
+        IndexedFactory refHolder = new IndexedFactory(8, context);
+        graph.contextFactory = refHolder;
+        IndexedFactory wrappedFactory = new IndexedFactory(7, refHolder);
+        graph.factoryProvider = Providers.cached(new PairBinding(9, refHolder, wrappedFactory));
+        // refHolder is reassigned from graph.contextFactory, so later bindings receive the same
+        // factory already stored on the graph.
+        refHolder = graph.contextFactory;
+        graph.contextBinding = new ContextBinding(refHolder);
+        ValueProvider taggedProvider = Providers.cached(new TaggedFactory(13, refHolder));
+        ContextBinding contextBinding = graph.contextBinding;
+        // sharedProvider is cached and passed into several bindings below, so they all get the
+        // same underlying provider.
+        ValueProvider sharedProvider = Providers.cached(new GalleryThumbnailAlt(15, contextBinding, taggedProvider, false));
+        graph.sharedProvider = sharedProvider;
+        IndexedModule module = new IndexedModule(17);
+        refHolder = graph.contextFactory;
+        AiAssistSheetHolder holder = new AiAssistSheetHolder(refHolder, sharedProvider, module, 17);
+        ValueProvider sourceProvider = graph.sourceProvider;
+        ValueProvider factoryProvider = graph.factoryProvider;
+        ComposeMessageBinding composeMessageBinding = new ComposeMessageBinding(sourceProvider, factoryProvider, holder, sharedProvider, sharedProvider);
+        MyActivityFragmentBinding myActivityFragmentBinding;
+        myActivityFragmentBinding = new MyActivityFragmentBinding(refHolder, factoryProvider, sharedProvider, holder, sourceProvider, sharedProvider, sharedProvider);
+        RequestListBinding requestListBinding = new RequestListBinding(sourceProvider, sharedProvider, holder, sharedProvider);
+        // resultProvider is built last because it wraps the three bindings above, which must
+        // already exist.
+        graph.resultProvider = Providers.cached(new AiAssistSheetHolder(composeMessageBinding, myActivityFragmentBinding, requestListBinding, 15));
+        return graph;
+    }
+
+    public void fetchActivityCount(ActivityCountCallback listener) {
+        ApiEndpoint endpoint;
+        // The endpoint is kept in a local because the same value must be passed to execute below.
+        GqlRequest call = new GqlRequest(context, endpoint = ApiEndpoint.ACTIVITY_COUNT);
+        call.addVariable("companyId", GlobalData.getInstance(context).getCompanyId());
+
+        ApiRequest request = new ApiRequest(context);
+        request.setBody(new JsonMapper().toJson(call));
+        ActivityCountHandler handler = new ActivityCountHandler(listener);
+        // The handler passes the result to the listener; the request goes out with no loading
+        // view.
+        request.execute(endpoint, null, handler);
+    }
+
+    /**
+     * Does nothing when no context has been set.
+     */
+    public void applyActivityCount(ActivityCount activityCount) {
+        if (context == null)
+            return;
+
+        // Augment the number of failed uploads for the current user
+        int contactId = GlobalData.getInstance(context).getContactId();
+        // A contact id of 0 skips the failed-upload override, so the server's failed count stays.
+        // This dereferences activityCount before the null check below, so a null count with a
+        // nonzero contact id throws.
+        if (contactId != 0) {
+            activityCount.setFailed(Upload.getFailedCount(contactId));
+        }
+
+        GlobalData globalData = GlobalData.getInstance(context);
+        // Stored even when null; the badge values saved below are then left as they were.
+        globalData.activityCount = activityCount;
+        if (activityCount != null) {
+            Logger.saveInt(globalData.context, activityCount.getEvents(), "BADGES_EVENTS");
+            Logger.saveInt(globalData.context, activityCount.getUnanswered(), "BADGES_UNANSWERED");
+            Logger.saveInt(globalData.context, activityCount.getShares(), "BADGES_SHARES");
+            Logger.saveInt(globalData.context, activityCount.getFailed(), "BADGES_FAILED");
+            Logger.saveInt(globalData.context, activityCount.getMessages(), "BADGES_MESSAGING");
+            Logger.saveInt(globalData.context, activityCount.getGalleries(), "BADGES_GALLERIES");
+            Logger.saveInt(globalData.context, activityCount.getAnnouncements(), "BADGES_ANNOUNCEMENTS");
+        }
+
+        // Notify listeners that the activity count has been updated
+        Intent restartIntent = new Intent("BROADCAST_ACTIVITY_COUNT_UPDATED");
+        // Sent after storing, so receivers read the new count from GlobalData.
+        LocalBroadcaster.getInstance(context).sendBroadcast(restartIntent);
+    }
+}

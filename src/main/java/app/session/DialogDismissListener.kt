@@ -1,0 +1,48 @@
+package app.session
+
+import android.app.Dialog
+import android.view.View
+import analytics.AppController
+import com.lornera.greenfly.view.activity.FTUEVideoActivity
+import com.lornera.greenfly.view.custom.MediaSubmitView
+
+/**
+ * Dismisses the dialog given at construction, not the clicked view's dialog, so the listener must
+ * be built for the dialog it dismisses.
+ */
+class DialogDismissListener : View.OnClickListener {
+    private val dialog: Dialog
+    private val action: Int
+
+    constructor(dialog: Dialog, action: Int) {
+        this.dialog = dialog
+        this.action = action
+    }
+
+    override fun onClick(v: View) {
+        when (action) {
+            0 -> {
+                dialog.dismiss()
+            }
+            1 -> {
+                dialog.dismiss()
+            }
+            // Only action 2 sends an event; every other code just dismisses.
+            2 -> {
+                MediaSubmitView.DEFAULT_INT
+                // SET ANALYTICS
+                AppController.getInstance()
+                    .trackEvent("Expert: Media Submitter - Tap to Close Error")
+                dialog.dismiss()
+            }
+            3 -> {
+                FTUEVideoActivity.DEFAULT_VALUE
+                dialog.dismiss()
+            }
+            4 -> {
+                dialog.dismiss()
+            }
+            else -> dialog.dismiss()
+        }
+    }
+}

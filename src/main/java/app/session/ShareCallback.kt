@@ -1,0 +1,183 @@
+package app.session
+
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.view.View
+import app.callback.ElementCallback
+import app.data.parse.ShareActions
+import app.logging.Logger
+import app.util.ArgumentsBuilder
+import app.util.StringFormatter
+import analytics.AppController
+import com.lornera.elementlib.domain.ElementParserBean
+import com.lornera.greenfly.model.Selectable
+import com.lornera.greenfly.model.graphql.GalleryGroup
+import com.lornera.greenfly.model.graphql.GalleryUser
+import com.lornera.greenfly.model.graphql.enums.Platform
+import com.lornera.greenfly.tiktokapi.TikTokEntryActivity
+import com.lornera.greenfly.view.activity.GalleryMembersActivity
+import snackbar.Snackbar
+
+/**
+ * Mode 0, from the first constructor, confirms a share; mode 1, from the second, reports gallery
+ * selector results. Fields not set by a constructor stay null in that mode.
+ */
+class ShareCallback : ElementCallback {
+    private val groupIds: String?
+    private val shareId: String?
+    private val galleryId: String?
+    private var platform: Platform?
+    private val shareExtra: String?
+    private val context: TikTokEntryActivity?
+    private val users: ArrayList<*>?
+    private val groups: ArrayList<*>?
+    private val platforms: ArrayList<*>?
+    private val teamMembers: ArrayList<*>?
+    private val recentSelections: ArrayList<*>?
+    private val galleryMembersActivity: GalleryMembersActivity?
+    private val mode: Int
+
+    constructor(shareId: String?, galleryId: String?, platform: Platform?, groupIds: String?, shareExtra: String?, context: TikTokEntryActivity?) : super() {
+        mode = 0
+        this.shareId = shareId
+        this.galleryId = galleryId
+        this.platform = platform
+        this.groupIds = groupIds
+        this.shareExtra = shareExtra
+        this.context = context
+        users = null
+        groups = null
+        platforms = null
+        teamMembers = null
+        recentSelections = null
+        galleryMembersActivity = null
+    }
+
+    constructor(users: ArrayList<*>?, galleryMembersActivity: GalleryMembersActivity?, groups: ArrayList<*>?, platforms: ArrayList<*>?, teamMembers: ArrayList<*>?, recentSelections: ArrayList<*>?) : super() {
+        mode = 1
+        this.users = users
+        this.galleryMembersActivity = galleryMembersActivity
+        this.groups = groups
+        this.platforms = platforms
+        this.teamMembers = teamMembers
+        this.recentSelections = recentSelections
+        shareId = null
+        galleryId = null
+        platform = null
+        groupIds = null
+        shareExtra = null
+        context = null
+    }
+
+    /**
+     * A failure in mode 0 is only logged, so the base handling is skipped there.
+     */
+    override fun fail(error: ElementParserBean) {
+        when (mode) {
+            0 -> Logger.error(TAG, "Error confirming shareId=$shareId")
+            else -> super.fail(error)
+        }
+    }
+
+    override fun pass(walletParserData: ElementParserBean?) {
+        var addedUsers = 0
+        var sharereq = 0
+        when (mode) {
+            0 -> {
+                // In mode 0 a null platform throws here, before the analytics event is sent.
+                Logger.debug(TAG, "Share confirmed shareId=$shareId, galleryId=$galleryId, platform=" + platform!!.name)
+                val analyticsData = HashMap<String, String?>()
+                analyticsData["shareRequestId"] = "" + shareId
+                analyticsData["galleryId"] = galleryId
+                // The "platform" key is filled from groupIds, not from the platform field.
+                analyticsData["platform"] = groupIds
+                AppController.getInstance().trackEvent("Expert: Share Confirmed", analyticsData)
+                // The background refresh runs only when share extra data was passed.
+                if (shareExtra != null) {
+                    ShareActions.refreshInBackground(context, shareExtra)
+                }
+            }
+            else -> {
+                // Mode 1 requires the activity and all four lists to be non-null, or the !! casts
+                // throw.
+                val activity = galleryMembersActivity!!
+                var snackBarMessage = ""
+                // Each non-empty list adds one count phrase, using the singular resource for
+                // exactly one item, joined with ", ". For example 2 users and 1 group give the
+                // users phrase, then ", ", then the group phrase. All empty leaves the message
+                // empty.
+                if (users!!.size != 0) {
+                    if (users.size == 1) {
+                        snackBarMessage = activity.getString(2131886999, 1 as Int)
+                    } else {
+                        snackBarMessage = activity.getString(2131887004, users.size as Int)
+                    }
+                }
+                if (groups!!.size > 0) {
+                    if (snackBarMessage.length > 0) {
+                        snackBarMessage += ", "
+                    }
+                    snackBarMessage = if (groups.size == 1) {
+                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(2131886994, 1 as Int))
+                    } else {
+                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(2131886996, groups.size as Int))
+                    }
+                }
+                if (platforms!!.size > 0) {
+                    if (snackBarMessage.length > 0) {
+                        snackBarMessage += ", "
+                    }
+                    snackBarMessage = if (platforms.size == 1) {
+                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(2131887002, 1 as Int))
+                    } else {
+                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(2131887003, platforms.size as Int))
+                    }
+                }
+                if (teamMembers!!.size > 0) {
+                    if (snackBarMessage.length > 0) {
+                        snackBarMessage += ", "
+                    }
+                    snackBarMessage = if (teamMembers.size == 1) {
+                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(2131886995, 1 as Int))
+                    } else {
+                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(2131886997, teamMembers.size as Int))
+                    }
+                }
+                val rootView = activity.findViewById<View>(android.R.id.content)
+                val color = rootView.context.getColor(2131100528)
+                // The duration argument 0 is passed straight to Snackbar.make.
+                val snackbar = Snackbar.make(rootView, snackBarMessage, 0)
+                // Tints a shared drawable in place, which can also affect other users of the same
+                // drawable instance.
+                StringFormatter.getDrawable(snackbar.context, 2131230929).setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
+                snackbar.show()
+                // count recently selected users and groups that have an id
+                for (item in recentSelections!!) {
+                    val selectable = item as Selectable
+                    if (selectable.getSelectableId() != null) {
+                        if (selectable is GalleryUser) {
+                            addedUsers++
+                        } else if (selectable is GalleryGroup) {
+                            sharereq++
+                        }
+                    }
+                }
+                // The added user and group counts are the full list sizes, while the recent counts
+                // include only entries with an id.
+                val analyticsData = HashMap<String, String>()
+                analyticsData["addedUsers"] = "" + users.size
+                analyticsData["addedGroups"] = "" + groups.size
+                analyticsData["addedRecentUsers"] = addedUsers.toString()
+                analyticsData["addedRecentGroups"] = sharereq.toString()
+                AppController.getInstance().trackEvent("Expert: Share Gallery Selector - Done", analyticsData)
+                // Shares are reloaded after the snackbar and the event, so a failure in either
+                // stops the reload.
+                activity.loadGalleryShares()
+            }
+        }
+    }
+
+    companion object {
+        private val TAG: String = "J3"
+    }
+}

@@ -1,0 +1,51 @@
+package app.share;
+
+import android.view.View;
+
+import app.progress.ProgressListener;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+/**
+ * Posts deferred work to the UI thread; arg holds the reason, progress or state depending on kind.
+ */
+public final class DeferredRunnable implements Runnable
+{
+    public final int kind;
+    public final Object target;
+    public final int arg;
+
+    public DeferredRunnable(int arg, int kind, Object target)
+    {
+        this.kind = kind;
+        this.target = target;
+        this.arg = arg;
+    }
+
+    @Override
+    public final void run()
+    {
+        switch (this.kind)
+        {
+            case 0:
+                DownloadPollingTask task = (DownloadPollingTask)this.target;
+                int reason = this.arg;
+                // The target is the polling task and its own target is the downloader that failed.
+                ShareDownloader.showDownloadError((ShareDownloader)task.target, reason, null);
+                break;
+            case 1:
+                int progress = this.arg;
+                ((ProgressListener)this.target).onProgress(progress);
+                break;
+            default:
+                SideSheetBehavior behavior = (SideSheetBehavior)this.target;
+                View view = (View)behavior.G.get();
+                // The sheet view reference can already be cleared, in which case nothing is done.
+                if (view != null)
+                {
+                    behavior.E(view, this.arg, false);
+                }
+        }
+
+    }
+}

@@ -1,0 +1,70 @@
+package app.share;
+
+import android.app.Dialog;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lornera.greenfly.model.GalleryDownload;
+import com.lornera.greenfly.model.GalleryDownloadGroup;
+import com.lornera.greenfly.model.GalleryDownloadUIItems;
+import com.lornera.greenfly.view.activity.GalleryActivity;
+
+import app.dispatch.UploadReceiver;
+import app.log.Logger;
+import app.ui.binding.DownloadViewHolder;
+import app.ui.handlers.ReskinBaseActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Timer;
+
+/**
+ * Runs a batch gallery download; the group holds its downloads and uiItems maps download ids to
+ * their row views.
+ */
+public final class GalleryDownloadTask extends DownloadJob {
+    public static final int DEFAULT_STATE = 0;
+    public UploadReceiver receiver;
+    public Timer pollTimer;
+    public Dialog dialog;
+    public DownloadViewHolder viewHolder;
+    public final GalleryDownloadGroup group = new GalleryDownloadGroup();
+    public final GalleryDownloadUIItems uiItems = new GalleryDownloadUIItems();
+    public boolean complete = false;
+    public boolean polling = true;
+
+    public GalleryDownloadTask(GalleryActivity activity, ArrayList items, String first, String second) {
+        super(activity, items, first, second);
+    }
+
+    public static void showDownloadComplete(GalleryDownloadTask task) {
+        Logger.debug("k", "Showing the download complete view");
+        ReskinBaseActivity activity = (ReskinBaseActivity) task.host;
+        String message = activity.getString(2131887735);
+        // A batch of one item gets its own message.
+        if (((ArrayList) task.appContext).size() == 1) {
+            message = activity.getString(2131887732);
+        }
+
+        ((TextView) task.viewHolder.statusText).setText(message);
+        task.complete = true;
+        ((LinearLayout) task.viewHolder.downloadingLayout).setVisibility(8);
+    }
+
+    /**
+     * Ids of 0 mean the item was never enqueued, so they are left out of DownloadManager queries.
+     */
+    public final long[] getDownloadIds() {
+        ArrayList ids = new ArrayList();
+        Iterator iterator = this.group.get().iterator();
+
+        while (iterator.hasNext()) {
+            GalleryDownload download = (GalleryDownload) iterator.next();
+            if (download.getDownloadId() != 0L) {
+                ids.add(download.getDownloadId());
+            }
+        }
+
+        return ids.stream().mapToLong(new LongMapper(0)).toArray();
+    }
+}

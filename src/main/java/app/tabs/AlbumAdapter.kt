@@ -1,0 +1,89 @@
+package app.tabs
+
+import A6.A_2
+import T3.h_2
+import android.graphics.drawable.ColorDrawable
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.session.ClickDispatcher
+import com.bumptech.glide.Glide
+import com.google.android.material.imageview.ShapeableImageView
+import gallery.AlbumRepository
+import holders.AlbumViewHolder
+import `in`.myinnos.awesomeimagepicker.activities.AlbumActivity
+import app.media.FileEntry
+import rows.AlbumRowBinding
+
+class AlbumAdapter(val activity: AlbumActivity) :
+        RecyclerView.Adapter<AlbumViewHolder>() {
+
+    val hostActivity: AlbumActivity = activity
+    val tag: String = AlbumAdapter::class.java.simpleName
+
+    /**
+     * The count reads the shared repository list directly, so the adapter must be notified
+     * whenever AlbumRepository.albums changes.
+     */
+    override fun getItemCount(): Int = AlbumRepository.albums.size
+
+    override fun onBindViewHolder(holder: AlbumViewHolder, position: Int) {
+        val binding = holder.binding
+        // A failure while binding one row is only logged. The row keeps its previous contents and
+        // the list keeps running.
+        try {
+            val entry = AlbumRepository.albums[position] as FileEntry
+
+            // Example: an album named Camera with 12 items is titled "Camera (12)".
+            val displayName = "${entry.displayName} (${entry.items.size})"
+            (binding.title as TextView).text = displayName
+
+            val requestBuilder = Glide.with(hostActivity).asDrawable().load(entry.uri)
+            val placeholder = ColorDrawable(-855310)
+            // The placeholder and the 200x200 size are applied before the shared crop options.
+            val sizedBuilder = requestBuilder.apply(c4.g_2().j(placeholder)).apply(c4.g_2().i(200, 200))
+            // Shared options are built once and cached
+            if (c4.g_2.K == null) {
+                val cropOptions = c4.g_2().t(T3.m_2.d, h_2())
+                cropOptions.b()
+                c4.g_2.K = cropOptions
+            }
+            val transitionOptions = V3.b_2()
+            transitionOptions.e = O2.a_2(12, false)
+            sizedBuilder.apply(c4.g_2.K)
+                    .transition(transitionOptions)
+                    .into(binding.image as ShapeableImageView)
+
+            (binding.container as RelativeLayout).setOnClickListener(ClickDispatcher(this, position, entry))
+        } catch (e: Exception) {
+            Log.e(tag, "Error in getView 2: ${e.message}", e)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AlbumViewHolder {
+        val view = LayoutInflater.from(hostActivity).inflate(2131558497, parent, false)
+
+        // missingId always holds the view being checked, so the exception names the first view the
+        // layout lacks.
+        var missingId = 2131362477
+        val image = A_2.a(view, 2131362477) as ShapeableImageView?
+        if (image != null) {
+            missingId = 2131362961
+            if (A_2.a(view, 2131362961) as RelativeLayout? != null) {
+                // The inflated root is passed as both the binding root and the container.
+                val root = view as RelativeLayout
+                val title = A_2.a(view, 2131363238) as TextView?
+                if (title != null) {
+                    return AlbumViewHolder(AlbumRowBinding(root, image, root, title))
+                }
+                missingId = 2131363238
+            }
+        }
+
+        // A layout without the required views fails here, at creation, not later at bind time.
+        throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(missingId)}")
+    }
+}

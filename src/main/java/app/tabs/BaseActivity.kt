@@ -1,0 +1,90 @@
+package app.tabs
+
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import d.H_2
+import d.q_2
+import g1.b_2
+import gallery.SelectionStore
+import i.k
+import insets.WindowInsetsHandler
+import snackbar.g_2
+import app.media.MediaItem2
+import s1.E_2
+
+abstract class BaseActivity : k() {
+    val storagePermissions: Array<String?> = arrayOf<String?>("android.permission.WRITE_EXTERNAL_STORAGE")
+    var rootView: View? = null
+
+    /**
+     * Stores the chosen ids so later sessions can mark those items as previously selected. It then
+     * returns the selection as the "media" extra with result -1 (RESULT_OK).
+     */
+    fun saveSelectionAndFinish() {
+        val currentlySelectedMap = SelectionStore.currentlySelectedMap
+        SelectionStore.getPreviouslySelectedIds(this).addAll(currentlySelectedMap.keys)
+        // commit() writes synchronously, so the ids are stored before the activity finishes.
+        getSharedPreferences("SP_NAME_MAIN", 0).edit()
+            .putStringSet("SP_PREVIOUSLY_SELECTED_IDS", SelectionStore.previouslySelectedIds)
+            .commit()
+
+        val selectedMedia = ArrayList<MediaItem2>()
+        // Every selected value must be a MediaItem2, or the cast throws.
+        for (entry in currentlySelectedMap.entries) {
+            selectedMedia.add(entry.value as MediaItem2)
+        }
+        val data = Intent()
+        data.putParcelableArrayListExtra("media", selectedMedia)
+        setResult(-1, data)
+        finish()
+
+        // Called after finish() so it sets the exit animation.
+        overridePendingTransition(2130771968, 2130771969)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        q_2.a(this, H_2(), H_2())
+        super.onCreate(savedInstanceState)
+
+        val decorView = window.decorView
+        E_2.l(decorView, WindowInsetsHandler(18))
+    }
+
+    final override fun onRequestPermissionsResult(requestCode: Int,
+                                                  permissions: Array<String?>,
+                                                  grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+        // The request counts as granted only for code 1000 with a first result other than -1
+        // (PERMISSION_DENIED). An empty result array takes the denied path.
+        if (requestCode == 1000 && grantResults.isNotEmpty() && grantResults[0] != -1) {
+            onPermissionGranted()
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            // When this check passes, the snackbar offers a retry (action 0). Otherwise it links
+            // to the app settings (action 1).
+            if (b_2.f(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                val rootView2 = this.rootView
+                // No snackbar appears unless a subclass has set rootView.
+                if (rootView2 != null) {
+                    val snackbar = g_2.f(rootView2, this.getString(2131887499), -2)
+                    snackbar.g(this.getString(2131887500), PermissionClickListener(this, 0))
+                    snackbar.h()
+                }
+            } else {
+                val rootView3 = this.rootView
+                if (rootView3 != null) {
+                    val snackbar = g_2.f(rootView3, this.getString(2131887498), -2)
+                    snackbar.g(this.getString(2131887502), PermissionClickListener(this, 1))
+                    snackbar.h()
+                }
+            }
+        }
+    }
+
+    /**
+     * Subclass hook. It does nothing by default.
+     */
+    open fun onPermissionGranted() {}
+}

@@ -1,0 +1,31 @@
+package app.tabs
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import g1.b_2
+
+/**
+ * Action 0 asks for the storage permission again. Any other value opens this app's system settings
+ * page.
+ */
+class PermissionClickListener(val host: BaseActivity, val action: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (this.action) {
+            0 -> {
+                // Request code 1000 matches the check in BaseActivity.onRequestPermissionsResult.
+                b_2.e(host, this.host.storagePermissions, 1000)
+            }
+
+            else -> {
+                val uri = Uri.fromParts(this.host.getString(2131887501), this.host.packageName, null as String?)
+                val intent = Intent()
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS")
+                intent.addFlags(1073741824) // Intent.FLAG_ACTIVITY_NO_HISTORY == 0x40000000
+                intent.setData(uri)
+                // The settings screen is started with the same code 1000.
+                this.host.startActivityForResult(intent, 1000)
+            }
+        }
+    }
+}

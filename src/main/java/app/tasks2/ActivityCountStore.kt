@@ -1,0 +1,34 @@
+package app.tasks2
+
+import android.content.Context
+import app.config.HelperConfiguration
+import app.parse.OpenHelper
+import app.parse.OpenHelperFactory
+import app.session.ActivityCountUtil
+import app.sqlitehelper.FrameworkOpenHelper
+import app.support.OpenHelperCallback
+import com.lornera.greenfly.model.ActivityCountCallback
+import com.lornera.greenfly.model.graphql.ActivityCount
+
+/**
+ * Serves as both the activity-count callback and the factory for databases kept in the no-backup
+ * directory.
+ */
+class ActivityCountStore(val context: Context) : ActivityCountCallback, OpenHelperFactory {
+
+    override fun execute(result: ActivityCount?) {
+        // A null result is passed on unchanged.
+        ActivityCountUtil.getInstance(context).applyActivityCount(result)
+    }
+
+    // Opens the named database in the no-backup directory.
+    override fun create(configuration: HelperConfiguration): OpenHelper {
+        val callback = configuration.callback as OpenHelperCallback
+        val name = configuration.name as String?
+        if (name.isNullOrEmpty()) {
+            // A null or empty name is rejected before any helper is built.
+            throw IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.")
+        }
+        return FrameworkOpenHelper(context, name, callback, true, true)
+    }
+}

@@ -1,0 +1,347 @@
+package app.ui.handlers
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Parcelable
+import android.util.Log
+import android.widget.ArrayAdapter
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.fragment.app.BackStackRecord
+import androidx.preference.Preference
+import androidx.recyclerview.widget.RecyclerView
+import analytics.AppController
+import app.container.InstanceContainer
+import app.dialog.SingleChoiceDialog
+import app.factory.InstanceFactory
+import app.functions.ValueHandler
+import app.logging.Logger
+import app.tasks.ValueListener
+import app.text.StringFormatter
+import app.work2.ActivityBinding
+import app.inbox.AiAssistCaptureFragment
+import app.inbox.AiAssistProcessFragment
+import app.inbox.NotificationPreferenceCallback
+import app.inbox.NotificationPrefsFragment
+import app.session.NotificationNagHelper
+import app.session.UnifiedChannelUtil
+import app.preference.ChatLauncher
+import ai.user.status.HeaderBinding
+import ai.user.status.ObjectAdapter
+import com.google.android.datatransport.Transformer
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.sessions.SessionEvent
+import com.google.firebase.sessions.SessionEvents
+import com.lornera.greenfly.R
+import com.lornera.greenfly.model.NotificationNag
+import com.lornera.greenfly.model.UserCompany
+import com.lornera.greenfly.model.UserCompanyCallback
+import com.lornera.greenfly.model.aiassist.AiAssistViewModel
+import com.lornera.greenfly.model.graphql.Company
+import com.lornera.greenfly.model.graphql.Tag
+import com.lornera.greenfly.view.activity.EditGalleryDetailActivity
+import com.lornera.greenfly.view.activity.LoadingActivity
+import com.lornera.greenfly.view.activity.MediaPickerActivity
+import com.lornera.greenfly.view.activity.MultiChannelSelectGalleriesActivity
+import com.lornera.greenfly.view.activity.PreLoginActivity
+import com.lornera.greenfly.view.activity.SelectContactActivity
+import com.lornera.greenfly.view.activity.SelectTagsActivity
+import com.lornera.greenfly.view.activity.UserProfileDialogActivity
+import java.util.Collections
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.tasks.TasksKt
+
+// One shared callback type; kind selects which handler branch runs for the given target.
+class ActionCallback(
+    val kind: Int,
+    val target: Any,
+) : ActivityResultCallback<Any?>, Transformer<SessionEvent, ByteArray>, OnCompleteListener<Any?>,
+    ValueListener, UserCompanyCallback, Preference.OnPreferenceClickListener, InstanceFactory {
+
+    /**
+     * target and result are cast according to kind, so a kind paired with the wrong target type
+     * throws ClassCastException. Kinds with no branch here, including 1, fall through to the else
+     * branch.
+     */
+    override fun onActivityResult(result: Any?) {
+        when (kind) {
+            0 -> {
+                val activityResult = result as ActivityResult
+                EditGalleryDetailActivity.DEFAULT_COUNT
+                val activity = target as EditGalleryDetailActivity
+                // -1 is RESULT_OK. The new count is forwarded in this activity's own result so its
+                // caller also receives it. Failures are logged, not thrown.
+                if (activityResult.resultCode == -1) {
+                    val data = activityResult.data
+                    if (data != null) {
+                        try {
+                            if (data.hasExtra("sharedUserCount")) {
+                                activity.shareCount = data.getIntExtra("sharedUserCount", 0)
+                                val resultIntent = Intent()
+                                resultIntent.putExtra("sharedUserCount", activity.shareCount)
+                                activity.setResult(-1, resultIntent)
+                                activity.updateShareCountText()
+                            }
+                        } catch (e: Exception) {
+                            Logger.error(activity.logTag, "Error managing users in gallery", e)
+                        }
+                    }
+                }
+            }
+
+            2 -> {
+                val activityResult = result as ActivityResult
+                MediaPickerActivity.defaultMediaLimit
+                val activity = target as MediaPickerActivity
+                val data = activityResult.data
+                // A cancelled pick or a result without data closes the picker.
+                if (activityResult.resultCode != -1 || data == null) {
+                    activity.finish()
+                } else {
+                    val extraMedia = data.getParcelableArrayListExtra<Parcelable?>("media")
+                    if (extraMedia != null) {
+                        activity.addSelectedMedia(extraMedia)
+                    }
+                }
+            }
+
+            3 -> {
+                val activityResult = result as ActivityResult
+                MultiChannelSelectGalleriesActivity.DEFAULT_INT
+                val activity = target as MultiChannelSelectGalleriesActivity
+                if (activityResult.resultCode == -1) {
+                    val data = activityResult.data
+                    var selectedItems: ArrayList<*>? = null
+                    if (data != null && data.hasExtra("SELECTABLE_ITEMS")) {
+                        selectedItems = data.getSerializableExtra("SELECTABLE_ITEMS") as ArrayList<*>?
+                    }
+                    // Selections are stored per channel. With no current channel they are not
+                    // stored, but the event is still tracked and the menu still refreshed.
+                    if (selectedItems != null) {
+                        val channelKey = activity.currentChannelId
+                        if (channelKey != null) {
+                            activity.selectedGalleries.put(channelKey, selectedItems)
+                            val adapterBinding = activity.binding
+                            val recyclerAdapter = (adapterBinding.t as RecyclerView).adapter
+                            recyclerAdapter?.notifyDataSetChanged()
+                        }
+                    }
+                    val galleriesCount = if (selectedItems != null) selectedItems.size else 0
+                    // No selection, or an empty one, counts as a skip. Otherwise the count is sent
+                    // as a string, e.g. "3".
+                    if (galleriesCount == 0) {
+                        AppController.getInstance().trackEvent("Expert: Gallery Selector - Skip")
+                    } else {
+                        AppController.getInstance().trackEvent(
+                            "Expert: Gallery Selector - Done",
+                            Collections.singletonMap<Any?, Any?>(
+                                "galleriesCount",
+                                selectedItems?.size.toString()
+                            )
+                        )
+                    }
+                    activity.invalidateOptionsMenu()
+                }
+            }
+
+            4 -> {
+                val activityResult = result as ActivityResult
+                PreLoginActivity.defaultValue
+                val activity = target as PreLoginActivity
+                // Only this exact result code closes the activity. Any other code leaves it open.
+                if (activityResult.resultCode == 4567) {
+                    activity.finish()
+                }
+            }
+
+            5 -> {
+                val activity = target as ReskinBaseActivity
+                NotificationNagHelper(activity).showNotificationNag(NotificationNag.Type.CONTENT_REQUEST)
+            }
+
+            6 -> {
+                val activityResult = result as ActivityResult
+                SelectContactActivity.DEFAULT_CONTACT_FLAG
+                val activity = target as SelectContactActivity
+                val resultCode = activityResult.resultCode
+                if (resultCode == -1 && resultCode == -1) {
+                    val data = activityResult.data
+                    // The extra must be a Company. The chat opens and this screen finishes only
+                    // when its id is non-null.
+                    if (data != null && data.hasExtra("SELECTABLE_ITEM")) {
+                        val selectableItem = data.getSerializableExtra("SELECTABLE_ITEM")
+                        val companyId = (selectableItem as Company).id
+                        if (companyId != null) {
+                            ChatLauncher(14).openConversation(activity, null, companyId)
+                            activity.finish()
+                        }
+                    }
+                }
+            }
+
+            7 -> {
+                val activityResult = result as ActivityResult
+                SelectTagsActivity.unusedFlag
+                val activity = target as SelectTagsActivity
+                // A missing data intent leaves tag null. tag!! then throws, and the catch logs it
+                // as "Error adding tag".
+                if (activityResult.resultCode == -1) {
+                    try {
+                        val data = activityResult.data
+                        var tag: Tag? = null
+                        if (data != null) {
+                            tag = data.getSerializableExtra("TAG") as Tag?
+                        }
+                        activity.tagSelector.addData(tag!!)
+                    } catch (e: Exception) {
+                        Logger.error(
+                            activity.logTag,
+                            "Error adding tag",
+                            e
+                        )
+                    }
+                }
+            }
+
+            8 -> {
+                // For this kind the result is a Boolean, not an ActivityResult.
+                val showUserProfileDialog = result as Boolean
+                UserProfileDialogActivity.DEFAULT_INT
+                val activity = target as UserProfileDialogActivity
+                if (showUserProfileDialog) {
+                    activity.setupContent()
+                }
+            }
+
+            else -> {
+                val activityResult = result as ActivityResult
+                val activity = target as AiAssistCaptureFragment
+                if (activityResult.resultCode == -1) {
+                    AppController.getInstance().trackEvent("Expert: AI Assist - Selfie Capture - Camera UI - Use Photo")
+                    val file = activity.photoFile
+                    // The photo file is handed to the view model before the process fragment is
+                    // added, so it is already set when that fragment starts.
+                    if (file != null) {
+                        (activity.viewModel.value as AiAssistViewModel).photoFile = file
+                        val fragmentManager = activity.parentFragmentManager
+                        val transaction = BackStackRecord(fragmentManager)
+                        transaction.d(AiAssistProcessFragment(), R.id.fragment_container)
+                        transaction.g()
+                    }
+                } else {
+                    AppController.getInstance().trackEvent("Expert: AI Assist - Selfie Capture - Camera UI - Cancel")
+                }
+            }
+        }
+    }
+
+    /**
+     * The event is encoded to JSON, then to UTF-8 bytes. Only the event type name is logged.
+     */
+    override fun apply(event: SessionEvent): ByteArray {
+        val json = SessionEvents.SESSION_EVENT_ENCODER.encode(event)
+        val eventName = event.eventType.name
+        Log.d("EventGDTLogger", "Session Event Type: $eventName")
+        val encoded = json.toByteArray(Charsets.UTF_8)
+        return encoded
+    }
+
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        when (kind) {
+            // Opens the system app-details settings page for this app's own package. Returning
+            // true marks the click as handled.
+            16 -> {
+                val fragment = target as NotificationPrefsFragment
+                AppController.getInstance().trackEvent("Expert: Notifications - Push Notifications MANAGE")
+                val intent = Intent()
+                intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+                intent.data = Uri.fromParts("package", fragment.requireContext().packageName, null)
+                fragment.startActivity(intent)
+                return true
+            }
+
+            else -> {
+                val dialog = target as NotificationPreferenceCallback
+                val dialogActivity = dialog.fragment
+                AppController.getInstance().trackEvent("Expert: Gallery Activity")
+                val adapter = ArrayAdapter<Any>(
+                    dialogActivity.activity!!,
+                    android.R.layout.select_dialog_singlechoice
+                )
+                dialogActivity.context
+                // Entries are added in the order 15, 180, 1440, which fixes positions 0, 1 and 2.
+                adapter.add(dialogActivity.formatFrequency(15))
+                dialogActivity.context
+                adapter.add(dialogActivity.formatFrequency(180))
+                val defaultLength =
+                    if (dialogActivity.frequency == 180) 1 else 0
+                dialogActivity.context
+                adapter.add(dialogActivity.formatFrequency(1440))
+                // Preselects the entry matching frequency. 1440 selects 2 and 180 selects 1. Any
+                // other value, including 15, selects 0.
+                val defaultPosition =
+                    if (dialogActivity.frequency == 1440) 2 else defaultLength
+                val callback = ObjectAdapter(27, dialogActivity)
+                SingleChoiceDialog(
+                    dialogActivity.activity,
+                    adapter,
+                    defaultPosition,
+                    dialogActivity.getString(R.string.dialog_title_notification_gallery_activity_frequency),
+                    callback
+                ).show()
+                return true
+            }
+        }
+    }
+
+    /**
+     * Fades the root view to alpha 0 over 5000 ms, then runs the end action. Failures are logged
+     * and the splash stays as it is.
+     */
+    fun fadeOutSplash(header: HeaderBinding) {
+        LoadingActivity.pendingFlagText
+        val activity = target as LoadingActivity
+        val binding = header.target as ActivityBinding
+        try {
+            binding.rootView()
+            binding.rootView().animate()
+                .setDuration(5000L).alpha(0.0f)
+                .withEndAction(ActionRunnable(0, activity, header)).start()
+        } catch (e: Exception) {
+            Logger.error(
+                activity.logTag,
+                StringFormatter.appendMessage(e, StringBuilder("Error displaying the splashscreen, e = ")),
+                e
+            )
+        }
+    }
+
+    /**
+     * target must be a UnifiedChannelUtil.
+     */
+    override fun execute(company: UserCompany?) {
+        (target as UnifiedChannelUtil).updateCompanySelection(company)
+    }
+
+    /**
+     * target must be a CompletableDeferred.
+     */
+    override fun onComplete(task: Task<Any?>) {
+        TasksKt.a(target as CompletableDeferred<*>, task)
+    }
+
+    /**
+     * target must be a ValueHandler.
+     */
+    override fun onValue(value: Any?) {
+        (target as ValueHandler).invoke(value)
+    }
+
+    /**
+     * Returns the same target instance on every call and does not create a new one.
+     */
+    override fun create(container: InstanceContainer): Any {
+        return target
+    }
+}

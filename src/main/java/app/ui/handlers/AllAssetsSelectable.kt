@@ -1,0 +1,28 @@
+package app.ui.handlers
+
+import com.lornera.greenfly.R
+import com.lornera.greenfly.domain.graphql.GalleryCollectionResponse
+import com.lornera.greenfly.model.Selectable
+import com.lornera.greenfly.view.activity.SelectGalleryActivity
+
+/**
+ * The "all assets" entry uses the first media thumbnail from the response, or the tab's
+ * missing-photo image when there are no items.
+ */
+class AllAssetsSelectable(private val activity : SelectGalleryActivity, private val missingPhotoProvider : SelectGalleryTab, private val response : GalleryCollectionResponse) : Selectable {
+
+    override val selectableId: String
+        get() = "ALL_ASSETS"
+
+    override val selectableName: String
+        get() = activity.getString(R.string.select_gallery_all_assets)
+
+    override val selectablePhoto: String
+        get() = when {
+            // A null thumbnail or url gives the text "null" through toString(), not the fallback
+            // image.
+            response.data.mediaCollection?.items != null && response.data.mediaCollection!!.items!!.isNotEmpty() -> response.data.mediaCollection!!.items!![0].thumbnail?.url.toString()
+            else -> missingPhotoProvider.missingPhoto.uri.toString()
+        }
+
+}

@@ -1,0 +1,27 @@
+package app.ui.handlers
+
+import android.content.Intent
+import app.callback.ElementCallback
+import com.lornera.greenfly.domain.graphql.CreateTagResponse
+import com.lornera.greenfly.view.activity.CreateTagActivity
+import java.io.Serializable
+
+class CreateTagCallback(val activity: CreateTagActivity) : ElementCallback<CreateTagResponse>() {
+    /**
+     * Submit is re-enabled so the user can retry after a failure.
+     */
+    override fun fail(response: CreateTagResponse?) {
+        super.fail(response)
+        CreateTagActivity.DEFAULT_INT
+        activity.setSubmitEnabled(true)
+    }
+
+    override fun pass(response: CreateTagResponse?) {
+        val intent = Intent()
+        // Returns the created tag under "TAG" with RESULT_OK (-1). ActionCallback kind 7 reads
+        // this extra.
+        intent.putExtra("TAG", response!!.data.createTag as Serializable)
+        activity.setResult(-1, intent)
+        activity.finish()
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lornera.greenfly.view.custom.GFShimmer;
+
+/**
+ * Updates the empty state only after loading is finished, as indicated by the shimmer being gone.
+ */
+public final class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
+    public final SelectBaseActivity fragment;
+    public final SelectableAdapter adapter;
+
+    public EmptyStateObserver(SelectBaseActivity selectBaseActivity, SelectableAdapter selectableAdapter) {
+        this.fragment = selectBaseActivity;
+        this.adapter = selectableAdapter;
+    }
+
+    @Override
+    public final void onChanged() {
+        SelectBaseActivity activity = this.fragment;
+
+        // While the shimmer is visible, changes are ignored so the empty view does not flash
+        // during loading.
+        if (((GFShimmer) activity.getBinding().shimmerView).getVisibility() == View.GONE) {
+            activity.updateEmptyState(adapter.getItemCount() == 0);
+        }
+    }
+}

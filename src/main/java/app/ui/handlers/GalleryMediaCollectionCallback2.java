@@ -1,0 +1,33 @@
+package app.ui.handlers;
+
+import com.lornera.elementlib.domain.ElementParserBean;
+import com.lornera.greenfly.domain.graphql.GalleryMediaCollectionResponse;
+import com.lornera.greenfly.model.graphql.GalleryMediaCollection;
+import com.lornera.greenfly.view.activity.GalleryActivity;
+
+import app.callback.ElementCallback;
+
+public final class GalleryMediaCollectionCallback2 extends ElementCallback {
+    public final GalleryActivity activity;
+
+    public GalleryMediaCollectionCallback2(GalleryActivity pActivity) {
+        activity = pActivity;
+    }
+
+    @Override
+    public void finished() {
+        super.finished();
+
+        activity.binding.refreshLayout.setRefreshing(false);
+        activity.updateLoadingState(true);
+    }
+
+    @Override
+    public void pass(ElementParserBean bean) {
+        GalleryMediaCollectionResponse response = (GalleryMediaCollectionResponse) bean;
+
+        // Passed on without a null check, unlike the gallery callback.
+        GalleryMediaCollection galleryMediaCollection = response.getData().getMediaCollection();
+        GalleryActivity.onMediaCollectionAppended(activity, galleryMediaCollection);
+    }
+}

@@ -1,0 +1,76 @@
+package app.ui.handlers;
+
+import com.lornera.greenfly.model.GalleryMedia;
+import com.lornera.greenfly.model.graphql.MediaSummaryByDate;
+import com.lornera.greenfly.view.activity.GalleryActivity;
+
+import app.expert.DateHeaderAdapter;
+import app.expert.GalleryMediaAdapter;
+import layout.SpanSizeProvider;
+
+/**
+ * Makes header rows span the given width in the gallery grid and every other row a single cell;
+ * kind 0 reads the media list, any other value the date list.
+ */
+public final class GallerySpanSizeLookup extends SpanSizeProvider
+{
+
+
+	public final int kind;
+	public final GalleryActivity activity;
+	public final int spanSize;
+
+	public GallerySpanSizeLookup( GalleryActivity activity, int spanSize, int kind )
+	{
+		// The span count passed to the parent is fixed at 3, apart from the spanSize argument.
+		super( 3 );
+
+		this.kind = kind;
+		this.activity = activity;
+		this.spanSize = spanSize;
+	}
+
+	@Override
+	public int getSpanSize( int position )
+	{
+		switch ( kind )
+		{
+			case 0:
+			{
+				/* Header rows take the given span, all others a single cell. */
+				if ( activity.binding.mediaRecyclerView.getAdapter( ) != null )
+				{
+					GalleryMediaAdapter adapter = (GalleryMediaAdapter) activity.binding.mediaRecyclerView.getAdapter( );
+
+					// The position is looked up in whichever list the adapter is showing, so
+					// filtering must be reflected here too.
+					GalleryMedia media = adapter.isFiltered ? adapter.filteredMedia.get( position ) : adapter.allMedia.get( position );
+
+					if ( media != null && media.isHeader( ) )
+					{
+						return spanSize;
+					}
+				}
+
+				return 1;
+			}
+			default:
+			{
+				/* Header rows take the given span, all others a single cell. */
+				if ( activity.binding.dateRecyclerView.getAdapter( ) != null )
+				{
+					DateHeaderAdapter adapter = (DateHeaderAdapter) activity.binding.dateRecyclerView.getAdapter( );
+
+					MediaSummaryByDate media = adapter.items.get( position );
+
+					if ( media != null && media.isHeader( ) )
+					{
+						return spanSize;
+					}
+				}
+
+				return 1;
+			}
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package app.ui.handlers;
+
+import com.lornera.greenfly.model.GalleryMedia;
+import com.lornera.greenfly.view.activity.GalleryMediaSelectActivity;
+
+import app.expert.GalleryMediaAdapter;
+
+/**
+ * Makes header items span a full row; every other item takes one cell.
+ */
+public final class HeaderSpanSizeLookup extends A0.b_2 {
+
+    public final ReskinBaseActivity activity;
+    public final int spanSize;
+    public final int mode;
+    public HeaderSpanSizeLookup(ReskinBaseActivity activity, int spanSize, int mode){
+        super(3);
+        this.mode = mode;
+        this.activity = activity;
+        this.spanSize = spanSize;
+    }
+    @Override
+    public int k(int position) {
+        switch(this.mode) {
+            case 0:
+                GalleryMediaSelectActivity act = (GalleryMediaSelectActivity) this.activity;
+                if (act.binding.recyclerView.getAdapter() != null) {
+                    GalleryMediaAdapter adapter = ((GalleryMediaAdapter) act.binding.recyclerView.getAdapter());
+
+                    GalleryMedia item;
+
+                    // A grouped adapter reads from the grouped list. This path has no bounds
+                    // check, so the position must be valid for the list in use.
+                    if (adapter.isGrouped)
+                        item = (GalleryMedia) adapter.groupedMedia.get(position);
+                    else
+                        item = (GalleryMedia) adapter.mediaList.get(position);
+
+
+                    if (item != null && item.isHeader())
+                        return spanSize;
+                }
+                return 1;
+
+            default:
+                MediaGalleryActivity act2 = (MediaGalleryActivity) this.activity;
+                // This path checks the position against the item count and returns 1 when it is
+                // past the end.
+                if (position < act2.getMediaAdapter().items.size()) {
+                    GalleryMedia media = (GalleryMedia) act2.getMediaAdapter().items.get(position);
+                    if (media != null && media.isHeader()) {
+                        return spanSize;
+                    }
+                }
+                return 1;
+        }
+    }
+}

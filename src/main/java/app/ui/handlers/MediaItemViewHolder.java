@@ -1,0 +1,18 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.assist.AiAssistSheetHolder;
+
+/**
+ * Holder whose binding field is set after construction.
+ */
+public final class MediaItemViewHolder extends RecyclerView.ViewHolder {
+   public AiAssistSheetHolder binding;
+
+   public MediaItemViewHolder(View view) {
+      super(view);
+   }
+}

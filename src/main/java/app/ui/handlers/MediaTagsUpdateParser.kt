@@ -1,0 +1,58 @@
+package app.ui.handlers
+
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.view.View
+import com.google.android.material.snackbar.SnackbarContentLayout
+import com.lornera.elementlib.domain.ElementParserBean
+import com.lornera.greenfly.R
+import com.lornera.greenfly.model.GalleryMedia
+import com.lornera.greenfly.service.endpoints.AddAndRemoveMediaTagsService
+import com.lornera.greenfly.view.activity.GalleryActivity
+import app.expert.GalleryMediaAdapter
+import snackbar.Snackbar
+import widget.StringFormatter
+import actions.UndoMediaTagsAction
+
+class MediaTagsUpdateParser(val activity: GalleryActivity, val mediaIds: ArrayList<String>, val tagsToAdd: ArrayList<String>,
+                            val tagsToRemove: ArrayList<String>, val removedMedia: List<GalleryMedia>, val addedMedia: ArrayList<GalleryMedia>,
+                            val previousMedia: ArrayList<GalleryMedia>?, val undoable: Boolean) : AddAndRemoveMediaTagsService() {
+
+    /**
+     * Applies the tag change to the media already loaded, then shows a confirmation snackbar.
+     */
+    override fun pass(elementParserBean: ElementParserBean?) {
+        val adapter = activity.binding.recyclerView.adapter as GalleryMediaAdapter?
+        adapter?.mediaList?.let {
+            for (galleryMedia in it) {
+                // Only items whose id was in the request change; tags are added first, so a tag in
+                // both lists ends up removed.
+                if (mediaIds.contains(galleryMedia.id)) {
+                    galleryMedia.tags.addAll(tagsToAdd)
+                    galleryMedia.tags.removeAll(tagsToRemove)
+                }
+            }
+        }
+
+        val message = activity.getString(R.string.label_changes_saved)
+        val view = activity.findViewById<View>(android.R.id.content)
+        val textColorOnAccent = view.context.getColor(R.color.textColorOnAccent)
+        val snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
+
+        val snackbarView = snackbar.view
+        val imageView = StringFormatter.setIcon(snackbarView, R.drawable.vector)
+        val colorFilter = PorterDuffColorFilter(textColorOnAccent, PorterDuff.Mode.SRC_ATOP)
+        imageView.colorFilter = colorFilter
+
+        // The undo action is offered only when undoable is false.
+        if (!undoable) {
+            snackbar.setAction(snackbar.context.getText(R.string.label_undo), UndoMediaTagsAction(activity, removedMedia, previousMedia, addedMedia, 2))
+            val color = activity.getColor(R.color.btn_clear)
+            // The action button colour is set on the snackbar's first child, taken to be its
+            // content layout.
+            val snackbarContentLayout = snackbarView.getChildAt(0) as SnackbarContentLayout
+            snackbarContentLayout.actionView.setTextColor(color)
+        }
+        snackbar.show()
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.handlers
+
+import callback.TagCollectionLoader as CallbackTagCollectionLoader
+import com.lornera.greenfly.domain.graphql.TagCollectionRequest
+import com.lornera.greenfly.domain.graphql.TagCollectionResponse
+import com.lornera.greenfly.model.submitter.MediaSubmit
+import com.lornera.greenfly.view.activity.MediaSubmitterActivity
+
+class TagCollectionLoader(
+    val activity: MediaSubmitterActivity,
+    val request: TagCollectionRequest?
+) {
+    suspend fun load() {
+        val response: TagCollectionResponse.Data? =
+            CallbackTagCollectionLoader.fetchTagCollection(
+                activity.applicationContext, request, null
+            ) as TagCollectionResponse.Data?
+        val ids = ArrayList<String?>()
+        // Items without a selectable name are left out, so tags with a null name are always
+        // removed below.
+        response?.tagCollection?.items?.forEach {
+            val id: String? = it.selectableName
+            id?.apply { ids.add(this) }
+        }
+        (MediaSubmitterActivity.submits as ArrayList<MediaSubmit>).forEach { submit ->
+            // walk a copy, tags are removed from the submit's own list
+            submit.tagList?.toList()?.forEach { tag ->
+                if (!ids.contains(tag.selectableName)) {
+                    submit.tagList?.remove(tag)
+                }
+            }
+        }
+        // Refreshed once, after every submit has been pruned.
+        activity.refreshCurrentItem()
+    }
+}

@@ -1,0 +1,60 @@
+package com.lornera.greenfly.control.camera.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.lornera.greenfly.R
+import progress.ProgressBinding
+import util.ViewLookup
+
+class MediaInfo(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0, 0) {
+    val binding: ProgressBinding
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.media_info, this)
+
+        // media_info_title must exist even though the result is not kept, so a missing view fails
+        // construction early.
+        ViewLookup.findChildViewById(this, R.id.media_info_title) as TextView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " +
+                        resources.getResourceName(R.id.media_info_title)
+            )
+        val tutorialText = ViewLookup.findChildViewById(this, R.id.tutorial_text) as TextView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " +
+                        resources.getResourceName(R.id.tutorial_text)
+            )
+
+        // Only tutorialText is stored, and both getters below read binding.title.
+        binding = ProgressBinding(7, tutorialText)
+    }
+
+    val instructions: TextView
+        get() = binding.title as TextView
+
+    val title: TextView
+        get() = binding.title as TextView
+
+    companion object {
+        @JvmStatic
+        fun setupLandscape(mediaInfo: MediaInfo) {
+            updateHeight(mediaInfo)
+        }
+
+        /**
+         * Sets the height to the current width. Before the first layout the width is 0, so the
+         * height becomes 0 too.
+         */
+        private fun updateHeight(mediaInfo: MediaInfo) {
+            val lps = mediaInfo.layoutParams
+
+            /* Width and Height should be the same */
+
+            lps.height = mediaInfo.width
+            mediaInfo.layoutParams = lps
+        }
+    }
+}

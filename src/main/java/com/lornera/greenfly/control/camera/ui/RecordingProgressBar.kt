@@ -1,0 +1,60 @@
+package com.lornera.greenfly.control.camera.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.lornera.greenfly.R
+import app.session.ReportStore
+import util.ViewLookup
+
+class RecordingProgressBar(context: Context, attrs: AttributeSet?) :
+    RelativeLayout(context, attrs, 0, 0) {
+    val binding: ReportStore
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.recording_progressbar, this)
+
+        val progress = ViewLookup.findChildViewById(this, R.id.recording_progress) as ProgressBar?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " +
+                        resources.getResourceName(R.id.recording_progress)
+            )
+        val timeText = ViewLookup.findChildViewById(this, R.id.recording_time_text) as TextView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " +
+                        resources.getResourceName(R.id.recording_time_text)
+            )
+
+        binding = ReportStore(12, progress, timeText, false)
+    }
+
+    fun setTimeVisible(visible: Boolean) {
+        // Hidden uses GONE, so the text takes no layout space.
+        if (visible)
+            (binding.timeText as TextView).visibility = VISIBLE
+        else if (!visible)
+            (binding.timeText as TextView).visibility = GONE
+    }
+
+    fun setMax(max: Int) {
+        (binding.progress as ProgressBar).setMax(max)
+    }
+
+    fun setProgress(progress: Int) {
+        (binding.progress as ProgressBar).progress = progress
+    }
+
+    /**
+     * Sets time in seconds.
+     */
+    var time: Int = 0
+        set(time) {
+            field = time
+            val min = time / 60
+            val sec = time - (min * 60)
+            (binding.timeText as TextView).text = context.getString(R.string.time_recording, min, sec)
+        }
+}

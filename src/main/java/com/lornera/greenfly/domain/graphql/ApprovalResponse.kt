@@ -1,0 +1,17 @@
+package com.lornera.greenfly.domain.graphql
+
+import com.lornera.greenfly.model.graphql.Approval
+
+import tc.BaseResponse
+
+class ApprovalResponse : BaseResponse() {
+    /**
+     * Non-null default; approval and userPreference stay null until filled in.
+     */
+    var data: Data = Data()
+
+    class Data {
+        var approval: Approval? = null
+        var userPreference: String? = null
+    }
+}

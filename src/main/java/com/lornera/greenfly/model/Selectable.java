@@ -1,0 +1,27 @@
+package com.lornera.greenfly.model;
+
+import java.io.Serializable;
+
+/**
+ * Items that can be picked in a list; getSize lets one item stand for a group of several.
+ */
+public interface Selectable extends Serializable {
+
+    String getSelectableId();
+
+    String getSelectableName();
+
+    String getSelectablePhoto();
+
+    int getSize();
+
+    /**
+     * Shared default for implementers: a plain item counts as 1.
+     */
+    final class DefaultImpls {
+        public static int getSize(Selectable selectable) {
+            return 1;
+        }
+    }
+
+}

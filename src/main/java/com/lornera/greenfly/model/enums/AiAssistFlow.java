@@ -1,0 +1,54 @@
+package com.lornera.greenfly.model.enums;
+
+import app.data.parse.EnumEntriesFactory;
+
+import com.lornera.greenfly.view.activity.AiAssistCaptureActivity;
+import com.lornera.greenfly.view.activity.AiAssistEnrollActivity;
+import com.lornera.greenfly.view.activity.AiAssistManageActivity;
+import com.lornera.greenfly.view.activity.AiAssistPrivacyActivity;
+
+import app.ui.handlers.ReskinBaseActivity;
+
+import collections.EnumEntries;
+
+/**
+ * AI-assist steps, each with a label resource and the activity that handles it.
+ */
+public enum AiAssistFlow {
+    ENROLL(2131886285, AiAssistEnrollActivity.class),
+    TAKE_SELFIE(2131886325, AiAssistCaptureActivity.class),
+    MANAGE(2131886293, AiAssistManageActivity.class),
+    REVIEW_AGREEMENT(2131886314, AiAssistPrivacyActivity.class),
+    /**
+     * NONE opens the same activity as ENROLL.
+     */
+    NONE(2131886279, AiAssistEnrollActivity.class);
+
+
+    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    /**
+     * Every target must extend ReskinBaseActivity.
+     */
+    private final Class<? extends ReskinBaseActivity> clazz;
+    /**
+     * A resource id, passed as is to resource lookups.
+     */
+    private final int label;
+
+    AiAssistFlow(int label, Class<? extends ReskinBaseActivity> clazz) {
+        this.label = label;
+        this.clazz = clazz;
+    }
+
+    public final Class<? extends ReskinBaseActivity> getClazz() {
+        return this.clazz;
+    }
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+
+    public final int getLabel() {
+        return this.label;
+    }
+}

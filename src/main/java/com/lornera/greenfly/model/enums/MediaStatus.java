@@ -1,0 +1,21 @@
+package com.lornera.greenfly.model.enums;
+
+import serialization.SerializedName;
+
+/**
+ * Media lifecycle states, with camelCase JSON names.
+ */
+public enum MediaStatus {
+    @SerializedName("submitted")
+    SUBMITTED,
+
+    @SerializedName("processing")
+    PROCESSING,
+
+    @SerializedName("deleteRequested")
+    DELETE_REQUESTED,
+
+    @SerializedName("deleted")
+    DELETED;
+
+}

@@ -1,0 +1,15 @@
+package com.lornera.greenfly.model.enums;
+
+import serialization.SerializedName;
+
+/**
+ * Type of a conversation participant, either a company or a user.
+ */
+public enum ParticipantType {
+    @SerializedName("company")
+    COMPANY,
+
+    @SerializedName("user")
+    USER;
+
+}

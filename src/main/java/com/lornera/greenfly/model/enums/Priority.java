@@ -1,0 +1,12 @@
+package com.lornera.greenfly.model.enums;
+
+import serialization.SerializedName;
+
+/**
+ * Only one priority exists; any other JSON value has no constant to map to.
+ */
+public enum Priority {
+    @SerializedName("normal")
+    NORMAL;
+
+}

@@ -1,0 +1,30 @@
+package com.lornera.greenfly.model.enums;
+
+import app.data.parse.EnumEntriesFactory;
+
+import collections.EnumEntries;
+
+/**
+ * Storage areas; path is the folder name used for each.
+ */
+public enum StorageType {
+    DOWNLOADS("downloads"),
+    UPLOADS("uploads"),
+    PROFILE("profile");
+
+
+    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    private final String path;
+
+    StorageType(String path) {
+        this.path = path;
+    }
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+
+    public final String getPath() {
+        return this.path;
+    }
+}

@@ -1,0 +1,20 @@
+package com.lornera.greenfly.model.graphql.enums.aiassist;
+
+import app.data.parse.EnumEntriesFactory;
+
+import enumentries.EnumEntries;
+
+public enum OptInWorkflow {
+    WITH_HEADSHOT,
+    WITHOUT_HEADSHOT;
+
+    /**
+     * Unqualified values() is the enum's own, so entries follow declaration order and are built
+     * once at class load.
+     */
+    private static final EnumEntries entries = EnumEntriesFactory.create(values());
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,24 @@
+package com.lornera.greenfly.notification;
+
+import logging.Logger;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.internal.measurement.R1_2;
+
+/**
+ * Runs when the user dismisses a notification.
+ */
+public class NotificationDeleteReceiver extends BroadcastReceiver {
+
+  @Override
+  public final void onReceive(Context context, Intent intent)
+  {
+    Logger.info("com.lornera.greenfly.notification.NotificationDeleteReceiver", "Made it into the NotificationDeleteReceiver");
+    // Resets the shared counter to zero so later notifications count from zero again.
+    R1_2.v_3 = 0;
+  }
+
+}

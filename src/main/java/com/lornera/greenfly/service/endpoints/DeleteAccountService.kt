@@ -1,0 +1,27 @@
+package com.lornera.greenfly.service.endpoints
+
+import android.content.Context
+import android.view.View
+import app.callback.ApiEndpoint
+import app.callback.ApiRequest
+import app.callback.ElementCallback
+import com.lornera.greenfly.domain.graphql.GqlRequest
+import json.JsonSerializer
+
+abstract class DeleteAccountService : ElementCallback() {
+
+    private val TAG = DeleteAccountService::class.java.simpleName
+
+    /**
+     * Sends no variables; the account comes from the request context.
+     */
+    fun get(context: Context, sender: View?) {
+        val apiEndpoint = ApiEndpoint.DELETE_ACCOUNT
+        val request = GqlRequest(context, apiEndpoint);
+
+        val apiRequest = ApiRequest(context)
+        apiRequest.setBody(JsonSerializer().serialize(request))
+        // Completion or failure arrives through this callback.
+        apiRequest.execute(apiEndpoint, sender, this)
+    }
+}

@@ -1,0 +1,27 @@
+package com.lornera.greenfly.service.endpoints
+
+import android.content.Context
+import android.view.View
+import app.callback.ApiEndpoint
+import app.callback.ApiRequest
+import app.callback.ElementCallback
+import com.lornera.greenfly.domain.graphql.GqlRequest
+import json.JsonSerializer
+
+abstract class MarkConversationsReadService : ElementCallback() {
+
+    private val TAG = MarkConversationsReadService::class.java.simpleName
+
+    /**
+     * All ids are marked read in one request; an empty list is not checked here.
+     */
+    fun get(context: Context, ids: List<String>, sender: View?) {
+        val apiEndpoint = ApiEndpoint.MARK_CONVERSATIONS_READ
+        val request = GqlRequest(context, apiEndpoint);
+        request.addVariable("ids", ids)
+
+        val apiRequest = ApiRequest(context)
+        apiRequest.setBody(JsonSerializer().serialize(request))
+        apiRequest.execute(apiEndpoint, sender, this)
+    }
+}

@@ -1,0 +1,23 @@
+package com.lornera.greenfly.view.activity
+
+import android.os.Bundle
+import com.lornera.greenfly.R
+import logging.Logger
+
+/**
+ * Reuses the gallery picker and changes only the screen title.
+ */
+class AddToGalleriesActivity : SelectGalleriesActivity() {
+
+    private val logTag = "AddToGalleriesActivity"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        Logger.log(logTag, "Starting AddToGalleriesActivity")
+
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun getScreenTitle(): String {
+        return getString(R.string.title_add_to_galleries)
+    }
+}

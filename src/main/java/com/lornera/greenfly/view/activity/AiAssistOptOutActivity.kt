@@ -1,0 +1,64 @@
+package com.lornera.greenfly.view.activity
+
+import app.ui.handlers.AiAssistOptOutClickListener
+import app.ui.handlers.ReskinBaseActivity
+import analytics.AppController
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import bindings.ProgressBinding
+import com.lornera.greenfly.R
+import contentbindings.ContentBinding
+import logging.Logger
+import app.data.parse.ViewFinder
+
+public class AiAssistOptOutActivity : ReskinBaseActivity() {
+    private val logTag = "AiAssistOptOutActivity"
+    private lateinit var binding: ContentBinding
+
+    override fun onClick(v: View?) {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        Logger.info(logTag, "Starting AiAssistOptOutActivity")
+        // The event is sent on every creation, including recreation after a configuration change.
+        AppController.getInstance().trackEvent("Expert: Settings - Contact Us - Opt Out of AI Assist")
+
+        val view = layoutInflater.inflate(2131558432, null, false)
+        // Looks up a child view that the layout must contain
+        fun requireChild(id: Int): View = ViewFinder.findChildViewById(view, id)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        val bodyText = requireChild(2131361960) as TextView
+        // Lookups whose results are not kept still throw if the layout lacks the view, so they
+        // check the layout's shape at startup.
+        requireChild(2131362024) as LinearLayout
+        val contactText = requireChild(2131362041) as TextView
+        val noteText = requireChild(2131362814) as TextView
+        requireChild(2131363010) as ScrollView
+        val titleText = requireChild(2131363278) as TextView
+        val progress = ProgressBinding.bind(requireChild(2131363287))
+        val root = view as RelativeLayout
+        binding = ContentBinding(root, bodyText, contactText, noteText, titleText, progress, 6)
+        setContentView(root)
+        setToolbarTitle(getString(R.string.ai_assist_opt_out))
+
+        // Confirm and cancel use the same listener class and differ only in the second argument.
+        binding.confirmText.setOnClickListener(AiAssistOptOutClickListener(this, 0))
+        binding.cancelText.setOnClickListener(AiAssistOptOutClickListener(this, 1))
+    }
+
+    /**
+     * Returning true marks every menu item as handled, even ones other than home.
+     */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> onBackPressed()
+        }
+        return true
+    }
+}

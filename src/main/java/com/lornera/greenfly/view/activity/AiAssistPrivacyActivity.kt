@@ -1,0 +1,55 @@
+package com.lornera.greenfly.view.activity
+
+import app.ui.handlers.ReskinBaseActivity
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.widget.RelativeLayout
+import bindings.ProgressBinding
+import com.lornera.greenfly.R
+import com.lornera.greenfly.view.custom.AiAssistTermsView
+import logging.Logger
+import termsbindings.MyViewsFragmentBinding
+import app.data.parse.ViewFinder
+
+class AiAssistPrivacyActivity : ReskinBaseActivity() {
+    private val logTag = "AiAssistPrivacyActivity"
+
+    private lateinit var binding: MyViewsFragmentBinding
+
+    override fun onClick(v: View?) {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        Logger.info(logTag, "Starting AiAssistPrivacyActivity")
+
+        val view = layoutInflater.inflate(2131558433, null, false)
+        // Looks up a child view that the layout must contain
+        fun requireChild(id: Int): View = ViewFinder.findChildViewById(view, id)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        val terms = requireChild(2131363220) as AiAssistTermsView
+        // The progress view is bound but not kept, yet the lookup still throws if the layout lacks
+        // it.
+        ProgressBinding.bind(requireChild(2131363287))
+        val root = view as RelativeLayout
+        binding = MyViewsFragmentBinding(root, terms)
+        setContentView(root)
+
+        // This screen reuses the manage title string, not a privacy-specific one.
+        setToolbarTitle(getString(R.string.ai_assist_manage))
+
+        // Load the terms and conditions
+        binding.terms.setup(null)
+    }
+
+    /**
+     * Returning true marks every menu item as handled, even ones other than home.
+     */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> onBackPressed()
+        }
+        return true
+    }
+}

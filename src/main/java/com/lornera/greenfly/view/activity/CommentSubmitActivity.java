@@ -1,0 +1,70 @@
+package com.lornera.greenfly.view.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import com.lornera.greenfly.model.enums.BottomTab;
+import com.lornera.greenfly.view.custom.GreenflyButton;
+
+import app.ui.handlers.ReskinBaseActivity;
+
+import app.ui.handlers.DeferredAction;
+
+import logging.Logger;
+
+/**
+ * Confirmation screen that runs a deferred action after 6 seconds unless the user taps through to
+ * the inbox first.
+ */
+public class CommentSubmitActivity extends ReskinBaseActivity {
+    public GreenflyButton inboxButton;
+    public final String logTag = "CommentSubmitActivity";
+    public Handler handler;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        requestWindowFeature(1);
+        super.onCreate(bundle);
+        Logger.log(logTag, "Starting CommentSubmitActivity");
+        setContentView(2131558478);
+        GreenflyButton greenflyButton = (GreenflyButton) findViewById(2131362003);
+        this.inboxButton = greenflyButton;
+        greenflyButton.setOnClickListener(this);
+        // The null check keeps the delayed action from being scheduled a second time.
+        if (this.handler == null) {
+            Handler handler = new Handler();
+            this.handler = handler;
+            handler.postDelayed(new DeferredAction(4, this), 6000);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == 2131362003) {
+            Handler handler = this.handler;
+            if (handler != null) {
+                // Removes the pending action so it does not fire after leaving for the inbox.
+                handler.removeCallbacksAndMessages(null);
+            }
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.putExtra("FRAGMENT_ID", BottomTab.INBOX.getNumber());
+            // Clears activities above the existing MainActivity so the inbox tab opens in it.
+            intent.setFlags(67108864);
+            startActivity(intent);
+            finish();
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        Handler handler = this.handler;
+        // The delayed action is dropped when paused and is not scheduled again on resume, because
+        // the handler is no longer null.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+}

@@ -1,0 +1,309 @@
+package com.lornera.greenfly.view.activity
+
+import analytics.AppController
+import app.callback.ApiEndpoint
+import app.callback.ApiRequest
+import bindings.AiAssistEnrollBinding
+import app.ui.messaging.MultiCallback
+import common.ArgumentsBuilder
+import app.session.ExpertDialogClickListener
+import app.session.GlobalData
+import delegates.LazyFactory
+import dialogs.ShareOptionsDialogHolder
+import app.ui.handlers.CreateMediaRequestResultHandler
+import app.ui.handlers.DialogActionListener
+import app.ui.handlers.MediaRequestConfigBinder
+import app.ui.handlers.ReskinBaseActivity
+import holders.LazyValue
+import logging.Logger
+import providers.ContextSupplier
+import app.data.parse.ViewFinder
+import widgets.ProgressBinding
+import android.app.AlertDialog
+import android.content.Context
+import android.graphics.Color
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.fragment.app.c0_2
+
+import com.lornera.greenfly.control.GSmoothProgressBar
+import com.lornera.greenfly.domain.graphql.GqlRequest
+import com.lornera.greenfly.model.BrandingSchema
+import com.lornera.greenfly.model.graphql.Company
+import com.lornera.greenfly.model.graphql.SystemConfig
+import com.lornera.greenfly.view.custom.request.Contributors
+import com.lornera.greenfly.view.custom.request.LinkContent
+import com.lornera.greenfly.view.custom.request.MediaInfo
+import com.lornera.greenfly.view.custom.request.RequestInstructions
+import com.lornera.greenfly.view.custom.request.ScheduleDeadline
+
+import kotlin.jvm.internal.Ref
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Screen for composing a media request to contributors of one company; submission goes through a
+ * review dialog opened from the options menu.
+ */
+class CreateMediaRequestActivity : ReskinBaseActivity() {
+    lateinit var binding: AiAssistEnrollBinding
+    lateinit var companyId: String
+    var company: Company? = null
+    var systemConfig: SystemConfig? = null
+
+    val logTag = "CreateMediaRequestActivity"
+    val dateFormat: LazyValue = LazyFactory.create(ContextSupplier(24, this))
+    var reviewOpened = false
+
+    val activityResultLauncher =
+        registerForActivityResult(c0_2(4), CreateMediaRequestResultHandler(this, 0))
+
+    val secondActivityResultLauncher =
+        registerForActivityResult(c0_2(4), CreateMediaRequestResultHandler(this, 1))
+
+    override fun onClick(arg0: View) {
+        when (arg0.id) {
+        }
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTheme(2131952325)
+
+        Logger.log(logTag, "Starting CreateMediaRequestActivity")
+
+        // Every child view of the layout is required
+        val view = layoutInflater.inflate(2131558449, null, false)
+        val content = ViewFinder.findChildViewById(view, 2131362145) as LinkContent?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362145))
+        val contributors = ViewFinder.findChildViewById(view, 2131362155) as Contributors?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362155))
+        ViewFinder.findChildViewById(view, 2131362395)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362395))
+        val instructions = ViewFinder.findChildViewById(view, 2131362501) as RequestInstructions?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362501))
+        val info = ViewFinder.findChildViewById(view, 2131362626) as MediaInfo?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362626))
+        val deadline = ViewFinder.findChildViewById(view, 2131362997) as ScheduleDeadline?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362997))
+        val progressView = ViewFinder.findChildViewById(view, 2131363287)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363287))
+        val progress = ProgressBinding.bind(progressView)
+        val root = view as RelativeLayout
+        binding = AiAssistEnrollBinding(root, content, contributors, instructions, info, deadline, progress, 7)
+        setContentView(root)
+        setToolbarTitle(getString(2131886596))
+        // The company extra is required. Without it the screen logs and finishes before any of its
+        // views are set up. A company without an id falls back to an empty companyId.
+        if (intent.hasExtra("company")) {
+            val company = intent.getSerializableExtra("company") as Company
+            this.company = company
+            companyId = company.id ?: ""
+            (binding.content as LinkContent).setup(MultiCallback(this))
+            val contributorsView = binding.contributors as Contributors
+            contributorsView.companyId = companyId
+            contributorsView.onSelectionChanged = ProgressBinding(15, this)
+            contributorsView.trackingEvent = "Expert: Request Content - Add Contributors Selector"
+            (binding.instructions as RequestInstructions).listener = ShareOptionsDialogHolder(14, this)
+
+            // Called with true so the menu is invalidated once the views exist and the post item
+            // shows as disabled until the fields are filled in.
+            isValidRequest(true)
+            val endpoint = ApiEndpoint.SYSTEM_CONFIG
+            val request = GqlRequest(this, endpoint)
+            val apiRequest = ApiRequest(this)
+            ArgumentsBuilder.attachRequest(request, apiRequest)
+            apiRequest.send(
+                endpoint,
+                (binding.progress as ProgressBinding).progressBar as GSmoothProgressBar,
+                MediaRequestConfigBinder(this)
+            )
+        } else {
+            Logger.log(logTag, "Error company missing")
+            finish()
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(2131689496, menu)
+        val item = menu.getItem(0)
+        val title = SpannableString(getString(2131886598))
+        // The post item is always shown; only its title colour changes. Int.MIN_VALUE is
+        // 0x80000000, which is black at about half alpha, so an invalid request shows a faded
+        // title.
+        if (isValidRequest(false)) {
+            title.setSpan(ForegroundColorSpan(Color.BLACK), 0, title.length, 0)
+        } else {
+            title.setSpan(
+                ForegroundColorSpan(Int.MIN_VALUE),
+                0,
+                title.length,
+                0
+            )
+        }
+        item.title = title
+        return true
+    }
+
+    /**
+     * True when all the fields needed to submit a media request are valid
+     *
+     * @return True if request can be submitted
+     */
+    fun isValidRequest(refreshMenu: Boolean): Boolean {
+        // Refreshing the menu makes onCreateOptionsMenu run again, which calls this method with
+        // false, so the post item's colour tracks the current validity without recursing.
+        if (refreshMenu) {
+            invalidateOptionsMenu()
+        }
+        val collection = (binding.contributors as Contributors).userCollection
+        // The request is only valid when at least one contributor is selected, the link content is
+        // not locked, the instructions are non-empty and within their limit, and the tips are
+        // within theirs. Empty tips pass.
+        return if (collection == null || collection.total <= 0) {
+            false
+        } else if ((binding.content as LinkContent).isLocked) false else {
+            val requestInstructions = binding.instructions as RequestInstructions
+            val instructions = requestInstructions.getInstructions()
+            instructions.length != 0 && instructions.length <= requestInstructions.instructionsLimit &&
+                requestInstructions.getTips().length <= requestInstructions.tipsLimit
+        }
+    }
+
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> onBackPressed()
+            // Tapping post while the request is invalid, or while reviewOpened is set, does
+            // nothing.
+            R.id.menu_post -> if (isValidRequest(false) && !reviewOpened) {
+                AppController.getInstance().trackEvent("Expert: Request Content - Review")
+                val contentView =
+                    LayoutInflater.from(this).inflate(2131558581, null)
+                val tvHeader = contentView.findViewById<TextView>(R.id.header)
+                val tvMessage = contentView.findViewById<TextView>(R.id.message)
+                val tvFooter = contentView.findViewById<TextView>(R.id.footer)
+                var title = getString(2131886595)
+                var submitLabel = getString(2131886600)
+                var date: String = getString(2131886593)
+                var message = resources.getString(2131887602, date)
+                // The schedule is held in a Ref so the positive button's listener receives the
+                // same value that the dialog text was built from.
+                val scheduleDate = Ref.ObjectRef<Date?>()
+                scheduleDate.element = (binding.deadline as ScheduleDeadline).schedule
+                // With no schedule, the default title, submit label and date wording are used; a
+                // set schedule switches all three and formats the date with dateFormat.
+                if (scheduleDate.element != null) {
+                    title = getString(2131886594)
+                    submitLabel = getString(2131886599)
+                    date = (dateFormat.getValue() as SimpleDateFormat).format(scheduleDate.element as Date)
+                    message = resources.getString(
+                        2131887598,
+                        date
+                    )
+                }
+
+                // Build dialog
+                val dialog = AlertDialog.Builder(this).create()
+                dialog.setTitle(title)
+                dialog.setView(contentView)
+                dialog.setButton(
+                    AlertDialog.BUTTON_NEGATIVE,
+                    getString(2131886589),
+                    ExpertDialogClickListener(4)
+                )
+
+                dialog.setButton(
+                    AlertDialog.BUTTON_POSITIVE,
+                    submitLabel,
+                    DialogActionListener(2, this, scheduleDate)
+                )
+
+                // Show dialog
+                dialog.show()
+                // Dialog buttons only exist after show(), so they are coloured here rather than
+                // before.
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
+                    .setTextColor(BrandingSchema.getThemeColor(this, 2130968736))
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+                    .setTextColor(BrandingSchema.getThemeColor(this, 2130968736))
+                val users = (binding.contributors as Contributors).userCollection
+                // With no contributor collection, users?.total passes null into the format string.
+                tvMessage.text = getString(2131887144, users?.total)
+                tvMessage.setTextColor(BrandingSchema.getThemeColor(this, 2130968736))
+                // A single contributor gets a different footer; other counts keep the layout's own
+                // text.
+                if (users != null && users.total == 1) {
+                    tvFooter.text = getString(2131886592)
+                }
+
+                val boldMessage = SpannableString(message)
+                // The date is coloured inside the header message. This relies on the formatted
+                // message containing the date text verbatim; if it does not, indexOf returns -1
+                // and the span range is invalid.
+                val start: Int = message.indexOf(date)
+                val end: Int = start + date.length
+                boldMessage.setSpan(
+                    ForegroundColorSpan(
+                        BrandingSchema.getThemeColor(
+                            this,
+                            2130968736
+                        )
+                    ), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+                tvHeader.setText(boldMessage, TextView.BufferType.SPANNABLE)
+            }
+        }
+        return true
+    }
+
+    /**
+     * The preference key includes the contact id and the type name, for example
+     * "42_MEDIA_REQUEST_" followed by the name, so each signed-in contact keeps separate values. A
+     * null meta removes the stored value.
+     */
+    fun saveMediaInfo(type: MediaInfo.MediaInfoType, meta: String?) {
+        val globalData: GlobalData = GlobalData.getInstance(this)
+        // Locale.ENGLISH keeps the number digits ASCII whatever the device locale, so the key
+        // stays stable.
+        val key: String =
+            java.lang.String.format(Locale.ENGLISH, "%d_MEDIA_REQUEST_%s", globalData.getContactId(), type.name)
+        val settings = getSharedPreferences("SP_NAME_MAIN", Context.MODE_PRIVATE)
+        if (meta == null) {
+            settings.edit().remove(key).apply()
+        } else {
+            settings.edit().putString(key, meta).apply()
+        }
+    }
+
+    /**
+     * Same keying as saveMediaInfo, one deadline per contact, stored in minutes. Passing null
+     * removes it rather than storing a zero.
+     */
+    fun saveDeadline(minutes: Int?) {
+        val globalData: GlobalData = GlobalData.getInstance(this)
+        val key: String =
+            java.lang.String.format(Locale.ENGLISH, "%d_MEDIA_REQUEST_DEADLINE", globalData.getContactId())
+        val settings = getSharedPreferences("SP_NAME_MAIN", Context.MODE_PRIVATE)
+        if (minutes == null) {
+            settings.edit().remove(key).apply()
+        } else {
+            settings.edit().putInt(key, minutes).apply()
+        }
+    }
+
+    companion object {
+        const val DEFAULT_INT = 0
+    }
+}

@@ -1,0 +1,154 @@
+package com.lornera.greenfly.view.activity
+
+import analytics.AppController
+import app.callback.ApiEndpoint
+import app.callback.ApiRequest
+import common.ArgumentsBuilder
+import app.ui.handlers.ReskinBaseActivity
+import handlers.TagCreatedHandler
+import layouts.ContentBinding
+import logging.Logger
+import app.data.parse.ViewFinder
+import app.data.parse.ViewStyler
+import app.ui.FormTextWatcher
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import com.lornera.greenfly.control.GSmoothProgressBar
+import com.lornera.greenfly.domain.graphql.GqlRequest
+import com.lornera.greenfly.domain.graphql.TagInput
+import com.lornera.greenfly.view.custom.EditorActionListener
+
+import java.util.ArrayList
+import java.util.HashMap
+
+/**
+ * Screen for creating a tag across one or more companies given in the COMPANY_IDS extra.
+ */
+class CreateTagActivity : ReskinBaseActivity() {
+    lateinit var binding: ContentBinding
+
+    val logTag = "CreateTagActivity"
+    val companyIds: ArrayList<String> = ArrayList()
+
+    override fun onClick(arg0: View) {
+        when (arg0.id) {
+            R.id.btn_create -> createTag()
+            R.id.btn_cancel -> {
+                AppController.getInstance().trackEvent("Expert: Create New Tag - Cancel")
+                finish()
+            }
+        }
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Logger.log(logTag, "Starting CreateTagActivity")
+        // A malformed extra is only logged. The empty check below then closes the screen.
+        try {
+            val companyIds: ArrayList<String>? = intent.getStringArrayListExtra("COMPANY_IDS")
+            if (companyIds != null) {
+                this.companyIds.addAll(companyIds)
+            }
+        } catch (e: Exception) {
+            ArgumentsBuilder.logError("Error parsing intent extras, e = ", e.message, logTag)
+        }
+        // The return is needed: finish() does not stop onCreate, and the layout setup below would
+        // otherwise still run.
+        if (companyIds.isEmpty()) {
+            Logger.log(logTag, "Error no company ids passed in")
+            finish()
+            return
+        }
+
+        // Every child view of the layout is required
+        val view = layoutInflater.inflate(2131558451, null, false)
+        val btnCancel = ViewFinder.findChildViewById(view, 2131362035) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362035))
+        val btnCreate = ViewFinder.findChildViewById(view, 2131362169) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362169))
+        ViewFinder.findChildViewById(view, 2131362516) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362516))
+        val progressBar = ViewFinder.findChildViewById(view, 2131362574) as GSmoothProgressBar?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362574))
+        val etTag = ViewFinder.findChildViewById(view, 2131363197) as EditText?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363197))
+        ViewFinder.findChildViewById(view, 2131363287) as RelativeLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363287))
+        val tvCreate = ViewFinder.findChildViewById(view, 2131363343) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363343))
+        val root = view as RelativeLayout
+        binding = ContentBinding(root, btnCancel, btnCreate, progressBar, etTag, tvCreate, 7)
+        setContentView(root)
+        (binding.btnCancel as LinearLayout).setOnClickListener(this)
+        ViewStyler.style(binding.btnCancel as LinearLayout, -1315346, 0)
+        // Create starts disabled; the text watcher is expected to enable it as the user types.
+        setSubmitEnabled(false)
+        (binding.etTag as EditText).addTextChangedListener(FormTextWatcher(8, this))
+        (binding.etTag as EditText).setOnEditorActionListener(
+            EditorActionListener(
+                this,
+                1
+            )
+        )
+        (binding.etTag as EditText).requestFocus()
+        val inputMethodManager: InputMethodManager =
+            getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethodManager.showSoftInput(binding.etTag as EditText, InputMethodManager.SHOW_IMPLICIT)
+        val attributes: MutableMap<String, String?> = HashMap()
+        // The analytics attribute records how many companies the new tag will apply to.
+        attributes.put("channelCount", java.lang.String.valueOf(companyIds.size))
+        AppController.getInstance().trackEvent("Expert: Tag Selector - Create New Tag", attributes)
+    }
+
+    /**
+     * Attempts to create a new tag
+     */
+    fun createTag() {
+        // Disable UI
+        setSubmitEnabled(false)
+        AppController.getInstance().trackEvent("Expert: Create New Tag - Create")
+
+        // Submit data
+        val tagTitle = (binding.etTag as EditText).getText().toString().trim()
+        val input = TagInput().apply {
+            tag = tagTitle
+            this.companyIds = this@CreateTagActivity.companyIds
+        }
+        val endpoint = ApiEndpoint.CREATE_TAG
+        val request = GqlRequest(this, endpoint).apply {
+            addVariable("tagInput", input)
+        }
+
+        val apiRequest = ApiRequest(this)
+        ArgumentsBuilder.attachRequest(request, apiRequest)
+        apiRequest.send(endpoint, binding.progressBar as GSmoothProgressBar, TagCreatedHandler(this))
+    }
+
+    /**
+     * Enabling restores the click listener and the button styling. Disabling removes both the
+     * click and touch listeners, so the styled press feedback stops as well.
+     */
+    fun setSubmitEnabled(enabled: Boolean) {
+        if (enabled) {
+            (binding.tvCreate as TextView).setTextColor(-12826798)
+            (binding.btnCreate as LinearLayout).setOnClickListener(this)
+            ViewStyler.style(binding.btnCreate as LinearLayout, -1315346, 0)
+        } else {
+            (binding.tvCreate as TextView).setTextColor(-4274998)
+            (binding.btnCreate as LinearLayout).setOnClickListener(null)
+            (binding.btnCreate as LinearLayout).setOnTouchListener(null)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_INT = 0
+    }
+}

@@ -1,0 +1,74 @@
+package com.lornera.greenfly.view.activity;
+
+import app.session.ResponseHandler;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+
+import app.callback.ApiEndpoint;
+import app.callback.ApiRequest;
+
+import com.lornera.greenfly.view.custom.GreenflyButton;
+
+import app.ui.handlers.ReskinBaseActivity;
+
+import widget.LoadingView;
+
+import analytics.AppController;
+
+import logging.Logger;
+
+/**
+ * Asks the server to send a password reset email for the entered address.
+ */
+public class ForgotPasswordActivity extends ReskinBaseActivity {
+    public static final int initialState = 0;
+    public GreenflyButton resetButton;
+    public LoadingView progressView;
+    public final String logTag = "ForgotPasswordActivity";
+    public EditText emailInput = null;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Logger.log(logTag, "Starting ForgotPasswordActivity");
+        setContentView(2131558456);
+        setToolbarTitleRes(2131887610);
+        this.emailInput = (EditText) findViewById(2131362341);
+        GreenflyButton greenflyButton = (GreenflyButton) findViewById(2131362009);
+        this.resetButton = greenflyButton;
+        greenflyButton.setOnClickListener(this);
+        String stringExtra = getIntent().getStringExtra("EMAIL");
+        // A null or empty email extra leaves the field blank.
+        if (!(stringExtra == null || stringExtra.equals(""))) {
+            this.emailInput.setText(stringExtra);
+        }
+        this.progressView = (LoadingView) findViewById(2131362574);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == 2131362009) {
+            AppController.getInstance().trackEvent("Expert: Forgot password - Tap on Reset");
+            // The button is disabled to block duplicate reset requests; re-enabling is left to the
+            // response handler.
+            this.resetButton.setEnabled(false);
+            ApiRequest apiRequest = new ApiRequest(this);
+            // The email is sent exactly as typed, with no check that it is non-empty.
+            apiRequest.putParam(this.emailInput.getText().toString(), "email");
+            apiRequest.execute(ApiEndpoint.FORGOT_PASSWORD, this.progressView, new ResponseHandler(7, this));
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        // Tracked as a cancel for every menu item, not only Home.
+        AppController.getInstance().trackEvent("Expert: Forgot password - Tap on Cancel");
+        if (menuItem.getItemId() == 16908332) {
+            onBackPressed();
+        }
+        return true;
+    }
+}

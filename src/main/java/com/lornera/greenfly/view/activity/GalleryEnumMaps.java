@@ -1,0 +1,7 @@
+package com.lornera.greenfly.view.activity;
+
+/**
+ * Holds no members.
+ */
+public abstract class GalleryEnumMaps {
+}

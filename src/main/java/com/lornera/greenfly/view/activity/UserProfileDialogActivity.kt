@@ -1,0 +1,116 @@
+package com.lornera.greenfly.view.activity
+
+import android.graphics.PixelFormat
+import android.graphics.PorterDuff
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import app.data.parse.ViewFinder
+import app.data.parse.ViewStyler
+import app.expert.ActionClickListener
+import app.session.GlobalData
+import app.session.UnifiedChannelUtil
+import handlers.ActionCallback
+import app.ui.handlers.EditProfileContract
+import app.ui.handlers.ReskinBaseActivity
+import app.ui.handlers.UserProfileLoader
+import androidx.lifecycle.lifecycleScope
+import bindings.ItemBinding
+import logging.Logger
+import com.lornera.greenfly.R
+import com.lornera.greenfly.control.views.ProfileView
+import com.lornera.greenfly.model.graphql.enums.CompanyPermission
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class UserProfileDialogActivity : ReskinBaseActivity() {
+    companion object {
+        const val DEFAULT_INT = 0
+    }
+
+    private val tag = "UserProfileDialogActivity"
+    private lateinit var binding: ItemBinding
+    private val resultLauncher = registerForActivityResult(EditProfileContract(this), ActionCallback(8, this))
+    private lateinit var userId: String
+    private lateinit var companyId: String
+    private lateinit var currentView: String
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The window feature has to be requested before super.onCreate, since requestWindowFeature
+        // fails once content has been set.
+        if (intent.getBooleanExtra("FULLSCREEN", false)) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE)
+            window.setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN
+            )
+            window.setFormat(PixelFormat.TRANSLUCENT)
+        }
+        super.onCreate(savedInstanceState)
+        Logger.log(tag, "Starting $tag")
+        setTheme(R.style.AppTheme_Settings)
+        val view = layoutInflater.inflate(2131558489, null, false)
+        // Tracks which required child was looked up last, so the exception below names the view
+        // that was absent.
+        var missingId = 2131362108
+        val imageView = ViewFinder.findChildView(view, 2131362108) as ImageView?
+        if (imageView != null) {
+            val layout = view as RelativeLayout
+            val profileView = ViewFinder.findChildView(view, 2131362888) as ProfileView?
+            if (profileView != null) {
+                binding = ItemBinding(layout, imageView, profileView)
+                setContentView(layout)
+                // Only userId and companyId are checked; currentView is cast to String unchecked,
+                // so an intent without it throws here.
+                if (intent.hasExtra("userId") && intent.hasExtra("companyId")) {
+                    userId = intent.getStringExtra("userId") as String
+                    companyId = intent.getStringExtra("companyId") as String
+                    currentView = intent.getStringExtra("currentView") as String
+                    setupContent()
+                } else {
+                    Logger.log(tag, "Error no user id or company id")
+                    finish()
+                }
+                // Both the success path and the finish path return, so the missing-view exception
+                // is reached only when a child lookup fails.
+                return
+            }
+            missingId = 2131362888
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onClick(v: View?) {
+
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+        }
+        return true
+    }
+
+    private fun setupContent() {
+        // The edit option is shown only when the viewed user is the signed-in contact, compared as
+        // strings.
+        val showEditProfile = GlobalData.getInstance(this).contactId.toString() == userId
+        // With no selected company the manage option stays hidden.
+        val showManage = UnifiedChannelUtil.selectedCompany?.hasCompanyPermission(CompanyPermission.MANAGE) ?: false
+        lifecycleScope.launch(Dispatchers.Main) {
+            UserProfileLoader(this@UserProfileDialogActivity, showEditProfile, showManage)
+        }
+        binding.imageView.setOnClickListener(ActionClickListener(18, this))
+        ViewStyler.setColorFilter(
+            binding.imageView,
+            binding.imageView,
+            -1907998,
+            PorterDuff.Mode.SRC_ATOP
+        )
+    }
+}

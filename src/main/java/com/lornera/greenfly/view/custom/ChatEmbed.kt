@@ -1,0 +1,70 @@
+package com.lornera.greenfly.view.custom
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import cards.CardBinding
+import com.facebook.drawee.view.SimpleDraweeView
+import com.lornera.greenfly.R
+import support.ViewLookup
+
+class ChatEmbed(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0, 0) {
+    /**
+     * Each type carries a drawable resource id; several types share one icon, and NONE carries 0,
+     * which names no drawable.
+     */
+    enum class EmbedType(val id: Int) {
+        MEDIA_REQUEST(R.drawable.btn_cam_white_lrg), SHARE_REQUEST(R.drawable.ic_share_76), TWITTER(R.drawable.ic_share_76), FACEBOOK(R.drawable.ic_share_76), INSTAGRAM(
+            R.drawable.ic_share_76
+        ),
+        NONE(0);
+
+    }
+
+    private val binding: CardBinding = run {
+        val view = LayoutInflater.from(context).inflate(2131558813, this, false)
+
+        addView(view)
+        // Every child looked up here must exist; the first missing one aborts with its resource name.
+        fun <T : View> findRequired(id: Int): T = ViewLookup.findChildViewById<T>(view, id)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        // The result is discarded; the lookup only requires this child to exist in the layout.
+        findRequired<RelativeLayout>(2131362296)
+        val titleText = findRequired<TextView>(2131362297)
+        val thumbnailImage = findRequired<SimpleDraweeView>(2131362298)
+        val mediaImage = findRequired<SimpleDraweeView>(2131362299)
+        val typeIcon = findRequired<ImageView>(2131362300)
+        val subtitleText = findRequired<TextView>(2131362301)
+        val playIcon = findRequired<ImageView>(2131362302)
+        // The result is discarded; this lookup only enforces that the child exists.
+        findRequired<RelativeLayout>(2131362303)
+        val requestText = findRequired<TextView>(2131362304)
+        val mediaEmbedLayout = findRequired<RelativeLayout>(2131362305)
+        val requestAttachmentLayout = findRequired<RelativeLayout>(2131362306)
+        CardBinding(
+            titleText,
+            thumbnailImage,
+            mediaImage,
+            typeIcon,
+            subtitleText,
+            playIcon,
+            requestText,
+            mediaEmbedLayout,
+            requestAttachmentLayout
+        )
+    }
+
+    /**
+     * GONE rather than INVISIBLE, so a hidden embed takes no space in its parent's layout.
+     */
+    fun setEmbedVisible(visible: Boolean) {
+        visibility = if (visible) VISIBLE else GONE
+        invalidate()
+        requestLayout()
+    }
+
+  }

@@ -1,0 +1,76 @@
+package com.lornera.greenfly.view.custom
+
+import android.content.Context
+import android.graphics.drawable.GradientDrawable
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.google.android.gms.internal.measurement.R1_2
+import com.lornera.greenfly.R
+import support.ViewLookup
+
+class ChatMessage(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0, 0) {
+    enum class SenderType {
+        COMPANY, SELF
+    }
+
+    private val binding: R1_2 = run {
+        val view = LayoutInflater.from(context).inflate(2131558814, this, false)
+        addView(view)
+        // Every child looked up here must exist; the first missing one aborts with its resource name.
+        fun <T : View> findRequired(id: Int): T = ViewLookup.findChildViewById<T>(view, id)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        val messageText = findRequired<TextView>(2131362670)
+        val messageBubble = findRequired<LinearLayout>(2131362671)
+        R1_2(14, messageText, messageBubble, false)
+    }
+
+    /**
+     * Colours follow the senderType attribute: 0 selects the company style and every other value
+     * the self style.
+     */
+    init {
+        var senderType = 0
+        val a = context.theme.obtainStyledAttributes(attrs, R.styleable.ChatMessage, 0, 0)
+        // If reading the attribute throws, senderType stays 0 and the view falls back to company
+        // colours.
+        try {
+            senderType = a.getInteger(R.styleable.ChatMessage_senderType, 0)
+        } catch (e: Exception) {
+        } finally {
+            // Recycled in finally so the TypedArray is released whether or not reading succeeded.
+            a.recycle()
+        }
+        val type = when (senderType) {
+            0 -> SenderType.COMPANY
+            else -> SenderType.SELF
+        }
+        // These defaults equal the company colours, so only the SELF branch actually changes them.
+        var messageBackground = -1051658
+        var messageTextColor = -12169642
+        when (type) {
+            SenderType.SELF -> {
+                messageBackground = -14497954
+                messageTextColor = -1
+            }
+            SenderType.COMPANY -> {
+                messageBackground = -1051658
+                messageTextColor = -12169642
+            }
+        }
+        // The bubble's background must be a GradientDrawable; any other drawable makes this cast
+        // throw.
+        val background = (binding.t as LinearLayout).background as GradientDrawable
+        background.setColor(messageBackground)
+        (binding.i as TextView).setTextColor(messageTextColor)
+    }
+
+    fun setMessage(messageStr: String) {
+        (binding.i as TextView).text = messageStr
+        invalidate()
+        requestLayout()
+    }
+}

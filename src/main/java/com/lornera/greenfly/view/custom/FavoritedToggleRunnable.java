@@ -1,0 +1,29 @@
+package com.lornera.greenfly.view.custom;
+
+/**
+ * Applies the final favorited state once a pending animation ends; the pending flag makes a late
+ * or repeated run a no-op.
+ */
+public final class FavoritedToggleRunnable implements Runnable {
+    public final FavoritedToggle toggle;
+    public final boolean favorited;
+
+    public FavoritedToggleRunnable(FavoritedToggle toggle, boolean favorited) {
+        this.toggle = toggle;
+        this.favorited = favorited;
+    }
+
+    @Override
+    public final void run() {
+        FavoritedToggle toggle = this.toggle;
+        if (toggle.animationPending) {
+            toggle.binding.icon.clearAnimation();
+            toggle.setFavorited(favorited);
+            // Cleared only after the state is set, so a second run is skipped rather than
+            // reapplying it.
+            toggle.animationPending = false;
+        } else {
+            AppLogger.Logger.info(toggle.tag, "Skipping this, animation already done");
+        }
+    }
+}

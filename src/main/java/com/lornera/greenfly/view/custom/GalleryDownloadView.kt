@@ -1,0 +1,95 @@
+package com.lornera.greenfly.view.custom
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.facebook.drawee.view.SimpleDraweeView
+import com.lornera.greenfly.R
+import com.lornera.greenfly.model.GalleryDownload
+import com.lornera.greenfly.view.activity.GalleryActivity
+import app.common.MessagingHelper
+import viewutil.ViewLookup
+
+/**
+ * Row for one gallery download; child views are looked up once at construction and fail fast if
+ * missing.
+ */
+class GalleryDownloadView(activity: GalleryActivity) : LinearLayout(activity, null, 0, 0) {
+
+    lateinit var galleryDownload: GalleryDownload
+    val views: MessagingHelper
+
+    val downloadId: Long
+        get() = galleryDownload.downloadId
+
+    init {
+
+        val inflater = LayoutInflater.from(activity)
+        val view = inflater.inflate(R.layout.gallery_download_item, this, false)
+        addView(view)
+
+        views = MessagingHelper(
+            ViewLookup.findChildViewById(view, R.id.video_icon) as ImageView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ${
+                        view.resources.getResourceName(
+                            R.id.video_icon
+                        )
+                    }"
+                ),
+            ViewLookup.findChildViewById(view, R.id.download_item_status_container) as LinearLayout?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ${
+                        view.resources.getResourceName(
+                            R.id.download_item_status_container
+                        )
+                    }"
+                ),
+            ViewLookup.findChildViewById(view, R.id.download_item_name_text) as TextView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ${
+                        view.resources.getResourceName(
+                            R.id.download_item_name_text
+                        )
+                    }"
+                ),
+            ViewLookup.findChildViewById(view, R.id.download_item_date_text) as SimpleDraweeView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ${
+                        view.resources.getResourceName(
+                            R.id.download_item_date_text
+                        )
+                    }"
+                )
+        )
+    }
+
+    /**
+     * Clears the text, shows the queue image and hides the scope container.
+     */
+    fun resetView() {
+        val views = views
+        (views.cache as TextView).text = ""
+        (views.queue as ImageView).visibility = View.VISIBLE
+        (views.scope as LinearLayout).visibility = View.GONE
+    }
+
+    fun bindDownload(galleryDownload: GalleryDownload) {
+        this.galleryDownload = galleryDownload
+        val views = views
+
+        (views.state as SimpleDraweeView).setImageURI(galleryDownload.assetImageUrl)
+
+        // A downloadId of -1 takes the reset state; any other id hides both the queue image and
+        // the scope container.
+        if (galleryDownload.downloadId == -1L) {
+            resetView()
+        } else {
+            (views.cache as TextView).text = ""
+            (views.queue as ImageView).visibility = View.GONE
+            (views.scope as LinearLayout).visibility = View.GONE
+        }
+    }
+}
