@@ -1,5 +1,7 @@
 package analytics
 
+import core.common.tools.logging.Logger
+
 import A6.ViewFinder
 import A6.ThemeConfig
 import A6.HttpRequestUtil

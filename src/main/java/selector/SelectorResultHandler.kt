@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.app.AppCompatActivity
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.Selectable
-import logging.Logger
+import core.common.tools.logging.Logger
 import util.StringFormatter
 import java.util.Collections
 

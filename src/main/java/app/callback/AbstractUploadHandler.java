@@ -6,7 +6,7 @@ import app.session.AppHelper;
 
 import analytics.AppController;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 import listeners.CopyProgressListener;
 

@@ -14,7 +14,7 @@ import com.google.android.gms.internal.measurement.n_2
 import com.lornera.elementlib.domain.RequestBean
 import dialogs.ShareOptionsDialogHolder
 import http.ElementClient
-import logging.Logger
+import core.common.tools.logging.Logger
 import ui.EndpointCallback
 import java.io.InterruptedIOException
 import java.util.ArrayDeque

@@ -7,7 +7,7 @@ import com.lornera.elementlib.domain.ElementParserBean;
 import com.lornera.greenfly.domain.S3AssetParserBean;
 import com.lornera.greenfly.service.UploadService;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 /**
  * When credentials arrive, it cancels a saved transfer by id, then clears the uploading flag

@@ -13,7 +13,7 @@ import com.lornera.greenfly.model.SpeedTest
 import com.lornera.greenfly.model.graphql.Conversation
 import com.lornera.greenfly.view.activity.ChatDetailActivity
 import com.lornera.greenfly.view.activity.GalleryActivity
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.expert.ConversationDetailsAdapter
 import app.expert.GalleryMediaAdapter
 import java.io.Serializable

@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.logging.Logger;
+import core.common.tools.logging.Logger;
 import app.session.GlobalData;
 import com.lornera.greenfly.model.GalleryDownload;
 import com.lornera.greenfly.model.GalleryDownloadGroup;

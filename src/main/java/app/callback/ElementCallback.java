@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.logging.Logger;
+import core.common.tools.logging.Logger;
 import android.content.Context;
 import android.widget.Toast;
 

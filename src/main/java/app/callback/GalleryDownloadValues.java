@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
-import app.logging.Logger;
+import core.common.tools.logging.Logger;
 import app.media.MediaInserter;
 import com.lornera.greenfly.model.GalleryDownload;
 import com.lornera.greenfly.model.graphql.enums.MediaType;

@@ -16,7 +16,7 @@ import app.gallery.graphql.GalleryCollectionQuery
 import app.gallery.graphql.GalleryCollectionTotalResultsQuery
 import app.gallery.graphql.GalleryQuery
 import app.gallery.graphql.UploadsWithGalleriesQuery
-import logging.Logger
+import core.common.tools.logging.Logger
 import m3.q_2
 import app.graphql.ConversationRepository
 import app.data.parse.OptionalFactory

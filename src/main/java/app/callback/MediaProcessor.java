@@ -2,7 +2,7 @@ package app.callback;
 
 import app.broadcast.LocalBroadcaster;
 import app.data.parse.MediaUtils;
-import app.logging.Logger;
+import core.common.tools.logging.Logger;
 
 import android.content.Context;
 import android.content.Intent;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.session.GlobalData;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 import com.lornera.greenfly.model.graphql.MediaRequest;
 

@@ -10,7 +10,7 @@ import com.lornera.greenfly.domain.graphql.TagCollectionRequest;
 import continuation.ResumableContinuation;
 import coroutines.Resumable;
 import intrinsics.SuspendMarker;
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 public final class TagCollectionLoader {
 
@@ -23,7 +23,7 @@ public final class TagCollectionLoader {
   public static Object fetchTagCollection(Context context, TagCollectionRequest tagCollectionRequest, View view, Resumable completion) {
     ResumableContinuation continuation = new ResumableContinuation(ContinuationHelper.intercepted(completion));
     ApiRequest apiRequest = new ApiRequest(context);
-    apiRequest.setBody(new JsonSerializer().toJson(tagCollectionRequest));
+    apiRequest.setBody(new Gson().toJson(tagCollectionRequest));
 
     apiRequest.execute(ApiEndpoint.TAG_COLLECTION, view, new TagCollectionResponseHandler(continuation));
     Object object = continuation.getResult();

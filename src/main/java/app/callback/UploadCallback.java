@@ -5,8 +5,8 @@ import app.session.AppHelper;
 import android.util.Log;
 
 import analytics.AppController;
-import app.json.JsonSerializer;
-import app.logging.Logger;
+import com.google.gson.Gson;
+import core.common.tools.logging.Logger;
 import app.media.MediaInserter;
 import com.lornera.elementlib.domain.ElementParserBean;
 import com.lornera.greenfly.domain.UploadParserBean;
@@ -64,7 +64,7 @@ public final class UploadCallback extends ElementCallback {
     public void pass(ElementParserBean parser) {
         UploadParserBean uploadPB = (UploadParserBean)parser;
         // Send the response object over to broadcast
-        JsonSerializer serializer = new JsonSerializer();
+        Gson serializer = new Gson();
         resultJson = serializer.toJson(uploadPB);
 
         // Set the mediaId before we delete the upload so we can already send it back

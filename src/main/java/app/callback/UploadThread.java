@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lornera.greenfly.service.UploadService;
 import com.lornera.greenfly.sql.Upload;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -6,7 +6,7 @@ import app.data.parse.Binding
 import app.encoding.protobuf.ProtobufConfig
 import http.RequestBuilder
 import java.util.Collections
-import json.JsonSerializer
+import com.google.gson.Gson
 import logging.AppLogger
 import proto.MessageBuilder
 import proto.MessageSource
@@ -166,7 +166,7 @@ fun createSingletonMap(name: String, map: Map<*, *>?): Map<String, Map<*, *>?> {
 fun toUnmodifiableMap2(map: HashMap<Any?, Any?>): Map<*, *> { val unmodifiableMap = Collections.unmodifiableMap(HashMap(map))
   return unmodifiableMap }
 
-fun sendGqlRequest(request: GqlRequest, apiRequest: RequestBuilder) { apiRequest.body(JsonSerializer().toJson(request))
+fun sendGqlRequest(request: GqlRequest, apiRequest: RequestBuilder) { apiRequest.body(Gson().toJson(request))
  }
 
 /**

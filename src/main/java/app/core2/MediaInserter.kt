@@ -33,7 +33,7 @@ import loader.DataLoaderFactory
 import loader.DataOpener
 import loader.DataOpenerLoader
 import loader.LoaderRegistry
-import logging.Logger
+import core.common.tools.logging.Logger
 import pool.PoolKey
 import runtime.AppRuntime
 import runtime.RuntimeCacheStore

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.binding.ContentBinding
 import app.expert.ActionClickListener
-import app.log.Logger
+import core.common.tools.logging.Logger
 import com.lornera.greenfly.view.FontIcon
 import java.util.Collections
 

@@ -49,7 +49,7 @@ import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import java.util.Locale
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.widget.R0_2
 import org.json.JSONException
 import org.json.JSONObject

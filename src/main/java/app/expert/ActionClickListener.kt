@@ -22,7 +22,7 @@ import app.inbox.ContextBasedView
 import app.inbox.FragmentFilterListener
 import app.inbox.InboxCardCallbacks
 import app.inbox.MyActivityFragment
-import app.logging.Logger
+import core.common.tools.logging.Logger
 import app.popups.MessageDialog
 import app.session.AppHelper
 import app.session.GlobalData

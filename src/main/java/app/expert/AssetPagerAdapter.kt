@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import app.collections.ObservableList
 import app.data.parse.MediaUtils
-import app.logging.Logger
+import core.common.tools.logging.Logger
 import app.support.ActivityResultHandler
 import ai.user.status.ObjectAdapter
 import com.facebook.drawee.backends.pipeline.Fresco

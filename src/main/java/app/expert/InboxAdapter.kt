@@ -20,7 +20,7 @@ import app.expert2.EventCaptureView
 import app.expert2.RequestListView
 import app.expert2.StatsView
 import app.handlers.AdapterCallbackDispatcher
-import app.logging.Logger
+import core.common.tools.logging.Logger
 import app.permissions.PermissionRequester
 import app.session.AppHelper
 import app.session.GlobalData

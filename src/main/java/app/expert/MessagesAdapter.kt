@@ -23,7 +23,7 @@ import com.lornera.greenfly.model.messaging.Participant
 import com.lornera.greenfly.view.activity.ChatActivity
 import com.lornera.greenfly.view.custom.ChatEmbed
 import app.session.ClickDispatcher
-import app.util.Logger
+import core.common.tools.logging.Logger
 import analytics.AppController
 
 /**

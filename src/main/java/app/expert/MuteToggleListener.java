@@ -10,7 +10,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 import widgets.LoadingView;
 import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
@@ -60,7 +60,7 @@ public final class MuteToggleListener implements CompoundButton.OnCheckedChangeL
                 } catch (JSONException e) {
                     // On a JSON error the body is sent as it stands, possibly without the mute
                     // field.
-                    Logger.e("u0", e);
+                    Logger.error("u0", e);
                 }
                 request.setBody(json.toString());
                 request.execute(apiEndpoint, loadingView, new CredentialsResponseHandler(conversation, callback, 3));

@@ -8,7 +8,7 @@ import analytics.AppController;
 import app.session.RetryAction;
 import app.ui.handlers.ContentRequestAdapter;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 import java.util.HashMap;
 

@@ -5,7 +5,7 @@ import analytics.AppController;
 import app.inbox.MyActivityFragment;
 import app.inbox.UploadsAdapter;
 import app.session.RetryAction;
-import app.util.Logger;
+import core.common.tools.logging.Logger;
 
 import com.lornera.greenfly.model.StuckMediaCallback;
 import com.lornera.greenfly.service.UploadService;

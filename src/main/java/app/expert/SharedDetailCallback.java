@@ -5,7 +5,7 @@ import app.data.parse.ViewStyler;
 import app.inbox.UploadsAdapter;
 import app.session.AppHelper;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 import sharing.PlatformSwitchMap;
 
 import android.net.Uri;

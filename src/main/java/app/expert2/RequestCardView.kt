@@ -33,7 +33,7 @@ import app.expert.RequestClickHandler
 import inbox.RequestsPagerAdapter
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
-import json.JsonSerializer
+import com.google.gson.Gson
 import app.data.parse.ViewFinder
 import analytics.AppController
 
@@ -80,7 +80,7 @@ class RequestCardView(context: Context) : LinearLayout(context, null, 0, 0), Pop
             request.addVariable("userIds", Collections.singletonList(userId))
         }
         val apiRequest = ApiRequest(context)
-        val body = JsonSerializer().serialize(request)
+        val body = Gson().toJson(request)
         apiRequest.setBody(body)
         apiRequest.enqueue(endpoint, null, callback)
     }

@@ -1,7 +1,7 @@
 package app.filter;
 
 import api.Filter;
-import api.FilterState;
+import com.apollographql.apollo.api.Input;
 import java.util.ArrayList;
 
 /** Input object for updating notes on multiple media at once. */
@@ -9,9 +9,9 @@ public final class UpdateMediaNotesInput implements Filter {
 
     public final String companyId;
     public final ArrayList<String> mediaIds;
-    public final FilterState notes;
+    public final Input notes;
 
-    public UpdateMediaNotesInput(String companyId, ArrayList<String> mediaIds, FilterState notes) {
+    public UpdateMediaNotesInput(String companyId, ArrayList<String> mediaIds, Input notes) {
         this.companyId = companyId;
         // The list is stored as given, so later changes to it change equals and hashCode.
         this.mediaIds = mediaIds;

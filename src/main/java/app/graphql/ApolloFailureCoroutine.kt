@@ -5,7 +5,7 @@ import calls.ApolloCallWrapper
 import m3.w_2
 import m3.y_2
 import cache.CachePolicy
-import logging.Logger
+import core.common.tools.logging.Logger
 
 import android.content.Context
 import android.view.View
@@ -55,11 +55,11 @@ class ApolloFailureCoroutine(private val view: View?, private val request : w_2,
         }
         catch(e : ApolloNetworkException) {
             error = e.message
-            Logger.logException(ConversationRepository.TAG, e.message, e)
+            Logger.error(ConversationRepository.TAG, e.message, e)
         }
         catch(e : Exception) {
             error = e.message
-            Logger.logException(ConversationRepository.TAG, e.message, e)
+            Logger.error(ConversationRepository.TAG, e.message, e)
         }
         finally {
             // Dismisses the view whether the call succeeded or failed.

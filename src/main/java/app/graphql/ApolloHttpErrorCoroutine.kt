@@ -4,7 +4,7 @@ import app.data.parse.ApolloAwait
 import calls.ApolloCallWrapper
 import m3.s_2
 import m3.y_2
-import logging.Logger
+import core.common.tools.logging.Logger
 
 import android.content.Context
 import android.view.View
@@ -44,7 +44,7 @@ class ApolloHttpErrorCoroutine(private val view: View?, private val request : s_
             return
         }
         catch(e : Exception) {
-            Logger.logException(ConversationRepository.TAG, e.message, e)
+            Logger.error(ConversationRepository.TAG, e.message, e)
             return
         }
         finally {

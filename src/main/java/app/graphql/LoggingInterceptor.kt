@@ -4,7 +4,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okio.Buffer
-import logging.Logger
+import core.common.tools.logging.Logger
 
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger

@@ -2,7 +2,7 @@ package app.inbox
 
 import app.callback.ElementCallback
 import app.data.parse.ErrorDialogHelper
-import app.util.Logger
+import core.common.tools.logging.Logger
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.AnnouncementResponse
 import java.util.Locale

@@ -12,7 +12,7 @@ import com.lornera.greenfly.view.activity.SelectChannelActivity;
 
 import analytics.AppController;
 import app.session.UnifiedChannelUtil;
-import logging.Logger;
+import core.common.tools.logging.Logger;
 import util.StringFormatter;
 
 import java.util.Locale;

@@ -37,10 +37,10 @@ import app.callback.CompanyLoadCallback
 import app.font.util.ActivityMediaBinding
 import app.dialog.AssetViewerBottomSheetDialog
 import app.share.DismissListener
-import app.json.JsonSerializer
+import com.google.gson.Gson
 import app.listener.ActivityResultListener
 import app.listener.SheetCloseAction
-import app.logging.Logger
+import core.common.tools.logging.Logger
 import app.callback.ApiRequest
 import app.network.ContextualInfo
 import app.notification.NotificationStatus
@@ -742,7 +742,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         LocaleHelper.setShown(binding.fab, false)
 
         val request = ApiRequest(this.requireContext())
-        request.setBody(JsonSerializer().toJson(query))
+        request.setBody(Gson().toJson(query))
         request.execute(contextInfo, view, ElementParserBean(14, this))
     }
 
@@ -812,7 +812,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         request.setGalleryIds(galleries)
 
         val apiRequest = ApiRequest(this.requireContext())
-        apiRequest.setBody(JsonSerializer().toJson(request))
+        apiRequest.setBody(Gson().toJson(request))
         apiRequest.execute(contextInfo, loadingView, PlatformNameMapper(this))
 
         val ai = SelectionListener.getInstance(this.requireContext())

@@ -20,7 +20,7 @@ import java.util.Collections
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import core.common.tools.logging.Logger
 import refresh.RefreshListener
 import app.session.GlobalData
 import app.session.UnifiedChannelUtil
@@ -57,7 +57,7 @@ class LibraryCallbacks(
                         // count and countRecent are both the size of the same list, so the two
                         // tracked attributes always carry equal numbers.
                         val count = usersList.size
-                        Logger.debugf(
+                        Logger.debug(
                             "a0",
                             String.format(
                                 Locale.ENGLISH,

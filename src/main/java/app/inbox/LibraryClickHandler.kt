@@ -21,7 +21,7 @@ import app.filter.ui.OrderOptionItem
 import app.filter.ui.SortOptionItem
 import app.filter.ui.UserFilterOption
 import handlers.DismissCallbacks
-import logging.Logger
+import core.common.tools.logging.Logger
 import selector.AssetViewerFooterBinding
 import app.session.GlobalData
 import app.session.UnifiedChannelUtil
@@ -250,7 +250,7 @@ class LibraryClickHandler(
                 // pushEnabled is set to the list view flag here and then persisted under
                 // SP_LIBRARY_LISTVIEWMODE.
                 global.pushEnabled = listView
-                Logger.setBoolean(global.context, "SP_LIBRARY_LISTVIEWMODE", listView)
+                Logger.putBoolean(global.context, "SP_LIBRARY_LISTVIEWMODE", listView)
 
                 fragment.updateListViewIcon()
 

@@ -49,7 +49,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger
+import core.common.tools.logging.Logger
 import model.ChannelSelection
 import ui.BaseActivity
 import app.ui.handlers.DispatchListener

@@ -9,7 +9,7 @@ import java.util.Collections;
 import analytics.AppController;
 import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
-import parse.JsonSerializer;
+import com.google.gson.Gson;
 import refresh.RefreshListener;
 import result.ActivityResult;
 import result.ActivityResultListener;
@@ -49,7 +49,7 @@ public final class MediaActionCallback implements ActivityResultListener, Refres
                 gqlRequest.addVariable("mediaId", assetIds);
 
                 ApiRequest apiRequest = new ApiRequest(fragment.getContext());
-                apiRequest.setBody(new JsonSerializer().serialize(gqlRequest));
+                apiRequest.setBody(new Gson().toJson(gqlRequest));
                 // DeleteMediaCallback receives the same ids, so it knows which items the server
                 // removed.
                 apiRequest.execute(endpoint, null, new DeleteMediaCallback(fragment, assetIds));

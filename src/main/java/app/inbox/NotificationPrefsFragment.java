@@ -7,8 +7,8 @@ import app.session.ReportStore;
 import app.trimmer.listeners.DismissClickListener;
 import app.ui.handlers.ActionCallback;
 import analytics.AppController;
-import app.logging.Logger;
-import app.json.JsonSerializer;
+import core.common.tools.logging.Logger;
+import com.google.gson.Gson;
 import app.preference.BasePreferenceFragment;
 
 import android.app.AlertDialog;
@@ -188,7 +188,7 @@ public class NotificationPrefsFragment extends BasePreferenceFragment implements
         final ApiEndpoint endpoint = ApiEndpoint.NOTIFICATION_PREFERENCE_FOR_CURRENT_USER;
         final GqlRequest request = new GqlRequest(getActivity(), endpoint);
         final ApiRequest apiRequest = new ApiRequest(getActivity());
-        apiRequest.setRequestJson2(new JsonSerializer().toJson(request));
+        apiRequest.setRequestJson2(new Gson().toJson(request));
         // No extra parameters are passed. The callback holds this fragment so it can receive the
         // result.
         apiRequest.callEndpoint(

@@ -24,7 +24,7 @@ import common.ClickHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import core.common.tools.logging.Logger
 import prefs.BasePreferenceFragment
 import ui.Drawables
 

@@ -41,7 +41,7 @@ import app.session.AppHelper;
 import app.session.LocaleHelper;
 import app.session.ResponseHandler;
 import kotlin.Lazy;
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 /**
  * The list holds uploads first, then activities: positions below uploads.size() are uploads, and

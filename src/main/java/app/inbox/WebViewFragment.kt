@@ -9,7 +9,7 @@ import android.webkit.WebViewClient
 import android.widget.RelativeLayout
 import ai.user.status.CallbackAdapter
 import app.data.parse.ViewFinder
-import app.logging.Logger
+import core.common.tools.logging.Logger
 import app.session.AppHelper
 import app.ui.handlers.ReskinBaseActivity
 import com.lornera.greenfly.R

@@ -1,7 +1,7 @@
 package app.media;
 
-import enums.EnumEntries;
-import app.data.parse.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MediaKind {
     IMAGES, VIDEOS, MIXED;
@@ -9,7 +9,7 @@ public enum MediaKind {
     /**
      * Built once from values(), so the entries follow declaration order.
      */
-    private static final EnumEntries ENTRIES = EnumEntriesFactory.createEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

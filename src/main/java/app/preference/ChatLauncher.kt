@@ -36,7 +36,7 @@ import app.gallery.graphql.ResponseMapper
 import app.gallery.graphql.SetUserCompanyFieldValuesData
 import app.ui.handlers.DispatchRunnable
 import app.inbox.BaseLoadingFragment
-import json.JsonSerializer
+import com.google.gson.Gson
 import modules.DigestHolder
 import modules.ModuleSelection
 import ordering.Prioritized
@@ -127,7 +127,7 @@ class ChatLauncher(val kind: Int) : TaskContinuation, PropertyProvider, LeakRepo
         }
 
         with (ApiRequest(activity.applicationContext)) {
-            setRequestJson2(JsonSerializer().serialize(request))
+            setRequestJson2(Gson().toJson(request))
             callEndpoint(
                     endpoint,
                     null,

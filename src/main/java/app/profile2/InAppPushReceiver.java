@@ -4,7 +4,7 @@ import app.core.MessageRunnable;
 
 import app.data.parse.PushLocalizer;
 
-import app.logging.Logger;
+import core.common.tools.logging.Logger;
 
 import app.ui.handlers.ReskinBaseActivity;
 

@@ -2,7 +2,7 @@ package app.serverError
 
 import analytics.AppController
 import app.ui.bindings.TitleSubtitleBinding
-import logging.Logger
+import core.common.tools.logging.Logger
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent

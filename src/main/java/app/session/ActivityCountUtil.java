@@ -25,7 +25,7 @@ import app.inject.Providers;
 import app.json.JsonMapper;
 import app.module.IndexedModule;
 import app.provider.ValueProvider;
-import app.util.Logger;
+import core.common.tools.logging.Logger;
 
 /**
  * Process-wide holder for the current context; builds the service graph, fetches activity badge
@@ -127,13 +127,13 @@ public final class ActivityCountUtil {
         // Stored even when null; the badge values saved below are then left as they were.
         globalData.activityCount = activityCount;
         if (activityCount != null) {
-            Logger.saveInt(globalData.context, activityCount.getEvents(), "BADGES_EVENTS");
-            Logger.saveInt(globalData.context, activityCount.getUnanswered(), "BADGES_UNANSWERED");
-            Logger.saveInt(globalData.context, activityCount.getShares(), "BADGES_SHARES");
-            Logger.saveInt(globalData.context, activityCount.getFailed(), "BADGES_FAILED");
-            Logger.saveInt(globalData.context, activityCount.getMessages(), "BADGES_MESSAGING");
-            Logger.saveInt(globalData.context, activityCount.getGalleries(), "BADGES_GALLERIES");
-            Logger.saveInt(globalData.context, activityCount.getAnnouncements(), "BADGES_ANNOUNCEMENTS");
+            Logger.putInt(globalData.context, activityCount.getEvents(), "BADGES_EVENTS");
+            Logger.putInt(globalData.context, activityCount.getUnanswered(), "BADGES_UNANSWERED");
+            Logger.putInt(globalData.context, activityCount.getShares(), "BADGES_SHARES");
+            Logger.putInt(globalData.context, activityCount.getFailed(), "BADGES_FAILED");
+            Logger.putInt(globalData.context, activityCount.getMessages(), "BADGES_MESSAGING");
+            Logger.putInt(globalData.context, activityCount.getGalleries(), "BADGES_GALLERIES");
+            Logger.putInt(globalData.context, activityCount.getAnnouncements(), "BADGES_ANNOUNCEMENTS");
         }
 
         // Notify listeners that the activity count has been updated

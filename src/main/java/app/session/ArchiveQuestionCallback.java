@@ -4,7 +4,7 @@ import com.lornera.elementlib.domain.ElementParserBean;
 import com.lornera.greenfly.model.SimpleCallback;
 
 import app.callback.ElementCallback;
-import app.util.Logger;
+import core.common.tools.logging.Logger;
 import analytics.AppController;
 
 import java.util.HashMap;

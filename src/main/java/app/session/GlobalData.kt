@@ -15,7 +15,7 @@ import com.lornera.greenfly.model.graphql.MediaRequest
 import app.filter.ui.LibraryFilter
 import app.filter.ui.OrderByFilter
 import inbox.LibraryFragment
-import util.Logger
+import core.common.tools.logging.Logger
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream

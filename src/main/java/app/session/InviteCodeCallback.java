@@ -23,7 +23,7 @@ import app.callback.ElementCallback;
 import app.dialogs.EntryPoint;
 import app.dialogs.InviteCodeDialog;
 import app.format.StringFormatter;
-import app.util.Logger;
+import core.common.tools.logging.Logger;
 import analytics.AppController;
 
 import java.io.Serializable;

@@ -18,7 +18,7 @@ import app.dialogs.NotificationSettingsClickListener
 import g1.F_2
 import share.DialogCancelListener
 import style.ButtonStyler
-import util.Logger
+import core.common.tools.logging.Logger
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date

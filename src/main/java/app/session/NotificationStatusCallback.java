@@ -3,7 +3,7 @@ package app.session;
 import com.lornera.elementlib.domain.ElementParserBean;
 
 import app.callback.ElementCallback;
-import app.util.Logger;
+import core.common.tools.logging.Logger;
 
 /**
  * Only logs the outcome of setting the notification status; nothing else reacts.

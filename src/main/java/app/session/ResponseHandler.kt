@@ -30,13 +30,13 @@ import app.inbox.InboxCardsFragment
 import app.inbox.MyActivityFragment
 import app.inbox.NotificationSettingsFragment
 import app.inbox.UploadsAdapter
-import app.json.JsonSerializer
+import com.google.gson.Gson
 import app.refresh.ActivityCountRefresher
 import app.ui.handlers.ActionCallback
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.ConversationDetailsAdapter
 import app.ui.handlers.DispatchListener
-import app.util.Logger
+import core.common.tools.logging.Logger
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.R
 import com.lornera.greenfly.domain.AiAssistParserBean
@@ -174,7 +174,7 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                 val changePasswordParserBean = bean as ChangePasswordParserBean
                 val fa = this.target as ChangePasswordActivity
                 Logger.log(fa.logTag, "New token received")
-                Logger.saveString(fa, "SP_MAIN_TOKEN", changePasswordParserBean.token)
+                Logger.putString(fa, "SP_MAIN_TOKEN", changePasswordParserBean.token)
                 // -1 is the result code reported back to the caller; the token is saved before
                 // finish so the caller sees the new one.
                 fa.setResult(-1)
@@ -378,7 +378,7 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                         GqlRequest(cfi.requireContext(), ApiEndpoint.ANNOUNCEMENT)
                     req.addVariable("id", pendingPath)
                     val request: ApiRequest = ApiRequest(cfi.requireContext())
-                    request.setBody(JsonSerializer().serialize(req))
+                    request.setBody(Gson().toJson(req))
                     request.send(
                         ApiEndpoint.ANNOUNCEMENT,
                         null,
@@ -402,7 +402,7 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                         )
                     }
                     val request3: ApiRequest = ApiRequest(context)
-                    request3.setBody(JsonSerializer().serialize(request2))
+                    request3.setBody(Gson().toJson(request2))
                     request3.send(
                         ApiEndpoint.MARK_ANNOUNCEMENTS_VIEWED,
                         null,

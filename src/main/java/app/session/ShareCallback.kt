@@ -5,7 +5,7 @@ import android.graphics.PorterDuffColorFilter
 import android.view.View
 import app.callback.ElementCallback
 import app.data.parse.ShareActions
-import app.logging.Logger
+import core.common.tools.logging.Logger
 import app.util.ArgumentsBuilder
 import app.util.StringFormatter
 import analytics.AppController

@@ -14,7 +14,7 @@ import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
 import app.callback.ElementCallback;
 import app.dialogs.InviteCodeDialog;
-import app.util.Logger;
+import core.common.tools.logging.Logger;
 import app.views.LoadingView;
 import analytics.AppController;
 
@@ -111,7 +111,7 @@ public final class ShareConfirmCallback extends ElementCallback {
                     try {
                         jsonObject.put("inviteCode", content.getInviteCode());
                     } catch (JSONException ex) {
-                        Logger.exception((String) inviteCodeDialog.tag, ex);
+                        Logger.error((String) inviteCodeDialog.tag, ex);
                     }
                     request.setBody(jsonObject.toString());
                     request.execute(ApiEndpoint.ACCOUNT_INVITECODE, (LoadingView) inviteCodeDialog.callback, elementCallback);

@@ -9,7 +9,7 @@ import com.lornera.greenfly.model.SimpleCallback;
 import com.lornera.greenfly.model.graphql.enums.Platform;
 
 import app.callback.ElementCallback;
-import app.util.Logger;
+import core.common.tools.logging.Logger;
 import analytics.AppController;
 
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import app.args.ArgumentsBuilder;
 import app.image.ImageTarget;
 import app.transition.ImageTransition;
-import app.util.Logger;
+import core.common.tools.logging.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

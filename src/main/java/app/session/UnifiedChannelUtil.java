@@ -30,13 +30,13 @@ import com.lornera.greenfly.view.activity.LoadingActivity;
 import analytics.AppController;
 import broadcast.LocalBroadcaster;
 import instantapps.InstantAppChecker;
-import json.JsonSerializer;
+import com.google.gson.Gson;
 import loader.DataLoader;
 import loader.LoaderRegistry;
 import loader.ResourceLoaderFactory;
 import loader.ResourceStreamOpener;
 import loader.StreamLoader;
-import logging.Logger;
+import core.common.tools.logging.Logger;
 import app.callback.ApiRequest;
 import app.callback.ButtonClickListener;
 import network.RequestType;
@@ -144,7 +144,7 @@ public final class UnifiedChannelUtil implements ResourceLoaderFactory, Resource
         request.addVariable("filter", filter);
 
         ApiRequest apiRequest = new ApiRequest(this.context);
-        String json = new JsonSerializer().serialize(request);
+        String json = new Gson().toJson(request);
         apiRequest.setBody(json);
         apiRequest.execute(RequestType.UNIFIED_CHANNEL, null, new UnifiedChannelResponseHandler(callback));
     }
@@ -159,7 +159,7 @@ public final class UnifiedChannelUtil implements ResourceLoaderFactory, Resource
         GqlRequest request = new GqlRequest(ctx, RequestType.COMPANY);
         request.addVariable("companyId", companyId);
         ApiRequest apiRequest = new ApiRequest(this.context);
-        String json = new JsonSerializer().serialize(request);
+        String json = new Gson().toJson(request);
         apiRequest.setBody(json);
         apiRequest.execute(RequestType.COMPANY, null, new CompanyResponseHandler(callback));
     }
@@ -196,7 +196,7 @@ public final class UnifiedChannelUtil implements ResourceLoaderFactory, Resource
         UserCompanyRequest request = new UserCompanyRequest(this.context, RequestType.USER_COMPANY);
         request.setCompanyId(currentCompanyId);
         ApiRequest apiRequest = new ApiRequest(this.context);
-        String json = new JsonSerializer().serialize(request);
+        String json = new Gson().toJson(request);
         apiRequest.setBody(json);
 
         apiRequest.execute(RequestType.USER_COMPANY, view, new ResponseHandler(0, callback));
@@ -303,7 +303,7 @@ public final class UnifiedChannelUtil implements ResourceLoaderFactory, Resource
         GlobalData data = GlobalData.getInstance(this.context);
         String companyId = company != null ? company.getId() : null;
         data.companyId = companyId;
-        Logger.savePreference(data.context, "SP_COMPANY_ID", companyId);
+        Logger.putString(data.context, "SP_COMPANY_ID", companyId);
     }
 
     public void updateCompanySelection(UserCompany userCompany) {

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import android.widget.Toast;
 
 import analytics.AppController;
-import app.logging.Logger;
+import core.common.tools.logging.Logger;
 
 import com.lornera.greenfly.model.ShareContent;
 import com.lornera.greenfly.model.UnUnifiedShare;

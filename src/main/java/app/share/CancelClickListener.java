@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import analytics.AppController;
-import app.logging.Logger;
+import core.common.tools.logging.Logger;
 import app.ui.handlers.ReskinBaseActivity;
 import app.util.LocalBroadcaster;
 

@@ -12,7 +12,7 @@ import com.lornera.greenfly.model.graphql.enums.Platform;
 import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
 import app.dialogs.InviteCodeDialog;
-import app.logging.Logger;
+import core.common.tools.logging.Logger;
 import app.session.AppHelper;
 import app.session.ShareConfirmCallback;
 import app.views.LoadingView;

@@ -12,7 +12,7 @@ import com.lornera.greenfly.model.graphql.enums.MediaType;
 
 import app.data.parse.MediaUtils;
 import app.data.parse.ShareActions;
-import app.logging.Logger;
+import core.common.tools.logging.Logger;
 import app.session.AppHelper;
 import app.support.ActivityResultHandler;
 
@@ -46,7 +46,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
                 share.galleryUri = inserter.insertMedia(ctx, to, share.share.getShareType() == ShareContent.Type.VIDEO ? MediaType.VIDEO : MediaType.IMAGE);
 
                 // reset download ID
-                Logger.saveLong(ctx, "SP_DOWNLOAD_MANAGER_ID", 0L);
+                Logger.putLong(ctx, "SP_DOWNLOAD_MANAGER_ID", 0L);
 
                 // show notification
                 if (!AppHelper.isAppInForeground(ctx)) {

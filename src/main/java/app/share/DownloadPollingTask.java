@@ -5,7 +5,7 @@ import android.app.DownloadManager;
 import android.database.Cursor;
 import android.widget.ImageView;
 
-import app.log.Logger;
+import core.common.tools.logging.Logger;
 import app.session.GlobalData;
 import app.ui.handlers.ReskinBaseActivity;
 import app.ui.handlers.VisibilityUpdater;

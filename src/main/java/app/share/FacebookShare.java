@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import analytics.AppController;
 import app.expert.ChooserClickListener;
-import app.log.Logger;
+import core.common.tools.logging.Logger;
 import app.ui.dialog.ActionModeBinding;
 
 import com.lornera.greenfly.model.ShareContent;

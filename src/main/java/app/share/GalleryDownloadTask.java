@@ -10,7 +10,7 @@ import com.lornera.greenfly.model.GalleryDownloadUIItems;
 import com.lornera.greenfly.view.activity.GalleryActivity;
 
 import app.dispatch.UploadReceiver;
-import app.log.Logger;
+import core.common.tools.logging.Logger;
 import app.ui.binding.DownloadViewHolder;
 import app.ui.handlers.ReskinBaseActivity;
 

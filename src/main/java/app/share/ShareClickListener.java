@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import analytics.AppController;
-import app.log.Logger;
+import core.common.tools.logging.Logger;
 
 import com.lornera.greenfly.model.UnUnifiedShare;
 import com.lornera.greenfly.model.graphql.enums.AdditionalPlatform;

@@ -9,7 +9,7 @@ import app.session.AppHelper;
 import app.session.DialogClickListener;
 import app.session.WindowInsetsBackgroundListener;
 
-import util.Logger;
+import core.common.tools.logging.Logger;
 
 import analytics.AppController;
 

@@ -3,7 +3,7 @@ package app.share;
 import analytics.AppController;
 import app.broadcast.LocalBroadcaster;
 import app.data.parse.MediaUtils;
-import app.log.Logger;
+import core.common.tools.logging.Logger;
 import app.session.GlobalData;
 import app.ui.handlers.ReskinBaseActivity;
 

@@ -21,7 +21,7 @@ import media.MediaInserter;
 import auth.TikTokAuthRequest;
 import sdkutil.TikTokUtils;
 import analytics.AppController;
-import util.Logger;
+import core.common.tools.logging.Logger;
 
 import java.util.Iterator;
 

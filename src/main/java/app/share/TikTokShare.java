@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import analytics.AppController;
 import app.expert.ChooserClickListener;
-import app.logging.Logger;
+import core.common.tools.logging.Logger;
 import app.ui.binding.ActionModeBinding;
 
 import com.lornera.greenfly.R;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import analytics.AppController
-import json.JsonSerializer
+import com.google.gson.Gson
 import com.lornera.greenfly.R
 import com.lornera.greenfly.domain.graphql.GqlRequest
 import com.lornera.greenfly.view.custom.request.Content
@@ -61,7 +61,7 @@ class LinkInputClickListener(
                 val gqlRequest = GqlRequest(context, ApiEndpoint.LINK_DETAIL)
                 gqlRequest.addVariable("url", requestUrl)
                 val apiRequest = ApiRequest(context)
-                apiRequest.setBody(JsonSerializer().toJson(gqlRequest))
+                apiRequest.setBody(Gson().toJson(gqlRequest))
                 // The request is queued, so the dialog is dismissed before any result arrives.
                 apiRequest.enqueue(ApiEndpoint.LINK_DETAIL, null, callback)
             }
@@ -89,7 +89,7 @@ class LinkInputClickListener(
                 val gqlRequest = GqlRequest(context, ApiEndpoint.LINK_DETAIL)
                 gqlRequest.addVariable("url", requestUrl)
                 val apiRequest = ApiRequest(context)
-                apiRequest.setBody(JsonSerializer().toJson(gqlRequest))
+                apiRequest.setBody(Gson().toJson(gqlRequest))
                 apiRequest.enqueue(ApiEndpoint.LINK_DETAIL, null, callback)
             }
 

@@ -10,7 +10,7 @@ import com.lornera.greenfly.view.custom.request.Content;
 import app.ui.handlers.ShareRequestHolder;
 
 import analytics.AppController;
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 import java.util.HashMap;
 

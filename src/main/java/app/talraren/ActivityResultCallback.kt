@@ -4,7 +4,7 @@ import analytics.AppController
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResult
-import app.logging.Logger
+import core.common.tools.logging.Logger
 import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.model.graphql.Company
 import com.lornera.greenfly.model.graphql.Gallery

@@ -6,7 +6,7 @@ import analytics.AppController
 import android.app.Activity
 import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.view.activity.talraren.EventShortcutsActivity
-import logging.Logger
+import core.common.tools.logging.Logger
 import refresh.RefreshListener
 import util.StringFormatter
 import java.util.Collections

@@ -7,7 +7,7 @@ import com.lornera.greenfly.domain.graphql.OrganizationResponse
 import com.lornera.greenfly.model.graphql.Organization
 import com.lornera.greenfly.service.endpoints.OrganizationService
 import com.lornera.greenfly.view.activity.talraren.EventShortcutsActivity
-import logging.Logger
+import core.common.tools.logging.Logger
 
 class OrganizationFetchService(private val activity: EventShortcutsActivity) : OrganizationService() {
     override fun pass(data: ElementParserBean?) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import analytics.AppController;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 import com.lornera.greenfly.view.activity.SelectOrganizationActivity;
 import com.lornera.greenfly.view.activity.talraren.EventShortcutsActivity;

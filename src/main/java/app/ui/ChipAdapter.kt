@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.chips.ChipItem
 import app.chips.views.ChipInputField
-import app.logging.Logger
+import core.common.tools.logging.Logger
 import com.lornera.greenfly.view.activity.ComposeMessageActivity
 import com.pchmn.materialchips.ChipsInput
 import java.util.ArrayList

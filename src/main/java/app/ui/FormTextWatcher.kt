@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import app.callbacks.ProgressBinding
 import app.chips.views.ChipFilterCallback
-import app.logging.Logger
+import core.common.tools.logging.Logger
 import app.session.UnifiedChannelUtil
 import app.ui.handlers.CountryCodeAdapter
 import app.ui.handlers.MediaSubmitAdapter

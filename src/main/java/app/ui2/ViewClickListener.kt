@@ -13,7 +13,7 @@ import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.model.SelectableTab
 import kotlin.jvm.internal.y_2
 import logging.LogUtils
-import logging.Logger
+import core.common.tools.logging.Logger
 
 class ViewClickListener(
         private val source: Any?,
@@ -133,7 +133,7 @@ class ViewClickListener(
                         W0.a_2.e(snackbar.i, R.drawable.ic_info)
                                 .setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
                         snackbar.h()
-                        Logger.logWarning(tag, "Tried to select more than the max of $maxSize")
+                        Logger.warn(tag, "Tried to select more than the max of $maxSize")
                     } else {
                         /*
                          * add item

@@ -63,7 +63,7 @@ import interceptor.InterceptorRequest
 
 import http.HttpCall
 
-import json.JsonSerializer
+import com.google.gson.Gson
 
 import logging.AppLog
 
@@ -391,7 +391,7 @@ class MediaUploadTask(
                     // the same order.
                     if (upload != null) {
                         uploadIds.add(upload.getId())
-                        uploadsJson.add(JsonSerializer().toJson(upload))
+                        uploadsJson.add(Gson().toJson(upload))
                     }
                 }
 

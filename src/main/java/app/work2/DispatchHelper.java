@@ -68,7 +68,7 @@ import app.filter.MediaFilter2;
 import app.filter.ScopeType;
 import app.filter.ComparisonOperator;
 
-import gql.FilterState;
+import com.apollographql.apollo.api.Input;
 import gql.ResponseField;
 
 import android.app.Service;
@@ -313,7 +313,7 @@ public final class DispatchHelper implements callflow.InterceptorCallback, bread
          IdScalarType idType = IdScalarType.ID;
          GalleryDownloadersQuery query = (GalleryDownloadersQuery)this.target;
          writer.u("galleryId", idType, query.galleryId);
-         FilterState filter = query.filter;
+         Input filter = query.filter;
          if (filter.defined) {
             DownloaderFilter value = (DownloaderFilter)filter.value;
             writer.y("filter", value != null ? new CallbackAdapter(4, value) : null);
@@ -337,25 +337,25 @@ public final class DispatchHelper implements callflow.InterceptorCallback, bread
          // below.
          writer.y("galleryFilter", galleryFilter != null ? new ActionCallback(2, galleryFilter) : null);
          writer.t("includeExtras", query.includeExtras);
-         FilterState myUploads = query.myUploadsFilter;
+         Input myUploads = query.myUploadsFilter;
          if (myUploads.defined) {
             MediaFilter2 value = (MediaFilter2)myUploads.value;
             writer.y("myUploadsFilter", value != null ? new CallbackAdapter(5, value) : null);
          }
 
-         FilterState favoriteAssets = query.favoriteAssetsFilter;
+         Input favoriteAssets = query.favoriteAssetsFilter;
          if (favoriteAssets.defined) {
             MediaFilter2 value = (MediaFilter2)favoriteAssets.value;
             writer.y("favoriteAssetsFilter", value != null ? new CallbackAdapter(5, value) : null);
          }
 
-         FilterState hiddenGalleries = query.hiddenGalleriesFilter;
+         Input hiddenGalleries = query.hiddenGalleriesFilter;
          if (hiddenGalleries.defined) {
             GalleryFilter2 value = (GalleryFilter2)hiddenGalleries.value;
             writer.y("hiddenGalleriesFilter", value != null ? new ActionCallback(2, value) : null);
          }
 
-         FilterState favoriteGalleries = query.favoriteGalleriesFilter;
+         Input favoriteGalleries = query.favoriteGalleriesFilter;
          if (favoriteGalleries.defined) {
             GalleryFilter2 value = (GalleryFilter2)favoriteGalleries.value;
             writer.y("favoriteGalleriesFilter", value != null ? new ActionCallback(2, value) : noCallback);

@@ -37,7 +37,7 @@ import app.filter.ui.UserFilterOption
 import inputs.IdListEncoder
 import library.LibraryFragment
 import listeners.ProgressBinding
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.font.util.TaggedWrapper
 import org.json.JSONException
 import org.json.JSONObject

@@ -32,7 +32,7 @@ import app.session.AppHelper
 import auth.UserCredentials
 import tasks.ReportSendTask
 import util.CredentialsAuthenticator
-import util.Logger
+import core.common.tools.logging.Logger
 
 import java.io.File
 import java.io.StringReader
@@ -77,7 +77,7 @@ object HttpRequestUtil {
                 Logger.logError("M3", "Error getting version", e)
             }
             if (currentVersion != null && currentVersion.compareTo("") != 0) {   //Check if there is a valid current App Version
-                Logger.logDebug(
+                Logger.debug(
                     "M3",
                     "Min version: " + configMinVersion + ", Current is: " + currentVersion
                 )
@@ -106,14 +106,14 @@ object HttpRequestUtil {
                 if (comparison < 0) {
                     //check if already logging out
                     if (!ForceUpgradeActivity.isShowing) {
-                        Logger.logDebug("M3", "Going to logout, failed minimum version")
+                        Logger.debug("M3", "Going to logout, failed minimum version")
                         ForceUpgradeActivity.isShowing = true
                         val loginActivityIntent =
                             Intent(context, ForceUpgradeActivity::class.java)
                         context.startActivity(loginActivityIntent)
                         needsLogout = false
                     } else {
-                        Logger.logDebug("M3", "Skipping forced logout, already in progress")
+                        Logger.debug("M3", "Skipping forced logout, already in progress")
                     }
                 }
             }
@@ -299,7 +299,7 @@ object HttpRequestUtil {
             if (!context.getString(2131886760).equals("prod", ignoreCase = true) && Logger.getBoolean(context, "SP_CHUCKER"))
             {
                 interceptors.add(Oa.b_2(1))
-                Logger.logDebug("M3", "Chucker is enabled for network calls")
+                Logger.debug("M3", "Chucker is enabled for network calls")
             }
         }
 
@@ -384,7 +384,7 @@ object HttpRequestUtil {
         val df: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH)
         df.timeZone = tz
         val iso8601Date = df.format(Date())
-        Logger.logDebug("M3", "ISO8601 Date: $iso8601Date")
+        Logger.debug("M3", "ISO8601 Date: $iso8601Date")
         return iso8601Date
     }
 
@@ -409,7 +409,7 @@ object HttpRequestUtil {
                     return
                 }
             }
-            Logger.logDebug("M3", "Only logging the user out once")
+            Logger.debug("M3", "Only logging the user out once")
         }
     }
 
@@ -435,7 +435,7 @@ object HttpRequestUtil {
                     isInMaintenance = true
                 }
             } catch (e: Exception) {
-                Logger.logDebug("M3", "Error parsing the result: $e")
+                Logger.debug("M3", "Error parsing the result: $e")
             }
         }
         return isInMaintenance

@@ -23,7 +23,7 @@ import com.lornera.greenfly.model.enums.FileType;
 import com.lornera.greenfly.model.enums.StorageType;
 
 import exif.ExifReader;
-import logging.Logger;
+import core.common.tools.logging.Logger;
 import progress.ProgressListener;
 import storage.FreeSpaceChecker;
 

@@ -17,8 +17,8 @@ import com.lornera.greenfly.model.SimpleCallback;
 import com.lornera.greenfly.model.enums.NotificationType;
 import com.lornera.greenfly.model.graphql.enums.Platform;
 
-import json.JsonSerializer;
-import logging.Logger;
+import com.google.gson.Gson;
+import core.common.tools.logging.Logger;
 
 import java.util.Locale;
 
@@ -71,7 +71,7 @@ public abstract class ShareActions {
         gqlRequest.addVariable("galleryId", uuid);
         ApiRequest apiRequest = new ApiRequest(contextWrapper);
         // The GraphQL request object is sent as a JSON body built from its query and variables.
-        String body = new JsonSerializer().toJson(gqlRequest);
+        String body = new Gson().toJson(gqlRequest);
         apiRequest.setBody(body);
         apiRequest.execute(markApi, null, new InviteCodeCallback(contextWrapper, id, uuid));
     }
@@ -86,7 +86,7 @@ public abstract class ShareActions {
             json.put("type", type.name());
             json.put("status", status);
         } catch (JSONException e) {
-            Logger.logException("J3", e);
+            Logger.error("J3", e);
         }
         request.setBody(json.toString());
         request.execute(endpoint, null, new NotificationStatusCallback(status));
@@ -112,7 +112,7 @@ public abstract class ShareActions {
             gqlRequest.addVariable("mediaId", parseId);
             gqlRequest.addVariable("platform", platformStr);
             ApiRequest apiRequest = new ApiRequest(context);
-            String body = new JsonSerializer().toJson(gqlRequest);
+            String body = new Gson().toJson(gqlRequest);
             apiRequest.setBody(body);
             apiRequest.execute(gallyApi, null, new ShareInitiatedCallback(parseId, inviteCode, platform, platformStr, filename, context, callback));
 

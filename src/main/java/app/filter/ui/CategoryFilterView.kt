@@ -14,7 +14,7 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.enums.Category
 import com.lornera.greenfly.view.FontIcon
 import dialogs.AlertBuilder
-import json.JsonSerializer
+import com.google.gson.Gson
 import layouts.ViewLookup
 import org.json.JSONException
 import org.json.JSONObject
@@ -62,10 +62,10 @@ class CategoryFilterView(context: Context) : BaseFilterView(context, null, 0, 0)
     @Throws(JSONException::class)
     override fun getData(): JSONObject {
         val jsonObject = JSONObject()
-        val serializer = JsonSerializer()
+        val serializer = Gson()
         // The key is this view's class name. Only the saved category is serialized, and null is
         // passed through when no category is set.
-        jsonObject.put(CategoryFilterView::class.java.getName(), serializer.serialize(category))
+        jsonObject.put(CategoryFilterView::class.java.getName(), serializer.toJson(category))
         return jsonObject
     }
 

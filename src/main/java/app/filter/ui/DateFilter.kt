@@ -9,7 +9,7 @@ import app.ui.handlers.EmptyFilterListener
 import common.LocaleHelperHolder
 import analytics.AppController
 import com.lornera.greenfly.model.graphql.enums.DateSortType
-import json.JsonSerializer
+import com.google.gson.Gson
 import org.json.JSONObject
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -146,7 +146,7 @@ class DateFilter @JvmOverloads constructor(
         val dateRange = DateRange(startDate, endDate)
         val data = JSONObject()
         data.put(DateFilter::class.java.name,
-          JsonSerializer().toJson(dateRange))
+          Gson().toJson(dateRange))
         return data
       } else {
         return JSONObject()

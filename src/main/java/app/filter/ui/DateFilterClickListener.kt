@@ -6,7 +6,7 @@ import androidx.core.util.Pair
 import callbacks.ConfirmListener
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.lornera.greenfly.R
-import logging.Logger
+import core.common.tools.logging.Logger
 import java.util.Collections
 
 class DateFilterClickListener(val owner: DateFilter, val clickType: Int) : View.OnClickListener {

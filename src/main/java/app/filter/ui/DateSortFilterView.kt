@@ -15,7 +15,7 @@ import requestlist.RequestListBinding
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.enums.DateSortType
 import com.lornera.greenfly.view.FontIcon
-import json.JsonSerializer
+import com.google.gson.Gson
 import java.util.Collections
 import org.json.JSONObject
 
@@ -66,7 +66,7 @@ class DateSortFilterView(context: Context) :
     get() {
       val filterData = JSONObject()
       filterData.put(DateSortType::class.java.name,
-                     JsonSerializer().serialize(sortType))
+                     Gson().toJson(sortType))
       return filterData
     }
 

@@ -14,7 +14,7 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.enums.ActivityFilterEventType
 import com.lornera.greenfly.view.FontIcon
 import dialogs.AlertBuilder
-import json.JsonSerializer
+import com.google.gson.Gson
 import layouts.ViewLookup
 import org.json.JSONException
 import org.json.JSONObject
@@ -77,10 +77,10 @@ class EventTypeFilterView(context: Context) : BaseFilterView(context, null, 0, 0
     @Throws(JSONException::class)
     override fun getData(): JSONObject {
         val jsonObject = JSONObject()
-        val serializer = JsonSerializer()
+        val serializer = Gson()
         // The key is the enum's class name, and only the saved value is written. A null eventType
         // passes null to the serializer.
-        jsonObject.put(ActivityFilterEventType::class.java.getName(), serializer.serialize(eventType))
+        jsonObject.put(ActivityFilterEventType::class.java.getName(), serializer.toJson(eventType))
         return jsonObject
     }
 

@@ -3,7 +3,7 @@ package app.filter.ui
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.SwitchCompat
-import json.JsonSerializer
+import com.google.gson.Gson
 import options.GalleryOptionsBinding
 import org.json.JSONObject
 
@@ -85,7 +85,7 @@ class LibraryFilter @JvmOverloads constructor(
     get() {
       val data = JSONObject()
       data.put(LibraryFilter::class.java.name,
-        JsonSerializer().toJson(GalleryOptions(
+        Gson().toJson(GalleryOptions(
           this.savedViewOnly,
           this.savedAllowUpload,
           this.savedPublic)))

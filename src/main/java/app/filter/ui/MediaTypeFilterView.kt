@@ -12,7 +12,7 @@ import app.ui.handlers.IdleFilterListener
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.enums.MediaType
 import holders.AiAssistEnrollBinding
-import json.JsonSerializer
+import com.google.gson.Gson
 import layouts.ViewLookup
 import org.json.JSONException
 import org.json.JSONObject
@@ -83,10 +83,10 @@ class MediaTypeFilterView(context: Context) : BaseFilterView(context, null, 0, 0
     @Throws(JSONException::class)
     override fun getData(): JSONObject {
         val jsonObject = JSONObject()
-        val serializer = JsonSerializer()
+        val serializer = Gson()
         // The key is this view's class name, not MediaType's, unlike EventTypeFilterView. Only the
         // saved mediaType is written.
-        jsonObject.put(MediaTypeFilterView::class.java.getName(), serializer.serialize(mediaType))
+        jsonObject.put(MediaTypeFilterView::class.java.getName(), serializer.toJson(mediaType))
         return jsonObject
     }
 

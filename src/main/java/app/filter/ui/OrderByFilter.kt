@@ -17,7 +17,7 @@ import com.lornera.greenfly.model.graphql.enums.GalleryFilterOrderBy
 import com.lornera.greenfly.view.FontIcon
 import com.google.android.gms.internal.measurement.R1_2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import json.JsonSerializer
+import com.google.gson.Gson
 import org.json.JSONObject
 import java.util.ArrayList
 
@@ -130,7 +130,7 @@ class OrderByFilter(context: Context) : BaseFilterView(context, null, 0, 0) {
     get() {
       val data = JSONObject()
       data.put(GalleryFilterOrderBy::class.java.name,
-        JsonSerializer().toJson(this.appliedOrderBy))
+        Gson().toJson(this.appliedOrderBy))
       return data
     }
 

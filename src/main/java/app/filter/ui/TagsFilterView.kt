@@ -16,9 +16,9 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.view.FontIcon
 import com.lornera.greenfly.view.activity.SelectTagsActivity
-import logging.Logger
+import core.common.tools.logging.Logger
 import java.util.ArrayList
-import json.JsonSerializer
+import com.google.gson.Gson
 import org.json.JSONObject
 
 /**
@@ -132,7 +132,7 @@ class TagsFilterView constructor(context: Context)
                     }
                 }
                 data.put(TagsFilterView::class.java.name,
-                        JsonSerializer().serialize(tagNames))
+                        Gson().toJson(tagNames))
             }
             return data
         }

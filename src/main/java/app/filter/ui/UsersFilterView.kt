@@ -24,7 +24,7 @@ import com.lornera.greenfly.view.activity.GalleryBaseActivity
 import com.lornera.greenfly.view.activity.SelectGalleryCreatedByPeopleActivity
 import com.lornera.greenfly.view.activity.SelectGalleryPeopleActivity
 import com.lornera.greenfly.view.activity.SelectPeopleActivity
-import logging.Logger
+import core.common.tools.logging.Logger
 import session.CompanyUtil
 import java.util.ArrayList
 import java.util.Locale

@@ -1,7 +1,7 @@
 package app.gallery.graphql
 
 import api.FavoriteRequest
-import api.FilterState
+import com.apollographql.apollo.api.Input
 import api.OperationData
 import api.ResponseFieldMapper
 import api.ScalarTypeAdapters
@@ -17,7 +17,7 @@ import util.ByteString
  */
 data class HideGalleriesMutation(
     val galleryIds: List<String>,
-    val hidden: FilterState
+    val hidden: Input
 ) : FavoriteRequest<SetGalleriesVisibilityData?> {
     /**
      * Transient because the variables object holds a reference back to this mutation.

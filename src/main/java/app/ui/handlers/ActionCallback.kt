@@ -15,7 +15,7 @@ import app.container.InstanceContainer
 import app.dialog.SingleChoiceDialog
 import app.factory.InstanceFactory
 import app.functions.ValueHandler
-import app.logging.Logger
+import core.common.tools.logging.Logger
 import app.tasks.ValueListener
 import app.text.StringFormatter
 import app.work2.ActivityBinding

@@ -6,7 +6,7 @@ import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.model.asset.Asset
 import com.lornera.greenfly.view.activity.CreateShareRequestActivity
 import com.lornera.greenfly.view.activity.MyApplication
-import logging.Logger
+import core.common.tools.logging.Logger
 import media.MediaElement
 import result.ActivityResultData
 import result.ActivityResultListener
@@ -36,7 +36,7 @@ class ActivityResultHandler(
                                 }
                             }
                         } catch (ex: Exception) {
-                            Logger.e(logTag, "Error getting media to add to gallery", ex)
+                            Logger.error(logTag, "Error getting media to add to gallery", ex)
                         }
                     } else {
                         // A cancelled library pick is only tracked, nothing is changed.
@@ -62,7 +62,7 @@ class ActivityResultHandler(
                                 addItems(selectableItems, itemsAdded, recentsItems)
                             }
                         } catch (ex: Exception) {
-                            Logger.e(logTag, "Error getting galleries to add media to", ex)
+                            Logger.error(logTag, "Error getting galleries to add media to", ex)
                         }
                     }
                 }

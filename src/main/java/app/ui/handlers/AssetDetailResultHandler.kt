@@ -6,7 +6,7 @@ import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.view.activity.AssetDetailActivity
 import f.a_2
 import f.b_2
-import logging.Logger
+import core.common.tools.logging.Logger
 
 /**
  * Handles the result of a selector screen opened from the asset detail screen; mode 0 means the

@@ -10,7 +10,7 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.view.activity.AssetDetailActivity
 import resources.DrawableLoader
 import snackbar.MessageBar
-import state.FilterState
+import com.apollographql.apollo.api.Input
 
 /**
  * Updates the local asset and its interface before sending the mutation, then confirms, tracks and
@@ -29,7 +29,7 @@ internal suspend fun saveAssetNotes(activity: AssetDetailActivity) {
 
     // The mutation input holds a one-element id list and the company id from the asset's detail.
     val input = UpdateMediaNotesInput(
-        companyId, mediaIds, FilterState(notes, true)
+        companyId, mediaIds, Input(notes, true)
     )
     ConversationRepository.loadMediaInto(
         activity,

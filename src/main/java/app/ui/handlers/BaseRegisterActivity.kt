@@ -7,7 +7,7 @@ import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.callback.ResponseEndpoint
 import app.data.parse.AppState
-import app.log.Logger
+import core.common.tools.logging.Logger
 import app.session.ExpertDialogClickListener
 import com.lornera.greenfly.R
 import com.lornera.greenfly.view.custom.GreenflyButton

@@ -26,7 +26,7 @@ import app.data.parse.AppState
 import app.data.parse.ErrorDialogHelper
 import app.data.parse.MediaUtils
 import app.fade.FadeOutListener
-import app.logging.Logger
+import core.common.tools.logging.Logger
 import app.permissions.PermissionRequester
 import app.pulse.ShowRotateCallback
 import app.session.AppHelper
@@ -156,13 +156,13 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
      */
     final override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        Logger.d(TAG, "Skipping onConfigurationChanged, handling this manually")
+        Logger.debug(TAG, "Skipping onConfigurationChanged, handling this manually")
     }
 
     abstract fun putMediaExtras(mediaIntent: Intent)
 
     override fun onClick(view: View) {
-        Logger.d(TAG, "onClick CameraRecordActivity")
+        Logger.debug(TAG, "onClick CameraRecordActivity")
         if (view.id == R.id.flash_button) {
             // set flash torch mode
             if (isTorchSupported()) {
@@ -172,7 +172,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
             }
         } else if (view.id == R.id.camera_swap_button) {
             // camera swap
-            Logger.d(TAG, "switched camera, starting preview")
+            Logger.debug(TAG, "switched camera, starting preview")
             startPreview(true)
         } else if (view.id == R.id.text_toggle) {
             val binding = mediaInfoHolder.binding
@@ -219,7 +219,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
             // remember the chosen mode
             val gd = GlobalData.getInstance(this)
             gd.cameraMode = mode
-            Logger.saveString(gd.context, "SP_CAMERA_MODE", gd.cameraMode!!.name)
+            Logger.putString(gd.context, "SP_CAMERA_MODE", gd.cameraMode!!.name)
             // The preview restarts without swapping cameras after a mode change. The camera swap
             // passes true.
             startPreview(false)
@@ -325,7 +325,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
                     val saveToCameraRoll = info != null && info.isSaveToCameraRoll
                     val availableSpace = freeSpaceChecker.availableSpace()
                     val maxSpaceNeeded = (if (!saveToCameraRoll) 1 else 2) * 209715200L
-                    Logger.d(
+                    Logger.debug(
                         "t1",
                         "hasSpaceForRecording: availableSpace=" + availableSpace + ", maxSpaceNeeded=" + maxSpaceNeeded
                                 + ", isSaveToCameraRoll=" + saveToCameraRoll
@@ -456,7 +456,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Logger.d(TAG, "Starting CameraRecordActivity")
+        Logger.debug(TAG, "Starting CameraRecordActivity")
 
         val gd = GlobalData.getInstance(this)
         gd.contactId
@@ -472,7 +472,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
             AudioManager.AUDIOFOCUS_GAIN_TRANSIENT
         )
         if (audioResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-            Logger.d(TAG, "Gained audio focus (music should be stopped)")
+            Logger.debug(TAG, "Gained audio focus (music should be stopped)")
         }
         // Window features and flags must be set before setContentView, and this is done before
         // super.onCreate as well.
@@ -521,7 +521,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
                         )
                     gd.cameraId = sp.getInt("SP_CAMERA_ID", -1)
                 } else gd.cameraId = -1
-                Logger.d("s", "Getting cameraId from SP: " + gd.cameraId)
+                Logger.debug("s", "Getting cameraId from SP: " + gd.cameraId)
                 cameraId = gd.cameraId
             }
             presetCameraId = cameraId
@@ -546,7 +546,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
                 }
                 // The stored value is a CameraMode name, written when the mode toggle is tapped.
                 if (cameraModeStr != null) {
-                    Logger.d("s", "Getting cameraId from SP: $cameraModeStr")
+                    Logger.debug("s", "Getting cameraId from SP: $cameraModeStr")
                     try {
                         cameraMode = CameraMode.valueOf(cameraModeStr)
                         gd.cameraMode = cameraMode
@@ -611,7 +611,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
             } else {
                 // use the preset camera id directly
                 if (presetCameraId != -1) {
-                    Logger.d(TAG, "Using presetCameraId : $presetCameraId")
+                    Logger.debug(TAG, "Using presetCameraId : $presetCameraId")
                     cameraId = presetCameraId
                     // The preset id is consumed once, so a later preview restart does not reapply
                     // it.
@@ -677,11 +677,11 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
                 // A duration of 0 keeps the default of 30 seconds. The bitrate is taken whenever
                 // cameraInfo exists.
                 if (it.getDuration() != 0) {
-                    Logger.d(TAG, "Using max response length of " + cameraInfo!!.getDuration())
+                    Logger.debug(TAG, "Using max response length of " + cameraInfo!!.getDuration())
                     maxRecordSeconds = cameraInfo!!.getDuration()
                 }
                 overriddenBitrate = cameraInfo!!.getBitrate()
-                Logger.d(TAG, "Overridden bitrate: $overriddenBitrate")
+                Logger.debug(TAG, "Overridden bitrate: $overriddenBitrate")
             }
             recordingProgressBar.setMax(maxRecordSeconds)
             recordingProgressBar.setTime(maxRecordSeconds)
@@ -713,7 +713,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
         if (audioManager != null) {
             val audioResult: Int = audioManager!!.abandonAudioFocus(audioFocusListener)
             if (audioResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                Logger.d(TAG, "Released audio focus (music should be resumed)")
+                Logger.debug(TAG, "Released audio focus (music should be resumed)")
             }
         }
 
@@ -743,7 +743,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
     }
 
     final override fun onPause() {
-        Logger.d(TAG, "onPause()")
+        Logger.debug(TAG, "onPause()")
         super.onPause()
         if (orientationListener != null) {
             orientationListener!!.disable()
@@ -759,7 +759,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
     }
 
     final override fun onResume() {
-        Logger.d(TAG, "onResume()")
+        Logger.debug(TAG, "onResume()")
         super.onResume()
         if (orientationListener != null) {
             orientationListener!!.enable()
@@ -834,7 +834,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
                     duration = TimeUnit.MILLISECONDS.toSeconds(time)
                     mp!!.release()
                 } catch (e: Exception) {
-                    Logger.d(
+                    Logger.debug(
                         activity.TAG,
                         StringFormatter.appendException(e, StringBuilder("Error getting the video duration, e="))
                     )
@@ -877,10 +877,10 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
                 // fades through animateVisibility, which may drop the request if another animation
                 // is running.
                 if (activity.recording) {
-                    Logger.d(activity.TAG, "instant hide rotate dialog")
+                    Logger.debug(activity.TAG, "instant hide rotate dialog")
                     activity.rotateRoadblock.visibility = View.GONE
                 } else {
-                    Logger.d(activity.TAG, "hiding rotate dialog")
+                    Logger.debug(activity.TAG, "hiding rotate dialog")
                     activity.animateVisibility(activity.rotateRoadblock, HideRotateCallback(20))
                 }
             }
@@ -890,7 +890,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
         fun showRotateDialog(activity: CameraRecordActivity, upsideDown: Boolean) {
             // show the current phone's rotation in the dialog
             if (activity.rotateRoadblock.getVisibility() == View.GONE) {
-                Logger.d(activity.TAG, "showing rotate dialog")
+                Logger.debug(activity.TAG, "showing rotate dialog")
                 (activity.rotateRoadblock.binding.rotateIcon as ImageView).setRotation(if (upsideDown) 180f else 0f)
                 activity.animateVisibility(activity.rotateRoadblock, ShowRotateCallback(20))
             }

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import analytics.AppController;
 import app.data.parse.MediaUtils;
-import app.logging.Logger;
+import core.common.tools.logging.Logger;
 import app.reporting.ErrorReporter;
 import app.session.AppHelper;
 import app.session.GlobalData;

@@ -6,7 +6,7 @@ import android.view.SurfaceHolder;
 import com.lornera.greenfly.view.custom.FocusSurfaceView;
 import com.lornera.greenfly.view.custom.FocusView;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 /**
  * Ties the camera's lifetime to the preview surface: opened when it is created, released when it

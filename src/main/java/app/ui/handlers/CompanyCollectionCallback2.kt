@@ -1,5 +1,7 @@
 package app.ui.handlers
 
+import core.common.tools.logging.Logger
+
 import app.callback.ElementCallback
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.CompanyCollectionResponse

@@ -19,7 +19,7 @@ import app.expert.CardViewHolder;
 import app.expert.LoadMoreAdapter;
 import app.session.ClickDispatcher;
 import app.session.UnifiedChannelUtil;
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 /**
  * @noinspection WeakerAccess

@@ -4,7 +4,7 @@ import android.view.View
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.expert.LoadMoreAdapter
-import app.logging.Logger
+import core.common.tools.logging.Logger
 import app.session.AppHelper
 import app.session.GlobalData
 import com.lornera.greenfly.R

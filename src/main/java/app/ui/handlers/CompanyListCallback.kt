@@ -6,7 +6,7 @@ import app.expert.LoadMoreAdapter
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.CompanyCollectionResponse
 import com.lornera.greenfly.view.activity.SelectChannelActivity
-import logging.Logger
+import core.common.tools.logging.Logger
 
 /**
  * Appends one page of companies to the channel list, then resets the load more state.

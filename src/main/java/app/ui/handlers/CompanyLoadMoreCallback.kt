@@ -2,7 +2,7 @@ package app.ui.handlers
 
 import app.callback.ElementCallback
 import app.expert.LoadMoreAdapter
-import app.util.Logger
+import core.common.tools.logging.Logger
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.CompanyCollectionResponse
 import com.lornera.greenfly.view.activity.SelectChannelsActivity

@@ -5,7 +5,7 @@ import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.image.DrawableResolver
 import app.image.ImageSource
-import app.logging.Logger
+import core.common.tools.logging.Logger
 import app.session.GlobalData
 import com.lornera.greenfly.control.adapter.AbstractRecyclerViewFooterAdapter
 import com.lornera.greenfly.domain.graphql.CompanyCollectionRequest

@@ -9,7 +9,7 @@ import app.callback.ApiRequest
 import com.lornera.greenfly.R
 import com.lornera.greenfly.domain.graphql.GqlRequest
 import com.lornera.greenfly.view.activity.ComposeMessageActivity
-import json.JsonSerializer
+import com.google.gson.Gson
 import strings.StringUtils
 
 /**
@@ -63,7 +63,7 @@ class ComposeClickListener(
                 // The selected participants are always sent, even when the list is empty.
                 request.addVariable("userIds", selected)
                 val apiRequest = ApiRequest(activity)
-                apiRequest.setBody(JsonSerializer().toJson(request))
+                apiRequest.setBody(Gson().toJson(request))
                 apiRequest.execute(
                     ApiEndpoint.FIND_OR_CREATE_CONVERSATION, null,
                     ComposeMessageCallback(activity)

@@ -43,7 +43,7 @@ import app.session.AppHelper;
 import app.session.GlobalData;
 import app.ui.UploadCancelClickListener;
 import listeners.HeaderActionListener;
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 /**
  * Adapter for the content request detail list: a header card, a responses label, then pending

@@ -5,7 +5,7 @@ import com.lornera.greenfly.domain.graphql.UserCollectionResponse
 import com.lornera.greenfly.view.activity.SelectRequestContributorsActivity
 import app.callback.ElementCallback
 import app.expert.LoadMoreAdapter
-import app.ui.Logger
+import core.common.tools.logging.Logger
 
 /**
  * Appends one page of users to the shared list; a null collection means no more pages.

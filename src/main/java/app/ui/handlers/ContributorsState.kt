@@ -14,10 +14,10 @@ import com.lornera.greenfly.view.activity.SelectShareGalleryPeopleActivity
 import com.lornera.greenfly.view.custom.GFShimmer
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
-import app.data.parse.JsonSerializer
+import com.google.gson.Gson
 import app.image.DrawableRequest
 import app.image.DrawableResolver
-import app.logging.Logger
+import core.common.tools.logging.Logger
 import app.rounding.RoundingSpec
 import app.session.AppHelper
 import app.session.GlobalData
@@ -154,7 +154,7 @@ class ContributorsState : SelectableTab {
                     }
                 } else null
                 val apiRequest = ApiRequest(activity)
-                apiRequest.setPayload(JsonSerializer().serialize(request))
+                apiRequest.setPayload(Gson().toJson(request))
                 // Copied into a local so the callback holds this request's number rather than
                 // reading the field after later searches change it.
                 val searchCounter = searchCounter
@@ -200,7 +200,7 @@ class ContributorsState : SelectableTab {
                     }
                 } else null
                 val apiRequest2 = ApiRequest(activity2)
-                apiRequest2.setPayload(JsonSerializer().serialize(request2))
+                apiRequest2.setPayload(Gson().toJson(request2))
                 val searchCounter2 = searchCounter
                 apiRequest2.execute(
                     ApiEndpoint.USER_COLLECTION,
@@ -245,7 +245,7 @@ class ContributorsState : SelectableTab {
                     }
                 } else null
                 val apiRequest3 = ApiRequest(activity3)
-                apiRequest3.setPayload(JsonSerializer().serialize(request3))
+                apiRequest3.setPayload(Gson().toJson(request3))
                 val searchCounter3 = searchCounter
                 apiRequest3.execute(
                     ApiEndpoint.GALLERY_SHARES,
@@ -292,7 +292,7 @@ class ContributorsState : SelectableTab {
                 // page.
                 request.setFilter(filter)
                 val apiRequest = ApiRequest(activity)
-                apiRequest.setPayload(JsonSerializer().serialize(request))
+                apiRequest.setPayload(Gson().toJson(request))
                 apiRequest.execute(
                     ApiEndpoint.USER_COLLECTION,
                     null,
@@ -321,7 +321,7 @@ class ContributorsState : SelectableTab {
                 }
                 request2.setFilter(filter2)
                 val apiRequest2 = ApiRequest(activity2)
-                apiRequest2.setPayload(JsonSerializer().serialize(request2))
+                apiRequest2.setPayload(Gson().toJson(request2))
                 apiRequest2.execute(
                     ApiEndpoint.USER_COLLECTION,
                     null,
@@ -353,7 +353,7 @@ class ContributorsState : SelectableTab {
                 }
                 request3.setUserFilter(filter3)
                 val apiRequest3 = ApiRequest(activity3)
-                apiRequest3.setPayload(JsonSerializer().serialize(request3))
+                apiRequest3.setPayload(Gson().toJson(request3))
                 apiRequest3.execute(
                     ApiEndpoint.GALLERY_SHARES,
                     null,

@@ -10,7 +10,7 @@ import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
 import app.callback.ElementCallback;
 import app.session.ResponseHandler;
-import util.Logger;
+import core.common.tools.logging.Logger;
 
 /**
  * When the conversation lookup succeeds, this requests that conversation's details.

@@ -12,7 +12,7 @@ import app.expert.ActivityCountHandler;
 import app.session.ActivityCountUtil;
 import app.session.GlobalData;
 import app.session.UnifiedChannelUtil;
-import app.util.Logger;
+import core.common.tools.logging.Logger;
 import analytics.AppController;
 import com.lornera.elementlib.domain.ElementParserBean;
 import com.lornera.greenfly.domain.messaging.ConversationMessagesParserBean;

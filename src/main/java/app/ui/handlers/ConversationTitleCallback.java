@@ -12,7 +12,7 @@ import java.util.Locale;
 
 import app.callback.ElementCallback;
 import app.expert.ConversationDetailsAdapter;
-import app.logging.Logger;
+import core.common.tools.logging.Logger;
 
 public final class ConversationTitleCallback extends ElementCallback {
     public final ChatDetailActivity activity;

@@ -5,7 +5,7 @@ import com.lornera.greenfly.view.activity.CreateMediaRequestActivity
 import com.lornera.greenfly.view.custom.request.Contributors
 import com.lornera.greenfly.view.custom.request.MediaInfo
 import java.util.ArrayList
-import logging.Logger
+import core.common.tools.logging.Logger
 import com.lornera.greenfly.model.Selectable
 
     /**

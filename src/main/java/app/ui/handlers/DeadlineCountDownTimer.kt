@@ -1,7 +1,7 @@
 package app.ui.handlers
 
 import android.os.CountDownTimer
-import app.util.Logger
+import core.common.tools.logging.Logger
 import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
 import com.lornera.greenfly.view.activity.CreateShareRequestActivity
 import com.lornera.greenfly.view.activity.GalleryActivity

@@ -42,7 +42,7 @@ import app.inbox.MyMessagesFragment
 import network.RequestUtils
 import org.json.JSONArray
 import org.json.JSONObject
-import serialization.JsonSerializer
+import com.google.gson.Gson
 
 /**
  * One click listener serving many dialogs: actionId picks the branch, and target and data must
@@ -75,7 +75,7 @@ class DialogActionListener(val actionId: Int, val target: Any?, val data: Any?) 
 					request.addVariable("id", adapter.activity.conversation.id)
 					request.addVariable("title", title)
 				val requester = ApiRequest(adapter.activity)
-					requester.setPayload(JsonSerializer().toJson(request))
+					requester.setPayload(Gson().toJson(request))
 					requester.execute(endpoint, null, ConvertThreadCallback(adapter.activity, title))
 				dialog.dismiss()
 			}
@@ -413,7 +413,7 @@ class DialogActionListener(val actionId: Int, val target: Any?, val data: Any?) 
 						val request = GqlRequest(context, endpoint)
 							request.addVariable("id", id)
 						val requester = ApiRequest(view.context)
-       			requester.setPayload(JsonSerializer().toJson(request))
+       			requester.setPayload(Gson().toJson(request))
         			requester.execute(endpoint, null, ResultHandler(5))
 					}
 				}

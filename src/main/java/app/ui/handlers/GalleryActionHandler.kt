@@ -12,9 +12,9 @@ import com.lornera.greenfly.view.activity.GalleryActivity
 import format.StringFormatter
 import functions.CoroutineActionFunction
 import kotlinx.coroutines.CoroutineScope
-import logging.Logger
+import core.common.tools.logging.Logger
 import operations.FavoriteRequest
-import operations.FilterState
+import com.apollographql.apollo.api.Input
 import snackbar.Snackbar
 
 /**
@@ -111,7 +111,7 @@ class GalleryActionHandler(
                         activity.dialog!!.show()
                     }
                 } catch (e: Exception) {
-                    Logger.logException(activity.tag, e)
+                    Logger.error(activity.tag, e)
                 }
                 // Uses the application context because the activity is finished just after this
                 // call.
@@ -119,7 +119,7 @@ class GalleryActionHandler(
                     activity.applicationContext,
                     HideGalleriesMutation(
                         java.util.Collections.singletonList(activity.galleryId),
-                        FilterState(!activity.isHidden, true)
+                        Input(!activity.isHidden, true)
                     ),
                     null
                 )

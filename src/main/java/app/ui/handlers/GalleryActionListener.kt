@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultCallback
 import analytics.AppController
 import app.support.FormatterSupport
 import app.ui.listeners.RefreshListener
-import app.util.Logger
+import core.common.tools.logging.Logger
 import snackbar.Snackbar
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.Selectable

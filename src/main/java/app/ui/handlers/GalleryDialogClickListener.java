@@ -10,7 +10,7 @@ import analytics.AppController;
 import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
 import app.session.ResponseHandler;
-import json.JsonSerializer;
+import com.google.gson.Gson;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -52,7 +52,7 @@ public final class GalleryDialogClickListener implements DialogInterface.OnClick
                 GqlRequest gqlRequest = new GqlRequest(galleryActivity, ApiEndpoint.DELETE_GALLERY);
                 gqlRequest.addVariable("galleryId", galleryActivity.galleryId);
                 ApiRequest apiRequest = new ApiRequest(galleryActivity);
-                apiRequest.setBody(new JsonSerializer().toJson(gqlRequest));
+                apiRequest.setBody(new Gson().toJson(gqlRequest));
                 apiRequest.execute(ApiEndpoint.DELETE_GALLERY, null, new ResponseHandler(8, galleryActivity));
                 return;
             }

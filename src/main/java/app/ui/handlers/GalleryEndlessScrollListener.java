@@ -12,7 +12,7 @@ import app.expert.GalleryMediaAdapter;
 import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
 import listeners.EndlessScrollListener;
-import util.Logger;
+import core.common.tools.logging.Logger;
 
 /**
  * Loads the next page of gallery media as the grid scrolls.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.expert.GalleryMediaAdapter;
 import app.session.GlobalData;
-import app.util.Logger;
+import core.common.tools.logging.Logger;
 import analytics.AppController;
 import com.lornera.greenfly.model.GalleryMedia;
 import com.lornera.greenfly.model.asset.Asset;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.callback.ElementCallback;
 import app.data.parse.ErrorDialogHelper;
 import app.session.UnifiedChannelUtil;
-import app.util.Logger;
+import core.common.tools.logging.Logger;
 import com.lornera.elementlib.domain.ElementParserBean;
 import com.lornera.greenfly.R;
 import com.lornera.greenfly.domain.graphql.GalleryResponse;

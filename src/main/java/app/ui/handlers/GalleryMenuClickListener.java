@@ -26,7 +26,7 @@ import analytics.AppController;
 import app.expert.GalleryMediaAdapter;
 import app.session.AppHelper;
 import app.session.GlobalData;
-import logging.Logger;
+import core.common.tools.logging.Logger;
 import permissions.PermissionRequester;
 
 /**
@@ -170,7 +170,7 @@ public final class GalleryMenuClickListener implements View.OnClickListener {
                 boolean gridMode = galleryActivity.useWideLayout;
                 globalData.gallery4xGridMode = gridMode;
                 // The choice is saved to preferences so the grid mode survives restarts.
-                Logger.saveBoolean(globalData.context, "SP_GALLERY_4XGRIDMODE", gridMode);
+                Logger.putBoolean(globalData.context, "SP_GALLERY_4XGRIDMODE", gridMode);
                 // First visible positions are read before the layouts are rebuilt, then restored
                 // so both lists keep their scroll place.
                 int findFirstVisibleItemPosition = galleryActivity.secondLayoutManager.findFirstVisibleItemPosition();

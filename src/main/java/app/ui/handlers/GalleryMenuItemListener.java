@@ -18,7 +18,7 @@ import com.lornera.greenfly.view.activity.SelectGalleryActivity;
 import analytics.AppController;
 import app.expert.GalleryMediaAdapter;
 import app.session.ExpertDialogClickListener;
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 /**
  * Handles gallery popup menus; type 0 is the trash menu, any other value the add content menu.

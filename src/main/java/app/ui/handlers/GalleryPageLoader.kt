@@ -15,8 +15,8 @@ import com.lornera.greenfly.model.graphql.enums.MediaType
 import com.lornera.greenfly.view.activity.GalleryActivity
 import com.lornera.greenfly.view.activity.GalleryBaseActivity
 import com.lornera.greenfly.view.activity.ShortcutHistoryMediaActivity
-import json.JsonSerializer
-import logging.Logger
+import com.google.gson.Gson
+import core.common.tools.logging.Logger
 import scroll.EndlessScrollListener
 import tasks.MessageRunnable
 import java.text.SimpleDateFormat
@@ -90,7 +90,7 @@ class GalleryPageLoader(private val host: BaseActivity, manager: GridLayoutManag
                 val request = MediaSummaryByDateRequest(activity, endpoint)
                 request.setMediaSummaryByDateFilter(byDateFilter)
                 val api = ApiRequest(activity)
-                api.body = JsonSerializer().serialize(request)
+                api.body = Gson().toJson(request)
                 api.send(endpoint, null, MediaSummaryCallback2(this, adapter))
             }
             1 -> {
@@ -98,7 +98,7 @@ class GalleryPageLoader(private val host: BaseActivity, manager: GridLayoutManag
                 val filter = activity.mediaFilter
                 // Without a media filter no request is made and nothing is marked loading.
                 if (filter == null) {
-                    activity.TAG.let { Logger.d(it, "Mediafilter is null, not loading more") }
+                    activity.TAG.let { Logger.debug(it, "Mediafilter is null, not loading more") }
                 } else {
                     val adapter = activity.binding.recyclerView.adapter as GalleryMediaAdapter?
                     adapter?.let {
@@ -132,7 +132,7 @@ class GalleryPageLoader(private val host: BaseActivity, manager: GridLayoutManag
                     // A selected gallery id fetches that gallery with its media collection; with
                     // none, the all-assets collection is fetched from the same filter.
                     if (activity.selectedUserId != null) {
-                        Logger.d(activity.TAG, "Getting gallery page $page")
+                        Logger.debug(activity.TAG, "Getting gallery page $page")
                         val endpoint = ApiEndpoint.GALLERY
                         val request = GalleryRequest(activity, endpoint)
                         request.setGalleryId(activity.selectedUserId)
@@ -140,16 +140,16 @@ class GalleryPageLoader(private val host: BaseActivity, manager: GridLayoutManag
                         request.setMediaFilter(activity.mediaFilter)
                         request.includeMediaPlatformSupport = true
                         val api = ApiRequest(activity)
-                        api.body = JsonSerializer().serialize(request)
+                        api.body = Gson().toJson(request)
                         api.send(endpoint, null, GalleryCallback2(this, adapter))
                     } else {
-                        Logger.d(activity.TAG, "Getting all assets page $page")
+                        Logger.debug(activity.TAG, "Getting all assets page $page")
                         val endpoint = ApiEndpoint.GALLERY_MEDIA_COLLECTION
                         val request = MediaCollectionRequest(activity, endpoint)
                         request.setFilter(activity.mediaFilter)
                         request.includeMediaPlatformSupport = true
                         val api = ApiRequest(activity)
-                        api.body = JsonSerializer().serialize(request)
+                        api.body = Gson().toJson(request)
                         api.send(endpoint, null, GalleryItemsCallback(this, adapter))
                     }
                 }

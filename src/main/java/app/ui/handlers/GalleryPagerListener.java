@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
-import app.util.Logger;
+import core.common.tools.logging.Logger;
 import com.lornera.greenfly.domain.graphql.MediaCollectionRequest;
 import com.lornera.greenfly.domain.graphql.MediaFilter;
 import com.lornera.greenfly.model.graphql.enums.MediaCollectionOrderBy;

@@ -2,7 +2,7 @@ package app.ui.handlers
 
 import imageloading.DrawableResolver
 import imageloading.DrawableResult
-import logging.Logger
+import core.common.tools.logging.Logger
 import imageshape.RoundingParams
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
@@ -17,7 +17,7 @@ import com.lornera.greenfly.domain.graphql.UserFilter
 import com.lornera.greenfly.model.SelectableTab
 import com.lornera.greenfly.view.activity.SelectGalleryPersonActivity
 import com.lornera.greenfly.view.custom.GFShimmer
-import json.JsonSerializer
+import com.google.gson.Gson
 import android.view.View
 
 class GalleryPersonTab(
@@ -76,7 +76,7 @@ class GalleryPersonTab(
         }
 
         val apiRequest = ApiRequest(activity)
-        apiRequest.body = JsonSerializer().serialize(request)
+        apiRequest.body = Gson().toJson(request)
         // The request is always sent to the creators endpoint, while the request object itself was
         // built with apiEndpoint.
         apiRequest.execute(ApiEndpoint.USER_COLLECTION_FOR_GALLERY_CREATORS, progress,
@@ -132,7 +132,7 @@ class GalleryPersonTab(
         request.setUserFilter(userFilter)
 
         val apiRequest = ApiRequest(activity)
-        apiRequest.body = JsonSerializer().serialize(request)
+        apiRequest.body = Gson().toJson(request)
         apiRequest.execute(apiEndpoint, null, GalleryUsersCallback2(activity, this, adapter))
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.handlers
 
 import app.callback.ElementCallback
-import app.util.Logger
+import core.common.tools.logging.Logger
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.GalleryCollectionResponse
 import com.lornera.greenfly.model.Selectable

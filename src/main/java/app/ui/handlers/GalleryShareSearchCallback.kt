@@ -6,7 +6,7 @@ import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.model.graphql.GalleryGroup
 import com.lornera.greenfly.view.activity.SelectShareGalleryPeopleActivity
 import app.callback.ElementCallback
-import app.ui.Logger
+import core.common.tools.logging.Logger
 import app.ui.CollectionUtils
 
 /**

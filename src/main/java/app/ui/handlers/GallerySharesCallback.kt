@@ -2,7 +2,7 @@ package app.ui.handlers
 
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.ElementCallback
-import app.logging.Logger
+import core.common.tools.logging.Logger
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.GallerySharesResponse
 import com.lornera.greenfly.model.Selectable

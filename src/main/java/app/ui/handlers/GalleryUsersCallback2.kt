@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.callback.ElementCallback
 import app.expert.LoadMoreAdapter
 import com.lornera.elementlib.domain.ElementParserBean

@@ -5,7 +5,7 @@ import app.callback.ElementCallback
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.GroupCollectionResponse
 import com.lornera.greenfly.view.activity.SelectRequestContributorsActivity
-import logging.Logger
+import core.common.tools.logging.Logger
 
 /**
  * Adds fetched groups to the group list of the contributor picker.
@@ -30,7 +30,7 @@ class GroupCollectionCallback(
         val response = bean as GroupCollectionResponse
         val data = response.data
         when {
-            data.groupCollection == null -> Logger.d(activity.logTag5,
+            data.groupCollection == null -> Logger.debug(activity.logTag5,
                 "No more group items")
             else -> data.groupCollection?.items?.
                 forEach { group -> // Without a company id, groups that

@@ -1,7 +1,7 @@
 package app.ui.handlers
 
 import app.callback.ElementCallback
-import app.logging.Logger
+import core.common.tools.logging.Logger
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.GroupMemberCollectionResponse
 import com.lornera.greenfly.view.activity.GroupMembersActivity

@@ -2,7 +2,7 @@ package app.ui.handlers
 
 import android.view.View
 import app.callback.ElementCallback
-import app.util.Logger
+import core.common.tools.logging.Logger
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.GroupMemberCollectionResponse
 import com.lornera.greenfly.view.activity.GroupMembersActivity

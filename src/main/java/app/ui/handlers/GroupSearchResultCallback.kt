@@ -7,7 +7,7 @@ import com.lornera.greenfly.domain.graphql.GroupCollectionResponse
 import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.model.graphql.Group
 import com.lornera.greenfly.view.activity.SelectRequestContributorsActivity
-import logging.Logger
+import core.common.tools.logging.Logger
 
 class GroupSearchResultCallback : ElementCallback {
      val searchCounter: Int

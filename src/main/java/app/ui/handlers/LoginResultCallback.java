@@ -33,7 +33,7 @@ import app.data.parse.HttpRequestUtil;
 import session.CompanyRepository;
 import app.session.GlobalData;
 import app.session.ResponseHandler;
-import util.Logger;
+import core.common.tools.logging.Logger;
 
 /**
  * Handles the login response: pass stores the session and routes by account status, fail clears
@@ -71,15 +71,15 @@ public final class LoginResultCallback extends ElementCallback {
         // Only a non-empty token overwrites the stored main token.
         if (token != null && !token.equals("")) {
             Log.d(loginActivity.tag, "New token received");
-            Logger.saveString(loginState.activity, "SP_MAIN_TOKEN", token);
+            Logger.putString(loginState.activity, "SP_MAIN_TOKEN", token);
         }
 
         GlobalData contactData = GlobalData.getInstance(loginActivity);
         int storedContactId = contactData.contactId = loginParserBean.getContent().getCONTACT_ID();
-        Logger.saveInt(contactData.context, storedContactId, "SP_MAIN_CONTACT_ID");
-        Logger.saveString(loginState.activity, "SP_MAIN_USERNAME", loginState.username);
-        Logger.saveString(loginState.activity, "SP_MAIN_SESSION_ID", loginParserBean.getContent().getJSESSIONID());
-        Logger.saveString(loginState.activity, "SP_MAIN_REGISTER_DATE", loginParserBean.getContent().getREGISTER_DATES());
+        Logger.putInt(contactData.context, storedContactId, "SP_MAIN_CONTACT_ID");
+        Logger.putString(loginState.activity, "SP_MAIN_USERNAME", loginState.username);
+        Logger.putString(loginState.activity, "SP_MAIN_SESSION_ID", loginParserBean.getContent().getJSESSIONID());
+        Logger.putString(loginState.activity, "SP_MAIN_REGISTER_DATE", loginParserBean.getContent().getREGISTER_DATES());
         // The HTTP layer gets the new session id before the device type request below is sent.
         HttpRequestUtil.setSessionId(loginParserBean.getContent().getJSESSIONID());
 
@@ -233,8 +233,8 @@ public final class LoginResultCallback extends ElementCallback {
         // Error code 7 wipes the saved password and token, logs out, and opens pre-login with 401
         // as an extra.
         if (loginParserBean != null && loginParserBean.getErrorCode() == 7) {
-            Logger.saveString(loginState.activity, "SP_MAIN_PASSWORD", "");
-            Logger.saveString(loginState.activity, "SP_MAIN_TOKEN", "");
+            Logger.putString(loginState.activity, "SP_MAIN_PASSWORD", "");
+            Logger.putString(loginState.activity, "SP_MAIN_TOKEN", "");
             GlobalData.getInstance(loginActivity).logout();
             Intent intent = new Intent(loginState.activity, PreLoginActivity.class);
             intent.putExtra("HttpURLConnection", 401);
@@ -259,11 +259,11 @@ public final class LoginResultCallback extends ElementCallback {
             // When no error dialog is wanted, the credentials are cleared and pre-login opens. Any
             // session id in the error response is still kept for later requests.
             Logger.debug(loginActivity.tag, "some error, going back to login");
-            Logger.saveString(loginState.activity, "SP_MAIN_PASSWORD", "");
-            Logger.saveString(loginState.activity, "SP_MAIN_TOKEN", "");
+            Logger.putString(loginState.activity, "SP_MAIN_PASSWORD", "");
+            Logger.putString(loginState.activity, "SP_MAIN_TOKEN", "");
             GlobalData.getInstance(loginActivity).logout();
             if (loginParserBean != null && loginParserBean.getContent() != null && loginParserBean.getContent().getJSESSIONID() != null) {
-                Logger.saveString(loginState.activity, "SP_MAIN_SESSION_ID", loginParserBean.getContent().getJSESSIONID());
+                Logger.putString(loginState.activity, "SP_MAIN_SESSION_ID", loginParserBean.getContent().getJSESSIONID());
                 HttpRequestUtil.setSessionId(loginParserBean.getContent().getJSESSIONID());
             }
             if (loginParserBean != null && loginParserBean.getErrorMessage() != null){

@@ -10,7 +10,7 @@ import com.lornera.greenfly.domain.graphql.MediaCollectionResponse
 import com.lornera.greenfly.model.graphql.Media
 import com.lornera.greenfly.model.graphql.enums.MediaStatus
 import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
-import logging.Logger
+import core.common.tools.logging.Logger
 
 /**
  * replace == 1 clears the list before the new page is added; any other value appends, as for

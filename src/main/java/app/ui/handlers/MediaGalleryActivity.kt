@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.data.parse.ViewFinder
 import app.layouts.ScreenBinding
-import app.logging.Logger
+import core.common.tools.logging.Logger
 import app.progress.ProgressBinding
 import app.session.GlobalData
 import com.lornera.greenfly.R

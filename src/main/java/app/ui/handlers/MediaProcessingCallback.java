@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import app.callback.ElementCallback;
 import app.expert.GalleryMediaAdapter;
-import app.util.Logger;
+import core.common.tools.logging.Logger;
 import com.lornera.elementlib.domain.ElementParserBean;
 import com.lornera.greenfly.domain.graphql.GalleryMediaResponse;
 import com.lornera.greenfly.model.GalleryMedia;

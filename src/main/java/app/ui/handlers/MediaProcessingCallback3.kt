@@ -6,7 +6,7 @@ import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.MediaResponse
 import com.lornera.greenfly.model.graphql.enums.MediaStatus
 import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
-import logging.Logger
+import core.common.tools.logging.Logger
 
 /**
  * Restarts the processing timer while a media is still processing,

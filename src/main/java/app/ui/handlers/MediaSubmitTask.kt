@@ -18,7 +18,7 @@ import com.lornera.greenfly.view.activity.CommentSubmitActivity
 import com.lornera.greenfly.view.activity.MediaSubmitterActivity
 import com.lornera.greenfly.view.activity.RecordResponseActivity
 import com.lornera.greenfly.view.activity.RecordSubmitActivity
-import logging.Logger
+import core.common.tools.logging.Logger
 import upload.MediaUploadTask
 import java.io.File
 import java.util.concurrent.TimeUnit

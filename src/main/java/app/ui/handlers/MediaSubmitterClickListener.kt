@@ -9,7 +9,7 @@ import app.session.GlobalData
 import com.lornera.greenfly.model.graphql.enums.MediaType
 import com.lornera.greenfly.view.activity.MediaSubmitterActivity
 import com.lornera.greenfly.view.activity.talraren.EventShortcutsActivity
-import logging.Logger
+import core.common.tools.logging.Logger
 import storage.FreeSpaceChecker
 import util.ArgumentsBuilder
 import java.util.concurrent.Executors
@@ -76,7 +76,7 @@ class MediaSubmitterClickListener(private val activity: MediaSubmitterActivity, 
                                 totalPhotoSize += size
                             }
                         } catch (e: Exception) {
-                            Logger.d(logTag, "Error getting file size for " + submit.mediaUri)
+                            Logger.debug(logTag, "Error getting file size for " + submit.mediaUri)
                         }
                         if (submit.mediaType == MediaType.VIDEO) {
                             try {

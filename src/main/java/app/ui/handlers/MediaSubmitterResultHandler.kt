@@ -10,7 +10,7 @@ import com.lornera.greenfly.model.graphql.Tag
 import com.lornera.greenfly.model.submitter.MediaSubmit
 import com.lornera.greenfly.model.submitter.MediaSubmitterDetails
 import com.lornera.greenfly.view.activity.MediaSubmitterActivity
-import logging.Logger
+import core.common.tools.logging.Logger
 import java.io.File
 import java.util.ArrayList
 import java.util.HashMap

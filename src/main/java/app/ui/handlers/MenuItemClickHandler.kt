@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.AppController
 import app.talraren.TalraRenServiceImpl
 import app.inbox.LibraryFragment
-import app.logging.Logger
+import core.common.tools.logging.Logger
 import app.util.StringFormatter
 import com.lornera.greenfly.control.adapter.LibraryAdapter
 import com.lornera.greenfly.model.asset.Asset

@@ -3,7 +3,7 @@ package app.ui.handlers
 import android.text.format.DateFormat as AndroidDateFormat
 import android.view.View
 import app.session.LocaleHelper
-import app.util.Logger
+import core.common.tools.logging.Logger
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.TalraRenResponse
 import com.lornera.greenfly.model.GalleryMedia

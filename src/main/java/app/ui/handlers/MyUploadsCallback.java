@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import analytics.AppController;
 import app.callback.ElementCallback;
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 /**
  * Handles one media collection load; requestId ties it to the request that created it so stale

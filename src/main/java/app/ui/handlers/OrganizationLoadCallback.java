@@ -9,7 +9,7 @@ import com.lornera.greenfly.service.endpoints.OrganizationService;
 import com.lornera.greenfly.view.activity.SelectOrganizationActivity;
 
 import app.expert.LoadMoreAdapter;
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 /**
  * Appends a further page of organizations to the tab's list and clears the adapter's loading

@@ -8,7 +8,7 @@ import com.lornera.greenfly.model.graphql.Organization;
 import com.lornera.greenfly.service.endpoints.OrganizationService;
 import com.lornera.greenfly.view.activity.SelectOrganizationActivity;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 /**
  * Replaces the tab's list with search results, ignoring responses from any search that is no

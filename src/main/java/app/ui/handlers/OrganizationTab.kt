@@ -8,7 +8,7 @@ import com.lornera.greenfly.model.SelectableTab
 import com.lornera.greenfly.view.activity.SelectOrganizationActivity
 import image.ImageSource
 import image.ImageSourceBuilder
-import logging.Logger
+import core.common.tools.logging.Logger
 
 internal class OrganizationTab(private val activity: SelectOrganizationActivity) :
     SelectableTab() {

@@ -5,7 +5,7 @@ import android.view.View
 import analytics.AppController
 import com.lornera.greenfly.view.activity.PreLoginActivity
 import com.lornera.greenfly.view.activity.login.LoginEmailActivity
-import logging.Logger
+import core.common.tools.logging.Logger
 
 /**
  * Pre-login screen clicks; type 0 opens email login and any other value submits the invite code.

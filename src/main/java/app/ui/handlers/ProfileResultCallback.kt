@@ -10,7 +10,7 @@ import com.lornera.greenfly.model.graphql.Company
 import com.lornera.greenfly.view.activity.ProfileActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import core.common.tools.logging.Logger
 
 /**
  * Kind 0 reloads the profile, and kind 1 applies a picked company. Any other kind starts

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import formatting.StringFormatter;
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 /**
  * Handles what 1 messages whose obj is a seconds string: mode 0 drives the recording progress bar,

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import app.data.parse.AppState;
 import app.session.AppHelper;
 import analytics.AppController;
-import logging.Logger;
+import core.common.tools.logging.Logger;
 import reporting.ErrorReporter;
 
 /**

@@ -6,7 +6,7 @@ import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.UploadParserBean
 import com.lornera.greenfly.view.custom.GreenflyButton
 import app.data.parse.AppState
-import util.Logger
+import core.common.tools.logging.Logger
 
 /**
  * Handles the result of registering a new user.
@@ -21,7 +21,7 @@ class RegistrationCallback(
         // registration.
         val username = AppState.username
         val activity = registerActivity
-        Logger.putPreference(activity, "SP_MAIN_USERNAME", username)
+        Logger.putString(activity, "SP_MAIN_USERNAME", username)
         Logger.log(activity.logTag, "Registered user with contact id " + abr.content.CONTACT_ID)
         AppController.getInstance().trackEvent("Expert: Create Account - Success")
 

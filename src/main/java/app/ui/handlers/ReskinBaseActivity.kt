@@ -1,5 +1,7 @@
 package app.ui.handlers
 
+import core.common.tools.logging.Logger
+
 import android.animation.ValueAnimator
 import android.app.AlertDialog
 import android.app.Dialog
@@ -380,7 +382,7 @@ abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
                 appController.mixpanel?.flush()
             } catch (e: Exception) {
                 Logger.debug("b", "Error flushing mixpanel")
-                Logger.exception("b", e)
+                Logger.error("b", e)
             }
         }
         super.onDestroy()
@@ -454,7 +456,7 @@ abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
                 }
             }
         } catch (e: Exception) {
-            Logger.exception(tag, e)
+            Logger.error(tag, e)
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lornera.greenfly.model.graphql.enums.Orientation;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 /**
  * Maps device orientation to the rotate dialog and to rotation index 0 to 3, rotating the controls

@@ -4,7 +4,7 @@ import analytics.AppController
 import app.gallery.graphql.UpdateMediaNotesMutation
 import app.filter.UpdateMediaNotesInput
 import app.graphql.ConversationRepository
-import app.input.FilterState
+import com.apollographql.apollo.api.Input
 import com.lornera.greenfly.view.activity.BulkEditNotesActivity
 import kotlinx.coroutines.CoroutineScope
 
@@ -20,7 +20,7 @@ fun saveNotes(t: BulkEditNotesActivity): suspend CoroutineScope.() -> Unit = {
     val update = UpdateMediaNotesInput(
         companyId = id,
         ids = ids,
-        notes = FilterState(notes, true)
+        notes = Input(notes, true)
     )
 
     ConversationRepository.execute(

@@ -7,7 +7,7 @@ import app.gallery.graphql.SetCompanyUserFieldValuesMutation
 import app.gallery.graphql.UpdateCurrentUserMutation
 import app.graphql.ConversationRepository
 import app.session.GlobalData
-import app.util.Logger
+import core.common.tools.logging.Logger
 import com.apollographql.apollo.api.Input
 import com.lornera.greenfly.R
 import com.lornera.greenfly.view.activity.EditProfileActivity
@@ -41,7 +41,7 @@ suspend fun saveProfileCoroutine(activity: EditProfileActivity) {
     }
 
     // 4. User updated successfully
-    Logger.saveString(context, "SP_MAIN_USERNAME", binding.searchField.text.toString())
+    Logger.putString(context, "SP_MAIN_USERNAME", binding.searchField.text.toString())
     // Reset after the username is saved, so the session picks up the updated user.
     ConversationRepository.resetSession(context)
 

@@ -5,7 +5,7 @@ import com.lornera.greenfly.model.graphql.Gallery
 import com.lornera.greenfly.view.activity.SelectGalleryActivity
 import f.a_2
 import f.b_2
-import logging.Logger
+import core.common.tools.logging.Logger
 
 /**
  * Mode 0 forwards a selection straight back to this activity's caller; any other mode takes a

@@ -9,10 +9,10 @@ import app.session.AppHelper
 import app.session.GlobalData
 import images.DrawableResolver
 import images.PlaceholderRoundingParams
-import logging.Logger
+import core.common.tools.logging.Logger
 import bindings.ProgressBinding
 import graphics.RoundingParams
-import json.JsonSerializer
+import com.google.gson.Gson
 import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.domain.graphql.GalleryCollectionRequest
 import com.lornera.greenfly.domain.graphql.GalleryFilter
@@ -134,7 +134,7 @@ class SelectGalleryTab(activity: SelectGalleryActivity) : SelectableTab() {
             galleryCollectionRequest.galleryIdsFilter = recentGalleryFilter
         }
         val apiRequest = ApiRequest(activity)
-        apiRequest.setBody(JsonSerializer().serialize(galleryCollectionRequest))
+        apiRequest.setBody(Gson().toJson(galleryCollectionRequest))
         apiRequest.execute(endpoint, loadingView, SearchResultCallback(currentCounter, this, activity, query))
     }
 
@@ -185,7 +185,7 @@ class SelectGalleryTab(activity: SelectGalleryActivity) : SelectableTab() {
             addVariable("includeMediaCollection", true)
         }
         val build = ApiRequest(activity)
-        build.setBody(JsonSerializer().serialize(galleryCollectionRequest))
+        build.setBody(Gson().toJson(galleryCollectionRequest))
         build.execute(endpoint, null, LoadMoreResultCallback(activity, this, adapter))
     }
 

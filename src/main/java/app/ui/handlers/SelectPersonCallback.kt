@@ -4,7 +4,7 @@ import app.callback.ElementCallback
 import com.lornera.greenfly.domain.graphql.UserCollectionResponse
 import com.lornera.greenfly.model.graphql.User
 import com.lornera.greenfly.view.activity.SelectPersonActivity
-import logging.Logger
+import core.common.tools.logging.Logger
 
 internal class SelectPersonCallback(
     private val searchCounter: Int,

@@ -5,7 +5,7 @@ import app.expert.LoadMoreAdapter
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.UserCollectionResponse
 import com.lornera.greenfly.view.activity.SelectPersonActivity
-import logging.Logger
+import core.common.tools.logging.Logger
 
     /**
      * Adds each page of users to dataSource.list and stops the load-more indicator when the

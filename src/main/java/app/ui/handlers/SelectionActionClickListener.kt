@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import com.lornera.greenfly.model.Selectable
-import logging.Logger
+import core.common.tools.logging.Logger
 
 class SelectionActionClickListener(val activity: SelectBaseActivity, val value: Int) : View.OnClickListener {
 

@@ -3,7 +3,7 @@ package app.ui.handlers
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.View
-import app.logging.Logger
+import core.common.tools.logging.Logger
 import app.session.GlobalData
 import app.util.StringFormatter
 import com.lornera.elementlib.domain.ElementParserBean

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.data.parse.ViewStyler
 import app.databinding.CardBinding
-import app.logging.Logger
+import core.common.tools.logging.Logger
 import app.session.ImageLoader
 import app.ui.listeners.ItemClickListener
 import app.util.CollectionUtils

@@ -3,7 +3,7 @@ package app.ui.handlers
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.TagCollectionLoader
-import app.logging.Logger
+import core.common.tools.logging.Logger
 import app.sorting.SelectableComparator
 import com.lornera.greenfly.domain.graphql.TagCollectionRequest
 import com.lornera.greenfly.model.Selectable

@@ -12,7 +12,7 @@ import app.session.GlobalData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import layouts.ProgressBinding
-import logging.Logger
+import core.common.tools.logging.Logger
 import util.CollectionUtils
 
 /**

@@ -6,7 +6,7 @@ import android.widget.Toast
 import analytics.AppController
 import com.lornera.greenfly.R
 import com.lornera.greenfly.view.activity.VideoTrimmerActivity
-import logging.Logger
+import core.common.tools.logging.Logger
 import tasks.TaskExecutor
 import java.io.File
 import java.util.Locale

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import database.DatabaseMigration;
 import com.lornera.greenfly.view.activity.MyApplication;
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 /**
  * Migration step picked by mode: 0 creates the Uploads table, and any other value drops

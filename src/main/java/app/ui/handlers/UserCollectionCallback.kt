@@ -7,7 +7,7 @@ import com.lornera.greenfly.domain.graphql.UserCollectionResponse
 import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.model.graphql.User
 import com.lornera.greenfly.view.activity.SelectRequestContributorsActivity
-import logging.Logger
+import core.common.tools.logging.Logger
 import java.util.ArrayList
 
 /**
@@ -28,10 +28,10 @@ class UserCollectionCallback(
             when {
                 // Results from an older search are dropped; only the latest searchCounter value
                 // may fill the list.
-                searchId != searchCounter -> Logger.d(activity.logTag5,
+                searchId != searchCounter -> Logger.debug(activity.logTag5,
                     "Ignoring these results, another search has been submitted")
                 response.data.userCollection == null -> {
-                    Logger.d(activity.logTag5,
+                    Logger.debug(activity.logTag5,
                         "No more user items")
                 }
                 else -> {

@@ -6,7 +6,7 @@ import com.lornera.greenfly.domain.graphql.UserCollectionForGalleryResponse
 import com.lornera.greenfly.model.graphql.UserCollection
 import com.lornera.greenfly.view.activity.SelectGalleryPersonActivity
 import app.callback.ElementCallback
-import logging.Logger
+import core.common.tools.logging.Logger
 
 /**
  * Applies user search results to the tab, skipping any response from a search that has been

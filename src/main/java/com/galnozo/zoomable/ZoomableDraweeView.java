@@ -26,7 +26,7 @@ import generic.GenericDraweeHierarchy;
 
 import interfaces.DraweeController;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 import view.SimpleDraweeView;
 

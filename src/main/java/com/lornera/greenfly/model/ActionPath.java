@@ -1,6 +1,6 @@
 package com.lornera.greenfly.model;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 import com.lornera.greenfly.model.enums.ActionPathType;
 

@@ -2,7 +2,7 @@ package com.lornera.greenfly.model;
 
 import java.io.Serializable;
 
-import annotation.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Attachment payload; the Type constants map to API strings through ApiValue.
@@ -82,10 +82,10 @@ public class Attachment implements Serializable {
     }
 
     public enum Type {
-        @ApiValue("video")     VIDEO,
-        @ApiValue("youtube")   YOUTUBE,
-        @ApiValue("webview")   WEBVIEW,
-        @ApiValue("launch")    LAUNCH,
-        @ApiValue("image")     IMAGE
+        @SerializedName("video")     VIDEO,
+        @SerializedName("youtube")   YOUTUBE,
+        @SerializedName("webview")   WEBVIEW,
+        @SerializedName("launch")    LAUNCH,
+        @SerializedName("image")     IMAGE
     }
 }

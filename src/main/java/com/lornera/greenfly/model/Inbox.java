@@ -5,7 +5,7 @@ import util.StringFormatter;
 import java.io.Serializable;
 import java.util.List;
 
-import serialization.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Clone is shallow: the lists and nested objects are shared between the original and the copy.
@@ -184,13 +184,13 @@ public class Inbox extends RequestBase implements Serializable, Cloneable {
      * ApiValue gives the wire string each constant maps to when read from or written to the API.
      */
     public enum Icon {
-        @ApiValue("video")
+        @SerializedName("video")
         VIDEO,
-        @ApiValue("share")
+        @SerializedName("share")
         SHARE,
-        @ApiValue("topic")
+        @SerializedName("topic")
         TOPIC,
-        @ApiValue("answered")
+        @SerializedName("answered")
         ANSWERED
     }
 
@@ -199,11 +199,11 @@ public class Inbox extends RequestBase implements Serializable, Cloneable {
      * Wire strings are mixed-case, so names on the API side must match exactly.
      */
     public enum ShareType {
-        @ApiValue("link")
+        @SerializedName("link")
         LINK,
-        @ApiValue("videoPost")
+        @SerializedName("videoPost")
         VIDEO_POST,
-        @ApiValue("imagePost")
+        @SerializedName("imagePost")
         IMAGE_POST
     }
 

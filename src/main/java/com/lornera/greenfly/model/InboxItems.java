@@ -3,7 +3,7 @@ package com.lornera.greenfly.model;
 import java.io.Serializable;
 import java.util.List;
 
-import serialization.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of inbox requests plus the paging and count data returned with it.
@@ -207,9 +207,9 @@ public class InboxItems implements Serializable {
          * Wire values are lower-case "asc" and "desc".
          */
         public enum SortOrder {
-            @ApiValue("asc")
+            @SerializedName("asc")
             ASC,
-            @ApiValue("desc")
+            @SerializedName("desc")
             DESC
         }
 

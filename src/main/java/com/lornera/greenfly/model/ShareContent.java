@@ -4,7 +4,7 @@ import util.StringFormatter;
 
 import java.io.Serializable;
 
-import serialization.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, so imageDimensions must stay a Serializable type.
@@ -141,11 +141,11 @@ public class ShareContent implements Serializable {
          * "tweet" and "facebook" also map to LINK, so those sources read as plain links;
          * serializing back writes "link".
          */
-        @ApiValue(value = "link", alternate = {"tweet", "facebook"})
+        @SerializedName(value = "link", alternate = {"tweet", "facebook"})
         LINK,
-        @ApiValue("video")
+        @SerializedName("video")
         VIDEO,
-        @ApiValue("image")
+        @SerializedName("image")
         IMAGE
     }
 

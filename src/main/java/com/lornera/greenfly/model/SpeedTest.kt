@@ -1,6 +1,6 @@
 package com.lornera.greenfly.model
 
-import logging.Logger
+import core.common.tools.logging.Logger
 import java.text.DecimalFormat
 
 class SpeedTest {

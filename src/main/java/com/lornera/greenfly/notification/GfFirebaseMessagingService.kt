@@ -45,7 +45,7 @@ import g1.NotificationStyle
 import g1.ReplyInput
 import g1.TitleSaveClickListener
 
-import o8.JsonSerializer
+import com.google.gson.Gson
 
 import org.json.JSONObject
 
@@ -55,7 +55,7 @@ import java.net.URL
 import Z8.SocialNotificationHelper
 import Z8.NotificationRequestHelper
 
-import G8.Logger
+import core.common.tools.logging.Logger
 
 import b9.NotificationCache
 import a9.BuilderCache
@@ -163,7 +163,7 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
 
                 if (jsonObject.has("company")) {
                     val companyObj = jsonObject.getString("company")
-                    val companyMap = JsonSerializer().fromJson<MutableMap<*, *>>(MutableMap::class.java, companyObj)
+                    val companyMap = Gson().fromJson<MutableMap<*, *>>(companyObj, MutableMap::class.java)
                     companyName = companyMap!!["name"].toString()
                 }
                 if (jsonObject.has("action")) {
@@ -501,9 +501,9 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                     // The title arguments must be a JSON string array of at least three items:
                     // sender, conversation title, receiver. The body arguments need at least one
                     // item, the message text. Shorter arrays throw an index exception.
-                    val titleLocArgsMap = JsonSerializer().fromJson<Array<String>>(Array<String>::class.java, titleObj)
+                    val titleLocArgsMap = Gson().fromJson<Array<String>>(titleObj, Array<String>::class.java)
                     val messageObj = jsonObject.getString("loc-args")
-                    val bodyLocArgsMap = JsonSerializer().fromJson<Array<String>>(Array<String>::class.java, messageObj)
+                    val bodyLocArgsMap = Gson().fromJson<Array<String>>(messageObj, Array<String>::class.java)
 
                     val senderName = titleLocArgsMap[0]
                     val conversationTitle = titleLocArgsMap[1]

@@ -1,6 +1,6 @@
 package com.lornera.greenfly.receiver;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

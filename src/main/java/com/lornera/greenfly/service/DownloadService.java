@@ -7,7 +7,7 @@ import media.MediaUploadTask;
 
 import reports.ReportSendTask;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 import app.session.AppHelper;
 

@@ -4,7 +4,7 @@ import app.data.parse.MediaUtils;
 import app.data.parse.HttpRequestUtil;
 import app.data.parse.SharedInstances;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 import session.ConversationCallback;
 import app.session.GlobalData;
@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 import analytics.AppController;
 
@@ -176,7 +176,7 @@ public class UploadService extends JobService
           
           // Entries that do not parse to an Upload are skipped without stopping the rest of the
           // batch.
-          Upload upload = (Upload)new JsonSerializer().fromJson(Upload.class, uploadJson);
+          Upload upload = (Upload)new Gson().fromJson(uploadJson, Upload.class);
           if (upload != null)
           {
             // Each upload gets its own created and modified timestamps.
@@ -289,7 +289,7 @@ public class UploadService extends JobService
     }
     catch (Exception e)
     {
-      Logger.exception("UploadService", "Error getting transfer utility", e);
+      Logger.error("UploadService", "Error getting transfer utility", e);
     }
   }
   
@@ -421,7 +421,7 @@ public class UploadService extends JobService
           }
           catch (Exception e)
           {
-            Logger.exception("UploadService", "Error deleting temp upload files", e);
+            Logger.error("UploadService", "Error deleting temp upload files", e);
           }
         } else {
           Logger.debug("UploadService", "Skipping cleanup temp files because this is a deep link");

@@ -15,7 +15,7 @@ import app.annotation.Marker;
 import app.annotation.PrimaryKey;
 import app.annotation.Table;
 
-import G8.Logger;
+import core.common.tools.logging.Logger;
 
 import java.io.File;
 import java.io.Serializable;
@@ -24,7 +24,7 @@ import java.util.List;
 
 import o8.GalleryType;
 import o8.JsonPrimitive;
-import o8.JsonSerializer;
+import com.google.gson.Gson;
 
 import q8.ContentCallback;
 
@@ -279,7 +279,7 @@ public class Upload extends LoadTagsCoroutine implements Serializable {
      * back; call setContent to persist.
      */
     public GalleryType getContentJson() {
-        return this.content != null ? (GalleryType) new JsonSerializer().fromJson(GalleryType.class, this.content) : new GalleryType();
+        return this.content != null ? (GalleryType) new Gson().fromJson(this.content, GalleryType.class) : new GalleryType();
     }
 
     public long getCreatedDate() {
@@ -313,7 +313,7 @@ public class Upload extends LoadTagsCoroutine implements Serializable {
     public JsonExtra getJsonExtraObj() {
         // New, default-valued JsonExtra when no JSON is stored; changes need setJsonExtraObj to be
         // kept.
-        return getJsonExtra() != null ? (JsonExtra) new JsonSerializer().fromJson(JsonExtra.class, getJsonExtra()) : new JsonExtra();
+        return getJsonExtra() != null ? (JsonExtra) new Gson().fromJson(getJsonExtra(), JsonExtra.class) : new JsonExtra();
     }
 
     public String getMediaName() {
@@ -415,7 +415,7 @@ public class Upload extends LoadTagsCoroutine implements Serializable {
      */
     public void setJsonExtraObj(JsonExtra extra) {
         String json;
-        if (extra != null && (json = new JsonSerializer().toJson(extra)) != null) {
+        if (extra != null && (json = new Gson().toJson(extra)) != null) {
             setJsonExtra(json);
         }
     }

@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import auth.AuthResponse;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 import entry.EntryListener;
 
@@ -39,7 +39,7 @@ import openapi.TikTokApiFactory;
 
 import analytics.AppController;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 /**
  * Receives results for TikTok requests started elsewhere. Type 2 responses are authorization
@@ -143,7 +143,7 @@ public class TikTokEntryActivity extends Activity implements EntryListener {
                     gqlRequest.addVariable("mediaId", mediaId);
                     gqlRequest.addVariable("platform", name);
                     ApiRequest apiRequest2 = new ApiRequest(this);
-                    apiRequest2.setBody(new JsonSerializer().toJson(gqlRequest));
+                    apiRequest2.setBody(new Gson().toJson(gqlRequest));
                     apiRequest2.execute(ApiEndpoint.CONFIRM_SHARE, null, new ShareCallback(mediaId, galleryId, platform, name, assetId, this));
                 } else if (mediaId != null) {
                     ApiRequest apiRequest3 = new ApiRequest(this);

@@ -9,7 +9,7 @@ import com.lornera.greenfly.model.graphql.enums.MediaStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import logging.Logger
+import core.common.tools.logging.Logger
 import services.EventShortcutCreateService
 
 class PollingWorker(context: Context, userParameters: WorkerParameters) :

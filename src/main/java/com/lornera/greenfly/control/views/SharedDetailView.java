@@ -4,7 +4,7 @@ import app.data.parse.ViewFinder;
 
 import dialogs.CancelClickListener;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 import app.share.ClickActionListener;
 

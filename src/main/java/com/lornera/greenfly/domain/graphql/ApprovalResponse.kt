@@ -2,9 +2,9 @@ package com.lornera.greenfly.domain.graphql
 
 import com.lornera.greenfly.model.graphql.Approval
 
-import tc.BaseResponse
+import com.lornera.elementlib.domain.ElementParserBean
 
-class ApprovalResponse : BaseResponse() {
+class ApprovalResponse : ElementParserBean() {
     /**
      * Non-null default; approval and userPreference stay null until filled in.
      */

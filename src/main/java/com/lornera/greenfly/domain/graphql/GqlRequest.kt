@@ -1,6 +1,6 @@
 package com.lornera.greenfly.domain.graphql
 
-import logging.Logger
+import core.common.tools.logging.Logger
 
 import android.content.Context
 

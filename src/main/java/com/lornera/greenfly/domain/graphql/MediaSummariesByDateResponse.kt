@@ -2,9 +2,9 @@ package com.lornera.greenfly.domain.graphql
 
 import com.lornera.greenfly.model.graphql.MediaSummaryByDate
 
-import tc.BaseResponse
+import com.lornera.elementlib.domain.ElementParserBean
 
-class MediaSummariesByDateResponse : BaseResponse() {
+class MediaSummariesByDateResponse : ElementParserBean() {
     var data: Data = Data()
 
     class Data {

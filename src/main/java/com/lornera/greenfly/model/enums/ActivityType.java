@@ -1,6 +1,6 @@
 package com.lornera.greenfly.model.enums;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON names match the constant names exactly.

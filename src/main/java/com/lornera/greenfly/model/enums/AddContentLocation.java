@@ -1,8 +1,8 @@
 package com.lornera.greenfly.model.enums;
 
-import app.data.parse.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
-import collections.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Where content is added from; location is the string reported for it.
@@ -18,7 +18,7 @@ public enum AddContentLocation {
     /**
      * Built once from values() in declaration order.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String location;
 
     AddContentLocation(String location) {

@@ -1,8 +1,8 @@
 package com.lornera.greenfly.model.enums;
 
-import app.data.parse.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
-import collections.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Source of added content; the mixpanel string is the reported value.
@@ -20,7 +20,7 @@ public enum AddContentType {
     LIBRARY("library");
 
 
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String mixpanel;
 
     AddContentType(String mixpanel) {

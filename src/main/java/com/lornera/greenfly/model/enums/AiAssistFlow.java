@@ -1,6 +1,6 @@
 package com.lornera.greenfly.model.enums;
 
-import app.data.parse.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
 import com.lornera.greenfly.view.activity.AiAssistCaptureActivity;
 import com.lornera.greenfly.view.activity.AiAssistEnrollActivity;
@@ -9,7 +9,7 @@ import com.lornera.greenfly.view.activity.AiAssistPrivacyActivity;
 
 import app.ui.handlers.ReskinBaseActivity;
 
-import collections.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * AI-assist steps, each with a label resource and the activity that handles it.
@@ -25,7 +25,7 @@ public enum AiAssistFlow {
     NONE(2131886279, AiAssistEnrollActivity.class);
 
 
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
      * Every target must extend ReskinBaseActivity.
      */

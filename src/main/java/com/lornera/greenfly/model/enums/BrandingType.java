@@ -2,7 +2,7 @@ package com.lornera.greenfly.model.enums;
 
 import android.content.Context;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Brand schemes; each JSON name maps to a display name, guidelines, intro video, welcome text and

@@ -1,6 +1,6 @@
 package com.lornera.greenfly.model.enums;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Embedded item kinds; embedType matches the JSON name, and prettyName is for display.

@@ -1,8 +1,8 @@
 package com.lornera.greenfly.model.enums;
 
-import app.data.parse.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
-import collections.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Upload limits per quality tier: size, longest side in pixels, and compression quality.
@@ -15,7 +15,7 @@ public enum ImageProcessingLimits {
     HIGHRES(20971520, 10000, 95);
 
 
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int compression;
 
     private final int megabytes;

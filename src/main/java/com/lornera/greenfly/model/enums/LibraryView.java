@@ -1,8 +1,8 @@
 package com.lornera.greenfly.model.enums;
 
-import app.data.parse.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
-import collections.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Library filter modes for normal, hidden and favourite items.
@@ -13,7 +13,7 @@ public enum LibraryView {
     FAVORITES;
 
 
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

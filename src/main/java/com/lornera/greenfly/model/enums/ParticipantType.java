@@ -1,6 +1,6 @@
 package com.lornera.greenfly.model.enums;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Type of a conversation participant, either a company or a user.

@@ -1,6 +1,6 @@
 package com.lornera.greenfly.model.enums;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only one priority exists; any other JSON value has no constant to map to.

@@ -1,8 +1,8 @@
 package com.lornera.greenfly.model.enums;
 
-import app.data.parse.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
-import collections.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Loading indicator style: shimmer placeholder, normal spinner, or none.
@@ -13,7 +13,7 @@ public enum ProgressType {
     NONE;
 
 
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

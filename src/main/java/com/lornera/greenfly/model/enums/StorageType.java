@@ -1,8 +1,8 @@
 package com.lornera.greenfly.model.enums;
 
-import app.data.parse.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
-import collections.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Storage areas; path is the folder name used for each.
@@ -13,7 +13,7 @@ public enum StorageType {
     PROFILE("profile");
 
 
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String path;
 
     StorageType(String path) {

@@ -6,7 +6,7 @@ import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.callback.ElementCallback
 import com.lornera.greenfly.domain.graphql.GqlRequest
-import json.JsonSerializer
+import com.google.gson.Gson
 
 abstract class AddAndRemoveMediaTagsService : ElementCallback() {
 
@@ -24,7 +24,7 @@ abstract class AddAndRemoveMediaTagsService : ElementCallback() {
         request.addVariable("removeTags", removeTags ?: ArrayList())
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(JsonSerializer().serialize(request))
+        apiRequest.setBody(Gson().toJson(request))
         // The result is delivered to this callback, so a subclass must handle the response.
         apiRequest.execute(apiEndpoint, sender, this)
     }

@@ -1,6 +1,6 @@
 package com.lornera.greenfly.service.endpoints
 
-import logging.Logger
+import core.common.tools.logging.Logger
 import android.content.Context
 import android.view.View
 import app.gallery.graphql.CurrentUserQuery

@@ -8,7 +8,7 @@ import app.callback.ElementCallback
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.CompanyCollectionRequest
 import com.lornera.greenfly.domain.graphql.CompanyFilter
-import json.JsonSerializer
+import com.google.gson.Gson
 
 /**
  * T is not used in the shown code.
@@ -27,7 +27,7 @@ abstract class CompanyService<T : ElementParserBean> : ElementCallback() {
         request.filter = companyFilter
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(JsonSerializer().serialize(request))
+        apiRequest.setBody(Gson().toJson(request))
         apiRequest.execute(apiEndpoint, sender, this)
     }
 }

@@ -9,7 +9,7 @@ import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.ConversationEmbedResponse
 import com.lornera.greenfly.domain.graphql.GqlRequest
 import com.lornera.greenfly.model.graphql.ConversationEmbed
-import json.JsonSerializer
+import com.google.gson.Gson
 
 abstract class ConversationEmbedService : ElementCallback() {
 
@@ -49,7 +49,7 @@ abstract class ConversationEmbedService : ElementCallback() {
         request.addVariable("type", entityType)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(JsonSerializer().serialize(request))
+        apiRequest.setBody(Gson().toJson(request))
         apiRequest.execute(apiEndpoint, sender, this)
     }
 }

@@ -8,7 +8,7 @@ import app.callback.ElementCallback
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.ConversationFilter
 import com.lornera.greenfly.domain.graphql.GqlRequest
-import json.JsonSerializer
+import com.google.gson.Gson
 
 abstract class ConversationService<T : ElementParserBean> : ElementCallback() {
 
@@ -24,7 +24,7 @@ abstract class ConversationService<T : ElementParserBean> : ElementCallback() {
         request.addVariable("userIds", userIds)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(JsonSerializer().serialize(request))
+        apiRequest.setBody(Gson().toJson(request))
         apiRequest.execute(apiEndpoint, sender, this)
     }
 
@@ -46,7 +46,7 @@ abstract class ConversationService<T : ElementParserBean> : ElementCallback() {
         }
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(JsonSerializer().serialize(request))
+        apiRequest.setBody(Gson().toJson(request))
         apiRequest.execute(apiEndpoint, sender, this)
     }
 
@@ -57,7 +57,7 @@ abstract class ConversationService<T : ElementParserBean> : ElementCallback() {
         request.addVariable("userIds", userIds)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(JsonSerializer().serialize(request))
+        apiRequest.setBody(Gson().toJson(request))
         apiRequest.execute(apiEndpoint, sender, this)
     }
 }

@@ -9,7 +9,7 @@ import app.session.GlobalData
 import com.lornera.greenfly.domain.graphql.GqlRequest
 import com.lornera.greenfly.domain.graphql.SocialProfileInput
 import com.lornera.greenfly.model.graphql.enums.Platform
-import json.JsonSerializer
+import com.google.gson.Gson
 
 abstract class CreateSocialProfileService : ElementCallback() {
 
@@ -31,7 +31,7 @@ abstract class CreateSocialProfileService : ElementCallback() {
         request.addVariable("input", input)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(JsonSerializer().serialize(request))
+        apiRequest.setBody(Gson().toJson(request))
         apiRequest.execute(apiEndpoint, sender, this)
     }
 }

@@ -6,7 +6,7 @@ import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.callback.ElementCallback
 import com.lornera.greenfly.domain.graphql.GqlRequest
-import json.JsonSerializer
+import com.google.gson.Gson
 
 abstract class DeleteAccountService : ElementCallback() {
 
@@ -20,7 +20,7 @@ abstract class DeleteAccountService : ElementCallback() {
         val request = GqlRequest(context, apiEndpoint);
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(JsonSerializer().serialize(request))
+        apiRequest.setBody(Gson().toJson(request))
         // Completion or failure arrives through this callback.
         apiRequest.execute(apiEndpoint, sender, this)
     }

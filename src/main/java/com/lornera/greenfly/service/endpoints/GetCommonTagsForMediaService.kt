@@ -6,7 +6,7 @@ import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.callback.ElementCallback
 import com.lornera.greenfly.domain.graphql.GqlRequest
-import json.JsonSerializer
+import com.google.gson.Gson
 
 abstract class GetCommonTagsForMediaService : ElementCallback() {
 
@@ -23,7 +23,7 @@ abstract class GetCommonTagsForMediaService : ElementCallback() {
         request.addVariable("mediaIds", mediaIds)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(JsonSerializer().serialize(request))
+        apiRequest.setBody(Gson().toJson(request))
         apiRequest.execute(apiEndpoint, sender, this)
     }
 }

@@ -1,6 +1,6 @@
 package com.lornera.greenfly.service.endpoints
 
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.callback.ElementCallback

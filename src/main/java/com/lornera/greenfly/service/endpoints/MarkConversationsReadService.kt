@@ -6,7 +6,7 @@ import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.callback.ElementCallback
 import com.lornera.greenfly.domain.graphql.GqlRequest
-import json.JsonSerializer
+import com.google.gson.Gson
 
 abstract class MarkConversationsReadService : ElementCallback() {
 
@@ -21,7 +21,7 @@ abstract class MarkConversationsReadService : ElementCallback() {
         request.addVariable("ids", ids)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(JsonSerializer().serialize(request))
+        apiRequest.setBody(Gson().toJson(request))
         apiRequest.execute(apiEndpoint, sender, this)
     }
 }

@@ -6,8 +6,8 @@ import app.filter.MediaUserLatestActionsFilter
 import app.gallery.graphql.MediaUserLatestActionsQuery
 import app.graphql.ConversationRepository
 import com.lornera.greenfly.domain.graphql.MediaUserLatestActionsResponse
-import logging.Logger
-import params.FilterState
+import core.common.tools.logging.Logger
+import com.apollographql.apollo.api.Input
 
 /**
  * Coroutine-based, so get must be called from a coroutine.
@@ -17,8 +17,8 @@ object MediaUserLatestActionsService {
 
     suspend fun get(context: Context?, filter: MediaUserLatestActionsFilter?, sender: View? = null): MediaUserLatestActionsResponse? {
         Logger.info(TAG, "MediaUserLatestActions.get")
-        // The filter is wrapped in FilterState with true; a null filter is passed through.
-        val query = MediaUserLatestActionsQuery(FilterState(filter, true))
+        // The filter is wrapped in Input with true; a null filter is passed through.
+        val query = MediaUserLatestActionsQuery(Input(filter, true))
         val response = ConversationRepository.executeRequest(context, query, sender)
         // Returns null when the response cannot be parsed.
         return ConversationRepository.parse(response,  MediaUserLatestActionsResponse::class.java)

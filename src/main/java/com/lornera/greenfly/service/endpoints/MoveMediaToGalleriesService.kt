@@ -6,7 +6,7 @@ import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.callback.ElementCallback
 import com.lornera.greenfly.domain.graphql.GqlRequest
-import json.JsonSerializer
+import com.google.gson.Gson
 
 /**
  * Abstract so each caller supplies the ElementCallback handlers that receive the result, since
@@ -28,7 +28,7 @@ abstract class MoveMediaToGalleriesService : ElementCallback() {
             request.addVariable("mediaIds", mediaIds)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(JsonSerializer().toJson(request))
+        apiRequest.setBody(Gson().toJson(request))
         apiRequest.execute(endpoint, progressView, this)
     }
 }

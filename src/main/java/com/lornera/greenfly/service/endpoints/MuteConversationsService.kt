@@ -6,7 +6,7 @@ import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.callback.ElementCallback
 import com.lornera.greenfly.domain.graphql.GqlRequest
-import json.JsonSerializer
+import com.google.gson.Gson
 
 /**
  * Abstract so callers implement the ElementCallback handlers that get the mute result.
@@ -23,7 +23,7 @@ abstract class MuteConversationsService : ElementCallback() {
             request.addVariable("ids", ids)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(JsonSerializer().toJson(request))
+        apiRequest.setBody(Gson().toJson(request))
         apiRequest.execute(endpoint, progressView, this)
     }
 }

@@ -8,7 +8,7 @@ import app.callback.ElementCallback
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.GqlRequest
 import com.lornera.greenfly.domain.graphql.OrganizationFilter
-import json.JsonSerializer
+import com.google.gson.Gson
 
 /**
  * T is declared but unused by these methods; callers bind it for their own parsing.
@@ -34,7 +34,7 @@ abstract class OrganizationService<T : ElementParserBean> : ElementCallback() {
             request.addVariable("orgId", orgId)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(JsonSerializer().toJson(request))
+        apiRequest.setBody(Gson().toJson(request))
         apiRequest.execute(endpoint, progressView, this)
     }
 
@@ -48,7 +48,7 @@ abstract class OrganizationService<T : ElementParserBean> : ElementCallback() {
             request.addVariable("filter", filter ?: OrganizationFilter())
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(JsonSerializer().toJson(request))
+        apiRequest.setBody(Gson().toJson(request))
         apiRequest.execute(endpoint, progressView, this)
     }
 }

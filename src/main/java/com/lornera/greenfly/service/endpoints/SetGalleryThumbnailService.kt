@@ -6,7 +6,7 @@ import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.callback.ElementCallback
 import com.lornera.greenfly.domain.graphql.GqlRequest
-import json.JsonSerializer
+import com.google.gson.Gson
 
 /**
  * Abstract so callers implement the handlers that receive the thumbnail update result.
@@ -24,7 +24,7 @@ abstract class SetGalleryThumbnailService : ElementCallback() {
             request.addVariable("mediaId", mediaId)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(JsonSerializer().toJson(request))
+        apiRequest.setBody(Gson().toJson(request))
         apiRequest.execute(endpoint, progressView, this)
     }
 }

@@ -7,7 +7,7 @@ import app.callback.ApiRequest
 import app.callback.ElementCallback
 import com.lornera.greenfly.domain.graphql.SocialProfileCollectionRequest
 import com.lornera.greenfly.domain.graphql.SocialProfileFilter
-import json.JsonSerializer
+import com.google.gson.Gson
 import app.session.GlobalData
 
 /**
@@ -30,7 +30,7 @@ abstract class SocialProfilesService : ElementCallback() {
             request.setFilter(filter)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(JsonSerializer().toJson(request))
+        apiRequest.setBody(Gson().toJson(request))
         apiRequest.execute(endpoint, progressView, this)
     }
 }

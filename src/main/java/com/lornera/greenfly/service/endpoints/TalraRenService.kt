@@ -10,7 +10,7 @@ import com.lornera.greenfly.domain.graphql.GqlRequest
 import com.lornera.greenfly.domain.graphql.MediaFilter
 import com.lornera.greenfly.model.graphql.eventcapture.TalraRenFilter
 import com.lornera.greenfly.model.graphql.eventcapture.TalraRenInput
-import json.JsonSerializer
+import com.google.gson.Gson
 
 /**
  * T is not used in the shown code; every method reports through this callback.
@@ -26,7 +26,7 @@ abstract class TalraRenService<T : ElementParserBean> : ElementCallback() {
         request.addVariable("input", talraRenInput)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(JsonSerializer().serialize(request))
+        apiRequest.setBody(Gson().toJson(request))
         apiRequest.execute(apiEndpoint, sender, this)
     }
 
@@ -37,7 +37,7 @@ abstract class TalraRenService<T : ElementParserBean> : ElementCallback() {
         request.addVariable("id", id)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(JsonSerializer().serialize(request))
+        apiRequest.setBody(Gson().toJson(request))
         apiRequest.execute(apiEndpoint, sender, this)
     }
 
@@ -47,7 +47,7 @@ abstract class TalraRenService<T : ElementParserBean> : ElementCallback() {
         request.addVariable("id", id)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(JsonSerializer().serialize(request))
+        apiRequest.setBody(Gson().toJson(request))
         apiRequest.execute(apiEndpoint, sender, this)
     }
 
@@ -59,7 +59,7 @@ abstract class TalraRenService<T : ElementParserBean> : ElementCallback() {
         request.addVariable("filter", filter ?: TalraRenFilter())
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(JsonSerializer().serialize(request))
+        apiRequest.setBody(Gson().toJson(request))
         apiRequest.execute(apiEndpoint, sender, this)
     }
 
@@ -74,7 +74,7 @@ abstract class TalraRenService<T : ElementParserBean> : ElementCallback() {
         request.addVariable("mediaFilter", mediaFilter)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(JsonSerializer().serialize(request))
+        apiRequest.setBody(Gson().toJson(request))
         apiRequest.execute(apiEndpoint, sender, this)
     }
 
@@ -89,7 +89,7 @@ abstract class TalraRenService<T : ElementParserBean> : ElementCallback() {
         request.addVariable("input", talraRenInput)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(JsonSerializer().serialize(request))
+        apiRequest.setBody(Gson().toJson(request))
         apiRequest.execute(apiEndpoint, sender, this)
     }
 }

@@ -2,7 +2,7 @@ package com.lornera.greenfly.view.activity
 
 import android.os.Bundle
 import com.lornera.greenfly.R
-import logging.Logger
+import core.common.tools.logging.Logger
 
 /**
  * Reuses the gallery picker and changes only the screen title.

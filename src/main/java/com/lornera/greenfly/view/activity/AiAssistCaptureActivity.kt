@@ -13,7 +13,7 @@ import com.lornera.greenfly.model.aiassist.AiAssistViewModel
 import com.lornera.greenfly.model.graphql.AiUserStatus
 import app.inbox.AiAssistCaptureFragment
 import layouts.ProgressBinding
-import logging.Logger
+import core.common.tools.logging.Logger
 import views.ViewLookup
 
 class AiAssistCaptureActivity : ReskinBaseActivity() {

@@ -12,7 +12,7 @@ import com.lornera.greenfly.view.custom.AiAssistDoneView
 import com.lornera.greenfly.view.custom.AiAssistEnrollView
 import com.lornera.greenfly.view.custom.AiAssistTermsView
 import layouts.ProgressBinding
-import logging.Logger
+import core.common.tools.logging.Logger
 import views.ViewLookup
 
 class AiAssistEnrollActivity : ReskinBaseActivity() {

@@ -28,7 +28,7 @@ import com.lornera.greenfly.model.graphql.enums.aiassist.OnboardingStatus
 import com.lornera.greenfly.service.endpoints.AiAssistService
 import com.lornera.greenfly.view.FontIcon
 import com.lornera.greenfly.view.custom.AiAssistTermsView
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.support.ActivityResultHandler
 import screenbindings.MyActivityFragmentBinding
 import app.tabs.TabSelectedListener

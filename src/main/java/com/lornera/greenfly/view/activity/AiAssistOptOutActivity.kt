@@ -13,7 +13,7 @@ import android.widget.TextView
 import bindings.ProgressBinding
 import com.lornera.greenfly.R
 import contentbindings.ContentBinding
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.data.parse.ViewFinder
 
 public class AiAssistOptOutActivity : ReskinBaseActivity() {

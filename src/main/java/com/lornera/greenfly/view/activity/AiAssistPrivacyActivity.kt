@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import bindings.ProgressBinding
 import com.lornera.greenfly.R
 import com.lornera.greenfly.view.custom.AiAssistTermsView
-import logging.Logger
+import core.common.tools.logging.Logger
 import termsbindings.MyViewsFragmentBinding
 import app.data.parse.ViewFinder
 

@@ -19,7 +19,7 @@ import com.lornera.greenfly.model.graphql.Approver
 import com.lornera.greenfly.model.graphql.enums.ApprovalStatus
 
 import ad.ViewColors
-import rc.Logger
+import core.common.tools.logging.Logger
 import yc.ContributorClickListener
 
 /**

@@ -30,7 +30,7 @@ import com.lornera.greenfly.model.graphql.enums.AttachmentType
 import com.lornera.greenfly.model.graphql.enums.Platform
 import com.lornera.greenfly.service.GqlService
 import com.lornera.greenfly.view.custom.GFShimmer
-import logging.Logger
+import core.common.tools.logging.Logger
 import util.Analytics
 import util.PreferenceHelper
 import util.RequestSerializer

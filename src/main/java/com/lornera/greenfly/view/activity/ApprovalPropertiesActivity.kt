@@ -13,7 +13,7 @@ import com.lornera.greenfly.model.graphql.enums.ApprovalStatus
 import com.lornera.greenfly.model.graphql.enums.MediaRequested
 import com.lornera.greenfly.model.graphql.enums.Orientation
 import com.lornera.greenfly.model.graphql.enums.Platform
-import logging.Logger
+import core.common.tools.logging.Logger
 import formatting.ListFormatter
 import java.text.SimpleDateFormat
 import java.util.Locale

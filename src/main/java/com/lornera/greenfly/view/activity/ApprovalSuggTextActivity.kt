@@ -10,7 +10,7 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.ShareRequestPlatformDetails
 import com.lornera.greenfly.model.graphql.enums.AdditionalPlatform
 import com.lornera.greenfly.model.graphql.enums.Platform
-import logging.Logger
+import core.common.tools.logging.Logger
 import formatting.ListFormatter
 
 class ApprovalSuggTextActivity : BaseActivity() {

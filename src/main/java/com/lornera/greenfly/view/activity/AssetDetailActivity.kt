@@ -39,7 +39,7 @@ import app.ui.bindings.FormLayoutBinding
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import links.LinkClickMovementMethod
-import log.Logger
+import core.common.tools.logging.Logger
 import network.RequestBinder
 import util.SessionManager
 import util.UiUtils

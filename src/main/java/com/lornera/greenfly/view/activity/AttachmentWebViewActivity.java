@@ -17,7 +17,7 @@ import com.lornera.greenfly.view.custom.GreenflyButton;
 
 import app.ui.handlers.ReskinBaseActivity;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 /**
  * Shows either a media request's attachment or a plain URL passed as the "URL" extra.

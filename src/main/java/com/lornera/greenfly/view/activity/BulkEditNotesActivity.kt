@@ -13,7 +13,7 @@ import app.ui.bindings.ItemEditBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.ui.FormTextWatcher
 
 class BulkEditNotesActivity : ReskinBaseActivity() {

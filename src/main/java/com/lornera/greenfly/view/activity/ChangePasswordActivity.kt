@@ -13,7 +13,7 @@ import com.lornera.greenfly.control.GEditText
 import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.view.custom.PasswordView
 import app.ui.handlers.ReskinBaseActivity
-import logging.Logger
+import core.common.tools.logging.Logger
 import org.json.JSONObject
 import app.data.parse.ViewFinder
 import app.data.parse.ViewStyler

@@ -46,7 +46,7 @@ import app.ui.handlers.DispatchListener
 import app.ui.handlers.MessageSentCallback
 import app.ui.handlers.ReskinBaseActivity
 import helpers.ArgumentsBuilder
-import logging.Logger
+import core.common.tools.logging.Logger
 import org.json.JSONException
 import org.json.JSONObject
 import app.data.parse.ViewFinder

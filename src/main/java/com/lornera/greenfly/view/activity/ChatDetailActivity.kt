@@ -20,10 +20,10 @@ import app.ui.handlers.EndlessScrollListener
 import app.ui.handlers.ReskinBaseActivity
 import app.support.ActivityResultHandler
 import analytics.AppController
-import logging.Logger
+import core.common.tools.logging.Logger
 import helpers.StringFormatter
 import widgets.LoadingView
-import json.JsonSerializer
+import com.google.gson.Gson
 import snackbar.Snackbar
 import com.lornera.greenfly.R
 import com.lornera.greenfly.domain.graphql.GqlRequest
@@ -89,7 +89,7 @@ open class ChatDetailActivity : ReskinBaseActivity() {
         conversationRequest.addVariable("id", conversationId)
 
         val apiRequest = ApiRequest(this)
-        apiRequest.setBody(JsonSerializer().toJson(conversationRequest))
+        apiRequest.setBody(Gson().toJson(conversationRequest))
         apiRequest.execute(
             ApiEndpoint.CONVERSATION,
             progressView,

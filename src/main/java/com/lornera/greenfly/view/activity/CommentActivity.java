@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import analytics.AppController;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 /**
  * Camera screen for recording a comment on a video; results go to CommentSubmitActivity.

@@ -12,7 +12,7 @@ import app.ui.handlers.ReskinBaseActivity;
 
 import app.ui.handlers.DeferredAction;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 /**
  * Confirmation screen that runs a deferred action after 6 seconds unless the user taps through to

@@ -5,7 +5,7 @@ import databinding.ComposeMessageBinding
 import adapters.ConversationAdapter
 import strings.StringUtils
 import drawables.DrawableResolver
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.session.UnifiedChannelUtil
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
@@ -35,7 +35,7 @@ import com.lornera.greenfly.model.graphql.ConversationEmbed
 import com.lornera.greenfly.model.graphql.User
 import com.lornera.greenfly.model.graphql.enums.CompanyPermission
 import com.lornera.greenfly.model.graphql.enums.ConversationType
-import json.JsonSerializer
+import com.google.gson.Gson
 
 class ComposeMessageActivity : ReskinBaseActivity() {
     val tag = "ComposeMessageActivity"
@@ -150,7 +150,7 @@ class ComposeMessageActivity : ReskinBaseActivity() {
         request.setFilter(filter)
 
         val apiRequest = ApiRequest(this)
-        val conversationSearch = JsonSerializer().toJson(request)
+        val conversationSearch = Gson().toJson(request)
         apiRequest.setBody(conversationSearch)
         apiRequest.execute(
             ApiEndpoint.CONVERSATION_SEARCH,

@@ -11,7 +11,7 @@ import app.ui.handlers.ReskinBaseActivity;
 
 import app.inbox.ContactUsFragment;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 public class ContactUsActivity extends ReskinBaseActivity {
     public final String logTag = "ContactUsActivity";

@@ -22,8 +22,8 @@ import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.dispatch.UploadReceiver
 import app.expert2.RequestCardView
-import app.json.JsonSerializer
-import app.logging.Logger
+import com.google.gson.Gson
+import core.common.tools.logging.Logger
 import app.refresh.RefreshListener
 import app.session.GlobalData
 import app.session.ReportStore
@@ -126,7 +126,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
         markViewedRequest.addVariable("id", requestId)
         val markViewedRequestCall: ApiRequest = ApiRequest(this)
 
-        markViewedRequestCall.setBody(JsonSerializer().serialize(markViewedRequest))
+        markViewedRequestCall.setBody(Gson().toJson(markViewedRequest))
         markViewedRequestCall.execute(
             ApiEndpoint.MARK_MEDIA_REQUEST_VIEWED,
             null,
@@ -154,7 +154,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
 
         val mediaRequestCall: ApiRequest = ApiRequest(this)
 
-        mediaRequestCall.setBody(JsonSerializer().serialize(mediaRequest))
+        mediaRequestCall.setBody(Gson().toJson(mediaRequest))
         mediaRequestCall.execute(
             ApiEndpoint.MEDIA_REQUEST,
             progressBar,
@@ -231,7 +231,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
         mediaCollectionRequest.setFilter(mediaCollectionFilter)
 
         val mediaCall: ApiRequest = ApiRequest(this)
-        mediaCall.setBody(JsonSerializer().serialize(mediaCollectionRequest))
+        mediaCall.setBody(Gson().toJson(mediaCollectionRequest))
         mediaCall.execute(
             ApiEndpoint.MEDIA_COLLECTION,
             null,
@@ -449,7 +449,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
 
             val mediaRequestCall: ApiRequest = ApiRequest(this)
 
-            mediaRequestCall.setBody(JsonSerializer().serialize(mediaRequest))
+            mediaRequestCall.setBody(Gson().toJson(mediaRequest))
             mediaRequestCall.execute(
                 ApiEndpoint.MEDIA_REQUEST,
                 binding.progressBinding.progressBar,
@@ -539,7 +539,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
 
             val mediaRequestCall: ApiRequest =
                 ApiRequest(activity)
-            mediaRequestCall.setBody(JsonSerializer().serialize(mediaRequestQuery))
+            mediaRequestCall.setBody(Gson().toJson(mediaRequestQuery))
             mediaRequestCall.execute(
                 ApiEndpoint.MEDIA,
                 activity.binding.progressBinding.progressBar,

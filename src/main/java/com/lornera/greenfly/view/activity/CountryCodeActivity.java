@@ -14,12 +14,12 @@ import app.ui.handlers.CountryCodeAdapter;
 
 import app.ui.FormTextWatcher;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 /**
  * Country code picker. It loads the list from the bundled "country.txt" JSON asset and filters it
@@ -54,7 +54,7 @@ public class CountryCodeActivity extends ReskinBaseActivity {
         }
         // If the asset failed to load, an empty string is parsed; the list is then filled only
         // when the result has countries.
-        CountryBean countryBean = (CountryBean) new JsonSerializer().fromJson(CountryBean.class, json);
+        CountryBean countryBean = (CountryBean) new Gson().fromJson(json, CountryBean.class);
         this.countryBean = countryBean;
         if (!(countryBean == null || countryBean.getCountries() == null)) {
             CountryCodeAdapter countryCodeAdapter = new CountryCodeAdapter(this, this, this.countryBean.getCountries());

@@ -2,7 +2,7 @@ package com.lornera.greenfly.view.activity
 
 import A.ArgumentsBuilder
 import A6.ViewStyler
-import G8.Logger
+import core.common.tools.logging.Logger
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

@@ -15,7 +15,7 @@ import app.ui.handlers.DialogActionListener
 import app.ui.handlers.MediaRequestConfigBinder
 import app.ui.handlers.ReskinBaseActivity
 import holders.LazyValue
-import logging.Logger
+import core.common.tools.logging.Logger
 import providers.ContextSupplier
 import app.data.parse.ViewFinder
 import widgets.ProgressBinding

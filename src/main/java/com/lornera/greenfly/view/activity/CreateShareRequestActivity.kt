@@ -60,7 +60,7 @@ import app.ui.handlers.ScheduleConfigCallback
 import app.data.parse.SharedInstances
 import app.data.parse.ViewFinder
 import app.ui.messaging.MultiCallback
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.dialogs.MediaSource
 import app.dispatch.UploadReceiver
 import requests.ArgumentsBuilder

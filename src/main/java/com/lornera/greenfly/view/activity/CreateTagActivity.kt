@@ -7,7 +7,7 @@ import common.ArgumentsBuilder
 import app.ui.handlers.ReskinBaseActivity
 import handlers.TagCreatedHandler
 import layouts.ContentBinding
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.data.parse.ViewFinder
 import app.data.parse.ViewStyler
 import app.ui.FormTextWatcher

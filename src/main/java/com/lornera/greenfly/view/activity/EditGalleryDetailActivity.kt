@@ -21,11 +21,11 @@ import databinding.EditGalleryDetailBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import json.JsonSerializer
-import json.JsonSerializerBuilder
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import core.common.tools.logging.Logger
 import network.GqlClient
 import network.GqlOperation
 import ui.ActivityResultHandler
@@ -107,7 +107,7 @@ class EditGalleryDetailActivity : BaseActivity() {
 
         val usersReq = GqlClient(this).apply {
             setBody(
-                JsonSerializer().serialize(sharedUsersRequest)
+                Gson().toJson(sharedUsersRequest)
             )
         }
         usersReq.send(GqlOperation.SHARED_USERS_FOR_GALLERY, null, SharedUsersCallback(this))
@@ -217,9 +217,9 @@ class EditGalleryDetailActivity : BaseActivity() {
                     val updateGalReq = GqlClient(this).apply {
                         // Pretty printing only affects whitespace in the request body, not its
                         // content.
-                        val jsonSerializer = JsonSerializerBuilder()
-                        jsonSerializer.prettyPrint = true
-                        setBody(jsonSerializer.build().serialize(galReq))
+                        val jsonSerializer = GsonBuilder()
+                        jsonSerializer.setPrettyPrinting()
+                        setBody(jsonSerializer.create().toJson(galReq))
                         send(
                             GqlOperation.UPDATE_GALLERY,
                             binding.refreshContent.progressBar as GSmoothProgressBar,

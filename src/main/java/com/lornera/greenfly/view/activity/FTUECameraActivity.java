@@ -11,7 +11,7 @@ import listener.TipsClickListener;
 
 import analytics.AppController;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 /**
  * Shows safety tips before the camera. The camera intent is kept so the tips button can continue

@@ -31,7 +31,7 @@ import app.ui.handlers.ReskinBaseActivity
 import insets.InsetsListener
 import app.session.DialogDismissListener
 import app.session.WindowInsetsBackgroundListener
-import logging.Logger
+import core.common.tools.logging.Logger
 import viewcompat.ViewCompatHelper
 import app.data.parse.ViewFinder
 import app.data.parse.ViewStyler

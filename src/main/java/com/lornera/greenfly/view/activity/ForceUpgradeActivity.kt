@@ -7,7 +7,7 @@ import android.view.View
 import com.lornera.greenfly.R
 import app.ui.handlers.ReskinBaseActivity
 import app.ui.handlers.UpgradeDialogClickListener
-import logging.Logger
+import core.common.tools.logging.Logger
 
 class ForceUpgradeActivity : ReskinBaseActivity() {
     private val tag: String = "ForceUpgradeActivity"

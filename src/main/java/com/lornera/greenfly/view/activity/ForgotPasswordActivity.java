@@ -18,7 +18,7 @@ import widget.LoadingView;
 
 import analytics.AppController;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 
 /**
  * Asks the server to send a password reset email for the entered address.

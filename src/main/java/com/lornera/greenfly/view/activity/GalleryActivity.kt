@@ -109,12 +109,12 @@ import app.ui.handlers.MoveMediaToGalleriesCallback
 import app.ui.handlers.MyUploadsCallback
 import handlers.ProcessingPollTimer
 import insets.InsetsPaddingListener
-import json.JsonSerializer
+import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.dispatch.UploadReceiver
 import app.session.AppHelper
 import session.DialogDismissListener
@@ -295,7 +295,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                 request.setIncludeMediaPlatformSupport(true)
 
                 val apiRequest = ApiRequest(this)
-                apiRequest.setBody(JsonSerializer().toJson(request))
+                apiRequest.setBody(Gson().toJson(request))
                 apiRequest.execute(
                     ApiEndpoint.GALLERY,
                     null, GalleryCallback(this)
@@ -309,7 +309,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                 request.includeMediaPlatformSupport = true
 
                 val apiRequest = ApiRequest(this)
-                apiRequest.setBody(JsonSerializer().toJson(request))
+                apiRequest.setBody(Gson().toJson(request))
                 apiRequest.execute(
                     ApiEndpoint.GALLERY_MEDIA_COLLECTION,
                     null, GalleryMediaCollectionCallback2(this)
@@ -980,7 +980,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         if (dateType != type) {
             val globalData = GlobalData.getInstance(this)
             globalData.galleryDateType = type
-            Logger.putIntPreference(globalData.context, type.position, "GALLERY_DATE_TYPE")
+            Logger.putInt(globalData.context, type.position, "GALLERY_DATE_TYPE")
         }
         dateType = type
         binding.dateTypeControl.setSelectedSegment(type.position)
@@ -1147,7 +1147,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         request.setMediaSummaryByDateFilter(galleryFilter)
 
         val apiRequest = ApiRequest(this)
-        apiRequest.setBody(JsonSerializer().toJson(request))
+        apiRequest.setBody(Gson().toJson(request))
         // The summary response is handled by MediaSummaryCallback, while the media itself is
         // loaded separately by loadGallery.
         apiRequest.execute(ApiEndpoint.MEDIA_SUMMARY_BY_DATE_COLLECTION, null, MediaSummaryCallback(this))
@@ -1250,7 +1250,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             request.setIncludeMediaPlatformSupport(true)
 
             val apiRequest = ApiRequest(this)
-            apiRequest.setBody(JsonSerializer().toJson(request))
+            apiRequest.setBody(Gson().toJson(request))
             apiRequest.execute(
                 ApiEndpoint.GALLERY,
                 null, GalleryLoadCallback(
@@ -1267,7 +1267,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             request.includeMediaPlatformSupport = true
 
             val apiRequest = ApiRequest(this)
-            apiRequest.setBody(JsonSerializer().toJson(request))
+            apiRequest.setBody(Gson().toJson(request))
             apiRequest.execute(
                 ApiEndpoint.GALLERY_MEDIA_COLLECTION,
                 null, MyUploadsCallback(
@@ -2027,7 +2027,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         request.addVariable("mediaId", idsToRemove)
 
         val apiRequest = ApiRequest(this)
-        apiRequest.setBody(JsonSerializer().toJson(request))
+        apiRequest.setBody(Gson().toJson(request))
         apiRequest.execute(
             ApiEndpoint.DELETE_ALL_MEDIA,
             null,
@@ -2048,7 +2048,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         request.addVariable("mediaIds", ids)
 
         val apiRequest = ApiRequest(this)
-        apiRequest.setBody(JsonSerializer().toJson(request))
+        apiRequest.setBody(Gson().toJson(request))
         apiRequest.execute(
             ApiEndpoint.REMOVE_MEDIA_FROM_GALLERY,
             null,

@@ -8,8 +8,8 @@ import app.callback.ApiRequest;
 import app.data.parse.MediaUtils;
 import app.data.parse.ShareActions;
 import app.dispatch.UploadReceiver;
-import app.json.JsonSerializer;
-import app.log.Logger;
+import com.google.gson.Gson;
+import core.common.tools.logging.Logger;
 import app.permission.PermissionRequester;
 import app.session.AppHelper;
 import app.session.GlobalData;
@@ -178,7 +178,7 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
             GqlRequest gqlRequest = new GqlRequest(this, ApiEndpoint.MARK_MEDIA_VIEWED);
             gqlRequest.addVariable("id", asset.getId());
             ApiRequest apiRequest = new ApiRequest(this);
-            apiRequest.setBody((new JsonSerializer()).serialize(gqlRequest));
+            apiRequest.setBody((new Gson()).toJson(gqlRequest));
             apiRequest.send(ApiEndpoint.MARK_MEDIA_VIEWED, null, new TikTokAuthHandler(4));
         }
     }

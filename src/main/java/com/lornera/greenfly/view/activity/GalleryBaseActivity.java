@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 import S1.c_2;
 
 /**

@@ -17,7 +17,7 @@ import app.ui.handlers.ReskinBaseActivity
 import includes.ProgressBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.data.parse.ViewFinder
 
 class GalleryDetailActivity : ReskinBaseActivity() {

@@ -17,9 +17,9 @@ import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listbinding.MediaUserLatestActionsBinding
-import logging.Logger
+import core.common.tools.logging.Logger
 import queries.FilterCriteria
-import queryinput.FilterState
+import com.apollographql.apollo.api.Input
 import snapshots.PlatformNameMapper
 import state.ComposeMessageCallback
 import state.ComposerDefaults
@@ -113,8 +113,8 @@ class GalleryDownloadersActivity : ReskinBaseActivity() {
             val id = activity.galleryId
             // The page number and the fixed page size of 25 go into the criteria as separate
             // filter states.
-            val filterState1 = FilterState(page, true)
-            val filterState2 = FilterState(25, true)
+            val filterState1 = Input(page, true)
+            val filterState2 = Input(25, true)
             val criteria = FilterCriteria(filterState1, filterState2)
             val downloaders: GalleryDownloadersResponse? = UploadSteps.fetchGalleryDownloaders(
                 activity,

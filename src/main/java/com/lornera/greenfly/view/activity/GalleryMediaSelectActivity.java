@@ -4,8 +4,8 @@ import app.args.ArgumentsBuilder;
 import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
 import app.expert.GalleryMediaAdapter;
-import app.json.JsonSerializer;
-import app.log.Logger;
+import com.google.gson.Gson;
+import core.common.tools.logging.Logger;
 import app.session.GlobalData;
 import app.ui.handlers.DeferredTask;
 import app.ui.handlers.GalleryEndlessScrollListener;
@@ -254,7 +254,7 @@ public class GalleryMediaSelectActivity extends GalleryBaseActivity {
         mediaCollectionRequest.setFilter(mediaFilter);
         mediaCollectionRequest.setIncludeMediaPlatformSupport(true);
         ApiRequest apiRequest = new ApiRequest(this);
-        apiRequest.setBody((new JsonSerializer()).serialize(mediaCollectionRequest));
+        apiRequest.setBody((new Gson()).toJson(mediaCollectionRequest));
         apiRequest.send(ApiEndpoint.GALLERY_MEDIA_COLLECTION, binding.loadingView, new GalleryMediaCollectionCallback(this));
 
     }

@@ -20,8 +20,8 @@ import app.ui.handlers.ReskinBaseActivity
 import images.DrawableResolver
 import images.ImageOptions
 import bindings.ContentBinding
-import logging.Logger
-import json.JsonSerializer
+import core.common.tools.logging.Logger
+import com.google.gson.Gson
 import adapters.ConversationAdapter
 import com.lornera.greenfly.domain.graphql.GalleryGroupFilter
 import com.lornera.greenfly.domain.graphql.GallerySharesRequest
@@ -271,7 +271,7 @@ class GalleryMembersActivity : ReskinBaseActivity() {
 
     // Set up the request
     val apiRequest = ApiRequest(this)
-    val json = JsonSerializer().toJson(gallerySharesRequest)
+    val json = Gson().toJson(gallerySharesRequest)
     apiRequest.setJsonBody(json)
     apiRequest.execute(endPoint, binding.shimmer as GFShimmer, GalleryMembersCallback(this))
   }

@@ -16,8 +16,8 @@ import app.ui.handlers.GroupMembersCallback
 import app.ui.handlers.ReskinBaseActivity
 import images.DrawableResolver
 import bindings.ContentBinding
-import logging.Logger
-import json.JsonSerializer
+import core.common.tools.logging.Logger
+import com.google.gson.Gson
 import adapters.ConversationAdapter
 import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.domain.graphql.GqlRequest
@@ -113,7 +113,7 @@ class GroupMembersActivity : ReskinBaseActivity() {
       else binding.shimmer as GFShimmer
 
     val apiRequest = ApiRequest(this)
-    val json = JsonSerializer().toJson(getUserGroupsRequest)
+    val json = Gson().toJson(getUserGroupsRequest)
     apiRequest.setJsonBody(json)
     apiRequest.execute(endPoint, view, GroupMembersCallback(this))
   }

@@ -28,7 +28,7 @@ import app.ui.handlers.ActionCallback;
 import app.ui.handlers.BaseRegisterActivity;
 import app.ui.handlers.LoginParams;
 
-import logging.Logger;
+import core.common.tools.logging.Logger;
 import format.StringFormatter;
 import analytics.AppController;
 
@@ -260,8 +260,8 @@ public class LoadingActivity extends BaseRegisterActivity {
                 Logger.log(tag, "in getBaseData()");
                 LoginParams btuParams = new LoginParams();
                 btuParams.activity = LoadingActivity.this;
-                btuParams.username = Logger.getPreference(LoadingActivity.this, "SP_MAIN_USERNAME");
-                btuParams.token = Logger.getPreference(LoadingActivity.this, "SP_MAIN_TOKEN");
+                btuParams.username = Logger.getString(LoadingActivity.this, "SP_MAIN_USERNAME");
+                btuParams.token = Logger.getString(LoadingActivity.this, "SP_MAIN_TOKEN");
                 btuParams.autoLogin = true;
                 btuParams.rememberMe = true;
                 btuParams.fromSso = true;

@@ -33,7 +33,7 @@ import app.ui.handlers.DialogClickListener2;
 import app.ui.handlers.ReskinBaseActivity;
 
 import permissions.PermissionRequester;
-import logging.Logger;
+import core.common.tools.logging.Logger;
 import results.ActivityLauncher;
 import analytics.AppController;
 

@@ -10,7 +10,7 @@ import D9.FormTextWatcher
 
 import G6.FreeSpaceChecker
 
-import G8.Logger
+import core.common.tools.logging.Logger
 
 import L8.AppHelper
 import L8.ExpertDialogClickListener

@@ -13,7 +13,7 @@ import com.lornera.greenfly.R;
 
 import app.ui.handlers.ReskinBaseActivity;
 import app.inbox.MyActivityFragment;
-import logging.Logger;
+import core.common.tools.logging.Logger;
 import analytics.AppController;
 
 import java.util.HashMap;

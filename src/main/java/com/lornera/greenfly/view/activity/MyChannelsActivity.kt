@@ -19,7 +19,7 @@ import app.ui.handlers.MyChannelsCompanyCallback
 import app.ui.handlers.ReskinBaseActivity
 import app.ui.handlers.ValidationCallback
 import layouts.ProgressBinding
-import logging.Logger
+import core.common.tools.logging.Logger
 
 /**
  * Screen listing the user's companies; the list and progress bar come from an inflated layout that

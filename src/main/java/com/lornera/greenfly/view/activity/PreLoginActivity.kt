@@ -28,7 +28,7 @@ import app.ui.handlers.ActionCallback
 import handlers.InviteInvalidClickListener
 import app.ui.handlers.PreLoginClickListener
 import app.ui.handlers.ReskinBaseActivity
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.session.ExpertDialogClickListener
 import app.session.ResponseHandler
 import app.ui.FormTextWatcher

@@ -27,7 +27,7 @@ import app.ui.handlers.ReskinBaseActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import layouts.ProgressBinding
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.session.GlobalData
 
 /**

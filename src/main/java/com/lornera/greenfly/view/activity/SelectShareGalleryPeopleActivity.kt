@@ -8,7 +8,7 @@ import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.model.graphql.GalleryGroup
 import com.lornera.greenfly.model.graphql.GalleryUser
 import comparators.SelectableComparator
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.session.GlobalData
 import app.ui.handlers.ActivitySelectTab
 import app.ui.handlers.SelectBaseActivity

@@ -9,7 +9,7 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.model.graphql.enums.CompanyPermission
 import comparators.SelectableComparator
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.session.GlobalData
 import app.ui.handlers.SelectBaseActivity
 import app.ui.handlers.TagSelectableTab

@@ -61,9 +61,9 @@ import com.lornera.greenfly.model.graphql.enums.ShareRequestType
 import com.lornera.greenfly.model.graphql.enums.ShareStatus
 import com.lornera.greenfly.view.FontIcon
 
-import logging.Logger
+import core.common.tools.logging.Logger
 import permissions.PermissionRequester
-import json.JsonSerializer
+import com.google.gson.Gson
 
 import kotlin.jvm.internal.Ref
 
@@ -934,7 +934,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
 
         // Send request
         val request = ApiRequest(this)
-        request.body = JsonSerializer().serialize(gqlRequest)
+        request.body = Gson().toJson(gqlRequest)
         request.execute(
             ApiEndpoint.SHARE_REQUEST, progress,
             ShareRequestPassHandler(this, isRefresh)

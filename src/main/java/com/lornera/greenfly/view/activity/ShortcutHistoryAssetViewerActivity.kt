@@ -3,7 +3,7 @@ package com.lornera.greenfly.view.activity
 import android.os.Bundle
 import com.lornera.greenfly.domain.graphql.MediaFilter
 import com.lornera.greenfly.service.endpoints.TalraRenService
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.ui.handlers.TalraRenLoader
 
 open class ShortcutHistoryAssetViewerActivity : ReadOnlyAssetViewerActivity() {

@@ -5,7 +5,7 @@ import android.view.View
 import com.lornera.greenfly.domain.graphql.MediaFilter
 import com.lornera.greenfly.model.graphql.eventcapture.TalraRen
 import com.lornera.greenfly.service.endpoints.TalraRenService
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.ui.handlers.MediaGalleryActivity
 import app.ui.handlers.MonthHeaderCallback
 

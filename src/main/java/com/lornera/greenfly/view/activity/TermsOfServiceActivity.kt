@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import com.lornera.greenfly.R
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.ui.handlers.ReskinBaseActivity
 import app.inbox.WebViewFragment
 

@@ -20,7 +20,7 @@ import app.ui.handlers.ReskinBaseActivity
 import app.ui.handlers.UserProfileLoader
 import androidx.lifecycle.lifecycleScope
 import bindings.ItemBinding
-import logging.Logger
+import core.common.tools.logging.Logger
 import com.lornera.greenfly.R
 import com.lornera.greenfly.control.views.ProfileView
 import com.lornera.greenfly.model.graphql.enums.CompanyPermission

@@ -10,7 +10,7 @@ import app.data.parse.ViewFinder
 import app.session.GlobalData
 import app.ui.handlers.ReskinBaseActivity
 import bindings.ActivityBinding
-import logging.Logger
+import core.common.tools.logging.Logger
 import ai.user.status.ObjectAdapter
 import com.lornera.greenfly.model.CameraInfo
 import life.knowledge4.videotrimmer.K4LVideoTrimmer

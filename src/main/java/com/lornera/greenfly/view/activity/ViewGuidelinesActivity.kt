@@ -12,7 +12,7 @@ import app.data.parse.ViewFinder
 import app.data.parse.ViewStyler
 import analytics.AppController
 import app.ui.handlers.ReskinBaseActivity
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.session.ReportStore
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.BrandingSchema

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import com.lornera.greenfly.databinding.AiAssistDoneBinding
-import logging.Logger
+import core.common.tools.logging.Logger
 
 /**
  * Compound view shown once AI Assist setup is finished; it only forwards a tap on its target to

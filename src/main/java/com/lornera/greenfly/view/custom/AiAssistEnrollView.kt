@@ -14,7 +14,7 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.databinding.AiAssistEnrollBinding
 import com.lornera.greenfly.model.graphql.AiUserStatus
 import com.lornera.greenfly.model.graphql.enums.aiassist.OptInWorkflow
-import logging.Logger
+import core.common.tools.logging.Logger
 
 class AiAssistEnrollView @JvmOverloads constructor(
   context: Context,

@@ -15,7 +15,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.lornera.greenfly.R
 import com.lornera.greenfly.databinding.AiAssistTermsBinding
-import logging.Logger
+import core.common.tools.logging.Logger
 
 class AiAssistTermsView @JvmOverloads constructor(
   context: Context,

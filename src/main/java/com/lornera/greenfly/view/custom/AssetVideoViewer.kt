@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import com.lornera.greenfly.databinding.AssetVideoBinding
 import com.lornera.greenfly.model.asset.Asset
 import java.io.File
-import logging.Logger
+import core.common.tools.logging.Logger
 import util.FileUtils
 import video.MediaPlayerControl
 import video.VideoControllerView

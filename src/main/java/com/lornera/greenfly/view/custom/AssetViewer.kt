@@ -9,7 +9,7 @@ import com.lornera.greenfly.databinding.AssetViewerBinding
 import com.lornera.greenfly.model.asset.Asset
 import com.lornera.greenfly.model.graphql.enums.MediaType
 import com.lornera.greenfly.view.activity.AssetViewerActivity
-import logging.Logger
+import core.common.tools.logging.Logger
 import zoom.ZoomController
 
 class AssetViewer @JvmOverloads constructor(

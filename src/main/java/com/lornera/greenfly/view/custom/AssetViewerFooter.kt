@@ -18,7 +18,7 @@ import com.lornera.greenfly.model.asset.Asset
 import com.lornera.greenfly.model.graphql.enums.Platform
 import extensions.applyColorFilter
 import extensions.applyRipple
-import logging.Logger
+import core.common.tools.logging.Logger
 import selector.AssetViewerFooterBinding
 import app.session.AppHelper
 import app.session.DialogDismissListener

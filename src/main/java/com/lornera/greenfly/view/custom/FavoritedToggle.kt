@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import app.ui.bindings.IconRowBinding
 import com.lornera.greenfly.R
 import com.lornera.greenfly.view.FontIcon
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.session.FontAwesomeStyle
 import support.ViewLookup
 

@@ -1,5 +1,7 @@
 package com.lornera.greenfly.view.custom;
 
+import core.common.tools.logging.Logger;
+
 /**
  * Applies the final favorited state once a pending animation ends; the pending flag makes a late
  * or repeated run a no-op.

@@ -1,5 +1,7 @@
 package com.lornera.greenfly.view.custom;
 
+import core.common.tools.logging.Logger;
+
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;

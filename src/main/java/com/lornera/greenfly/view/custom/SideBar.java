@@ -2,7 +2,7 @@ package com.lornera.greenfly.view.custom;
 
 import app.data.parse.AppState;
 
-import AppLogger.Logger;
+import core.common.tools.logging.Logger;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -106,7 +106,7 @@ public class SideBar extends View {
             // With no screen size, nothing is drawn and itemHeight stays 0, so touches are
             // ignored.
             Exception ex = new LogException("Error ComParams.RESOLUTIONRATIO is null");
-            Logger.logException("SideBar", ex);
+            Logger.error("SideBar", ex);
             return;
         }
         super.onDraw(canvas);

@@ -23,7 +23,7 @@ import com.lornera.greenfly.model.viewmodel.UploadSpeedViewModel
 import com.lornera.greenfly.sql.Upload
 import com.lornera.greenfly.view.FontIcon
 import databinding.UploadWatcherBinding
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.session.GlobalData
 import app.data.parse.MediaUtils
 import app.data.parse.ViewFinder

@@ -1,5 +1,7 @@
 package com.lornera.greenfly.view.custom;
 
+import core.common.tools.logging.Logger;
+
 import android.hardware.Camera;
 import android.view.ScaleGestureDetector;
 

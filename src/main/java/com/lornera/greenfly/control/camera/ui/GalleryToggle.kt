@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.google.android.material.imageview.ShapeableImageView
 import com.lornera.greenfly.R
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.session.AppHelper
 import app.data.parse.MediaUtils
 import util.ViewLookup

@@ -1,8 +1,8 @@
 package com.lornera.greenfly.domain.graphql.enums;
 
-import app.data.parse.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Visibility choices for gallery queries. $ENTRIES is built once, when the class is first
@@ -20,7 +20,7 @@ public enum GalleryVisibility {
     }
 
     static {
-        EnumEntries it = EnumEntriesFactory.enumEntries(values());
+        EnumEntries it = EnumEntriesKt.enumEntries(values());
         $ENTRIES = it;
     }
 }

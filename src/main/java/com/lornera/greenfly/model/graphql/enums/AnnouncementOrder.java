@@ -1,8 +1,8 @@
 package com.lornera.greenfly.model.graphql.enums;
 
-import A6.x_2;
+import kotlin.enums.EnumEntriesKt;
 
-import na.a_2;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each sort key comes as an ascending and descending pair; reordering constants changes their
@@ -23,9 +23,9 @@ public enum AnnouncementOrder {
     /**
      * Built once from values() when the class loads.
      */
-    private static final a_2 $ENTRIES = x_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,30 +1,30 @@
 package com.lornera.greenfly.model.graphql.enums;
 
-import A6.x_2;
+import kotlin.enums.EnumEntriesKt;
 
-import na.a_2;
+import kotlin.enums.EnumEntries;
 
-import p8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each constant carries a lowercase string in its annotation; renaming a constant leaves that
  * string unchanged.
  */
 public enum AttachmentType {
-    @b_2("video")
+    @SerializedName("video")
     VIDEO,
-    @b_2("youtube")
+    @SerializedName("youtube")
     YOUTUBE,
-    @b_2("webview")
+    @SerializedName("webview")
     WEBVIEW,
-    @b_2("launch")
+    @SerializedName("launch")
     LAUNCH,
-    @b_2("image")
+    @SerializedName("image")
     IMAGE;
 
-    private static final a_2 $ENTRIES = x_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

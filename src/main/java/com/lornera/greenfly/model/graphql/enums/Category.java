@@ -1,10 +1,10 @@
 package com.lornera.greenfly.model.graphql.enums;
 
-import A6.x_2;
+import kotlin.enums.EnumEntriesKt;
 
 import com.lornera.greenfly.R;
 
-import na.a_2;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each category holds a string resource id, so any label shown for it comes from resources rather
@@ -18,7 +18,7 @@ public enum Category {
     RESPONSE(R.string.category_response),
     PUBLISHED(R.string.category_published);
 
-    private static final a_2 $ENTRIES = x_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int nameId;
 
     /**
@@ -28,7 +28,7 @@ public enum Category {
         this.nameId = nameId;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -1,8 +1,8 @@
 package com.lornera.greenfly.model.graphql.enums;
 
-import A6.x_2;
+import kotlin.enums.EnumEntriesKt;
 
-import na.a_2;
+import kotlin.enums.EnumEntries;
 
 /**
  * Constant names are matched exactly, so renaming one breaks any lookup by name, such as valueOf.
@@ -37,9 +37,9 @@ public enum CompanyFeature {
     /**
      * Built once from values(); its order follows declaration order.
      */
-    private static final a_2 $ENTRIES = x_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

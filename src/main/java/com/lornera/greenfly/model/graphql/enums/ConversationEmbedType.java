@@ -1,24 +1,24 @@
 package com.lornera.greenfly.model.graphql.enums;
 
-import A6.x_2;
+import kotlin.enums.EnumEntriesKt;
 
-import na.a_2;
+import kotlin.enums.EnumEntries;
 
-import p8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The annotation pairs an uppercase value with a camelCase alternate, matching embedType; keep the
  * three strings in step when editing.
  */
 public enum ConversationEmbedType {
-    @b_2(alternate = "mediaRequest", value = "MEDIAREQUEST")
+    @SerializedName(alternate = "mediaRequest", value = "MEDIAREQUEST")
     MEDIA_REQUEST("mediaRequest", "Media Request"),
-    @b_2(alternate = "shareRequest", value = "SHAREREQUEST")
+    @SerializedName(alternate = "shareRequest", value = "SHAREREQUEST")
     SHARE_REQUEST("shareRequest", "Share Request"),
-    @b_2(alternate = "media", value = "MEDIA")
+    @SerializedName(alternate = "media", value = "MEDIA")
     MEDIA("media", "Media");
 
-    private static final a_2 $ENTRIES = x_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String embedType;
     private final String prettyName;
 
@@ -31,7 +31,7 @@ public enum ConversationEmbedType {
         this.prettyName = prettyName;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -1,8 +1,8 @@
 package com.lornera.greenfly.model.graphql.enums;
 
-import A6.x_2;
+import kotlin.enums.EnumEntriesKt;
 
-import na.a_2;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each type carries a fixed camelCase string, for example THREAD gives "thread".
@@ -12,14 +12,14 @@ public enum ConversationType {
     DIRECT_MESSAGE("directMessage"),
     THREAD("thread");
 
-    private static final a_2 $ENTRIES = x_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String mixpanel;
 
     ConversationType(String mixpanel) {
         this.mixpanel = mixpanel;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

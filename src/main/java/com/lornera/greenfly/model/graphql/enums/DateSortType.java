@@ -1,24 +1,24 @@
 package com.lornera.greenfly.model.graphql.enums;
 
-import A6.x_2;
+import kotlin.enums.EnumEntriesKt;
 
 import com.lornera.greenfly.R;
 
-import na.a_2;
+import kotlin.enums.EnumEntries;
 
-import p8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Annotation values match the constant names exactly, so a rename must keep the annotated string
  * in place.
  */
 public enum DateSortType {
-    @b_2("CAPTURE_DATE")
+    @SerializedName("CAPTURE_DATE")
     CAPTURE_DATE(R.string.mixpanel_capture_date),
-    @b_2("ADDED_DATE")
+    @SerializedName("ADDED_DATE")
     ADDED_DATE(R.string.mixpanel_added_date);
 
-    private static final a_2 $ENTRIES = x_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int nameId;
 
     /**
@@ -28,7 +28,7 @@ public enum DateSortType {
         this.nameId = nameId;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -1,10 +1,10 @@
 package com.lornera.greenfly.model.graphql.enums;
 
-import A6.x_2;
+import kotlin.enums.EnumEntriesKt;
 
 import com.lornera.greenfly.R;
 
-import na.a_2;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each ordering maps to a label resource; CREATED_DESC has no ascending partner.
@@ -18,7 +18,7 @@ public enum GalleryFilterOrderBy {
     ASSETS_DESC(R.string.assets_desc),
     ASSETS_ASC(R.string.assets_asc);
 
-    private static final a_2 $ENTRIES = x_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int nameId;
 
     /**
@@ -28,7 +28,7 @@ public enum GalleryFilterOrderBy {
         this.nameId = nameId;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -1,8 +1,8 @@
 package com.lornera.greenfly.model.graphql.enums;
 
-import A6.x_2;
+import kotlin.enums.EnumEntriesKt;
 
-import na.a_2;
+import kotlin.enums.EnumEntries;
 
 /**
  * Sort keys come in ascending and descending pairs; declaration order sets their ordinal values,
@@ -22,9 +22,9 @@ public enum GroupMembersOrderBy {
     NOTIFICATIONS_ENABLED_ASC,
     NOTIFICATIONS_ENABLED_DESC;
 
-    private static final a_2 $ENTRIES = x_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

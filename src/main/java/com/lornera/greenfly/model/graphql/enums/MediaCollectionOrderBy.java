@@ -1,8 +1,8 @@
 package com.lornera.greenfly.model.graphql.enums;
 
-import A6.x_2;
+import kotlin.enums.EnumEntriesKt;
 
-import na.a_2;
+import kotlin.enums.EnumEntries;
 
 /**
  * Eighteen constants forming nine ascending/descending pairs; rely on names, not ordinals.
@@ -27,9 +27,9 @@ public enum MediaCollectionOrderBy {
     GALLERY_ADDED_ASC,
     GALLERY_ADDED_DESC;
 
-    private static final a_2 $ENTRIES = x_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

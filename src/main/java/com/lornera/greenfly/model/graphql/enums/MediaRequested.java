@@ -1,24 +1,24 @@
 package com.lornera.greenfly.model.graphql.enums;
 
-import A6.x_2;
+import kotlin.enums.EnumEntriesKt;
 
-import na.a_2;
+import kotlin.enums.EnumEntries;
 
-import p8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The annotation value is the lowercase type and the alternate its uppercase form, for example
  * "video" and "VIDEO".
  */
 public enum MediaRequested {
-    @b_2(alternate = "VIDEO", value = "video")
+    @SerializedName(alternate = "VIDEO", value = "video")
     VIDEO("video", "Video Request"),
-    @b_2(alternate = "IMAGE", value = "image")
+    @SerializedName(alternate = "IMAGE", value = "image")
     IMAGE("image", "Photo Request"),
-    @b_2(alternate = "ANY", value = "any")
+    @SerializedName(alternate = "ANY", value = "any")
     ANY("any", "Photo/Video Request");
 
-    private static final a_2 $ENTRIES = x_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String prettyName;
     private final String type;
 
@@ -31,7 +31,7 @@ public enum MediaRequested {
         this.prettyName = prettyName;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -1,26 +1,26 @@
 package com.lornera.greenfly.model.graphql.enums;
 
-import A6.x_2;
+import kotlin.enums.EnumEntriesKt;
 
 import com.lornera.greenfly.R;
 
-import na.a_2;
+import kotlin.enums.EnumEntries;
 
-import p8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The annotation value is uppercase and the alternate lowercase, the reverse of MediaRequested's
  * pairing.
  */
 public enum MediaType {
-    @b_2(alternate = "image", value = "IMAGE")
+    @SerializedName(alternate = "image", value = "IMAGE")
     IMAGE(R.string.media_type_image, R.string.media_type_request_name_img),
-    @b_2(alternate = "video", value = "VIDEO")
+    @SerializedName(alternate = "video", value = "VIDEO")
     VIDEO(R.string.media_type_video, R.string.media_type_request_name_vid),
-    @b_2(alternate = "any", value = "ANY")
+    @SerializedName(alternate = "any", value = "ANY")
     ANY(R.string.media_type_any, R.string.media_type_request_name_any);
 
-    private static final a_2 $ENTRIES = x_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int nameId;
     private final int requestName;
 
@@ -33,7 +33,7 @@ public enum MediaType {
         this.requestName = requestName;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -1,26 +1,26 @@
 package com.lornera.greenfly.model.graphql.enums;
 
-import A6.x_2;
+import kotlin.enums.EnumEntriesKt;
 
 import com.lornera.greenfly.R;
 
-import na.a_2;
+import kotlin.enums.EnumEntries;
 
-import p8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The annotation value is lowercase with the uppercase alternate, for example "landscape" and
  * "LANDSCAPE".
  */
 public enum Orientation {
-    @b_2(alternate = "LANDSCAPE", value = "landscape")
+    @SerializedName(alternate = "LANDSCAPE", value = "landscape")
     LANDSCAPE(R.string.landscape),
-    @b_2(alternate = "PORTRAIT", value = "portrait")
+    @SerializedName(alternate = "PORTRAIT", value = "portrait")
     PORTRAIT(R.string.portrait),
-    @b_2(alternate = "ANY", value = "any")
+    @SerializedName(alternate = "ANY", value = "any")
     ANY(R.string.any);
 
-    private static final a_2 $ENTRIES = x_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int nameId;
 
     /**
@@ -30,7 +30,7 @@ public enum Orientation {
         this.nameId = nameId;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

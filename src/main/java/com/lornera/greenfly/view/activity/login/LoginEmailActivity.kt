@@ -11,7 +11,7 @@ import app.data.parse.AppState
 import app.data.parse.ViewFinder
 import app.databinding.ActionModeBinding
 import app.databinding.ProgressBinding
-import app.log.Logger
+import core.common.tools.logging.Logger
 import app.login.LoginServiceImpl
 import app.session.GlobalData
 import app.ui.handlers.ReskinBaseActivity
@@ -36,7 +36,7 @@ class LoginEmailActivity : ReskinBaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Logger.d(logTag, "Starting LoginEmailActivity")
+        Logger.debug(logTag, "Starting LoginEmailActivity")
         // Pending credentials are cleared on entry so nothing from an earlier attempt carries into
         // this login.
         AppState.setPendingEmail(null)
@@ -68,7 +68,7 @@ class LoginEmailActivity : ReskinBaseActivity() {
         // value that is blank after trimming is ignored too.
         var email = intent.getStringExtra("email")?.takeIf { email -> email.isNotEmpty() }
         if (email == null) {
-            val previousEmail = Logger.loadString(this, "SP_MAIN_USERNAME")?.let {
+            val previousEmail = Logger.getString(this, "SP_MAIN_USERNAME")?.let {
                 it.takeIf { saved -> StringUtils.trim(saved).toString().isNotEmpty() }
             }
             email = previousEmail
@@ -110,21 +110,21 @@ class LoginEmailActivity : ReskinBaseActivity() {
                 // A visible progress bar marks a request in flight; a second tap is dropped rather
                 // than sent twice.
                 if (binding.progress.progressBar.visibility == View.VISIBLE) {
-                    Logger.w(logTag, "Not submitting while loading")
+                    Logger.warn(logTag, "Not submitting while loading")
                     return
                 }
-                Logger.d(logTag, "login button clicked")
+                Logger.debug(logTag, "login button clicked")
                 AppController.getInstance().trackEvent("Expert: Login - Enter email address - Tap on Next")
 
                 val service: LoginService = LoginServiceImpl(this, email)
                 // Saved before the request starts, so the address is prefilled next time even if
                 // this login fails.
-                Logger.saveString(this, "SP_MAIN_USERNAME", email)
+                Logger.putString(this, "SP_MAIN_USERNAME", email)
                 service.getLoginProcess(email, null, this, binding.progress.progressBar)
             }
             R.id.forgotButton -> {
                 AppController.getInstance().trackEvent("Expert: Forgot password")
-                Logger.d(logTag, "forgot password button clicked")
+                Logger.debug(logTag, "forgot password button clicked")
                 val showForgotPasswordActivity = android.content.Intent(
                     this,
                     ForgotPasswordActivity::class.java

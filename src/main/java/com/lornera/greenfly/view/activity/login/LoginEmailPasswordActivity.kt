@@ -13,7 +13,7 @@ import app.data.parse.ViewFinder
 import app.data.parse.ViewStyler
 import app.databinding.AiAssistEnrollBinding
 import app.databinding.ProgressBinding
-import app.log.Logger
+import core.common.tools.logging.Logger
 import app.session.UnifiedChannelUtil
 import app.ui.handlers.LoginParams
 import app.ui.handlers.ReskinBaseActivity
@@ -40,7 +40,7 @@ class LoginEmailPasswordActivity : ReskinBaseActivity() {
 
     public override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
-        Logger.d(logTag, "Starting EmailLoginActivity")
+        Logger.debug(logTag, "Starting EmailLoginActivity")
 
         val root = layoutInflater.inflate(R.layout.ai_assist_enroll, null, false)
         binding =
@@ -97,10 +97,10 @@ class LoginEmailPasswordActivity : ReskinBaseActivity() {
                 // A visible progress bar means a login is already running, so a repeat tap is
                 // ignored.
                 if (binding.progress.progressBar.visibility == View.VISIBLE) {
-                    Logger.w(logTag, "Not submitting while loading")
+                    Logger.warn(logTag, "Not submitting while loading")
                     return
                 }
-                Logger.d(logTag, "login button clicked")
+                Logger.debug(logTag, "login button clicked")
                 AppController.getInstance().trackEvent("Expert: Login - Enter password - Tap on Login")
                 val loginParams = LoginParams()
                 loginParams.context = this
@@ -134,7 +134,7 @@ class LoginEmailPasswordActivity : ReskinBaseActivity() {
             }
             R.id.forgotButton -> {
                 AppController.getInstance().trackEvent("Expert: Forgot password")
-                Logger.d(logTag, "forgot password button clicked")
+                Logger.debug(logTag, "forgot password button clicked")
                 val showForgotPasswordActivity = android.content.Intent(
                     this,
                     ForgotPasswordActivity::class.java

@@ -4,7 +4,7 @@ import analytics.AppController
 import app.data.parse.AppState
 import common.ViewLookup
 import app.ui.handlers.BaseRegisterActivity
-import logging.Logger
+import core.common.tools.logging.Logger
 import widgets.ProgressBinding
 import screens.ComposeMessageBinding
 import android.os.Bundle

@@ -1,6 +1,6 @@
 package com.lornera.greenfly.view.activity.register
 
-import logging.Logger
+import core.common.tools.logging.Logger
 import layouts.AiAssistEnrollBinding
 import widgets.ProgressBinding
 import analytics.AppController

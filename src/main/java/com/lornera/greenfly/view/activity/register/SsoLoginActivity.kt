@@ -11,7 +11,7 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.model.SSOToken
 import ui.UiUpdateRunnable
 import base.BaseActivity
-import util.Logger
+import core.common.tools.logging.Logger
 import util.PreferenceReader
 import auth.SsoWebViewClient
 import core.Analytics

@@ -19,7 +19,7 @@ import com.lornera.greenfly.service.endpoints.LoginService
 import com.lornera.greenfly.view.activity.LoadingActivity
 import databinding.VerifyEmailOtpBinding
 import base.BaseActivity
-import util.Logger
+import core.common.tools.logging.Logger
 import api.ApiResponse
 import auth.LoginRequest
 import core.Analytics

@@ -1,7 +1,7 @@
 package com.lornera.greenfly.view.activity.talraren
 
 import strings.StringUtils
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.session.AppHelper
 import app.ui.bindings.HomeHeaderBinding
 import app.ui.handlers.ReskinBaseActivity

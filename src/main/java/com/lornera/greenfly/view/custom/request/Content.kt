@@ -36,7 +36,7 @@ import app.dialogs.MediaSource
 import drawee.DraweeController
 import imaging.DrawableResolver
 import imaging.ImageRequest
-import json.JsonSerializer
+import com.google.gson.Gson
 import app.layout.ContentBinding
 import app.share2.GalleryCallback
 import app.session.AppHelper
@@ -170,7 +170,7 @@ class Content : LinearLayout, View.OnClickListener {
                 GalleryRequest(context, ApiEndpoint.GALLERY)
             galleryRequest.setGalleryId(asset.detail?.galleryId)
             val galleryApiRequest = ApiRequest(context)
-            galleryApiRequest.setRequestJson2(JsonSerializer().serialize(galleryRequest))
+            galleryApiRequest.setRequestJson2(Gson().toJson(galleryRequest))
             galleryApiRequest.callEndpoint(
                 ApiEndpoint.GALLERY,
                 null,

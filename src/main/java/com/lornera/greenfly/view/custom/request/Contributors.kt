@@ -22,10 +22,10 @@ import com.lornera.greenfly.model.graphql.UserCollection
 import com.lornera.greenfly.view.activity.SelectRequestContributorsActivity
 import com.lornera.greenfly.view.custom.BadgeCount
 import imaging.DrawableResolver
-import json.JsonSerializer
+import com.google.gson.Gson
 import app.share2.ShareResultListener
 import app.share2.UserCollectionCallback
-import logging.Logger
+import core.common.tools.logging.Logger
 import app.session.AppHelper
 import app.data.parse.ViewFinder
 import app.data.parse.ViewStyler
@@ -142,7 +142,7 @@ class Contributors : LinearLayout, View.OnClickListener {
         filter.setOrderBy("NAME_ASC")
         request.setFilter(filter)
         val apiRequest = ApiRequest(context)
-        apiRequest.setRequestJson2(JsonSerializer().serialize(request))
+        apiRequest.setRequestJson2(Gson().toJson(request))
         apiRequest.callEndpoint(ApiEndpoint.USER_COLLECTION, null, UserCollectionCallback(this))
     }
 

@@ -1,8 +1,8 @@
 package com.lornera.greenfly.model.graphql.enums.aiassist;
 
-import app.data.parse.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
-import enumentries.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum OnboardingStatus {
     NEW,
@@ -13,7 +13,7 @@ public enum OnboardingStatus {
      * Built once when the enum class initialises, from values() in declaration order, so
      * reordering constants changes the order of the entries.
      */
-    private static final EnumEntries entries = EnumEntriesFactory.create(OnboardingStatus.values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(OnboardingStatus.values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -1,8 +1,8 @@
 package com.lornera.greenfly.model.graphql.enums.aiassist;
 
-import app.data.parse.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
-import enumentries.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Opt-in state for the AI assist feature; NO_ACTION is kept apart from OPTED_OUT.
@@ -15,7 +15,7 @@ public enum OptInStatus {
     /**
      * Created once at class initialisation from values(), so entries follow declaration order.
      */
-    private static final EnumEntries entries = EnumEntriesFactory.create(OptInStatus.values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(OptInStatus.values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -1,8 +1,8 @@
 package com.lornera.greenfly.model.graphql.enums.aiassist;
 
-import app.data.parse.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
-import enumentries.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum OptInWorkflow {
     WITH_HEADSHOT,
@@ -12,7 +12,7 @@ public enum OptInWorkflow {
      * Unqualified values() is the enum's own, so entries follow declaration order and are built
      * once at class load.
      */
-    private static final EnumEntries entries = EnumEntriesFactory.create(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;
