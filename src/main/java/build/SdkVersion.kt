@@ -1,7 +1,7 @@
 package build
 
 import android.os.Build
-import sdkext.ExtensionVersions
+import android.os.ext.SdkExtensions
 import java.util.Locale
 
 object SdkVersion {
@@ -11,16 +11,16 @@ object SdkVersion {
     init {
         val sdk = Build.VERSION.SDK_INT
         if (sdk >= 30) {
-            ExtensionVersions.getVersion(30)
+            SdkExtensions.getExtensionVersion(30)
         }
         if (sdk >= 30) {
-            ExtensionVersions.getVersion(31)
+            SdkExtensions.getExtensionVersion(31)
         }
         if (sdk >= 30) {
-            ExtensionVersions.getVersion(33)
+            SdkExtensions.getExtensionVersion(33)
         }
         if (sdk >= 30) {
-            ExtensionVersions.getVersion(1000000)
+            SdkExtensions.getExtensionVersion(1000000)
         }
     }
 

@@ -1,9 +1,9 @@
 package androidx.lifecycle;
 
 /**
- * Makes both E_2 constructors public; the int form passes its value to E_2.
+ * Makes both LiveData constructors public; the int form passes its value to LiveData.
  */
-public class I_2 extends E_2 {
+public class I_2 extends LiveData {
     public I_2() {
     }
 

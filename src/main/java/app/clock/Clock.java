@@ -1,15 +1,15 @@
 package app.clock;
 
-import app.annotations.Exported;
+import com.facebook.common.internal.DoNotStrip;
 
 import java.util.concurrent.TimeUnit;
 
 public interface Clock {
-    @Exported
+    @DoNotStrip
     default long now() {
         return TimeUnit.NANOSECONDS.toMillis(nowNanos());
     }
 
-    @Exported
+    @DoNotStrip
     long nowNanos();
 }

@@ -1,12 +1,12 @@
 package app.clock;
 
-import app.annotations.Exported;
+import com.facebook.common.internal.DoNotStrip;
 
 /**
  * Only nowNanos is redeclared; now() still derives from it.
  */
 public interface NanoClock extends Clock {
     @Override // app.clock.Clock
-    @Exported
+    @DoNotStrip
     long nowNanos();
 }

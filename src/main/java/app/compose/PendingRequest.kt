@@ -1,10 +1,10 @@
 package app.compose
 
-import bounds.BoundsProvider
-import kotlinx.coroutines.CancellableContinuationImpl
+import androidx.compose.ui.geometry.Rect
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineName
 
-class PendingRequest(val currentBounds: BoundsProvider, val continuation: CancellableContinuationImpl<*>) {
+class PendingRequest(val currentBounds: () -> Rect?, val continuation: CancellableContinuation<*>) {
 
 override fun toString(): String {
 val coroutineName = continuation.context[CoroutineName.Key]?.name

@@ -2,6 +2,7 @@ package app.core
 
 import android.content.ContentResolver
 import android.content.Context
+import android.database.ContentObserver
 import android.net.Uri
 import android.provider.Settings
 
@@ -15,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class AnimationScaleCollector(
     val resolver: ContentResolver,
     val uri: Uri,
-    val observer: AnimationScaleObserver,
+    val observer: ContentObserver,
     val channel: Channel<*>,
     val context: Context
 ) {

@@ -1,12 +1,11 @@
 package app.lambda
 
 import kotlin.jvm.internal.Lambda
-import functions.ClickAction
 
 /**
  * A lambda that takes no arguments and returns null.
  */
-class NullInvoker(arity: Int) : Lambda<Nothing?>(arity), ClickAction<Nothing?> {
+class NullInvoker(arity: Int) : Lambda<Nothing?>(arity), () -> Nothing? {
   /**
    * Always returns null
    */

@@ -1,11 +1,11 @@
 package app.theme
 
-import app.vector.VectorImage
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Entry holding an image vector together with its configuration flags.
  */
-data class ImageVectorCacheKey(val imageVector: VectorImage, val configFlags: Int) {
+data class ImageVectorCacheKey(val imageVector: ImageVector, val configFlags: Int) {
     /**
      * The label printed differs from the class name.
      */

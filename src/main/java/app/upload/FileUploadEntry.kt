@@ -1,6 +1,6 @@
 package app.upload
 
-import api.FileUpload
+import com.apollographql.apollo.api.FileUpload
 
 /**
  * Pairs a key string with its upload; neither changes after construction.
