@@ -1,3 +1,5 @@
+@file:JvmName("ArgumentsBuilder")
+
 package app.compose
 
 import android.util.Log
@@ -7,12 +9,12 @@ import app.encoding.protobuf.ProtobufConfig
 import http.RequestBuilder
 import java.util.Collections
 import com.google.gson.Gson
-import logging.AppLogger
+import core.common.tools.logging.Logger
 import proto.MessageBuilder
 import proto.MessageSource
-import reader.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 import response.FilterState
-import response.ResponseField
+import com.apollographql.apollo.api.ResponseField
 import runtime.ComposerHelper
 import support.ModuleBinding
 
@@ -173,7 +175,7 @@ fun sendGqlRequest(request: GqlRequest, apiRequest: RequestBuilder) { apiRequest
  * A null message is appended as the text "null".
  */
 fun appendErrorAndLog(exception: Exception, jsonblob: StringBuilder, UnParsed: String) { jsonblob.append(exception.message)
- AppLogger.log(UnParsed, jsonblob.toString())
+ Logger.log(UnParsed, jsonblob.toString())
  }
 
 /**
@@ -183,4 +185,4 @@ fun checkIsNull(byte: Any?) { if (byte != null) throw ClassCastException() }
 
 fun logDebugWithInt(tsString: String, tsString2: Int, rawResponseAsString: String) { Log.d(rawResponseAsString, StringBuilder(tsString).append(tsString2).toString()) }
 
-fun logInfo(tsString: String, tsString2: String, rawResponseAsString: String) { AppLogger.log(rawResponseAsString, StringBuilder(tsString).append(tsString2).toString()) }
+fun logInfo(tsString: String, tsString2: String, rawResponseAsString: String) { Logger.log(rawResponseAsString, StringBuilder(tsString).append(tsString2).toString()) }

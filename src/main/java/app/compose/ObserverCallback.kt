@@ -16,7 +16,7 @@ import font.FontResolver
 import font.TypefaceRequest
 import geometry.Offset
 import graphics.Canvas
-import graphql.ListItemWriter
+import com.apollographql.apollo.api.internal.InputFieldWriter.ListItemWriter
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellationException
@@ -30,7 +30,7 @@ import lazylayout.SaveableStateHolder
 import lazylayout.TraversablePrefetchStateNode
 import lazylist.LazyScrollState
 import lazylist.MeasureResult
-import logging.AppLogger
+import core.common.tools.logging.Logger
 import media.MediaType
 import mediaitem.ImageItem
 import app.media.MediaItem
@@ -41,17 +41,17 @@ import platform.FrameCallbackBridge
 import platform.GlobalSnapshotNotifier
 import platform.LayerHost
 import platform.ViewHost
-import queries.IdArrayVariables
+import app.gallery.graphql.MarkGalleriesAsFavoritedMutation
 import queries.IdBatchVariables
 import queries.IdSelectionVariables
-import queries.IdsVariables
+import app.gallery.graphql.HideGalleriesMutation
 import runtime.ChoreographerHolder
 import runtime.CompositionCore
 import runtime.MutableValueState
 import runtime.Recomposer
 import runtime.RecomposerState
 import saveable.SaveableHolder
-import schema.CustomType
+import app.filter.IdScalarType
 import schema.IdListInput
 import semantics.SemanticsHelper
 import semantics.SemanticsHolder
@@ -60,7 +60,7 @@ import snapshots.ReadOnlySnapshot
 import snapshots.SnapshotGlobals
 import snapshots.SnapshotIdSet
 import snapshots.SnapshotStateObserver
-import work.WorkInfo
+import androidx.work.WorkInfo
 
 // One callback class serving many call sites; switchId selects the behaviour.
 class ObserverCallback(val switchId: Int,
@@ -201,31 +201,29 @@ class ObserverCallback(val switchId: Int,
             14 -> {
                 val listItemWriter = value as ListItemWriter
                 // Writes each id as an ID custom scalar, in list order.
-                for (id in (captured as IdsVariables).ids as List<String>) {
-                    listItemWriter.writeCustom(CustomType.ID, id)
+                for (id in (captured as HideGalleriesMutation).galleryIds) {
+                    listItemWriter.writeCustom(IdScalarType.ID, id)
                 }
                 Unit
             }
             15 -> {
                 val listItemWriter = value as ListItemWriter
-                // The cast requires an ArrayList; any other List type throws ClassCastException
-                // here.
-                for (id in (captured as IdArrayVariables).ids as ArrayList<String>) {
-                    listItemWriter.writeCustom(CustomType.ID, id)
+                for (id in (captured as MarkGalleriesAsFavoritedMutation).galleryIds) {
+                    listItemWriter.writeCustom(IdScalarType.ID, id)
                 }
                 Unit
             }
             16 -> {
                 val listItemWriter = value as ListItemWriter
                 for (id in (captured as IdBatchVariables).ids as ArrayList<String>) {
-                    listItemWriter.writeCustom(CustomType.ID, id)
+                    listItemWriter.writeCustom(IdScalarType.ID, id)
                 }
                 Unit
             }
             17 -> {
                 val listItemWriter = value as ListItemWriter
                 for (id in (captured as IdSelectionVariables).ids as ArrayList<String>) {
-                    listItemWriter.writeCustom(CustomType.ID, id)
+                    listItemWriter.writeCustom(IdScalarType.ID, id)
                 }
                 Unit
             }
@@ -240,7 +238,7 @@ class ObserverCallback(val switchId: Int,
             19 -> {
                 val listItemWriter = value as ListItemWriter
                 for (id in (captured as IdListInput).ids as ArrayList<String>) {
-                    listItemWriter.writeCustom(CustomType.ID, id)
+                    listItemWriter.writeCustom(IdScalarType.ID, id)
                 }
                 Unit
             }
@@ -387,7 +385,7 @@ class ObserverCallback(val switchId: Int,
 
                 val workId = (state?.id)
 
-                AppLogger.log(pollLog, "PollingWorker status changed [$status], id=$workId")
+                Logger.log(pollLog, "PollingWorker status changed [$status], id=$workId")
                 Unit
             }
         }

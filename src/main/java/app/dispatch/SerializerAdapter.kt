@@ -32,20 +32,20 @@ import graphql.ItemFragment
 import graphql.NamePair
 import graphql.TagWriters
 
-import types.CustomScalar
+import app.filter.IdScalarType
 import types.FilterInput
 
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 
-import com.google.android.gms.internal.measurement.R1_2
+import com.apollographql.apollo.api.internal.InputFieldWriter
 
 import java.util.concurrent.CountDownLatch
 
 import kotlinx.coroutines.flow.Flow
 
-import operations.CustomTypeFieldSpec
+import com.apollographql.apollo.api.ResponseField
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -55,12 +55,12 @@ import store.Store
 
 import components.Component
 
-import fields.InputMarshaller
-import fields.ResponseMarshaller
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 
-import callbacks.CancelCallback
-import callbacks.FailureCallback
-import callbacks.SuccessCallback
+import com.google.android.gms.tasks.OnCanceledListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
 
 import flows.TransformBlock
 
@@ -68,7 +68,7 @@ import functions.SuspendTransform
 
 import continuations.Resumable
 
-import binding.ItemBinding
+import com.apollographql.apollo.api.internal.ResponseWriter
 import binding.KindMarshaller
 
 import common.FallbackTransform
@@ -93,7 +93,7 @@ import nodes.Node
  * kind selects both which interface this instance serves and how value must be cast; a mismatched
  * kind fails with ClassCastException at call time.
  */
-class SerializerAdapter: Store, Component, EventListener, InputMarshaller, ResponseMarshaller, SuccessCallback, FailureCallback, CancelCallback {
+class SerializerAdapter: Store, Component, EventListener, InputFieldMarshaller, ResponseFieldMarshaller, OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener {
     @JvmField
     val kind: Int
     @JvmField
@@ -162,11 +162,11 @@ class SerializerAdapter: Store, Component, EventListener, InputMarshaller, Respo
         return (value as FileStore).dataFlow
     }
 
-    override fun writeInput(writer: R1_2) {
+    override fun marshal(writer: InputFieldWriter) {
         when (kind) {
             16 ->{
                 val mediaId = (value as MediaInput).mediaId
-                writer.u("mediaId", CustomScalar.ID, mediaId)
+                writer.writeCustom("mediaId", IdScalarType.ID, mediaId)
             }
             else -> {
                 val filterInput = (value as FilterVariables).filter
@@ -175,7 +175,7 @@ class SerializerAdapter: Store, Component, EventListener, InputMarshaller, Respo
                 if (filterInput.defined)  {
                     val filter =   filterInput.value as FilterInput?
                     val marshaller =   if (filter != null ) FilterMarshaller(6, filter) else null
-                    writer.y("filter", marshaller)
+                    writer.writeObject("filter", marshaller)
                 }
             }
         }
@@ -205,7 +205,7 @@ class SerializerAdapter: Store, Component, EventListener, InputMarshaller, Respo
      * Each kind writes its own result type, in RESPONSE_FIELDS order; the field index must match
      * the position in that array, so reordering fields there breaks the output.
      */
-    override fun writeResponse(writer: ItemBinding) {
+    override fun marshal(writer: ResponseWriter) {
         when (kind) {
             15 -> {
                 writer.writeScalar(FlagResult.RESPONSE_FIELDS[0], (value as FlagResult).flag)
@@ -311,7 +311,7 @@ class SerializerAdapter: Store, Component, EventListener, InputMarshaller, Respo
                 writer.writeString(fields[0], (value as DetailFragment).typename)
                 // The identifier field is a custom scalar, so its spec is cast to write it through
                 // the custom type path.
-                writer.writeCustom(fields[1]  as CustomTypeFieldSpec, (value as DetailFragment).identifier)
+                writer.writeCustom(fields[1]  as ResponseField.CustomTypeField, (value as DetailFragment).identifier)
                 writer.writeScalar(fields[2], (value as DetailFragment).active)
                 writer.writeString(fields[3], (value as DetailFragment).title)
                 writer.writeScalar(fields[4], (value as DetailFragment).visible)

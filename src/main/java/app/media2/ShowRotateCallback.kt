@@ -23,9 +23,9 @@ import app.io.internal.PathFactory
 import app.jobs.JobConfig
 import app.jobs.JobInfo
 import app.jobs.JobRunner
-import app.mapping.ResponseMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import app.media.MediaType
-import app.response.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 import app.schedule.Schedule
 import app.text.TextCheck
 import com.google.android.gms.internal.measurement.U3_2
@@ -45,7 +45,7 @@ import java.util.concurrent.Executors
 /**
  * kind picks the branch in map and zza. getInstance uses 0 and the view constructor 23.
  */
-class ShowRotateCallback(@JvmField val kind: Int) : BitmapSource, AnalyticsEventLogger, ResponseMapper, BitmapPool,
+class ShowRotateCallback(@JvmField val kind: Int) : BitmapSource, AnalyticsEventLogger, ResponseFieldMapper<Any>, BitmapPool,
     FlagSupplier, TextCheck, SimpleCallback {
 
     /**

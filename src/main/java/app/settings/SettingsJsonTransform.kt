@@ -6,7 +6,7 @@ import checks.Bounds
 
 import analytics.ValueProvider
 
-import http.Protocol
+import okhttp3.Protocol
 
 import mapping.ResultFactory
 
@@ -45,7 +45,7 @@ import java.util.Arrays
 
 import runtime.RuntimeKey
 
-import fields.ResponseMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -53,13 +53,13 @@ import org.json.JSONObject
 import timing.TimeSource
 
 import bytes.Base64Alphabet
-import bytes.ByteSink
+import okio.Buffer
 import bytes.Bytes
 
 import card.PaddedDrawable
 import card.ShadowMetrics
 
-import reader.FieldReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 import text.Encodings
 
@@ -71,7 +71,7 @@ import kotlin.math.ceil
  * One class serves several unrelated interfaces; kind picks which branch each method takes, so an
  * instance is only meaningful for the interfaces whose branches its kind selects.
  */
-class SettingsJsonTransform (@JvmField val kind: Int) : ValueProvider, ResultFactory, ResponseMapper, SettingsTransform, LoadOption, RuntimeKey, KeyUpdater {
+class SettingsJsonTransform (@JvmField val kind: Int) : ValueProvider, ResultFactory, ResponseFieldMapper<Any>, SettingsTransform, LoadOption, RuntimeKey, KeyUpdater {
     /**
      * Each branch first reads the instance of its holder, then a flag value; Long flags are
      * narrowed to Int for kinds 4, 5, 9 and the default, so values above Int.MAX_VALUE would wrap.
@@ -136,7 +136,7 @@ class SettingsJsonTransform (@JvmField val kind: Int) : ValueProvider, ResultFac
      * Kind 13 reads the first field as a StatusResult; every other kind reads it as a
      * ToggleResult.
      */
-    override fun readResponse(reader: FieldReader): Any {
+    override fun map(reader: ResponseReader): Any {
         return when (kind) {
             13 -> {
                 val b = reader.readBoolean(StatusResult.RESPONSE_FIELDS[0])
@@ -341,7 +341,7 @@ class SettingsJsonTransform (@JvmField val kind: Int) : ValueProvider, ResultFac
 
         @JvmStatic
         fun encodeProtocols(protocolIds: List<Protocol>): ByteArray {
-            val result = ByteSink()
+            val result = Buffer()
             for (protocol in protocolNames(protocolIds)) {
                 // Each name is written with a one-byte length prefix followed by its UTF-8 bytes,
                 // so names must be under 256 bytes.

@@ -1,12 +1,9 @@
 package app.tasks2
 
 import android.content.Context
-import app.config.HelperConfiguration
-import app.parse.OpenHelper
-import app.parse.OpenHelperFactory
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.session.ActivityCountUtil
-import app.sqlitehelper.FrameworkOpenHelper
-import app.support.OpenHelperCallback
 import com.lornera.greenfly.model.ActivityCountCallback
 import com.lornera.greenfly.model.graphql.ActivityCount
 
@@ -14,7 +11,7 @@ import com.lornera.greenfly.model.graphql.ActivityCount
  * Serves as both the activity-count callback and the factory for databases kept in the no-backup
  * directory.
  */
-class ActivityCountStore(val context: Context) : ActivityCountCallback, OpenHelperFactory {
+class ActivityCountStore(val context: Context) : ActivityCountCallback, SupportSQLiteOpenHelper.Factory {
 
     override fun execute(result: ActivityCount?) {
         // A null result is passed on unchanged.
@@ -22,13 +19,13 @@ class ActivityCountStore(val context: Context) : ActivityCountCallback, OpenHelp
     }
 
     // Opens the named database in the no-backup directory.
-    override fun create(configuration: HelperConfiguration): OpenHelper {
-        val callback = configuration.callback as OpenHelperCallback
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
+        val callback = configuration.callback
         val name = configuration.name as String?
         if (name.isNullOrEmpty()) {
             // A null or empty name is rejected before any helper is built.
             throw IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.")
         }
-        return FrameworkOpenHelper(context, name, callback, true, true)
+        return FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration(context, name, callback, true, true))
     }
 }
