@@ -1,8 +1,8 @@
 package app.graphql
 
-import m3.y_2
+import com.apollographql.apollo.api.Response
 
 /**
  * The response is null whenever the call failed or was never built.
  */
-data class GfApolloResponse(val response: y_2?, val error: GfApolloError)
+data class GfApolloResponse(val response: Response<*>?, val error: GfApolloError)

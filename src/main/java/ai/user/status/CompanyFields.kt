@@ -1,7 +1,7 @@
 package ai.user.status
 
 import app.data.parse.ResponseFieldFactory
-import app.filter.CompanyPermission
+import app.filter.CompanyPermission2
 import app.filter.IdScalarType
 import com.apollographql.apollo.api.ResponseField
 
@@ -9,19 +9,19 @@ import com.apollographql.apollo.api.ResponseField
  * Mirrors the response shape declared in FIELDS: only typename and id are non-null, and everything
  * else may be absent.
  */
-internal data class CompanyFields(
+data class CompanyFields(
     val typename: String,
     val id: String,
     val name: String?,
     val logoUrl: String?,
-    val permissions: List<CompanyPermission?>?,
+    val permissions: List<CompanyPermission2?>?,
     val defaultBitrate: Double?,
     val defaultResponseDuration: Int?,
     val features: List<String?>?,
     val hasNewActivity: Boolean?,
     val supportThreadNoticeEnabled: Boolean?,
     val supportThreadNoticeMessage: String?,
-    val organization: Organization?,
+    val organization: Organization2?,
 ) {
     /**
      * Prints "__typename" rather than the property name, so log output matches the response key.
@@ -43,13 +43,13 @@ internal data class CompanyFields(
             ResponseFieldFactory.forString("name", "name", true),
             ResponseFieldFactory.forString("logoUrl", "logoUrl", true),
             ResponseFieldFactory.forList("permissions", "permissions", null, true),
-            ResponseField(ResponseField.Type.DOUBLE, "defaultBitrate", "defaultBitrate", emptyMap(), true, emptyList()),
+            ResponseField.forDouble("defaultBitrate", "defaultBitrate", emptyMap(), true, emptyList()),
             ResponseFieldFactory.forInt("defaultResponseDuration", "defaultResponseDuration", true),
             ResponseFieldFactory.forList("features", "features", null, true),
             ResponseFieldFactory.forBoolean("hasNewActivity", "hasNewActivity", true),
             ResponseFieldFactory.forBoolean("supportThreadNoticeEnabled", "supportThreadNoticeEnabled", true),
             ResponseFieldFactory.forString("supportThreadNoticeMessage", "supportThreadNoticeMessage", true),
-            ResponseFieldFactory.forObject("organization", "organization", null, true, null)
+            ResponseField.forObject("organization", "organization", null, true, null)
         )
     }
 }

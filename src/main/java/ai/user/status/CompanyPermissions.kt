@@ -1,6 +1,7 @@
 package ai.user.status
 
 import app.data.parse.ResponseFieldFactory
+import app.filter.CompanyPermission2
 import app.filter.IdScalarType
 import com.apollographql.apollo.api.ResponseField
 
@@ -12,7 +13,7 @@ data class CompanyPermissions(
   val id: String,
   val name: String?,
   val logoUrl: String?,
-  val permissions: List<Any>?
+  val permissions: List<CompanyPermission2?>?
 ) {
   override fun toString(): String =
       "Company(__typename=$typename, id=$id, name=$name, logoUrl=$logoUrl, permissions=$permissions)"
@@ -22,11 +23,11 @@ data class CompanyPermissions(
      * The nullability flags here must match the Kotlin types: false for String, true for String?.
      */
     val FIELDS: Array<ResponseField> = arrayOf(
-        ResponseFieldFactory.g("__typename", "__typename", false),
-        ResponseFieldFactory.b("id", "id",false, IdScalarType.ID),
-        ResponseFieldFactory.g("name", "name", true),
-        ResponseFieldFactory.g("logoUrl", "logoUrl", true),
-        ResponseFieldFactory.e("permissions", "permissions", null, true)
+        ResponseFieldFactory.forString("__typename", "__typename", false),
+        ResponseFieldFactory.forCustomType("id", "id",false, IdScalarType.ID),
+        ResponseFieldFactory.forString("name", "name", true),
+        ResponseFieldFactory.forString("logoUrl", "logoUrl", true),
+        ResponseFieldFactory.forList("permissions", "permissions", null, true)
     )
   }
 }

@@ -8,13 +8,13 @@ import com.apollographql.apollo.api.ResponseField
  * options is declared non-null, so an empty list, not null, means no options; condition null means
  * unconditional.
  */
-internal data class CompanyUserField2(
+data class CompanyUserField2(
     val typename: String,
     val id: String,
     val exposed: Boolean,
     val label: String,
     val required: Boolean,
-    val options: kotlin.collections.ArrayList<OptionSummary>,
+    val options: List<OptionDetails>,
     val condition: Condition?,
 ) {
     /**
@@ -33,7 +33,7 @@ internal data class CompanyUserField2(
             ResponseFieldFactory.forString("label", "label", false),
             ResponseFieldFactory.forBoolean("required", "required", false),
             ResponseFieldFactory.forList("options", "options", null, false),
-            ResponseFieldFactory.forObject("condition", "condition", null, true, null)
+            ResponseField.forObject("condition", "condition", null, true, null)
         )
     }
 }

@@ -10,7 +10,7 @@ import com.apollographql.apollo.api.ResponseField
 data class CompanyUserFieldValue2(
   val typename: String,
   val field: FieldLabel,
-  val option: ContentCallback
+  val option: OptionSummary
 ) {
   override fun toString(): String =
       "CompanyUserFieldValue(__typename=$typename, field_=$field, option=$option)"
@@ -21,9 +21,9 @@ data class CompanyUserFieldValue2(
      * in that sequence.
      */
     val FIELDS: Array<ResponseField> = arrayOf(
-        ResponseFieldFactory.g("__typename", "__typename", false),
-        ResponseFieldFactory.f("field", "field",null, false, null),
-        ResponseFieldFactory.f("option", "option",null, false, null)
+        ResponseFieldFactory.forString("__typename", "__typename", false),
+        ResponseField.forObject("field", "field",null, false, null),
+        ResponseField.forObject("option", "option",null, false, null)
     )
   }
 }

@@ -1,6 +1,7 @@
 package ai.user.status
 
 import app.data.parse.ResponseFieldFactory
+import app.filter.CompanyPermission2
 import app.filter.IdScalarType
 import com.apollographql.apollo.api.ResponseField
 
@@ -12,8 +13,8 @@ data class CompanyWithFeatures(
   val id: String,
   val name: String?,
   val logoUrl: String?,
-  val permissions: List<Any>?,
-  val features: List<Any>?
+  val permissions: List<CompanyPermission2?>?,
+  val features: List<String?>?
 ) {
   /**
    * Printed as Company for both company types, so logs cannot tell them apart by name.
@@ -28,12 +29,12 @@ data class CompanyWithFeatures(
      * the constructor.
      */
     val FIELDS: Array<ResponseField> = arrayOf(
-        ResponseFieldFactory.g("__typename", "__typename", false),
-        ResponseFieldFactory.b("id", "id",false, IdScalarType.ID),
-        ResponseFieldFactory.g("name", "name", true),
-        ResponseFieldFactory.g("logoUrl", "logoUrl", true),
-        ResponseFieldFactory.e("permissions", "permissions", null, true),
-        ResponseFieldFactory.e("features", "features", null, true)
+        ResponseFieldFactory.forString("__typename", "__typename", false),
+        ResponseFieldFactory.forCustomType("id", "id",false, IdScalarType.ID),
+        ResponseFieldFactory.forString("name", "name", true),
+        ResponseFieldFactory.forString("logoUrl", "logoUrl", true),
+        ResponseFieldFactory.forList("permissions", "permissions", null, true),
+        ResponseFieldFactory.forList("features", "features", null, true)
     )
   }
 }

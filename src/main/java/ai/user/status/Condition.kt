@@ -9,7 +9,7 @@ import com.apollographql.apollo.api.ResponseField
  * Every field except typename is nullable, so a condition may carry only some of type, operator,
  * field, option or role.
  */
-internal data class Condition(
+data class Condition(
     val typename: String,
     val type: ScopeType?,
     val operator: ComparisonOperator?,
@@ -27,8 +27,8 @@ internal data class Condition(
             ResponseFieldFactory.forString("__typename", "__typename", false),
             ResponseFieldFactory.forEnum("type", "type"),
             ResponseFieldFactory.forEnum("operator", "operator"),
-            ResponseFieldFactory.forObject("field", "field", null, true, null),
-            ResponseFieldFactory.forObject("option", "option", null, true, null),
+            ResponseField.forObject("field", "field", null, true, null),
+            ResponseField.forObject("option", "option", null, true, null),
             ResponseFieldFactory.forString("role", "role", true),
             ResponseFieldFactory.forBoolean("currentUserRoleMatches", "currentUserRoleMatches", true)
         )

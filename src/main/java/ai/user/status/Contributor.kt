@@ -25,12 +25,12 @@ data class Contributor(
      * misaligns the parsed values.
      */
     val FIELDS: Array<ResponseField> = arrayOf(
-        ResponseFieldFactory.g("__typename", "__typename", false),
-        ResponseFieldFactory.g("firstName", "firstName", true),
-        ResponseFieldFactory.g("lastName", "lastName", true),
-        ResponseFieldFactory.g("name", "name", true),
-        ResponseFieldFactory.b("id", "id",false, IdScalarType.ID),
-        ResponseFieldFactory.g("photo", "photo", true)
+        ResponseFieldFactory.forString("__typename", "__typename", false),
+        ResponseFieldFactory.forString("firstName", "firstName", true),
+        ResponseFieldFactory.forString("lastName", "lastName", true),
+        ResponseFieldFactory.forString("name", "name", true),
+        ResponseFieldFactory.forCustomType("id", "id",false, IdScalarType.ID),
+        ResponseFieldFactory.forString("photo", "photo", true)
     )
   }
 }

@@ -21,10 +21,10 @@ data class Creator(
      * Flags mirror the types: typename and id are required, name and photo are optional.
      */
     val FIELDS: Array<ResponseField> = arrayOf(
-        ResponseFieldFactory.g("__typename", "__typename", false),
-        ResponseFieldFactory.b("id", "id",false, IdScalarType.ID),
-        ResponseFieldFactory.g("name", "name", true),
-        ResponseFieldFactory.g("photo", "photo", true)
+        ResponseFieldFactory.forString("__typename", "__typename", false),
+        ResponseFieldFactory.forCustomType("id", "id",false, IdScalarType.ID),
+        ResponseFieldFactory.forString("name", "name", true),
+        ResponseFieldFactory.forString("photo", "photo", true)
     )
   }
 }

@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.ResponseField
 /**
  * A field reference that also carries its label; all three values are required.
  */
-internal data class FieldLabel(
+data class FieldLabel(
     val typename: String,
     val id: String,
     val label: String,

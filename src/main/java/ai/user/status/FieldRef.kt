@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.ResponseField
 /**
  * A reference to a field by id only; the id is never null.
  */
-internal data class FieldRef(
+data class FieldRef(
     val typename: String,
     val id: String,
 ) {
@@ -21,8 +21,8 @@ internal data class FieldRef(
          * ID.
          */
         val FIELDS: Array<ResponseField> = arrayOf(
-            ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-            ResponseField.CustomTypeField("id", "id", emptyMap(), false, emptyList(), IdScalarType.ID)
+            ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()),
+            ResponseField.forCustomType("id", "id", emptyMap(), false, IdScalarType.ID, emptyList())
         )
     }
 }

@@ -21,10 +21,10 @@ data class LastUpdatedBy(
      * Field order and nullability flags must stay in step with the constructor.
      */
     val FIELDS: Array<ResponseField> = arrayOf(
-        ResponseFieldFactory.g("__typename", "__typename", false),
-        ResponseFieldFactory.b("id", "id",false, IdScalarType.ID),
-        ResponseFieldFactory.g("name", "name", true),
-        ResponseFieldFactory.g("photo", "photo", true)
+        ResponseFieldFactory.forString("__typename", "__typename", false),
+        ResponseFieldFactory.forCustomType("id", "id",false, IdScalarType.ID),
+        ResponseFieldFactory.forString("name", "name", true),
+        ResponseFieldFactory.forString("photo", "photo", true)
     )
   }
 }

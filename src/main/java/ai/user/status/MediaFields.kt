@@ -1,9 +1,8 @@
 package ai.user.status
 
-import app.`data`.parse.ResponseFieldFactory
+import app.data.parse.ResponseFieldFactory
 import app.filter.IdScalarType
-import m3.B_2
-import m3.C_2
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * One response object for a media item. Only __typename and id are non-null; every other property
@@ -22,16 +21,16 @@ public data class MediaFields(
   public val viewed: Boolean?,
   public val downloaded: Boolean?,
   public val category: String?,
-  public val thumbnail: TikTokShareController?,
-  public val company: EmbedServiceCallback?,
-  public val contributor: RequestListAdapter?,
+  public val thumbnail: Thumbnail3?,
+  public val company: CompanyWithFeatures?,
+  public val contributor: Contributor?,
   public val downloadUrl: String?,
   public val shareUrl: String?,
   public val viewUrl: String?,
-  public val mediaRequest: MediaSelectionHandler?,
-  public val platforms: List<Any>?,
+  public val mediaRequest: MediaRequest2?,
+  public val platforms: List<Any?>?,
   public val notes: String?,
-  public val tags: List<Any>?,
+  public val tags: List<Any?>?,
   public val canDownloadAndShare: Boolean?,
   public val canFavorite: Boolean?,
   public val favorited: Boolean?,
@@ -43,17 +42,17 @@ public data class MediaFields(
   public val totalFavorites: Int?,
 ) {
   /**
-   * FIELDS holds one entry per constructor property, in the same order. Adding, removing or
+   * RESPONSE_FIELDS holds one entry per constructor property, in the same order. Adding, removing or
    * retyping a property needs the matching entry changed too.
    */
   public companion object {
     /**
      * The third argument is the nullability flag and must agree with the Kotlin type. Entries for
-     * DATE-typed fields are held as Any?. Duration is built directly as a C_2 with B_2.DOUBLE and
+     * DATE-typed fields are held as Any?. Duration is built directly as a ResponseField with ResponseField.Type.DOUBLE and
      * empty maps and lists, not through ResponseFieldFactory. Here viewed, downloaded and
      * favorited are booleans, unlike the same-named DATE fields in MediaUserLatestActionsFields.
      */
-    public val FIELDS: Array<C_2> = arrayOf(
+    public val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
       ResponseFieldFactory.forString("__typename", "__typename", false),
       ResponseFieldFactory.forCustomType("id",
           "id", false, IdScalarType.ID),
@@ -65,17 +64,17 @@ public data class MediaFields(
       ResponseFieldFactory.forString("description", "description", true),
       ResponseFieldFactory.forString("status", "status", true),
       ResponseFieldFactory.forString("type", "type", true),
-      C_2(B_2.DOUBLE, "duration", "duration", emptyMap(), true, emptyList()),
+      ResponseField.forDouble("duration", "duration", emptyMap(), true, emptyList()),
       ResponseFieldFactory.forBoolean("viewed", "viewed", true),
       ResponseFieldFactory.forBoolean("downloaded", "downloaded", true),
       ResponseFieldFactory.forString("category", "category", true),
-      ResponseFieldFactory.forObject("thumbnail", "thumbnail", null, true, null),
-      ResponseFieldFactory.forObject("company", "company", null, true, null),
-      ResponseFieldFactory.forObject("contributor", "contributor", null, true, null),
+      ResponseField.forObject("thumbnail", "thumbnail", null, true, null),
+      ResponseField.forObject("company", "company", null, true, null),
+      ResponseField.forObject("contributor", "contributor", null, true, null),
       ResponseFieldFactory.forString("downloadUrl", "downloadUrl", true),
       ResponseFieldFactory.forString("shareUrl", "shareUrl", true),
       ResponseFieldFactory.forString("viewUrl", "viewUrl", true),
-      ResponseFieldFactory.forObject("mediaRequest", "mediaRequest", null, true, null),
+      ResponseField.forObject("mediaRequest", "mediaRequest", null, true, null),
       ResponseFieldFactory.forList("platforms", "platforms", null, true),
       ResponseFieldFactory.forString("notes", "notes", true),
       ResponseFieldFactory.forList("tags", "tags", null, true),

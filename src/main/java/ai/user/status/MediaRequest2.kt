@@ -1,8 +1,8 @@
 package ai.user.status
 
-import A6.p_2
+import app.data.parse.ResponseFieldFactory
 import app.filter.IdScalarType
-import m3.C_2
+import com.apollographql.apollo.api.ResponseField
 
 // region MediaRequest
 
@@ -42,10 +42,10 @@ class MediaRequest2(
      * Field order follows the constructor: typename and id are required, content is nullable.
      */
     @JvmField
-    val fields: Array<C_2> = arrayOf(
-      p_2.g("__typename", "__typename", false),
-      p_2.b("id", "id", false, IdScalarType.ID),
-      p_2.g("content", "content", true)
+    val fields: Array<ResponseField> = arrayOf(
+      ResponseFieldFactory.forString("__typename", "__typename", false),
+      ResponseFieldFactory.forCustomType("id", "id", false, IdScalarType.ID),
+      ResponseFieldFactory.forString("content", "content", true)
     )
   }
 }

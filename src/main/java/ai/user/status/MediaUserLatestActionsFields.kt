@@ -1,8 +1,8 @@
 package ai.user.status
 
-import app.`data`.parse.ResponseFieldFactory
+import app.data.parse.ResponseFieldFactory
 import app.filter.IdScalarType
-import m3.C_2
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * One user's latest actions on a media item. viewed, downloaded, favorited and shared are DATE
@@ -26,7 +26,7 @@ public data class MediaUserLatestActionsFields(
      * Unlike the other shapes here, every ID field is nullable. Only __typename is required. The
      * user entry is a nested object read into User.
      */
-    public val FIELDS: Array<C_2> = arrayOf(
+    public val FIELDS: Array<ResponseField> = arrayOf(
       ResponseFieldFactory.forString("__typename", "__typename", false),
       ResponseFieldFactory.forCustomType("organizationId",
           "organizationId", true, IdScalarType.ID),
@@ -44,7 +44,7 @@ public data class MediaUserLatestActionsFields(
           "favorited", true, IdScalarType.DATE),
       ResponseFieldFactory.forCustomType("shared",
           "shared", true, IdScalarType.DATE),
-      ResponseFieldFactory.forObject("user", "user", null, true, null),
+      ResponseField.forObject("user", "user", null, true, null),
     )
   }
 }

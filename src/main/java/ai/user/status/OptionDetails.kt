@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.ResponseField
 /**
  * Element type written by objectListWriter; id is optional, but value is always present.
  */
-internal data class OptionDetails(
+data class OptionDetails(
     val typename: String,
     val id: String?,
     val value: String,

@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.ResponseField
 /**
  * Unlike FieldRef, the id here may be null, as the true flag in FIELDS shows.
  */
-internal data class OptionRef(
+data class OptionRef(
     val typename: String,
     val id: String?,
 ) {
@@ -17,8 +17,8 @@ internal data class OptionRef(
 
     companion object {
         val FIELDS: Array<ResponseField> = arrayOf(
-            ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-            ResponseField.CustomTypeField("id", "id", emptyMap(), true, emptyList(), IdScalarType.ID)
+            ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()),
+            ResponseField.forCustomType("id", "id", emptyMap(), true, IdScalarType.ID, emptyList())
         )
     }
 }

@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.ResponseField
 /**
  * Same shape as OptionDetails; id may be null, but value never is.
  */
-internal data class OptionSummary(
+data class OptionSummary(
     val typename: String,
     val id: String?,
     val value: String,

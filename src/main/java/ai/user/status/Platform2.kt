@@ -1,7 +1,7 @@
 package ai.user.status
 
-import A6.p_2
-import m3.C_2
+import app.data.parse.ResponseFieldFactory
+import com.apollographql.apollo.api.ResponseField
 
 // region Platform
 
@@ -43,11 +43,11 @@ class Platform2(
      * Only __typename is non-nullable here; name, supported and errors may all be absent.
      */
     @JvmField
-    val fields: Array<C_2> = arrayOf(
-      p_2.g("__typename", "__typename", false),
-      p_2.g("name", "name", true),
-      p_2.a("supported", "supported", true),
-      p_2.e("errors", "errors", null, true)
+    val fields: Array<ResponseField> = arrayOf(
+      ResponseFieldFactory.forString("__typename", "__typename", false),
+      ResponseFieldFactory.forString("name", "name", true),
+      ResponseFieldFactory.forBoolean("supported", "supported", true),
+      ResponseFieldFactory.forList("errors", "errors", null, true)
     )
   }
 }

@@ -19,9 +19,9 @@ data class PublicSettings(
      * The d factory is used for the Int field, the g factory for the Strings.
      */
     val FIELDS: Array<ResponseField> = arrayOf(
-        ResponseFieldFactory.g("__typename", "__typename", false),
-        ResponseFieldFactory.d("totalViews", "totalViews", true),
-        ResponseFieldFactory.g("url", "url", false)
+        ResponseFieldFactory.forString("__typename", "__typename", false),
+        ResponseFieldFactory.forInt("totalViews", "totalViews", true),
+        ResponseFieldFactory.forString("url", "url", false)
     )
   }
 }

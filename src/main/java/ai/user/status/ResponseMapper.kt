@@ -39,9 +39,9 @@ public class ResponseMapper(
         2 -> CompanyPermission2.Companion.safeValueOf((obj as ResponseReader.ListItemReader).readString())
         3 -> {
     val reader = obj as ResponseReader
-    val fields = FilterCondition.RESPONSE_FIELDS
+    val fields = Condition.FIELDS
     val typename = reader.readString(fields[0])!!
-    val rawOperator = reader.readString(fields[1])
+    val rawOperator = reader.readString(fields[2])
     // Unmatched raw values fall back to UNKNOWN__
     val operator = if (rawOperator != null) {
         // This is a linear scan over all constants for each read, and the first match by rawValue
@@ -50,7 +50,7 @@ public class ResponseMapper(
     } else {
         null
     }
-    val rawScope = reader.readString(fields[2])
+    val rawScope = reader.readString(fields[1])
     // Scope follows the same rule as operator: null stays null, and an unmatched value becomes
     // ScopeType.UNKNOWN__.
     val scope = if (rawScope != null) {
@@ -64,13 +64,13 @@ public class ResponseMapper(
     val optionRef = reader.readObject(fields[4], OPTION_REF_READER) as OptionRef?
     val value = reader.readString(fields[5])
     val flag = reader.readBoolean(fields[6])
-    // The constructor argument order must follow the RESPONSE_FIELDS positions 0 to 6 of
-    // FilterCondition.
-    FilterCondition(typename, operator, scope, fieldRef, optionRef, value, flag)
+    // The constructor argument order must follow the FIELDS positions 0 to 6 of
+    // Condition.
+    Condition(typename, scope, operator, fieldRef, optionRef, value, flag)
 }
         4 -> {
     val reader = obj as ResponseReader
-    val fields = OptionDetails.RESPONSE_FIELDS
+    val fields = OptionDetails.FIELDS
     // Positions 0 and 2 are non-null via !!, while the custom-typed field at 1 may be null.
     OptionDetails(
         reader.readString(fields[0])!!,
@@ -83,7 +83,7 @@ public class ResponseMapper(
         5 -> (obj as ResponseReader.ListItemReader).readObject(OPTION_DETAILS_READER) as OptionDetails
         6 -> {
     val reader = obj as ResponseReader
-    val fields = FieldRef.RESPONSE_FIELDS
+    val fields = FieldRef.FIELDS
     // Both fields use !!, so a FieldRef with a null ID throws rather than being built.
     FieldRef(
         reader.readString(fields[0])!!,
@@ -92,7 +92,7 @@ public class ResponseMapper(
 }
         7 -> {
     val reader = obj as ResponseReader
-    val fields = OptionRef.RESPONSE_FIELDS
+    val fields = OptionRef.FIELDS
     OptionRef(
         reader.readString(fields[0])!!,
         reader.readCustomType<String>(fields[1] as ResponseField.CustomTypeField)
@@ -100,7 +100,7 @@ public class ResponseMapper(
 }
         8 -> {
     val reader = obj as ResponseReader
-    val fields = FieldLabel.RESPONSE_FIELDS
+    val fields = FieldLabel.FIELDS
     FieldLabel(
         reader.readString(fields[0])!!,
         reader.readCustomType<String>(fields[1] as ResponseField.CustomTypeField)!!,
@@ -109,7 +109,7 @@ public class ResponseMapper(
 }
         9 -> {
     val reader = obj as ResponseReader
-    val fields = OptionSummary.RESPONSE_FIELDS
+    val fields = OptionSummary.FIELDS
     OptionSummary(
         reader.readString(fields[0])!!,
         reader.readCustomType<String>(fields[1] as ResponseField.CustomTypeField),
@@ -118,7 +118,7 @@ public class ResponseMapper(
 }
         10 -> {
     val reader = obj as ResponseReader
-    val fields = CompanyPermissions.RESPONSE_FIELDS
+    val fields = CompanyPermissions.FIELDS
     // The permission list is decoded element by element through
     // COMPANY_PERMISSIONS_PERMISSION_READER, which is index 16.
     CompanyPermissions(
@@ -131,7 +131,7 @@ public class ResponseMapper(
 }
         11 -> {
     val reader = obj as ResponseReader
-    val fields = Creator.RESPONSE_FIELDS
+    val fields = Creator.FIELDS
     Creator(
         reader.readString(fields[0])!!,
         reader.readCustomType<String>(fields[1] as ResponseField.CustomTypeField)!!,
@@ -142,7 +142,7 @@ public class ResponseMapper(
         12 -> (obj as ResponseReader.ListItemReader).readString()
         13 -> {
     val reader = obj as ResponseReader
-    val fields = LastUpdatedBy.RESPONSE_FIELDS
+    val fields = LastUpdatedBy.FIELDS
     LastUpdatedBy(
         reader.readString(fields[0])!!,
         reader.readCustomType<String>(fields[1] as ResponseField.CustomTypeField)!!,
@@ -152,7 +152,7 @@ public class ResponseMapper(
 }
         14 -> {
     val reader = obj as ResponseReader
-    val fields = PublicSettings.RESPONSE_FIELDS
+    val fields = PublicSettings.FIELDS
     // The int at position 1 is nullable, while the strings at 0 and 2 are required.
     PublicSettings(
         reader.readString(fields[0])!!,
@@ -162,7 +162,7 @@ public class ResponseMapper(
 }
         15 -> {
     val reader = obj as ResponseReader
-    val fields = Thumbnail2.RESPONSE_FIELDS
+    val fields = Thumbnail2.FIELDS
     Thumbnail2(
         reader.readString(fields[0])!!,
         reader.readCustomType<String>(fields[1] as ResponseField.CustomTypeField)!!,
@@ -172,7 +172,7 @@ public class ResponseMapper(
         16 -> CompanyPermission2.Companion.safeValueOf((obj as ResponseReader.ListItemReader).readString())
         17 -> {
     val reader = obj as ResponseReader
-    val fields = CompanyWithFeatures.RESPONSE_FIELDS
+    val fields = CompanyWithFeatures.FIELDS
     // The two lists use separate element readers, index 25 for permissions and index 24 for
     // strings.
     CompanyWithFeatures(
@@ -186,7 +186,7 @@ public class ResponseMapper(
 }
         18 -> {
     val reader = obj as ResponseReader
-    val fields = Contributor.RESPONSE_FIELDS
+    val fields = Contributor.FIELDS
     // Here the custom-typed required field is at position 4, not 1 as in the other types.
     Contributor(
         reader.readString(fields[0])!!,
@@ -199,7 +199,7 @@ public class ResponseMapper(
 }
         19 -> {
     val reader = obj as ResponseReader
-    val fields = MediaRequest2.RESPONSE_FIELDS
+    val fields = MediaRequest2.fields
     MediaRequest2(
         reader.readString(fields[0])!!,
         reader.readCustomType<String>(fields[1] as ResponseField.CustomTypeField)!!,
@@ -208,7 +208,7 @@ public class ResponseMapper(
 }
         20 -> {
     val reader = obj as ResponseReader
-    val fields = Platform2.RESPONSE_FIELDS
+    val fields = Platform2.fields
     Platform2(
         reader.readString(fields[0])!!,
         reader.readString(fields[1]),
@@ -221,7 +221,7 @@ public class ResponseMapper(
         22 -> (obj as ResponseReader.ListItemReader).readString()
         23 -> {
     val reader = obj as ResponseReader
-    val fields = Thumbnail3.RESPONSE_FIELDS
+    val fields = Thumbnail3.fields
     Thumbnail3(
         reader.readString(fields[0])!!,
         reader.readString(fields[1])
@@ -232,8 +232,8 @@ public class ResponseMapper(
         26 -> (obj as ResponseReader.ListItemReader).readString()
         27 -> {
     val reader = obj as ResponseReader
-    val fields = User2.RESPONSE_FIELDS
-    User2(
+    val fields = User.FIELDS
+    User(
         reader.readString(fields[0])!!,
         reader.readCustomType<String>(fields[1] as ResponseField.CustomTypeField)!!,
         reader.readString(fields[2]),

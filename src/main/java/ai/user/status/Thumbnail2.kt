@@ -20,9 +20,9 @@ data class Thumbnail2(
      * Keep the flags aligned with the types: id non-null, url nullable.
      */
     val FIELDS: Array<ResponseField> = arrayOf(
-        ResponseFieldFactory.g("__typename", "__typename", false),
-        ResponseFieldFactory.b("id", "id",false, IdScalarType.ID),
-        ResponseFieldFactory.g("url", "url", true)
+        ResponseFieldFactory.forString("__typename", "__typename", false),
+        ResponseFieldFactory.forCustomType("id", "id",false, IdScalarType.ID),
+        ResponseFieldFactory.forString("url", "url", true)
     )
   }
 }

@@ -1,7 +1,6 @@
 package ai.user.status
 
-import m3.B_2
-import m3.C_2
+import com.apollographql.apollo.api.ResponseField
 
 // region Thumbnail
 
@@ -34,9 +33,9 @@ class Thumbnail3(
      * The fields are built directly as strings; url is marked nullable and __typename is not.
      */
     @JvmField
-    val fields: Array<C_2> = arrayOf(
-      C_2(B_2.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-      C_2(B_2.STRING, "url", "url", emptyMap(), true, emptyList())
+    val fields: Array<ResponseField> = arrayOf(
+      ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()),
+      ResponseField.forString("url", "url", emptyMap(), true, emptyList())
     )
   }
 }

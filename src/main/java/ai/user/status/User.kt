@@ -1,8 +1,8 @@
 package ai.user.status
 
-import app.`data`.parse.ResponseFieldFactory
+import app.data.parse.ResponseFieldFactory
 import app.filter.IdScalarType
-import m3.C_2
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * A minimal user shape, used as the nested user of MediaUserLatestActionsFields.
@@ -17,7 +17,7 @@ public data class User(
     /**
      * Entries mirror the constructor order; only __typename and id are non-null.
      */
-    public val FIELDS: Array<C_2> = arrayOf(
+    public val FIELDS: Array<ResponseField> = arrayOf(
       ResponseFieldFactory.forString("__typename", "__typename", false),
       ResponseFieldFactory.forCustomType("id",
           "id", false, IdScalarType.ID),

@@ -1,8 +1,8 @@
 package ai.user.status
 
-import app.`data`.parse.ResponseFieldFactory
+import app.data.parse.ResponseFieldFactory
 import app.filter.IdScalarType
-import m3.C_2
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * A fuller user shape than User, adding first and last names, email and roles.
@@ -15,13 +15,13 @@ public data class UserFields(
   public val lastName: String?,
   public val photo: String?,
   public val email: String?,
-  public val roles: List<Any>?,
+  public val roles: List<Any?>?,
 ) {
   public companion object {
     /**
      * Order follows the constructor. Roles is a nullable list of untyped items, Any.
      */
-    public val FIELDS: Array<C_2> = arrayOf(
+    public val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
       ResponseFieldFactory.forString("__typename", "__typename", false),
       ResponseFieldFactory.forCustomType("id",
           "id", false, IdScalarType.ID),

@@ -1,5 +1,6 @@
 package app.data.parse
 
+import com.apollographql.apollo.api.ResponseField
 import ai.user.status.Creator
 import ai.user.status.CompanyPermissions
 import ai.user.status.GalleryFields
@@ -7,8 +8,7 @@ import ai.user.status.LastUpdatedBy
 import ai.user.status.PublicSettings
 import ai.user.status.ResponseMapper
 import ai.user.status.Thumbnail2
-import C3.ResponseReader
-import m3.CustomTypeField
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Arguments follow the order of GalleryFields.FIELDS, so any reorder there must be mirrored here.
@@ -17,32 +17,32 @@ import m3.CustomTypeField
 fun readFields(reader: ResponseReader): GalleryFields {
     val properties = GalleryFields.FIELDS
     return GalleryFields(
-        reader.i(properties[0])!!,
-        reader.c(properties[1] as CustomTypeField) as String,
-        reader.i(properties[2]),
-        reader.i(properties[3]),
-        reader.i(properties[4]),
-        reader.h(properties[5], ResponseMapper.OBJECT_READER_H) as Thumbnail2?,
-        reader.h(properties[6], ResponseMapper.LIST_READER_C) as CompanyPermissions?,
-        reader.f(properties[7]),
-        reader.f(properties[8]),
-        reader.c(properties[9] as CustomTypeField),
-        reader.b(properties[10]),
-        reader.g(properties[11], ResponseMapper.OBJECT_READER_E),
-        reader.f(properties[12]),
-        reader.c(properties[13] as CustomTypeField),
-        reader.c(properties[14] as CustomTypeField),
-        reader.h(properties[15], ResponseMapper.OBJECT_READER_D) as Creator?,
-        reader.c(properties[16] as CustomTypeField),
-        reader.h(properties[17], ResponseMapper.OBJECT_READER_F) as LastUpdatedBy?,
-        reader.b(properties[18]),
-        reader.b(properties[19]),
-        reader.c(properties[20] as CustomTypeField),
-        reader.b(properties[21]),
-        reader.b(properties[22]),
-        reader.f(properties[23]),
-        reader.f(properties[24]),
-        reader.b(properties[25]),
-        reader.h(properties[26], ResponseMapper.OBJECT_READER_G) as PublicSettings?,
+        reader.readString(properties[0])!!,
+        reader.readCustomType<Any>(properties[1] as ResponseField.CustomTypeField) as String,
+        reader.readString(properties[2]),
+        reader.readString(properties[3]),
+        reader.readString(properties[4]),
+        reader.readObject(properties[5], ResponseMapper.THUMBNAIL2_READER) as Thumbnail2?,
+        reader.readObject(properties[6], ResponseMapper.COMPANY_PERMISSIONS_READER) as CompanyPermissions?,
+        reader.readInt(properties[7]),
+        reader.readInt(properties[8]),
+        reader.readCustomType<Any>(properties[9] as ResponseField.CustomTypeField),
+        reader.readBoolean(properties[10]),
+        reader.readList(properties[11], ResponseMapper.STRING_ITEM_READER),
+        reader.readInt(properties[12]),
+        reader.readCustomType<Any>(properties[13] as ResponseField.CustomTypeField),
+        reader.readCustomType<Any>(properties[14] as ResponseField.CustomTypeField),
+        reader.readObject(properties[15], ResponseMapper.CREATOR_READER) as Creator?,
+        reader.readCustomType<Any>(properties[16] as ResponseField.CustomTypeField),
+        reader.readObject(properties[17], ResponseMapper.LAST_UPDATED_BY_READER) as LastUpdatedBy?,
+        reader.readBoolean(properties[18]),
+        reader.readBoolean(properties[19]),
+        reader.readCustomType<Any>(properties[20] as ResponseField.CustomTypeField),
+        reader.readBoolean(properties[21]),
+        reader.readBoolean(properties[22]),
+        reader.readInt(properties[23]),
+        reader.readInt(properties[24]),
+        reader.readBoolean(properties[25]),
+        reader.readObject(properties[26], ResponseMapper.PUBLIC_SETTINGS_READER) as PublicSettings?,
     )
 }

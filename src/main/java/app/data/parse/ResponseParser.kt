@@ -25,7 +25,7 @@ object ResponseParser {
         val labelText = reader.readString(fields[3])!!
         val isRequired = reader.readBoolean(fields[4])!!
         val values =
-            reader.readList<OptionDetails>(fields[5], ResponseMapper.CUSTOM_VALUE_READER)!!.let {
+            (reader.readList(fields[5], ResponseMapper.OPTION_DETAILS_ITEM_READER) as List<OptionDetails?>?)!!.let {
                 val out = mutableListOf<OptionDetails>()
                 // A null list element fails here too; the copy yields a list holding no nulls.
                 for (v in it) out.add(v!!)
@@ -33,10 +33,10 @@ object ResponseParser {
             }
         // The status object is optional.
         val aiUserStatus =
-            reader.readObject<Condition>(
+            reader.readObject(
                 fields[6],
-                ResponseMapper.AI_USER_STATUS_READER,
-            )
+                ResponseMapper.FILTER_CONDITION_READER,
+            ) as Condition?
         return CompanyUserField2(__typename, id, isExposed, labelText, isRequired, values, aiUserStatus)
     }
 }

@@ -1,7 +1,6 @@
 package app.gallery.graphql
 
-import m3.B_2
-import m3.ResponseField
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * Result of aiOptIn; the repeated __typename entry feeds both typename and the fragment spread.
@@ -11,5 +10,5 @@ data class AiOptIn(
     val fragments: AiUserStatusFragments2,
 ) {
     override fun toString(): String = "AiOptIn(__typename=$typename, fragments=$fragments)"
-    companion object { val FIELDS = arrayOf(ResponseField(B_2.STRING,"__typename","__typename", emptyMap(), false, emptyList()), ResponseField(B_2.STRING,"__typename","__typename", emptyMap(), false, emptyList())) }
+    companion object { val FIELDS = arrayOf(ResponseField.forString("__typename","__typename", emptyMap(), false, emptyList()), ResponseField.forString("__typename","__typename", emptyMap(), false, emptyList())) }
 }

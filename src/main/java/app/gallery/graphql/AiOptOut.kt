@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.ResponseField
  */
 data class AiOptOut(
     val __typename: String,
-    val fragments: Fragments2
+    val fragments: AiUserStatusFragmentsRef
 ) {
 
     companion object {

@@ -19,16 +19,14 @@ data class AiStatus2(
          */
         val fields: Array<ResponseField> =
                 arrayOf(
-                        ResponseField(
-                                type = ResponseField.Type.STRING,
+                        ResponseField.forString(
                                 responseName = "__typename",
                                 fieldName = "__typename",
                                 arguments = emptyMap(),
                                 optional = false,
                                 conditions = emptyList()
                         ),
-                        ResponseField(
-                                type = ResponseField.Type.STRING,
+                        ResponseField.forString(
                                 responseName = "__typename",
                                 fieldName = "__typename",
                                 arguments = emptyMap(),

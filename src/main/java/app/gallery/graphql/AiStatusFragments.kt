@@ -18,12 +18,9 @@ data class AiStatusFragments(
          */
         val fields: Array<ResponseField> =
                 arrayOf(
-                        ResponseField(
-                                type = ResponseField.Type.FRAGMENT,
+                        ResponseField.forFragment(
                                 responseName = "__typename",
                                 fieldName = "__typename",
-                                arguments = emptyMap(),
-                                optional = false,
                                 conditions = emptyList()
                         )
                 )

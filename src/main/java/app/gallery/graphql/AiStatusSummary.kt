@@ -1,5 +1,6 @@
 package app.gallery.graphql
 
+import com.apollographql.apollo.api.ResponseField
 /**
  * Has the same shape as AiStatus but holds UserStatusFragments, and toString prints it under the
  * AiStatus label too.
@@ -10,17 +11,15 @@ data class AiStatusSummary(
 ) {
     companion object {
         @JvmField
-        val responseFields: Array<m3.C_2> = arrayOf(
-            m3.C_2(
-                m3.B_2.STRING,
+        val responseFields: Array<ResponseField> = arrayOf(
+            ResponseField.forString(
                 "__typename",
                 "__typename",
                 emptyMap(),
                 false,
                 emptyList()
             ),
-            m3.C_2(
-                m3.B_2.STRING,
+            ResponseField.forString(
                 "__typename",
                 "__typename",
                 emptyMap(),

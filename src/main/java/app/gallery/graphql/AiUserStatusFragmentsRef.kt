@@ -1,8 +1,7 @@
 package app.gallery.graphql
 
 import ai.user.status.AiUserStatus2
-import m3.B_2
-import m3.ResponseField
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * Has the same layout as AiUserStatusFragments2; the aiUserStatus fragment resolves from
@@ -12,5 +11,5 @@ data class AiUserStatusFragmentsRef(
     val aiUserStatus: AiUserStatus2,
 ) {
     override fun toString(): String = "Fragments(aiUserStatus=$aiUserStatus)"
-    companion object { val FIELDS = arrayOf(ResponseField(B_2.FRAGMENT,"__typename","__typename", emptyMap(), false, emptyList())) }
+    companion object { val FIELDS = arrayOf(ResponseField.forFragment("__typename","__typename", emptyList())) }
 }

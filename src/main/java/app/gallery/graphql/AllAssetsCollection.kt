@@ -1,6 +1,7 @@
 package app.gallery.graphql
 
-import m3.C_2
+import app.data.parse.ResponseFieldFactory
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * Collection with no pagination; items and total may both be null.
@@ -17,10 +18,10 @@ data class AllAssetsCollection(
     /**
      * Entries follow constructor order; total is nullable.
      */
-    val fields: Array<C_2> = arrayOf(
-      A6.p_2.g("__typename", "__typename", false),
-      A6.p_2.e("items", "items", null, true),
-      A6.p_2.d("total", "total", true)
+    val fields: Array<ResponseField> = arrayOf(
+      ResponseFieldFactory.forString("__typename", "__typename", false),
+      ResponseFieldFactory.forList("items", "items", null, true),
+      ResponseFieldFactory.forInt("total", "total", true)
     )
   }
 }

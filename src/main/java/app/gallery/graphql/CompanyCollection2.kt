@@ -1,5 +1,7 @@
 package app.gallery.graphql
 
+import com.apollographql.apollo.api.ResponseField
+import app.data.parse.ResponseFieldFactory
 /**
  * A list of items with an optional total. A null total means no count was returned, not that the
  * collection is empty.
@@ -11,10 +13,10 @@ data class CompanyCollection2(
 ) {
     companion object {
         @JvmField
-        val responseFields: Array<m3.C_2> = arrayOf(
-            A6.p_2.g("__typename", "__typename", false),
-            A6.p_2.e("items", "items", null, true),
-            A6.p_2.d("total", "total", true)
+        val responseFields: Array<ResponseField> = arrayOf(
+            ResponseFieldFactory.forString("__typename", "__typename", false),
+            ResponseFieldFactory.forList("items", "items", null, true),
+            ResponseFieldFactory.forInt("total", "total", true)
         )
     }
 

@@ -1,7 +1,6 @@
 package app.gallery.graphql
 
-import m3.B_2
-import m3.ResponseField
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * The __typename entry is listed twice: once for the string, once to resolve the fragments.
@@ -11,5 +10,5 @@ data class CompanyUserField2(
     val fragments: CompanyUserFieldFragments,
 ) {
     override fun toString(): String = "CompanyUserField(__typename=$typename, fragments=$fragments)"
-    companion object { val FIELDS = arrayOf(ResponseField(B_2.STRING,"__typename","__typename", emptyMap(), false, emptyList()), ResponseField(B_2.STRING,"__typename","__typename", emptyMap(), false, emptyList())) }
+    companion object { val FIELDS = arrayOf(ResponseField.forString("__typename","__typename", emptyMap(), false, emptyList()), ResponseField.forString("__typename","__typename", emptyMap(), false, emptyList())) }
 }

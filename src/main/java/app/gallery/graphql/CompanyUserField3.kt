@@ -1,7 +1,6 @@
 package app.gallery.graphql
 
-import m3.B_2
-import m3.C_2
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * Holds __typename plus the companyUserField fragment data.
@@ -18,9 +17,9 @@ data class CompanyUserField3(
          * wrapper.
          */
         @JvmField
-        val FIELDS: Array<C_2> = arrayOf(
-            C_2(B_2.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-            C_2(B_2.STRING, "__typename", "__typename", emptyMap(), false, emptyList())
+        val FIELDS: Array<ResponseField> = arrayOf(
+            ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()),
+            ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList())
         )
     }
 }

@@ -1,8 +1,7 @@
 package app.gallery.graphql
 
 import ai.user.status.CompanyUserField2
-import m3.B_2
-import m3.ResponseField
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * Holds the parsed companyUserField fragment; its one FRAGMENT entry is keyed on __typename.
@@ -11,5 +10,5 @@ data class CompanyUserFieldFragments(
     val companyUserField: CompanyUserField2,
 ) {
     override fun toString(): String = "Fragments(companyUserField=$companyUserField)"
-    companion object { val FIELDS = arrayOf(ResponseField(B_2.FRAGMENT,"__typename","__typename", emptyMap(), false, emptyList())) }
+    companion object { val FIELDS = arrayOf(ResponseField.forFragment("__typename","__typename", emptyList())) }
 }

@@ -1,8 +1,7 @@
 package app.gallery.graphql
 
 import ai.user.status.CompanyUserField2
-import m3.B_2
-import m3.C_2
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * Wraps the companyUserField fragment data.
@@ -18,8 +17,8 @@ data class CompanyUserFieldFragments2(
          * CompanyUserField2.
          */
         @JvmField
-        val FIELDS: Array<C_2> = arrayOf(
-            C_2(B_2.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList())
+        val FIELDS: Array<ResponseField> = arrayOf(
+            ResponseField.forFragment("__typename", "__typename", emptyList())
         )
     }
 }

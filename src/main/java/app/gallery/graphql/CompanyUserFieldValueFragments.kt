@@ -1,8 +1,7 @@
 package app.gallery.graphql
 
 import ai.user.status.CompanyUserFieldValue2
-import m3.B_2
-import m3.ResponseField
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * Holds the companyUserFieldValue fragment, selected through one FRAGMENT field keyed on
@@ -12,5 +11,5 @@ data class CompanyUserFieldValueFragments(
     val companyUserFieldValue: CompanyUserFieldValue2,
 ) {
     override fun toString(): String = "Fragments(companyUserFieldValue=$companyUserFieldValue)"
-    companion object { val FIELDS = arrayOf(ResponseField(B_2.FRAGMENT,"__typename","__typename", emptyMap(), false, emptyList())) }
+    companion object { val FIELDS = arrayOf(ResponseField.forFragment("__typename","__typename", emptyList())) }
 }

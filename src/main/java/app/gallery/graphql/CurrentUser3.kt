@@ -1,5 +1,6 @@
 package app.gallery.graphql
 
+import com.apollographql.apollo.api.ResponseField
 import app.data.parse.ResponseFieldFactory
 import app.filter.IdScalarType
 
@@ -18,5 +19,5 @@ data class CurrentUser3(
     /**
      * aiStatus is non-null, so a response with a null aiStatus fails mapping.
      */
-    companion object { val FIELDS = arrayOf(ResponseFieldFactory.string("__typename","__typename",false), ResponseFieldFactory.customScalar("id","id",false, IdScalarType.ID), ResponseFieldFactory.obj("aiStatus","aiStatus", null,false, null)) }
+    companion object { val FIELDS = arrayOf(ResponseFieldFactory.forString("__typename","__typename",false), ResponseFieldFactory.forCustomType("id","id",false, IdScalarType.ID), ResponseField.forObject("aiStatus","aiStatus", null,false, null)) }
 }

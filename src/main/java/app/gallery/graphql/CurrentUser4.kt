@@ -1,7 +1,8 @@
 package app.gallery.graphql
 
+import app.data.parse.ResponseFieldFactory
 import app.filter.IdScalarType
-import m3.C_2
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * Current user; name and photo may be absent.
@@ -19,11 +20,11 @@ data class CurrentUser4(
     /**
      * id uses the ID custom scalar adapter and is non-null.
      */
-    val fields: Array<C_2> = arrayOf(
-      A6.p_2.g("__typename", "__typename", false),
-      A6.p_2.b("id", "id", false, IdScalarType.ID),
-      A6.p_2.g("name", "name", true),
-      A6.p_2.g("photo", "photo", true)
+    val fields: Array<ResponseField> = arrayOf(
+      ResponseFieldFactory.forString("__typename", "__typename", false),
+      ResponseFieldFactory.forCustomType("id", "id", false, IdScalarType.ID),
+      ResponseFieldFactory.forString("name", "name", true),
+      ResponseFieldFactory.forString("photo", "photo", true)
     )
   }
 }

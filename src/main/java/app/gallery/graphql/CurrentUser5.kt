@@ -2,7 +2,6 @@ package app.gallery.graphql
 
 import app.data.parse.ResponseFieldFactory
 import app.filter.IdScalarType
-import util.StringFormatter
 
 /**
  * A user reference with a required typename and id; name and photo may be null.
@@ -14,12 +13,8 @@ data class CurrentUser5(
     val photo: String?
 ) {
     override fun toString(): String {
-        return StringFormatter.appendTo(
-            StringBuilder("CurrentUser(__typename=").append(typename).append(", id=").append(id)
-                .append(", name=").append(name).append(", photo="),
-            photo,
-            ")"
-        )
+        return StringBuilder("CurrentUser(__typename=").append(typename).append(", id=").append(id)
+            .append(", name=").append(name).append(", photo=").append(photo).append(")").toString()
     }
 
     companion object {
@@ -28,10 +23,10 @@ data class CurrentUser5(
          * through IdScalarType.ID.
          */
         val FIELDS = arrayOf(
-            ResponseFieldFactory.string("__typename", "__typename", false),
-            ResponseFieldFactory.custom("id", "id", false, IdScalarType.ID),
-            ResponseFieldFactory.string("name", "name", true),
-            ResponseFieldFactory.string("photo", "photo", true)
+            ResponseFieldFactory.forString("__typename", "__typename", false),
+            ResponseFieldFactory.forCustomType("id", "id", false, IdScalarType.ID),
+            ResponseFieldFactory.forString("name", "name", true),
+            ResponseFieldFactory.forString("photo", "photo", true)
         )
     }
 }

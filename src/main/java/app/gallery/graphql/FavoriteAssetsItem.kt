@@ -1,7 +1,6 @@
 package app.gallery.graphql
 
-import m3.B_2
-import m3.C_2
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * One item of favoriteAssetsCollection; thumbnail may be null.
@@ -17,9 +16,9 @@ data class FavoriteAssetsItem(
          * Field order must match the order the reader consumes them in.
          */
         @JvmField
-        val FIELDS: Array<C_2> = arrayOf(
-            C_2(B_2.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-            C_2(B_2.OBJECT, "thumbnail", "thumbnail", emptyMap(), true, emptyList())
+        val FIELDS: Array<ResponseField> = arrayOf(
+            ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()),
+            ResponseField.forObject("thumbnail", "thumbnail", emptyMap(), true, emptyList())
         )
     }
 }

@@ -25,8 +25,7 @@ data class Fragments(
     // The fragment is keyed on __typename, so the reader decides from the object's type name
     // whether the fragment applies.
     val FRAGMENT_FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField(ResponseField.Type.FRAGMENT, "__typename", "__typename", emptyMap(),
-          false, emptyList())
+        ResponseField.forFragment("__typename", "__typename", emptyList())
         )
   }
 }

@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.ResponseField
 /**
  * Wraps the userFields fragment that is read from the same object.
  */
-data class Fragments(val userFields: UserFields) {
+data class Fragments2(val userFields: UserFields) {
 
     companion object {
         /**

@@ -1,8 +1,7 @@
 package app.gallery.graphql
 
 import ai.user.status.UserFields
-import m3.B_2
-import m3.C_2
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * Holds the userFields fragment read from the same object.
@@ -16,13 +15,10 @@ data class Fragments3(
     /**
      * A single FRAGMENT entry under __typename; the fragment is resolved from the type name.
      */
-    val fields: Array<C_2> = arrayOf(
-      C_2(
-        B_2.FRAGMENT,
+    val fields: Array<ResponseField> = arrayOf(
+      ResponseField.forFragment(
         "__typename",
         "__typename",
-        emptyMap(),
-        false,
         emptyList()
       )
     )

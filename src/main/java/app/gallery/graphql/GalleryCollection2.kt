@@ -27,7 +27,7 @@ data class GalleryCollection2(
                         ResponseFieldFactory.forString(responseName = "__typename", fieldName = "__typename", optional = false),
                         ResponseFieldFactory.forList(responseName = "items", fieldName = "items", arguments = null, optional = true),
                         ResponseFieldFactory.forInt(responseName = "total", fieldName = "total", optional = true),
-                        ResponseFieldFactory.forObject(responseName = "pagination", fieldName = "pagination", arguments = null, optional = true, type = null)
+                        ResponseField.forObject(responseName = "pagination", fieldName = "pagination", arguments = null, optional = true, conditions = null)
                 )
     }
 }

@@ -19,8 +19,8 @@ data class GalleryCollection3(
         /**
          * total and pagination are nullable, so a reply without them still parses.
          */
-        val FIELDS: Array<ResponseField> = arrayOf(ResponseFieldFactory.string("__typename", "__typename", false),
-            ResponseFieldFactory.int("total", "total", true),
-            ResponseFieldFactory.obj("pagination", "pagination", null, true, null))
+        val FIELDS: Array<ResponseField> = arrayOf(ResponseFieldFactory.forString("__typename", "__typename", false),
+            ResponseFieldFactory.forInt("total", "total", true),
+            ResponseField.forObject("pagination", "pagination", null, true, null))
     }
 }

@@ -1,15 +1,15 @@
 package app.gallery.graphql
 
 import app.data.parse.ResponseFieldFactory
-import api.ResponseField
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * Gallery list with optional pagination; items, its entries and pagination may all be null.
  */
 data class GalleryCollection5(
   val typename: String,
-  val items: List<GalleryCollectionItem1?>?,
-  val pagination: GalleryContext?
+  val items: List<GalleryItem?>?,
+  val pagination: Pagination7?
 ) {
   /**
    * Prints the GraphQL type name rather than the class name.
@@ -20,10 +20,10 @@ data class GalleryCollection5(
     /**
      * Order must match the constructor; only __typename is required.
      */
-    val fields: Array<ResponseField> = arrayOf(
+    val FIELDS: Array<ResponseField> = arrayOf(
       ResponseFieldFactory.forString("__typename", "__typename", false),
       ResponseFieldFactory.forList("items", "items", null, true),
-      ResponseFieldFactory.forObject("pagination", "pagination", null, true, null)
+      ResponseField.forObject("pagination", "pagination", null, true, null)
     )
   }
 }

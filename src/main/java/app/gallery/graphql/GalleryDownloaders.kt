@@ -1,13 +1,14 @@
 package app.gallery.graphql
 
-import m3.C_2
+import app.data.parse.ResponseFieldFactory
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * A page of downloaders; items, total and pagination may each be absent.
  */
 data class GalleryDownloaders(
   val typename: String,
-  val items: List<CompanyUserField?>?,
+  val items: List<Item3?>?,
   val total: Int?,
   val pagination: Pagination6?
 ) {
@@ -18,11 +19,11 @@ data class GalleryDownloaders(
     /**
      * The order must match the constructor's property order; only __typename is declared non-null.
      */
-    val fields: Array<C_2> = arrayOf(
-      A6.p_2.g("__typename", "__typename", false),
-      A6.p_2.e("items", "items", null, true),
-      A6.p_2.d("total", "total", true),
-      A6.p_2.f("pagination", "pagination", null, true, null)
+    val fields: Array<ResponseField> = arrayOf(
+      ResponseFieldFactory.forString("__typename", "__typename", false),
+      ResponseFieldFactory.forList("items", "items", null, true),
+      ResponseFieldFactory.forInt("total", "total", true),
+      ResponseField.forObject("pagination", "pagination", null, true, null)
     )
   }
 }

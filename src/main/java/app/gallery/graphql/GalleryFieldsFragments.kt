@@ -19,12 +19,9 @@ data class GalleryFieldsFragments(
          */
         val fields: Array<ResponseField> =
                 arrayOf(
-                        ResponseField(
-                                type = ResponseField.Type.FRAGMENT,
+                        ResponseField.forFragment(
                                 responseName = "__typename",
                                 fieldName = "__typename",
-                                arguments = emptyMap(),
-                                optional = false,
                                 conditions = emptyList()
                         )
                 )

@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.ResponseField
 /**
  * Same shape as GalleryFragments, holding one required galleryFields value.
  */
-internal data class GalleryFieldsFragments2(val galleryFields: GalleryFields) {
+data class GalleryFieldsFragments2(val galleryFields: GalleryFields) {
     // Printed under the GraphQL type name
     override fun toString(): String = "Fragments(galleryFields=$galleryFields)"
     companion object {

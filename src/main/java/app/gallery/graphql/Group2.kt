@@ -16,9 +16,9 @@ data class Group2(
 
     companion object {
         val FIELDS = arrayOf(
-            ResponseFieldFactory.stringField("__typename", "__typename", false),
-            ResponseFieldFactory.scalarField("id", "id", false, IdScalarType.ID),
-            ResponseFieldFactory.stringField("title", "title", true)
+            ResponseFieldFactory.forString("__typename", "__typename", false),
+            ResponseFieldFactory.forCustomType("id", "id", false, IdScalarType.ID),
+            ResponseFieldFactory.forString("title", "title", true)
         )
     }
 }

@@ -1,9 +1,6 @@
 package app.gallery.graphql
 
-import api.ResponseField
-import api.ResponseFieldType
-import collections.EmptyList
-import collections.EmptyList2
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * Only the hidden-gallery count is fetched; total may be null.
@@ -21,10 +18,10 @@ data class HiddenGalleriesCollection(
     /**
      * __typename is required; total is nullable.
      */
-    val fields: Array<ResponseField> = arrayOf(ResponseField(ResponseFieldType.STRING, "__typename",
-        "__typename", EmptyList2.map,
-        false, EmptyList.list),
-        ResponseField(ResponseFieldType.INT, "total", "total", EmptyList2.map, true,
-        EmptyList.list))
+    val FIELDS: Array<ResponseField> = arrayOf(ResponseField.forString("__typename",
+        "__typename", emptyMap(),
+        false, emptyList()),
+        ResponseField.forInt("total", "total", emptyMap(), true,
+        emptyList()))
   }
 }

@@ -36,9 +36,9 @@ data class Item2(
      * COMPANY_ITEM reads FIELDS[0] as __typename. Both entries have the same name and type.
      */
     val FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(),
+        ResponseField.forString("__typename", "__typename", emptyMap(),
           false, emptyList()), 
-        ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(),
+        ResponseField.forString("__typename", "__typename", emptyMap(),
           false, emptyList())
         )
   }

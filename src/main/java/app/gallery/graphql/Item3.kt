@@ -1,7 +1,6 @@
 package app.gallery.graphql
 
-import m3.B_2
-import m3.C_2
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * Wrapper pairing a type name with its fragments.
@@ -17,17 +16,15 @@ data class Item3(
      * Both entries read __typename as a non-null string; the second one supplies the fragment
      * data.
      */
-    val fields: Array<C_2> = arrayOf(
-      C_2(
-        B_2.STRING,
+    val fields: Array<ResponseField> = arrayOf(
+      ResponseField.forString(
         "__typename",
         "__typename",
         emptyMap(),
         false,
         emptyList()
       ),
-      C_2(
-        B_2.STRING,
+      ResponseField.forString(
         "__typename",
         "__typename",
         emptyMap(),

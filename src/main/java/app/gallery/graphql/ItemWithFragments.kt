@@ -1,7 +1,6 @@
 package app.gallery.graphql
 
-import api.ResponseField
-import api.ResponseFieldType
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * Its fragments are read from the same object as the typename.
@@ -16,11 +15,11 @@ data class ItemWithFragments(
          * data is read.
          */
         val FIELDS = arrayOf(
-            ResponseField(
-                ResponseFieldType.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+            ResponseField.forString(
+                "__typename", "__typename", emptyMap(), false, emptyList()
             ),
-            ResponseField(
-                ResponseFieldType.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+            ResponseField.forString(
+                "__typename", "__typename", emptyMap(), false, emptyList()
             )
         )
     }

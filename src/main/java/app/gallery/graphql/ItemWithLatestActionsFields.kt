@@ -20,16 +20,14 @@ data class ItemWithLatestActionsFields(
          */
         val fields: Array<ResponseField> =
                 arrayOf(
-                        ResponseField(
-                                type = ResponseField.Type.STRING,
+                        ResponseField.forString(
                                 responseName = "__typename",
                                 fieldName = "__typename",
                                 arguments = emptyMap(),
                                 optional = false,
                                 conditions = emptyList()
                         ),
-                        ResponseField(
-                                type = ResponseField.Type.STRING,
+                        ResponseField.forString(
                                 responseName = "__typename",
                                 fieldName = "__typename",
                                 arguments = emptyMap(),

@@ -22,12 +22,12 @@ data class LatestActionsCollection(
          * Order and nullability match the constructor: a required __typename, then items, total
          * and pagination, all optional.
          */
-        val fields: Array<ResponseField> =
+        val FIELDS: Array<ResponseField> =
                 arrayOf(
                         ResponseFieldFactory.forString(responseName = "__typename", fieldName = "__typename", optional = false),
                         ResponseFieldFactory.forList(responseName = "items", fieldName = "items", arguments = null, optional = true),
                         ResponseFieldFactory.forInt(responseName = "total", fieldName = "total", optional = true),
-                        ResponseFieldFactory.forObject(responseName = "pagination", fieldName = "pagination", arguments = null, optional = true, type = null)
+                        ResponseField.forObject(responseName = "pagination", fieldName = "pagination", arguments = null, optional = true, conditions = null)
                 )
     }
 }

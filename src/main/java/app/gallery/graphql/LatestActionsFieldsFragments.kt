@@ -17,14 +17,11 @@ data class LatestActionsFieldsFragments(
         /**
          * The fragment is chosen from the required __typename, so this entry is not optional.
          */
-        val fields: Array<ResponseField> =
+        val FIELDS: Array<ResponseField> =
                 arrayOf(
-                        ResponseField(
-                                type = ResponseField.Type.FRAGMENT,
+                        ResponseField.forFragment(
                                 responseName = "__typename",
                                 fieldName = "__typename",
-                                arguments = emptyMap(),
-                                optional = false,
                                 conditions = emptyList()
                         )
                 )

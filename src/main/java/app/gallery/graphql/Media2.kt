@@ -1,7 +1,6 @@
 package app.gallery.graphql
 
-import app.data.parse.ResponseField
-import app.data.parse.ResponseFieldType
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * A media item made of its __typename plus the MediaFields fragment that mapper 28 reads.
@@ -17,21 +16,19 @@ data class Media2(
          * Mapper 28 reads only FIELDS[0]; the second entry is not read by any mapper shown here.
          */
         val FIELDS = arrayOf(
-            ResponseField(
-                ResponseFieldType.STRING,
+            ResponseField.forString(
                 "__typename",
                 "__typename",
-                EmptyList2,
+                emptyMap(),
                 false,
-                EmptyList
+                emptyList()
             ),
-            ResponseField(
-                ResponseFieldType.STRING,
+            ResponseField.forString(
                 "__typename",
                 "__typename",
-                EmptyList2,
+                emptyMap(),
                 false,
-                EmptyList
+                emptyList()
             )
         )
     }

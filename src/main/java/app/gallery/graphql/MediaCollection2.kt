@@ -1,5 +1,7 @@
 package app.gallery.graphql
 
+import com.apollographql.apollo.api.ResponseField
+import app.data.parse.ResponseFieldFactory
 /**
  * Apart from typename, every field is nullable. A missing total or pagination is not zero and must
  * be treated as unknown.
@@ -12,11 +14,11 @@ data class MediaCollection2(
 ) {
     companion object {
         @JvmField
-        val responseFields: Array<m3.C_2> = arrayOf(
-            A6.p_2.g("__typename", "__typename", false),
-            A6.p_2.e("items", "items", null, true),
-            A6.p_2.d("total", "total", true),
-            A6.p_2.f("pagination", "pagination", null, true, null)
+        val responseFields: Array<ResponseField> = arrayOf(
+            ResponseFieldFactory.forString("__typename", "__typename", false),
+            ResponseFieldFactory.forList("items", "items", null, true),
+            ResponseFieldFactory.forInt("total", "total", true),
+            ResponseField.forObject("pagination", "pagination", null, true, null)
         )
     }
 

@@ -9,7 +9,7 @@ import com.apollographql.apollo.api.ResponseField
  */
 data class MediaCollection3(
         val typeName: String,
-        val items: List<ThumbnailItem>?,
+        val items: List<ThumbnailItem?>?,
         val total: Int?
 ) {
     override fun toString() =

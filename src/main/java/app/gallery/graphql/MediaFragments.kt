@@ -1,5 +1,6 @@
 package app.gallery.graphql
 
+import com.apollographql.apollo.api.ResponseField
 import ai.user.status.MediaFields
 
 /**
@@ -11,9 +12,8 @@ public data class MediaFragments(
 ) {
     public companion object {
         @JvmField
-        public val responseFields: Array<m3.C_2> = arrayOf(
-            m3.C_2(m3.B_2.FRAGMENT, "__typename", "__typename",
-            emptyMap(), false, emptyList()),
+        public val responseFields: Array<ResponseField> = arrayOf(
+            ResponseField.forFragment("__typename", "__typename", emptyList()),
         )
     }
 

@@ -1,8 +1,7 @@
 package app.gallery.graphql
 
 import ai.user.status.MediaFields
-import app.data.parse.ResponseField
-import app.data.parse.ResponseFieldType
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * Wraps the MediaFields fragment data read for a Media2 item.
@@ -18,13 +17,10 @@ data class MediaFragments2(
          * __typename and marked non-nullable.
          */
         val FIELDS = arrayOf(
-            ResponseField(
-                ResponseFieldType.FRAGMENT,
+            ResponseField.forFragment(
                 "__typename",
                 "__typename",
-                EmptyList2,
-                false,
-                EmptyList
+                emptyList()
             )
         )
     }

@@ -11,5 +11,5 @@ data class MyUploadsCollection(
     val total: Int?,
 ) {
     override fun toString(): String = "MyUploadsCollection(__typename=$typename, items=$items, total=$total)"
-    companion object { val FIELDS = arrayOf(ResponseFieldFactory.string("__typename","__typename",false), ResponseFieldFactory.list("items","items", null,true), ResponseFieldFactory.integer("total","total",true)) }
+    companion object { val FIELDS = arrayOf(ResponseFieldFactory.forString("__typename","__typename",false), ResponseFieldFactory.forList("items","items", null,true), ResponseFieldFactory.forInt("total","total",true)) }
 }

@@ -1,7 +1,7 @@
 package app.gallery.graphql
 
 import app.data.parse.ResponseFieldFactory
-import api.ResponseField
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * One page of the caller's uploads; items and total may each be null, and items may contain null
@@ -9,7 +9,7 @@ import api.ResponseField
  */
 data class MyUploadsCollection2(
   val typename: String,
-  val items: List<MyUploadsCollectionItem?>?,
+  val items: List<ThumbnailItemAlt?>?,
   val total: Int?
 ) {
   /**

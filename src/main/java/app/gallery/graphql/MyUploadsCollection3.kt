@@ -1,14 +1,14 @@
 package app.gallery.graphql
 
 import app.data.parse.ResponseFieldFactory
-import m3.C_2
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * Collection holding only a typename, items and a total; items and total may both be null.
  */
 data class MyUploadsCollection3(
     val __typename: String,
-    val items: List<Any>?,
+    val items: List<FavoriteAssetsItem?>?,
     val total: Int?,
 ) {
     override fun toString(): String = "MyUploadsCollection(__typename=${__typename}, items=$items, total=$total)"
@@ -18,7 +18,7 @@ data class MyUploadsCollection3(
          * Only __typename is non-nullable (false); a missing items list or total reads as null.
          */
         @JvmField
-        val FIELDS: Array<C_2> = arrayOf(
+        val FIELDS: Array<ResponseField> = arrayOf(
             ResponseFieldFactory.forString("__typename", "__typename", false),
             ResponseFieldFactory.forList("items", "items", null, true),
             ResponseFieldFactory.forInt("total", "total", true)

@@ -1,5 +1,7 @@
 package app.gallery.graphql
 
+import com.apollographql.apollo.api.ResponseField
+import app.data.parse.ResponseFieldFactory
 /**
  * All counts are non-null. For example, page=2 and pageSize=20 with totalResults=45 gives
  * totalPages=3.
@@ -13,12 +15,12 @@ data class Pagination2(
 ) {
     companion object {
         @JvmField
-        val responseFields: Array<m3.C_2> = arrayOf(
-            A6.p_2.g("__typename", "__typename", false),
-            A6.p_2.d("page", "page", false),
-            A6.p_2.d("pageSize", "pageSize", false),
-            A6.p_2.d("totalPages", "totalPages", false),
-            A6.p_2.d("totalResults", "totalResults", false)
+        val responseFields: Array<ResponseField> = arrayOf(
+            ResponseFieldFactory.forString("__typename", "__typename", false),
+            ResponseFieldFactory.forInt("page", "page", false),
+            ResponseFieldFactory.forInt("pageSize", "pageSize", false),
+            ResponseFieldFactory.forInt("totalPages", "totalPages", false),
+            ResponseFieldFactory.forInt("totalResults", "totalResults", false)
         )
     }
 

@@ -22,7 +22,7 @@ data class Pagination3(
          * All five fields are required, so a response that omits any one of them, such as
          * totalPages, cannot fill this type.
          */
-        val fields: Array<ResponseField> =
+        val FIELDS: Array<ResponseField> =
                 arrayOf(
                         ResponseFieldFactory.forString(responseName = "__typename", fieldName = "__typename", optional = false),
                         ResponseFieldFactory.forInt(responseName = "page", fieldName = "page", optional = false),

@@ -14,5 +14,5 @@ data class Pagination4(
     val totalResults: Int,
 ) {
     override fun toString(): String = "Pagination(__typename=$typename, page=$page, pageSize=$pageSize, totalPages=$totalPages, totalResults=$totalResults)"
-    companion object { val FIELDS = arrayOf(ResponseFieldFactory.string("__typename","__typename",false), ResponseFieldFactory.integer("page","page",false), ResponseFieldFactory.integer("pageSize","pageSize",false), ResponseFieldFactory.integer("totalPages","totalPages",false), ResponseFieldFactory.integer("totalResults","totalResults",false)) }
+    companion object { val FIELDS = arrayOf(ResponseFieldFactory.forString("__typename","__typename",false), ResponseFieldFactory.forInt("page","page",false), ResponseFieldFactory.forInt("pageSize","pageSize",false), ResponseFieldFactory.forInt("totalPages","totalPages",false), ResponseFieldFactory.forInt("totalResults","totalResults",false)) }
 }

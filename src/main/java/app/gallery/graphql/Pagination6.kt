@@ -1,6 +1,7 @@
 package app.gallery.graphql
 
-import m3.C_2
+import app.data.parse.ResponseFieldFactory
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * Page metadata; every number is required.
@@ -19,12 +20,12 @@ data class Pagination6(
     /**
      * All four counts are declared non-null, so a null in the response fails parsing.
      */
-    val fields: Array<C_2> = arrayOf(
-      A6.p_2.g("__typename", "__typename", false),
-      A6.p_2.d("page", "page", false),
-      A6.p_2.d("pageSize", "pageSize", false),
-      A6.p_2.d("totalPages", "totalPages", false),
-      A6.p_2.d("totalResults", "totalResults", false)
+    val fields: Array<ResponseField> = arrayOf(
+      ResponseFieldFactory.forString("__typename", "__typename", false),
+      ResponseFieldFactory.forInt("page", "page", false),
+      ResponseFieldFactory.forInt("pageSize", "pageSize", false),
+      ResponseFieldFactory.forInt("totalPages", "totalPages", false),
+      ResponseFieldFactory.forInt("totalResults", "totalResults", false)
     )
   }
 }

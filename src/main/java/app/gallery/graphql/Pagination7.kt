@@ -1,7 +1,7 @@
 package app.gallery.graphql
 
 import app.data.parse.ResponseFieldFactory
-import api.ResponseField
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * Paging info; every count is required, so a missing value fails parsing rather than giving null.

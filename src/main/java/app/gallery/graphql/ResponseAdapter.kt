@@ -44,7 +44,7 @@ val readGalleryCollection: (ResponseReader) -> GalleryCollection = { reader ->
 
 /**
  * The id is read through the custom-type adapter registered for field 1, so that field must be
- * declared as a CustomTypeField or the cast fails.
+ * declared as a ResponseField.CustomTypeField or the cast fails.
  */
 val readUser: (ResponseReader) -> User = { reader ->
     val fields = User.FIELDS

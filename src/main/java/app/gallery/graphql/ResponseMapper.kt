@@ -3,22 +3,21 @@ package app.gallery.graphql
 import ai.user.status.GalleryFields
 import ai.user.status.MediaFields
 import ai.user.status.UserFields
-import app.data.parse.ResponseFieldsReader
-import app.data.parse.MediaFieldsReader
-import app.data.parse.UserFieldsReader
-import app.data.parse.ResponseListReader
-import app.data.parse.ResponseReader
+import app.data.parse.parse
+import app.data.parse.parseItem
+import app.data.parse.readFields
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * One class serves as many response mappers, and kind selects the branch. Arity is always 1,
  * because every instance takes a single reader argument.
  */
-class ResponseMapper(arity: Int, private val kind: Int) : kotlin.jvm.internal.Lambda<Any?>(arity), Function1Listener {
+class ResponseMapper(arity: Int, private val kind: Int) : kotlin.jvm.internal.Lambda<Any>(arity), Function1<Any?, Any> {
     /**
-     * p0 is either a ResponseReader for object branches or a ResponseListReader for list-item
+     * p0 is either a ResponseReader for object branches or a ResponseReader.ListItemReader for list-item
      * branches, depending on kind; a mismatched reader fails the cast.
      */
-    override fun invoke(p0: Any?): Any? {
+    override fun invoke(p0: Any?): Any {
         when (kind) {
             // Every object branch reads __typename first with !!, so a missing typename throws
             // NullPointerException rather than producing a partial object.
@@ -27,7 +26,7 @@ class ResponseMapper(arity: Int, private val kind: Int) : kotlin.jvm.internal.La
                 val fields = MediaCollection3.fields
                 return MediaCollection3(
                     reader.readString(fields[0])!!,
-                    reader.readList(fields[1], MAPPER_9),
+                    reader.readList(fields[1], MAPPER_9) as List<ThumbnailItem?>?,
                     reader.readInt(fields[2])
                 )
             }
@@ -50,18 +49,18 @@ class ResponseMapper(arity: Int, private val kind: Int) : kotlin.jvm.internal.La
             // List branches such as 3, 9, 11, 16 and 26 only delegate each element to an object
             // mapper. For example, 26 reads each item with 25, and 25 reads its fragment with 24.
             3 -> {
-                val reader = p0 as ResponseListReader
-                return reader.readItem(MAPPER_2)
+                val reader = p0 as ResponseReader.ListItemReader
+                return reader.readObject(MAPPER_2)
             }
             4 -> {
                 val reader = p0 as ResponseReader
                 val fields = Pagination4.FIELDS
                 return Pagination4(
                     reader.readString(fields[0])!!,
-                    ArgumentsBuilder.readIntValue(reader, fields[1]),
-                    ArgumentsBuilder.readIntValue(reader, fields[2]),
-                    ArgumentsBuilder.readIntValue(reader, fields[3]),
-                    ArgumentsBuilder.readIntValue(reader, fields[4])
+                    reader.readInt(fields[1])!!,
+                    reader.readInt(fields[2])!!,
+                    reader.readInt(fields[3])!!,
+                    reader.readInt(fields[4])!!
                 )
             }
             5 -> {
@@ -74,7 +73,7 @@ class ResponseMapper(arity: Int, private val kind: Int) : kotlin.jvm.internal.La
             }
             6 -> {
                 val reader = p0 as ResponseReader
-                return ResponseFieldsReader.readFields(reader)
+                return readFields(reader)
             }
             7 -> {
                 val reader = p0 as ResponseReader
@@ -93,8 +92,8 @@ class ResponseMapper(arity: Int, private val kind: Int) : kotlin.jvm.internal.La
                 )
             }
             9 -> {
-                val reader = p0 as ResponseListReader
-                return reader.readItem(MAPPER_8)
+                val reader = p0 as ResponseReader.ListItemReader
+                return reader.readObject(MAPPER_8)
             }
             10 -> {
                 val reader = p0 as ResponseReader
@@ -105,8 +104,8 @@ class ResponseMapper(arity: Int, private val kind: Int) : kotlin.jvm.internal.La
                 )
             }
             11 -> {
-                val reader = p0 as ResponseListReader
-                return reader.readItem(MAPPER_10)
+                val reader = p0 as ResponseReader.ListItemReader
+                return reader.readObject(MAPPER_10)
             }
             12 -> {
                 val reader = p0 as ResponseReader
@@ -122,7 +121,7 @@ class ResponseMapper(arity: Int, private val kind: Int) : kotlin.jvm.internal.La
                 val fields = Pagination5.FIELDS
                 return Pagination5(
                     reader.readString(fields[0])!!,
-                    ArgumentsBuilder.readIntValue(reader, fields[1])
+                    reader.readInt(fields[1])!!
                 )
             }
             14 -> {
@@ -130,7 +129,7 @@ class ResponseMapper(arity: Int, private val kind: Int) : kotlin.jvm.internal.La
                 val fields = GalleryDownloaders.fields
                 return GalleryDownloaders(
                     reader.readString(fields[0])!!,
-                    reader.readList(fields[1], MAPPER_16),
+                    reader.readList(fields[1], MAPPER_16) as List<Item3?>?,
                     reader.readInt(fields[2]),
                     reader.readObject(fields[3], MAPPER_17) as Pagination6?
                 )
@@ -143,23 +142,23 @@ class ResponseMapper(arity: Int, private val kind: Int) : kotlin.jvm.internal.La
                 )
             }
             16 -> {
-                val reader = p0 as ResponseListReader
-                return reader.readItem(MAPPER_15)
+                val reader = p0 as ResponseReader.ListItemReader
+                return reader.readObject(MAPPER_15)
             }
             17 -> {
                 val reader = p0 as ResponseReader
                 val fields = Pagination6.fields
                 return Pagination6(
                     reader.readString(fields[0])!!,
-                    ArgumentsBuilder.readIntValue(reader, fields[1]),
-                    ArgumentsBuilder.readIntValue(reader, fields[2]),
-                    ArgumentsBuilder.readIntValue(reader, fields[3]),
-                    ArgumentsBuilder.readIntValue(reader, fields[4])
+                    reader.readInt(fields[1])!!,
+                    reader.readInt(fields[2])!!,
+                    reader.readInt(fields[3])!!,
+                    reader.readInt(fields[4])!!
                 )
             }
             18 -> {
                 val reader = p0 as ResponseReader
-                return UserFieldsReader.readFields(reader)
+                return parseItem(reader)
             }
             19 -> {
                 val reader = p0 as ResponseReader
@@ -170,7 +169,7 @@ class ResponseMapper(arity: Int, private val kind: Int) : kotlin.jvm.internal.La
             }
             20 -> {
                 val reader = p0 as ResponseReader
-                return ResponseFieldsReader.readFields(reader)
+                return readFields(reader)
             }
             21 -> {
                 val reader = p0 as ResponseReader
@@ -200,7 +199,7 @@ class ResponseMapper(arity: Int, private val kind: Int) : kotlin.jvm.internal.La
             }
             24 -> {
                 val reader = p0 as ResponseReader
-                return MediaFieldsReader.readFields(reader)
+                return parse(reader)
             }
             25 -> {
                 val reader = p0 as ResponseReader
@@ -210,18 +209,18 @@ class ResponseMapper(arity: Int, private val kind: Int) : kotlin.jvm.internal.La
                 )
             }
             26 -> {
-                val reader = p0 as ResponseListReader
-                return reader.readItem(MAPPER_25)
+                val reader = p0 as ResponseReader.ListItemReader
+                return reader.readObject(MAPPER_25)
             }
             27 -> {
                 val reader = p0 as ResponseReader
                 val fields = Pagination2.responseFields
                 return Pagination2(
                     reader.readString(fields[0])!!,
-                    ArgumentsBuilder.readIntValue(reader, fields[1]),
-                    ArgumentsBuilder.readIntValue(reader, fields[2]),
-                    ArgumentsBuilder.readIntValue(reader, fields[3]),
-                    ArgumentsBuilder.readIntValue(reader, fields[4])
+                    reader.readInt(fields[1])!!,
+                    reader.readInt(fields[2])!!,
+                    reader.readInt(fields[3])!!,
+                    reader.readInt(fields[4])!!
                 )
             }
             28 -> {
@@ -233,7 +232,7 @@ class ResponseMapper(arity: Int, private val kind: Int) : kotlin.jvm.internal.La
             }
             else -> {
                 val reader = p0 as ResponseReader
-                return MediaFieldsReader.readFields(reader)
+                return parse(reader)
             }
         }
     }

@@ -5,7 +5,8 @@ import ai.user.status.CompanyFields
 import ai.user.status.GalleryFields
 import ai.user.status.MediaUserLatestActionsFields
 import ai.user.status.ResponseMapper
-import ai.user.status.User2
+import ai.user.status.User
+import app.data.parse.readFields
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseReader
 
@@ -23,12 +24,12 @@ enum class ResponseMapper2 : Function1<Any, Any> {
       // The !! throws if a required __typename comes back null.
       val __typename = reader.readString(LatestActionsCollection.FIELDS[0])!!
       val items = reader.readList(LatestActionsCollection.FIELDS[1], LATEST_ACTIONS_LIST_ITEM)
-          as List<ItemWithLatestActionsFields?>?
+          as List<ItemWithLatestActionsFields>?
       val total = reader.readInt(LatestActionsCollection.FIELDS[2])
       val pagination = reader.readObject(LatestActionsCollection.FIELDS[3],
           PAGINATION) as Pagination3?
       return LatestActionsCollection(
-        __typename = __typename,
+        __typename,
         items = items,
         total = total,
         pagination = pagination
@@ -62,10 +63,10 @@ enum class ResponseMapper2 : Function1<Any, Any> {
       val shared = reader.readCustomType<Any>(
           MediaUserLatestActionsFields.FIELDS[8] as ResponseField.CustomTypeField)
       val user = reader.readObject(MediaUserLatestActionsFields.FIELDS[9],
-          ResponseMapper.USER_READER) as User2?
+          ResponseMapper.USER_READER) as User?
       return MediaUserLatestActionsFields(
-        __typename = __typename,
-        id = id,
+        __typename,
+        organizationId = id,
         companyId = companyId,
         mediaId = mediaId,
         userId = userId,
@@ -84,12 +85,12 @@ enum class ResponseMapper2 : Function1<Any, Any> {
   LATEST_ACTIONS_ITEM {
     override fun invoke(reader: Any): ItemWithLatestActionsFields {
       reader as ResponseReader
-      val __typename = reader.readString(ItemWithLatestActionsFields.FIELDS[0])!!
+      val __typename = reader.readString(ItemWithLatestActionsFields.fields[0])!!
       val mediaUserLatestActionsFields =
           reader.readFragment(LatestActionsFieldsFragments.FIELDS[0],
           MEDIA_USER_LATEST_ACTIONS_FIELDS)!! as MediaUserLatestActionsFields
       return ItemWithLatestActionsFields(
-        __typename = __typename,
+        __typename,
         fragments = LatestActionsFieldsFragments(
           mediaUserLatestActionsFields =
               mediaUserLatestActionsFields
@@ -118,7 +119,7 @@ enum class ResponseMapper2 : Function1<Any, Any> {
       val totalPages = reader.readInt(Pagination3.FIELDS[3])!!
       val totalResults = reader.readInt(Pagination3.FIELDS[4])!!
       return Pagination3(
-        __typename = __typename,
+        __typename,
         page = page,
         pageSize = pageSize,
         totalPages = totalPages,
@@ -142,7 +143,7 @@ enum class ResponseMapper2 : Function1<Any, Any> {
           reader.readFragment(AiUserStatusFragments2.FIELDS[0], AI_OPT_IN_STATUS)!!
               as AiUserStatus2
       return AiOptIn(
-        __typename = __typename,
+        __typename,
         fragments = AiUserStatusFragments2(
           aiUserStatus = aiUserStatus
         )
@@ -161,7 +162,7 @@ enum class ResponseMapper2 : Function1<Any, Any> {
           reader.readFragment(AiUserStatusFragmentsRef.FIELDS[0], AI_OPT_OUT_STATUS)!!
               as AiUserStatus2
       return AiOptOut(
-        __typename = __typename,
+        __typename,
         fragments = AiUserStatusFragmentsRef(
           aiUserStatus = aiUserStatus
         )
@@ -180,7 +181,7 @@ enum class ResponseMapper2 : Function1<Any, Any> {
       val name = reader.readString(CurrentUser5.FIELDS[2])
       val photo = reader.readString(CurrentUser5.FIELDS[3])
       return CurrentUser5(
-        __typename = __typename,
+        __typename,
         id = id,
         name = name,
         photo = photo
@@ -195,7 +196,7 @@ enum class ResponseMapper2 : Function1<Any, Any> {
           as List<AllAssetsItem?>?
       val total = reader.readInt(FavoriteAssetsCollection2.FIELDS[2])
       return FavoriteAssetsCollection2(
-        __typename = __typename,
+        __typename,
         items = items,
         total = total
       )
@@ -207,7 +208,7 @@ enum class ResponseMapper2 : Function1<Any, Any> {
       val __typename = reader.readString(FavoriteGalleriesCollection2.FIELDS[0])!!
       val total = reader.readInt(FavoriteGalleriesCollection2.FIELDS[1])
       return FavoriteGalleriesCollection2(
-        __typename = __typename,
+        __typename,
         total = total
       )
     }
@@ -219,9 +220,9 @@ enum class ResponseMapper2 : Function1<Any, Any> {
       val items = reader.readList(GalleryCollection5.FIELDS[1], GALLERY_LIST_ITEM)
           as List<GalleryItem?>?
       val pagination = reader.readObject(GalleryCollection5.FIELDS[2],
-          GALLERY_CONTEXT) as GalleryContext?
+          GALLERY_CONTEXT) as Pagination7?
       return GalleryCollection5(
-        __typename = __typename,
+        __typename,
         items = items,
         pagination = pagination
       )
@@ -233,7 +234,7 @@ enum class ResponseMapper2 : Function1<Any, Any> {
       val __typename = reader.readString(HiddenGalleriesCollection.FIELDS[0])!!
       val total = reader.readInt(HiddenGalleriesCollection.FIELDS[1])
       return HiddenGalleriesCollection(
-        __typename = __typename,
+        __typename,
         total = total
       )
     }
@@ -250,7 +251,7 @@ enum class ResponseMapper2 : Function1<Any, Any> {
           as List<FavoriteAssetsItem?>?
       val total = reader.readInt(MyUploadsCollection3.FIELDS[2])
       return MyUploadsCollection3(
-        __typename = __typename,
+        __typename,
         items = items,
         total = total
       )
@@ -263,7 +264,7 @@ enum class ResponseMapper2 : Function1<Any, Any> {
       val thumbnail = reader.readObject(AllAssetsItem.FIELDS[1], ALL_ASSETS_THUMBNAIL)
           as Thumbnail2?
       return AllAssetsItem(
-        __typename = __typename,
+        __typename,
         thumbnail = thumbnail
       )
     }
@@ -280,7 +281,7 @@ enum class ResponseMapper2 : Function1<Any, Any> {
           reader.readFragment(GalleryFieldsFragments3.FIELDS[0], GALLERY_FIELDS)!!
               as GalleryFields
       return GalleryItem(
-        __typename = __typename,
+        __typename,
         fragments = GalleryFieldsFragments3(
           galleryFields = galleryFields
         )
@@ -292,28 +293,28 @@ enum class ResponseMapper2 : Function1<Any, Any> {
         (reader as ResponseReader.ListItemReader).readObject(GALLERY_ITEM) as GalleryItem
   },
   /**
-   * Every paging value here is required: next, nextPage, page and total.
+   * Every paging value here is required: totalPages, totalResults, page and pageSize.
    */
   GALLERY_CONTEXT {
-    override fun invoke(reader: Any): GalleryContext {
+    override fun invoke(reader: Any): Pagination7 {
       reader as ResponseReader
-      val __typename = reader.readString(GalleryContext.FIELDS[0])!!
-      val next = reader.readInt(GalleryContext.FIELDS[1])!!
-      val nextPage = reader.readInt(GalleryContext.FIELDS[2])!!
-      val page = reader.readInt(GalleryContext.FIELDS[3])!!
-      val total = reader.readInt(GalleryContext.FIELDS[4])!!
-      return GalleryContext(
-        __typename = __typename,
-        next = next,
-        nextPage = nextPage,
+      val __typename = reader.readString(Pagination7.fields[0])!!
+      val totalPages = reader.readInt(Pagination7.fields[1])!!
+      val totalResults = reader.readInt(Pagination7.fields[2])!!
+      val page = reader.readInt(Pagination7.fields[3])!!
+      val pageSize = reader.readInt(Pagination7.fields[4])!!
+      return Pagination7(
+        __typename,
+        totalPages = totalPages,
+        totalResults = totalResults,
         page = page,
-        total = total
+        pageSize = pageSize
       )
     }
   },
   GALLERY_FIELDS {
     override fun invoke(reader: Any): GalleryFields =
-        GalleryFields.invoke(reader as ResponseReader)
+        readFields(reader as ResponseReader)
   },
   ALL_ASSETS_THUMBNAIL {
     override fun invoke(reader: Any): Thumbnail2 {
@@ -321,7 +322,7 @@ enum class ResponseMapper2 : Function1<Any, Any> {
       val __typename = reader.readString(Thumbnail2.FIELDS[0])!!
       val url = reader.readString(Thumbnail2.FIELDS[1])
       return Thumbnail2(
-        __typename = __typename,
+        __typename,
         url = url
       )
     }
@@ -332,7 +333,7 @@ enum class ResponseMapper2 : Function1<Any, Any> {
       val __typename = reader.readString(Thumbnail3.FIELDS[0])!!
       val url = reader.readString(Thumbnail3.FIELDS[1])
       return Thumbnail3(
-        __typename = __typename,
+        __typename,
         url = url
       )
     }
@@ -344,7 +345,7 @@ enum class ResponseMapper2 : Function1<Any, Any> {
       val thumbnail = reader.readObject(FavoriteAssetsItem.FIELDS[1], FAVORITE_ASSETS_THUMBNAIL)
           as Thumbnail3?
       return FavoriteAssetsItem(
-        __typename = __typename,
+        __typename,
         thumbnail = thumbnail
       )
     }
@@ -370,7 +371,7 @@ enum class ResponseMapper2 : Function1<Any, Any> {
           reader.readFragment(Fragments.FRAGMENT_FIELDS[0], 
           MediaResponseMapper.companyFieldsMapper)!! as CompanyFields
       return Item2(
-        __typename = __typename,
+        __typename,
         fragments = Fragments(
           companyFields = companyFields
         )
@@ -392,7 +393,7 @@ enum class ResponseMapper2 : Function1<Any, Any> {
           reader.readFragment(AiUserStatusFragments.responseFields[0], AI_STATUS_FIELDS)!!
               as AiUserStatus2
       return AiStatus(
-        __typename = __typename,
+        __typename,
         fragments = AiUserStatusFragments(
           aiUserStatus = aiUserStatus
         )
@@ -407,7 +408,7 @@ enum class ResponseMapper2 : Function1<Any, Any> {
           as List<Item2?>?
       val total = reader.readInt(CompanyCollection2.responseFields[2])
       return CompanyCollection2(
-        __typename = __typename,
+        __typename,
         items = items,
         total = total
       )

@@ -1,7 +1,6 @@
 package app.gallery.graphql
 
-import api.ResponseField
-import api.ResponseFieldType
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * Holds the count returned by setGalleriesVisibilityBulk. The total is null when the server omits
@@ -16,11 +15,10 @@ data class SetGalleriesVisibilityResult(
          * The field order matches the constructor order: typename first, then total.
          */
         val FIELDS = arrayOf(
-            ResponseField(
-                ResponseFieldType.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+            ResponseField.forString(
+                "__typename", "__typename", emptyMap(), false, emptyList()
             ),
-            ResponseField(
-                ResponseFieldType.INT,
+            ResponseField.forInt(
                 "total",
                 "total",
                 emptyMap(),

@@ -1,9 +1,6 @@
 package app.gallery.graphql
 
-import api.ResponseField
-import api.ResponseFieldType
-import collections.EmptyList
-import collections.EmptyList2
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * Thumbnail with a nullable url; a missing image gives null, not an error.
@@ -21,10 +18,10 @@ data class Thumbnail1(
     /**
      * __typename is required; url is nullable.
      */
-    val fields: Array<ResponseField> = arrayOf(ResponseField(ResponseFieldType.STRING, "__typename",
-        "__typename", EmptyList2.map,
-        false, EmptyList.list),
-        ResponseField(ResponseFieldType.STRING, "url", "url", EmptyList2.map, true,
-        EmptyList.list))
+    val fields: Array<ResponseField> = arrayOf(ResponseField.forString("__typename",
+        "__typename", emptyMap(),
+        false, emptyList()),
+        ResponseField.forString("url", "url", emptyMap(), true,
+        emptyList()))
   }
 }

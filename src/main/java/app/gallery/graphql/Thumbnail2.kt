@@ -1,5 +1,6 @@
 package app.gallery.graphql
 
+import com.apollographql.apollo.api.ResponseField
 /**
  * The thumbnail carries only a type name and a URL. The URL is nullable, so callers must handle a
  * thumbnail with no image.
@@ -10,17 +11,15 @@ data class Thumbnail2(
 ) {
     companion object {
         @JvmField
-        val responseFields: Array<m3.C_2> = arrayOf(
-            m3.C_2(
-                m3.B_2.STRING,
+        val FIELDS: Array<ResponseField> = arrayOf(
+            ResponseField.forString(
                 "__typename",
                 "__typename",
                 emptyMap(),
                 false,
                 emptyList()
             ),
-            m3.C_2(
-                m3.B_2.STRING,
+            ResponseField.forString(
                 "url",
                 "url",
                 emptyMap(),

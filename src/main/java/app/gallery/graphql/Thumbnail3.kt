@@ -1,7 +1,6 @@
 package app.gallery.graphql
 
-import m3.B_2
-import m3.ResponseField
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * Same shape as AltThumbnail; only the text of toString differs.
@@ -11,5 +10,5 @@ data class Thumbnail3(
     val url: String?,
 ) {
     override fun toString(): String = "Thumbnail(__typename=$typename, url=$url)"
-    companion object { val FIELDS = arrayOf(ResponseField(B_2.STRING,"__typename","__typename", emptyMap(), false, emptyList()), ResponseField(B_2.STRING,"url","url", emptyMap(), true, emptyList())) }
+    companion object { val FIELDS = arrayOf(ResponseField.forString("__typename","__typename", emptyMap(), false, emptyList()), ResponseField.forString("url","url", emptyMap(), true, emptyList())) }
 }

@@ -18,16 +18,14 @@ data class ThumbnailItem(
          */
         val fields: Array<ResponseField> =
                 arrayOf(
-                        ResponseField(
-                                type = ResponseField.Type.STRING,
+                        ResponseField.forString(
                                 responseName = "__typename",
                                 fieldName = "__typename",
                                 arguments = emptyMap(),
                                 optional = false,
                                 conditions = emptyList()
                         ),
-                        ResponseField(
-                                type = ResponseField.Type.OBJECT,
+                        ResponseField.forObject(
                                 responseName = "thumbnail",
                                 fieldName = "thumbnail",
                                 arguments = emptyMap(),

@@ -1,7 +1,6 @@
 package app.gallery.graphql
 
-import api.ResponseField
-import api.ResponseFieldType
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * A GraphQL selection holding a required typename and an optional thumbnail object; the thumbnail
@@ -17,11 +16,10 @@ data class ThumbnailItem2(
          * matching the order the constructor takes them in.
          */
         val FIELDS = arrayOf(
-            ResponseField(
-                ResponseFieldType.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+            ResponseField.forString(
+                "__typename", "__typename", emptyMap(), false, emptyList()
             ),
-            ResponseField(
-                ResponseFieldType.OBJECT,
+            ResponseField.forObject(
                 "thumbnail",
                 "thumbnail",
                 emptyMap(),

@@ -1,7 +1,6 @@
 package app.gallery.graphql
 
-import api.ResponseField
-import api.ResponseFieldType
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * Has the same shape as ThumbnailItem2 but refers to a different thumbnail type, Thumbnail1.
@@ -16,11 +15,10 @@ data class ThumbnailItemAlt(
          * comes second.
          */
         val FIELDS = arrayOf(
-            ResponseField(
-                ResponseFieldType.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+            ResponseField.forString(
+                "__typename", "__typename", emptyMap(), false, emptyList()
             ),
-            ResponseField(
-                ResponseFieldType.OBJECT,
+            ResponseField.forObject(
                 "thumbnail",
                 "thumbnail",
                 emptyMap(),

@@ -1,7 +1,6 @@
 package app.gallery.graphql
 
-import api.ResponseField
-import api.ResponseFieldType
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * Has the same shape as the other thumbnail items but refers to Thumbnail22.
@@ -15,11 +14,10 @@ data class ThumbnailItemThird(
          * The required typename comes first and the nullable thumbnail second.
          */
         val FIELDS = arrayOf(
-            ResponseField(
-                ResponseFieldType.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+            ResponseField.forString(
+                "__typename", "__typename", emptyMap(), false, emptyList()
             ),
-            ResponseField(
-                ResponseFieldType.OBJECT,
+            ResponseField.forObject(
                 "thumbnail",
                 "thumbnail",
                 emptyMap(),

@@ -1,5 +1,6 @@
 package app.gallery.graphql
 
+import com.apollographql.apollo.api.ResponseField
 /**
  * The field values are kept as an untyped list. Readers must cast the elements themselves, and a
  * null list differs from an empty one.
@@ -10,17 +11,15 @@ data class User2(
 ) {
     companion object {
         @JvmField
-        val responseFields: Array<m3.C_2> = arrayOf(
-            m3.C_2(
-                m3.B_2.STRING,
+        val responseFields: Array<ResponseField> = arrayOf(
+            ResponseField.forString(
                 "__typename",
                 "__typename",
                 emptyMap(),
                 false,
                 emptyList()
             ),
-            m3.C_2(
-                m3.B_2.LIST,
+            ResponseField.forList(
                 "companyUserFieldValues",
                 "companyUserFieldValues",
                 emptyMap(),

@@ -20,12 +20,9 @@ data class UserFieldsFragments(
          */
         val fields: Array<ResponseField> =
                 arrayOf(
-                        ResponseField(
-                                type = ResponseField.Type.FRAGMENT,
+                        ResponseField.forFragment(
                                 responseName = "__typename",
                                 fieldName = "__typename",
-                                arguments = emptyMap(),
-                                optional = false,
                                 conditions = emptyList()
                         )
                 )

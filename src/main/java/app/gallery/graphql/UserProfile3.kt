@@ -10,8 +10,8 @@ import com.apollographql.apollo.api.ResponseField
 data class UserProfile(
     val __typename: String,
     val biography: String?,
-    val companyUserFieldValues: ArrayList<CompanyUserFieldValue>?,
-    val fragments: Fragments
+    val companyUserFieldValues: ArrayList<CompanyUserFieldValue2>?,
+    val fragments: Fragments2
 ) {
 
     companion object {
@@ -20,9 +20,9 @@ data class UserProfile(
          * companyUserFieldValues may be null, and __typename may not.
          */
         val FIELDS: Array<ResponseField> = arrayOf(
-            ResponseFieldFactory.string("__typename", "__typename", false),
-            ResponseFieldFactory.string("biography", "biography", true),
-            ResponseFieldFactory.list("companyUserFieldValues", "companyUserFieldValues", null, true),
-            ResponseFieldFactory.string("__typename", "__typename", false))
+            ResponseFieldFactory.forString("__typename", "__typename", false),
+            ResponseFieldFactory.forString("biography", "biography", true),
+            ResponseFieldFactory.forList("companyUserFieldValues", "companyUserFieldValues", null, true),
+            ResponseFieldFactory.forString("__typename", "__typename", false))
     }
 }

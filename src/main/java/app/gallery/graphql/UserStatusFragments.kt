@@ -1,5 +1,6 @@
 package app.gallery.graphql
 
+import com.apollographql.apollo.api.ResponseField
 import ai.user.status.AiUserStatus2
 
 /**
@@ -11,13 +12,10 @@ data class UserStatusFragments(
 ) {
     companion object {
         @JvmField
-        val responseFields: Array<m3.C_2> = arrayOf(
-            m3.C_2(
-                m3.B_2.FRAGMENT,
+        val responseFields: Array<ResponseField> = arrayOf(
+            ResponseField.forFragment(
                 "__typename",
                 "__typename",
-                emptyMap(),
-                false,
                 emptyList()
             )
         )
