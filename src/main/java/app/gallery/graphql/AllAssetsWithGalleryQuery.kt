@@ -1,60 +1,59 @@
 package app.gallery.graphql
 
-import Wa.i_2
-import app.data.parse.DocumentBuilder
-import app.data.parse.RequestBodyComposer
-import app.rotate.ShowRotateCallback
-import m3.H_2
-import m3.q_2
-import m3.t_2
-import m3.u_2
-import m3.w_2
-import o3.g_2
+import app.media2.ShowRotateCallback
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import filter.GalleryFilter
+import filter.MediaFilter
+import okio.ByteString
 
 /**
  * Loads the current user, a filtered gallery page and four optional counts in one request. Only
  * includeExtras is required; every filter may be null.
  */
 class AllAssetsWithGalleryQuery(
-    val galleryFilter: q_2,
+    val galleryFilter: Input<GalleryFilter>,
     val includeExtras: Boolean,
-    val myUploadsFilter: q_2,
-    val allAssetsFilter: q_2,
-    val favoriteAssetsFilter: q_2,
-    val favoriteGalleriesFilter: q_2,
-) : w_2 {
+    val myUploadsFilter: Input<MediaFilter>,
+    val allAssetsFilter: Input<MediaFilter>,
+    val favoriteAssetsFilter: Input<MediaFilter>,
+    val favoriteGalleriesFilter: Input<GalleryFilter>,
+) : Query<CollectionsData, CollectionsData, Operation.Variables> {
 
     @Transient
-    private val variables: MessageClickListener = MessageClickListener(this, 0)
+    private val variables: QueryDefinition = QueryDefinition(this, 0)
 
     /**
      * Fixed operation id for the document below; keep the two in step when either changes.
      */
-    override fun a(): String = "8973384e849279a51a448b35f49b0799d85ceac34471527bd4b3c73ad3333219"
+    override fun operationId(): String = "8973384e849279a51a448b35f49b0799d85ceac34471527bd4b3c73ad3333219"
 
-    override fun f(
-        autoPersist: Boolean,
+    override fun composeRequestBody(
+        autoPersistQueries: Boolean,
         withQueryDocument: Boolean,
-        scalarTypeAdapters: H_2,
-    ): i_2 = RequestBodyComposer.compose(
+        scalarTypeAdapters: ScalarTypeAdapters,
+    ): ByteString = OperationRequestBodyComposer.compose(
         operation = this,
-        autoPersist = autoPersist,
+        autoPersistQueries = autoPersistQueries,
         withQueryDocument = withQueryDocument,
         scalarTypeAdapters = scalarTypeAdapters,
     )
 
-    override fun b(): g_2 = ShowRotateCallback(12)
+    override fun responseFieldMapper(): ResponseFieldMapper<CollectionsData> = ShowRotateCallback(12)
 
-    override fun c(): String = QUERY_DOCUMENT
+    override fun queryDocument(): String = QUERY_DOCUMENT
 
-    /**
-     * Unchecked cast; a data object of another type throws here.
-     */
-    override fun d(data: t_2?): Any? = data as AllAssetsWithGalleryData?
+    override fun wrapData(data: CollectionsData?): CollectionsData? = data
 
-    override fun name(): GraphqlOperationName = OPERATION_NAME
+    override fun name(): OperationName = OPERATION_NAME
 
-    override fun e(): u_2 = variables
+    override fun variables(): Operation.Variables = variables
 
     override fun toString(): String = "AllAssetsWithGalleryQuery(galleryFilter=$galleryFilter, includeExtras=$includeExtras, myUploadsFilter=$myUploadsFilter, allAssetsFilter=$allAssetsFilter, favoriteAssetsFilter=$favoriteAssetsFilter, favoriteGalleriesFilter=$favoriteGalleriesFilter)"
 
@@ -87,9 +86,9 @@ class AllAssetsWithGalleryQuery(
     }
 
     companion object {
-        val OPERATION_NAME: GraphqlOperationName = GraphqlOperationName(0)
+        val OPERATION_NAME: OperationName = GraphQlOperation(0)
 
-        val QUERY_DOCUMENT: String = DocumentBuilder.build(
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
             """query AllAssetsWithGallery(${'$'}galleryFilter: GalleryFilter, ${'$'}includeExtras: Boolean!, ${'$'}myUploadsFilter: MediaFilter, ${'$'}allAssetsFilter: MediaFilter, ${'$'}favoriteAssetsFilter: MediaFilter, ${'$'}favoriteGalleriesFilter: GalleryFilter) {
   |  currentUser {
   |    __typename

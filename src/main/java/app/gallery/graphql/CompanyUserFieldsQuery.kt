@@ -1,6 +1,14 @@
 package app.gallery.graphql
 
-import app.listeners.HideRotateCallback
+import app.media.pipeline.HideRotateCallback
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import okio.ByteString
 
 /**
  * Loads the field definitions for a company together with one user's values for those fields. Both
@@ -9,46 +17,45 @@ import app.listeners.HideRotateCallback
 data class CompanyUserFieldsQuery(
     val userId: String,
     val companyId: String
-) : m3.w_2<TikTokShareController, TikTokShareController, m3.u_2> {
+) : Query<CompanyCollectionData, CompanyCollectionData, Operation.Variables> {
     @Transient
-    private val variables = MessageClickListener(this, 1)
+    private val variables = QueryDefinition(this, 1)
 
     // Variables of this query
-    override fun e(): m3.u_2 {
+    override fun variables(): Operation.Variables {
         return variables
     }
 
-    override fun name(): CancelListener {
+    override fun name(): OperationName {
         return operationName
     }
 
     // Query document
-    override fun c(): String {
+    override fun queryDocument(): String {
         return queryDocument
     }
 
-    override fun d(data: m3.t_2): TikTokShareController {
-        // This is an unchecked cast. The mapper from b() must produce TikTokShareController.
-        return data as TikTokShareController
+    override fun wrapData(data: CompanyCollectionData?): CompanyCollectionData? {
+        return data
     }
 
     // Request body for this query
-    override fun f(
-        autoPersist: Boolean,
+    override fun composeRequestBody(
+        autoPersistQueries: Boolean,
         withQueryDocument: Boolean,
-        scalarTypeAdapters: m3.H_2
-    ): Wa.i_2 {
-        return A6.B_2.a(this, autoPersist, withQueryDocument, scalarTypeAdapters)
+        scalarTypeAdapters: ScalarTypeAdapters
+    ): ByteString {
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
     }
 
     // Response mapper
-    override fun b(): o3.g_2<TikTokShareController> {
-        // Mapper tag 12 has to build the TikTokShareController that d() casts to.
+    override fun responseFieldMapper(): ResponseFieldMapper<CompanyCollectionData> {
+        // Mapper tag 12 builds the CompanyCollectionData of this query.
         return HideRotateCallback(12)
     }
 
     // Operation id
-    override fun a(): String {
+    override fun operationId(): String {
         // This operation id has to match the exact document below. Regenerate it on any change to
         // queryDocument.
         return "cfb311bc70700e445e45eacb8e4fe7d794c1f9a22a76e3e88a4e6b5de15be711"
@@ -56,10 +63,10 @@ data class CompanyUserFieldsQuery(
 
     companion object {
         @JvmField
-        val operationName: CancelListener = CancelListener(1)
+        val operationName: OperationName = GraphQlOperation(1)
 
         @JvmField
-        val queryDocument: String = A6.C_2.d(
+        val queryDocument: String = QueryDocumentMinifier.minify(
             "query CompanyUserFields(\$userId: ID!, \$companyId: ID!) {\n" +
                     "  companyUserFields(companyId: \$companyId) {\n" +
                     "    __typename\n" +

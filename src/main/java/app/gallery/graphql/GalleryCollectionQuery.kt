@@ -1,13 +1,16 @@
 package app.gallery.graphql
 
-import app.data.parse.DocumentBuilder
-import app.data.parse.RequestBodyComposer
 import app.mapping.gallery.GalleryResponseMapper
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import filter.GalleryFilter
+import filter.MediaFilter
 import okio.ByteString
 
 /**
@@ -19,13 +22,13 @@ data class GalleryCollectionQuery(
     val mediaFilter: Input<MediaFilter>,
     val galleryFilter: Input<GalleryFilter>,
     val myUploadsFilter: Input<MediaFilter>
-) : Query<GalleryCollectionQueryData, GalleryCollectionQueryData, Operation.Variables> {
+) : Query<Data, Data, Operation.Variables> {
 
     /**
      * Kept out of serialization. It is rebuilt from this instance each time one is created.
      */
     @Transient
-    val variables = QueryVariables(this, 3)
+    val variables = QueryDefinition(this, 3)
 
     /**
      * Fixed operation id sent in place of the document when persisted queries are on. It must
@@ -36,19 +39,19 @@ data class GalleryCollectionQuery(
 
     override fun queryDocument(): String = QUERY_DOCUMENT
 
-    override fun name(): CancelListener = OPERATION_NAME
+    override fun name(): OperationName = OPERATION_NAME
 
-    override fun wrapData(data: GalleryCollectionQueryData?): GalleryCollectionQueryData? = data
+    override fun wrapData(data: Data?): Data? = data
 
     override fun variables(): Operation.Variables = variables
 
-    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString = RequestBodyComposer.composeRequestBody(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
     /**
-     * Builds GalleryCollectionQueryData from the response. Under both flags false, mediaCollection
+     * Builds Data from the response. Under both flags false, mediaCollection
      * and myUploadsCollection are left out of the reply.
      */
-    override fun responseFieldMapper(): ResponseFieldMapper<GalleryCollectionQueryData> = GalleryResponseMapper(12)
+    override fun responseFieldMapper(): ResponseFieldMapper<Data> = GalleryResponseMapper(12)
 
     // includeMediaCollection and includeMyUploads are always false
     override fun hashCode(): Int {
@@ -66,8 +69,8 @@ data class GalleryCollectionQuery(
             ", includeMediaCollection=false, includeMyUploads=false)"
 
     companion object {
-        val QUERY_DOCUMENT = DocumentBuilder.build("query GalleryCollection(\$mediaFilter: MediaFilter, \$galleryFilter: GalleryFilter, \$myUploadsFilter: MediaFilter, \$includeMediaCollection: Boolean!, \$includeMyUploads: Boolean!) {\n  mediaCollection(filter: \$mediaFilter) @include(if: \$includeMediaCollection) {\n    __typename\n    items {\n      __typename\n      thumbnail {\n        __typename\n        url\n      }\n    }\n    total\n  }\n  galleryCollection(filter: \$galleryFilter) {\n    __typename\n    items {\n      __typename\n      ...galleryFields\n    }\n    total\n    pagination {\n      __typename\n      page\n      pageSize\n      totalPages\n      totalResults\n    }\n  }\n  myUploadsCollection: mediaCollection(filter: \$myUploadsFilter) @include(if: \$includeMyUploads) {\n    __typename\n    items {\n      __typename\n      thumbnail {\n        __typename\n        url\n      }\n    }\n    total\n  }\n}\nfragment galleryFields on Gallery {\n  __typename\n  id\n  name\n  description\n  instructions\n  thumbnail {\n    __typename\n    id\n    url\n  }\n  company {\n    __typename\n    id\n    name\n    logoUrl\n    permissions\n  }\n  videoCount\n  imageCount\n  lastViewed\n  mediaAddedSinceLastViewed\n  features\n  sharedUserCount\n  created\n  lastMediaAdded\n  creator {\n    __typename\n    id\n    name\n    photo\n  }\n  updated\n  lastUpdatedBy {\n    __typename\n    id\n    name\n    photo\n  }\n  allowUpload\n  allowDownloadAndShare\n  scheduledShareDate\n  thumbnailSetManually\n  favorited\n  totalDownloads\n  totalAssetsDownloaded\n  isPublic\n  publicSettings {\n    __typename\n    totalViews\n    url\n  }\n}")
-        private val OPERATION_NAME: CancelListener = CancelListener(4)
+        val QUERY_DOCUMENT = QueryDocumentMinifier.minify("query GalleryCollection(\$mediaFilter: MediaFilter, \$galleryFilter: GalleryFilter, \$myUploadsFilter: MediaFilter, \$includeMediaCollection: Boolean!, \$includeMyUploads: Boolean!) {\n  mediaCollection(filter: \$mediaFilter) @include(if: \$includeMediaCollection) {\n    __typename\n    items {\n      __typename\n      thumbnail {\n        __typename\n        url\n      }\n    }\n    total\n  }\n  galleryCollection(filter: \$galleryFilter) {\n    __typename\n    items {\n      __typename\n      ...galleryFields\n    }\n    total\n    pagination {\n      __typename\n      page\n      pageSize\n      totalPages\n      totalResults\n    }\n  }\n  myUploadsCollection: mediaCollection(filter: \$myUploadsFilter) @include(if: \$includeMyUploads) {\n    __typename\n    items {\n      __typename\n      thumbnail {\n        __typename\n        url\n      }\n    }\n    total\n  }\n}\nfragment galleryFields on Gallery {\n  __typename\n  id\n  name\n  description\n  instructions\n  thumbnail {\n    __typename\n    id\n    url\n  }\n  company {\n    __typename\n    id\n    name\n    logoUrl\n    permissions\n  }\n  videoCount\n  imageCount\n  lastViewed\n  mediaAddedSinceLastViewed\n  features\n  sharedUserCount\n  created\n  lastMediaAdded\n  creator {\n    __typename\n    id\n    name\n    photo\n  }\n  updated\n  lastUpdatedBy {\n    __typename\n    id\n    name\n    photo\n  }\n  allowUpload\n  allowDownloadAndShare\n  scheduledShareDate\n  thumbnailSetManually\n  favorited\n  totalDownloads\n  totalAssetsDownloaded\n  isPublic\n  publicSettings {\n    __typename\n    totalViews\n    url\n  }\n}")
+        private val OPERATION_NAME: OperationName = GraphQlOperation(4)
     }
 
 }

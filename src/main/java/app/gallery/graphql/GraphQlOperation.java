@@ -1,6 +1,8 @@
 package app.gallery.graphql;
 
-public final class GraphQlOperation {
+import com.apollographql.apollo.api.OperationName;
+
+public final class GraphQlOperation implements OperationName {
     public final int kind;
 
     public GraphQlOperation(int i) {
@@ -13,7 +15,8 @@ public final class GraphQlOperation {
      * CurrentUser, optInToAiAssist or optOutOfAiAssist entries. For example,
      * DeleteConversationMessage is 3 here but 2 there, so the two ids are not interchangeable.
      */
-    public final String operationName() {
+    @Override
+    public final String name() {
         switch (this.kind) {
             case 0:
                 return "AllAssetsWithGallery";

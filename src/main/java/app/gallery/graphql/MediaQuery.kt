@@ -1,11 +1,12 @@
 package app.gallery.graphql
 
-import app.data.parse.DocumentBuilder
-import app.data.parse.RequestBodyComposer
 import app.font.util.ReloadCallback
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import okio.ByteString
 
@@ -17,11 +18,11 @@ class MediaQuery(
   val id: String
 ) : Query<MediaQueryData, MediaQueryData, Operation.Variables> {
   @Transient private val variables : Operation.Variables =
-      MessageClickListener(this, 15)
+      QueryDefinition(this, 15)
 
   override fun queryDocument(): String = QUERY_DOCUMENT
 
-  override fun name(): CancelListener = OPERATION_NAME
+  override fun name(): OperationName = OPERATION_NAME
 
   /**
    * Fixed hash identifying the operation. When queries are sent as persisted queries, the server
@@ -39,7 +40,7 @@ class MediaQuery(
     autoPersistQueries: Boolean,
     withQueryDocument: Boolean,
     scalarTypeAdapters: ScalarTypeAdapters
-  ): ByteString = RequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument,
+  ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument,
       scalarTypeAdapters)
 
   override fun toString(): String = "MediaQuery(id=$id)"
@@ -57,12 +58,12 @@ class MediaQuery(
   override fun hashCode(): Int = id.hashCode()
 
   companion object {
-    val OPERATION_NAME: CancelListener = CancelListener(16)
+    val OPERATION_NAME: OperationName = GraphQlOperation(16)
 
     // trimMargin drops everything up to and including each leading '|'. ${'$'} puts a literal $
     // into the text so that $id stays a GraphQL variable rather than being treated as a Kotlin
     // template.
-    val QUERY_DOCUMENT: String = DocumentBuilder.build("""
+    val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("""
         |query Media(${'$'}id: ID!) {
         |  media(id: ${'$'}id) {
         |    __typename
