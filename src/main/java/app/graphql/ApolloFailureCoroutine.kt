@@ -1,9 +1,8 @@
 package app.graphql
 
-import app.data.parse.ApolloAwait
-import calls.ApolloCallWrapper
-import m3.w_2
-import m3.y_2
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.coroutines.await
 import cache.CachePolicy
 import core.common.tools.logging.Logger
 
@@ -23,7 +22,7 @@ import kotlinx.coroutines.withContext
  * Unlike the HTTP error variant, this always resumes, carrying either a result or an error
  * message.
  */
-class ApolloFailureCoroutine(private val view: View?, private val request : w_2, private val context: Context,
+class ApolloFailureCoroutine(private val view: View?, private val request : Query<*, *, *>, private val context: Context,
                              private val continuation: Continuation<GfApolloResponse>
 )
 {
@@ -35,7 +34,7 @@ class ApolloFailureCoroutine(private val view: View?, private val request : w_2,
         }
 
 
-        var deferred : y_2? = null
+        var deferred : Response<*>? = null
         var error : String? = null
 
         try {
@@ -45,7 +44,7 @@ class ApolloFailureCoroutine(private val view: View?, private val request : w_2,
             // Bypasses the cache so the result always comes from the network.
             query?.cachePolicy = CachePolicy.NETWORK_ONLY
 
-            deferred = query?.let { ApolloAwait.await(ApolloCallWrapper(it)) }
+            deferred = query?.await()
         }
         catch (e : ApolloHttpException) {
             // HTTP errors leave the error message null; only the response is null.

@@ -1,9 +1,8 @@
 package app.graphql
 
-import app.data.parse.ApolloAwait
-import calls.ApolloCallWrapper
-import m3.s_2
-import m3.y_2
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.coroutines.await
 import core.common.tools.logging.Logger
 
 import android.content.Context
@@ -20,7 +19,7 @@ import kotlinx.coroutines.withContext
 /**
  * Resumes the continuation only on success; on any failure it returns without resuming.
  */
-class ApolloHttpErrorCoroutine(private val view: View?, private val request : s_2, private val context: Context, private val continuation: Continuation<y_2>)
+class ApolloHttpErrorCoroutine(private val view: View?, private val request : Mutation<*, *, *>, private val context: Context, private val continuation: Continuation<Response<*>>)
 {
     suspend fun run() {
         if (view != null) {
@@ -34,7 +33,7 @@ class ApolloHttpErrorCoroutine(private val view: View?, private val request : s_
             val query = ConversationRepository.apolloClient.query(request)
                     .build()
 
-            ApolloAwait.await(ApolloCallWrapper(query))
+            query.await()
         }
         catch (e : ApolloHttpException) {
             withContext(Dispatchers.Main) {
