@@ -1,5 +1,7 @@
 package fetch
 
+import com.apollographql.apollo.api.cache.http.HttpCachePolicy.FetchStrategy
+
 /**
  * Shared instances, one per strategy, created once when this object first loads.
  */

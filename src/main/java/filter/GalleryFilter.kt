@@ -1,6 +1,9 @@
 package filter
 
-import model.Filter
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import ai.user.status.ActionCallback
+import app.filter.VisibilityFilter
 import com.apollographql.apollo.api.Input
 
 /**
@@ -10,34 +13,34 @@ import com.apollographql.apollo.api.Input
  * two filters differing in a single option are not equal.
  */
 data class GalleryFilter (
-    val page: Input = Input(null, false),
-    val pageSize: Input = Input(null, false),
-    val orderBy: Input= Input(null, false),
-    val mediaId: Input = Input(null, false),
-    val companyId: Input = Input(null, false),
-    val keywords: Input = Input(null, false),
-    val excludeEmptyGalleries: Input = Input(null, false),
-    val includeArchived: Input = Input(null, false),
-    val archived: Input = Input(null, false),
-    val createdBefore: Input= Input(null, false),
-    val createdAfter: Input= Input(null, false),
-    val lastMediaAddedBefore: Input = Input(null, false),
-    val lastMediaAddedAfter: Input = Input(null, false),
-    val sharedAfter: Input = Input(null, false),
-    val userIds: Input = Input(null, false),
-    val includePending: Input = Input(null, false),
-    val galleryIds: Input = Input(null, false),
-    val excludeIds: Input = Input(null, false),
-    val allowUpload: Input = Input(null, false),
-    val allowDownloadAndShare: Input = Input(null, false),
-    val visibility: Input = Input(null, false),
-    val hasViewed: Input = Input(null, false),
-    val createdBy: Input = Input(null, false),
-    val excludeFavorited: Input = Input(null, false),
-    val excludeUnfavorited: Input = Input(null, false),
-    val isPublic: Input = Input(null, false),
-    val groupIds: Input = Input(null, false)
+    val page: Input<Int> = Input.absent(),
+    val pageSize: Input<Int> = Input.absent(),
+    val orderBy: Input<String> = Input.absent(),
+    val mediaId: Input<String> = Input.absent(),
+    val companyId: Input<String> = Input.absent(),
+    val keywords: Input<String> = Input.absent(),
+    val excludeEmptyGalleries: Input<Boolean> = Input.absent(),
+    val includeArchived: Input<Boolean> = Input.absent(),
+    val archived: Input<Boolean> = Input.absent(),
+    val createdBefore: Input<Any> = Input.absent(),
+    val createdAfter: Input<Any> = Input.absent(),
+    val lastMediaAddedBefore: Input<Any> = Input.absent(),
+    val lastMediaAddedAfter: Input<Any> = Input.absent(),
+    val sharedAfter: Input<Any> = Input.absent(),
+    val userIds: Input<List<String>> = Input.absent(),
+    val includePending: Input<Boolean> = Input.absent(),
+    val galleryIds: Input<List<String>> = Input.absent(),
+    val excludeIds: Input<List<String>> = Input.absent(),
+    val allowUpload: Input<Boolean> = Input.absent(),
+    val allowDownloadAndShare: Input<Boolean> = Input.absent(),
+    val visibility: Input<VisibilityFilter> = Input.absent(),
+    val hasViewed: Input<Boolean> = Input.absent(),
+    val createdBy: Input<List<String>> = Input.absent(),
+    val excludeFavorited: Input<Boolean> = Input.absent(),
+    val excludeUnfavorited: Input<Boolean> = Input.absent(),
+    val isPublic: Input<VisibilityFilter> = Input.absent(),
+    val groupIds: Input<List<String>> = Input.absent()
 
-) : Filter {
-
+) : InputType {
+    override fun marshaller(): InputFieldMarshaller = ActionCallback(2, this)
 }

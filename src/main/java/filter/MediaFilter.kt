@@ -1,6 +1,10 @@
 package filter
 
-import model.Filter
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import ai.user.status.CallbackAdapter
+import app.filter.MediaType2
+import app.filter.VisibilityFilter
 import com.apollographql.apollo.api.Input
 
 /**
@@ -12,43 +16,45 @@ import com.apollographql.apollo.api.Input
  * equality covers every option.
  */
 data class MediaFilter(
-    val page: Input = Input(null, false),
-    val pageSize: Input = Input(null, false),
-    val startIndex: Input = Input(null, false),
-    val orderBy: Input = Input(null, false),
-    val userId: Input = Input(null, false),
-    val userIds: Input = Input(null, false),
-    val approved: Input = Input(null, false),
-    val category: Input = Input(null, false),
-    val categories: Input = Input(null, false),
-    val excludeCategories: Input = Input(null, false),
-    val companyId: Input = Input(null, false),
-    val createdByCurrentUser: Input = Input(null, false),
-    val createdSinceLibraryCleared: Input = Input(null, false),
-    val sharedWithCurrentUser: Input = Input(null, false),
-    val excludeViewed: Input = Input(null, false),
-    val excludeFavorited: Input = Input(null, false),
-    val excludeUnfavorited: Input = Input(null, false),
-    val excludeComments: Input = Input(null, false),
-    val galleryId: Input = Input(null, false),
-    val keywords: Input = Input(null, false),
-    val downloaded: Input = Input(null, false),
-    val downloadedFromGallery: Input = Input(null, false),
-    val downloaderName: Input = Input(null, false),
-    val mediaRequestId: Input = Input(null, false),
-    val type: Input = Input(null, false),
-    val createdAfter: Input = Input(null, false),
-    val createdBefore: Input = Input(null, false),
-    val sharedAfter: Input = Input(null, false),
-    val sharedBefore: Input = Input(null, false),
-    val capturedAfter: Input = Input(null, false),
-    val capturedBefore: Input = Input(null, false),
-    val addedToGalleryAfter: Input = Input(null, false),
-    val addedToGalleryBefore: Input = Input(null, false),
-    val tags: Input = Input(null, false),
-    val unsorted: Input = Input(null, false),
-    val galleryVisibility: Input = Input(null, false),
-    val deleteRequested: Input = Input(null, false),
-    val includeSources: Input = Input(null, false),
-    val excludeSources: Input = Input(null, false),
-    ) : Filter
+    val page: Input<Int> = Input.absent(),
+    val pageSize: Input<Int> = Input.absent(),
+    val startIndex: Input<Int> = Input.absent(),
+    val orderBy: Input<String> = Input.absent(),
+    val userId: Input<String> = Input.absent(),
+    val userIds: Input<List<String>> = Input.absent(),
+    val approved: Input<Boolean> = Input.absent(),
+    val category: Input<String> = Input.absent(),
+    val categories: Input<List<String>> = Input.absent(),
+    val excludeCategories: Input<List<String>> = Input.absent(),
+    val companyId: Input<String> = Input.absent(),
+    val createdByCurrentUser: Input<Boolean> = Input.absent(),
+    val createdSinceLibraryCleared: Input<Boolean> = Input.absent(),
+    val sharedWithCurrentUser: Input<Boolean> = Input.absent(),
+    val excludeViewed: Input<Boolean> = Input.absent(),
+    val excludeFavorited: Input<Boolean> = Input.absent(),
+    val excludeUnfavorited: Input<Boolean> = Input.absent(),
+    val excludeComments: Input<Boolean> = Input.absent(),
+    val galleryId: Input<String> = Input.absent(),
+    val keywords: Input<String> = Input.absent(),
+    val downloaded: Input<Boolean> = Input.absent(),
+    val downloadedFromGallery: Input<Boolean> = Input.absent(),
+    val downloaderName: Input<String> = Input.absent(),
+    val mediaRequestId: Input<String> = Input.absent(),
+    val type: Input<MediaType2> = Input.absent(),
+    val createdAfter: Input<Any> = Input.absent(),
+    val createdBefore: Input<Any> = Input.absent(),
+    val sharedAfter: Input<Any> = Input.absent(),
+    val sharedBefore: Input<Any> = Input.absent(),
+    val capturedAfter: Input<Any> = Input.absent(),
+    val capturedBefore: Input<Any> = Input.absent(),
+    val addedToGalleryAfter: Input<Any> = Input.absent(),
+    val addedToGalleryBefore: Input<Any> = Input.absent(),
+    val tags: Input<List<String>> = Input.absent(),
+    val unsorted: Input<Boolean> = Input.absent(),
+    val galleryVisibility: Input<VisibilityFilter> = Input.absent(),
+    val deleteRequested: Input<Boolean> = Input.absent(),
+    val includeSources: Input<List<String>> = Input.absent(),
+    val excludeSources: Input<List<String>> = Input.absent(),
+    ) : InputType {
+    override fun marshaller(): InputFieldMarshaller = CallbackAdapter(5, this)
+}

@@ -1,11 +1,11 @@
 package app.filter;
 
-import api.RawValued;
+import com.apollographql.apollo.api.EnumValue;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /** Company permissions. */
-public enum CompanyPermission2 implements RawValued {
+public enum CompanyPermission2 implements EnumValue {
     VIEW_UPLOADS("VIEW_UPLOADS"),
     POST("POST"),
     MANAGE("MANAGE"),

@@ -1,11 +1,11 @@
 package app.filter;
 
-import api.RawValued;
+import com.apollographql.apollo.api.EnumValue;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /** Equality comparison: equal or not equal. */
-public enum ComparisonOperator implements RawValued {
+public enum ComparisonOperator implements EnumValue {
     EQUALS("EQUALS"),
     NOT_EQUALS("NOT_EQUALS"),
     /**

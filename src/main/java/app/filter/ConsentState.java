@@ -1,11 +1,11 @@
 package app.filter;
 
-import api.RawValued;
+import com.apollographql.apollo.api.EnumValue;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /** Consent state: opted in, opted out or no action taken. */
-public enum ConsentState implements RawValued {
+public enum ConsentState implements EnumValue {
     OPTED_IN("OPTED_IN"),
     OPTED_OUT("OPTED_OUT"),
     NO_ACTION("NO_ACTION"),

@@ -1,11 +1,11 @@
 package app.filter;
 
-import api.RawValued;
+import com.apollographql.apollo.api.EnumValue;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /** Filter for uploads based on whether or not they include a headshot */
-public enum HeadshotFilter implements RawValued {
+public enum HeadshotFilter implements EnumValue {
     WITH_HEADSHOT("WITH_HEADSHOT"),
     WITHOUT_HEADSHOT("WITHOUT_HEADSHOT"),
     /**

@@ -1,11 +1,11 @@
 package app.filter;
 
-import api.RawValued;
+import com.apollographql.apollo.api.EnumValue;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /** Type of media: image or video. */
-public enum MediaType2 implements RawValued {
+public enum MediaType2 implements EnumValue {
     IMAGE("IMAGE"),
     VIDEO("VIDEO"),
     /**

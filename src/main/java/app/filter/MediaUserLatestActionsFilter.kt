@@ -1,21 +1,25 @@
 package app.filter
 
-import query.Filter
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import ai.user.status.CallbackAdapter
 import com.apollographql.apollo.api.Input
 
 /**
  * Only companyId is a plain string and always required; page, pageSize and mediaId have no
- * default, and the other filter states default to Input(null, false).
+ * default, and the other filter states default to Input.absent().
  */
 data class MediaUserLatestActionsFilter(
-    val page: Input,
-    val pageSize: Input,
-    val organizationId: Input = Input(null, false),
+    val page: Input<Int>,
+    val pageSize: Input<Int>,
+    val organizationId: Input<String> = Input.absent(),
     val companyId: String,
-    val userId: Input = Input(null, false),
-    val mediaId: Input,
-    val downloaded: Input = Input(null, false),
-    val shared: Input = Input(null, false),
-    val favorited: Input = Input(null, false),
-    val name: Input = Input(null, false)
-) : Filter
+    val userId: Input<String> = Input.absent(),
+    val mediaId: Input<String>,
+    val downloaded: Input<Boolean> = Input.absent(),
+    val shared: Input<Boolean> = Input.absent(),
+    val favorited: Input<Boolean> = Input.absent(),
+    val name: Input<String> = Input.absent()
+) : InputType {
+    override fun marshaller(): InputFieldMarshaller = CallbackAdapter(6, this)
+}

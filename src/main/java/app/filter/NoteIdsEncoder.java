@@ -1,11 +1,11 @@
 package app.filter;
 
-import builder.QueryBuilder;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import java.io.IOException;
 import java.util.List;
-import query.QueryPart;
 
 /** Writes each item as an ID scalar when kind is 0, otherwise as a plain string. */
-public final class NoteIdsEncoder implements QueryPart {
+public final class NoteIdsEncoder implements InputFieldWriter.ListWriter {
     public final List items;
     public final int kind;
 
@@ -15,7 +15,7 @@ public final class NoteIdsEncoder implements QueryPart {
     }
 
     @Override
-    public final void apply(QueryBuilder queryBuilder) {
+    public final void write(InputFieldWriter.ListItemWriter queryBuilder) throws IOException {
         // Any kind other than 0 falls to the raw branch. Items are cast to String, so a non-String
         // element throws ClassCastException during the loop.
         switch (kind) {
@@ -23,12 +23,12 @@ public final class NoteIdsEncoder implements QueryPart {
                 for (String str : (List<String>) items) {
                     // Each item is written as an ID scalar, in list order. An empty list writes
                     // nothing.
-                    queryBuilder.add(IdScalarType.ID, str);
+                    queryBuilder.writeCustom(IdScalarType.ID, str);
                 }
                 return;
             default:
                 for (String str : (List<String>) items) {
-                    queryBuilder.addRaw(str);
+                    queryBuilder.writeString(str);
                 }
                 return;
         }

@@ -1,11 +1,11 @@
 package app.filter;
 
-import api.RawValued;
+import com.apollographql.apollo.api.EnumValue;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /** The type of a scope: a field or a role. */
-public enum ScopeType implements RawValued {
+public enum ScopeType implements EnumValue {
     FIELD("FIELD"),
     ROLE("ROLE"),
     /**

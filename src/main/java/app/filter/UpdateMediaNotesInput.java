@@ -1,21 +1,28 @@
 package app.filter;
 
-import api.Filter;
+import ai.user.status.ActionCallback;
 import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.InputType;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
 import java.util.ArrayList;
 
 /** Input object for updating notes on multiple media at once. */
-public final class UpdateMediaNotesInput implements Filter {
+public final class UpdateMediaNotesInput implements InputType {
 
     public final String companyId;
     public final ArrayList<String> mediaIds;
-    public final Input notes;
+    public final Input<String> notes;
 
-    public UpdateMediaNotesInput(String companyId, ArrayList<String> mediaIds, Input notes) {
+    public UpdateMediaNotesInput(String companyId, ArrayList<String> mediaIds, Input<String> notes) {
         this.companyId = companyId;
         // The list is stored as given, so later changes to it change equals and hashCode.
         this.mediaIds = mediaIds;
         this.notes = notes;
+    }
+
+    @Override
+    public InputFieldMarshaller marshaller() {
+        return new ActionCallback(4, this);
     }
 
     @Override

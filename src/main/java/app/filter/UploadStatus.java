@@ -1,11 +1,11 @@
 package app.filter;
 
-import api.RawValued;
+import com.apollographql.apollo.api.EnumValue;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /** Current status of the upload */
-public enum UploadStatus implements RawValued {
+public enum UploadStatus implements EnumValue {
     NEW("NEW"),
     PROCESSED("PROCESSED"),
     INVALID_HEADSHOT("INVALID_HEADSHOT"),

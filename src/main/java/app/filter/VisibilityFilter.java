@@ -1,11 +1,11 @@
 package app.filter;
 
-import api.RawValued;
+import com.apollographql.apollo.api.EnumValue;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /** Filter by visibility. */
-public enum VisibilityFilter implements RawValued {
+public enum VisibilityFilter implements EnumValue {
     ANY("ANY"),
     HIDDEN_ONLY("HIDDEN_ONLY"),
     VISIBLE_ONLY("VISIBLE_ONLY"),

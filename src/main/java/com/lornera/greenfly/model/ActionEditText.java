@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import widget.MessageClickListener;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Text input that keeps the Enter key's editor action enabled even for multi-line input.
  */
-public class ActionEditText extends MessageClickListener {
+public class ActionEditText extends AppCompatEditText {
     public ActionEditText(Context context) {
         super(context, null);
     }

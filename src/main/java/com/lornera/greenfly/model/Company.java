@@ -1,6 +1,7 @@
 package com.lornera.greenfly.model;
 
 import com.lornera.greenfly.model.enums.BrandingType;
+import com.lornera.greenfly.model.graphql.TermsOfService;
 
 import java.io.Serializable;
 
@@ -17,7 +18,7 @@ public class Company implements Serializable {
     private String logo;
     private String name;
     private double bitrate;
-    private UpdatedTos termsUpdated;
+    private TermsOfService termsUpdated;
     private Flags flags;
 
     public double getBitrate() {
@@ -48,7 +49,7 @@ public class Company implements Serializable {
         return name;
     }
 
-    public UpdatedTos getTermsUpdated() {
+    public TermsOfService getTermsUpdated() {
         return termsUpdated;
     }
 
@@ -80,7 +81,7 @@ public class Company implements Serializable {
         this.name = name;
     }
 
-    public void setTermsUpdated(UpdatedTos termsUpdated) {
+    public void setTermsUpdated(TermsOfService termsUpdated) {
         this.termsUpdated = termsUpdated;
     }
 

@@ -13,7 +13,9 @@ public interface Selectable extends Serializable {
 
     String getSelectablePhoto();
 
-    int getSize();
+    default int getSize() {
+        return DefaultImpls.getSize(this);
+    }
 
     /**
      * Shared default for implementers: a plain item counts as 1.

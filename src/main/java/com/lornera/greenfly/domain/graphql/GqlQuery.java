@@ -1,8 +1,8 @@
 package com.lornera.greenfly.domain.graphql;
 
-import enumutil.EnumEntryFactory;
+import kotlin.enums.EnumEntriesKt;
 
-import enumtype.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each constant carries the operation name sent for it; the names are matched exactly, so renaming
@@ -106,7 +106,7 @@ public enum GqlQuery {
      * Built once from values() at class load, so it reflects declaration order and needs no update
      * when constants are added.
      */
-    private static final EnumEntryList $ENTRIES = EnumEntryFactory.entriesOf(values());
+    private static final EnumEntries<GqlQuery> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String query;
 
     GqlQuery(String query) {
@@ -121,7 +121,7 @@ public enum GqlQuery {
         return query;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<GqlQuery> getEntries() {
         return $ENTRIES;
     }
 }

@@ -2,14 +2,14 @@ package com.lornera.greenfly.domain.graphql;
 
 import android.content.Context;
 
-import app.callback.ApiEndpoint;
+import app.callback.AppSession;
 
 /**
  * Adds only companyId, and only when setCompanyId is called; without it the variable is absent.
  */
 public class InboxQueryRequest extends GqlRequest {
 
-    public InboxQueryRequest(Context context, ApiEndpoint endpoint) {
+    public InboxQueryRequest(Context context, AppSession endpoint) {
         super(context, endpoint);
     }
 

@@ -1,7 +1,5 @@
 package com.lornera.greenfly.domain.graphql
 
-import ai.user.status.ConversationCallback
-import service.EventShortcutUpdateService
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonDeserializationContext
@@ -31,9 +29,7 @@ class MediaCollectionDeserializer: JsonDeserializer<MediaCollection> {
         if (members.containsKey("pagination")) {
             // The cast throws if pagination is present but not an object, including a JSON null.
             val paginationObject = members.get("pagination") as JsonObject
-            // Requires the context to be a ConversationCallback; any other context makes this cast
-            // throw.
-            collection.pagination = (context as ConversationCallback).deserialize(paginationObject, Pagination::class.java) as Pagination?
+            collection.pagination = context.deserialize<Pagination>(paginationObject, Pagination::class.java)
         }
         if (members.containsKey("total")) {
             // getAsInt throws for a non-numeric value.
@@ -41,12 +37,12 @@ class MediaCollectionDeserializer: JsonDeserializer<MediaCollection> {
         }
         if (members.containsKey("userCollection")) {
             val userCollectionObject = members.get("userCollection") as JsonObject
-            collection.userCollection = (context as ConversationCallback).deserialize(userCollectionObject, UserCollection::class.java) as UserCollection?
+            collection.userCollection = context.deserialize<UserCollection>(userCollectionObject, UserCollection::class.java)
         }
         if (members.containsKey("items")) {
             // An empty array yields an empty items list, not null.
             val itemsArray = members.get("items") as JsonArray
-            val items = EventShortcutUpdateService<Media>()
+            val items = ArrayList<Media?>()
             val gson = Gson()
             // Each item is parsed with a plain Gson instance rather than the surrounding context
             for (element in itemsArray) {

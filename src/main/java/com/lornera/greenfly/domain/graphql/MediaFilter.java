@@ -1,6 +1,6 @@
 package com.lornera.greenfly.domain.graphql;
 
-import enumutil.EnumEntryFactory;
+import kotlin.enums.EnumEntriesKt;
 
 import com.lornera.greenfly.model.graphql.enums.MediaCollectionOrderBy;
 import com.lornera.greenfly.model.graphql.enums.MediaType;
@@ -8,7 +8,7 @@ import com.lornera.greenfly.model.graphql.enums.MediaType;
 import java.io.Serializable;
 import java.util.List;
 
-import enumtype.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Every field starts null, and null means that criterion was not set.
@@ -56,9 +56,9 @@ public final class MediaFilter implements Serializable {
     public enum ExcludeCategory {
         IMPORT;
 
-        private static final EnumEntryList $ENTRIES = EnumEntryFactory.entriesOf(values());
+        private static final EnumEntries<ExcludeCategory> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        public static EnumEntryList getEntries() {
+        public static EnumEntries<ExcludeCategory> getEntries() {
             return $ENTRIES;
         }
     }

@@ -2,14 +2,14 @@ package com.lornera.greenfly.domain.graphql;
 
 import android.content.Context;
 
-import app.callback.ApiEndpoint;
+import app.callback.AppSession;
 
 /**
  * Sends the filter under the key "filter"; nothing is sent unless the setter is called.
  */
 public class MediaSummaryByDateRequest extends GqlRequest {
 
-    public MediaSummaryByDateRequest(Context context, ApiEndpoint endpoint) {
+    public MediaSummaryByDateRequest(Context context, AppSession endpoint) {
         super(context, endpoint);
     }
 

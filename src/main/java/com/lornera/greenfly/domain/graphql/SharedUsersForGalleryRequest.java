@@ -2,7 +2,7 @@ package com.lornera.greenfly.domain.graphql;
 
 import android.content.Context;
 
-import app.callback.ApiEndpoint;
+import app.callback.AppSession;
 
 /**
  * Builds the shared-users query for one gallery; each setter stores or replaces one named
@@ -10,7 +10,7 @@ import app.callback.ApiEndpoint;
  */
 public class SharedUsersForGalleryRequest extends GqlRequest {
     
-    public SharedUsersForGalleryRequest(Context context, ApiEndpoint apiEndpoint) {
+    public SharedUsersForGalleryRequest(Context context, AppSession apiEndpoint) {
         super(context, apiEndpoint);
     }
     

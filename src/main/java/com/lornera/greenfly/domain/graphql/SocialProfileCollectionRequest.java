@@ -2,14 +2,14 @@ package com.lornera.greenfly.domain.graphql;
 
 import android.content.Context;
 
-import app.callback.ApiEndpoint;
+import app.callback.AppSession;
 
 /**
  * Request for a collection of social profiles; only the filter variable is set here.
  */
 public class SocialProfileCollectionRequest extends GqlRequest {
     
-    public SocialProfileCollectionRequest(Context context, ApiEndpoint apiEndpoint) {
+    public SocialProfileCollectionRequest(Context context, AppSession apiEndpoint) {
         super(context, apiEndpoint);
     }
     

@@ -2,7 +2,7 @@ package com.lornera.greenfly.domain.graphql;
 
 import android.content.Context;
 
-import app.callback.ApiEndpoint;
+import app.callback.AppSession;
 
 /**
  * Gallery user query taking a company id plus separate media and user filters; each setter
@@ -10,7 +10,7 @@ import app.callback.ApiEndpoint;
  */
 public class UserCollectionForGalleryRequest extends GqlRequest {
     
-    public UserCollectionForGalleryRequest(Context context, ApiEndpoint apiEndpoint) {
+    public UserCollectionForGalleryRequest(Context context, AppSession apiEndpoint) {
         super(context, apiEndpoint);
     }
     

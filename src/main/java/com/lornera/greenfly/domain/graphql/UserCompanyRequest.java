@@ -2,11 +2,11 @@ package com.lornera.greenfly.domain.graphql;
 
 import android.content.Context;
 
-import app.callback.ApiEndpoint;
+import app.callback.AppSession;
 
 public class UserCompanyRequest extends GqlRequest {
     
-    public UserCompanyRequest(Context context, ApiEndpoint apiEndpoint) {
+    public UserCompanyRequest(Context context, AppSession apiEndpoint) {
         super(context, apiEndpoint);
         
         // Default "0" until a usable id is set, and the activity count company stays null until

@@ -36,14 +36,11 @@ class Company : Serializable, Selectable {
     var searchFields: List<String>? = null
 
     // Selectable
-    override val selectableId: String?
-        get() = id
+    override fun getSelectableId(): String? = id
 
-    override val selectableName: String?
-        get() = name
+    override fun getSelectableName(): String? = name
 
-    override val selectablePhoto: String?
-        get() = logoUrl
+    override fun getSelectablePhoto(): String? = logoUrl
 
     /**
      * A null permissions list means no permissions, so this returns false rather than throwing.

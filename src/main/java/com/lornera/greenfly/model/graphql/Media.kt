@@ -1,7 +1,7 @@
 package com.lornera.greenfly.model.graphql
 
 import android.content.Context
-import app.session.AppSession
+import app.session.GlobalData
 import com.lornera.greenfly.model.asset.Asset
 import com.lornera.greenfly.model.asset.AssetDetail
 import com.lornera.greenfly.model.asset.AssetInterface
@@ -106,9 +106,9 @@ open class Media : Serializable, AssetInterface {
         asset.detail = detail
         asset.showDetail = false
         asset.showDownload = false
-        val appSession = AppSession.getInstance(context)
+        val appSession = GlobalData.getInstance(context)
         // The detail view is shown only to the contributor of the media
-        if (appSession.contactId.toString() + "" == contributor?.id) {
+        if (appSession.getContactId().toString() + "" == contributor?.id) {
             asset.showDetail = true
         }
         return asset

@@ -88,7 +88,7 @@ class MediaRequest : Request(), CameraInfoInterface {
     override fun getCameraInfo(): CameraInfo? {
         cachedCameraInfo.id = id
         cachedCameraInfo.company = company
-        cachedCameraInfo.saveToCameraRoll = saveToCameraRoll
+        cachedCameraInfo.isSaveToCameraRoll = saveToCameraRoll
         cachedCameraInfo.orientation = orientation
         // The duration comes from maxResponseLength. Both default to 0 when unset.
         cachedCameraInfo.duration = maxResponseLength

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import serialization.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base type for pending requests; __typename records which concrete kind the server sent, matching
@@ -17,13 +17,13 @@ public class Request implements Serializable {
     private Type __typename;
 
     /**
-     * SerialName maps each constant to the exact GraphQL type name, so renaming a constant does
+     * SerializedName maps each constant to the exact GraphQL type name, so renaming a constant does
      * not change the wire value.
      */
     public enum Type {
-        @SerialName("MediaRequest")
+        @SerializedName("MediaRequest")
         MEDIA_REQUEST,
-        @SerialName("ShareRequest")
+        @SerializedName("ShareRequest")
         SHARE_REQUEST;
 
         /**

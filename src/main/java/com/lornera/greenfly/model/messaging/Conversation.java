@@ -7,7 +7,7 @@ import com.lornera.greenfly.model.graphql.Company;
 import java.io.Serializable;
 import java.util.List;
 
-import serialization.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Summary row for one conversation; the JSON key "new" is mapped to newMessageCount.
@@ -25,7 +25,7 @@ public class Conversation implements Serializable {
      * The wire name "new" is a Java keyword, so the field takes another name and this annotation
      * maps it.
      */
-    @SerialName("new")
+    @SerializedName("new")
     private int newMessageCount;
     private int participants;
     private String title;

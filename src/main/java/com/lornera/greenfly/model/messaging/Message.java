@@ -10,7 +10,7 @@ import com.lornera.greenfly.model.graphql.ConversationEmbed;
 
 import java.io.Serializable;
 
-import serialization.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Chat message that can also be shown as an asset; status defaults to SENT for messages from the
@@ -36,11 +36,11 @@ public class Message implements Serializable, AssetInterface {
          * Wire names are lower case, so serialisation relies on these annotations instead of the
          * constant names.
          */
-        @SerialName(value = "message")
+        @SerializedName(value = "message")
         MESSAGE,
-        @SerialName(value = "user_added")
+        @SerializedName(value = "user_added")
         USER_ADDED,
-        @SerialName(value = "user_removed")
+        @SerializedName(value = "user_removed")
         USER_REMOVED
     }
 

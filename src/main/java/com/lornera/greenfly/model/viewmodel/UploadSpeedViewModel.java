@@ -1,15 +1,10 @@
 package com.lornera.greenfly.model.viewmodel;
 
-import O.H0_2;
-import O.U_2;
-import O.Y_2;
-import O.a0_2;
-import O.b_2;
-import O.d_2;
-import O.f0_2;
-
-import Y.m_2;
-
+import androidx.compose.runtime.MutableLongState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotLongStateKt;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.lifecycle.ViewModel;
 
 /**
@@ -17,9 +12,9 @@ import androidx.lifecycle.ViewModel;
  * changes.
  */
 public final class UploadSpeedViewModel extends ViewModel {
-    private final a0_2 showSpeedDialog$delegate;
-    private final a0_2 showTipsDialog$delegate;
-    private final Y_2 speedInBytes$delegate;
+    private final MutableState<Boolean> showSpeedDialog$delegate;
+    private final MutableState<Boolean> showTipsDialog$delegate;
+    private final MutableLongState speedInBytes$delegate;
     public static final int $stable = 0;
 
     /**
@@ -27,11 +22,10 @@ public final class UploadSpeedViewModel extends ViewModel {
      */
     public UploadSpeedViewModel() {
         Boolean bool = Boolean.FALSE;
-        U_2 policy = U_2.w;
-        this.showSpeedDialog$delegate = d_2.A(bool, policy);
-        this.showTipsDialog$delegate = d_2.A(bool, policy);
-        int ignored = b_2.b;
-        this.speedInBytes$delegate = new f0_2(0L);
+        SnapshotMutationPolicy<Boolean> policy = SnapshotStateKt.structuralEqualityPolicy();
+        this.showSpeedDialog$delegate = SnapshotStateKt.mutableStateOf(bool, policy);
+        this.showTipsDialog$delegate = SnapshotStateKt.mutableStateOf(bool, policy);
+        this.speedInBytes$delegate = SnapshotLongStateKt.mutableLongStateOf(0L);
     }
 
     public final boolean getShowSpeedDialog() {
@@ -43,10 +37,9 @@ public final class UploadSpeedViewModel extends ViewModel {
     }
 
     public final long getSpeedInBytes() {
-        f0_2 state = (f0_2) this.speedInBytes$delegate;
         // Reads the current value through the state object rather than a cached field, so changes
         // are observed.
-        return ((H0_2) m_2.t(state.i, state)).c;
+        return this.speedInBytes$delegate.getLongValue();
     }
 
     public final void setShowSpeedDialog(boolean show) {
@@ -61,6 +54,6 @@ public final class UploadSpeedViewModel extends ViewModel {
      * Takes the speed in bytes, matching getSpeedInBytes.
      */
     public final void setSpeedInBytes(long speedInBytes) {
-        ((f0_2) this.speedInBytes$delegate).w(speedInBytes);
+        this.speedInBytes$delegate.setLongValue(speedInBytes);
     }
 }

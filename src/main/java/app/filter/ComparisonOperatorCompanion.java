@@ -1,0 +1,5 @@
+package app.filter;
+
+/** Companion of ComparisonOperator. */
+public final class ComparisonOperatorCompanion {
+}

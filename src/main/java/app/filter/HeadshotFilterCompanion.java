@@ -1,0 +1,5 @@
+package app.filter;
+
+/** Companion of HeadshotFilter. */
+public final class HeadshotFilterCompanion {
+}

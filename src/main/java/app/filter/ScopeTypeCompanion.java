@@ -1,0 +1,5 @@
+package app.filter;
+
+/** Companion of ScopeType. */
+public final class ScopeTypeCompanion {
+}

@@ -1,0 +1,5 @@
+package app.filter;
+
+/** Companion of UploadStatus. */
+public final class UploadStatusCompanion {
+}

@@ -1,0 +1,5 @@
+package app.filter;
+
+/** Companion of VisibilityFilter. */
+public final class VisibilityFilterCompanion {
+}
