@@ -1,9 +1,9 @@
 package com.lornera.greenfly.model
 
-import C5.c_2
-import C5.d_2
-import L8.L_2
-import X4.e_2
+import app.session.AppHelper
+import com.facebook.drawee.generic.RoundingParams
+import com.facebook.imagepipeline.request.ImageRequest
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.lornera.greenfly.R
 import com.lornera.greenfly.view.activity.MyApplication
 import java.util.ArrayList
@@ -34,9 +34,9 @@ abstract class SelectableTab {
         return MyApplication.context.getString(R.string.selector_types)
     }
 
-    open fun getMissingPhoto(): c_2 {
-        return d_2.c(R.drawable.ic_tag_missing)
-            .a()
+    open fun getMissingPhoto(): ImageRequest {
+        return ImageRequestBuilder.newBuilderWithResourceId(R.drawable.ic_tag_missing)
+            .build()
     }
 
     /**
@@ -77,15 +77,15 @@ abstract class SelectableTab {
         return true
     }
 
-    open fun getRoundingParams(): e_2? {
-        val roundingParams = e_2.a(5f)
-        roundingParams.b = true
+    open fun getRoundingParams(): RoundingParams? {
+        val roundingParams = RoundingParams.fromCornersRadius(5f)
+        roundingParams.setRoundAsCircle(true)
         return roundingParams
     }
 
-    fun getRoundedCornersParams(): e_2? {
-        val radius = L_2.t(4.0).toFloat()
-        return e_2.a(radius)
+    fun getRoundedCornersParams(): RoundingParams? {
+        val radius = AppHelper.dpToPx(4.0).toFloat()
+        return RoundingParams.fromCornersRadius(radius)
     }
 
     open fun isShowChevron(): Boolean {
