@@ -1,6 +1,6 @@
 package com.lornera.greenfly.model;
 
-import chips.ChipItem;
+import com.pchmn.materialchips.model.ChipInterface;
 
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -8,7 +8,7 @@ import android.net.Uri;
 /**
  * Chip entry carrying id, label and info; both avatar accessors always return null.
  */
-public class UserChip implements ChipItem {
+public class UserChip implements ChipInterface {
     private String id;
     private String label;
     private String avatar;
@@ -28,7 +28,7 @@ public class UserChip implements ChipItem {
 
     @Override
     public Object getId() {
-        // The id is a String but is exposed as Object to match ChipItem.
+        // The id is a String but is exposed as Object to match ChipInterface.
         return id;
     }
 

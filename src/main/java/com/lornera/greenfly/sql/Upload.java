@@ -22,11 +22,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import o8.GalleryType;
-import o8.JsonPrimitive;
 import com.google.gson.Gson;
-
-import q8.ContentCallback;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 @Table("Uploads")
 public class Upload extends LoadTagsCoroutine implements Serializable {
@@ -185,15 +183,14 @@ public class Upload extends LoadTagsCoroutine implements Serializable {
             ResultIterator iter = (ResultIterator) SqlQuery.query("SELECT * FROM Uploads WHERE userId=? ORDER BY modifiedDate ASC", userId).getResults().iterator();
             while (iter.hasNext()) {
                 Upload upload = (Upload) iter.next();
-                // Never null here: a null content yields an empty GalleryType, which then simply
+                // Never null here: a null content yields an empty JsonObject, which then simply
                 // lacks galleryId.
-                GalleryType galleryTypeObj = upload.getContentJson();
+                JsonObject galleryTypeObj = upload.getContentJson();
                 if (galleryTypeObj != null) {
-                    ContentCallback entries = galleryTypeObj.entries;
                     // galleryId must be non-null, otherwise equals throws and is caught, returning
                     // whatever matched before. A non-primitive galleryId value also ends the scan
                     // via the catch.
-                    if (entries.containsKey("galleryId") && galleryId.equals(((JsonPrimitive) entries.get("galleryId")).getAsString())) {
+                    if (galleryTypeObj.has("galleryId") && galleryId.equals(((JsonPrimitive) galleryTypeObj.get("galleryId")).getAsString())) {
                         uploads.add(upload);
                     }
                 }
@@ -233,8 +230,8 @@ public class Upload extends LoadTagsCoroutine implements Serializable {
             ResultIterator iter = (ResultIterator) SqlQuery.query("SELECT * FROM Uploads WHERE userId=? ORDER BY modifiedDate ASC", userId).getResults().iterator();
             while (iter.hasNext()) {
                 Upload upload = (Upload) iter.next();
-                GalleryType galleryTypeObj = upload.getContentJson();
-                if (galleryTypeObj != null && galleryTypeObj.entries.containsKey("talraRenId")) {
+                JsonObject galleryTypeObj = upload.getContentJson();
+                if (galleryTypeObj != null && galleryTypeObj.has("talraRenId")) {
                     uploads.add(upload);
                 }
             }
@@ -278,8 +275,8 @@ public class Upload extends LoadTagsCoroutine implements Serializable {
      * Parses on every call and returns a fresh object, so edits to the result are not written
      * back; call setContent to persist.
      */
-    public GalleryType getContentJson() {
-        return this.content != null ? (GalleryType) new Gson().fromJson(this.content, GalleryType.class) : new GalleryType();
+    public JsonObject getContentJson() {
+        return this.content != null ? (JsonObject) new Gson().fromJson(this.content, JsonObject.class) : new JsonObject();
     }
 
     public long getCreatedDate() {
