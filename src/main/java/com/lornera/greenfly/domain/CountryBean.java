@@ -1,6 +1,6 @@
 package com.lornera.greenfly.domain;
 
-import contacts.Contact;
+import app.text.Contact;
 
 import android.util.Log;
 
