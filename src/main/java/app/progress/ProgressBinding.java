@@ -1,0 +1,68 @@
+package app.progress;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.lornera.greenfly.R;
+import com.lornera.greenfly.control.GSmoothProgressBar;
+
+/**
+ * Binding of view_progress, the thin progress bar that screens include under their toolbar. The
+ * included view is either the progress bar itself or a toolbar that holds one. The camera media
+ * info (kind 7) keeps its tutorial text here as well.
+ */
+public final class ProgressBinding implements ViewBinding {
+    public View root;
+    public GSmoothProgressBar progressBar;
+    public GSmoothProgressBar progressView;
+    public View title;
+    public int kind;
+    public Object target;
+
+    public ProgressBinding(View root, GSmoothProgressBar progressBar) {
+        this.root = root;
+        this.progressBar = progressBar;
+        this.progressView = progressBar;
+    }
+
+    public ProgressBinding(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        if (kind == 7) {
+            this.title = (View) target;
+            this.root = (View) target;
+        }
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+
+    public static ProgressBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ProgressBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.view_progress, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ProgressBinding bind(View view) {
+        if (view instanceof GSmoothProgressBar) {
+            return new ProgressBinding(view, (GSmoothProgressBar) view);
+        }
+        GSmoothProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.progressBar);
+        if (progressBar == null) {
+            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.progressBar));
+        }
+        return new ProgressBinding(view, progressBar);
+    }
+}

@@ -1,0 +1,89 @@
+package selector;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.progress.ProgressBinding;
+import com.lornera.greenfly.R;
+import com.lornera.greenfly.control.pullrefresh.PullToRefreshView;
+import com.lornera.greenfly.view.custom.GFShimmer;
+
+/**
+ * Binding of asset_viewer_footer (download, share, info and more buttons); also holds the views of
+ * the content request detail screen and of the change password screen, which share this class.
+ */
+public final class AssetViewerFooterBinding implements ViewBinding {
+    public ViewGroup root;
+    public View downloadInfoFtue;
+    public LinearLayout downloadButton;
+    public View downloadingLayout;
+    public View downloadLayout;
+    public View viewOnlyLayout;
+    public LinearLayout shareButton;
+    public LinearLayout infoButton;
+    public LinearLayout moreButton;
+    public RecyclerView responseList;
+    public PullToRefreshView refreshView;
+    public GFShimmer shimmer;
+    public TextView statusText;
+    public View statusIcon;
+    public View statusLayout;
+    public ProgressBar loadingBar;
+    public ProgressBinding progressBinding;
+    public View backButton;
+    public View currentPassword;
+    public View visibilityToggle;
+    public View progressBar;
+    public View passwordView;
+    public View submitButton;
+    public View setupNotice;
+    public View titleText;
+
+    public AssetViewerFooterBinding() {
+    }
+
+    @Override
+    public ViewGroup getRoot() {
+        return root;
+    }
+
+    public static AssetViewerFooterBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static AssetViewerFooterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.asset_viewer_footer, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static AssetViewerFooterBinding bind(View view) {
+        AssetViewerFooterBinding binding = new AssetViewerFooterBinding();
+        binding.root = (ViewGroup) view;
+        binding.downloadInfoFtue = required(view, R.id.downloadInfoFtue);
+        binding.downloadButton = required(view, R.id.downloadButton);
+        binding.downloadingLayout = required(view, R.id.downloadingLayout);
+        binding.downloadLayout = required(view, R.id.downloadLayout);
+        binding.viewOnlyLayout = required(view, R.id.viewOnlyLayout);
+        binding.shareButton = required(view, R.id.shareButton);
+        binding.infoButton = required(view, R.id.infoButton);
+        binding.moreButton = required(view, R.id.moreButton);
+        return binding;
+    }
+
+    private static <T extends View> T required(View view, int id) {
+        T child = ViewBindings.findChildViewById(view, id);
+        if (child == null) {
+            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+        }
+        return child;
+    }
+}
