@@ -156,6 +156,6 @@ public final class Snackbar extends BaseTransientBottomBar {
             }
         }
     }
-    public static final int[] STYLE_ATTRS = new int[]{2130969843, 2130969845};
+    public static final int[] STYLE_ATTRS = new int[]{com.google.android.material.R.attr.snackbarButtonStyle, com.google.android.material.R.attr.snackbarTextViewStyle};
 
 }

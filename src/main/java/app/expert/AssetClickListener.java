@@ -10,6 +10,7 @@ import com.lornera.greenfly.view.activity.ContentRequestDetailActivity;
 import com.lornera.greenfly.view.activity.MyApplication;
 
 import app.ui.handlers.ContentRequestAdapter;
+import com.lornera.greenfly.R;
 
 /**
  * type 0 opens the asset viewer from a ContentRequestAdapter; any other type forwards position to
@@ -45,7 +46,7 @@ public final class AssetClickListener implements View.OnClickListener {
                 // string.
                 intent.putExtra("assetList", "true");
                 contentRequestDetailActivity.startActivityForResult(intent, 0);
-                contentRequestDetailActivity.overridePendingTransition(2130771997, 2130771998);
+                contentRequestDetailActivity.overridePendingTransition(R.anim.slide_up, R.anim.stay);
                 return;
             default:
                 TikTokWebAuthorizeActivity tikTokWebAuthorizeActivity = (TikTokWebAuthorizeActivity) this.target;

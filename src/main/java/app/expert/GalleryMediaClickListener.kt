@@ -12,6 +12,7 @@ import com.lornera.greenfly.view.activity.ShortcutHistoryMediaActivity
 import app.ui.handlers.MediaGalleryActivity
 import util.StringFormatter
 import snackbar.MessageBar
+import com.lornera.greenfly.R
 
 class GalleryMediaClickListener : View.OnClickListener {
     val owner: Any
@@ -94,8 +95,8 @@ class GalleryMediaClickListener : View.OnClickListener {
                         4002
                     )
                     showTalraRenActivity.overridePendingTransition(
-                        2130771997,
-                        2130771998
+                        R.anim.slide_up,
+                        R.anim.stay
                     )
                     // Returning here keeps the message bar from showing after a successful launch.
                     return

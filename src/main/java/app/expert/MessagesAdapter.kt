@@ -250,7 +250,7 @@ abstract class MessagesAdapter(
                 activity,
                 holder.messageContainer!!,
                 popupDirection,
-                2130968611,
+                R.attr.actionOverflowMenuStyle,
                 0
         )
         val menu = popupMenu.menu as MenuBuilder
@@ -307,7 +307,7 @@ abstract class MessagesAdapter(
                     menu,
                     holder.messageContainer!!,
                     false,
-                    2130968611
+                    R.attr.actionOverflowMenuStyle
             )
             menuPopupHelper.setGravity(popupDirection)
             menuPopupHelper.setForceShowIcon(true)

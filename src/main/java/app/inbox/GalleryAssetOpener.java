@@ -12,6 +12,7 @@ import com.lornera.greenfly.view.activity.MyApplication;
 import java.util.ArrayList;
 
 import app.callback.ElementCallback;
+import com.lornera.greenfly.R;
 
 /**
  * Opens the gallery viewer for the single media item in a GalleryMediaResponse.
@@ -55,7 +56,7 @@ public final class GalleryAssetOpener extends ElementCallback {
             // forward and the activities above it are cleared.
             intent.setFlags(67108864);
             fragment.channelSelectorLauncher.launch(intent);
-            fragment.getActivity().overridePendingTransition(2130771997, 2130771998);
+            fragment.getActivity().overridePendingTransition(R.anim.slide_up, R.anim.stay);
         }
     }
 }

@@ -67,6 +67,7 @@ import receiver.ReceiverCompat;
 
 import viewcompat.ViewCompatHelper;
 import viewcompat.ViewCompatTags;
+import com.lornera.greenfly.R;
 
 /**
  * Base for one share of a single UnUnifiedShare to one Platform. It shows the platform dialog,
@@ -719,7 +720,7 @@ public abstract class ShareDownloader {
             messageText.setText(this.share.getMessage());
             String boldedText = context.getString(2131887090);
             this.messageTitle.setText(Html.fromHtml(boldedText));
-            Animation overshootAnim = AnimationUtils.loadAnimation(context, 2130771980);
+            Animation overshootAnim = AnimationUtils.loadAnimation(context, R.anim.overshoot);
 
             messageLayout.startAnimation(overshootAnim);
             messageLayout.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import insets.WindowInsetsHandler
 import snackbar.g_2
 import app.media.MediaItem2
 import s1.E_2
+import com.lornera.greenfly.R
 
 abstract class BaseActivity : k() {
     val storagePermissions: Array<String?> = arrayOf<String?>("android.permission.WRITE_EXTERNAL_STORAGE")
@@ -41,7 +42,7 @@ abstract class BaseActivity : k() {
         finish()
 
         // Called after finish() so it sets the exit animation.
-        overridePendingTransition(2130771968, 2130771969)
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

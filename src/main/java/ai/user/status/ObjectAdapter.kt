@@ -196,6 +196,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.internal.Ref
+import com.lornera.greenfly.R
 
 class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : ResponseMarshaller, InputMarshaller,
     FrequencyListener, LoaderFactory, FetcherFactory, KeyUpdater, RemoteCall, DismissListener,
@@ -237,7 +238,7 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Respo
     override fun onClose() {
         val notchViewview: Activity = target as MediaActivity
         notchViewview.finish()
-        notchViewview.overridePendingTransition(2130771968, 2130771969)
+        notchViewview.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
     }
 
     override fun construct(): Any {

@@ -8,6 +8,7 @@ import com.lornera.greenfly.domain.graphql.GalleryMediaResponse;
 import com.lornera.greenfly.model.GalleryMedia;
 import com.lornera.greenfly.view.activity.ChatActivity;
 import com.lornera.greenfly.view.activity.GalleryAssetViewerActivity;
+import com.lornera.greenfly.R;
 
 /**
  * Opens the gallery viewer for the media returned by a lookup started from the chat message list.
@@ -29,6 +30,6 @@ public final class GalleryAssetOpenCallback extends ElementCallback {
       // IS_CHAT tells the viewer it was opened from a chat.
       intent.putExtra("IS_CHAT", true);
       chatActivity.startActivity(intent);
-      chatActivity.overridePendingTransition(2130771997, 2130771998);
+      chatActivity.overridePendingTransition(R.anim.slide_up, R.anim.stay);
    }
 }

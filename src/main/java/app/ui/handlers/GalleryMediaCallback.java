@@ -12,6 +12,7 @@ import com.lornera.greenfly.model.GalleryMedia;
 import com.lornera.greenfly.model.graphql.enums.MediaStatus;
 import com.lornera.greenfly.view.activity.GalleryActivity;
 import com.lornera.greenfly.view.activity.GalleryAssetViewerActivity;
+import com.lornera.greenfly.R;
 
 /**
  * Handles the single-media lookup for the gallery: opens the viewer or, if the item is gone, shows
@@ -40,7 +41,7 @@ public final class GalleryMediaCallback extends ElementCallback {
             Intent intent = new Intent(activity, GalleryAssetViewerActivity.class);
             intent.putExtra("asset", media.getAsset(activity));
             activity.startActivity(intent);
-            activity.overridePendingTransition(2130771997, 2130771998);
+            activity.overridePendingTransition(R.anim.slide_up, R.anim.stay);
         }
     }
 }

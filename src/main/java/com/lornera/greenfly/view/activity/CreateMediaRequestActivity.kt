@@ -51,6 +51,7 @@ import kotlin.jvm.internal.Ref
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import com.lornera.greenfly.R
 
 /**
  * Screen for composing a media request to contributors of one company; submission goes through a
@@ -235,13 +236,13 @@ class CreateMediaRequestActivity : ReskinBaseActivity() {
                 // Dialog buttons only exist after show(), so they are coloured here rather than
                 // before.
                 dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
-                    .setTextColor(BrandingSchema.getThemeColor(this, 2130968736))
+                    .setTextColor(BrandingSchema.getThemeColor(this, R.attr.brandColorPrimary))
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE)
-                    .setTextColor(BrandingSchema.getThemeColor(this, 2130968736))
+                    .setTextColor(BrandingSchema.getThemeColor(this, R.attr.brandColorPrimary))
                 val users = (binding.contributors as Contributors).userCollection
                 // With no contributor collection, users?.total passes null into the format string.
                 tvMessage.text = getString(2131887144, users?.total)
-                tvMessage.setTextColor(BrandingSchema.getThemeColor(this, 2130968736))
+                tvMessage.setTextColor(BrandingSchema.getThemeColor(this, R.attr.brandColorPrimary))
                 // A single contributor gets a different footer; other counts keep the layout's own
                 // text.
                 if (users != null && users.total == 1) {
@@ -258,7 +259,7 @@ class CreateMediaRequestActivity : ReskinBaseActivity() {
                     ForegroundColorSpan(
                         BrandingSchema.getThemeColor(
                             this,
-                            2130968736
+                            R.attr.brandColorPrimary
                         )
                     ), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
