@@ -23,6 +23,8 @@ public final class MediaRequestCardBinding implements ViewBinding {
     public View attachmentImage;
     public View instructionsContainer;
     public View instructionsText;
+    public View readMoreButton;
+    public View instructionsReadMore;
 
     public MediaRequestCardBinding() {
     }

@@ -34,6 +34,14 @@ public final class EditGalleryDetailBinding implements ViewBinding {
     public View shareGroup;
     public TextView subtitleText;
     public View pullRefreshView;
+    public View rootLayout;
+    public View headerLayout;
+    public TextView pillView;
+    public SwitchCompat shimmerTopView;
+    public View fabView;
+    public View backIcon;
+    public View searchLayout;
+    public TextView searchBarView;
 
     public EditGalleryDetailBinding() {
     }
@@ -73,6 +81,14 @@ public final class EditGalleryDetailBinding implements ViewBinding {
         binding.shareGroup = required(view, R.id.shareGroup);
         binding.subtitleText = required(view, R.id.subtitleText);
         binding.pullRefreshView = required(view, R.id.pullRefreshView);
+        binding.rootLayout = required(view, R.id.rootLayout);
+        binding.headerLayout = required(view, R.id.headerLayout);
+        binding.pillView = required(view, R.id.pillView);
+        binding.shimmerTopView = required(view, R.id.shimmerTopView);
+        binding.fabView = required(view, R.id.fabView);
+        binding.backIcon = required(view, R.id.backIcon);
+        binding.searchLayout = required(view, R.id.searchLayout);
+        binding.searchBarView = required(view, R.id.searchBarView);
         binding.refreshContent = ProgressBinding.bind(required(view, R.id.refreshContent));
         return binding;
     }

@@ -24,6 +24,11 @@ public final class UploadWatcherBinding implements ViewBinding {
     public RelativeLayout layout;
     public FontIcon icon;
     public ComposeView composeView;
+    public TextView statusText;
+    public View uploadBar;
+    public ProgressBar progressBar;
+    public TextView speedIcon;
+    public TextView remainingText;
 
     public UploadWatcherBinding(FontIcon arrowIcon, TextView count, RelativeLayout filterFrame, ProgressBar bar, TextView subtitle, ImageView thumb, TextView detail, RelativeLayout layout, FontIcon icon, ComposeView composeView) {
         this.arrowIcon = arrowIcon;

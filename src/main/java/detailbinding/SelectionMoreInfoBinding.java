@@ -22,6 +22,15 @@ public final class SelectionMoreInfoBinding implements ViewBinding {
     public RelativeLayout progressLayout;
     public FontIcon visibilityIcon;
     public TextView visibilityText;
+    public TextView title;
+    public View descriptionContainer;
+    public TextView descriptionText;
+    public View instructionsContainer;
+    public TextView instructionsText;
+    public TextView uploadText;
+    public TextView downloadText;
+    public View backButton;
+    public View shareButton;
 
     public SelectionMoreInfoBinding(RelativeLayout root, FontIcon headerIcon, TextView headerText, LinearLayout infoLayout, TextView infoText, LinearLayout metaLayout, TextView metaText, TextView nameText, RelativeLayout progressLayout, FontIcon visibilityIcon, TextView visibilityText) {
         this.root = root;

@@ -44,6 +44,13 @@ public final class AssetViewerFooterBinding implements ViewBinding {
     public View submitButton;
     public View setupNotice;
     public View titleText;
+    public View recyclerView;
+    public View pullToRefresh;
+    public View responsesList;
+    public RecyclerView launcher;
+    public View first;
+    public View downloadRow;
+    public View cancelRow;
 
     public AssetViewerFooterBinding() {
     }
@@ -76,6 +83,13 @@ public final class AssetViewerFooterBinding implements ViewBinding {
         binding.shareButton = required(view, R.id.shareButton);
         binding.infoButton = required(view, R.id.infoButton);
         binding.moreButton = required(view, R.id.moreButton);
+        binding.recyclerView = required(view, R.id.recyclerView);
+        binding.pullToRefresh = required(view, R.id.pullToRefresh);
+        binding.responsesList = required(view, R.id.responsesList);
+        binding.launcher = required(view, R.id.launcher);
+        binding.first = required(view, R.id.first);
+        binding.downloadRow = required(view, R.id.downloadRow);
+        binding.cancelRow = required(view, R.id.cancelRow);
         return binding;
     }
 

@@ -17,8 +17,8 @@ import com.lornera.greenfly.view.custom.AiAssistTermsView;
 import in.myinnos.awesomeimagepicker.views.CustomToolbar;
 
 /**
- * Binding of activity_album, the album list of the media picker; also holds the views of the AI
- * Assist manage screen, which shares this class.
+ * Binding of fragment_my_activity, which holds the album list of the media picker and the
+ * views of one editable profile field; the AI Assist manage screen also keeps its views here.
  */
 public final class MyActivityFragmentBinding implements ViewBinding {
     public ViewGroup root;
@@ -35,6 +35,13 @@ public final class MyActivityFragmentBinding implements ViewBinding {
     public TextView actionText;
     public ProgressBinding progress;
     public RelativeLayout footer;
+    public TextView fieldLabel;
+    public View fieldError;
+    public View fieldSpinner;
+    public TextView fieldValue;
+    public View conditionLayout;
+    public View nestedConditionLayout;
+    public View topLine;
 
     public MyActivityFragmentBinding() {
     }
@@ -60,7 +67,7 @@ public final class MyActivityFragmentBinding implements ViewBinding {
     }
 
     public static MyActivityFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_album, parent, false);
+        View root = inflater.inflate(R.layout.fragment_my_activity, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -76,6 +83,13 @@ public final class MyActivityFragmentBinding implements ViewBinding {
         binding.recyclerView = required(view, R.id.recyclerView);
         binding.selectionCount = required(view, R.id.selectionCount);
         binding.progressBar = required(view, R.id.progressBar);
+        binding.fieldLabel = required(view, R.id.fieldLabel);
+        binding.fieldError = required(view, R.id.fieldError);
+        binding.fieldSpinner = required(view, R.id.fieldSpinner);
+        binding.fieldValue = required(view, R.id.fieldValue);
+        binding.conditionLayout = required(view, R.id.conditionLayout);
+        binding.nestedConditionLayout = required(view, R.id.nestedConditionLayout);
+        binding.topLine = required(view, R.id.topLine);
         return binding;
     }
 

@@ -51,6 +51,9 @@ public final class ContentBinding implements ViewBinding {
     public View detail;
     public View icon;
     public View title;
+    public TextView contentTitleText;
+    public TextView contentUrlText;
+    public View anchor;
 
     public ContentBinding() {
     }
@@ -129,6 +132,9 @@ public final class ContentBinding implements ViewBinding {
         binding.shimmer = required(view, R.id.shimmer);
         binding.contentLayout = required(view, R.id.contentLayout);
         binding.loadMoreText = required(view, R.id.loadMoreText);
+        binding.contentTitleText = required(view, R.id.contentTitleText);
+        binding.contentUrlText = required(view, R.id.contentUrlText);
+        binding.anchor = required(view, R.id.anchor);
         binding.list = binding.recyclerView;
         binding.progressLayout = ProgressBinding.bind(required(view, R.id.progressLayout));
         return binding;

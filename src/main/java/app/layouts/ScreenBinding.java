@@ -12,6 +12,8 @@ public final class ScreenBinding implements ViewBinding {
     public View layout;
     public View state;
     public ProgressBinding hud;
+    public ProgressBinding queue;
+    public View emptyView;
 
     public ScreenBinding() {
     }

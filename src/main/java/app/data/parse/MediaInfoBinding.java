@@ -23,6 +23,7 @@ public final class MediaInfoBinding implements ViewBinding {
     public LinearLayout mediaTypeRow;
     public TextView orientationValue;
     public TextView mediaTypeValue;
+    public View typeLabel;
 
     public MediaInfoBinding(LinearLayout galleryRow, TextView galleryTitle, TextView gallerySummary, TextView lengthValue, RelativeLayout makePrivateRow, Switch makePrivateSwitch, LinearLayout lengthRow, LinearLayout orientationRow, LinearLayout mediaTypeRow, TextView orientationValue, TextView mediaTypeValue) {
         this.galleryRow = galleryRow;

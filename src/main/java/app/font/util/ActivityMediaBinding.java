@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.getbase.floatingactionbutton.FloatingActionButton;
@@ -43,6 +44,12 @@ public final class ActivityMediaBinding implements ViewBinding {
     public TextView selectionText;
     public TabLayout tabLayout;
     public CustomToolbar toolbar;
+    public SwipeRefreshLayout refreshView;
+    public View inboxList;
+    public View placeholderLayout;
+    public View embedLayout;
+    public View topLabel;
+    public View bottomLabel;
 
     public ActivityMediaBinding() {
     }

@@ -44,6 +44,18 @@ public final class FormLayoutBinding implements ViewBinding {
     public View notesLayout;
     public TextView caption2Text;
     public View section1Layout;
+    public EditText inputField;
+    public View rootLayout;
+    public TextView titleText;
+    public View headerLayout;
+    public TextView subtitleText;
+    public View extra2Text;
+    public View chipGroup2;
+    public TextView extra1Text;
+    public View caption1Text;
+    public View tagGroup;
+    public TextView value2Text;
+    public View hintText;
 
     public FormLayoutBinding() {
     }
@@ -94,6 +106,18 @@ public final class FormLayoutBinding implements ViewBinding {
         binding.notesLayout = required(view, R.id.notesLayout);
         binding.caption2Text = required(view, R.id.caption2Text);
         binding.section1Layout = required(view, R.id.section1Layout);
+        binding.inputField = required(view, R.id.inputField);
+        binding.rootLayout = required(view, R.id.rootLayout);
+        binding.titleText = required(view, R.id.titleText);
+        binding.headerLayout = required(view, R.id.headerLayout);
+        binding.subtitleText = required(view, R.id.subtitleText);
+        binding.extra2Text = required(view, R.id.extra2Text);
+        binding.chipGroup2 = required(view, R.id.chipGroup2);
+        binding.extra1Text = required(view, R.id.extra1Text);
+        binding.caption1Text = required(view, R.id.caption1Text);
+        binding.tagGroup = required(view, R.id.tagGroup);
+        binding.value2Text = required(view, R.id.value2Text);
+        binding.hintText = required(view, R.id.hintText);
         binding.itemData = ProgressBinding.bind(required(view, R.id.itemData));
         return binding;
     }

@@ -58,6 +58,7 @@ public final class HomeHeaderBinding implements ViewBinding {
     public View editDestinationsButton;
     public PageIndicatorView indicator;
     public ChipGroup chipGroup;
+    public View nameInput;
 
     public HomeHeaderBinding() {
     }
@@ -102,6 +103,7 @@ public final class HomeHeaderBinding implements ViewBinding {
         binding.bannerView = required(view, R.id.bannerView);
         binding.avatarView = required(view, R.id.avatarView);
         binding.dividerMiddle = required(view, R.id.dividerMiddle);
+        binding.nameInput = required(view, R.id.nameInput);
         binding.progressBar = ProgressBinding.bind(required(view, R.id.progressBar));
         return binding;
     }

@@ -14,6 +14,7 @@ import com.lornera.greenfly.view.FontIcon;
 public final class IconRowBinding implements ViewBinding {
     public View root;
     public FontIcon iconView;
+    public View icon;
 
     public IconRowBinding() {
     }
@@ -46,6 +47,7 @@ public final class IconRowBinding implements ViewBinding {
         IconRowBinding binding = new IconRowBinding();
         binding.root = view;
         binding.iconView = required(view, R.id.iconView);
+        binding.icon = required(view, R.id.icon);
         return binding;
     }
 

@@ -17,6 +17,7 @@ public final class ItemBinding implements ViewBinding {
     public ProfileView profileView;
     public View icon;
     public View label;
+    public View newMediaIndicator;
 
     public ItemBinding(RelativeLayout layout, ImageView imageView, ProfileView profileView) {
         this.layout = layout;

@@ -20,6 +20,9 @@ public final class ItemEditBinding implements ViewBinding {
     public EditText editField;
     public TextView actionText;
     public TextView nameText;
+    public TextView notesText;
+    public View countView;
+    public EditText notesField;
 
     public ItemEditBinding() {
     }
@@ -48,6 +51,9 @@ public final class ItemEditBinding implements ViewBinding {
         binding.editField = required(view, R.id.editField);
         binding.actionText = required(view, R.id.actionText);
         binding.nameText = required(view, R.id.nameText);
+        binding.notesText = required(view, R.id.notesText);
+        binding.countView = required(view, R.id.countView);
+        binding.notesField = required(view, R.id.notesField);
         binding.rootLayout = binding.root;
         return binding;
     }

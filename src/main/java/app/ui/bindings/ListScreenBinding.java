@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lornera.greenfly.R;
 import com.lornera.greenfly.view.custom.GFShimmer;
 import com.lornera.greenfly.view.custom.GreenflyButton;
+import com.lornera.greenfly.view.custom.SearchBar;
 
 /**
  * Binding of fragment_library, the gallery library with its filter bar, search and multi-select bar.
@@ -38,6 +39,13 @@ public final class ListScreenBinding implements ViewBinding {
     public GreenflyButton filterButton;
     public GFShimmer loadingLibrary;
     public GFShimmer loadingLibraryGrid;
+    public View bottomDividerView;
+    public RecyclerView pullRefreshView;
+    public View fabView;
+    public View refreshPill;
+    public View headerLayout;
+    public SearchBar searchBarView;
+    public RecyclerView recyclerView;
 
     public ListScreenBinding() {
     }
@@ -80,6 +88,13 @@ public final class ListScreenBinding implements ViewBinding {
         binding.shimmerBottomView = required(view, R.id.shimmerBottomView);
         binding.shimmerTopView = required(view, R.id.shimmerTopView);
         binding.filterButton = required(view, R.id.filterButton);
+        binding.bottomDividerView = required(view, R.id.bottomDividerView);
+        binding.pullRefreshView = required(view, R.id.pullRefreshView);
+        binding.fabView = required(view, R.id.fabView);
+        binding.refreshPill = required(view, R.id.refreshPill);
+        binding.headerLayout = required(view, R.id.headerLayout);
+        binding.searchBarView = required(view, R.id.searchBarView);
+        binding.recyclerView = required(view, R.id.recyclerView);
         binding.loadingLibrary = binding.shimmerBottomView;
         binding.loadingLibraryGrid = binding.shimmerTopView;
         return binding;

@@ -34,6 +34,10 @@ public final class SettingsRowBinding implements ViewBinding {
     public EditText createGalleryEditText;
     public SwitchCompat showBrandingSwitch;
     public GSmoothProgressBar progressLoader;
+    public View shareGroup;
+    public View shareButton;
+    public View visibilityToggle;
+    public View hintText;
 
     public SettingsRowBinding() {
     }
@@ -75,6 +79,10 @@ public final class SettingsRowBinding implements ViewBinding {
         binding.createGalleryEditText = required(view, R.id.createGalleryEditText);
         binding.showBrandingSwitch = required(view, R.id.showBrandingSwitch);
         binding.progressLoader = required(view, R.id.progressLoader);
+        binding.shareGroup = required(view, R.id.shareGroup);
+        binding.shareButton = required(view, R.id.shareButton);
+        binding.visibilityToggle = required(view, R.id.visibilityToggle);
+        binding.hintText = required(view, R.id.hintText);
         return binding;
     }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.galnozo.zoomable.ZoomableDraweeView;
 import com.lornera.greenfly.R;
 
@@ -15,6 +16,8 @@ import com.lornera.greenfly.R;
 public final class AssetImageBinding implements ViewBinding {
     public FrameLayout root;
     public ZoomableDraweeView target;
+    public SimpleDraweeView zoomableImage;
+    public View zoomable;
 
     public AssetImageBinding() {
     }
@@ -40,6 +43,8 @@ public final class AssetImageBinding implements ViewBinding {
         AssetImageBinding binding = new AssetImageBinding();
         binding.root = (FrameLayout) view;
         binding.target = required(view, R.id.target);
+        binding.zoomableImage = required(view, R.id.zoomableImage);
+        binding.zoomable = required(view, R.id.zoomable);
         return binding;
     }
 

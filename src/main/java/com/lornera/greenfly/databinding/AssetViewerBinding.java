@@ -20,6 +20,8 @@ public final class AssetViewerBinding implements ViewBinding {
     public AssetVideoViewer videoViewer;
     public VideoView videoView;
     public ZoomableDraweeView target;
+    public View image;
+    public View video;
 
     public AssetViewerBinding() {
     }
@@ -50,6 +52,8 @@ public final class AssetViewerBinding implements ViewBinding {
         binding.videoViewer = required(view, R.id.videoViewer);
         binding.videoView = required(view, R.id.videoView);
         binding.target = required(view, R.id.target);
+        binding.image = required(view, R.id.image);
+        binding.video = required(view, R.id.video);
         return binding;
     }
 
