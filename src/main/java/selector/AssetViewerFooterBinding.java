@@ -55,6 +55,24 @@ public final class AssetViewerFooterBinding implements ViewBinding {
     public AssetViewerFooterBinding() {
     }
 
+    public AssetViewerFooterBinding(ViewGroup root, Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Object arg6, Object arg7, Object arg8, int kind) {
+        this.root = root;
+        switch (kind) {
+            case 4:
+                this.backButton = (View) arg1;
+                this.currentPassword = (View) arg2;
+                this.visibilityToggle = (View) arg3;
+                this.progressBar = (View) arg4;
+                this.passwordView = (View) arg5;
+                this.submitButton = (View) arg6;
+                this.setupNotice = (View) arg7;
+                this.titleText = (View) arg8;
+                break;
+            default:
+                throw new IllegalArgumentException("Unknown binding kind " + kind);
+        }
+    }
+
     @Override
     public ViewGroup getRoot() {
         return root;

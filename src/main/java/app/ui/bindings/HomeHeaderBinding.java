@@ -4,13 +4,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.progress.ProgressBinding;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.lornera.greenfly.R;
+import com.lornera.greenfly.view.FontIcon;
 import com.rd.PageIndicatorView;
 
 /**
@@ -19,7 +26,7 @@ import com.rd.PageIndicatorView;
  */
 public final class HomeHeaderBinding implements ViewBinding {
     public ViewGroup root;
-    public View listView;
+    public RecyclerView listView;
     public View dividerBottom;
     public EditText priceText;
     public TextView ratingText;
@@ -58,9 +65,39 @@ public final class HomeHeaderBinding implements ViewBinding {
     public View editDestinationsButton;
     public PageIndicatorView indicator;
     public ChipGroup chipGroup;
-    public View nameInput;
+    public EditText nameInput;
 
     public HomeHeaderBinding() {
+    }
+
+    public HomeHeaderBinding(RelativeLayout root, TextView applyToAllButton, View overlayView, ChipGroup chipGroup, RelativeLayout descriptionLayout, LinearLayout externalPostLayout, TextView addTagsButton, RelativeLayout clickableLayout, EditText descriptionEditText, LinearLayout editDestinationsButton, TextView addTagsHint, ComposeView helpTipContent, PageIndicatorView indicator, FontIcon clearDescriptionButton, RecyclerView listView, RelativeLayout contentLayout, ImageView tagIcon, TextView titleBack, TextView titleNext, RelativeLayout unused19, TextView galleriesText, TextView channelsText) {
+        this.root = (ViewGroup) root;
+        this.applyToAllButton = applyToAllButton;
+        this.overlayView = overlayView;
+        this.chipGroup = chipGroup;
+        this.descriptionLayout = descriptionLayout;
+        this.externalPostLayout = externalPostLayout;
+        this.addTagsButton = addTagsButton;
+        this.clickableLayout = clickableLayout;
+        this.descriptionEditText = descriptionEditText;
+        this.editDestinationsButton = editDestinationsButton;
+        this.addTagsHint = addTagsHint;
+        this.helpTipContent = helpTipContent;
+        this.indicator = indicator;
+        this.clearDescriptionButton = clearDescriptionButton;
+        this.listView = listView;
+        this.contentLayout = contentLayout;
+        this.tagIcon = tagIcon;
+        this.titleBack = titleBack;
+        this.titleNext = titleNext;
+        this.galleriesText = galleriesText;
+        this.channelsText = channelsText;
+    }
+
+    public HomeHeaderBinding(FontIcon unused0, LinearLayout rootLayout, FontIcon unused2, TextView unused3, RelativeLayout unused4, FontIcon unused5, TextView unused6, TextView unused7, TextView unused8, FontIcon unused9, SimpleDraweeView unused10, SimpleDraweeView unused11, FontIcon unused12, FontIcon unused13, TextView unused14, FontIcon unused15, SimpleDraweeView unused16, ShimmerFrameLayout unused17, FontIcon unused18, FontIcon unused19, FontIcon overlayView) {
+        this.rootLayout = rootLayout;
+        this.overlayView = overlayView;
+        this.root = (ViewGroup) rootLayout.getParent();
     }
 
     @Override
