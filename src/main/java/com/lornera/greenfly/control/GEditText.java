@@ -8,11 +8,10 @@ import android.util.AttributeSet;
 
 import com.lornera.greenfly.model.BrandingSchema;
 
-import widget.MessageClickListener;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.view.ViewCompat;
 
-import compat.ViewCompatHelper;
-
-public class GEditText extends MessageClickListener {
+public class GEditText extends AppCompatEditText {
 
     public void setCallback(EditCallback callback) {
     }
@@ -20,7 +19,7 @@ public class GEditText extends MessageClickListener {
     public GEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Tints the background in every state with the color looked up by the name branding_color.
-        ViewCompatHelper.setBackgroundTintList(this, ColorStateList.valueOf(getContext().getColor(BrandingSchema.getColorId("branding_color"))));
+        ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(getContext().getColor(BrandingSchema.getColorId("branding_color"))));
     }
 
 }

@@ -17,9 +17,8 @@ import app.session.AppHelper
 import app.session.GlobalData
 import app.ui.bindings.RequestListAdapter
 import app.ui.conversation.ConversationAdapter
-import app.ui.conversation.ProfileAdapter
-import app.util.StringUtils
-import strings.StringFormatter
+import app.profile.ProfileFieldAdapter
+import app.util.StringFormatter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.UserProfile
@@ -28,7 +27,8 @@ import com.lornera.greenfly.model.graphql.CompanyUserField
 import com.lornera.greenfly.model.graphql.CompanyUserFieldValue
 import com.lornera.greenfly.model.graphql.enums.aiassist.OnboardingStatus
 import com.lornera.greenfly.view.FontIcon
-import launcher.ActivityLauncher
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 class ProfileView(context: Context, attrs: AttributeSet?) :
     RelativeLayout(context, attrs, 0) {
     private val TAG: String? = "ProfileView"
-    private val binding: RequestListAdapter
+    val binding: RequestListAdapter
     private val separator = " "
 
     companion object {
@@ -170,8 +170,8 @@ class ProfileView(context: Context, attrs: AttributeSet?) :
         statusCard.visibility = GONE
         // Item heights vary, so the list may resize with its content.
         contentList.setHasFixedSize(false)
-        val layoutManager = LinearLayoutManager(1)
-        layoutManager.M(RecyclerView.VERTICAL)
+        val layoutManager = LinearLayoutManager(context)
+        layoutManager.setOrientation(RecyclerView.VERTICAL)
         contentList.setLayoutManager(layoutManager)
         // The adapter receives this view; ZERO is passed as its first argument.
         val contentAdapter = ConversationAdapter(ZERO, this)
@@ -180,10 +180,10 @@ class ProfileView(context: Context, attrs: AttributeSet?) :
         // Same vertical setup as the content list, but it uses its own layout manager, because a
         // RecyclerView cannot share one with another list.
         certification.setHasFixedSize(false)
-        val certLayoutManager = LinearLayoutManager(1)
-        certLayoutManager.M(RecyclerView.VERTICAL)
+        val certLayoutManager = LinearLayoutManager(context)
+        certLayoutManager.setOrientation(RecyclerView.VERTICAL)
         certification.setLayoutManager(certLayoutManager)
-        val certAdapter = ProfileAdapter(this)
+        val certAdapter = ProfileFieldAdapter(this)
         certification.setAdapter(certAdapter)
 
         // Stays hidden until bindStatus sets it VISIBLE.
@@ -202,10 +202,9 @@ class ProfileView(context: Context, attrs: AttributeSet?) :
         binding.name.setText(StringFormatter.builder(profile.firstName)
             .append(separator).append(profile.lastName).toString())
 
-        // The biography is shown only when it is non-null and not blank after trimming. If trim
-        // returns null the comparison with true fails, so it is hidden.
+        // The biography is shown only when it is non-null and not blank after trimming.
         if (profile.biography != null
-            && StringUtils.trim(profile.biography)?.toString()?.let { !StringUtils.isBlank(it) } == true) {
+            && profile.biography?.trim()?.toString()?.let { !it.isBlank() } == true) {
             // The untrimmed text is shown, so leading and trailing spaces stay.
             binding.biography.setText(profile.biography)
             binding.biography.visibility = VISIBLE
@@ -216,7 +215,7 @@ class ProfileView(context: Context, attrs: AttributeSet?) :
 
     // ==================== AI Status ====================
 
-    fun bindStatus(status: AiUserStatus, launcher: ActivityLauncher) {
+    fun bindStatus(status: AiUserStatus, launcher: ActivityResultLauncher<Intent>) {
         // Showing the row here undoes the GONE set in init; nothing in this view hides it again.
         binding.actionRow.visibility = VISIBLE
         binding.actionLabel.setText(context.getString(status.flow.label))
@@ -224,11 +223,10 @@ class ProfileView(context: Context, attrs: AttributeSet?) :
         binding.actionRow.setOnClickListener(
             ActionClickListener3(status, this, launcher, 4)
         )
-        // The icon is visible only while onboarding is APPROVAL_PENDING, and every other state
-        // hides it.
+        // The icon is visible only while the headshot is invalid, and every other state hides it.
         val stateStatus = status.onboardingStatus
         when (stateStatus) {
-            OnboardingStatus.APPROVAL_PENDING -> binding.statusIcon.visibility = VISIBLE
+            OnboardingStatus.INVALID_HEADSHOT -> binding.statusIcon.visibility = VISIBLE
             else -> binding.statusIcon.visibility = GONE
         }
     }

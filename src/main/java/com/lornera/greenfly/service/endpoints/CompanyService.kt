@@ -24,7 +24,7 @@ abstract class CompanyService<T : ElementParserBean> : ElementCallback() {
         val request = CompanyCollectionRequest(context, apiEndpoint, checkPermissions)
         // The filter must be set before serialization, since the body is built from the request's
         // state at that point.
-        request.filter = companyFilter
+        request.setFilter(companyFilter)
 
         val apiRequest = ApiRequest(context)
         apiRequest.setBody(Gson().toJson(request))

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
-import androidx.fragment.app.N_2
+import androidx.fragment.app.FragmentActivity
 import com.lornera.greenfly.R
 import com.lornera.greenfly.databinding.AiAssistEnrollBinding
 import com.lornera.greenfly.model.graphql.AiUserStatus
@@ -27,7 +27,7 @@ class AiAssistEnrollView @JvmOverloads constructor(
   fun show(
     aiUserStatus: AiUserStatus,
     isFtue: Boolean = false,
-    fragment: N_2? = null,
+    fragment: FragmentActivity? = null,
     location: String? = null,
     actionListener: OnActionListener? = null,
     callback: CallbackAdapter? = null
@@ -55,11 +55,8 @@ class AiAssistEnrollView @JvmOverloads constructor(
     }
     when {
       actionListener != null -> {
-        binding.primaryButton.setOnClickListener { actionListener.onEnroll() }
-        // The secondary button receives the same params map that was tracked on show.
-        binding.secondaryButton.setOnClickListener { v: View ->
-          actionListener.onAction(params, v)
-        }
+        binding.primaryButton.setOnClickListener { actionListener.onFirstAction() }
+        binding.secondaryButton.setOnClickListener { actionListener.onSecondAction() }
       }
       callback != null -> {
         binding.primaryButton.setOnClickListener { callback.onCallback() }

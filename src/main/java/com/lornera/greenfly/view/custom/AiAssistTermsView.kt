@@ -23,7 +23,8 @@ class AiAssistTermsView @JvmOverloads constructor(
   defStyleAttr: Int = NO_FLAGS
 ) : RelativeLayout(context, attrs, defStyleAttr) {
   private val logTag = AiAssistTermsView::class.java.simpleName
-  private val binding = AiAssistTermsBinding.inflate(LayoutInflater.from(context), this, true)
+  @JvmField
+  val binding = AiAssistTermsBinding.inflate(LayoutInflater.from(context), this, true)
 
   /**
    * Turns the agree button from its greyed look into the active style; the event is tracked each
@@ -34,7 +35,7 @@ class AiAssistTermsView @JvmOverloads constructor(
     with(binding.agreeButton) {
       setTextColor(Color.WHITE)
       setBackgroundResource(R.drawable.standard_button_background)
-      setOnClickListener { callback.onAgree(this@AiAssistTermsView.context) }
+      setOnClickListener { callback.onAccepted() }
     }
   }
 

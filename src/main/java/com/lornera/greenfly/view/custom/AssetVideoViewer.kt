@@ -18,9 +18,9 @@ import com.lornera.greenfly.databinding.AssetVideoBinding
 import com.lornera.greenfly.model.asset.Asset
 import java.io.File
 import core.common.tools.logging.Logger
-import util.FileUtils
+import app.data.parse.MediaUtils
 import video.MediaPlayerControl
-import video.VideoControllerView
+import app.video.VideoControllerView
 
 @Suppress("UNUSED_PARAMETER")
 class AssetVideoViewer @JvmOverloads constructor(
@@ -38,7 +38,7 @@ class AssetVideoViewer @JvmOverloads constructor(
    * starting.
    */
   private val progressHandler = PlaybackHandler(this)
-  private val powerManager: PowerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
+  val powerManager: PowerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
   var pageIndex = -1
   private lateinit var pageListener: ObjectAdapter
   lateinit var asset: Asset
@@ -63,7 +63,7 @@ class AssetVideoViewer @JvmOverloads constructor(
       var videoUri = Uri.parse(videoPath)
       // A local path is turned into a file Uri; otherwise the parsed value is used as a remote
       // Uri.
-      if (FileUtils.fileExists(videoPath)) {
+      if (MediaUtils.fileExists(videoPath)) {
         val videoFile = File(videoPath!!)
         videoUri = Uri.fromFile(videoFile)
       }

@@ -19,6 +19,7 @@ import com.lornera.greenfly.model.graphql.enums.Platform
 import extensions.applyColorFilter
 import extensions.applyRipple
 import core.common.tools.logging.Logger
+import kotlin.jvm.internal.Ref
 import selector.AssetViewerFooterBinding
 import app.session.AppHelper
 import app.session.DialogDismissListener
@@ -158,7 +159,7 @@ class AssetViewerFooter(context: Context, attrs: AttributeSet?) : LinearLayout(c
                             var downloadId = 0L
                             // If several entries share this asset id, the last one wins; zero
                             // means no download is tracked.
-                            GlobalData.getInstance(context).galleryDownloadGroups.assetViewerDownloads.get().let {
+                            GlobalData.getInstance(context).getGalleryDownloadGroups()?.getAssetViewerDownloads()?.get()?.let {
                                 it.forEach {
                                     if (it.assetId == assetId) {
                                         downloadId = it.downloadId
@@ -232,10 +233,10 @@ class AssetViewerFooter(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
                     // Every platform stays false unless SOCIAL is in hiddenSettings and the asset
                     // detail lists that platform with supported set to true.
-                    var hasInstagram = false
-                    var hasTwitter = false
-                    var hasFacebook = false
-                    var hasTikTok = false
+                    val hasInstagram = Ref.BooleanRef()
+                    val hasTwitter = Ref.BooleanRef()
+                    val hasFacebook = Ref.BooleanRef()
+                    val hasTikTok = Ref.BooleanRef()
 
                     /* Check which platforms are available for sharing */
                     if (hiddenSettings.contains(Action.SOCIAL)) {
@@ -245,28 +246,28 @@ class AssetViewerFooter(context: Context, attrs: AttributeSet?) : LinearLayout(c
                             /* Instagram is available for sharing */
                             it.firstOrNull { it.name == Platform.INSTAGRAM }?.let {
                                 if (it.supported == true) {
-                                    hasInstagram = true
+                                    hasInstagram.element = true
                                 }
                             }
 
                             /* Twitter is available for sharing */
                             it.firstOrNull { it.name == Platform.TWITTER }?.let {
                                 if (it.supported == true) {
-                                    hasTwitter = true
+                                    hasTwitter.element = true
                                 }
                             }
 
                             /* Facebook is available for sharing */
                             it.firstOrNull { it.name == Platform.FACEBOOK }?.let {
                                 if (it.supported == true) {
-                                    hasFacebook = true
+                                    hasFacebook.element = true
                                 }
                             }
 
                             /* TikTok is available for sharing */
                             it.firstOrNull { it.name == Platform.TIKTOK }?.let {
                                 if (it.supported == true) {
-                                    hasTikTok = true
+                                    hasTikTok.element = true
                                 }
                             }
                         }

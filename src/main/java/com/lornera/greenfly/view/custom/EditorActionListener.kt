@@ -85,10 +85,10 @@ class EditorActionListener(private val owner: KeyEvent.Callback, private val mod
             0 -> {
                 val handler = owner as SearchBar
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE) {
-                    (handler.binding.searchEditText as EditText).clearFocus()
+                    (handler.binding.tertiary as EditText).clearFocus()
                     if (handler.callback != null) {
                         handler.callback!!.onSelected(
-                            (handler.binding.searchEditText as EditText).text.toString().trim()
+                            (handler.binding.tertiary as EditText).text.toString().trim()
                         )
                     }
                 }

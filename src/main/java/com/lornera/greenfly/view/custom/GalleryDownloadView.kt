@@ -10,7 +10,7 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.model.GalleryDownload
 import com.lornera.greenfly.view.activity.GalleryActivity
 import app.common.MessagingHelper
-import viewutil.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Row for one gallery download; child views are looked up once at construction and fail fast if
@@ -31,7 +31,7 @@ class GalleryDownloadView(activity: GalleryActivity) : LinearLayout(activity, nu
         addView(view)
 
         views = MessagingHelper(
-            ViewLookup.findChildViewById(view, R.id.video_icon) as ImageView?
+            ViewBindings.findChildViewById<ImageView>(view, R.id.video_icon)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         view.resources.getResourceName(
@@ -39,7 +39,7 @@ class GalleryDownloadView(activity: GalleryActivity) : LinearLayout(activity, nu
                         )
                     }"
                 ),
-            ViewLookup.findChildViewById(view, R.id.download_item_status_container) as LinearLayout?
+            ViewBindings.findChildViewById<LinearLayout>(view, R.id.download_item_status_container)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         view.resources.getResourceName(
@@ -47,7 +47,7 @@ class GalleryDownloadView(activity: GalleryActivity) : LinearLayout(activity, nu
                         )
                     }"
                 ),
-            ViewLookup.findChildViewById(view, R.id.download_item_name_text) as TextView?
+            ViewBindings.findChildViewById<TextView>(view, R.id.download_item_name_text)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         view.resources.getResourceName(
@@ -55,7 +55,7 @@ class GalleryDownloadView(activity: GalleryActivity) : LinearLayout(activity, nu
                         )
                     }"
                 ),
-            ViewLookup.findChildViewById(view, R.id.download_item_date_text) as SimpleDraweeView?
+            ViewBindings.findChildViewById<SimpleDraweeView>(view, R.id.download_item_date_text)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         view.resources.getResourceName(

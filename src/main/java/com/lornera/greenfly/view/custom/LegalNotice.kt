@@ -22,8 +22,8 @@ class LegalNotice(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
 
         val legalText = context.getString(R.string.legal, context.getString(R.string.terms_of_use), context.getString(R.string.private_policy))
         val legalSpannable = SpannableString(legalText)
-        val termsOfUseSpan = LegalLinkSpan(context, 0)
-        val privacyPolicySpan = LegalLinkSpan(context, 1)
+        val termsOfUseSpan = LegalLinkSpan(context, 1)
+        val privacyPolicySpan = LegalLinkSpan(context, 0)
 
         // Each span is placed where its phrase is found in the formatted text; if a translation
         // lacks the phrase, indexOf returns -1 and setSpan throws.

@@ -19,7 +19,7 @@ import com.lornera.greenfly.view.FontIcon
 import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
 import app.session.AppHelper
 import app.session.ClickDispatcher
-import viewutil.ViewLookup
+import androidx.viewbinding.ViewBindings
 import java.util.Calendar
 
 /**
@@ -65,122 +65,122 @@ class MediaRequestCardView(context: ContentRequestDetailActivity) :
         // Every lookup throws with the resource name if the view is absent, so a layout missing
         // any of these IDs fails at construction rather than at bind time.
         this.views = MediaRequestCardBinding().apply {
-            attachmentImage = ViewLookup.findChildViewById(view, R.id.media_request_card_attachment_image) as SimpleDraweeView?
+            attachmentImage = ViewBindings.findChildViewById<SimpleDraweeView>(view, R.id.media_request_card_attachment_image)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(
                         R.id.media_request_card_attachment_image
                     )
                 )
-            attachmentContainer = ViewLookup.findChildViewById(view, R.id.media_request_card_attachment_container) as LinearLayout?
+            attachmentContainer = ViewBindings.findChildViewById<LinearLayout>(view, R.id.media_request_card_attachment_container)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(
                         R.id.media_request_card_attachment_container
                     )
                 )
-            companyName = ViewLookup.findChildViewById(view, R.id.media_request_card_company_text) as TextView?
+            companyName = ViewBindings.findChildViewById<TextView>(view, R.id.media_request_card_company_text)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(
                         R.id.media_request_card_company_text
                     )
                 )
             // Looked up only to require the view in the layout; the result is not kept.
-            ViewLookup.findChildViewById(view, 2131362127) as RelativeLayout?
+            ViewBindings.findChildViewById<RelativeLayout>(view, 2131362127)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(
                         2131362127
                     )
                 )
-            authorName = ViewLookup.findChildViewById(view, R.id.media_request_card_author_text) as TextView?
+            authorName = ViewBindings.findChildViewById<TextView>(view, R.id.media_request_card_author_text)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(
                         R.id.media_request_card_author_text
                     )
                 )
-            expiresText = ViewLookup.findChildViewById(view, R.id.media_request_card_expires_text) as TextView?
+            expiresText = ViewBindings.findChildViewById<TextView>(view, R.id.media_request_card_expires_text)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(
                         R.id.media_request_card_expires_text
                     )
                 )
-            orientationIconA = ViewLookup.findChildViewById(view, R.id.media_request_card_orientation_icon_a) as FontIcon?
+            orientationIconA = ViewBindings.findChildViewById<FontIcon>(view, R.id.media_request_card_orientation_icon_a)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(
                         R.id.media_request_card_orientation_icon_a
                     )
                 )
-            companyLogo = ViewLookup.findChildViewById(view, R.id.media_request_card_company_image) as SimpleDraweeView?
+            companyLogo = ViewBindings.findChildViewById<SimpleDraweeView>(view, R.id.media_request_card_company_image)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(
                         R.id.media_request_card_company_image
                     )
                 )
-            authorPhoto = ViewLookup.findChildViewById(view, R.id.media_request_card_author_image) as SimpleDraweeView?
+            authorPhoto = ViewBindings.findChildViewById<SimpleDraweeView>(view, R.id.media_request_card_author_image)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(
                         R.id.media_request_card_author_image
                     )
                 )
-            typeIconA = ViewLookup.findChildViewById(view, R.id.video_icon) as FontIcon?
+            typeIconA = ViewBindings.findChildViewById<FontIcon>(view, R.id.video_icon)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(
                         R.id.video_icon
                     )
                 )
-            content = ViewLookup.findChildViewById(view, R.id.media_request_card_content_text) as TextView?
+            content = ViewBindings.findChildViewById<TextView>(view, R.id.media_request_card_content_text)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(
                         R.id.media_request_card_content_text
                     )
                 )
-            readMoreButton = ViewLookup.findChildViewById(view, R.id.media_request_card_show_more_button) as TextView?
+            readMoreButton = ViewBindings.findChildViewById<TextView>(view, R.id.media_request_card_show_more_button)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(
                         R.id.media_request_card_show_more_button
                     )
                 )
-            ViewLookup.findChildViewById(view, 2131362925) as RelativeLayout?
+            ViewBindings.findChildViewById<RelativeLayout>(view, 2131362925)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(
                         2131362925
                     )
                 )
-            ViewLookup.findChildViewById(view, 2131363050) as TextView?
+            ViewBindings.findChildViewById<TextView>(view, 2131363050)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(
                         2131363050
                     )
                 )
-            instructionsText = ViewLookup.findChildViewById(view, R.id.media_request_card_instructions_text) as TextView?
+            instructionsText = ViewBindings.findChildViewById<TextView>(view, R.id.media_request_card_instructions_text)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(
                         R.id.media_request_card_instructions_text
                     )
                 )
-            instructionsContainer = ViewLookup.findChildViewById(view, R.id.media_request_card_instructions_container) as LinearLayout?
+            instructionsContainer = ViewBindings.findChildViewById<LinearLayout>(view, R.id.media_request_card_instructions_container)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(
                         R.id.media_request_card_instructions_container
                     )
                 )
-            instructionsReadMore = ViewLookup.findChildViewById(view, R.id.media_request_card_instructions_show_more_button) as TextView?
+            instructionsReadMore = ViewBindings.findChildViewById<TextView>(view, R.id.media_request_card_instructions_show_more_button)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(
                         R.id.media_request_card_instructions_show_more_button
                     )
                 )
-            orientationIconB = ViewLookup.findChildViewById(view, R.id.media_request_card_orientation_icon_b) as FontIcon?
+            orientationIconB = ViewBindings.findChildViewById<FontIcon>(view, R.id.media_request_card_orientation_icon_b)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(
                         R.id.media_request_card_orientation_icon_b
                     )
                 )
-            typeIconB = ViewLookup.findChildViewById(view, R.id.media_request_card_type_icon_b) as FontIcon?
+            typeIconB = ViewBindings.findChildViewById<FontIcon>(view, R.id.media_request_card_type_icon_b)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(
                         R.id.media_request_card_type_icon_b
                     )
                 )
-            durationText = ViewLookup.findChildViewById(view, R.id.media_request_card_duration_text) as TextView?
+            durationText = ViewBindings.findChildViewById<TextView>(view, R.id.media_request_card_duration_text)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(
                         R.id.media_request_card_duration_text
@@ -252,18 +252,18 @@ class MediaRequestCardView(context: ContentRequestDetailActivity) :
         durationText.visibility = View.GONE
 
         when (mediaRequest.mediaRequested) {
-            // Audio shows only icon B with the duration; video shows only icon A and no duration.
-            MediaRequested.AUDIO -> {
+            // Video shows only icon B with the duration; image shows only icon A and no duration.
+            MediaRequested.VIDEO -> {
                 typeIconB.visibility = View.VISIBLE
                 durationText.visibility = View.VISIBLE
                 durationText.text = duration
             }
 
-            MediaRequested.VIDEO -> {
+            MediaRequested.IMAGE -> {
                 typeIconA.visibility = View.VISIBLE
             }
 
-            MediaRequested.BOTH -> {
+            MediaRequested.ANY -> {
                 typeIconA.visibility = View.VISIBLE
                 typeIconB.visibility = View.VISIBLE
                 durationText.visibility = View.VISIBLE
@@ -291,7 +291,7 @@ class MediaRequestCardView(context: ContentRequestDetailActivity) :
                 orientationIconA.visibility = View.VISIBLE
             }
 
-            Orientation.BOTH -> {
+            Orientation.ANY -> {
                 orientationIconA.visibility = View.VISIBLE
                 orientationIconB.visibility = View.VISIBLE
             }

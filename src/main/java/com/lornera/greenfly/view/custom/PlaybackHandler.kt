@@ -2,7 +2,7 @@ package com.lornera.greenfly.view.custom
 
 import android.os.Handler
 import android.os.Message
-import tasks.MessageRunnable
+import app.ui.tasks.MessageRunnable
 
 class PlaybackHandler(@JvmField val viewer: AssetVideoViewer) : Handler() {
     @JvmField

@@ -12,7 +12,7 @@ import com.lornera.greenfly.view.FontIcon
 import app.expert.ActionClickListener
 import app.session.ClickDispatcher
 import app.ui.FormTextWatcher
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class SearchBar(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0, 0) {
 
@@ -29,16 +29,16 @@ class SearchBar(context: Context, attrs: AttributeSet?) : RelativeLayout(context
         addView(root)
         // Every required child is looked up up front, and a missing one fails construction with
         // its resource name.
-        val icon = ViewFinder.findView<FontIcon>(root, R.id.action_icon)
+        val icon = ViewBindings.findChildViewById<FontIcon>(root, R.id.action_icon)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.action_icon))
-        val text = ViewFinder.findView<TextView>(root, R.id.menu_idle)
+        val text = ViewBindings.findChildViewById<TextView>(root, R.id.menu_idle)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.menu_idle))
         // The close action is only checked for presence and not kept in the binding.
-        ViewFinder.findView<FontIcon>(root, R.id.close_action)
+        ViewBindings.findChildViewById<FontIcon>(root, R.id.close_action)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.close_action))
-        val menu = ViewFinder.findView<RelativeLayout>(root, R.id.menu_active)
+        val menu = ViewBindings.findChildViewById<RelativeLayout>(root, R.id.menu_active)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.menu_active))
-        val input = ViewFinder.findView<EditText>(root, R.id.input)
+        val input = ViewBindings.findChildViewById<EditText>(root, R.id.input)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.input))
         binding = AppController(icon, text, menu, input)
         // Start idle: label shown, input and action icon hidden.
@@ -49,7 +49,7 @@ class SearchBar(context: Context, attrs: AttributeSet?) : RelativeLayout(context
         // route back to this bar.
         menu.setOnClickListener(ClickDispatcher(16, this, context))
         input.addTextChangedListener(FormTextWatcher(3, this))
-        input.setOnEditorActionListener(SearchEditorActionListener(this, 0))
+        input.setOnEditorActionListener(EditorActionListener(this, 0))
         icon.setOnClickListener(ActionClickListener(11, this))
     }
 

@@ -16,7 +16,8 @@ import android.widget.TextView
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.viewbinding.ViewBindings
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.enums.FileType
 import com.lornera.greenfly.model.viewmodel.UploadSpeedViewModel
@@ -26,7 +27,6 @@ import databinding.UploadWatcherBinding
 import core.common.tools.logging.Logger
 import app.session.GlobalData
 import app.data.parse.MediaUtils
-import app.data.parse.ViewFinder
 
 class ToolbarUploadWatcher(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0, 0) {
     @JvmField
@@ -57,30 +57,30 @@ class ToolbarUploadWatcher(context: Context, attrs: AttributeSet?) : RelativeLay
      */
     init {
         LayoutInflater.from(context).inflate(R.layout.view_upload_watcher, this)
-        val arrowIcon = ViewFinder.findView<FontIcon>(this, R.id.icon)
+        val arrowIcon = ViewBindings.findChildViewById<FontIcon>(this, R.id.icon)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.icon))
-        val count = ViewFinder.findView<TextView>(this, R.id.title)
+        val count = ViewBindings.findChildViewById<TextView>(this, R.id.title)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.title))
-        val filterFrame = ViewFinder.findView<RelativeLayout>(this, R.id.upload_layout)
+        val filterFrame = ViewBindings.findChildViewById<RelativeLayout>(this, R.id.upload_layout)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.upload_layout))
-        val bar = ViewFinder.findView<ProgressBar>(this, R.id.progress_bar)
+        val bar = ViewBindings.findChildViewById<ProgressBar>(this, R.id.progress_bar)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.progress_bar))
-        val subtitle = ViewFinder.findView<TextView>(this, R.id.subtitle)
+        val subtitle = ViewBindings.findChildViewById<TextView>(this, R.id.subtitle)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.subtitle))
-        val thumb = ViewFinder.findView<ImageView>(this, R.id.thumbnail)
+        val thumb = ViewBindings.findChildViewById<ImageView>(this, R.id.thumbnail)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.thumbnail))
-        val detail = ViewFinder.findView<TextView>(this, R.id.count_label)
+        val detail = ViewBindings.findChildViewById<TextView>(this, R.id.count_label)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.count_label))
-        val layout = ViewFinder.findView<RelativeLayout>(this, R.id.filter_square)
+        val layout = ViewBindings.findChildViewById<RelativeLayout>(this, R.id.filter_square)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.filter_square))
-        val icon = ViewFinder.findView<FontIcon>(this, R.id.filter_arrow)
+        val icon = ViewBindings.findChildViewById<FontIcon>(this, R.id.filter_arrow)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.filter_arrow))
-        val composeView = ViewFinder.findView<ComposeView>(this, R.id.uploads_speed_compose)
+        val composeView = ViewBindings.findChildViewById<ComposeView>(this, R.id.uploads_speed_compose)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.uploads_speed_compose))
         views = UploadWatcherBinding(arrowIcon, count, filterFrame, bar, subtitle, thumb, detail, layout, icon, composeView)
         viewModel = UploadSpeedViewModel()
         // Uploads are always queried for this contact, captured once at construction.
-        userId = GlobalData.getInstance(context).contactId
+        userId = GlobalData.getInstance(context).contactId.toLong()
         // Labels start empty until refreshView fills them.
         subtitle.text = ""
         detail.text = ""
@@ -90,7 +90,7 @@ class ToolbarUploadWatcher(context: Context, attrs: AttributeSet?) : RelativeLay
      * The first upload of the user that is uploading or processing, ignoring any gallery or event
      * filter; null when none.
      */
-    private val uploadingItem: Upload?
+    val uploadingItem: Upload?
         get() = Upload.getUploads(userId).firstOrNull {
             it.status == Upload.UploadStatus.UPLOADING.status ||
                     it.status == Upload.UploadStatus.PROCESSING.status
@@ -100,7 +100,7 @@ class ToolbarUploadWatcher(context: Context, attrs: AttributeSet?) : RelativeLay
      * A gallery id takes priority over event capture; with neither set, all uploads of the user
      * are listed.
      */
-    private val uploads: List<Upload>
+    val uploads: List<Upload>
         get() {
             val gId = galleryId
             val uId = userId
@@ -237,8 +237,7 @@ class ToolbarUploadWatcher(context: Context, attrs: AttributeSet?) : RelativeLay
                 // The user category limits delivery to broadcasts tagged for this contact.
                 val filter = IntentFilter("com.lornera.greenfly.BROADCAST_ACTION_UPLOAD")
                 filter.addCategory("USER_$userId")
-                val broadcaster = LocalBroadcaster.getInstance(context)
-                broadcaster.register(finalReceiver, filter)
+                LocalBroadcastManager.getInstance(context).registerReceiver(finalReceiver, filter)
             }
             // Refreshes even when no receiver exists, so the view catches up on changes made while
             // unregistered.

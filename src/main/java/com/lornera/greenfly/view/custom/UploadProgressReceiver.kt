@@ -8,7 +8,7 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.model.enums.UploadSpeed
 import com.lornera.greenfly.sql.Upload
 import android.view.View
-import com.lornera.greenfly.view.custom.AppLogger
+import core.common.tools.logging.Logger
 
 /**
  * Updates the toolbar upload bar from upload and processing broadcasts; each field changes only
@@ -57,7 +57,7 @@ class UploadProgressReceiver(private val uploadObject: ToolbarUploadWatcher) : B
             // Broadcasts without an id are credited to the item currently uploading; with neither,
             // progress is not stored.
             if (broadcastUploadId == 0L) {
-                broadcastUploadId = ToolbarUploadWatcher.uploadingItemOf(uploadObject)?.id ?: 0L
+                broadcastUploadId = uploadObject.uploadingItem?.id ?: 0L
             }
             if (broadcastUploadId != 0L) {
                 ToolbarUploadWatcher.progressByUploadId[broadcastUploadId] = progress
@@ -68,7 +68,7 @@ class UploadProgressReceiver(private val uploadObject: ToolbarUploadWatcher) : B
         if (uploadSpeed > 0 &&
             (uploadObject.lastRefresh == 0L ||
             System.currentTimeMillis() > uploadObject.lastRefresh + 5000)) {
-            AppLogger.log(uploadObject.tag, "Received transfer speed $uploadSpeed")
+            Logger.log(uploadObject.tag, "Received transfer speed $uploadSpeed")
 
             uploadObject.lastRefresh = System.currentTimeMillis()
             uploadObject.viewModel.speedInBytes = uploadSpeed
@@ -106,7 +106,7 @@ class UploadProgressReceiver(private val uploadObject: ToolbarUploadWatcher) : B
 
 
         if (intent.getBooleanExtra("com.lornera.greenfly.BROADCAST_UPLOAD_REFRESH", false)) {
-            val uploads = ToolbarUploadWatcher.uploadsOf(uploadObject)
+            val uploads = uploadObject.uploads
             if (uploads.size == 0) {
                 // When all uploads complete, clear the last received upload progress and the transfer speed indicator.
                 if (viewBinding.uploadBar.visibility == View.VISIBLE) {

@@ -14,7 +14,7 @@ import com.lornera.greenfly.R
 import core.common.tools.logging.Logger
 import app.session.AppHelper
 import app.data.parse.MediaUtils
-import util.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
 
 class GalleryToggle(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0, 0) {
@@ -23,7 +23,7 @@ class GalleryToggle(context: Context, attrs: AttributeSet?) : LinearLayout(conte
 
     init {
         LayoutInflater.from(context).inflate(R.layout.gallery_toggle, this)
-        val delegate = ViewLookup.findChildViewById(this, R.id.gallery_button_image) as ShapeableImageView?
+        val delegate = ViewBindings.findChildViewById<ShapeableImageView>(this, R.id.gallery_button_image)
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                         resources.getResourceName(R.id.gallery_button_image)
@@ -71,7 +71,7 @@ class GalleryToggle(context: Context, attrs: AttributeSet?) : LinearLayout(conte
                     val radius = AppHelper.dpToPx(8.0)
 
                     val newShape = oldShape.toBuilder()
-                    newShape.f(radius)
+                    newShape.setAllCornerSizes(radius)
                     delegate.setShapeAppearanceModel(newShape.build())
 
                     try {

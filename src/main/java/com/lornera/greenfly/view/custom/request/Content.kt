@@ -1,6 +1,6 @@
 package com.lornera.greenfly.view.custom.request
 
-import alert.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import analytics.AppController
 import android.app.Activity
 import android.content.Context
@@ -29,18 +29,17 @@ import com.lornera.greenfly.model.graphql.enums.MediaType
 import com.lornera.greenfly.view.activity.AssetViewerActivity
 import com.lornera.greenfly.view.activity.CreateShareRequestActivity
 import com.lornera.greenfly.view.activity.MainActivity
-import compat.DialogParams
 import app.dialogs.DismissClickListener
 import dialogs.ItemClickListener
 import app.dialogs.MediaSource
-import drawee.DraweeController
-import imaging.DrawableResolver
-import imaging.ImageRequest
+import com.facebook.drawee.interfaces.DraweeController
+import com.facebook.imagepipeline.request.ImageRequest
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.google.gson.Gson
 import app.layout.ContentBinding
 import app.share2.GalleryCallback
 import app.session.AppHelper
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
 
 /**
@@ -55,7 +54,7 @@ class Content : LinearLayout, View.OnClickListener {
     var listener: ActionCallback? = null
     val logTag = "Content"
     val emptyImageRequest: ImageRequest =
-        DrawableResolver.forResourceId(R.drawable.camera_random_icon_1).build()
+        ImageRequestBuilder.newBuilderWithResourceId(R.drawable.camera_random_icon_1).build()
     val binding: ContentBinding
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0, 0) {
@@ -64,15 +63,15 @@ class Content : LinearLayout, View.OnClickListener {
         // name instead of a later bare NullPointerException.
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-        val container = ViewFinder.findChildViewById(this, R.id.content_container) as LinearLayout?
+        val container = ViewBindings.findChildViewById<LinearLayout>(this, R.id.content_container)
             ?: missingView(R.id.content_container)
-        val detail = ViewFinder.findChildViewById(this, R.id.content_detail) as TextView?
+        val detail = ViewBindings.findChildViewById<TextView>(this, R.id.content_detail)
             ?: missingView(R.id.content_detail)
-        val icon = ViewFinder.findChildViewById(this, R.id.content_icon) as SimpleDraweeView?
+        val icon = ViewBindings.findChildViewById<SimpleDraweeView>(this, R.id.content_icon)
             ?: missingView(R.id.content_icon)
-        val progress = ViewFinder.findChildViewById(this, R.id.content_progress) as ProgressBar?
+        val progress = ViewBindings.findChildViewById<ProgressBar>(this, R.id.content_progress)
             ?: missingView(R.id.content_progress)
-        val title = ViewFinder.findChildViewById(this, R.id.content_title) as TextView?
+        val title = ViewBindings.findChildViewById<TextView>(this, R.id.content_title)
             ?: missingView(R.id.content_title)
         binding = ContentBinding(container, detail, icon, progress, title, 12)
         // setIcon reads binding, so it has to run after binding is assigned. It also hides the
@@ -89,7 +88,7 @@ class Content : LinearLayout, View.OnClickListener {
      */
     fun clear() {
         AppController.getInstance().trackEvent("Expert: Share Content - Add Content - Clear")
-        setIcon(DrawableResolver.forResourceId(R.drawable.camera_random_icon_1).build())
+        setIcon(ImageRequestBuilder.newBuilderWithResourceId(R.drawable.camera_random_icon_1).build())
         (binding.title as TextView).text = context.getString(R.string.attchSrc)
         (binding.detail as TextView).text = context.getString(R.string.addFromDeviceAlt)
         asset = null
@@ -120,12 +119,12 @@ class Content : LinearLayout, View.OnClickListener {
         // Keeps asset and link mutually exclusive.
         linkDetail = null
         this.asset = asset
-        asset.isShowDetail = false
-        this.asset!!.isShowDownload = false
+        asset.showDetail = false
+        this.asset!!.showDownload = false
 
         // Set the thumbnail
         if (null == asset.imageUrl) setIcon(
-            DrawableResolver.forResourceId(R.drawable.icon_round_file).build()
+            ImageRequestBuilder.newBuilderWithResourceId(R.drawable.icon_round_file).build()
         ) else setIcon(
             AppHelper.buildImageRequest(
                 asset.imageUrl
@@ -156,7 +155,7 @@ class Content : LinearLayout, View.OnClickListener {
             MediaSource.FROM_ASSET_VIEWER -> if (MainActivity.currentTab == BottomTab.LIBRARY) context.getString(
                 R.string.expertsMyLibrary
             ) else ""
-            else -> if (type == Gallery.Type.PERSONAL) context.getString(R.string.myUploads) else context.getString(
+            else -> if (type == Gallery.Type.MY_UPLOADS) context.getString(R.string.myUploads) else context.getString(
                 R.string.expertsMyLibrary
             )
         }
@@ -223,24 +222,24 @@ class Content : LinearLayout, View.OnClickListener {
                 val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_bottom_content, null, false)
                 fun missingView(id: Int): Nothing =
                     throw NullPointerException("Missing required view with ID: " + dialogView.resources.getResourceName(id))
-                ViewFinder.findChildViewById(dialogView, R.id.actions) as LinearLayout?
+                ViewBindings.findChildViewById<LinearLayout>(dialogView, R.id.actions)
                     ?: missingView(R.id.actions)
-                val cameraView = ViewFinder.findChildViewById(dialogView, R.id.camera) as LinearLayout?
+                val cameraView = ViewBindings.findChildViewById<LinearLayout>(dialogView, R.id.camera)
                     ?: missingView(R.id.camera)
-                val clearView = ViewFinder.findChildViewById(dialogView, R.id.clear) as LinearLayout?
+                val clearView = ViewBindings.findChildViewById<LinearLayout>(dialogView, R.id.clear)
                     ?: missingView(R.id.clear)
-                val dismissView = ViewFinder.findChildViewById(dialogView, R.id.dismiss) as LinearLayout?
+                val dismissView = ViewBindings.findChildViewById<LinearLayout>(dialogView, R.id.dismiss)
                     ?: missingView(R.id.dismiss)
-                val libraryView = ViewFinder.findChildViewById(dialogView, R.id.library) as LinearLayout?
+                val libraryView = ViewBindings.findChildViewById<LinearLayout>(dialogView, R.id.library)
                     ?: missingView(R.id.library)
-                val linkView = ViewFinder.findChildViewById(dialogView, R.id.link) as LinearLayout?
+                val linkView = ViewBindings.findChildViewById<LinearLayout>(dialogView, R.id.link)
                     ?: missingView(R.id.link)
-                val deviceView = ViewFinder.findChildViewById(dialogView, R.id.device) as LinearLayout?
+                val deviceView = ViewBindings.findChildViewById<LinearLayout>(dialogView, R.id.device)
                     ?: missingView(R.id.device)
-                val previewView = ViewFinder.findChildViewById(dialogView, R.id.preview) as LinearLayout?
+                val previewView = ViewBindings.findChildViewById<LinearLayout>(dialogView, R.id.preview)
                     ?: missingView(R.id.preview)
-                val builder = DialogBuilder(context)
-                (builder.params as DialogParams).view = dialogView as RelativeLayout
+                val builder = AlertDialog.Builder(context)
+                builder.setView(dialogView as RelativeLayout)
                 val dialog = builder.create()
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 dialog.setCancelable(true)

@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * Callback that a GEditText can be given for its edits.
+ */
+public interface EditCallback {
+}
