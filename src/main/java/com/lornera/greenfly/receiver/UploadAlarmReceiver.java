@@ -2,7 +2,7 @@ package com.lornera.greenfly.receiver;
 
 import core.common.tools.logging.Logger;
 
-import session.AppSession;
+import app.session.GlobalData;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -24,7 +24,7 @@ public class UploadAlarmReceiver extends BroadcastReceiver {
   public final void onReceive(Context context, Intent intent)
   {
     Logger.info("UploadAlarmReceiver", "UploadAlarmReceiver.onReceive");
-    AppSession appSession = AppSession.getInstance(context);
+    GlobalData appSession = GlobalData.getInstance(context);
     boolean doUpload = false;
 
     List<Upload> uploadList = Upload.getUploads(appSession.getContactId());

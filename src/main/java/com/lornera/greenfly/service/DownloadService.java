@@ -3,15 +3,15 @@ package com.lornera.greenfly.service;
 import app.data.parse.MediaUtils;
 import app.data.parse.ShareActions;
 
-import media.MediaUploadTask;
+import app.upload.MediaUploadTask;
 
-import reports.ReportSendTask;
+import tasks.ReportSendTask;
 
 import core.common.tools.logging.Logger;
 
 import app.session.AppHelper;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.DownloadManager;
 import android.app.Notification;
@@ -40,7 +40,7 @@ import com.lornera.greenfly.model.enums.StorageType;
 import com.lornera.greenfly.model.graphql.enums.MediaType;
 import com.lornera.greenfly.view.activity.MainActivity;
 
-import storage.MediaInserter;
+import app.media.MediaInserter;
 
 import app.ui.handlers.ReskinBaseActivity;
 
@@ -161,7 +161,7 @@ public class DownloadService extends JobService {
                             Intent intent = new Intent("com.lornera.greenfly.BROADCAST_ACTION_DOWNLOAD")
                                     .putExtra("com.lornera.greenfly.BROADCAST_DOWNLOAD_FAILED", true)
                                     .putExtra("com.lornera.greenfly.BROADCAST_DOWNLOAD_ID", downloadId);
-                            LocalBroadcaster.getInstance(downloadService).sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(downloadService).sendBroadcast(intent);
                             failedCount += 1;
                         } else if (status == DownloadManager.STATUS_SUCCESSFUL) {
                             completeCount += 1;
@@ -240,7 +240,7 @@ public class DownloadService extends JobService {
                     .putExtra("com.lornera.greenfly.BROADCAST_DOWNLOAD_ID", download.getDownloadId())
                     .putExtra("com.lornera.greenfly.BROADCAST_ASSET_ID", download.getAssetId());
 
-            LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         } catch (Exception ex) {
             Logger.logError(TAG, "Error in downloadFinished", ex);
         }
@@ -307,7 +307,7 @@ public class DownloadService extends JobService {
                     .putExtra("com.lornera.greenfly.BROADCAST_ALL_DOWNLOADS_COMPLETE", true)
                     .putExtra("com.lornera.greenfly.BROADCAST_DOWNLOAD_ID", downloadId)
                     .putExtra("com.lornera.greenfly.BROADCAST_ASSET_ID", downloadByGallery.getAssetId());
-            LocalBroadcaster.getInstance(service).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
 
             //  Send out analytics about how many assets were downloaded
             if (isAssetViewerDownload) {

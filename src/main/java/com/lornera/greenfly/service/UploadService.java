@@ -6,11 +6,11 @@ import app.data.parse.SharedInstances;
 
 import core.common.tools.logging.Logger;
 
-import session.ConversationCallback;
+import app.session.RetryAction;
 import app.session.GlobalData;
-import session.TikTokShareController;
+import app.session.LocaleHelper;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.AlarmManager;
 import android.app.NotificationManager;
@@ -35,11 +35,16 @@ import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
 
 import com.amazonaws.ClientConfiguration;
+import com.amazonaws.Protocol;
+import com.amazonaws.auth.BasicSessionCredentials;
+import com.amazonaws.internal.StaticCredentialsProvider;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtilityOptions;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
+import com.lornera.greenfly.R;
 import com.lornera.greenfly.domain.S3AssetParserBean;
 import com.lornera.greenfly.model.SpeedTest;
 import com.lornera.greenfly.model.UploadViewTracker;
@@ -98,7 +103,7 @@ public class UploadService extends JobService
           
 
           Map<String, String> properties = new HashMap();
-          properties.put("clicked", ConversationCallback.notificationRetry.name());
+          properties.put("clicked", RetryAction.notificationRetry.name());
           AppController.getInstance().trackEvent("Expert: Upload Clicked", properties);
           
 
@@ -293,32 +298,46 @@ public class UploadService extends JobService
     }
   }
   
-  public static TransferUtility getTransferUtility(Context context, S3AssetParserBean bean)
+  public static TransferUtility createTransferUtility(Context context, S3AssetParserBean bean)
   {
     S3AssetParserBean.Credentials credentials = bean.getCredentials();
     // Without credentials no client can be built and null is returned, so callers must handle a
     // null TransferUtility.
     if (credentials != null)
     {
-      Regions region = Regions.US_EAST_1;
-      CredentialsIdentityProvider identityProvider = new CredentialsIdentityProvider(credentials, region);
-      identityProvider.refresh();
-      
-      CognitoCachingCredentialsProvider provider = new CognitoCachingCredentialsProvider(context, identityProvider, region);
-      Logger.debug("UploadService", "Cognito: " + provider.getIdentityId() + " - " + provider.getIdentityPoolId());
-      
       ClientConfiguration configuration = new ClientConfiguration();
       // One connection with a 30 s socket timeout keeps a single upload on one stream.
       configuration.setMaxConnections(1);
       configuration.setSocketTimeout(30000);
-      AmazonS3Client client = new AmazonS3Client(provider, configuration);
+      AmazonS3Client client;
+      // A storage endpoint in the settings takes the place of S3 and Cognito: path-style requests
+      // to that host, signed with the server's token as it comes.
+      String endpoint = context.getString(R.string.s3_endpoint);
+      if (endpoint.length() > 0)
+      {
+        configuration.setProtocol(endpoint.startsWith("https:") ? Protocol.HTTPS : Protocol.HTTP);
+        BasicSessionCredentials session = new BasicSessionCredentials(credentials.getIdentityId(), credentials.getToken(), credentials.getToken());
+        client = new AmazonS3Client(new StaticCredentialsProvider(session), configuration);
+        client.setEndpoint(endpoint);
+        client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+      }
+      else
+      {
+        Regions region = Regions.US_EAST_1;
+        CredentialsIdentityProvider identityProvider = new CredentialsIdentityProvider(credentials, region);
+        identityProvider.refresh();
+
+        CognitoCachingCredentialsProvider provider = new CognitoCachingCredentialsProvider(context, identityProvider, region);
+        Logger.debug("UploadService", "Cognito: " + provider.getIdentityId() + " - " + provider.getIdentityPoolId());
+        client = new AmazonS3Client(provider, configuration);
+      }
       TransferUtilityOptions options = new TransferUtilityOptions();
       return TransferUtility.builder().s3Client(client).context(context).transferUtilityOptions(options).build();
     }
     return null;
   }
   
-  public static void schedule(Context context, PersistableBundle bundle)
+  public static void scheduleJob(Context context, PersistableBundle bundle)
   {
     // Random job id so that separately scheduled jobs do not replace each other
     int jobId = (int)(Math.random() * 1E06);
@@ -441,7 +460,7 @@ public class UploadService extends JobService
           UploadSpeed uploadSpeed = UploadSpeed.Companion.getSpeedFromBytes(Math.round(avgUploadSpeed));
           
           SharedInstances.getSharedInstance();
-          Locale locale = TikTokShareController.getLocale(this);
+          Locale locale = LocaleHelper.getLocale(this);
           String uploadSpeedInMb = String.format(locale, "%.1f mbps", new Object[] {UploadSpeed.Companion.getMegabitsFromBytes(Math.round(avgUploadSpeed)) });
           String uploadQuality = uploadSpeed.getMixpanelProp();
           properties.put("uploadSpeed", uploadSpeedInMb);
@@ -535,7 +554,7 @@ public class UploadService extends JobService
     }
     // Sent after every pass so listening screens refresh upload state.
     Intent intent = new Intent("com.lornera.greenfly.BROADCAST_ACTION_UPLOAD").putExtra("com.lornera.greenfly.BROADCAST_UPLOAD_REFRESH", true);
-    LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
   }
   
   private void startUpload(final Upload upload)

@@ -1,6 +1,6 @@
 package com.lornera.greenfly.control.views;
 
-import app.data.parse.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import dialogs.CancelClickListener;
 
@@ -8,9 +8,9 @@ import core.common.tools.logging.Logger;
 
 import app.share.ClickActionListener;
 
-import callbacks.ReloadCallback;
+import app.font.util.ReloadCallback;
 
-import bindings.MediaSelectionHandler;
+import app.ui.MediaSelectionHandler;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -62,100 +62,100 @@ public class SharedDetailView extends RelativeLayout {
             // Some views are only checked for presence and never passed to the binding; removing
             // them from the layout still fails construction.
             missingId = 2131362049;
-            if ((RelativeLayout) ViewFinder.findChildView(view, missingId) == null) break bind;
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, missingId) == null) break bind;
             missingId = 2131362512;
-            if ((ImageView) ViewFinder.findChildView(view, missingId) == null) break bind;
+            if ((ImageView) ViewBindings.findChildViewById(view, missingId) == null) break bind;
             missingId = 2131362571;
-            if ((LinearLayout) ViewFinder.findChildView(view, missingId) == null) break bind;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, missingId) == null) break bind;
             missingId = 2131362969;
-            if ((RelativeLayout) ViewFinder.findChildView(view, missingId) == null) break bind;
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, missingId) == null) break bind;
             missingId = 2131362970;
-            RelativeLayout relativeLayout1 = (RelativeLayout) ViewFinder.findChildView(view, missingId);
+            RelativeLayout relativeLayout1 = (RelativeLayout) ViewBindings.findChildViewById(view, missingId);
             if (relativeLayout1 == null) break bind;
             // The layout's root is cast here, so the root of activity_inbox_detail must be a
             // RelativeLayout or this cast throws ClassCastException.
             RelativeLayout rootLayout = (RelativeLayout) view;
             missingId = 2131363060;
-            RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildView(view, missingId);
+            RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, missingId);
             if (relativeLayout2 == null) break bind;
             missingId = 2131363061;
-            FontIcon fontIcon1 = (FontIcon) ViewFinder.findChildView(view, missingId);
+            FontIcon fontIcon1 = (FontIcon) ViewBindings.findChildViewById(view, missingId);
             if (fontIcon1 == null) break bind;
             missingId = 2131363062;
-            TextView textView1 = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView textView1 = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textView1 == null) break bind;
             missingId = 2131363065;
-            RelativeLayout relativeLayout3 = (RelativeLayout) ViewFinder.findChildView(view, missingId);
+            RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.findChildViewById(view, missingId);
             if (relativeLayout3 == null) break bind;
             missingId = 2131363066;
-            SimpleDraweeView draweeView1 = (SimpleDraweeView) ViewFinder.findChildView(view, missingId);
+            SimpleDraweeView draweeView1 = (SimpleDraweeView) ViewBindings.findChildViewById(view, missingId);
             if (draweeView1 == null) break bind;
             missingId = 2131363067;
-            TextView textView2 = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textView2 == null) break bind;
             missingId = 2131363068;
-            ImageView imageView = (ImageView) ViewFinder.findChildView(view, missingId);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (imageView == null) break bind;
             missingId = 2131363069;
-            RelativeLayout relativeLayout4 = (RelativeLayout) ViewFinder.findChildView(view, missingId);
+            RelativeLayout relativeLayout4 = (RelativeLayout) ViewBindings.findChildViewById(view, missingId);
             if (relativeLayout4 == null) break bind;
             missingId = 2131363072;
-            SimpleDraweeView draweeView2 = (SimpleDraweeView) ViewFinder.findChildView(view, missingId);
+            SimpleDraweeView draweeView2 = (SimpleDraweeView) ViewBindings.findChildViewById(view, missingId);
             if (draweeView2 == null) break bind;
             missingId = 2131363073;
-            if ((RelativeLayout) ViewFinder.findChildView(view, missingId) == null) break bind;
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, missingId) == null) break bind;
             missingId = 2131363074;
-            TextView textView3 = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textView3 == null) break bind;
             missingId = 2131363075;
-            TextView textView4 = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textView4 == null) break bind;
             // Looked up out of numeric order and kept as a plain View, so any view type is
             // accepted for this id.
             missingId = 2131363090;
-            View dividerView = ViewFinder.findChildView(view, missingId);
+            View dividerView = ViewBindings.findChildViewById(view, missingId);
             if (dividerView == null) break bind;
             missingId = 2131363076;
-            FontIcon fontIcon2 = (FontIcon) ViewFinder.findChildView(view, missingId);
+            FontIcon fontIcon2 = (FontIcon) ViewBindings.findChildViewById(view, missingId);
             if (fontIcon2 == null) break bind;
             missingId = 2131363077;
-            LinearLayout linearLayout1 = (LinearLayout) ViewFinder.findChildView(view, missingId);
+            LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (linearLayout1 == null) break bind;
             missingId = 2131363078;
-            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildView(view, missingId);
+            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (linearLayout2 == null) break bind;
             missingId = 2131363079;
-            LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildView(view, missingId);
+            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (linearLayout3 == null) break bind;
             missingId = 2131363080;
-            TextView textView5 = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textView5 == null) break bind;
             missingId = 2131363081;
-            TextView textView6 = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textView6 == null) break bind;
             missingId = 2131363082;
-            TextView textView7 = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView textView7 = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textView7 == null) break bind;
             missingId = 2131363083;
-            TextView textView8 = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView textView8 = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textView8 == null) break bind;
             missingId = 2131363084;
-            TextView textView9 = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView textView9 = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textView9 == null) break bind;
             missingId = 2131363085;
-            TextView textView10 = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView textView10 = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textView10 == null) break bind;
             missingId = 2131363086;
-            TextView textView11 = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView textView11 = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textView11 == null) break bind;
             missingId = 2131363087;
-            TextView textView12 = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView textView12 = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textView12 == null) break bind;
             missingId = 2131363088;
-            TextView textView13 = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView textView13 = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textView13 == null) break bind;
             missingId = 2131363351;
-            if ((TextView) ViewFinder.findChildView(view, missingId) == null) break bind;
+            if ((TextView) ViewBindings.findChildViewById(view, missingId) == null) break bind;
 
             // Argument order must match the MediaSelectionHandler constructor; several arguments
             // share a type, so a swap would still compile.

@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import analytics.AppController;
 import app.ui.handlers.CameraRecordActivity;
 import app.ui.handlers.CameraRecorderBase;
+import app.core.FocusResetTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +63,7 @@ public class FocusSurfaceView extends SurfaceView {
         }
 
         this.zoomSupported = cameraParams.isZoomSupported();
-        AppLogger.Logger.log(this.tag, "Has zoom: " + this.zoomSupported);
+        Logger.log(this.tag, "Has zoom: " + this.zoomSupported);
         if (this.zoomSupported) {
             this.maxZoom = cameraParams.getMaxZoom();
             try {
@@ -135,7 +136,7 @@ public class FocusSurfaceView extends SurfaceView {
                 }
 
             } catch (Exception e) {
-                AppLogger.Logger.logError(tag, "Error getting screen dimensions", e);
+                Logger.logError(tag, "Error getting screen dimensions", e);
             }
 
             // Map the touch area to the camera's -1000..1000 coordinate space
@@ -149,7 +150,7 @@ public class FocusSurfaceView extends SurfaceView {
             CameraRecorderBase recorder = this.focusController;
             if (recorder != null) {
                 String recorderTag = recorder.tag;
-                AppLogger.Logger.log(recorderTag, "doTouchFocus");
+                Logger.log(recorderTag, "doTouchFocus");
                 try {
                     ArrayList<Camera.Area> focusAreas = new ArrayList<>();
                     // Weight 1000 is the top of the range Camera.Area accepts; the same single
@@ -159,10 +160,10 @@ public class FocusSurfaceView extends SurfaceView {
                     parameters.setFocusAreas(focusAreas);
                     parameters.setMeteringAreas(focusAreas);
                     recorder.camera.setParameters(parameters);
-                    recorder.camera.autoFocus(recorder.autoFocusCallback);
+                    recorder.camera.autoFocus(recorder.autoFocusListener);
                     AppController.getInstance().trackEvent("Expert: Camera - Tap to Focus");
                 } catch (Exception e) {
-                    AppLogger.Logger.log(recorderTag, "Error with tap to focus");
+                    Logger.log(recorderTag, "Error with tap to focus");
                 }
 
                 // The box is shown only if a controller exists; the posted task fires after 1000
@@ -172,7 +173,7 @@ public class FocusSurfaceView extends SurfaceView {
                     this.focusView.focusRect = touchRect;
                     this.focusView.invalidate();
                     Handler handler = new Handler();
-                    handler.postDelayed(new tasks.FocusResetTask(29, this), 1000L);
+                    handler.postDelayed(new FocusResetTask(29, this), 1000L);
                 }
             }
         }

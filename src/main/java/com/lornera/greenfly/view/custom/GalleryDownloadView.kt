@@ -67,29 +67,29 @@ class GalleryDownloadView(activity: GalleryActivity) : LinearLayout(activity, nu
     }
 
     /**
-     * Clears the text, shows the queue image and hides the scope container.
+     * Clears the text, shows the icon and hides the status container.
      */
     fun resetView() {
         val views = views
-        (views.cache as TextView).text = ""
-        (views.queue as ImageView).visibility = View.VISIBLE
-        (views.scope as LinearLayout).visibility = View.GONE
+        (views.state as TextView).text = ""
+        (views.scope as ImageView).visibility = View.VISIBLE
+        (views.cache as LinearLayout).visibility = View.GONE
     }
 
     fun bindDownload(galleryDownload: GalleryDownload) {
         this.galleryDownload = galleryDownload
         val views = views
 
-        (views.state as SimpleDraweeView).setImageURI(galleryDownload.assetImageUrl)
+        (views.queue as SimpleDraweeView).setImageURI(galleryDownload.assetImageUrl)
 
-        // A downloadId of -1 takes the reset state; any other id hides both the queue image and
-        // the scope container.
+        // A downloadId of -1 takes the reset state; any other id hides both the icon and the
+        // status container.
         if (galleryDownload.downloadId == -1L) {
             resetView()
         } else {
-            (views.cache as TextView).text = ""
-            (views.queue as ImageView).visibility = View.GONE
-            (views.scope as LinearLayout).visibility = View.GONE
+            (views.state as TextView).text = ""
+            (views.scope as ImageView).visibility = View.GONE
+            (views.cache as LinearLayout).visibility = View.GONE
         }
     }
 }

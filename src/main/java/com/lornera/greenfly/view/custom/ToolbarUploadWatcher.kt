@@ -13,8 +13,6 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewbinding.ViewBindings
@@ -133,22 +131,12 @@ class ToolbarUploadWatcher(context: Context, attrs: AttributeSet?) : RelativeLay
     }
 
     /**
-     * Must be called before the bar is used; it wires clicks, the speed display and the receiver,
+     * Must be called before the bar is used; it wires clicks and the receiver,
      * then draws once.
      */
     fun setupUploadWatcher(activity: Activity) {
         this.activity = activity
         views.icon.setOnClickListener(UploadBarClickListener(this, 0))
-        views.composeView.setContent {
-            val speedValue by viewModel.currentSpeed.collectAsState()
-            val isStalled by viewModel.isStalled.collectAsState()
-            val processingItems by viewModel.processingItems.collectAsState()
-            UploadSpeedComposable(
-                speed = speedValue,
-                isStalled = isStalled,
-                processingItems = processingItems,
-            )
-        }
         // The receiver is only created here, so registerReceiver does nothing before setup.
         receiver = UploadProgressReceiver(this)
         refreshView()

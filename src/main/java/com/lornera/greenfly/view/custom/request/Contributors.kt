@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
-import bindings.AiAssistEnrollBinding
+import com.lornera.greenfly.databinding.AiAssistEnrollBinding
 import com.facebook.drawee.view.SimpleDraweeView
 import com.lornera.greenfly.R
 import com.lornera.greenfly.domain.graphql.UserCollectionRequest
@@ -21,13 +21,13 @@ import com.lornera.greenfly.model.graphql.User
 import com.lornera.greenfly.model.graphql.UserCollection
 import com.lornera.greenfly.view.activity.SelectRequestContributorsActivity
 import com.lornera.greenfly.view.custom.BadgeCount
-import imaging.DrawableResolver
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.google.gson.Gson
 import app.share2.ShareResultListener
 import app.share2.UserCollectionCallback
 import core.common.tools.logging.Logger
 import app.session.AppHelper
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
 
 /**
@@ -50,19 +50,19 @@ class Contributors : LinearLayout, View.OnClickListener {
         LayoutInflater.from(context).inflate(R.layout.contributors, this)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-        val badge = ViewFinder.findChildViewById(this, R.id.badge_count) as BadgeCount?
+        val badge = ViewBindings.findChildViewById<BadgeCount>(this, R.id.badge_count)
             ?: missingView(R.id.badge_count)
-        val second = ViewFinder.findChildViewById(this, R.id.contributors_image1) as SimpleDraweeView?
+        val second = ViewBindings.findChildViewById<SimpleDraweeView>(this, R.id.contributors_image1)
             ?: missingView(R.id.contributors_image1)
-        val third = ViewFinder.findChildViewById(this, R.id.contributors_image2) as SimpleDraweeView?
+        val third = ViewBindings.findChildViewById<SimpleDraweeView>(this, R.id.contributors_image2)
             ?: missingView(R.id.contributors_image2)
-        val first = ViewFinder.findChildViewById(this, R.id.contributors_image3) as SimpleDraweeView?
+        val first = ViewBindings.findChildViewById<SimpleDraweeView>(this, R.id.contributors_image3)
             ?: missingView(R.id.contributors_image3)
-        val subtitle = ViewFinder.findChildViewById(this, R.id.contributors_subtitle) as TextView?
+        val subtitle = ViewBindings.findChildViewById<TextView>(this, R.id.contributors_subtitle)
             ?: missingView(R.id.contributors_subtitle)
-        val container = ViewFinder.findChildViewById(this, R.id.contributors_layout) as LinearLayout?
+        val container = ViewBindings.findChildViewById<LinearLayout>(this, R.id.contributors_layout)
             ?: missingView(R.id.contributors_layout)
-        val title = ViewFinder.findChildViewById(this, R.id.contributors_title) as TextView?
+        val title = ViewBindings.findChildViewById<TextView>(this, R.id.contributors_title)
             ?: missingView(R.id.contributors_title)
         // The views named second, third and first are image1, image2 and image3. They are passed
         // in the order the binding expects.
@@ -71,7 +71,7 @@ class Contributors : LinearLayout, View.OnClickListener {
         ViewStyler.configuredWithStyleData(container, 218103808, -1)
 
         // Default to something showing the icon images set
-        val iconRequest = DrawableResolver.forResourceId(R.drawable.camera_random_icon_1).build()
+        val iconRequest = ImageRequestBuilder.newBuilderWithResourceId(R.drawable.camera_random_icon_1).build()
         second.setImageRequest(iconRequest)
         third.setImageRequest(iconRequest)
         first.setImageRequest(iconRequest)
@@ -183,7 +183,7 @@ class Contributors : LinearLayout, View.OnClickListener {
         // Setup the badge and text views
         var title = context.getString(R.string.noGraphics)
         var subtitle: String? = null
-        (binding.badge as BadgeCount).setValue(total)
+        (binding.badge as BadgeCount).value = total
         // For example, a total of 5 shows three first names and 5 - 3 = 2 more. A total of 1 shows
         // the full name.
         subtitle = if (total == 0) {
@@ -225,7 +225,7 @@ class Contributors : LinearLayout, View.OnClickListener {
         // Avatar slots fill in the order second, third, first. With no items, all three show the
         // placeholder.
         if (size == 0) {
-            val iconRequest = DrawableResolver.forResourceId(R.drawable.camera_random_icon_1).build()
+            val iconRequest = ImageRequestBuilder.newBuilderWithResourceId(R.drawable.camera_random_icon_1).build()
             second.setImageRequest(iconRequest)
             third.setImageRequest(iconRequest)
             first.setImageRequest(iconRequest)

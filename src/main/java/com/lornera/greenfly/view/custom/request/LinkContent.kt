@@ -1,18 +1,17 @@
 package com.lornera.greenfly.view.custom.request
 
-import bindings.ComposeMessageBinding
+import app.compose.ComposeMessageBinding
 import ai.user.status.HeaderBinding
 import analytics.AppController
 import app.data.parse.ViewStyler
-import app.media2.ProtobufDescriptorBuilder
 import app.session.AppHelper
-import app.share2.ContentCallback
+import app.ui.ContentCallback
 import app.share2.LinkInputClickListener
 import app.ui.handlers.DialogActionListener
 import app.ui.handlers.DialogTextWatcher
 import app.dialogs.DismissClickListener
 import app.dialogs.ShareOptionClickListener
-import sharing.ShareOptionsDialogHolder
+import app.share.ShareOptionsDialogHolder
 import android.app.AlertDialog
 import android.content.Context
 import android.graphics.Color
@@ -123,10 +122,9 @@ class LinkContent(context: Context, attrs: AttributeSet?) : LinearLayout(context
    * Text-entry dialog for a link. The dialog is not cancelable, so only Cancel or OK closes it.
    */
   fun showUrlDialog() {
-    val dialog = AppController.getInstance()
     val contentType = AddContentType.LINK
     val location = AddContentLocation.CREATE_MEDIA_REQUEST
-    dialog.chooseAddContent(contentType, location)
+    AppController.trackChooseAddContent(contentType, location)
     val layout = R.layout.item_contacts_dialog
     val dialogView = LayoutInflater.from(context).inflate(layout, null)
     val input = dialogView.findViewById<EditText>(R.id.input)
@@ -197,7 +195,7 @@ class LinkContent(context: Context, attrs: AttributeSet?) : LinearLayout(context
             ?: throw NullPointerException("Missing required view with ID: " + dialogView.resources.getResourceName(R.id.voiceMsgOption))
           // The dialog view is cast to RelativeLayout, so the root of
           // layout_inbox_list_option_dialog must be one.
-          val dialogBuilder = ProtobufDescriptorBuilder(context).setView(dialogView as RelativeLayout)
+          val dialogBuilder = androidx.appcompat.app.AlertDialog.Builder(context).setView(dialogView as RelativeLayout)
             .create()
           // The window feature has to be requested before show(), or the dialog throws.
           dialogBuilder.requestWindowFeature(1)

@@ -2,10 +2,10 @@ package com.lornera.greenfly.view.custom.request
 
 import app.data.parse.MediaInfoBinding
 import app.data.parse.ViewStyler
-import pickers.SingleChoiceDialog
+import app.dialogs.SingleChoiceDialog
 import ai.user.status.ActionCallback
 import ai.user.status.CallbackAdapter
-import app.session.AppSession
+import app.session.GlobalData
 import analytics.AppController
 import app.ui.handlers.MenuItemClickHandler
 import app.share2.MediaDurationListener
@@ -187,7 +187,7 @@ class MediaInfo(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
       Locale.ENGLISH,
       "%d_MEDIA_REQUEST_" + settingKey.name,
       *arrayOf(
-        AppSession.getInstance(context).getContactId()
+        GlobalData.getInstance(context).getContactId()
       )
     )
     // Mode 0 is MODE_PRIVATE. A missing key returns null.
@@ -211,11 +211,11 @@ class MediaInfo(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
    */
   fun openGalleryPicker() {
     val intent = Intent(context, AddToGalleriesActivity::class.java)
-    intent.putExtra("companyId", company.getId())
+    intent.putExtra("companyId", company.id)
     intent.putExtra("com.lornera.greenfly.common.ComParams.REAL_GALLERIES_ONLY_ALLOWED", true)
     val arrayList = ArrayList<CompanyPermission>()
-    if (company.getPermissions() != null) {
-      for (companyPermission in company.getPermissions()!!) {
+    if (company.permissions != null) {
+      for (companyPermission in company.permissions!!) {
         arrayList.add(companyPermission)
       }
     }
@@ -223,7 +223,7 @@ class MediaInfo(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
     if (galleries.size > 0) {
       intent.putExtra("INITIALLY_SELECTED_GALLERIES", galleries)
     }
-    (callback.target as CreateMediaRequestActivity).secondActivityResultLauncher.launch(intent)
+    (callback.value as CreateMediaRequestActivity).secondActivityResultLauncher.launch(intent)
   }
 
   override fun onClick(arg0: View) {

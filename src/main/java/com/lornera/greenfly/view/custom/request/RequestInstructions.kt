@@ -1,6 +1,6 @@
 package com.lornera.greenfly.view.custom.request
 
-import binding.ActivityBinding
+import app.work2.ActivityBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -10,13 +10,13 @@ import app.share2.FocusHintListener
 import app.ui.FormTextWatcher
 import com.lornera.greenfly.R
 import com.lornera.greenfly.control.GEditText
-import sharing.ShareOptionsDialogHolder
+import app.share.ShareOptionsDialogHolder
 
 class RequestInstructions : LinearLayout, View.OnClickListener {
     private val inputViews: ActivityBinding
     private val tipsLimit = resources.getInteger(R.integer.tips_instruction_max_length)
     private val instructionsLimit = resources.getInteger(R.integer.default_instruction_max_length)
-    var unusedHolder: ShareOptionsDialogHolder? = null
+    var listener: ShareOptionsDialogHolder? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.view_request_instructions, this)

@@ -70,10 +70,10 @@ class ScheduleDeadline : LinearLayout, View.OnClickListener {
             request_deadlineR, request_deadlineI,
             request_scheduleR, request_scheduleI
         )
-        deadlineText = views.deadlineText as TextView
-        deadlineRow = views.deadlineRow as LinearLayout
-        scheduleText = views.scheduleText as TextView
-        scheduleRow = views.scheduleRow as LinearLayout
+        deadlineText = views.cache as TextView
+        deadlineRow = views.scope as LinearLayout
+        scheduleText = views.queue as TextView
+        scheduleRow = views.state as LinearLayout
     }
 
     private val deadlineLabel: String

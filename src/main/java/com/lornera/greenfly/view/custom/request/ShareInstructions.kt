@@ -1,7 +1,7 @@
 package com.lornera.greenfly.view.custom.request
 
-import binding.AiAssistSheetHolder
-import progress.ProgressBinding
+import app.ui.ftue.AiAssistSheetHolder
+import app.progress.ProgressBinding
 import android.content.Context
 import android.graphics.Color
 import android.text.Editable
@@ -20,13 +20,13 @@ import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 class ShareInstructions : LinearLayout, View.OnClickListener {
-    private val views: AiAssistSheetHolder
-    private val instructionsLimit = resources.getInteger(R.integer.share_instruction_max_length)
-    private val defaultLimit = resources.getInteger(R.integer.default_limit_max_length)
-    private val mediaReserve = resources.getInteger(R.integer.share_media_reserve_length)
-    private val linkLength = resources.getInteger(R.integer.share_link_length)
-    private val shareLength = resources.getInteger(R.integer.share_share_length)
-    private var progressBinding: ProgressBinding? = null
+    val views: AiAssistSheetHolder
+    val instructionsLimit = resources.getInteger(R.integer.share_instruction_max_length)
+    val defaultLimit = resources.getInteger(R.integer.default_limit_max_length)
+    val mediaReserve = resources.getInteger(R.integer.share_media_reserve_length)
+    val linkLength = resources.getInteger(R.integer.share_link_length)
+    val shareLength = resources.getInteger(R.integer.share_share_length)
+    var callback: ProgressBinding? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.view_share_instructions, this)
@@ -75,41 +75,41 @@ class ShareInstructions : LinearLayout, View.OnClickListener {
      * Flags are checked in order media, share, link, so media wins when several are set. Each
      * branch sets the counter and the input filter to the same limit so they cannot disagree.
      */
-    fun applyLengthLimit(isMedia: Boolean, isShare: Boolean, isLink: Boolean) {
+    fun updateModes(isMedia: Boolean, isShare: Boolean, isLink: Boolean) {
         isMediaMode = isMedia
         isShareMode = isShare
         isLinkMode = isLink
         if(isMedia){
-            (views.counterLayout_object as TextInputLayout).counterMaxLength = defaultLimit - mediaReserve
+            (views.inputLayout as TextInputLayout).counterMaxLength = defaultLimit - mediaReserve
             // Assigning a new array replaces any filters already on the input.
             val filterArray = arrayOfNulls<InputFilter>(1)
             // Media posts reserve part of the default limit, leaving defaultLimit minus
             // mediaReserve characters.
             filterArray[0] = InputFilter.LengthFilter(defaultLimit - mediaReserve)
-            (views.suggestedInput_object as GEditText).filters = filterArray
+            (views.editText as GEditText).filters = filterArray
         } else if(isShare){
-            (views.counterLayout_object as TextInputLayout).counterMaxLength = shareLength
+            (views.inputLayout as TextInputLayout).counterMaxLength = shareLength
             val filterArray = arrayOfNulls<InputFilter>(1)
             filterArray[0] = InputFilter.LengthFilter(shareLength)
-            (views.suggestedInput_object as GEditText).filters = filterArray
+            (views.editText as GEditText).filters = filterArray
         } else if(isLink){
-            (views.counterLayout_object as TextInputLayout).counterMaxLength = linkLength
+            (views.inputLayout as TextInputLayout).counterMaxLength = linkLength
             val filterArray = arrayOfNulls<InputFilter>(1)
             filterArray[0] = InputFilter.LengthFilter(linkLength)
-            (views.suggestedInput_object as GEditText).filters = filterArray
+            (views.editText as GEditText).filters = filterArray
         } else {
-            (views.counterLayout_object as TextInputLayout).counterMaxLength = defaultLimit
+            (views.inputLayout as TextInputLayout).counterMaxLength = defaultLimit
             val filterArray = arrayOfNulls<InputFilter>(1)
             filterArray[0] = InputFilter.LengthFilter(defaultLimit)
-            (views.suggestedInput_object as GEditText).filters = filterArray
+            (views.editText as GEditText).filters = filterArray
         }
     }
 
     val instructions: String
-        get() = (views.instructionsInput_object as GEditText).text.toString()
+        get() = (views.instructionsInput as GEditText).text.toString()
 
     val suggestedText : String
-            get() = (views.suggestedInput_object as GEditText).text.toString()
+            get() = (views.editText as GEditText).text.toString()
 
     var isMediaMode = false
     var isShareMode = false

@@ -11,12 +11,12 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.SwitchCompat
 
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
 import bindings.SocialPlatformsBinding
 import app.session.ExpertDialogClickListener
 import app.ui.messaging.MultiCallback
-import util.StringFormatter
+import app.util.StringFormatter
 import app.share2.SocialPlatformClickListener
 import analytics.AppController
 
@@ -51,7 +51,7 @@ class SocialPlatforms(context: Context, attrs: AttributeSet?) :
         val rootView = this
 
         // Every view of the layout is required; the first missing one aborts the binding
-        fun required(id: Int): View = ViewFinder.find(rootView, id)
+        fun required(id: Int): View = ViewBindings.findChildViewById<View>(rootView, id)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         required(R.id.platforms_layout) as LinearLayout
@@ -277,6 +277,16 @@ class SocialPlatforms(context: Context, attrs: AttributeSet?) :
                 }
             }
         }
+    }
+
+    /**
+     * Switches every platform off; enabled states stay as they are.
+     */
+    fun clearSelection() {
+        (binding.tw as SwitchCompat).isChecked = false
+        (binding.fb as SwitchCompat).isChecked = false
+        (binding.ig as SwitchCompat).isChecked = false
+        (binding.tk as SwitchCompat).isChecked = false
     }
 
     val isFacebookOn: Boolean
