@@ -2,10 +2,12 @@ package dialogs
 
 import android.app.Dialog
 import android.view.View
+import app.dialogs.MediaSource
 import contentoptions.ContentOptionListener
 
 /**
- * Row of an options sheet: a tap closes the sheet and reports the row's fixed index.
+ * Row of the content-source sheet: a tap closes the sheet and reports the source at the row's
+ * fixed index (library, device, camera, link, preview, clear).
  */
 class ItemClickListener(
     private val listener: ContentOptionListener,
@@ -14,6 +16,6 @@ class ItemClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         dialog.dismiss()
-        listener.onOptionSelected(index)
+        listener.onContentOptionSelected(MediaSource.values()[index])
     }
 }

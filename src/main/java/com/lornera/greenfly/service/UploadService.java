@@ -8,7 +8,6 @@ import core.common.tools.logging.Logger;
 
 import app.session.RetryAction;
 import app.session.GlobalData;
-import app.session.LocaleHelper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -459,8 +458,7 @@ public class UploadService extends JobService
         {
           UploadSpeed uploadSpeed = UploadSpeed.Companion.getSpeedFromBytes(Math.round(avgUploadSpeed));
           
-          SharedInstances.getSharedInstance();
-          Locale locale = LocaleHelper.getLocale(this);
+          Locale locale = SharedInstances.getSharedInstance().getLocale(this);
           String uploadSpeedInMb = String.format(locale, "%.1f mbps", new Object[] {UploadSpeed.Companion.getMegabitsFromBytes(Math.round(avgUploadSpeed)) });
           String uploadQuality = uploadSpeed.getMixpanelProp();
           properties.put("uploadSpeed", uploadSpeedInMb);

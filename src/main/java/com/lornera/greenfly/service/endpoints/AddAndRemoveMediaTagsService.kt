@@ -20,8 +20,8 @@ abstract class AddAndRemoveMediaTagsService : ElementCallback() {
         val apiEndpoint = ApiEndpoint.ADD_AND_REMOVE_MEDIA_TAGS
         val request = GqlRequest(context, apiEndpoint);
         request.addVariable("mediaIds", mediaIds)
-        request.addVariable("addTags", addTags ?: ArrayList())
-        request.addVariable("removeTags", removeTags ?: ArrayList())
+        request.addVariable("addTags", addTags ?: ArrayList<String>())
+        request.addVariable("removeTags", removeTags ?: ArrayList<String>())
 
         val apiRequest = ApiRequest(context)
         apiRequest.setBody(Gson().toJson(request))

@@ -51,6 +51,7 @@ class Content : LinearLayout, View.OnClickListener {
     var asset: Asset? = null
     var linkDetail: LinkDetail? = null
     var label: String? = null
+    var companyId: String? = null
     var listener: ActionCallback? = null
     val logTag = "Content"
     val emptyImageRequest: ImageRequest =
