@@ -10,7 +10,7 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.model.GalleryDownload
 import com.lornera.greenfly.view.activity.GalleryActivity
 import app.common.MessagingHelper
-import viewutil.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Row for one gallery download; child views are looked up once at construction and fail fast if
@@ -31,7 +31,7 @@ class GalleryDownloadView(activity: GalleryActivity) : LinearLayout(activity, nu
         addView(view)
 
         views = MessagingHelper(
-            ViewLookup.findChildViewById(view, R.id.video_icon) as ImageView?
+            ViewBindings.findChildViewById<ImageView>(view, R.id.video_icon)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         view.resources.getResourceName(
@@ -39,7 +39,7 @@ class GalleryDownloadView(activity: GalleryActivity) : LinearLayout(activity, nu
                         )
                     }"
                 ),
-            ViewLookup.findChildViewById(view, R.id.download_item_status_container) as LinearLayout?
+            ViewBindings.findChildViewById<LinearLayout>(view, R.id.download_item_status_container)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         view.resources.getResourceName(
@@ -47,7 +47,7 @@ class GalleryDownloadView(activity: GalleryActivity) : LinearLayout(activity, nu
                         )
                     }"
                 ),
-            ViewLookup.findChildViewById(view, R.id.download_item_name_text) as TextView?
+            ViewBindings.findChildViewById<TextView>(view, R.id.download_item_name_text)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         view.resources.getResourceName(
@@ -55,7 +55,7 @@ class GalleryDownloadView(activity: GalleryActivity) : LinearLayout(activity, nu
                         )
                     }"
                 ),
-            ViewLookup.findChildViewById(view, R.id.download_item_date_text) as SimpleDraweeView?
+            ViewBindings.findChildViewById<SimpleDraweeView>(view, R.id.download_item_date_text)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         view.resources.getResourceName(
@@ -67,29 +67,29 @@ class GalleryDownloadView(activity: GalleryActivity) : LinearLayout(activity, nu
     }
 
     /**
-     * Clears the text, shows the queue image and hides the scope container.
+     * Clears the text, shows the icon and hides the status container.
      */
     fun resetView() {
         val views = views
-        (views.cache as TextView).text = ""
-        (views.queue as ImageView).visibility = View.VISIBLE
-        (views.scope as LinearLayout).visibility = View.GONE
+        (views.state as TextView).text = ""
+        (views.scope as ImageView).visibility = View.VISIBLE
+        (views.cache as LinearLayout).visibility = View.GONE
     }
 
     fun bindDownload(galleryDownload: GalleryDownload) {
         this.galleryDownload = galleryDownload
         val views = views
 
-        (views.state as SimpleDraweeView).setImageURI(galleryDownload.assetImageUrl)
+        (views.queue as SimpleDraweeView).setImageURI(galleryDownload.assetImageUrl)
 
-        // A downloadId of -1 takes the reset state; any other id hides both the queue image and
-        // the scope container.
+        // A downloadId of -1 takes the reset state; any other id hides both the icon and the
+        // status container.
         if (galleryDownload.downloadId == -1L) {
             resetView()
         } else {
-            (views.cache as TextView).text = ""
-            (views.queue as ImageView).visibility = View.GONE
-            (views.scope as LinearLayout).visibility = View.GONE
+            (views.state as TextView).text = ""
+            (views.scope as ImageView).visibility = View.GONE
+            (views.cache as LinearLayout).visibility = View.GONE
         }
     }
 }

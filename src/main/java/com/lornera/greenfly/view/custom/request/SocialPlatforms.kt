@@ -11,12 +11,12 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.SwitchCompat
 
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
 import bindings.SocialPlatformsBinding
 import app.session.ExpertDialogClickListener
 import app.ui.messaging.MultiCallback
-import util.StringFormatter
+import app.util.StringFormatter
 import app.share2.SocialPlatformClickListener
 import analytics.AppController
 
@@ -51,7 +51,7 @@ class SocialPlatforms(context: Context, attrs: AttributeSet?) :
         val rootView = this
 
         // Every view of the layout is required; the first missing one aborts the binding
-        fun required(id: Int): View = ViewFinder.find(rootView, id)
+        fun required(id: Int): View = ViewBindings.findChildViewById<View>(rootView, id)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         required(R.id.platforms_layout) as LinearLayout
@@ -113,7 +113,7 @@ class SocialPlatforms(context: Context, attrs: AttributeSet?) :
     fun refreshPlatforms() {
         val detail: LinkDetail? =
             if (host != null) ((host!!.delegate as CreateShareRequestActivity).binding.fb as Content).link else null
-        val asset = if (host != null) host!!.getAsset() else null
+        val asset = if (host != null) host!!.currentAsset() else null
         val company = company
         val v: SocialPlatformsBinding = binding
         if (company != null) {
@@ -178,14 +178,14 @@ class SocialPlatforms(context: Context, attrs: AttributeSet?) :
      */
     fun showPlatformError(platform: Platform) {
         var platformError: Media.Platform? = null
-        val asset: Asset? = if (host != null) host!!.getAsset() else null
+        val asset: Asset? = if (host != null) host!!.currentAsset() else null
 
         var platforms: List<Media.Platform>? = null
         if (asset != null) platforms = asset.getAsset(context).detail?.platforms
 
         if (platforms != null) {
             // The entry for the platform is looked up in the asset's current details
-            val current: Asset? = if (host != null) host!!.getAsset()?.getAsset(context) else null
+            val current: Asset? = if (host != null) host!!.currentAsset()?.getAsset(context) else null
             // Throws below if the asset has no entry for this platform or that entry has no errors
             // list.
             if (current?.detail?.platforms != null) platformError = current.detail?.platforms!!.find {
@@ -277,6 +277,16 @@ class SocialPlatforms(context: Context, attrs: AttributeSet?) :
                 }
             }
         }
+    }
+
+    /**
+     * Switches every platform off; enabled states stay as they are.
+     */
+    fun clearSelection() {
+        (binding.tw as SwitchCompat).isChecked = false
+        (binding.fb as SwitchCompat).isChecked = false
+        (binding.ig as SwitchCompat).isChecked = false
+        (binding.tk as SwitchCompat).isChecked = false
     }
 
     val isFacebookOn: Boolean
