@@ -1,0 +1,53 @@
+package app.data.parse
+
+import com.lornera.greenfly.model.ValidCode
+
+/**
+ * Process-wide state of the running app: what the registration and login screens collected so
+ * far, paths of the media being recorded, and the screen size.
+ */
+object AppState {
+    @JvmField var email: String? = null
+    @JvmField var inviteCode: String? = null
+    @JvmField var firstName: String? = null
+    @JvmField var lastName: String? = null
+    @JvmField var username: String? = null
+    @JvmField var password: String? = null
+    @JvmField var ssoToken: String? = null
+    @JvmField var otpCode: String? = null
+    @JvmField var emailVerificationToken: String? = null
+    @JvmField var validCode: ValidCode? = null
+    @JvmField var loggedIn: Boolean = false
+
+    @JvmField var videoPath: String? = null
+    @JvmField var currentMediaPath: String? = null
+    @JvmField var capturedImagePath: String? = null
+    @JvmField var screenSize: String? = null
+    @JvmField var resolutionRatio: String? = null
+
+    var EMAIL: String?
+        get() = email
+        set(value) { email = value }
+
+    var INVITECODE: String?
+        get() = inviteCode
+        set(value) { inviteCode = value }
+
+    var FIRSTBANE: String?
+        get() = firstName
+        set(value) { firstName = value }
+
+    var LASTNAME: String?
+        get() = lastName
+        set(value) { lastName = value }
+
+    @JvmStatic
+    fun setPendingEmail(value: String?) {
+        email = value
+    }
+
+    @JvmStatic
+    fun setPendingPassword(value: String?) {
+        password = value
+    }
+}
