@@ -19,7 +19,7 @@ import app.gallery.graphql.UploadsWithGalleriesQuery
 import core.common.tools.logging.Logger
 import m3.q_2
 import app.graphql.ConversationRepository
-import app.data.parse.OptionalFactory
+import com.apollographql.apollo.api.Input
 
 object GalleryRepository {
 
@@ -41,12 +41,12 @@ object GalleryRepository {
         // Null filters are wrapped with optional(), so each one is either left out or sent as
         // given.
         val query = AllAssetsWithGalleryQuery(
-            filter = OptionalFactory.optional(galleryFilter),
+            filter = Input.optional(galleryFilter),
             includeHiddenGalleries = includeHiddenGalleries,
-            myUploadsFilter = OptionalFactory.optional(myUploadsFilter),
-            allAssetsFilter = OptionalFactory.optional(allAssetsFilter),
-            favoriteAssetsFilter = OptionalFactory.optional(favoriteAssetsFilter),
-            hiddenGalleriesFilter = OptionalFactory.optional(hiddenGalleriesFilter)
+            myUploadsFilter = Input.optional(myUploadsFilter),
+            allAssetsFilter = Input.optional(allAssetsFilter),
+            favoriteAssetsFilter = Input.optional(favoriteAssetsFilter),
+            hiddenGalleriesFilter = Input.optional(hiddenGalleriesFilter)
         )
 
         // No view is passed here, unlike the other calls, so this request is never tied to a view.
@@ -121,12 +121,12 @@ object GalleryRepository {
         view: View? = null
     ): UploadsWithGalleriesResponse {
         val q = UploadsWithGalleriesQuery(
-            galleryFilter =  OptionalFactory.present(galleryFilter),
+            galleryFilter =  Input.optional(galleryFilter),
             includeHiddenGalleries = includeHiddenGalleries,
-            myUploadsFilter = OptionalFactory.optional(myUploadsFilter),
-            favoriteAssetsFilter = OptionalFactory.optional(favoriteAssetsFilter),
-            hiddenGalleriesFilter = OptionalFactory.optional(hiddenGalleriesFilter),
-            extraGalleryFilter = OptionalFactory.optional(extraGalleryFilter)
+            myUploadsFilter = Input.optional(myUploadsFilter),
+            favoriteAssetsFilter = Input.optional(favoriteAssetsFilter),
+            hiddenGalleriesFilter = Input.optional(hiddenGalleriesFilter),
+            extraGalleryFilter = Input.optional(extraGalleryFilter)
         )
         return ConversationRepository.parseResponse(
             ConversationRepository.execute(

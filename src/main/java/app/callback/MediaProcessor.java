@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.data.parse.MediaUtils;
 import core.common.tools.logging.Logger;
 
@@ -235,7 +235,7 @@ public final class MediaProcessor {
             // Broadcast that processing is complete
             Intent broadcast = new Intent("com.lornera.greenfly.BROADCAST_ACTION_UPLOAD")
                     .putExtra("com.lornera.greenfly.BROADCAST_PROCESSING_FINISHED", "true");
-            LocalBroadcaster.getInstance(uploadThread.service).sendBroadcast(broadcast);
+            LocalBroadcastManager.getInstance(uploadThread.service).sendBroadcast(broadcast);
 
             // Let the upload handler start the upload
             UploadService.uploadHandler.startUpload();
@@ -323,7 +323,7 @@ public final class MediaProcessor {
 
             // Add user id category
             broadcast.addCategory("USER_" + upload.getUserId());
-            LocalBroadcaster.getInstance(context).sendBroadcast(broadcast);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
             // The last value is shared statically across all processors.
             AbstractUploadHandler.uploadCount = progress;
         }

@@ -6,7 +6,7 @@ import analytics.AppController;
 
 import core.common.tools.logging.Logger;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -77,7 +77,7 @@ public final class S3UploadHandler extends AbstractUploadHandler
     String s1 = "USER_" + localUpload.getUserId();
     intent.addCategory(s1);
 
-    LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     // Updated only after sending. This field is static and shared, so a new upload must reset it
     // to 0, as the failure and finish paths do.
     lastBroadcastProgress = i;

@@ -2,7 +2,7 @@ package app.callback;
 
 import android.content.Intent;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lornera.greenfly.service.UploadService;
 
@@ -30,7 +30,7 @@ public final class UploadFinishedBroadcaster {
       intent.putExtra("com.lornera.greenfly.BROADCAST_EVENT_SHORTCUT_ID", ((JsonValue) contentJson.members.get("talraRenId")).asString());
     }
 
-    LocalBroadcaster broadcaster = LocalBroadcaster.getInstance(this.uploadThread.service);
+    LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(this.uploadThread.service);
     broadcaster.sendBroadcast(intent);
     // The lock is on this instance only, so it does not serialise writes from other objects.
     synchronized(this) {

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import app.binding.ContentBinding
+import app.layout.ContentBinding
 import app.expert.ActionClickListener
 import core.common.tools.logging.Logger
 import com.lornera.greenfly.view.FontIcon

@@ -8,11 +8,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import analytics.AppController;
-import app.loading.LoadingView;
+import app.views.LoadingView;
 import app.metrics.MetricsLogger;
 import app.metrics.Numbers;
 import app.share.ClickActionListener;
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.internal.measurement.A0_2;
 import com.google.android.gms.internal.measurement.B0;
 import com.google.android.gms.internal.measurement.E0_2;
@@ -115,7 +115,7 @@ public abstract class InviteCodeDialog {
      * incomplete or cannot be used.
      */
     public static Boolean evaluateString(String value, F0_2 filter, MetricsLogger logger) {
-        Checks.notNull(filter);
+        Intrinsics.checkNotNull(filter);
         Boolean result = null;
         if (value == null) {
             return null;
@@ -207,7 +207,7 @@ public abstract class InviteCodeDialog {
      * not numeric; d is the tolerance used only for EQUAL.
      */
     public static Boolean compareNumeric(BigDecimal bigDecimal, B0 filter, double d) {
-        Checks.notNull(filter);
+        Intrinsics.checkNotNull(filter);
         if (!filter.t() || filter.n() == A0_2.UNKNOWN_COMPARISON_TYPE) {
             return null;
         }

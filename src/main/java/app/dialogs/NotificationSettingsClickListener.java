@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import analytics.AppController;
-import app.databinding.ItemBinding;
+import app.ui.bindings.ItemBinding;
 import app.session.NotificationNagRequest;
 import app.session.ReportStore;
 

@@ -11,8 +11,8 @@ import android.widget.TextView
 import android.widget.VideoView
 import analytics.AppController
 import androidx.core.app.ActivityCompat
-import app.actions.ShareOptionsDialogHolder
-import app.dialogs.SheetDialog
+import app.share.ShareOptionsDialogHolder
+import app.sheet.SheetDialog
 import app.talraren.TalraRenCallback
 import app.expert2.AiAssistView
 import app.expert2.EventCaptureView

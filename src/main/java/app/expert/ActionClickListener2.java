@@ -1,6 +1,6 @@
 package app.expert;
 
-import requests.ArgumentsBuilder;
+import app.util.ArgumentsBuilder;
 import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
 import app.data.parse.ViewStyler;
@@ -26,7 +26,7 @@ import com.lornera.greenfly.view.activity.GalleryActivity;
 import com.lornera.greenfly.view.activity.ShareRequestDetailActivity;
 import com.lornera.greenfly.view.activity.SharedDetailActivity;
 
-import strings.StringFormatter;
+import app.util.StringFormatter;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

@@ -33,7 +33,7 @@ import app.callback.ApiRequest
 import app.callback.CredentialsResponseHandler
 import app.network.GqlExecutor
 import app.session.ActivityCountUtil
-import app.session.DismissListener
+import app.share.DismissListener
 import app.session.PaddingAnimation
 import app.launch.ResultLauncher
 import app.filter.ui.BaseFilterView

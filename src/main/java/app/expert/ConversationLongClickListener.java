@@ -9,7 +9,7 @@ import com.lornera.greenfly.view.custom.GFShimmer;
 import analytics.AppController;
 import app.inbox.ConversationAdapter;
 import app.inbox.MyMessagesFragment;
-import selection.SelectionListener;
+import app.ui.list.SelectionListener;
 
 /**
  * Long press enters multi-select mode and toggles this conversation.

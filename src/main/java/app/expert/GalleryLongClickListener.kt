@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.animation.PreviewClickListener
 import app.animation.PreviewPreparedListener
 import app.animation.PreviewTouchListener
-import app.broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.media.ExtendedMediaItem
 import app.media.MediaItem2
 import app.tabs.MediaAdapter
@@ -84,7 +84,7 @@ class GalleryLongClickListener : View.OnLongClickListener {
                 // after the preview views are set up.
                 val intent = Intent("BROADCAST_EVENT")
                 intent.putExtra("BROADCAST_EVENT_LONG_PRESS", true)
-                LocalBroadcaster.getInstance(mediaPreview.context).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(mediaPreview.context).sendBroadcast(intent)
                 return true
             }
         }

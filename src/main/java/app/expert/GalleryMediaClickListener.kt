@@ -10,8 +10,8 @@ import com.lornera.greenfly.view.activity.MyApplication
 import com.lornera.greenfly.view.activity.ShortcutHistoryAssetViewerActivity
 import com.lornera.greenfly.view.activity.ShortcutHistoryMediaActivity
 import app.ui.handlers.MediaGalleryActivity
-import util.StringFormatter
-import snackbar.MessageBar
+import app.util.StringFormatter
+import com.google.android.material.snackbar.Snackbar
 
 class GalleryMediaClickListener : View.OnClickListener {
     val owner: Any
@@ -103,7 +103,7 @@ class GalleryMediaClickListener : View.OnClickListener {
                 val string: String = mediaGalleryActivity.getString(2131887013)
                 val findViewById: View = mediaGalleryActivity.findViewById<View>(android.R.id.content)
                 val color = findViewById.getContext().getColor(2131100528)
-                val messageBar = MessageBar.make(
+                val messageBar = Snackbar.make(
                     findViewById,
                     string,
                     -1

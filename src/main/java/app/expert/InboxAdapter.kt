@@ -21,7 +21,7 @@ import app.expert2.RequestListView
 import app.expert2.StatsView
 import app.handlers.AdapterCallbackDispatcher
 import core.common.tools.logging.Logger
-import app.permissions.PermissionRequester
+import androidx.core.app.ActivityCompat
 import app.session.AppHelper
 import app.session.GlobalData
 import app.session.UnifiedChannelUtil
@@ -116,7 +116,7 @@ abstract class InboxAdapter(context: FragmentActivity) : RecyclerView.Adapter<Re
                     // Registered before the request so the listener is already in place when the
                     // result arrives.
                     MainActivity.sActionListener = this
-                    PermissionRequester.requestPermissions(activity, inactivePermissions.toTypedArray(), 155)
+                    ActivityCompat.requestPermissions(activity, inactivePermissions.toTypedArray(), 155)
                     Logger.log(TAG, "Blocking the user, they dont have storage permissions")
                 } else {
                     // Clears any listener left over from an earlier request.
@@ -129,7 +129,7 @@ abstract class InboxAdapter(context: FragmentActivity) : RecyclerView.Adapter<Re
                 val inactivePermissions = AppHelper.checkStoragePermissions(activity, true)
                 if (inactivePermissions.size > 0) {
                     MainActivity.sActionListener = this
-                    PermissionRequester.requestPermissions(activity, inactivePermissions.toTypedArray(), 163)
+                    ActivityCompat.requestPermissions(activity, inactivePermissions.toTypedArray(), 163)
 
                     Logger.log(TAG, "Blocking the user, they dont have storage permissions")
                 } else {

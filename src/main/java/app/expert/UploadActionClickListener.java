@@ -11,7 +11,7 @@ import app.inbox.MyMessagesFragment;
 import app.inbox.UploadsAdapter;
 import app.session.AppHelper;
 import app.ui.handlers.ContentRequestAdapter;
-import app.view.LoadingView;
+import app.views.LoadingView;
 
 import com.lornera.greenfly.R;
 import com.lornera.greenfly.model.graphql.Conversation;

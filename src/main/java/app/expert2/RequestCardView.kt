@@ -34,7 +34,7 @@ import inbox.RequestsPagerAdapter
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import com.google.gson.Gson
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import analytics.AppController
 
 import java.util.Collections
@@ -251,7 +251,7 @@ class RequestCardView(context: Context) : LinearLayout(context, null, 0, 0), Pop
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> View.requireView(id: Int): T {
-        val found: View? = ViewFinder.findChildView(this, id)
+        val found: View? = ViewBindings.findChildViewById(this, id)
         // A missing child fails at once with the resource name in the message, not later at first
         // use.
         return found as T? ?: throw NullPointerException("Missing required view with ID: " + this.resources.getResourceName(id))

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.D_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import adapters.ConversationAdapter
-import bindings.RequestListBinding
+import app.ui.conversation.ConversationAdapter
+import app.work2.RequestListBinding
 import app.session.UnifiedChannelUtil
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.lornera.greenfly.model.graphql.ActivityCount
 import com.lornera.greenfly.model.graphql.Request
 import com.lornera.greenfly.model.graphql.enums.CompanyPermission
@@ -73,7 +73,7 @@ class RequestListView(context: Activity) : LinearLayout(context, null, 0, 0) {
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> View.requireView(id: Int): T {
-        val found: View? = ViewFinder.findChildView(this, id)
+        val found: View? = ViewBindings.findChildViewById(this, id)
         return found as T? ?: throw NullPointerException("Missing required view with ID: " + this.resources.getResourceName(id))
     }
 

@@ -7,11 +7,11 @@ import com.lornera.greenfly.model.messaging.Message;
 import com.lornera.greenfly.view.activity.ChatActivity;
 
 import app.callback.SuspendApi;
-import app.coroutines.ContinuationData;
-import app.functions.CoroutineActionFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import app.gallery.graphql.DeleteConversationMessageMutation;
 import app.graphql.ConversationRepository;
-import app.layout.ProgressBinding;
+import app.progress.ProgressBinding;
 import app.ui.handlers.ChatMessageAdapter;
 
 import java.io.Serializable;
@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
  * needs a ChatMessageAdapter and a Message. A mismatched receiver or payload throws
  * ClassCastException.
  */
-public final class ChatActionRunner implements CoroutineActionFunction {
+public final class ChatActionRunner implements Function2 {
     public final int kind;
     public final Object receiver;
     public final Serializable payload;
@@ -43,7 +43,7 @@ public final class ChatActionRunner implements CoroutineActionFunction {
         // scope is cast but never used; the cast still fails when p1 is not a CoroutineScope.
         CoroutineScope scope = (CoroutineScope) p1;
 
-        ContinuationData continuation = (ContinuationData) p2;
+        Continuation continuation = (Continuation) p2;
 
         switch (kind) {
             case 0:

@@ -12,9 +12,9 @@ import com.lornera.greenfly.model.enums.GalleryDateType
 import com.lornera.greenfly.model.graphql.ActivityCount
 import com.lornera.greenfly.model.graphql.Gallery
 import com.lornera.greenfly.model.graphql.MediaRequest
-import app.filter.ui.LibraryFilter
+import app.filter.ui.GalleryOptions
 import app.filter.ui.OrderByFilter
-import inbox.LibraryFragment
+import app.inbox.LibraryFragment
 import core.common.tools.logging.Logger
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -72,7 +72,7 @@ class GlobalData {
         backgroundTime = 0
         gallery = null
         LibraryFragment.orderBy = OrderByFilter.DEFAULT_ORDER_BY
-        LibraryFragment.galleryFilter = LibraryFilter(false, false, false)
+        LibraryFragment.galleryFilter = GalleryOptions(false, false, false)
         recentlySelected = null
 
         // These writes reuse the values just reset above, so memory and storage agree after a

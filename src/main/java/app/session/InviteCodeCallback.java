@@ -18,11 +18,11 @@ import com.lornera.greenfly.model.asset.AssetInterface;
 import com.lornera.greenfly.model.viewmodel.SharedViewModel;
 import com.lornera.greenfly.view.activity.MyApplication;
 
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.callback.ElementCallback;
 import app.dialogs.EntryPoint;
 import app.dialogs.InviteCodeDialog;
-import app.format.StringFormatter;
+import app.util.StringFormatter;
 import core.common.tools.logging.Logger;
 import analytics.AppController;
 
@@ -141,7 +141,7 @@ public final class InviteCodeCallback extends ElementCallback {
                 inviteCodeDialog.onValidated(validCode, content);
 
                 Intent intent = new Intent("BROADCAST_COMPANIES_CHANGED");
-                LocalBroadcaster.getInstance((Context) inviteCodeDialog.context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance((Context) inviteCodeDialog.context).sendBroadcast(intent);
                 return;
         }
     }

@@ -14,7 +14,7 @@ import app.alerts.AlertButtonListener
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.callback.ElementCallback
-import app.chat.ActivityBinding
+import app.work2.ActivityBinding
 import app.data.parse.AppState
 import app.compose.ComposeMessageBinding
 import app.dialogs.AnalyticsLocation
@@ -33,7 +33,7 @@ import app.inbox.UploadsAdapter
 import com.google.gson.Gson
 import app.refresh.ActivityCountRefresher
 import app.ui.handlers.ActionCallback
-import app.ui.handlers.BaseActivity
+import core.common.app.ui.activity.BaseActivity
 import app.ui.handlers.ConversationDetailsAdapter
 import app.ui.handlers.DispatchListener
 import core.common.tools.logging.Logger

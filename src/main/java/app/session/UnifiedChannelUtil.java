@@ -28,28 +28,20 @@ import com.lornera.greenfly.model.graphql.Company;
 import com.lornera.greenfly.view.activity.LoadingActivity;
 
 import analytics.AppController;
-import broadcast.LocalBroadcaster;
-import instantapps.InstantAppChecker;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.gson.Gson;
-import loader.DataLoader;
-import loader.LoaderRegistry;
-import loader.ResourceLoaderFactory;
-import loader.ResourceStreamOpener;
-import loader.StreamLoader;
 import core.common.tools.logging.Logger;
 import app.callback.ApiRequest;
 import app.callback.ButtonClickListener;
-import network.RequestType;
-import supplier.ValueSupplier;
+import app.callback.ApiEndpoint;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Shared holder for company selection state, plus resource loader and stream opener hooks.
- * loaderType chooses which loader build returns.
+ * Shared holder for company selection state, plus resource stream opener hooks.
  */
-public final class UnifiedChannelUtil implements ResourceLoaderFactory, ResourceStreamOpener, ValueSupplier {
+public final class UnifiedChannelUtil {
 
     /**
      * These statics are shared by all instances, including those created with the two-argument
@@ -112,7 +104,6 @@ public final class UnifiedChannelUtil implements ResourceLoaderFactory, Resource
         return instance;
     }
 
-    @Override
     public Class getDataClass() {
         return InputStream.class;
     }
@@ -130,7 +121,7 @@ public final class UnifiedChannelUtil implements ResourceLoaderFactory, Resource
 
         // The selected company id is sent when one exists, otherwise null.
         String selectedId = selectedCompany != null ? selectedCompany.getId() : null;
-        GqlRequest request = new UnifiedChannelRequest(this.context, RequestType.UNIFIED_CHANNEL, selectedId);
+        GqlRequest request = new UnifiedChannelRequest(this.context, ApiEndpoint.UNIFIED_CHANNEL, selectedId);
 
         CompanyFilter filter = new CompanyFilter();
         filter.setPage(page);
@@ -146,7 +137,7 @@ public final class UnifiedChannelUtil implements ResourceLoaderFactory, Resource
         ApiRequest apiRequest = new ApiRequest(this.context);
         String json = new Gson().toJson(request);
         apiRequest.setBody(json);
-        apiRequest.execute(RequestType.UNIFIED_CHANNEL, null, new UnifiedChannelResponseHandler(callback));
+        apiRequest.execute(ApiEndpoint.UNIFIED_CHANNEL, null, new UnifiedChannelResponseHandler(callback));
     }
 
     public void fetchCompany(String companyId, GenericCallback callback) {
@@ -156,19 +147,18 @@ public final class UnifiedChannelUtil implements ResourceLoaderFactory, Resource
             return;
         }
 
-        GqlRequest request = new GqlRequest(ctx, RequestType.COMPANY);
+        GqlRequest request = new GqlRequest(ctx, ApiEndpoint.COMPANY);
         request.addVariable("companyId", companyId);
         ApiRequest apiRequest = new ApiRequest(this.context);
         String json = new Gson().toJson(request);
         apiRequest.setBody(json);
-        apiRequest.execute(RequestType.COMPANY, null, new CompanyResponseHandler(callback));
+        apiRequest.execute(ApiEndpoint.COMPANY, null, new CompanyResponseHandler(callback));
     }
 
     public PackageInfo getPackageInfo(int i, String resourceName) throws PackageManager.NameNotFoundException {
         return this.context.getPackageManager().getPackageInfo(resourceName, i);
     }
 
-    @Override
     public Object get() {
         // Needs a non-null context.
         return (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -193,16 +183,15 @@ public final class UnifiedChannelUtil implements ResourceLoaderFactory, Resource
             currentCompanyId = "0";
         }
 
-        UserCompanyRequest request = new UserCompanyRequest(this.context, RequestType.USER_COMPANY);
+        UserCompanyRequest request = new UserCompanyRequest(this.context, ApiEndpoint.USER_COMPANY);
         request.setCompanyId(currentCompanyId);
         ApiRequest apiRequest = new ApiRequest(this.context);
         String json = new Gson().toJson(request);
         apiRequest.setBody(json);
 
-        apiRequest.execute(RequestType.USER_COMPANY, view, new ResponseHandler(0, callback));
+        apiRequest.execute(ApiEndpoint.USER_COMPANY, view, new ResponseHandler(0, callback));
     }
 
-    @Override
     public Object open(int i, Resources.Theme theme, Resources resources) {
         return resources.openRawResource(i);
     }
@@ -246,7 +235,7 @@ public final class UnifiedChannelUtil implements ResourceLoaderFactory, Resource
         // A call from this app's own process is checked against the app itself; otherwise the
         // caller is looked up by UID, and an unknown UID gives false.
         if (callingUid == myUid) {
-            return InstantAppChecker.isInstantApp(ctx);
+            return ctx.getPackageManager().isInstantApp();
         }
 
         String packageName = ctx.getPackageManager().getNameForUid(Binder.getCallingUid());
@@ -254,19 +243,6 @@ public final class UnifiedChannelUtil implements ResourceLoaderFactory, Resource
             return ctx.getPackageManager().isInstantApp(packageName);
         }
         return false;
-    }
-
-    @Override
-    public DataLoader build(LoaderRegistry modelLoaderRegistry) {
-        // Type 1 opens raw resources through this object; any other type wraps the registry's
-        // Integer-to-AssetFileDescriptor loader.
-        switch (loaderType) {
-            case 1:
-                return new StreamLoader(this.context, this);
-            default:
-                DataLoader intLoader = modelLoaderRegistry.getLoader(Integer.class, AssetFileDescriptor.class);
-                return new StreamLoader(this.context, intLoader);
-        }
     }
 
     public void showNoNetworkDialog() {
@@ -325,7 +301,7 @@ public final class UnifiedChannelUtil implements ResourceLoaderFactory, Resource
                 autoSelectPending = true;
                 saveSelectedCompany(null);
                 Intent intent = new Intent("BROADCAST_COMPANIES_CHANGED");
-                LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             } else if (canManage) {
                 autoSelectPending = false;
                 if (companyToSelect != null) {
@@ -334,12 +310,11 @@ public final class UnifiedChannelUtil implements ResourceLoaderFactory, Resource
                     saveSelectedCompany(firstCompany);
                 }
                 Intent intent = new Intent("BROADCAST_COMPANIES_CHANGED");
-                LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         }
     }
 
-    @Override
     public void close(Object data) throws IOException {
         ((InputStream) data).close();
     }

@@ -1,6 +1,6 @@
 package app.share;
 
-import base.ArgumentsBuilder;
+import app.util.ArgumentsBuilder;
 
 import app.data.parse.MediaUtils;
 import app.data.parse.ShareActions;
@@ -66,7 +66,7 @@ import app.support.MultiDispatcher;
 import receiver.ReceiverCompat;
 
 import viewcompat.ViewCompatHelper;
-import viewcompat.ViewCompatTags;
+import viewsupport.ViewCompatTags;
 
 /**
  * Base for one share of a single UnUnifiedShare to one Platform. It shows the platform dialog,

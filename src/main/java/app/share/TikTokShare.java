@@ -10,7 +10,7 @@ import android.widget.Toast;
 import analytics.AppController;
 import app.expert.ChooserClickListener;
 import core.common.tools.logging.Logger;
-import app.ui.binding.ActionModeBinding;
+import app.ui.dialog.ActionModeBinding;
 
 import com.lornera.greenfly.R;
 import com.lornera.greenfly.model.ShareContent;

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.expert.GalleryLongClickListener
 import app.session.ClickDispatcher
-import cards.CardBinding
+import app.databinding.CardBinding
 import com.bumptech.glide.Glide
 import gallery.SelectionStore
 import holders.MediaViewHolder

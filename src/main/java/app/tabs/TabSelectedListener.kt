@@ -1,6 +1,6 @@
 package app.tabs
 
-import comparators.SelectableComparator
+import app.util.SelectableComparator
 import analytics.AppController
 import android.content.Intent
 import android.view.KeyEvent
@@ -11,11 +11,10 @@ import app.media.MediaItem
 import app.media.MediaKind
 import app.ui.handlers.SelectBaseActivity
 import com.lornera.greenfly.view.activity.AiAssistManageActivity
-import util.CollectionUtils
 import `in`.myinnos.awesomeimagepicker.activities.MediaActivity
 import tablayout.TabItem
 import tablayout.TabListener
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Tab listener whose reaction to a selected tab depends on [mode] and the type of [host].
@@ -68,7 +67,7 @@ class TabSelectedListener(val host: KeyEvent.Callback, val mode: Int) : TabListe
                         // the map since the last rebuild disappear here.
                         tab.selectedList.clear()
                         tab.selectedList.addAll(
-                            CollectionUtils.sortedWith(tab.selectedMap.values, SelectableComparator(24))
+                            tab.selectedMap.values.sortedWith(SelectableComparator(24))
                         )
                     }
                     // The index is set before filterTabsBySearch so that the filter sees the
@@ -125,7 +124,7 @@ class TabSelectedListener(val host: KeyEvent.Callback, val mode: Int) : TabListe
                     intent.putExtra("BROADCAST_EVENT_FILTER_BY_TYPE", true)
                     // Receivers get the raw tab position, not the MediaKind.
                     intent.putExtra("filterByType", tabPos)
-                    LocalBroadcaster.getInstance(activity).sendBroadcast(intent)
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent)
                 }
             }
             else -> {

@@ -1,27 +1,24 @@
 package app.filter.ui
 
-import alert.DialogHost
-import alert.DialogParams
 import android.content.Context
+import androidx.appcompat.app.AlertDialog
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.session.ReportStore
 import app.ui.handlers.DialogClickListener
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.enums.Category
 import com.lornera.greenfly.view.FontIcon
-import dialogs.AlertBuilder
 import com.google.gson.Gson
-import layouts.ViewLookup
+import androidx.viewbinding.ViewBindings
 import org.json.JSONException
 import org.json.JSONObject
 
 class CategoryFilterView(context: Context) : BaseFilterView(context, null, 0, 0) {
-    val views: ReportStore
-    lateinit var selectDialog: DialogHost
+    val views: Views
+    lateinit var selectDialog: AlertDialog
     @JvmField
     var category: Category? = null
     @JvmField
@@ -32,12 +29,12 @@ class CategoryFilterView(context: Context) : BaseFilterView(context, null, 0, 0)
         addView(top)
         fun missingView(id: Int) = NullPointerException("Missing required view with ID: " + top.resources.getResourceName(id))
         // The icon and the label are only required to be present
-        ViewLookup.findChildViewById(top, R.id.icon) as FontIcon? ?: throw missingView(R.id.icon)
-        val clear = ViewLookup.findChildViewById(top, R.id.clear) as TextView? ?: throw missingView(R.id.clear)
-        ViewLookup.findChildViewById(top, R.id.label) as TextView? ?: throw missingView(R.id.label)
-        val value = ViewLookup.findChildViewById(top, R.id.value) as TextView? ?: throw missingView(R.id.value)
-        val valueWrapper = ViewLookup.findChildViewById(top, R.id.value_wrapper) as RelativeLayout? ?: throw missingView(R.id.value_wrapper)
-        views = ReportStore(valueWrapper, clear, value)
+        ViewBindings.findChildViewById(top, R.id.icon) as FontIcon? ?: throw missingView(R.id.icon)
+        val clear = ViewBindings.findChildViewById(top, R.id.clear) as TextView? ?: throw missingView(R.id.clear)
+        ViewBindings.findChildViewById(top, R.id.label) as TextView? ?: throw missingView(R.id.label)
+        val value = ViewBindings.findChildViewById(top, R.id.value) as TextView? ?: throw missingView(R.id.value)
+        val valueWrapper = ViewBindings.findChildViewById(top, R.id.value_wrapper) as RelativeLayout? ?: throw missingView(R.id.value_wrapper)
+        views = Views(valueWrapper, clear, value)
         valueWrapper.setOnClickListener(CategoryClickListener(this, 0))
         clear.setOnClickListener(CategoryClickListener(this, 1))
         // This first updateViews call already notifies listeners during construction, but none can
@@ -77,6 +74,8 @@ class CategoryFilterView(context: Context) : BaseFilterView(context, null, 0, 0)
         }
     }
 
+    class Views(val valueWrapper: RelativeLayout, val clear: TextView, val value: TextView)
+
     fun updateViews() {
         // The placeholder is drawn in a grey ARGB color. A chosen category switches to opaque
         // black.
@@ -97,9 +96,8 @@ class CategoryFilterView(context: Context) : BaseFilterView(context, null, 0, 0)
             val text: String = context.getString(category.nameId)
             strings.add(text)
         }
-        val builder = AlertBuilder(context, R.style.FilterDialogTheme)
-        val params = builder.params as DialogParams
-        params.title = params.context.getText(R.string.choose_category)
+        val builder = AlertDialog.Builder(context, R.style.FilterDialogTheme)
+        builder.setTitle(R.string.choose_category)
         val stringAdapter = ArrayAdapter(context, R.layout.alert_dialog_single_choice_item, R.id.list_item, strings)
         // Item 0 is always preselected. Selections go through DialogClickListener with code 5 back
         // to this view.

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import app.ui.bindings.ThreeLabelBinding
 import app.ui.handlers.EmptyFilterListener
-import common.LocaleHelperHolder
+import app.session.LocaleHelper
 import analytics.AppController
 import com.lornera.greenfly.model.graphql.enums.DateSortType
 import com.google.gson.Gson
@@ -28,9 +28,10 @@ class DateFilter @JvmOverloads constructor(
   defStyleAttr: Int = 0,
   defStyleRes: Int = 0,
 ) : BaseFilterView(context, attrs, defStyleAttr, defStyleRes) {
-  private var startDate: Date? = null
-  private var endDate: Date? = null
-  private var sortType: DateSortType? = null
+  var startDate: Date? = null
+  var endDate: Date? = null
+  var sortType: DateSortType? = null
+    private set
 
   private var savedStartDate: Date? = null
   private var savedEndDate: Date? = null
@@ -49,7 +50,7 @@ class DateFilter @JvmOverloads constructor(
    */
   private val dateRangeString: String
     get() {
-      val locale = LocaleHelperHolder.getInstance().getLocale(context)
+      val locale = LocaleHelper.getInstance().getLocale(context)
       val dateFormat: DateFormat = SimpleDateFormat(
         android.text.format.DateFormat.getBestDateTimePattern(locale, "MMM dd, yyyy"), locale)
       return if (this.startDate != null && this.endDate != null)
@@ -138,8 +139,7 @@ class DateFilter @JvmOverloads constructor(
    * Reads only the saved range, so pending edits never leak out. Output is empty unless both saved
    * ends are set.
    */
-  override val data: JSONObject
-    get() {
+  override fun getData(): JSONObject {
       if (this.savedStartDate != null && this.savedEndDate != null) {
         val startDate = this.savedStartDate!!
         val endDate = this.savedEndDate!!

@@ -15,7 +15,7 @@ class DateFilterClickListener(val owner: DateFilter, val clickType: Int) : View.
         when (clickType) {
             0 -> {
                 AppController.getInstance().trackEventWithProperties("Expert: Gallery - Tap to Filter - Filter by Date",
-                    Collections.singletonMap<String, String>("value", owner.sortType.name))
+                    Collections.singletonMap<String, String>("value", owner.sortType!!.name))
                 val fragmentManager = owner.fragmentManager
                 // With no FragmentManager the click is tracked but no picker opens.
                 if (fragmentManager != null) {
@@ -38,7 +38,7 @@ class DateFilterClickListener(val owner: DateFilter, val clickType: Int) : View.
                     val picker = builder.build()
                     // The confirmed range is routed through ConfirmListener with code 4 back to
                     // the owner.
-                    picker.addOnPositiveButtonClickListener(DateRangePickedListener(ConfirmListener(4, owner)))
+                    picker.addOnPositiveButtonClickListener(ConfirmListener(4, owner))
                     // picker.toString() serves as the fragment tag, so each picker instance gets
                     // its own tag.
                     picker.show(fragmentManager, picker.toString())

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.ui.handlers.ThirdActivityFilterListener
-import requestlist.RequestListBinding
+import app.work2.RequestListBinding
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.enums.DateSortType
 import com.lornera.greenfly.view.FontIcon
@@ -48,7 +48,7 @@ class DateSortFilterView(context: Context) :
         views.secondLayout.background.colorFilter = textColorFilter
         views.firstLayout.background.colorFilter = colorFilter
       }
-      DateSortType.EFFECTIVE_DATE -> {
+      DateSortType.CAPTURE_DATE -> {
         views.firstLabel.setTextColor(sortTypeTextColor)
         views.secondLabel.setTextColor(Color.BLACK)
         views.firstLayout.background.colorFilter = textColorFilter
@@ -62,8 +62,7 @@ class DateSortFilterView(context: Context) :
   /**
    * Serialises only the saved sort type, so unsaved edits are never part of the filter data.
    */
-  override val data: JSONObject
-    get() {
+  override fun getData(): JSONObject {
       val filterData = JSONObject()
       filterData.put(DateSortType::class.java.name,
                      Gson().toJson(sortType))
@@ -113,9 +112,9 @@ class DateSortFilterView(context: Context) :
       secondLabel,
       )
     // The tile order is swapped from the enum order: second means ADDED_DATE and first means
-    // EFFECTIVE_DATE.
+    // CAPTURE_DATE.
     secondLayout.setOnClickListener { selectSortType(DateSortType.ADDED_DATE) }
-    firstLayout.setOnClickListener { selectSortType(DateSortType.EFFECTIVE_DATE) }
+    firstLayout.setOnClickListener { selectSortType(DateSortType.CAPTURE_DATE) }
     clearButton.setOnClickListener { reset() }
     // Runs after the views are bound, because updateColors reads them.
     updateColors()
@@ -152,7 +151,7 @@ class DateSortFilterView(context: Context) :
                             "Expert: Gallery - Tap to Filter - Sort Results By",
                             Collections.singletonMap("value", getString(dateSortType.nameId)))
             filterDialogManager!!.let {
-              (it.getFilter(DateFilter::class.java.name) as DateFilter?)?.sortType = dateSortType
+              (it.getFilter(DateFilter::class.java.name) as DateFilter?)?.setSortType(dateSortType)
             }
           }
         }

@@ -1,27 +1,25 @@
 package app.filter.ui
 
-import alert.DialogHost
-import alert.DialogParams
 import android.content.Context
+import androidx.appcompat.app.AlertDialog
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.ui.handlers.DialogClickListener
-import bindings.ActivityBinding
+import app.work2.ActivityBinding
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.enums.ActivityFilterEventType
 import com.lornera.greenfly.view.FontIcon
-import dialogs.AlertBuilder
 import com.google.gson.Gson
-import layouts.ViewLookup
+import androidx.viewbinding.ViewBindings
 import org.json.JSONException
 import org.json.JSONObject
 
 class EventTypeFilterView(context: Context) : BaseFilterView(context, null, 0, 0) {
     val views: ActivityBinding
-    lateinit var selectDialog: DialogHost
+    lateinit var selectDialog: AlertDialog
     @JvmField
     var eventType: ActivityFilterEventType? = null
     @JvmField
@@ -32,17 +30,17 @@ class EventTypeFilterView(context: Context) : BaseFilterView(context, null, 0, 0
         addView(top)
         fun missingView(id: Int) = NullPointerException("Missing required view with ID: " + top.resources.getResourceName(id))
         // The icon and the label are only required to be present
-        ViewLookup.findChildViewById(top, R.id.icon) as FontIcon? ?: throw missingView(R.id.icon)
-        val clear = ViewLookup.findChildViewById(top, R.id.clear) as TextView? ?: throw missingView(R.id.clear)
-        ViewLookup.findChildViewById(top, R.id.label) as TextView? ?: throw missingView(R.id.label)
-        val value = ViewLookup.findChildViewById(top, R.id.value) as TextView? ?: throw missingView(R.id.value)
-        val valueWrapper = ViewLookup.findChildViewById(top, R.id.value_wrapper) as RelativeLayout? ?: throw missingView(R.id.value_wrapper)
+        ViewBindings.findChildViewById(top, R.id.icon) as FontIcon? ?: throw missingView(R.id.icon)
+        val clear = ViewBindings.findChildViewById(top, R.id.clear) as TextView? ?: throw missingView(R.id.clear)
+        ViewBindings.findChildViewById(top, R.id.label) as TextView? ?: throw missingView(R.id.label)
+        val value = ViewBindings.findChildViewById(top, R.id.value) as TextView? ?: throw missingView(R.id.value)
+        val valueWrapper = ViewBindings.findChildViewById(top, R.id.value_wrapper) as RelativeLayout? ?: throw missingView(R.id.value_wrapper)
         // The binding holds the wrapper, clear and value views. updateViews casts clear and value
         // back to TextView.
         views = ActivityBinding(valueWrapper, clear, value)
         // Type 0 is the value wrapper and type 1 is the clear button.
-        valueWrapper.setOnClickListener(EventTypeClickListener(this, 0))
-        clear.setOnClickListener(EventTypeClickListener(this, 1))
+        valueWrapper.setOnClickListener(ActivityTypeClickListener(this, 0))
+        clear.setOnClickListener(ActivityTypeClickListener(this, 1))
         updateViews()
     }
 
@@ -112,9 +110,8 @@ class EventTypeFilterView(context: Context) : BaseFilterView(context, null, 0, 0
             val text: String = context.getString(eventType.nameId)
             strings.add(text)
         }
-        val builder = AlertBuilder(context, R.style.FilterDialogTheme)
-        val params = builder.params as DialogParams
-        params.title = params.context.getText(R.string.select_event_type)
+        val builder = AlertDialog.Builder(context, R.style.FilterDialogTheme)
+        builder.setTitle(R.string.select_event_type)
         // Checked item 0 is always preselected, whatever the unsaved value is. Picks are routed
         // through DialogClickListener with code 4 back to this view.
         builder.setSingleChoiceItems(ArrayAdapter(context, R.layout.alert_dialog_single_choice_item, R.id.list_item, strings), 0, DialogClickListener(4, this))

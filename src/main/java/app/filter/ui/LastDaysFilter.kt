@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.viewbinding.ViewBindings
-import common.LocaleHelperHolder
+import app.session.LocaleHelper
 import app.ui.handlers.DialogClickListener
 import holders.LastDaysViews
 import com.lornera.greenfly.R
@@ -78,7 +78,7 @@ abstract class LastDaysFilter(context: Context) : BaseFilterView(context, null, 
     select_button.setOnClickListener(LastDaysClickListener(this, 0))
     clear_button.setOnClickListener(LastDaysClickListener(this, 1))
 
-    val gravity = if (LocaleHelperHolder.getInstance().isRTL(context)) Gravity.END else Gravity.START
+    val gravity = if (LocaleHelper.getInstance().isRtl(context)) Gravity.END else Gravity.START
     summary_text.setGravity(gravity)
   }
 

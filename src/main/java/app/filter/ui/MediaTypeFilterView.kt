@@ -11,9 +11,9 @@ import android.widget.TextView
 import app.ui.handlers.IdleFilterListener
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.enums.MediaType
-import holders.AiAssistEnrollBinding
+import com.lornera.greenfly.databinding.AiAssistEnrollBinding
 import com.google.gson.Gson
-import layouts.ViewLookup
+import androidx.viewbinding.ViewBindings
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.HashMap
@@ -31,14 +31,14 @@ class MediaTypeFilterView(context: Context) : BaseFilterView(context, null, 0, 0
         val root = LayoutInflater.from(context).inflate(R.layout.media_type_filter, this, false)
         addView(root)
         fun missingView(id: Int) = NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-        val any = ViewLookup.findChildViewById(root, R.id.any) as LinearLayout? ?: throw missingView(R.id.any)
-        val anyLabel = ViewLookup.findChildViewById(root, R.id.any_label) as TextView? ?: throw missingView(R.id.any_label)
-        val image = ViewLookup.findChildViewById(root, R.id.image) as LinearLayout? ?: throw missingView(R.id.image)
-        val imageLabel = ViewLookup.findChildViewById(root, R.id.image_label) as TextView? ?: throw missingView(R.id.image_label)
+        val any = ViewBindings.findChildViewById(root, R.id.any) as LinearLayout? ?: throw missingView(R.id.any)
+        val anyLabel = ViewBindings.findChildViewById(root, R.id.any_label) as TextView? ?: throw missingView(R.id.any_label)
+        val image = ViewBindings.findChildViewById(root, R.id.image) as LinearLayout? ?: throw missingView(R.id.image)
+        val imageLabel = ViewBindings.findChildViewById(root, R.id.image_label) as TextView? ?: throw missingView(R.id.image_label)
         // The label is only required to be present
-        ViewLookup.findChildViewById(root, R.id.label) as TextView? ?: throw missingView(R.id.label)
-        val video = ViewLookup.findChildViewById(root, R.id.video) as LinearLayout? ?: throw missingView(R.id.video)
-        val videoLabel = ViewLookup.findChildViewById(root, R.id.video_label) as TextView? ?: throw missingView(R.id.video_label)
+        ViewBindings.findChildViewById(root, R.id.label) as TextView? ?: throw missingView(R.id.label)
+        val video = ViewBindings.findChildViewById(root, R.id.video) as LinearLayout? ?: throw missingView(R.id.video)
+        val videoLabel = ViewBindings.findChildViewById(root, R.id.video_label) as TextView? ?: throw missingView(R.id.video_label)
         // The trailing 14 is passed through to the binding exactly as written.
         views = AiAssistEnrollBinding(any, anyLabel, image, imageLabel, video, videoLabel, 14)
         any.setOnClickListener(MediaTypeClickListener(this, 0))

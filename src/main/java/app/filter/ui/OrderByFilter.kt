@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.viewbinding.ViewBindings
-import common.LocaleHelperHolder
+import app.session.LocaleHelper
 import app.ui.handlers.DialogClickListener
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.enums.GalleryFilterOrderBy
@@ -78,7 +78,7 @@ class OrderByFilter(context: Context) : BaseFilterView(context, null, 0, 0) {
     select_button.setOnClickListener(OrderByClickListener(this, 0))
     clear_button.setOnClickListener(OrderByClickListener(this, 1))
 
-    val gravity = if (LocaleHelperHolder.getInstance().isRTL(context)) Gravity.END else Gravity.START
+    val gravity = if (LocaleHelper.getInstance().isRtl(context)) Gravity.END else Gravity.START
     label.gravity = gravity
 
     // Builds the first dialog. selectOrderByDialog is lateinit and isn't ready until this runs.

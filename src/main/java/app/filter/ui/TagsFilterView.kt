@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.ui.handlers.ActivityFilterListener
-import actionmode.ActionModeBinding
+import app.ui.dialog.ActionModeBinding
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.lornera.greenfly.R
