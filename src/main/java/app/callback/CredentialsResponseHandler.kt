@@ -14,7 +14,7 @@ import com.lornera.greenfly.model.graphql.Conversation
 import com.lornera.greenfly.view.activity.ChatDetailActivity
 import com.lornera.greenfly.view.activity.GalleryActivity
 import core.common.tools.logging.Logger
-import app.expert.ConversationDetailsAdapter
+import app.ui.handlers.ConversationDetailsAdapter
 import app.expert.GalleryMediaAdapter
 import java.io.Serializable
 import java.util.ArrayList
@@ -97,7 +97,7 @@ class CredentialsResponseHandler: ElementCallback {
                     val shareOptionsDialogHolder = activity.recyclerView.adapter as ConversationDetailsAdapter
                     shareOptionsDialogHolder.conversation = activity.conversation
                     shareOptionsDialogHolder.initConversationFlags()
-                    activity.recyclerView.adapter.d()
+                    activity.recyclerView.adapter?.notifyDataSetChanged()
 
                 }
             }

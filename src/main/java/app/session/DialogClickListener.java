@@ -1,8 +1,10 @@
 package app.session;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.lornera.greenfly.view.activity.ForgotPasswordActivity;
 
@@ -16,15 +18,39 @@ import java.util.HashMap;
 
 /**
  * action selects what a dialog button does and how target is cast. Each case needs its matching
- * target type, or ClassCastException follows.
+ * target type, or ClassCastException follows. Action 10 is the close button of the notification
+ * nag dialog, built with that dialog.
  */
-public final class DialogClickListener implements DialogInterface.OnClickListener {
+public final class DialogClickListener implements DialogInterface.OnClickListener, View.OnClickListener {
     public final Object target;
     public final int action;
+    public final Dialog dialog;
 
     public DialogClickListener(int action, Object target) {
+        this(action, target, null);
+    }
+
+    public DialogClickListener(int action, Object target, Dialog dialog) {
         this.action = action;
         this.target = target;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 10: {
+                NotificationNagRequest request = (NotificationNagRequest) target;
+                AppController.getInstance().trackEvent(request.type.getMixpanelNoThanks(), request.params);
+                if (request.listener != null) {
+                    request.listener.onComplete();
+                }
+                dialog.dismiss();
+                break;
+            }
+            default:
+                break;
+        }
     }
 
     @Override

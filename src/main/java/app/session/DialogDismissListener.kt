@@ -3,8 +3,6 @@ package app.session
 import android.app.Dialog
 import android.view.View
 import analytics.AppController
-import com.lornera.greenfly.view.activity.FTUEVideoActivity
-import com.lornera.greenfly.view.custom.MediaSubmitView
 
 /**
  * Dismisses the dialog given at construction, not the clicked view's dialog, so the listener must
@@ -29,14 +27,12 @@ class DialogDismissListener : View.OnClickListener {
             }
             // Only action 2 sends an event; every other code just dismisses.
             2 -> {
-                MediaSubmitView.DEFAULT_INT
                 // SET ANALYTICS
                 AppController.getInstance()
                     .trackEvent("Expert: Media Submitter - Tap to Close Error")
                 dialog.dismiss()
             }
             3 -> {
-                FTUEVideoActivity.DEFAULT_VALUE
                 dialog.dismiss()
             }
             4 -> {

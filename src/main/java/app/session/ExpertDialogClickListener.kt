@@ -7,10 +7,8 @@ import com.lornera.greenfly.view.activity.CreateMediaRequestActivity
 import com.lornera.greenfly.view.activity.CreateShareRequestActivity
 import com.lornera.greenfly.view.activity.GalleryActivity
 import com.lornera.greenfly.view.activity.MediaSubmitterActivity
-import com.lornera.greenfly.view.activity.PreLoginActivity
 import com.lornera.greenfly.view.activity.login.LoginEmailActivity
 import com.lornera.greenfly.view.activity.register.RegisterStartActivity
-import com.lornera.greenfly.view.custom.request.Content
 import com.lornera.greenfly.view.custom.request.SocialPlatforms
 
 /**
@@ -119,7 +117,6 @@ class ExpertDialogClickListener constructor(action : Int) : DialogInterface.OnCl
                 dialog.dismiss()
             }
             14 -> {
-                val ss = PreLoginActivity.defaultValue
                 dialog.dismiss()
             }
             15 -> dialog.dismiss()
@@ -148,7 +145,6 @@ class ExpertDialogClickListener constructor(action : Int) : DialogInterface.OnCl
                 dialog.dismiss()
             }
             20 -> {
-                val defaultInt = Content.DEFAULT_INT
                 dialog.dismiss()
             }
             21 -> {

@@ -15,9 +15,9 @@ import com.lornera.greenfly.model.NotificationNag
 import com.lornera.greenfly.view.activity.MyApplication
 import app.dialogs.NotificationDialogHolder
 import app.dialogs.NotificationSettingsClickListener
-import g1.F_2
+import androidx.core.app.NotificationManagerCompat
 import share.DialogCancelListener
-import style.ButtonStyler
+import app.data.parse.ViewStyler
 import core.common.tools.logging.Logger
 import java.util.ArrayList
 import java.util.Calendar
@@ -50,7 +50,7 @@ class NotificationNagHelper(@JvmField val context: Context) {
         }
         val notificationNag = globalData.notificationNag!!
 
-        val globalElementUtil = GlobalElementUtil.getInstance()
+        val globalElementUtil = ReportStore.getInstance()
         // If the preference can't be read, push is assumed enabled, and the decision rests on the
         // system permission alone.
         val pushEnabled = try {
@@ -64,14 +64,14 @@ class NotificationNagHelper(@JvmField val context: Context) {
             true
         }
 
-        val areNotificationsEnabled = F_2(context).b.areNotificationsEnabled()
+        val areNotificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
 
         val now = Date()
 
         val blockedChannelGroups = ArrayList<String>()
         val blockedChannels = ArrayList<String>()
 
-        val notificationManager = F_2(context).b
+        val notificationManager = NotificationManagerCompat.from(context)
         var channelGroupsCount = 0
         // Channel groups have a blocked state only from API 28. On older versions the group count
         // stays 0 and the list stays empty.
@@ -178,7 +178,7 @@ class NotificationNagHelper(@JvmField val context: Context) {
             globalDataUtil.saveObject(notificationNag, "SP_NOTIFICATION_NAG")
 
             val holder = NotificationDialogHolder(context)
-            val nagDialogListener = NagDialogListener(nagType, eventValues, requestListBinding)
+            val nagDialogListener = NotificationNagRequest(nagType, eventValues, requestListBinding)
             val dialog = Dialog(context)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.window?.setBackgroundDrawable(ColorDrawable(0))
@@ -192,7 +192,7 @@ class NotificationNagHelper(@JvmField val context: Context) {
                 NotificationSettingsClickListener(nagDialogListener, areNotificationsEnabled, holder, dialog)
             )
             actionButton.background.setColorFilter(PorterDuffColorFilter(-13861915, PorterDuff.Mode.SRC_OVER))
-            ButtonStyler.setStateColors(actionButton, -869499931, -13861915, PorterDuff.Mode.SRC_OVER)
+            ViewStyler.applyButtonColors(actionButton, -869499931, -13861915, PorterDuff.Mode.SRC_OVER)
             val message = context.getString(2131887537)
             val settingsHint = context.getString(2131887540)
             // When system notifications are off, the settings hint is added, because the action

@@ -31,7 +31,7 @@ import app.inbox.MyActivityFragment
 import app.inbox.NotificationSettingsFragment
 import app.inbox.UploadsAdapter
 import com.google.gson.Gson
-import app.refresh.ActivityCountRefresher
+import app.tasks2.ActivityCountStore
 import app.ui.handlers.ActionCallback
 import core.common.app.ui.activity.BaseActivity
 import app.ui.handlers.ConversationDetailsAdapter
@@ -289,10 +289,10 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                 val properties = HashMap<String, Any>()
                 // The analytics copy is uppercased, while the code stored on content keeps the
                 // original case.
-                properties["inviteCode"] = AppState.INVITECODE.uppercase(Locale.ROOT)
+                properties["inviteCode"] = AppState.inviteCode!!.uppercase(Locale.ROOT)
                 properties["location"] = AnalyticsLocation.USER_LOGIN.mixpanel
                 val content: ValidCode = validCodeBean.content
-                content.inviteCode = AppState.INVITECODE
+                content.inviteCode = AppState.inviteCode
                 val activity = this.target as PreLoginActivity
                 if (content.isValid) {
                     AppController.getInstance().trackEventWithProperties("Expert: Invite Code Success", properties)
@@ -416,7 +416,7 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                 val activityCountUtil: ActivityCountUtil =
                     ActivityCountUtil.getInstance(applicationContext)
                 activityCountUtil.fetchActivityCount(
-                    ActivityCountRefresher(
+                    ActivityCountStore(
                         applicationContext
                     )
                 )

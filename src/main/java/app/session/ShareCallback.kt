@@ -16,7 +16,7 @@ import com.lornera.greenfly.model.graphql.GalleryUser
 import com.lornera.greenfly.model.graphql.enums.Platform
 import com.lornera.greenfly.tiktokapi.TikTokEntryActivity
 import com.lornera.greenfly.view.activity.GalleryMembersActivity
-import snackbar.Snackbar
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Mode 0, from the first constructor, confirms a share; mode 1, from the second, reports gallery
@@ -149,7 +149,7 @@ class ShareCallback : ElementCallback {
                 val snackbar = Snackbar.make(rootView, snackBarMessage, 0)
                 // Tints a shared drawable in place, which can also affect other users of the same
                 // drawable instance.
-                StringFormatter.getDrawable(snackbar.context, 2131230929).setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
+                StringFormatter.getDrawable(snackbar.view, 2131230929).setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
                 snackbar.show()
                 // count recently selected users and groups that have an id
                 for (item in recentSelections!!) {

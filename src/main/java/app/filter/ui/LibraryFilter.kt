@@ -81,8 +81,7 @@ class LibraryFilter @JvmOverloads constructor(
   /**
    * Always emits an entry built from the saved flags, even when all three are false.
    */
-  override val data: JSONObject
-    get() {
+  override fun getData(): JSONObject {
       val data = JSONObject()
       data.put(LibraryFilter::class.java.name,
         Gson().toJson(GalleryOptions(

@@ -15,7 +15,6 @@ import app.ui.handlers.DialogClickListener
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.enums.GalleryFilterOrderBy
 import com.lornera.greenfly.view.FontIcon
-import com.google.android.gms.internal.measurement.R1_2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.gson.Gson
 import org.json.JSONObject
@@ -30,7 +29,7 @@ class OrderByFilter(context: Context) : BaseFilterView(context, null, 0, 0) {
   var appliedOrderBy: GalleryFilterOrderBy? = DEFAULT_ORDER_BY
     private set
 
-  val binding: R1_2
+  val binding: Views
 
   init {
     val view = LayoutInflater.from(context).inflate(R.layout.item_order_by_spinner, this, false)
@@ -72,7 +71,7 @@ class OrderByFilter(context: Context) : BaseFilterView(context, null, 0, 0) {
     }
     // Only the clear button, label and select button are kept. The other views are checked for
     // presence only.
-    this.binding = R1_2(clear_button, label, select_button)
+    this.binding = Views(clear_button, label, select_button)
     this.orderBy = DEFAULT_ORDER_BY
 
     select_button.setOnClickListener(OrderByClickListener(this, 0))
@@ -103,10 +102,12 @@ class OrderByFilter(context: Context) : BaseFilterView(context, null, 0, 0) {
    * The clear button shows only when the pending order differs from the default. The dialog is
    * rebuilt each time.
    */
+  class Views(val clearButton: TextView, val label: TextView, val selectButton: LinearLayout)
+
   fun refreshOrderBy() {
     with(binding) {
-      (t as TextView).text = context.getString(this@OrderByFilter.orderBy!!.nameId)
-      (i as TextView).visibility = if (this@OrderByFilter.orderBy == DEFAULT_ORDER_BY) View.GONE else View.VISIBLE
+      label.text = context.getString(this@OrderByFilter.orderBy!!.nameId)
+      clearButton.visibility = if (this@OrderByFilter.orderBy == DEFAULT_ORDER_BY) View.GONE else View.VISIBLE
     }
     val orderByValues = ArrayList<String>()
 
@@ -126,8 +127,7 @@ class OrderByFilter(context: Context) : BaseFilterView(context, null, 0, 0) {
   /**
    * Always emits the applied order, including the default.
    */
-  override val data: JSONObject
-    get() {
+  override fun getData(): JSONObject {
       val data = JSONObject()
       data.put(GalleryFilterOrderBy::class.java.name,
         Gson().toJson(this.appliedOrderBy))

@@ -120,8 +120,7 @@ class TagsFilterView constructor(context: Context)
      * Holds only saved tag names and skips null names. With no saved tags the key is left out
      * completely, which differs from an empty list.
      */
-    override val data: JSONObject
-        get() {
+    override fun getData(): JSONObject {
             val data = JSONObject()
             if (savedTags != null) {
                 val tagNames = ArrayList<String>()

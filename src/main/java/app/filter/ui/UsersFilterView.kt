@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import app.callback.ApiRequest
+import app.ui.dialog.ActionModeBinding
 import app.inbox.LibraryFragment
 import app.ui.handlers.IndexedFilterListener
 import com.facebook.drawee.generic.RoundingParams
@@ -25,7 +25,7 @@ import com.lornera.greenfly.view.activity.SelectGalleryCreatedByPeopleActivity
 import com.lornera.greenfly.view.activity.SelectGalleryPeopleActivity
 import com.lornera.greenfly.view.activity.SelectPeopleActivity
 import core.common.tools.logging.Logger
-import session.CompanyUtil
+import app.session.UnifiedChannelUtil
 import java.util.ArrayList
 import java.util.Locale
 
@@ -34,7 +34,7 @@ import java.util.Locale
  * before updateTitle runs, because 0 is not a valid string ID.
  */
 abstract class UsersFilterView(context: Context) : BaseFilterView(context, null, 0, 0) {
-    private val views: ApiRequest
+    private val views: ActionModeBinding
     @JvmField
     var savedUsers: List<Selectable>?
     @JvmField
@@ -96,13 +96,13 @@ abstract class UsersFilterView(context: Context) : BaseFilterView(context, null,
 
                     else -> {
                         val fragment = filterListener.payload as LibraryFragment
-                        val needsReload = LibraryFragment.needsReload
+                        val needsReload = LibraryFragment.reloadOnReturn
                         Logger.log("a0", String.format(Locale.ENGLISH, "LibraryFragment - in changeUserClicked, unsavedFilterUsers=%d", userFilter?.size ?: 0))
                         run {
                             val intent = Intent(
                                     fragment.requireContext(),
                                     SelectGalleryCreatedByPeopleActivity::class.java)
-                            val selectedCompany = CompanyUtil.selectedCompany
+                            val selectedCompany = UnifiedChannelUtil.selectedCompany
                             selectedCompany?.let { intent.putExtra("companyId", it.id) }
                             userFilter?.let { intent.putExtra("INITIALLY_SELECTED_USERS", ArrayList(userFilter)) }
                             intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or
@@ -219,7 +219,7 @@ abstract class UsersFilterView(context: Context) : BaseFilterView(context, null,
                 ?: throw missingView(R.id.summaryLabel)
         val titleLabel1 = ViewBindings.findChildViewById<TextView>(userFilterLayout1, R.id.titleLabel)
                 ?: throw missingView(R.id.titleLabel)
-        views = ApiRequest(
+        views = ActionModeBinding(
             userFilterLayout1 as RelativeLayout,
             chipGroup1,
             emptyLabel1,
