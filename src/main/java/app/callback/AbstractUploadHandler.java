@@ -67,7 +67,7 @@ public abstract class AbstractUploadHandler {
     Logger.debug(tag, "Starting processing");
     JsonExtra jsonExtraObj = upload.getJsonExtraObj();
     mediaProcessor.isVideo = upload.getJsonExtraObj().getFileType() == FileType.VIDEO;
-    mediaProcessor.highResImageProcessing = jsonExtraObj.isHighResImageProcessing();
+    mediaProcessor.highResolution = jsonExtraObj.isHighResImageProcessing();
     AppController.getInstance().trackEvent("Expert: Media Processing - Processing Started");
     // Media already processed skips copying entirely.
     if (jsonExtraObj.isProcessed()) {
@@ -104,7 +104,7 @@ public abstract class AbstractUploadHandler {
           if (target.exists()) {
             mediaProcessor.onProgress(100);
           } else {
-            boolean copied = MediaUtils.copyFile(context, upload.getUri(), target, new CopyProgressListener(20, mediaProcessor));
+            boolean copied = MediaUtils.copyUriToFile(context, upload.getUri(), target, new CopyProgressListener(20, mediaProcessor));
             Logger.debug(tag, "Copied video to " + target.getPath() + " - " + copied);
           }
         } else {

@@ -13,17 +13,13 @@ import android.os.ParcelFileDescriptor;
 
 import analytics.AppController;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.lornera.greenfly.model.enums.ImageProcessingLimits;
 import com.lornera.greenfly.service.UploadService;
 import com.lornera.greenfly.sql.JsonExtra;
 import com.lornera.greenfly.sql.Upload;
-import imagecache.PlaceholderOptions;
-import imagerequest.ImageFutureTarget;
-import imagerequest.ImageRequestOptions;
-import imagescale.DownsampleSettings;
-import imageutil.CallbackExecutors;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -45,9 +41,13 @@ public final class MediaProcessor {
     public final UploadFinishedBroadcaster listener;
     public final Upload upload;
     /**
-     * Governs whether processImage uses the HIGHRES or the DEFAULT limits.
+     * The media file that is uploaded once processing completes.
      */
-    public boolean enabled = true;
+    public Uri mediaUri;
+    /**
+     * Whether the media is a video, which gets a thumbnail when processing completes.
+     */
+    public boolean isVideo = true;
     /**
      * This determines whether or not to use the high resolution compression settings.
      */
@@ -207,6 +207,32 @@ public final class MediaProcessor {
         }
     }
 
+    public void setMediaUri(Uri mediaUri) {
+        this.mediaUri = mediaUri;
+    }
+
+    /**
+     * Copies the image to the target file, compressed when it is over the size limits.
+     */
+    public void copyImage(Uri fileUri, File target) {
+        processImage(fileUri, target);
+    }
+
+    public void onProgress(int progress) {
+        broadcastProgress(progress);
+    }
+
+    /**
+     * Ends processing: a video gets its thumbnail, then the upload is marked processed and
+     * handed on.
+     */
+    public void complete() {
+        if (isVideo) {
+            generateVideoThumbnail(mediaUri);
+        }
+        markProcessed();
+    }
+
     /**
      * Records the upload as processed, sets it to uploading and hands it to the upload handler. If
      * any of that fails, the upload goes down the failure path.
@@ -238,7 +264,7 @@ public final class MediaProcessor {
             LocalBroadcastManager.getInstance(uploadThread.service).sendBroadcast(broadcast);
 
             // Let the upload handler start the upload
-            UploadService.uploadHandler.startUpload();
+            UploadService.uploadHandler.requestCredentials();
         } catch (Exception err) {
             boolean uploading = UploadService.isUploading;
             Logger.log("UploadService", "Error: " + err.getMessage());
@@ -255,36 +281,21 @@ public final class MediaProcessor {
     public void compressImage(
             Uri fileUri, File fileProcessed, ImageProcessingLimits compressionLimit, BitmapFactory.Options options
     ) throws IOException, InterruptedException, ExecutionException {
-        ImageRequestOptions requestOptions = new ImageRequestOptions()
-                .set(
-                        DownsampleSettings.OPTION_KEY,
-                        DownsampleSettings.STANDARD
-                )
-                .applyDefaults()
-                .withCacheOptions(PlaceholderOptions.DEFAULT);
+        RequestOptions requestOptions = new RequestOptions()
+                .downsample(DownsampleStrategy.CENTER_INSIDE)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
         // Resizes only when a side is over the limit. Smaller images keep their size and are only
         // recompressed.
         if (options.outWidth > compressionLimit.getMaxSide() || options.outHeight > compressionLimit.getMaxSide()) {
             // Resize the image down to the max side
-            requestOptions = new ImageRequestOptions().resize(
+            requestOptions = new RequestOptions().override(
                     compressionLimit.getMaxSide(),
                     compressionLimit.getMaxSide()
-            ).set(
-                    DownsampleSettings.OPTION_KEY,
-                    DownsampleSettings.STANDARD
-            ).applyDefaults().withCacheOptions(PlaceholderOptions.DEFAULT);
+            ).downsample(DownsampleStrategy.CENTER_INSIDE).diskCacheStrategy(DiskCacheStrategy.NONE);
         }
-        RequestManager requestManager = Glide.getRetriever(context).get(context);
-        RequestBuilder<Bitmap> builder = new RequestBuilder<>(
-                requestManager.glide, requestManager, Bitmap.class, requestManager.context)
-                .apply(RequestManager.DECODE_TYPE_BITMAP)
-                .load(fileUri)
-                .apply(requestOptions);
-        ImageFutureTarget target = new ImageFutureTarget();
-        // Direct executors deliver the result on the loading thread, so get below can wait for it.
-        builder.into(target, target, builder, CallbackExecutors.DIRECT);
-        // Blocks the calling thread, so this must not run on the main thread.
-        Bitmap image = (Bitmap) target.get();
+        // Blocks the calling thread until the bitmap is decoded, so this must not run on the main
+        // thread.
+        Bitmap image = Glide.with(context).asBitmap().load(fileUri).apply(requestOptions).submit().get();
 
         FileOutputStream fileoutputstream = new FileOutputStream(fileProcessed);
         // Always writes a JPEG, whatever the source format.

@@ -23,10 +23,10 @@ import com.lornera.greenfly.service.UploadService;
 import com.lornera.greenfly.sql.JsonExtra;
 import com.lornera.greenfly.sql.Upload;
 
-import json.JsonContent;
-import json.JsonNullValue;
-import json.JsonStringValue;
-import json.JsonValue;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonElement;
 
 import java.io.File;
 import java.util.HashMap;
@@ -160,21 +160,21 @@ public final class S3UploadHandler extends AbstractUploadHandler
     }
     try
     {
-      JsonContent localO = localUpload.getContentJson();
-      JsonValue localM2 = null;
+      JsonObject localO = localUpload.getContentJson();
+      JsonElement localM2 = null;
       // A null id is sent as an explicit JSON null, so the request body always carries the assetId
       // key.
       if (assetId == null)
       {
-        JsonNullValue n = JsonNullValue.INSTANCE;
+        JsonNull n = JsonNull.INSTANCE;
         localM2 = n;
       }
       else
       {
-        JsonStringValue p = new JsonStringValue(assetId);
+        JsonPrimitive p = new JsonPrimitive(assetId);
         localM2 = p;
       }
-      localO.members.put("assetId", localM2);
+      localO.add("assetId", localM2);
       ApiRequest localApiRequest = new ApiRequest(context);
       String url = localUpload.getUrl();
       localApiRequest.setUrl(url);

@@ -6,8 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lornera.greenfly.service.UploadService;
 
-import json.JsonContent;
-import json.JsonValue;
+import com.google.gson.JsonObject;
 
 public final class UploadFinishedBroadcaster {
   public final UploadThread uploadThread;
@@ -24,10 +23,10 @@ public final class UploadFinishedBroadcaster {
     Intent intent = new Intent("com.lornera.greenfly.BROADCAST_ACTION_UPLOAD").putExtra("com.lornera.greenfly.BROADCAST_UPLOAD_FINISHED", status);
     intent.putExtra("com.lornera.greenfly.BROADCAST_UPLOAD_ID", this.uploadThread.upload.getId());
     intent.putExtra("com.lornera.greenfly.BROADCAST_MEDIA_ID", mediaId);
-    JsonContent contentJson = this.uploadThread.upload.getContentJson();
+    JsonObject contentJson = this.uploadThread.upload.getContentJson();
     // The shortcut id is added only when the content JSON has that key.
-    if (contentJson != null && contentJson.members.containsKey("talraRenId")) {
-      intent.putExtra("com.lornera.greenfly.BROADCAST_EVENT_SHORTCUT_ID", ((JsonValue) contentJson.members.get("talraRenId")).asString());
+    if (contentJson != null && contentJson.has("talraRenId")) {
+      intent.putExtra("com.lornera.greenfly.BROADCAST_EVENT_SHORTCUT_ID", contentJson.get("talraRenId").getAsString());
     }
 
     LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(this.uploadThread.service);

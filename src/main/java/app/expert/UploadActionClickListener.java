@@ -11,7 +11,7 @@ import app.inbox.MyMessagesFragment;
 import app.inbox.UploadsAdapter;
 import app.session.AppHelper;
 import app.ui.handlers.ContentRequestAdapter;
-import app.views.LoadingView;
+import com.lornera.greenfly.control.GSmoothProgressBar;
 
 import com.lornera.greenfly.R;
 import com.lornera.greenfly.model.graphql.Conversation;
@@ -86,7 +86,7 @@ public final class UploadActionClickListener implements View.OnClickListener {
 
         default:
             Context ctx = MyApplication.appContext;
-            LoadingView vwloading = ((ConversationSwipeCallback) host).fragment.loadingView;
+            GSmoothProgressBar vwloading = ((ConversationSwipeCallback) host).fragment.loadingView;
             ConversationAdapter adapted = (ConversationAdapter) holder;
             int pos = position;
             // Archives through the fragment's loading view; the listener receives the adapter and

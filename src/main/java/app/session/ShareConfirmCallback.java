@@ -15,7 +15,7 @@ import app.callback.ApiRequest;
 import app.callback.ElementCallback;
 import app.dialogs.InviteCodeDialog;
 import core.common.tools.logging.Logger;
-import app.views.LoadingView;
+import com.lornera.greenfly.control.GSmoothProgressBar;
 import analytics.AppController;
 
 import java.util.HashMap;
@@ -114,7 +114,7 @@ public final class ShareConfirmCallback extends ElementCallback {
                         Logger.error((String) inviteCodeDialog.tag, ex);
                     }
                     request.setBody(jsonObject.toString());
-                    request.execute(ApiEndpoint.ACCOUNT_INVITECODE, (LoadingView) inviteCodeDialog.callback, elementCallback);
+                    request.execute(ApiEndpoint.ACCOUNT_INVITECODE, (GSmoothProgressBar) inviteCodeDialog.callback, elementCallback);
                     return;
                 } else {
                     DialogInterface dialog = (DialogInterface) platform;

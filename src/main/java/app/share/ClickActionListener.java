@@ -15,7 +15,7 @@ import app.dialogs.InviteCodeDialog;
 import core.common.tools.logging.Logger;
 import app.session.AppHelper;
 import app.session.ShareConfirmCallback;
-import app.views.LoadingView;
+import com.lornera.greenfly.control.GSmoothProgressBar;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -83,7 +83,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 // An empty code does nothing, and the dialog stays open.
                 if (!inviteCode.equals("")) {
                     var inviteCodeDialog = (InviteCodeDialog) target;
-                    var loadingView = (LoadingView) inviteCodeDialog.callback;
+                    var loadingView = (GSmoothProgressBar) inviteCodeDialog.callback;
                     // While a loading view is shown a request is already running, so a second
                     // click sends nothing.
                     if (loadingView != null && loadingView.isShown()) {
@@ -108,7 +108,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                         // code. A fixed locale keeps the formatting the same on every device.
                         request.setUrl(String.format(Locale.ENGLISH, endpoint.getEndpoint(), encodedInviteCode));
                         var callback = new ShareConfirmCallback(inviteCodeDialog, inviteCode, dialog, context);
-                        request.execute(endpoint, (LoadingView) inviteCodeDialog.callback, callback);
+                        request.execute(endpoint, (GSmoothProgressBar) inviteCodeDialog.callback, callback);
                     }
                 }
                 break;

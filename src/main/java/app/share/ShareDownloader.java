@@ -63,10 +63,9 @@ import java.util.WeakHashMap;
 import app.support.ActivityResultHandler;
 import app.support.MultiDispatcher;
 
-import receiver.ReceiverCompat;
+import androidx.core.content.ContextCompat;
 
-import viewcompat.ViewCompatHelper;
-import viewsupport.ViewCompatTags;
+import androidx.core.view.ViewCompat;
 
 /**
  * Base for one share of a single UnUnifiedShare to one Platform. It shows the platform dialog,
@@ -134,7 +133,7 @@ public abstract class ShareDownloader {
     public static void sendNotification(ShareDownloader downloader) {
         Context context = downloader.context;
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent intent = LoadingActivity.newIntent(context);
+        Intent intent = new Intent(context, LoadingActivity.class);
         intent.setAction(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.putExtra("LOCAL_NOTIFICATION", downloader.platform.name());
@@ -145,7 +144,6 @@ public abstract class ShareDownloader {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification.Builder builder = new Notification.Builder(context).setContentIntent(pendingIntent).setAutoCancel(true)
                 .setContentTitle(context.getString(2131887758)).setContentText(context.getString(2131887763));
-        String[] names = AppHelper.names;
         notificationManager.notify(91141143,
                 builder.setSmallIcon(2131231010).setWhen(System.currentTimeMillis()).getNotification());
         Logger.log("x", "Done sending notification");
@@ -186,7 +184,7 @@ public abstract class ShareDownloader {
                 return true;
             }
         } catch (Exception ex) {
-            Logger.logError("x", "Exception determining if platform " + linkedPackage + " is installed on the app.");
+            Logger.error("x", "Exception determining if platform " + linkedPackage + " is installed on the app.");
         }
 
         return false;
@@ -341,8 +339,7 @@ public abstract class ShareDownloader {
         View v = dialogLayout.findViewById(2131362562);
         if (v != null) {
             MultiDispatcher insetsListener = new MultiDispatcher(10);
-            WeakHashMap viewMap = ViewCompatTags.viewMap;
-            ViewCompatHelper.setWindowInsetsListener(v, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(v, insetsListener);
         }
 
         Window window = platformDialog.getWindow();
@@ -415,7 +412,7 @@ public abstract class ShareDownloader {
             }
         }
 
-        ReceiverCompat.registerReceiver(context, downloadReceiver, filter, 2);
+        ContextCompat.registerReceiver(context, downloadReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
 
         Uri uri = Uri.parse(share.getViewUrl());
         DownloadManager.Request request = new DownloadManager.Request(uri);
