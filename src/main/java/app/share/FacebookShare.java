@@ -11,7 +11,7 @@ import android.widget.Toast;
 import analytics.AppController;
 import app.expert.ChooserClickListener;
 import core.common.tools.logging.Logger;
-import app.ui.dialog.ActionModeBinding;
+import app.ui.dialog.ChooserDialog;
 
 import com.lornera.greenfly.model.ShareContent;
 import com.lornera.greenfly.model.UnUnifiedShare;
@@ -35,7 +35,7 @@ public final class FacebookShare extends ShareDownloader {
         Context context = this.context;
         Logger.debug("m", "Posting content to facebook");
         if (!isPlatformInstalled(context, this.platform)) {
-            onPlatformMissing(context);
+            showGooglePlayDialog(context);
             return;
         }
         try {
@@ -92,7 +92,7 @@ public final class FacebookShare extends ShareDownloader {
             if (activities.size() == 1) {
                 this.shareViaActivity(activities.get(0));
             } else if (activities.size() > 1) {
-                ActionModeBinding chooser = new ActionModeBinding(context);
+                ChooserDialog chooser = new ChooserDialog(context);
                 chooser.show("oShare to Facebook", activities, new ChooserClickListener(2, this, chooser));
             } else {
                 context.startActivity(context.getPackageManager().getLaunchIntentForPackage("com.facebook.katana"));

@@ -113,7 +113,7 @@ public abstract class ShareDownloader {
     // Set once a link share has been started
     public boolean linkShared;
 
-    public ShareResultCallback callback;
+    public DialogResultCallback callback;
 
     public ShareDownloader(Context context, UnUnifiedShare share) {
         this.context = context;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import analytics.AppController;
 import app.expert.ChooserClickListener;
 import core.common.tools.logging.Logger;
-import app.ui.dialog.ActionModeBinding;
+import app.ui.dialog.ChooserDialog;
 
 import com.lornera.greenfly.R;
 import com.lornera.greenfly.model.ShareContent;
@@ -32,7 +32,7 @@ public final class TikTokShare extends ShareDownloader {
      */
     public TikTokShare(Activity context, UnUnifiedShare share, DialogResultCallback listener) {
         super(context, share);
-        this.listener = listener;
+        this.callback = listener;
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class TikTokShare extends ShareDownloader {
         Logger.debug("A", "Posting content to tiktok");
         // When the platform is not installed, only the install dialog is shown and the listener is
         // not called.
-        if(!isPlatformInstalled(context, targetPlatform)) {
+        if(!isPlatformInstalled(context, platform)) {
             showGooglePlayDialog(context);
         } else {
             try {
@@ -70,7 +70,7 @@ public final class TikTokShare extends ShareDownloader {
                     if(galleryItems.size() == 1) {
                         launchChooserItem(galleryItems.get(0));
                     } else if(galleryItems.size() > 1) {
-                        final ActionModeBinding binding = new ActionModeBinding(context);
+                        final ChooserDialog binding = new ChooserDialog(context);
                         final String title = context.getString(R.string.share_choose_app);
                         binding.showChooser(title, galleryItems, new ChooserClickListener(3, this, binding));
                     } else {
@@ -92,7 +92,7 @@ public final class TikTokShare extends ShareDownloader {
                             Toast.makeText(context, R.string.tiktok_not_installed, Toast.LENGTH_LONG).show();
                         }
 
-                        listener.onResult(true, platformDialog);
+                        callback.onResult(true, platformDialog);
                     }
                 } else {
                     Toast.makeText(context, "There was a problem sharing to tiktok", Toast.LENGTH_SHORT).show();
@@ -133,6 +133,6 @@ public final class TikTokShare extends ShareDownloader {
         // chooser.
         shareIntent.setClassName(item.activityInfo.packageName, item.activityInfo.name);
         context.startActivity(shareIntent);
-        listener.onResult(true, platformDialog);
+        callback.onResult(true, platformDialog);
     }
 }
