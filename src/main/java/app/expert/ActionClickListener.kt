@@ -3,7 +3,6 @@ package app.expert
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.EditText
 import android.widget.RelativeLayout
@@ -12,7 +11,7 @@ import android.widget.VideoView
 import analytics.AppController
 import androidx.core.app.ActivityCompat
 import app.share.ShareOptionsDialogHolder
-import app.sheet.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.talraren.TalraRenCallback
 import app.expert2.AiAssistView
 import app.expert2.EventCaptureView
@@ -23,20 +22,16 @@ import app.inbox.FragmentFilterListener
 import app.inbox.InboxCardCallbacks
 import app.inbox.MyActivityFragment
 import core.common.tools.logging.Logger
-import app.popups.MessageDialog
+import app.dialogs.GalleryOptionsDialog
 import app.session.AppHelper
 import app.session.GlobalData
-import app.session.ReportStore
-import app.sheets.DialogHolder
-import app.state.ProfileDialogState
+import L8.AddContentListener
+import app.dialog.AssetViewerBottomSheetDialog
+import app.ui.handlers.ProfileNavigationClickListener
 import app.state.ShortcutCardState
 import app.ui.handlers.MediaSubmitAdapter
 import app.video.VideoControllerView
 import app.viewer.DialogRefHolder
-import com.google.android.material.datepicker.MaterialDatePicker
-import com.google.android.material.textfield.ClearTextEndIconDelegate
-import com.google.android.material.textfield.DropdownMenuEndIconDelegate
-import com.google.android.material.textfield.PasswordToggleEndIconDelegate
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.UserProfile
 import com.lornera.greenfly.model.enums.SourceType
@@ -97,17 +92,17 @@ class ActionClickListener(@JvmField val actionType: Int, @JvmField val target: A
             }
 
             2 -> {
-                val state = target as ProfileDialogState
+                val state = target as ProfileNavigationClickListener
                 AppController.getInstance().trackEvent("Expert: Edit Profile")
                 (state.activity as UserProfileDialogActivity).editProfileLauncher.launch(state.profile as UserProfile)
             }
 
             3 -> {
-                (target as ReportStore).setSourceType(SourceType.NONE)
+                (target as AddContentListener).setSourceType(SourceType.NONE)
             }
 
             4 -> {
-                val dlg = (target as DialogHolder).dialog as SheetDialog
+                val dlg = (target as AssetViewerBottomSheetDialog).dialog as BottomSheetDialog
                 // Dismisses only a showing dialog, so repeated taps do nothing.
                 if (dlg.isShowing()) {
                     dlg.dismiss()
@@ -115,20 +110,7 @@ class ActionClickListener(@JvmField val actionType: Int, @JvmField val target: A
             }
 
             5 -> {
-                (target as MessageDialog).dismiss()
-            }
-
-            6 -> {
-                val picker = target as MaterialDatePicker<*>
-                // The confirm button follows whether the current selection is complete before the
-                // input mode flips.
-                picker.confirmButton.setEnabled(picker.getDateSelector().isSelectionComplete())
-                picker.headerToggleButton.toggle()
-                // Swaps input mode between 1 and 0; any other value becomes 1.
-                picker.inputMode = if (picker.inputMode != 1) 1 else 0
-                picker.updateToggleContentDescription(picker.headerToggleButton)
-                // Restarts the picker fragment so the content matches the new mode.
-                picker.startPickerFragment()
+                (target as GalleryOptionsDialog).dismiss()
             }
 
             7 -> {
@@ -263,44 +245,6 @@ class ActionClickListener(@JvmField val actionType: Int, @JvmField val target: A
                     )
                 } else {
                     activity.uploadMore(selectedOrgShortcut)
-                }
-            }
-
-            20 -> {
-                val delegate = target as ClearTextEndIconDelegate
-                val input = delegate.editText
-                if (input != null) {
-                    // Clears the text in place so the field keeps its editable instance.
-                    val text = input.text
-                    if (text != null) {
-                        text.clear()
-                    }
-                    delegate.refreshIconState()
-                }
-            }
-
-            21 -> {
-                (target as DropdownMenuEndIconDelegate).showHideDropdown()
-            }
-
-            22 -> {
-                val delegate = target as PasswordToggleEndIconDelegate
-                val passwordField = delegate.editText
-                if (passwordField != null) {
-                    // Saved before the transformation changes, since swapping it resets the
-                    // cursor; a negative value means no selection and is not restored.
-                    val selection = passwordField.selectionEnd
-                    if (delegate.editText != null && delegate.editText.transformationMethod is PasswordTransformationMethod) {
-                        // show password
-                        delegate.editText.transformationMethod = null
-                    } else {
-                        // hide password
-                        delegate.editText.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    if (selection >= 0) {
-                        delegate.editText.setSelection(selection)
-                    }
-                    delegate.refreshIconState()
                 }
             }
 
