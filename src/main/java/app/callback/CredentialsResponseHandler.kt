@@ -1,9 +1,11 @@
 package app.callback
 
+import com.google.android.material.snackbar.Snackbar
+import app.util.StringFormatter
+
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.View
-import callbacks.ToggleCallback
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.S3AssetParserBean
 import com.lornera.greenfly.domain.graphql.RemoveMediaFromGalleryResponse
@@ -92,12 +94,12 @@ class CredentialsResponseHandler: ElementCallback {
                 Logger.info(mTag, "Conversation ${activity.conversation.id} updated title ")
                 // The title is applied only while an adapter exists. Otherwise the conversation
                 // keeps its old title.
-                if (activity.recyclerView.adapter != null) {
+                if (activity.recyclerView!!.adapter != null) {
                     activity.conversation.title = payload as String
-                    val shareOptionsDialogHolder = activity.recyclerView.adapter as ConversationDetailsAdapter
+                    val shareOptionsDialogHolder = activity.recyclerView!!.adapter as ConversationDetailsAdapter
                     shareOptionsDialogHolder.conversation = activity.conversation
                     shareOptionsDialogHolder.initConversationFlags()
-                    activity.recyclerView.adapter?.notifyDataSetChanged()
+                    activity.recyclerView!!.adapter?.notifyDataSetChanged()
 
                 }
             }
@@ -113,11 +115,10 @@ class CredentialsResponseHandler: ElementCallback {
                     removedDates.forEach { date -> activity.onDateRemoved(date) }
 
 
-                    adapter.d()
+                    adapter.notifyDataSetChanged()
 
                     // The empty state appears once the adapter reports 0 items.
-                    if (adapter.a() == 0) {
-                        val defaultIndex = GalleryActivity.DEFAULT_INDEX
+                    if (adapter.itemCount == 0) {
                         activity.showEmptyState()
                     }
                 }
@@ -139,12 +140,12 @@ class CredentialsResponseHandler: ElementCallback {
 
                 val rootView = activity.findViewById<View>(android.R.id.content)
                 val color = rootView.context.getColor(2131100528)
-                val g = l7.g_2.f(rootView, message, 0)
+                val g = Snackbar.make(rootView, message, 0)
 
-                W0.a_2.e(g.i, 2131230929)
+                StringFormatter.addSnackbarIcon(g.view, 2131230929)
                     .setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
 
-                g.h()
+                g.show()
 
                 activity.refreshMediaSummaries()
             }
@@ -153,7 +154,7 @@ class CredentialsResponseHandler: ElementCallback {
                 // The local flag is flipped only after the request succeeds, and then the callback
                 // runs.
                 conversation.setMuted(!conversation.getMuted())
-                (target as ToggleCallback).execute()
+                (target as SimpleCallback).execute()
 
             }else -> {
                 // The else branch handles every kind other than 0 to 3, not just one value.

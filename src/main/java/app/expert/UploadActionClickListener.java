@@ -31,7 +31,7 @@ public final class UploadActionClickListener implements View.OnClickListener {
     public final int position;
     public final Object holder;
 
-    public UploadActionClickListener(androidx.recyclerview.widget.I_2 inbox, Upload pload, int pos,
+    public UploadActionClickListener(androidx.recyclerview.widget.RecyclerView.Adapter inbox, Upload pload, int pos,
         RecyclerView.ViewHolder holder, int k) {
         kind = k;
         host = inbox;

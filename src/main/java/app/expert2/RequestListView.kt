@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.recyclerview.widget.D_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -94,15 +94,14 @@ class RequestListView(context: Activity) : LinearLayout(context, null, 0, 0) {
         // This value is null when no company is selected.
         val canManageMessages = company?.hasCompanyPermission(CompanyPermission.MANAGE)
 
-        val manager = LinearLayoutManager(1)
-        manager.M(0)
+        val manager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
         // Item sizes may change the list size, so fixed-size optimisation is off.
         recyclerView.setHasFixedSize(false)
         recyclerView.layoutManager = manager
 
-        val snapHelper = D_2(0)
-        snapHelper.a(recyclerView)
+        val snapHelper = LinearSnapHelper()
+        snapHelper.attachToRecyclerView(recyclerView)
         recyclerView.adapter = ConversationAdapter(11, this)
     }
 }

@@ -1,7 +1,5 @@
 package app.tabs
 
-import A6.A_2
-import T3.h_2
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -14,6 +12,9 @@ import app.expert.GalleryLongClickListener
 import app.session.ClickDispatcher
 import app.databinding.CardBinding
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import androidx.viewbinding.ViewBindings
 import gallery.SelectionStore
 import holders.MediaViewHolder
 import `in`.myinnos.awesomeimagepicker.activities.MediaActivity
@@ -127,17 +128,10 @@ class MediaAdapter(val mediaActivity: MediaActivity,
         // options.
         val requestBuilder = Glide.with(parentActivity).asDrawable().load(mediaItem2.contentUri)
         val placeholder = ColorDrawable(-855310)
-        val sizedBuilder = requestBuilder.apply(c4.g_2().j(placeholder)).apply(c4.g_2().i(200, 200))
-        // Shared options are built once and cached
-        if (c4.g_2.K == null) {
-            val cropOptions = c4.g_2().t(T3.m_2.d, h_2())
-            cropOptions.b()
-            c4.g_2.K = cropOptions
-        }
-        val transitionOptions = V3.b_2()
-        transitionOptions.e = O2.a_2(12, false)
-        sizedBuilder.apply(c4.g_2.K)
-            .transition(transitionOptions)
+        val sizedBuilder = requestBuilder.apply(RequestOptions().placeholder(placeholder)).apply(RequestOptions().override(200, 200))
+        // The shared center-crop options are built once and cached by Glide.
+        sizedBuilder.apply(RequestOptions.centerCropTransform())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.thumbnail as ImageView)
     }
 
@@ -145,28 +139,28 @@ class MediaAdapter(val mediaActivity: MediaActivity,
         val view = LayoutInflater.from(parent.context).inflate(2131558630, parent, false)
         // missingId is advanced before each lookup so the exception names the first absent view.
         var missingId = 2131361973
-        val lowerOverlay = A_2.a(view, 2131361973) as RelativeLayout?
+        val lowerOverlay = ViewBindings.findChildViewById<View>(view, 2131361973) as RelativeLayout?
         if (lowerOverlay != null) {
             missingId = 2131362367
-            val selectedIcon = A_2.a(view, 2131362367) as ImageView?
+            val selectedIcon = ViewBindings.findChildViewById<View>(view, 2131362367) as ImageView?
             if (selectedIcon != null) {
                 missingId = 2131362467
-                val videoIcon = A_2.a(view, 2131362467) as ImageView?
+                val videoIcon = ViewBindings.findChildViewById<View>(view, 2131362467) as ImageView?
                 if (videoIcon != null) {
                     missingId = 2131362477
-                    val thumbnail = A_2.a(view, 2131362477) as ImageView?
+                    val thumbnail = ViewBindings.findChildViewById<View>(view, 2131362477) as ImageView?
                     if (thumbnail != null) {
                         missingId = 2131362884
-                        val previouslySelectedIcon = A_2.a(view, 2131362884) as ImageView?
+                        val previouslySelectedIcon = ViewBindings.findChildViewById<View>(view, 2131362884) as ImageView?
                         if (previouslySelectedIcon != null) {
                             missingId = 2131363043
-                            val hiddenIcon = A_2.a(view, 2131363043) as ImageView?
+                            val hiddenIcon = ViewBindings.findChildViewById<View>(view, 2131363043) as ImageView?
                             if (hiddenIcon != null) {
                                 missingId = 2131363416
-                                val durationText = A_2.a(view, 2131363416) as TextView?
+                                val durationText = ViewBindings.findChildViewById<View>(view, 2131363416) as TextView?
                                 if (durationText != null) {
                                     missingId = 2131363432
-                                    val hiddenOverlay = A_2.a(view, 2131363432) as View?
+                                    val hiddenOverlay = ViewBindings.findChildViewById<View>(view, 2131363432) as View?
                                     if (hiddenOverlay != null) {
                                         // The layout root must itself be a SquareFrameLayout. It
                                         // serves as both the holder view and the binding root.
