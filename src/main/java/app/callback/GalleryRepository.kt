@@ -17,7 +17,7 @@ import app.gallery.graphql.GalleryCollectionTotalResultsQuery
 import app.gallery.graphql.GalleryQuery
 import app.gallery.graphql.UploadsWithGalleriesQuery
 import core.common.tools.logging.Logger
-import m3.q_2
+
 import app.graphql.ConversationRepository
 import com.apollographql.apollo.api.Input
 
@@ -74,14 +74,14 @@ object GalleryRepository {
         // The page size of 5000 is meant to return every company gallery holding this media in one
         // request, with no paging.
         val coGalleriesMediaFilter = GalleryFilter(
-            companyId = q_2(companyId, true),
-            pageSize = q_2(5000, true),
-            mediaId = q_2(mediaId, true)
+            companyId = Input(companyId, true),
+            pageSize = Input(5000, true),
+            mediaId = Input(mediaId, true)
         )
         val query = GalleryCollectionQuery(
-            myUploadFilter = q_2(myUploadFilter, true),
-            galleriesFilter = q_2(coGalleriesMediaFilter, true),
-            favoriteAssetsFilter = q_2(favoritesFilter, true)
+            myUploadFilter = Input(myUploadFilter, true),
+            galleriesFilter = Input(coGalleriesMediaFilter, true),
+            favoriteAssetsFilter = Input(favoritesFilter, true)
         )
 
         return ConversationRepository.parseResponse(
@@ -147,16 +147,16 @@ object GalleryRepository {
         // a visible gallery that allows download and share.
         val galleryFilter = if (canManageCompany) {
             GalleryFilter(
-                companyId = q_2(company?.id.toString(), true),
-                pageSize = q_2(1, true),
-                isPublic = q_2(VisibilityFilter.ANY, true),
+                companyId = Input(company?.id.toString(), true),
+                pageSize = Input(1, true),
+                isPublic = Input(VisibilityFilter.ANY, true),
             )
         } else {
             GalleryFilter(
-                companyId = q_2(company?.id.toString(), true),
-                pageSize = q_2(1, true),
-                allowDownloadAndShare = q_2(true, true),
-                isPublic = q_2(VisibilityFilter.VISIBLE_ONLY, true)
+                companyId = Input(company?.id.toString(), true),
+                pageSize = Input(1, true),
+                allowDownloadAndShare = Input(true, true),
+                isPublic = Input(VisibilityFilter.VISIBLE_ONLY, true)
             )
         }
 
@@ -165,7 +165,7 @@ object GalleryRepository {
         // method returns false.
         return repository.execute(
             context,
-            GalleryCollectionTotalResultsQuery(filter = q_2(galleryFilter, true)),
+            GalleryCollectionTotalResultsQuery(filter = Input(galleryFilter, true)),
             view
         ).response?.b?.galleryCollection?.total.let { total ->
             total?:0
