@@ -1,0 +1,48 @@
+package gallery
+
+import android.content.Context
+import app.media.MediaItem2
+import app.media.MediaKind
+
+/**
+ * The media picker's selection while it is open: which kinds of media it shows, how many items may
+ * be picked, the picked items by id, and the ids picked in earlier sessions (kept in preferences).
+ */
+object SelectionStore {
+    @JvmField
+    var mediaKind: MediaKind = MediaKind.MIXED
+
+    var mediaType: MediaKind
+        get() = mediaKind
+        set(value) {
+            mediaKind = value
+        }
+
+    @JvmField
+    var limit = 10
+
+    /** Picked items by id (their dateTaken as text), in the order they were picked. */
+    @JvmField
+    val currentlySelectedMap = LinkedHashMap<String, MediaItem2>()
+
+    val selected: MutableMap<String, MediaItem2>
+        get() = currentlySelectedMap
+
+    val selectedItems: MutableMap<String, MediaItem2>
+        get() = currentlySelectedMap
+
+    var previouslySelectedIds: MutableSet<String>? = null
+        private set
+
+    @JvmStatic
+    fun getPreviouslySelectedIds(context: Context): MutableSet<String> {
+        var ids = previouslySelectedIds
+        if (ids == null) {
+            val stored = context.getSharedPreferences("SP_NAME_MAIN", 0)
+                .getStringSet("SP_PREVIOUSLY_SELECTED_IDS", null)
+            ids = HashSet(stored ?: emptySet())
+            previouslySelectedIds = ids
+        }
+        return ids
+    }
+}
