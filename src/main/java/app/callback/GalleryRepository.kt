@@ -74,14 +74,14 @@ object GalleryRepository {
         // The page size of 5000 is meant to return every company gallery holding this media in one
         // request, with no paging.
         val coGalleriesMediaFilter = GalleryFilter(
-            companyId = Input(companyId, true),
-            pageSize = Input(5000, true),
-            mediaId = Input(mediaId, true)
+            companyId = Input.optional(companyId),
+            pageSize = Input.optional(5000),
+            mediaId = Input.optional(mediaId)
         )
         val query = GalleryCollectionQuery(
-            myUploadFilter = Input(myUploadFilter, true),
-            galleriesFilter = Input(coGalleriesMediaFilter, true),
-            favoriteAssetsFilter = Input(favoritesFilter, true)
+            myUploadFilter = Input.optional(myUploadFilter),
+            galleriesFilter = Input.optional(coGalleriesMediaFilter),
+            favoriteAssetsFilter = Input.optional(favoritesFilter)
         )
 
         return ConversationRepository.parseResponse(
@@ -147,16 +147,16 @@ object GalleryRepository {
         // a visible gallery that allows download and share.
         val galleryFilter = if (canManageCompany) {
             GalleryFilter(
-                companyId = Input(company?.id.toString(), true),
-                pageSize = Input(1, true),
-                isPublic = Input(VisibilityFilter.ANY, true),
+                companyId = Input.optional(company?.id.toString()),
+                pageSize = Input.optional(1),
+                isPublic = Input.optional(VisibilityFilter.ANY),
             )
         } else {
             GalleryFilter(
-                companyId = Input(company?.id.toString(), true),
-                pageSize = Input(1, true),
-                allowDownloadAndShare = Input(true, true),
-                isPublic = Input(VisibilityFilter.VISIBLE_ONLY, true)
+                companyId = Input.optional(company?.id.toString()),
+                pageSize = Input.optional(1),
+                allowDownloadAndShare = Input.optional(true),
+                isPublic = Input.optional(VisibilityFilter.VISIBLE_ONLY)
             )
         }
 
@@ -165,7 +165,7 @@ object GalleryRepository {
         // method returns false.
         return repository.execute(
             context,
-            GalleryCollectionTotalResultsQuery(filter = Input(galleryFilter, true)),
+            GalleryCollectionTotalResultsQuery(filter = Input.optional(galleryFilter)),
             view
         ).response?.b?.galleryCollection?.total.let { total ->
             total?:0

@@ -93,9 +93,10 @@ abstract class InboxAdapter(context: FragmentActivity) : RecyclerView.Adapter<Re
      */
     fun createRequestsView(): RequestListView {
         val requestListView = RequestListView(activity)
-        requestListView.setPendingRequestsCount(GlobalData.getInstance(activity)!!.activityCount)
-        if (response!!.data.pendingRequests != null && response!!.data.pendingRequests!!.items != null) {
-            requestListView.setRequests(response!!.data.pendingRequests!!.items!!)
+        GlobalData.getInstance(activity).getActivityCount()?.let { requestListView.setPendingRequestsCount(it) }
+        val pendingRequests = response!!.data.pendingRequests
+        if (pendingRequests?.items != null) {
+            requestListView.setRequests(pendingRequests.items!!)
         }
         requestListView.setCallback(RequestListCallback(this))
 
@@ -218,7 +219,7 @@ abstract class InboxAdapter(context: FragmentActivity) : RecyclerView.Adapter<Re
             if (data.galleryCollection != null && data.galleryCollection!!.items != null) {
                 val size = data.galleryCollection!!.items!!.size
                 if (size > 0) {
-                    val contentSectionView = ContentSectionView(activity)
+                    val contentSectionView = ContentSectionView(activity, null, 0, 0)
                     if (response.data.galleryCollection != null && response.data.galleryCollection!!.items != null) {
                         val items: List<Gallery> = response.data.galleryCollection!!.items!!
                         contentSectionView.setGalleries(items)

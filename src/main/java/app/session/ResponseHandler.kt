@@ -244,7 +244,7 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
             5 -> {
                 val cpb = bean as ConversationDetailsParserBean
                 val activity: ChatDetailActivity = this.target as ChatDetailActivity
-                activity.recyclerView.setAdapter(
+                activity.recyclerView!!.setAdapter(
                     ConversationDetailsAdapter(activity, activity, cpb, activity.conversation)
                 )
             }
@@ -389,7 +389,7 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                 val context: Context = MyApplication.appContext
                 // Marks announcements viewed only when the unread count is non-zero; kind 15 then
                 // refreshes the counts.
-                if (GlobalData.getInstance(context).getActivityCount()
+                if (GlobalData.getInstance(context).getActivityCount()!!
                         .getAnnouncements() != 0) {
                     val request2: GqlRequest =
                         GqlRequest(context, ApiEndpoint.MARK_ANNOUNCEMENTS_VIEWED)

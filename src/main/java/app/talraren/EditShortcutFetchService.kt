@@ -8,7 +8,7 @@ import com.lornera.greenfly.service.endpoints.TalraRenService
 import com.lornera.greenfly.view.activity.talraren.EditTalraRenActivity
 import java.util.UUID
 
-class EditShortcutFetchService(private val activity: EditTalraRenActivity) : TalraRenService() {
+class EditShortcutFetchService(private val activity: EditTalraRenActivity) : TalraRenService<TalraRenResponse>() {
     /**
      * The cast assumes this service only ever receives an TalraRenResponse; any other bean
      * type throws ClassCastException.

@@ -5,7 +5,7 @@ import com.lornera.greenfly.domain.graphql.UpdateTalraRenResponse
 import com.lornera.greenfly.model.graphql.eventcapture.TalraRen
 import com.lornera.greenfly.service.endpoints.TalraRenService
 
-class UpdateTalraRenHandler(private val callback: CancelListener) : TalraRenService() {
+class UpdateTalraRenHandler(private val callback: TalraRenCallback) : TalraRenService<UpdateTalraRenResponse>() {
     override fun pass(data: ElementParserBean?) {
         val responseItem: UpdateTalraRenResponse = data as UpdateTalraRenResponse
         val item: TalraRen? = responseItem.data.updateTalraRen
@@ -13,7 +13,7 @@ class UpdateTalraRenHandler(private val callback: CancelListener) : TalraRenServ
         // caller gets no failure signal.
         if(item != null) {
             item.id?.let {
-                callback.onTalraRenSaved(talraRenId = it)
+                callback.onResult(it)
             }
         }
     }

@@ -8,7 +8,6 @@ import android.widget.ArrayAdapter
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.ui.handlers.DialogClickListener
-import app.work2.ActivityBinding
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.enums.ActivityFilterEventType
 import com.lornera.greenfly.view.FontIcon
@@ -18,7 +17,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class EventTypeFilterView(context: Context) : BaseFilterView(context, null, 0, 0) {
-    val views: ActivityBinding
+    val views: CategoryFilterView.Views
     lateinit var selectDialog: AlertDialog
     @JvmField
     var eventType: ActivityFilterEventType? = null
@@ -37,7 +36,7 @@ class EventTypeFilterView(context: Context) : BaseFilterView(context, null, 0, 0
         val valueWrapper = ViewBindings.findChildViewById(top, R.id.value_wrapper) as RelativeLayout? ?: throw missingView(R.id.value_wrapper)
         // The binding holds the wrapper, clear and value views. updateViews casts clear and value
         // back to TextView.
-        views = ActivityBinding(valueWrapper, clear, value)
+        views = CategoryFilterView.Views(valueWrapper, clear, value)
         // Type 0 is the value wrapper and type 1 is the clear button.
         valueWrapper.setOnClickListener(ActivityTypeClickListener(this, 0))
         clear.setOnClickListener(ActivityTypeClickListener(this, 1))
