@@ -25,19 +25,19 @@ import com.lornera.greenfly.view.activity.GalleryActivity
 import app.inbox.ConversationAdapter
 import app.inbox.MyMessagesFragment
 import app.inbox.LibraryFragment
-import app.ui.handlers.ChatDetailHandler
+import app.ui.handlers.ConversationDetailsAdapter
 import app.ui.handlers.DialogActionListener
 import app.ui.list.SelectionListener
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.callback.CredentialsResponseHandler
-import app.network.GqlExecutor
+import app.util.ArgumentsBuilder
 import app.session.ActivityCountUtil
 import app.share.DismissListener
 import app.session.PaddingAnimation
-import app.launch.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import app.filter.ui.BaseFilterView
-import app.filters.BaseFilterViewHolder
+import app.filter.ui.TagsFilterView
 import app.filter.ui.UsersFilterView
 import app.announcements.AnnouncementListener
 import app.announcements.AnnouncementView
@@ -73,8 +73,7 @@ class ActionClickListener3(
             // Saves an edited conversation title. An empty title is replaced by the untitled
             // string before it is returned in the result intent and sent with UPDATE_CONVERSATION.
             0 -> {
-                val handler = (target as ConversationDetailsAdapter).listener as ChatDetailHandler
-                val chatDetailActivity: ChatDetailActivity = handler.activity
+                val chatDetailActivity: ChatDetailActivity = (target as ConversationDetailsAdapter).activity
                 var newTitle = data as String
                 AppController.getInstance().trackEvent("Expert: Conversation - Edit Thread Title - Save")
                 if (newTitle == "") {
@@ -100,11 +99,11 @@ class ActionClickListener3(
                 val apiRequest = ApiRequest(
                     chatDetailActivity
                 )
-                GqlExecutor.execute(
+                ArgumentsBuilder.attachRequest(
                     gqlRequest,
                     apiRequest
                 )
-                apiRequest.handleResponse(
+                apiRequest.execute(
                     ApiEndpoint.UPDATE_CONVERSATION,
                     chatDetailActivity.loadingView,
                     CredentialsResponseHandler(
@@ -235,7 +234,8 @@ class ActionClickListener3(
             4 -> {
                 val status: AiUserStatus = target as AiUserStatus
                 val profileView: ProfileView = data as ProfileView
-                val launcher: ResultLauncher = extra as ResultLauncher
+                @Suppress("UNCHECKED_CAST")
+                val launcher = extra as ActivityResultLauncher<Intent>
                 AppController.getInstance().trackEvent(
                     "Expert: Profile - Tap on AI Assist", status.mixpanelProps
                 )
@@ -253,27 +253,20 @@ class ActionClickListener3(
                 true
             )
             6 -> {
-                val filterHolder = target as BaseFilterViewHolder
+                val tagsView = target as TagsFilterView
                 val selectable: Selectable = data as Selectable
-                val chip: Chip = extra as Chip
-                // The chip is removed from the view and its item from the selection before the
-                // filters are reapplied. A null selectedItems skips the removal but still
-                // reapplies the filters.
-                BaseFilterView.logFilterEvent("Expert: %s - Tap to Filter - Remove Tag", filterHolder.screenName)
-                (filterHolder.binding.chipGroup as ChipGroup).removeView(chip)
-                filterHolder.selectedItems?.remove(selectable)
-                filterHolder.updateChips()
-                filterHolder.applyFilters()
+                // The tag leaves the unsaved selection and the chips are drawn again, which also
+                // tells the listeners that the filter changed.
+                BaseFilterView.logAnalyticsEvent("Expert: %s - Tap to Filter - Remove Tag", tagsView.gaLog)
+                tagsView.setupFilter(tagsView.unsavedTags?.filter { it !== selectable })
             }
             7 -> {
                 val usersFilterView = target as UsersFilterView
                 val selectable: Selectable = data as Selectable
-                val chip: Chip = extra as Chip
-                usersFilterView.trackRemoveTag()
-                (usersFilterView.binding.chipGroup as ChipGroup).removeView(chip)
-                usersFilterView.selectedItems?.remove(selectable)
-                usersFilterView.refreshFilters()
-                usersFilterView.applyFilters()
+                // The user leaves the selection, the chips are drawn again and the subclass
+                // applies the change.
+                usersFilterView.setupUsers(usersFilterView.unsavedUsers?.filter { it !== selectable })
+                usersFilterView.onFilterChanged()
             }
             else -> {
                 val announcementView = target as AnnouncementView
