@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.common.AccountUtils
+import app.util.StringFormatter
 import app.inbox.ConversationAdapter
 import app.inbox.ConversationSwipeCallback
 import analytics.AppController
@@ -46,7 +46,7 @@ class MessageMenuListener(val host: Any, val conversation: Any, val layout: Any,
                 val snackbar = Snackbar.make(listView, message, Snackbar.LENGTH_LONG)
                 val view = snackbar.view as ViewGroup
                 // Tints the snackbar icon with the same white used for the text.
-                AccountUtils.getIconView(view, R.drawable.ic_baseline_archive_24).setColorFilter(PorterDuffColorFilter(textColor, PorterDuff.Mode.SRC_ATOP))
+                StringFormatter.getIconView(view, R.drawable.ic_baseline_archive_24).setColorFilter(PorterDuffColorFilter(textColor, PorterDuff.Mode.SRC_ATOP))
                 // Undo puts the conversation back at its old position
                 snackbar.setAction(snackbar.context.getText(R.string.undo), UploadActionClickListener(callback, conv, layout as ConversationAdapter, position))
                 val actionColor = callback.fragment.requireContext().getColor(R.color.color_gf_green_dark)

@@ -12,32 +12,31 @@ import app.media.MediaKind
 import app.ui.handlers.SelectBaseActivity
 import com.lornera.greenfly.view.activity.AiAssistManageActivity
 import `in`.myinnos.awesomeimagepicker.activities.MediaActivity
-import tablayout.TabItem
-import tablayout.TabListener
+import com.google.android.material.tabs.TabLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Tab listener whose reaction to a selected tab depends on [mode] and the type of [host].
  */
-class TabSelectedListener(val host: KeyEvent.Callback, val mode: Int) : TabListener {
+class TabSelectedListener(val host: KeyEvent.Callback, val mode: Int) : TabLayout.OnTabSelectedListener {
 
-    private fun onTabStart(tab: TabItem?) = Unit
+    private fun onTabStart(tab: TabLayout.Tab?) = Unit
 
-    private fun onTabEnd(tab: TabItem?) = Unit
+    private fun onTabEnd(tab: TabLayout.Tab?) = Unit
 
-    private fun onTabLoad(tab: TabItem?) = Unit
+    private fun onTabLoad(tab: TabLayout.Tab?) = Unit
 
-    private fun onTabRefresh(tab: TabItem?) = Unit
+    private fun onTabRefresh(tab: TabLayout.Tab?) = Unit
 
-    override fun onTabUnselected(tab: TabItem?) = Unit
+    override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
 
-    override fun onTabReselected(tab: TabItem?) = Unit
+    override fun onTabReselected(tab: TabLayout.Tab?) = Unit
 
     /**
      * Each mode casts host to a different type, so a listener built with a mode that does not
      * match its host throws ClassCastException on the first selection.
      */
-    override fun onTabSelected(tab: TabItem?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         when (mode) {
             1 -> {
                 // Modes 1, 2 and the default case require a non-null tab; only mode 0 tolerates
