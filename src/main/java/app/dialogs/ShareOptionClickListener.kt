@@ -3,13 +3,13 @@ package app.dialogs
 import ai.user.status.HeaderBinding
 import android.view.View
 import app.share.ShareOptionsDialogHolder
-import app.ui.alert.DialogHost
+
 
 /**
  * Applies a share mode chosen by mTag (0 link, 1 preview, any other clear) and then closes the
  * dialog.
  */
-class ShareOptionClickListener(val mHolder: ShareOptionsDialogHolder, val mContainer: DialogHost, val mTag: Int) : View.OnClickListener {
+class ShareOptionClickListener(val mHolder: ShareOptionsDialogHolder, val mContainer: android.app.Dialog, val mTag: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // mTag selects the share mode applied before the dialog closes

@@ -1,0 +1,41 @@
+package app.share
+
+import android.content.Context
+import android.view.View
+import app.inbox.MyActivityFragment
+
+/**
+ * Holder behind several small option dialogs. Built with a context and a binding, it carries the
+ * view whose option was picked (binding). Built with a kind and a target, it is the click listener
+ * of that dialog's button; kind 23: the "clear" button of the activity type filter, which drops
+ * the filter and reloads the activity list.
+ */
+open class ShareOptionsDialogHolder : View.OnClickListener {
+    @JvmField var kind: Int = -1
+    @JvmField var target: Any? = null
+    @JvmField var context: Context? = null
+    @JvmField var binding: Any? = null
+
+    constructor()
+
+    constructor(kind: Int, target: Any?) {
+        this.kind = kind
+        this.target = target
+    }
+
+    constructor(context: Context, binding: Any?) {
+        this.context = context
+        this.binding = binding
+    }
+
+    override fun onClick(view: View) {
+        when (kind) {
+            23 -> {
+                val fragment = target as MyActivityFragment
+                fragment.eventTypeFilter = null
+                fragment.filter?.dismiss()
+                fragment.refresh()
+            }
+        }
+    }
+}
