@@ -17,9 +17,9 @@ import app.gallery.graphql.GalleryCollectionTotalResultsQuery
 import app.gallery.graphql.GalleryQuery
 import app.gallery.graphql.UploadsWithGalleriesQuery
 import core.common.tools.logging.Logger
-import m3.q_2
+
 import app.graphql.ConversationRepository
-import app.data.parse.OptionalFactory
+import com.apollographql.apollo.api.Input
 
 object GalleryRepository {
 
@@ -41,12 +41,12 @@ object GalleryRepository {
         // Null filters are wrapped with optional(), so each one is either left out or sent as
         // given.
         val query = AllAssetsWithGalleryQuery(
-            filter = OptionalFactory.optional(galleryFilter),
+            filter = Input.optional(galleryFilter),
             includeHiddenGalleries = includeHiddenGalleries,
-            myUploadsFilter = OptionalFactory.optional(myUploadsFilter),
-            allAssetsFilter = OptionalFactory.optional(allAssetsFilter),
-            favoriteAssetsFilter = OptionalFactory.optional(favoriteAssetsFilter),
-            hiddenGalleriesFilter = OptionalFactory.optional(hiddenGalleriesFilter)
+            myUploadsFilter = Input.optional(myUploadsFilter),
+            allAssetsFilter = Input.optional(allAssetsFilter),
+            favoriteAssetsFilter = Input.optional(favoriteAssetsFilter),
+            hiddenGalleriesFilter = Input.optional(hiddenGalleriesFilter)
         )
 
         // No view is passed here, unlike the other calls, so this request is never tied to a view.
@@ -74,14 +74,14 @@ object GalleryRepository {
         // The page size of 5000 is meant to return every company gallery holding this media in one
         // request, with no paging.
         val coGalleriesMediaFilter = GalleryFilter(
-            companyId = q_2(companyId, true),
-            pageSize = q_2(5000, true),
-            mediaId = q_2(mediaId, true)
+            companyId = Input.optional(companyId),
+            pageSize = Input.optional(5000),
+            mediaId = Input.optional(mediaId)
         )
         val query = GalleryCollectionQuery(
-            myUploadFilter = q_2(myUploadFilter, true),
-            galleriesFilter = q_2(coGalleriesMediaFilter, true),
-            favoriteAssetsFilter = q_2(favoritesFilter, true)
+            myUploadFilter = Input.optional(myUploadFilter),
+            galleriesFilter = Input.optional(coGalleriesMediaFilter),
+            favoriteAssetsFilter = Input.optional(favoritesFilter)
         )
 
         return ConversationRepository.parseResponse(
@@ -121,12 +121,12 @@ object GalleryRepository {
         view: View? = null
     ): UploadsWithGalleriesResponse {
         val q = UploadsWithGalleriesQuery(
-            galleryFilter =  OptionalFactory.present(galleryFilter),
+            galleryFilter =  Input.optional(galleryFilter),
             includeHiddenGalleries = includeHiddenGalleries,
-            myUploadsFilter = OptionalFactory.optional(myUploadsFilter),
-            favoriteAssetsFilter = OptionalFactory.optional(favoriteAssetsFilter),
-            hiddenGalleriesFilter = OptionalFactory.optional(hiddenGalleriesFilter),
-            extraGalleryFilter = OptionalFactory.optional(extraGalleryFilter)
+            myUploadsFilter = Input.optional(myUploadsFilter),
+            favoriteAssetsFilter = Input.optional(favoriteAssetsFilter),
+            hiddenGalleriesFilter = Input.optional(hiddenGalleriesFilter),
+            extraGalleryFilter = Input.optional(extraGalleryFilter)
         )
         return ConversationRepository.parseResponse(
             ConversationRepository.execute(
@@ -147,16 +147,16 @@ object GalleryRepository {
         // a visible gallery that allows download and share.
         val galleryFilter = if (canManageCompany) {
             GalleryFilter(
-                companyId = q_2(company?.id.toString(), true),
-                pageSize = q_2(1, true),
-                isPublic = q_2(VisibilityFilter.ANY, true),
+                companyId = Input.optional(company?.id.toString()),
+                pageSize = Input.optional(1),
+                isPublic = Input.optional(VisibilityFilter.ANY),
             )
         } else {
             GalleryFilter(
-                companyId = q_2(company?.id.toString(), true),
-                pageSize = q_2(1, true),
-                allowDownloadAndShare = q_2(true, true),
-                isPublic = q_2(VisibilityFilter.VISIBLE_ONLY, true)
+                companyId = Input.optional(company?.id.toString()),
+                pageSize = Input.optional(1),
+                allowDownloadAndShare = Input.optional(true),
+                isPublic = Input.optional(VisibilityFilter.VISIBLE_ONLY)
             )
         }
 
@@ -165,7 +165,7 @@ object GalleryRepository {
         // method returns false.
         return repository.execute(
             context,
-            GalleryCollectionTotalResultsQuery(filter = q_2(galleryFilter, true)),
+            GalleryCollectionTotalResultsQuery(filter = Input.optional(galleryFilter)),
             view
         ).response?.b?.galleryCollection?.total.let { total ->
             total?:0

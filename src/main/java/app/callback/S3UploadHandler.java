@@ -6,7 +6,7 @@ import analytics.AppController;
 
 import core.common.tools.logging.Logger;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,10 +23,10 @@ import com.lornera.greenfly.service.UploadService;
 import com.lornera.greenfly.sql.JsonExtra;
 import com.lornera.greenfly.sql.Upload;
 
-import json.JsonContent;
-import json.JsonNullValue;
-import json.JsonStringValue;
-import json.JsonValue;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonElement;
 
 import java.io.File;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public final class S3UploadHandler extends AbstractUploadHandler
     String s1 = "USER_" + localUpload.getUserId();
     intent.addCategory(s1);
 
-    LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     // Updated only after sending. This field is static and shared, so a new upload must reset it
     // to 0, as the failure and finish paths do.
     lastBroadcastProgress = i;
@@ -160,21 +160,21 @@ public final class S3UploadHandler extends AbstractUploadHandler
     }
     try
     {
-      JsonContent localO = localUpload.getContentJson();
-      JsonValue localM2 = null;
+      JsonObject localO = localUpload.getContentJson();
+      JsonElement localM2 = null;
       // A null id is sent as an explicit JSON null, so the request body always carries the assetId
       // key.
       if (assetId == null)
       {
-        JsonNullValue n = JsonNullValue.INSTANCE;
+        JsonNull n = JsonNull.INSTANCE;
         localM2 = n;
       }
       else
       {
-        JsonStringValue p = new JsonStringValue(assetId);
+        JsonPrimitive p = new JsonPrimitive(assetId);
         localM2 = p;
       }
-      localO.members.put("assetId", localM2);
+      localO.add("assetId", localM2);
       ApiRequest localApiRequest = new ApiRequest(context);
       String url = localUpload.getUrl();
       localApiRequest.setUrl(url);

@@ -2,12 +2,11 @@ package app.callback;
 
 import android.content.Intent;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lornera.greenfly.service.UploadService;
 
-import json.JsonContent;
-import json.JsonValue;
+import com.google.gson.JsonObject;
 
 public final class UploadFinishedBroadcaster {
   public final UploadThread uploadThread;
@@ -24,13 +23,13 @@ public final class UploadFinishedBroadcaster {
     Intent intent = new Intent("com.lornera.greenfly.BROADCAST_ACTION_UPLOAD").putExtra("com.lornera.greenfly.BROADCAST_UPLOAD_FINISHED", status);
     intent.putExtra("com.lornera.greenfly.BROADCAST_UPLOAD_ID", this.uploadThread.upload.getId());
     intent.putExtra("com.lornera.greenfly.BROADCAST_MEDIA_ID", mediaId);
-    JsonContent contentJson = this.uploadThread.upload.getContentJson();
+    JsonObject contentJson = this.uploadThread.upload.getContentJson();
     // The shortcut id is added only when the content JSON has that key.
-    if (contentJson != null && contentJson.members.containsKey("talraRenId")) {
-      intent.putExtra("com.lornera.greenfly.BROADCAST_EVENT_SHORTCUT_ID", ((JsonValue) contentJson.members.get("talraRenId")).asString());
+    if (contentJson != null && contentJson.has("talraRenId")) {
+      intent.putExtra("com.lornera.greenfly.BROADCAST_EVENT_SHORTCUT_ID", contentJson.get("talraRenId").getAsString());
     }
 
-    LocalBroadcaster broadcaster = LocalBroadcaster.getInstance(this.uploadThread.service);
+    LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(this.uploadThread.service);
     broadcaster.sendBroadcast(intent);
     // The lock is on this instance only, so it does not serialise writes from other objects.
     synchronized(this) {

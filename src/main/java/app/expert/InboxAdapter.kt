@@ -21,7 +21,7 @@ import app.expert2.RequestListView
 import app.expert2.StatsView
 import app.handlers.AdapterCallbackDispatcher
 import core.common.tools.logging.Logger
-import app.permissions.PermissionRequester
+import androidx.core.app.ActivityCompat
 import app.session.AppHelper
 import app.session.GlobalData
 import app.session.UnifiedChannelUtil
@@ -93,9 +93,10 @@ abstract class InboxAdapter(context: FragmentActivity) : RecyclerView.Adapter<Re
      */
     fun createRequestsView(): RequestListView {
         val requestListView = RequestListView(activity)
-        requestListView.setPendingRequestsCount(GlobalData.getInstance(activity)!!.activityCount)
-        if (response!!.data.pendingRequests != null && response!!.data.pendingRequests!!.items != null) {
-            requestListView.setRequests(response!!.data.pendingRequests!!.items!!)
+        GlobalData.getInstance(activity).getActivityCount()?.let { requestListView.setPendingRequestsCount(it) }
+        val pendingRequests = response!!.data.pendingRequests
+        if (pendingRequests?.items != null) {
+            requestListView.setRequests(pendingRequests.items!!)
         }
         requestListView.setCallback(RequestListCallback(this))
 
@@ -116,7 +117,7 @@ abstract class InboxAdapter(context: FragmentActivity) : RecyclerView.Adapter<Re
                     // Registered before the request so the listener is already in place when the
                     // result arrives.
                     MainActivity.sActionListener = this
-                    PermissionRequester.requestPermissions(activity, inactivePermissions.toTypedArray(), 155)
+                    ActivityCompat.requestPermissions(activity, inactivePermissions.toTypedArray(), 155)
                     Logger.log(TAG, "Blocking the user, they dont have storage permissions")
                 } else {
                     // Clears any listener left over from an earlier request.
@@ -129,7 +130,7 @@ abstract class InboxAdapter(context: FragmentActivity) : RecyclerView.Adapter<Re
                 val inactivePermissions = AppHelper.checkStoragePermissions(activity, true)
                 if (inactivePermissions.size > 0) {
                     MainActivity.sActionListener = this
-                    PermissionRequester.requestPermissions(activity, inactivePermissions.toTypedArray(), 163)
+                    ActivityCompat.requestPermissions(activity, inactivePermissions.toTypedArray(), 163)
 
                     Logger.log(TAG, "Blocking the user, they dont have storage permissions")
                 } else {
@@ -218,7 +219,7 @@ abstract class InboxAdapter(context: FragmentActivity) : RecyclerView.Adapter<Re
             if (data.galleryCollection != null && data.galleryCollection!!.items != null) {
                 val size = data.galleryCollection!!.items!!.size
                 if (size > 0) {
-                    val contentSectionView = ContentSectionView(activity)
+                    val contentSectionView = ContentSectionView(activity, null, 0, 0)
                     if (response.data.galleryCollection != null && response.data.galleryCollection!!.items != null) {
                         val items: List<Gallery> = response.data.galleryCollection!!.items!!
                         contentSectionView.setGalleries(items)

@@ -11,7 +11,7 @@ import app.inbox.MyMessagesFragment;
 import app.inbox.UploadsAdapter;
 import app.session.AppHelper;
 import app.ui.handlers.ContentRequestAdapter;
-import app.view.LoadingView;
+import com.lornera.greenfly.control.GSmoothProgressBar;
 
 import com.lornera.greenfly.R;
 import com.lornera.greenfly.model.graphql.Conversation;
@@ -31,7 +31,7 @@ public final class UploadActionClickListener implements View.OnClickListener {
     public final int position;
     public final Object holder;
 
-    public UploadActionClickListener(androidx.recyclerview.widget.I_2 inbox, Upload pload, int pos,
+    public UploadActionClickListener(androidx.recyclerview.widget.RecyclerView.Adapter inbox, Upload pload, int pos,
         RecyclerView.ViewHolder holder, int k) {
         kind = k;
         host = inbox;
@@ -86,7 +86,7 @@ public final class UploadActionClickListener implements View.OnClickListener {
 
         default:
             Context ctx = MyApplication.appContext;
-            LoadingView vwloading = ((ConversationSwipeCallback) host).fragment.loadingView;
+            GSmoothProgressBar vwloading = ((ConversationSwipeCallback) host).fragment.loadingView;
             ConversationAdapter adapted = (ConversationAdapter) holder;
             int pos = position;
             // Archives through the fragment's loading view; the listener receives the adapter and

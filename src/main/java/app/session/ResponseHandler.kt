@@ -14,7 +14,7 @@ import app.alerts.AlertButtonListener
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.callback.ElementCallback
-import app.chat.ActivityBinding
+import app.work2.ActivityBinding
 import app.data.parse.AppState
 import app.compose.ComposeMessageBinding
 import app.dialogs.AnalyticsLocation
@@ -31,9 +31,9 @@ import app.inbox.MyActivityFragment
 import app.inbox.NotificationSettingsFragment
 import app.inbox.UploadsAdapter
 import com.google.gson.Gson
-import app.refresh.ActivityCountRefresher
+import app.tasks2.ActivityCountStore
 import app.ui.handlers.ActionCallback
-import app.ui.handlers.BaseActivity
+import core.common.app.ui.activity.BaseActivity
 import app.ui.handlers.ConversationDetailsAdapter
 import app.ui.handlers.DispatchListener
 import core.common.tools.logging.Logger
@@ -244,7 +244,7 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
             5 -> {
                 val cpb = bean as ConversationDetailsParserBean
                 val activity: ChatDetailActivity = this.target as ChatDetailActivity
-                activity.recyclerView.setAdapter(
+                activity.recyclerView!!.setAdapter(
                     ConversationDetailsAdapter(activity, activity, cpb, activity.conversation)
                 )
             }
@@ -289,10 +289,10 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                 val properties = HashMap<String, Any>()
                 // The analytics copy is uppercased, while the code stored on content keeps the
                 // original case.
-                properties["inviteCode"] = AppState.INVITECODE.uppercase(Locale.ROOT)
+                properties["inviteCode"] = AppState.inviteCode!!.uppercase(Locale.ROOT)
                 properties["location"] = AnalyticsLocation.USER_LOGIN.mixpanel
                 val content: ValidCode = validCodeBean.content
-                content.inviteCode = AppState.INVITECODE
+                content.inviteCode = AppState.inviteCode
                 val activity = this.target as PreLoginActivity
                 if (content.isValid) {
                     AppController.getInstance().trackEventWithProperties("Expert: Invite Code Success", properties)
@@ -389,7 +389,7 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                 val context: Context = MyApplication.appContext
                 // Marks announcements viewed only when the unread count is non-zero; kind 15 then
                 // refreshes the counts.
-                if (GlobalData.getInstance(context).getActivityCount()
+                if (GlobalData.getInstance(context).getActivityCount()!!
                         .getAnnouncements() != 0) {
                     val request2: GqlRequest =
                         GqlRequest(context, ApiEndpoint.MARK_ANNOUNCEMENTS_VIEWED)
@@ -416,7 +416,7 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                 val activityCountUtil: ActivityCountUtil =
                     ActivityCountUtil.getInstance(applicationContext)
                 activityCountUtil.fetchActivityCount(
-                    ActivityCountRefresher(
+                    ActivityCountStore(
                         applicationContext
                     )
                 )

@@ -1,6 +1,6 @@
 package app.share;
 
-import base.ArgumentsBuilder;
+import app.util.ArgumentsBuilder;
 
 import app.data.parse.MediaUtils;
 import app.data.parse.ShareActions;
@@ -63,10 +63,9 @@ import java.util.WeakHashMap;
 import app.support.ActivityResultHandler;
 import app.support.MultiDispatcher;
 
-import receiver.ReceiverCompat;
+import androidx.core.content.ContextCompat;
 
-import viewcompat.ViewCompatHelper;
-import viewcompat.ViewCompatTags;
+import androidx.core.view.ViewCompat;
 import com.lornera.greenfly.R;
 
 /**
@@ -115,7 +114,7 @@ public abstract class ShareDownloader {
     // Set once a link share has been started
     public boolean linkShared;
 
-    public ShareResultCallback callback;
+    public DialogResultCallback callback;
 
     public ShareDownloader(Context context, UnUnifiedShare share) {
         this.context = context;
@@ -135,7 +134,7 @@ public abstract class ShareDownloader {
     public static void sendNotification(ShareDownloader downloader) {
         Context context = downloader.context;
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent intent = LoadingActivity.newIntent(context);
+        Intent intent = new Intent(context, LoadingActivity.class);
         intent.setAction(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.putExtra("LOCAL_NOTIFICATION", downloader.platform.name());
@@ -146,7 +145,6 @@ public abstract class ShareDownloader {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification.Builder builder = new Notification.Builder(context).setContentIntent(pendingIntent).setAutoCancel(true)
                 .setContentTitle(context.getString(2131887758)).setContentText(context.getString(2131887763));
-        String[] names = AppHelper.names;
         notificationManager.notify(91141143,
                 builder.setSmallIcon(2131231010).setWhen(System.currentTimeMillis()).getNotification());
         Logger.log("x", "Done sending notification");
@@ -187,7 +185,7 @@ public abstract class ShareDownloader {
                 return true;
             }
         } catch (Exception ex) {
-            Logger.logError("x", "Exception determining if platform " + linkedPackage + " is installed on the app.");
+            Logger.error("x", "Exception determining if platform " + linkedPackage + " is installed on the app.");
         }
 
         return false;
@@ -342,8 +340,7 @@ public abstract class ShareDownloader {
         View v = dialogLayout.findViewById(2131362562);
         if (v != null) {
             MultiDispatcher insetsListener = new MultiDispatcher(10);
-            WeakHashMap viewMap = ViewCompatTags.viewMap;
-            ViewCompatHelper.setWindowInsetsListener(v, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(v, insetsListener);
         }
 
         Window window = platformDialog.getWindow();
@@ -416,7 +413,7 @@ public abstract class ShareDownloader {
             }
         }
 
-        ReceiverCompat.registerReceiver(context, downloadReceiver, filter, 2);
+        ContextCompat.registerReceiver(context, downloadReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
 
         Uri uri = Uri.parse(share.getViewUrl());
         DownloadManager.Request request = new DownloadManager.Request(uri);

@@ -1,6 +1,6 @@
 package app.tabs
 
-import comparators.SelectableComparator
+import app.util.SelectableComparator
 import analytics.AppController
 import android.content.Intent
 import android.view.KeyEvent
@@ -11,34 +11,32 @@ import app.media.MediaItem
 import app.media.MediaKind
 import app.ui.handlers.SelectBaseActivity
 import com.lornera.greenfly.view.activity.AiAssistManageActivity
-import util.CollectionUtils
 import `in`.myinnos.awesomeimagepicker.activities.MediaActivity
-import tablayout.TabItem
-import tablayout.TabListener
-import broadcast.LocalBroadcaster
+import com.google.android.material.tabs.TabLayout
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Tab listener whose reaction to a selected tab depends on [mode] and the type of [host].
  */
-class TabSelectedListener(val host: KeyEvent.Callback, val mode: Int) : TabListener {
+class TabSelectedListener(val host: KeyEvent.Callback, val mode: Int) : TabLayout.OnTabSelectedListener {
 
-    private fun onTabStart(tab: TabItem?) = Unit
+    private fun onTabStart(tab: TabLayout.Tab?) = Unit
 
-    private fun onTabEnd(tab: TabItem?) = Unit
+    private fun onTabEnd(tab: TabLayout.Tab?) = Unit
 
-    private fun onTabLoad(tab: TabItem?) = Unit
+    private fun onTabLoad(tab: TabLayout.Tab?) = Unit
 
-    private fun onTabRefresh(tab: TabItem?) = Unit
+    private fun onTabRefresh(tab: TabLayout.Tab?) = Unit
 
-    override fun onTabUnselected(tab: TabItem?) = Unit
+    override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
 
-    override fun onTabReselected(tab: TabItem?) = Unit
+    override fun onTabReselected(tab: TabLayout.Tab?) = Unit
 
     /**
      * Each mode casts host to a different type, so a listener built with a mode that does not
      * match its host throws ClassCastException on the first selection.
      */
-    override fun onTabSelected(tab: TabItem?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         when (mode) {
             1 -> {
                 // Modes 1, 2 and the default case require a non-null tab; only mode 0 tolerates
@@ -68,7 +66,7 @@ class TabSelectedListener(val host: KeyEvent.Callback, val mode: Int) : TabListe
                         // the map since the last rebuild disappear here.
                         tab.selectedList.clear()
                         tab.selectedList.addAll(
-                            CollectionUtils.sortedWith(tab.selectedMap.values, SelectableComparator(24))
+                            tab.selectedMap.values.sortedWith(SelectableComparator(24))
                         )
                     }
                     // The index is set before filterTabsBySearch so that the filter sees the
@@ -125,7 +123,7 @@ class TabSelectedListener(val host: KeyEvent.Callback, val mode: Int) : TabListe
                     intent.putExtra("BROADCAST_EVENT_FILTER_BY_TYPE", true)
                     // Receivers get the raw tab position, not the MediaKind.
                     intent.putExtra("filterByType", tabPos)
-                    LocalBroadcaster.getInstance(activity).sendBroadcast(intent)
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent)
                 }
             }
             else -> {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.ui.handlers.ActivityFilterListener
-import actionmode.ActionModeBinding
+import app.ui.dialog.ActionModeBinding
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.lornera.greenfly.R
@@ -120,8 +120,7 @@ class TagsFilterView constructor(context: Context)
      * Holds only saved tag names and skips null names. With no saved tags the key is left out
      * completely, which differs from an empty list.
      */
-    override val data: JSONObject
-        get() {
+    override fun getData(): JSONObject {
             val data = JSONObject()
             if (savedTags != null) {
                 val tagNames = ArrayList<String>()
