@@ -1,6 +1,6 @@
 package com.lornera.greenfly.tiktokapi;
 
-import app.data.parse.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import response.BaseResponse;
 
@@ -10,7 +10,7 @@ import app.session.ShareConfirmCallback;
 
 import parser.ElementParserBean;
 
-import share.TikTokShareController;
+import app.share.TikTokShareController;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -59,7 +59,7 @@ public class TikTokEntryActivity extends Activity implements EntryListener {
         setTheme(2131952831);
         View view = getLayoutInflater().inflate(2131558488, null, false);
         // The layout must contain its progress bar
-        if ((ProgressBar) ViewFinder.findView(view, 2131362890) == null) {
+        if ((ProgressBar) ViewBindings.findChildViewById(view, 2131362890) == null) {
             String resourceName = view.getResources().getResourceName(2131362890);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }

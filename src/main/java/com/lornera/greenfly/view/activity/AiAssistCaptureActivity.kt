@@ -12,9 +12,9 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.model.aiassist.AiAssistViewModel
 import com.lornera.greenfly.model.graphql.AiUserStatus
 import app.inbox.AiAssistCaptureFragment
-import layouts.ProgressBinding
+import app.progress.ProgressBinding
 import core.common.tools.logging.Logger
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class AiAssistCaptureActivity : ReskinBaseActivity() {
 
@@ -41,8 +41,8 @@ class AiAssistCaptureActivity : ReskinBaseActivity() {
         // Records which required view is checked, so the exception can name the one that is
         // missing.
         var missingId = R.id.container
-        if ((ViewLookup.findChildViewById(view, R.id.container) as FrameLayout?) != null) {
-            val toolbarView = ViewLookup.findChildViewById(view, R.id.toolbar) as View?
+        if ((ViewBindings.findChildViewById(view, R.id.container) as FrameLayout?) != null) {
+            val toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar) as View?
             if (toolbarView != null) {
                 ProgressBinding.bind(toolbarView)
                 // Content is set only after both container and toolbar are found.

@@ -11,9 +11,9 @@ import com.lornera.greenfly.model.graphql.AiUserStatus
 import com.lornera.greenfly.view.custom.AiAssistDoneView
 import com.lornera.greenfly.view.custom.AiAssistEnrollView
 import com.lornera.greenfly.view.custom.AiAssistTermsView
-import layouts.ProgressBinding
+import app.progress.ProgressBinding
 import core.common.tools.logging.Logger
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class AiAssistEnrollActivity : ReskinBaseActivity() {
     private val logTag = "AiAssistEnrollActivity"
@@ -35,16 +35,16 @@ class AiAssistEnrollActivity : ReskinBaseActivity() {
         // Each check updates missingId first, so the exception names the first required view that
         // is missing.
         var missingId = R.id.done_view
-        val doneView = ViewLookup.findChildViewById(view, R.id.done_view) as AiAssistDoneView?
+        val doneView = ViewBindings.findChildViewById(view, R.id.done_view) as AiAssistDoneView?
         if (doneView != null) {
             missingId = R.id.enroll_view
-            val enrollView = ViewLookup.findChildViewById(view, R.id.enroll_view) as AiAssistEnrollView?
+            val enrollView = ViewBindings.findChildViewById(view, R.id.enroll_view) as AiAssistEnrollView?
             if (enrollView != null) {
                 missingId = R.id.terms_view
-                val termsView = ViewLookup.findChildViewById(view, R.id.terms_view) as AiAssistTermsView?
+                val termsView = ViewBindings.findChildViewById(view, R.id.terms_view) as AiAssistTermsView?
                 if (termsView != null) {
                     missingId = R.id.toolbar
-                    val toolbarView = ViewLookup.findChildViewById(view, R.id.toolbar) as View?
+                    val toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar) as View?
                     if (toolbarView != null) {
                         val toolbarBinding = ProgressBinding.bind(toolbarView)
                         val layout = view as RelativeLayout

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.fragment.app.c0_2
-import bindings.ProgressBinding
+import androidx.activity.result.contract.ActivityResultContracts
+import app.progress.ProgressBinding
 import app.expert.ActionClickListener
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.tabs.TabLayout
@@ -30,9 +30,9 @@ import com.lornera.greenfly.view.FontIcon
 import com.lornera.greenfly.view.custom.AiAssistTermsView
 import core.common.tools.logging.Logger
 import app.support.ActivityResultHandler
-import screenbindings.MyActivityFragmentBinding
+import app.fragments.MyActivityFragmentBinding
 import app.tabs.TabSelectedListener
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class AiAssistManageActivity : ReskinBaseActivity() {
     private val logTag = "AiAssistManageActivity"
@@ -65,7 +65,7 @@ class AiAssistManageActivity : ReskinBaseActivity() {
 
         val view = layoutInflater.inflate(2131558431, null, false)
         // Looks up a child view that the layout must contain
-        fun requireChild(id: Int): View = ViewFinder.findChildViewById(view, id)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // Lookups whose results are not kept still throw if the layout lacks the view, so they
         // check the layout's shape at startup.
@@ -153,7 +153,7 @@ class AiAssistManageActivity : ReskinBaseActivity() {
      * happens at property initialisation.
      */
     private val activityResultLauncher = registerForActivityResult(
-        c0_2(4),
+        ActivityResultContracts.StartActivityForResult(),
         ActivityResultHandler(25, this)
     )
 

@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.widget.RelativeLayout
-import bindings.ProgressBinding
+import app.progress.ProgressBinding
 import com.lornera.greenfly.R
 import com.lornera.greenfly.view.custom.AiAssistTermsView
 import core.common.tools.logging.Logger
 import termsbindings.MyViewsFragmentBinding
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class AiAssistPrivacyActivity : ReskinBaseActivity() {
     private val logTag = "AiAssistPrivacyActivity"
@@ -26,7 +26,7 @@ class AiAssistPrivacyActivity : ReskinBaseActivity() {
 
         val view = layoutInflater.inflate(2131558433, null, false)
         // Looks up a child view that the layout must contain
-        fun requireChild(id: Int): View = ViewFinder.findChildViewById(view, id)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         val terms = requireChild(2131363220) as AiAssistTermsView
         // The progress view is bound but not kept, yet the lookup still throws if the layout lacks

@@ -12,7 +12,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.lornera.greenfly.R
 import com.lornera.greenfly.control.GSmoothProgressBar
@@ -33,7 +33,7 @@ import app.ui.handlers.CommonTagsCallback
 import app.ui.handlers.GalleryLoadCoroutine
 import app.ui.handlers.LoadMediaDescriptionCoroutine
 import app.ui.handlers.ReskinBaseActivity
-import handlers.TitleSaveClickListener
+import app.reports.TitleSaveClickListener
 import handlers.AddTagsService
 import app.ui.bindings.FormLayoutBinding
 import app.callback.ApiEndpoint
@@ -114,9 +114,9 @@ class AssetDetailActivity : ReskinBaseActivity(), View.OnClickListener  {
         setupToolbar(getString(R.string.title_activity_asset_detail))
 
         // Register activity result callbacks
-        tagPickerLauncher = registerForActivityResult(c0_2(4), AssetDetailResultHandler(this, 0))
+        tagPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AssetDetailResultHandler(this, 0))
 
-        companyPickerLauncher = registerForActivityResult(c0_2(4), AssetDetailResultHandler(this, 1))
+        companyPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AssetDetailResultHandler(this, 1))
 
         // Display title
         if (asset.detail?.title.isNullOrEmpty()) {

@@ -15,7 +15,7 @@ import com.lornera.greenfly.view.custom.PasswordView
 import app.ui.handlers.ReskinBaseActivity
 import core.common.tools.logging.Logger
 import org.json.JSONObject
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
 import selector.AssetViewerFooterBinding
 import app.session.ClickDispatcher
@@ -81,34 +81,34 @@ class ChangePasswordActivity : ReskinBaseActivity() {
         // missingId always holds the ID being looked up, so a failed lookup names the exact view
         // in the exception below.
         var missingId = 2131362108
-        val backLayout = ViewFinder.find(view, 2131362108) as LinearLayout?
+        val backLayout = ViewBindings.findChildViewById(view, 2131362108) as LinearLayout?
         if (backLayout != null) {
             missingId = 2131362175
-            val currentPasswordText = ViewFinder.find(view, 2131362175) as GEditText?
+            val currentPasswordText = ViewBindings.findChildViewById(view, 2131362175) as GEditText?
             if (currentPasswordText != null) {
                 missingId = 2131362176
-                val toggleIcon = ViewFinder.find(view, 2131362176) as ImageView?
+                val toggleIcon = ViewBindings.findChildViewById(view, 2131362176) as ImageView?
                 if (toggleIcon != null) {
                     missingId = 2131362511
-                    if (ViewFinder.find(view, 2131362511) as ImageView? != null) {
+                    if (ViewBindings.findChildViewById(view, 2131362511) as ImageView? != null) {
                         missingId = 2131362516
-                        if (ViewFinder.find(view, 2131362516) as ImageView? != null) {
+                        if (ViewBindings.findChildViewById(view, 2131362516) as ImageView? != null) {
                             missingId = 2131362574
-                            val progressBar = ViewFinder.find(view, 2131362574) as GSmoothProgressBar?
+                            val progressBar = ViewBindings.findChildViewById(view, 2131362574) as GSmoothProgressBar?
                             if (progressBar != null) {
                                 missingId = 2131362835
-                                val passwordView = ViewFinder.find(view, 2131362835) as PasswordView?
+                                val passwordView = ViewBindings.findChildViewById(view, 2131362835) as PasswordView?
                                 if (passwordView != null) {
                                     missingId = 2131362987
-                                    val submitLayout = ViewFinder.find(view, 2131362987) as LinearLayout?
+                                    val submitLayout = ViewBindings.findChildViewById(view, 2131362987) as LinearLayout?
                                     if (submitLayout != null) {
                                         missingId = 2131363056
-                                        val noticeText = ViewFinder.find(view, 2131363056) as TextView?
+                                        val noticeText = ViewBindings.findChildViewById(view, 2131363056) as TextView?
                                         if (noticeText != null) {
                                             missingId = 2131363287
-                                            if (ViewFinder.find(view, 2131363287) as RelativeLayout? != null) {
+                                            if (ViewBindings.findChildViewById(view, 2131363287) as RelativeLayout? != null) {
                                                 missingId = 2131363307
-                                                val titleText = ViewFinder.find(view, 2131363307) as TextView?
+                                                val titleText = ViewBindings.findChildViewById(view, 2131363307) as TextView?
                                                 if (titleText != null) {
                                                     val root = view as LinearLayout
                                                     // The two ImageViews and the RelativeLayout are

@@ -12,12 +12,12 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
-import cards.CardBinding
+import app.databinding.CardBinding
 import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.domain.messaging.ConversationMessagesParserBean
 import com.lornera.greenfly.model.ChatDraft
@@ -45,19 +45,19 @@ import app.ui.handlers.DeferredAction
 import app.ui.handlers.DispatchListener
 import app.ui.handlers.MessageSentCallback
 import app.ui.handlers.ReskinBaseActivity
-import helpers.ArgumentsBuilder
+import app.util.ArgumentsBuilder
 import core.common.tools.logging.Logger
 import org.json.JSONException
 import org.json.JSONObject
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
-import progress.ProgressBinding
+import app.progress.ProgressBinding
 import app.session.AppHelper
 import app.session.GlobalData
 import app.session.ResponseHandler
 import app.session.UnifiedChannelUtil
 import app.support.ActivityResultHandler
-import text.StringFormatter
+import app.util.StringFormatter
 import java.net.URLEncoder
 import java.util.Locale
 
@@ -94,7 +94,7 @@ open class ChatActivity : ReskinBaseActivity() {
      * registerForActivityResult requires.
      */
     @JvmField
-    val galleryLauncher = registerForActivityResult(c0_2(4), ActivityResultHandler(27, this))
+    val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(27, this))
 
     /**
      * Logs the gallery choice as one gallery, then fetches a MEDIA embed for the asset; an asset
@@ -339,38 +339,38 @@ open class ChatActivity : ReskinBaseActivity() {
         }
         val view = layoutInflater.inflate(2131558441, null, false)
         var missingId = 2131362078
-        val attachment = ViewFinder.find(view, 2131362078) as ChatAttachment?
+        val attachment = ViewBindings.findChildViewById(view, 2131362078) as ChatAttachment?
         if (attachment != null) {
             missingId = 2131362084
             // Views whose lookups are only tested are required to exist but are not kept in the
             // binding.
-            if (ViewFinder.find(view, 2131362084) as View? != null) {
+            if (ViewBindings.findChildViewById(view, 2131362084) as View? != null) {
                 missingId = 2131362123
-                val infoText = ViewFinder.find(view, 2131362123) as TextView?
+                val infoText = ViewBindings.findChildViewById(view, 2131362123) as TextView?
                 if (infoText != null) {
                     missingId = 2131362124
-                    val inputBar = ViewFinder.find(view, 2131362124) as LinearLayout?
+                    val inputBar = ViewBindings.findChildViewById(view, 2131362124) as LinearLayout?
                     if (inputBar != null) {
                         missingId = 2131362295
-                        val attachIcon = ViewFinder.find(view, 2131362295) as FontIcon?
+                        val attachIcon = ViewBindings.findChildViewById(view, 2131362295) as FontIcon?
                         if (attachIcon != null) {
                             missingId = 2131362343
-                            val messageText = ViewFinder.find(view, 2131362343) as EditText?
+                            val messageText = ViewBindings.findChildViewById(view, 2131362343) as EditText?
                             if (messageText != null) {
                                 missingId = 2131362418
-                                val shimmer = ViewFinder.find(view, 2131362418) as GFShimmer?
+                                val shimmer = ViewBindings.findChildViewById(view, 2131362418) as GFShimmer?
                                 if (shimmer != null) {
                                     missingId = 2131362671
-                                    if (ViewFinder.find(view, 2131362671) as RelativeLayout? != null) {
+                                    if (ViewBindings.findChildViewById(view, 2131362671) as RelativeLayout? != null) {
                                         missingId = 2131362914
-                                        val messageList = ViewFinder.find(view, 2131362914) as RecyclerView?
+                                        val messageList = ViewBindings.findChildViewById(view, 2131362914) as RecyclerView?
                                         if (messageList != null) {
                                             missingId = 2131363287
-                                            val progressView = ViewFinder.find(view, 2131363287) as View?
+                                            val progressView = ViewBindings.findChildViewById(view, 2131363287) as View?
                                             if (progressView != null) {
                                                 val progressBinding = ProgressBinding.bind(progressView)
                                                 missingId = 2131363366
-                                                val sendText = ViewFinder.find(view, 2131363366) as TextView?
+                                                val sendText = ViewBindings.findChildViewById(view, 2131363366) as TextView?
                                                 if (sendText != null) {
                                                     val root = view as RelativeLayout
                                                     binding = CardBinding(root, attachment, infoText, inputBar, attachIcon, messageText,

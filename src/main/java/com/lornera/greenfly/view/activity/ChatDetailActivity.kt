@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.widget.RelativeLayout
-import androidx.fragment.app.AlbumPickContract
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.ApiEndpoint
@@ -21,8 +21,8 @@ import app.ui.handlers.ReskinBaseActivity
 import app.support.ActivityResultHandler
 import analytics.AppController
 import core.common.tools.logging.Logger
-import helpers.StringFormatter
-import widgets.LoadingView
+import app.util.StringFormatter
+import app.views.LoadingView
 import com.google.gson.Gson
 import snackbar.Snackbar
 import com.lornera.greenfly.R
@@ -41,7 +41,7 @@ open class ChatDetailActivity : ReskinBaseActivity() {
     var resultCode = Activity.RESULT_OK
     val resultIntent = Intent()
     val resultLauncher = registerForActivityResult(
-        AlbumPickContract(4),
+        ActivityResultContracts.StartActivityForResult(),
         ActivityResultHandler(28, this)
     )
 

@@ -1,8 +1,8 @@
 package com.lornera.greenfly.view.activity
 
-import tasks.MessageRunnable
-import databinding.ComposeMessageBinding
-import adapters.ConversationAdapter
+import app.ui.tasks.MessageRunnable
+import app.compose.ComposeMessageBinding
+import app.ui.conversation.ConversationAdapter
 import strings.StringUtils
 import drawables.DrawableResolver
 import core.common.tools.logging.Logger

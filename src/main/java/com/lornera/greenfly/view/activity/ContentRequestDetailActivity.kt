@@ -24,7 +24,7 @@ import app.dispatch.UploadReceiver
 import app.expert2.RequestCardView
 import com.google.gson.Gson
 import core.common.tools.logging.Logger
-import app.refresh.RefreshListener
+import app.ui.listeners.RefreshListener
 import app.session.GlobalData
 import app.session.ReportStore
 import app.session.TikTokAuthHandler

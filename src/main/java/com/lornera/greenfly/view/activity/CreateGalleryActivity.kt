@@ -1,7 +1,7 @@
 package com.lornera.greenfly.view.activity
 
-import A.ArgumentsBuilder
-import A6.ViewStyler
+import app.util.ArgumentsBuilder
+import app.data.parse.ViewStyler
 import core.common.tools.logging.Logger
 import android.content.Intent
 import android.os.Bundle

@@ -3,13 +3,13 @@ package com.lornera.greenfly.view.activity
 import analytics.AppController
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
-import bindings.AiAssistEnrollBinding
+import com.lornera.greenfly.databinding.AiAssistEnrollBinding
 import app.ui.messaging.MultiCallback
-import common.ArgumentsBuilder
+import app.util.ArgumentsBuilder
 import app.session.ExpertDialogClickListener
 import app.session.GlobalData
 import delegates.LazyFactory
-import dialogs.ShareOptionsDialogHolder
+import app.share.ShareOptionsDialogHolder
 import app.ui.handlers.CreateMediaRequestResultHandler
 import app.ui.handlers.DialogActionListener
 import app.ui.handlers.MediaRequestConfigBinder
@@ -17,8 +17,8 @@ import app.ui.handlers.ReskinBaseActivity
 import holders.LazyValue
 import core.common.tools.logging.Logger
 import providers.ContextSupplier
-import app.data.parse.ViewFinder
-import widgets.ProgressBinding
+import androidx.viewbinding.ViewBindings
+import app.progress.ProgressBinding
 import android.app.AlertDialog
 import android.content.Context
 import android.graphics.Color
@@ -33,7 +33,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 
 import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.domain.graphql.GqlRequest
@@ -67,10 +67,10 @@ class CreateMediaRequestActivity : ReskinBaseActivity() {
     var reviewOpened = false
 
     val activityResultLauncher =
-        registerForActivityResult(c0_2(4), CreateMediaRequestResultHandler(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CreateMediaRequestResultHandler(this, 0))
 
     val secondActivityResultLauncher =
-        registerForActivityResult(c0_2(4), CreateMediaRequestResultHandler(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CreateMediaRequestResultHandler(this, 1))
 
     override fun onClick(arg0: View) {
         when (arg0.id) {
@@ -85,19 +85,19 @@ class CreateMediaRequestActivity : ReskinBaseActivity() {
 
         // Every child view of the layout is required
         val view = layoutInflater.inflate(2131558449, null, false)
-        val content = ViewFinder.findChildViewById(view, 2131362145) as LinkContent?
+        val content = ViewBindings.findChildViewById(view, 2131362145) as LinkContent?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362145))
-        val contributors = ViewFinder.findChildViewById(view, 2131362155) as Contributors?
+        val contributors = ViewBindings.findChildViewById(view, 2131362155) as Contributors?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362155))
-        ViewFinder.findChildViewById(view, 2131362395)
+        ViewBindings.findChildViewById(view, 2131362395)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362395))
-        val instructions = ViewFinder.findChildViewById(view, 2131362501) as RequestInstructions?
+        val instructions = ViewBindings.findChildViewById(view, 2131362501) as RequestInstructions?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362501))
-        val info = ViewFinder.findChildViewById(view, 2131362626) as MediaInfo?
+        val info = ViewBindings.findChildViewById(view, 2131362626) as MediaInfo?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362626))
-        val deadline = ViewFinder.findChildViewById(view, 2131362997) as ScheduleDeadline?
+        val deadline = ViewBindings.findChildViewById(view, 2131362997) as ScheduleDeadline?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362997))
-        val progressView = ViewFinder.findChildViewById(view, 2131363287)
+        val progressView = ViewBindings.findChildViewById(view, 2131363287)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363287))
         val progress = ProgressBinding.bind(progressView)
         val root = view as RelativeLayout

@@ -18,10 +18,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
-import bindings.ProgressBinding
+import app.progress.ProgressBinding
 import broadcast.LocalBroadcaster
 import ai.user.status.ActionCallback
 import ai.user.status.CallbackAdapter
@@ -47,7 +47,7 @@ import app.session.ExpertDialogClickListener
 import app.session.GlobalData
 import app.session.LocaleHelper
 import app.session.UnifiedChannelUtil
-import databinding.AiAssistEnrollBinding
+import com.lornera.greenfly.databinding.AiAssistEnrollBinding
 import drawables.DrawableResolver
 import app.ui.handlers.ActivityResultHandler
 import app.ui.handlers.DeadlineCountDownTimer
@@ -58,12 +58,12 @@ import handlers.FailedUploadClickListener
 import app.ui.handlers.ReskinBaseActivity
 import app.ui.handlers.ScheduleConfigCallback
 import app.data.parse.SharedInstances
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.ui.messaging.MultiCallback
 import core.common.tools.logging.Logger
 import app.dialogs.MediaSource
 import app.dispatch.UploadReceiver
-import requests.ArgumentsBuilder
+import app.util.ArgumentsBuilder
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.UUID
@@ -83,9 +83,9 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
 
     var isReviewShown: Boolean = false
 
-    val instructionsLauncher = registerForActivityResult(c0_2(4), ActivityResultHandler(this, 0))
-    val contributorsLauncher = registerForActivityResult(c0_2(4), ActivityResultHandler(this, 1))
-    val assetLauncher = registerForActivityResult(c0_2(4), ActivityResultHandler(this, 2))
+    val instructionsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
+    val contributorsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
+    val assetLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 2))
 
     fun saveDeadline(deadlineTimeInSec: Int?) {
         val globalData = GlobalData.getInstance(this)
@@ -288,19 +288,19 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_ai_assist_enroll, null, false)
         // Each required child view fails fast with its resource name rather than with a later cast
         // error. The view looked up next is checked for existence but not kept.
-        val contentView = ViewFinder.findChildViewById(view, 2131362145) as Content?
+        val contentView = ViewBindings.findChildViewById(view, 2131362145) as Content?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362145))
-        val contributorsView = ViewFinder.findChildViewById(view, 2131362155) as Contributors?
+        val contributorsView = ViewBindings.findChildViewById(view, 2131362155) as Contributors?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362155))
-        ViewFinder.findChildViewById(view, 2131362395)
+        ViewBindings.findChildViewById(view, 2131362395)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362395))
-        val instructionsView = ViewFinder.findChildViewById(view, 2131362501) as ShareInstructions?
+        val instructionsView = ViewBindings.findChildViewById(view, 2131362501) as ShareInstructions?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362501))
-        val platformsView = ViewFinder.findChildViewById(view, 2131362865) as SocialPlatforms?
+        val platformsView = ViewBindings.findChildViewById(view, 2131362865) as SocialPlatforms?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362865))
-        val deadlineView = ViewFinder.findChildViewById(view, 2131362997) as ScheduleDeadline?
+        val deadlineView = ViewBindings.findChildViewById(view, 2131362997) as ScheduleDeadline?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362997))
-        val progressView = ViewFinder.findChildViewById(view, 2131363287)
+        val progressView = ViewBindings.findChildViewById(view, 2131363287)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363287))
         val progressBinding = ProgressBinding.bind(progressView)
         val root = view as RelativeLayout

@@ -3,12 +3,12 @@ package com.lornera.greenfly.view.activity
 import analytics.AppController
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
-import common.ArgumentsBuilder
+import app.util.ArgumentsBuilder
 import app.ui.handlers.ReskinBaseActivity
 import handlers.TagCreatedHandler
-import layouts.ContentBinding
+import app.layout.ContentBinding
 import core.common.tools.logging.Logger
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
 import app.ui.FormTextWatcher
 import android.content.Context
@@ -70,19 +70,19 @@ class CreateTagActivity : ReskinBaseActivity() {
 
         // Every child view of the layout is required
         val view = layoutInflater.inflate(2131558451, null, false)
-        val btnCancel = ViewFinder.findChildViewById(view, 2131362035) as LinearLayout?
+        val btnCancel = ViewBindings.findChildViewById(view, 2131362035) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362035))
-        val btnCreate = ViewFinder.findChildViewById(view, 2131362169) as LinearLayout?
+        val btnCreate = ViewBindings.findChildViewById(view, 2131362169) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362169))
-        ViewFinder.findChildViewById(view, 2131362516) as ImageView?
+        ViewBindings.findChildViewById(view, 2131362516) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362516))
-        val progressBar = ViewFinder.findChildViewById(view, 2131362574) as GSmoothProgressBar?
+        val progressBar = ViewBindings.findChildViewById(view, 2131362574) as GSmoothProgressBar?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362574))
-        val etTag = ViewFinder.findChildViewById(view, 2131363197) as EditText?
+        val etTag = ViewBindings.findChildViewById(view, 2131363197) as EditText?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363197))
-        ViewFinder.findChildViewById(view, 2131363287) as RelativeLayout?
+        ViewBindings.findChildViewById(view, 2131363287) as RelativeLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363287))
-        val tvCreate = ViewFinder.findChildViewById(view, 2131363343) as TextView?
+        val tvCreate = ViewBindings.findChildViewById(view, 2131363343) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363343))
         val root = view as RelativeLayout
         binding = ContentBinding(root, btnCancel, btnCreate, progressBar, etTag, tvCreate, 7)

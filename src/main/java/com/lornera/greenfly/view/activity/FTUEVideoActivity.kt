@@ -17,7 +17,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import bindings.AiAssistEnrollBinding
+import com.lornera.greenfly.databinding.AiAssistEnrollBinding
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.BrandingSchema
 import com.lornera.greenfly.model.Company
@@ -33,7 +33,7 @@ import app.session.DialogDismissListener
 import app.session.WindowInsetsBackgroundListener
 import core.common.tools.logging.Logger
 import viewcompat.ViewCompatHelper
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
 import java.util.HashMap
 
@@ -65,21 +65,21 @@ class FTUEVideoActivity : ReskinBaseActivity() {
         val root = layoutInflater.inflate(R.layout.ftue_video, null, false)
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-        val playVideoBtn = ViewFinder.findChildViewById(root, R.id.btnPlayVideo) as TextView?
+        val playVideoBtn = ViewBindings.findChildViewById(root, R.id.btnPlayVideo) as TextView?
             ?: throw missingView(R.id.btnPlayVideo)
-        val removeDialogIcon = ViewFinder.findChildViewById(root, R.id.removeDialogIcon) as FontIcon?
+        val removeDialogIcon = ViewBindings.findChildViewById(root, R.id.removeDialogIcon) as FontIcon?
             ?: throw missingView(R.id.removeDialogIcon)
-        val removeDialogBtn = ViewFinder.findChildViewById(root, R.id.removeDialogBtn) as FrameLayout?
+        val removeDialogBtn = ViewBindings.findChildViewById(root, R.id.removeDialogBtn) as FrameLayout?
             ?: throw missingView(R.id.removeDialogBtn)
-        val welcomeText = ViewFinder.findChildViewById(root, R.id.welcomeText) as TextView?
+        val welcomeText = ViewBindings.findChildViewById(root, R.id.welcomeText) as TextView?
             ?: throw missingView(R.id.welcomeText)
         // This lookup only checks that the view exists; it is not kept in the binding.
-        ViewFinder.findChildViewById(root, R.id.welcomeImage) as ImageView?
+        ViewBindings.findChildViewById(root, R.id.welcomeImage) as ImageView?
             ?: throw missingView(R.id.welcomeImage)
         val layout = root as RelativeLayout
-        val viewGuidelinesBtn = ViewFinder.findChildViewById(root, R.id.viewGuidelinesBtn) as TextView?
+        val viewGuidelinesBtn = ViewBindings.findChildViewById(root, R.id.viewGuidelinesBtn) as TextView?
             ?: throw missingView(R.id.viewGuidelinesBtn)
-        val viewInboxBtn = ViewFinder.findChildViewById(root, R.id.viewInboxBtn) as TextView?
+        val viewInboxBtn = ViewBindings.findChildViewById(root, R.id.viewInboxBtn) as TextView?
             ?: throw missingView(R.id.viewInboxBtn)
         binding = AiAssistEnrollBinding(
             layout,
@@ -182,12 +182,12 @@ class FTUEVideoActivity : ReskinBaseActivity() {
                 val v = layoutInflater.inflate(R.layout.guidelines_dialog, null, false)
                 fun missingView(id: Int) =
                     NullPointerException("Missing required view with ID: " + v.resources.getResourceName(id))
-                ViewFinder.findChildViewById(v, R.id.removeDialogIcon) as FontIcon?
+                ViewBindings.findChildViewById(v, R.id.removeDialogIcon) as FontIcon?
                     ?: throw missingView(R.id.removeDialogIcon)
-                val btnClose: View = ViewFinder.findChildViewById(v, R.id.removeDialogBtn) as FrameLayout?
+                val btnClose: View = ViewBindings.findChildViewById(v, R.id.removeDialogBtn) as FrameLayout?
                     ?: throw missingView(R.id.removeDialogBtn)
                 val layout = v as RelativeLayout
-                val wv = ViewFinder.findChildViewById(v, R.id.webView) as WebView?
+                val wv = ViewBindings.findChildViewById(v, R.id.webView) as WebView?
                     ?: throw missingView(R.id.webView)
                 // The close button dismisses only the dialog, leaving this activity in place.
                 btnClose.setOnClickListener(DialogDismissListener(dialog, 3))

@@ -14,7 +14,7 @@ import com.lornera.greenfly.view.custom.GreenflyButton;
 
 import app.ui.handlers.ReskinBaseActivity;
 
-import widget.LoadingView;
+import app.views.LoadingView;
 
 import analytics.AppController;
 

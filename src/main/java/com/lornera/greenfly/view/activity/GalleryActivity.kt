@@ -34,7 +34,7 @@ import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
@@ -72,7 +72,7 @@ import com.lornera.greenfly.sql.Upload
 import com.lornera.greenfly.view.FontIcon
 import com.lornera.greenfly.view.custom.GalleryDownloadView
 import com.lornera.greenfly.view.custom.HeaderDrawable
-import common.ArgumentsBuilder
+import app.util.ArgumentsBuilder
 import databinding.BindingHolder
 import dialogs.DismissClickListener
 import download.DownloadCancelListener
@@ -81,12 +81,12 @@ import download.DownloadDismissListener
 import app.share.DownloadPollingTask
 import download.DownloadUtils
 import app.share.GalleryDownloadTask
-import formatting.StringFormatter
+import app.util.StringFormatter
 import handlers.ActionRefresh
 import app.ui.handlers.AddMediaToGalleriesCallback
 import app.ui.handlers.AddMediaToGalleriesCallback2
 import app.ui.handlers.AssetObserver
-import handlers.BaseActivity
+import core.common.app.ui.activity.BaseActivity
 import app.ui.handlers.DeleteAllMediaCallback
 import handlers.FavoriteToggleTask
 import app.ui.handlers.GalleryActionClickListener
@@ -125,7 +125,7 @@ import app.session.UnifiedChannelUtil
 import tasks.DelayedUiTask
 import app.data.parse.MediaUtils
 import app.data.parse.ShareActions
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
 import java.text.SimpleDateFormat
 import java.util.Arrays
@@ -178,19 +178,19 @@ open class GalleryActivity : GalleryBaseActivity() {
 
     init {
         galleryDetailLauncher = registerForActivityResult(
-            c0_2(4),
+            ActivityResultContracts.StartActivityForResult(),
             GalleryActionListener(this, 2)
         )
         addToGalleriesLauncher = registerForActivityResult(
-            c0_2(4),
+            ActivityResultContracts.StartActivityForResult(),
             GalleryActionListener(this, 3)
         )
         moveToGalleriesLauncher = registerForActivityResult(
-            c0_2(4),
+            ActivityResultContracts.StartActivityForResult(),
             GalleryActionListener(this, 4)
         )
         mediaSelectLauncher = registerForActivityResult(
-            c0_2(4),
+            ActivityResultContracts.StartActivityForResult(),
             GalleryActionListener(this, 5)
         )
         downloadReceiver = UploadReceiver(6, this)
@@ -1327,24 +1327,24 @@ open class GalleryActivity : GalleryBaseActivity() {
         // null, the nested ifs fall through with missingId still naming that view, and the throw
         // below reports it.
         var missingId = 2131362036
-        if (ViewFinder.find(view, 2131362036) as FontIcon? != null) {
+        if (ViewBindings.findChildViewById(view, 2131362036) as FontIcon? != null) {
             missingId = 2131362037
-            val closeButton = ViewFinder.find(view, 2131362037) as FrameLayout?
+            val closeButton = ViewBindings.findChildViewById(view, 2131362037) as FrameLayout?
             if (closeButton != null) {
                 missingId = 2131362256
-                val titleText = ViewFinder.find(view, 2131362256) as TextView?
+                val titleText = ViewBindings.findChildViewById(view, 2131362256) as TextView?
                 if (titleText != null) {
                     missingId = 2131362263
-                    val itemsGrid = ViewFinder.find(view, 2131362263) as GridLayout?
+                    val itemsGrid = ViewBindings.findChildViewById(view, 2131362263) as GridLayout?
                     if (itemsGrid != null) {
                         missingId = 2131362264
-                        val lastRowGrid = ViewFinder.find(view, 2131362264) as GridLayout?
+                        val lastRowGrid = ViewBindings.findChildViewById(view, 2131362264) as GridLayout?
                         if (lastRowGrid != null) {
                             val root = view as LinearLayout
                             missingId = 2131363070
-                            if (ViewFinder.find(view, 2131363070) as LinearLayout? != null) {
+                            if (ViewBindings.findChildViewById(view, 2131363070) as LinearLayout? != null) {
                                 missingId = 2131363071
-                                val footerButton = ViewFinder.find(view, 2131363071) as LinearLayout?
+                                val footerButton = ViewBindings.findChildViewById(view, 2131363071) as LinearLayout?
                                 if (footerButton != null) {
                                     downloadTask.binding = BindingHolder(
                                         root, closeButton, titleText, itemsGrid, lastRowGrid, footerButton, 13

@@ -35,7 +35,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.c0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.lornera.greenfly.R;
 import com.lornera.greenfly.domain.graphql.GqlRequest;
@@ -104,7 +104,7 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
      * always see the same instance.
      */
     public GalleryAssetViewerActivity() {
-        registerForActivityResult(new c0_2(4), new GalleryAssetViewerCallback(this, 2));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryAssetViewerCallback(this, 2));
         this.downloadReceiver = new UploadReceiver(7, this);
     }
 

@@ -1,6 +1,6 @@
 package com.lornera.greenfly.view.activity;
 
-import app.args.ArgumentsBuilder;
+import app.util.ArgumentsBuilder;
 import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
 import app.expert.GalleryMediaAdapter;

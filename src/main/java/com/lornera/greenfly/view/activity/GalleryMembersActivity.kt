@@ -19,10 +19,10 @@ import app.ui.handlers.GalleryMembersCallback
 import app.ui.handlers.ReskinBaseActivity
 import images.DrawableResolver
 import images.ImageOptions
-import bindings.ContentBinding
+import app.layout.ContentBinding
 import core.common.tools.logging.Logger
 import com.google.gson.Gson
-import adapters.ConversationAdapter
+import app.ui.conversation.ConversationAdapter
 import com.lornera.greenfly.domain.graphql.GalleryGroupFilter
 import com.lornera.greenfly.domain.graphql.GallerySharesRequest
 import com.lornera.greenfly.domain.graphql.GalleryUserFilter

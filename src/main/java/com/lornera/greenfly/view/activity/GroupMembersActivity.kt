@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lornera.greenfly.R
-import progress.ProgressBinding
+import app.progress.ProgressBinding
 import analytics.AppController
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
@@ -15,10 +15,10 @@ import app.ui.handlers.DispatchListener
 import app.ui.handlers.GroupMembersCallback
 import app.ui.handlers.ReskinBaseActivity
 import images.DrawableResolver
-import bindings.ContentBinding
+import app.layout.ContentBinding
 import core.common.tools.logging.Logger
 import com.google.gson.Gson
-import adapters.ConversationAdapter
+import app.ui.conversation.ConversationAdapter
 import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.domain.graphql.GqlRequest
 import com.lornera.greenfly.domain.graphql.GroupMemberFilter

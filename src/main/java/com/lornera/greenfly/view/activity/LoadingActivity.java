@@ -29,7 +29,7 @@ import app.ui.handlers.BaseRegisterActivity;
 import app.ui.handlers.LoginParams;
 
 import core.common.tools.logging.Logger;
-import format.StringFormatter;
+import app.util.StringFormatter;
 import analytics.AppController;
 
 import splash.SplashScreenCompat;

@@ -18,7 +18,7 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.c0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.lornera.greenfly.R;
 import com.lornera.greenfly.model.CameraInfo;
@@ -153,7 +153,7 @@ public class MediaPickerActivity extends ReskinBaseActivity {
         }
     }
 
-    public final ActivityLauncher albumPickerLauncher = registerForActivityResult(new c0_2(4), new ActionCallback(2, this));
+    public final ActivityLauncher albumPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionCallback(2, this));
 
     public final void launchAlbumPicker() {
         if (skipPickingMedia && cameraInfo.getMedia() != null && cameraInfo.getMedia().size() > 0) {

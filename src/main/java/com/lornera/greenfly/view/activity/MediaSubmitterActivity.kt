@@ -2,24 +2,24 @@ package com.lornera.greenfly.view.activity
 
 import A0.GlobalLayoutHandler
 
-import A6.ViewFinder
-import A6.ErrorDialogHelper
-import A6.ViewStyler
+import androidx.viewbinding.ViewBindings
+import app.data.parse.ErrorDialogHelper
+import app.data.parse.ViewStyler
 
 import D9.FormTextWatcher
 
-import G6.FreeSpaceChecker
+import app.ui.FreeSpaceChecker
 
 import core.common.tools.logging.Logger
 
-import L8.AppHelper
+import app.session.AppHelper
 import L8.ExpertDialogClickListener
 import L8.GlobalData
-import L8.LocaleHelper
+import app.session.LocaleHelper
 
 import O8.MediaSubmitViewHolder
 
-import W8.HomeHeaderBinding
+import app.ui.bindings.HomeHeaderBinding
 
 import android.app.AlertDialog
 import android.content.Intent
@@ -318,119 +318,119 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
         // `i` always holds the id of the view being looked up. If a lookup returns null, the
         // nested ifs fall through and the exception below names that id.
         var i = R.id.cancelTextView
-        val cancelTextView = ViewFinder.findChildViewById<TextView>(content, R.id.cancelTextView)
+        val cancelTextView = ViewBindings.findChildViewById<TextView>(content, R.id.cancelTextView)
         if (cancelTextView != null) {
             i = R.id.cardTitle1
-            val cardTitle1 = ViewFinder.findChildViewById<RelativeLayout>(content, R.id.cardTitle1)
+            val cardTitle1 = ViewBindings.findChildViewById<RelativeLayout>(content, R.id.cardTitle1)
             if (cardTitle1 != null) {
                 i = R.id.cardValidationHint
-                val cardValidationHint = ViewFinder.findChildViewById<View>(content, R.id.cardValidationHint)
+                val cardValidationHint = ViewBindings.findChildViewById<View>(content, R.id.cardValidationHint)
                 if (cardValidationHint != null) {
                     i = R.id.chipGroup
-                    val chipGroup = ViewFinder.findChildViewById<ChipGroup>(content, R.id.chipGroup)
+                    val chipGroup = ViewBindings.findChildViewById<ChipGroup>(content, R.id.chipGroup)
                     if (chipGroup != null) {
                         i = R.id.columns
-                        val columns = ViewFinder.findChildViewById<LinearLayout>(content, R.id.columns)
+                        val columns = ViewBindings.findChildViewById<LinearLayout>(content, R.id.columns)
                         if (columns != null) {
                             i = R.id.descriptionNameEdit
                             val descriptionNameEdit =
-                                ViewFinder.findChildViewById<RelativeLayout>(content, R.id.descriptionNameEdit)
+                                ViewBindings.findChildViewById<RelativeLayout>(content, R.id.descriptionNameEdit)
                             if (descriptionNameEdit != null) {
                                 i = R.id.descriptionNameEditButtonIcon
                                 val descriptionNameEditButtonIcon =
-                                    ViewFinder.findChildViewById<ImageView>(content, R.id.descriptionNameEditButtonIcon)
+                                    ViewBindings.findChildViewById<ImageView>(content, R.id.descriptionNameEditButtonIcon)
                                 if (descriptionNameEditButtonIcon != null) {
                                     i = R.id.descriptionNameEditLayout
                                     val descriptionNameEditLayout =
-                                        ViewFinder.findChildViewById<LinearLayout>(content, R.id.descriptionNameEditLayout)
+                                        ViewBindings.findChildViewById<LinearLayout>(content, R.id.descriptionNameEditLayout)
                                     if (descriptionNameEditLayout != null) {
                                         i = R.id.editTagButton
                                         val editTagButton =
-                                            ViewFinder.findChildViewById<TextView>(content, R.id.editTagButton)
+                                            ViewBindings.findChildViewById<TextView>(content, R.id.editTagButton)
                                         if (editTagButton != null) {
                                             i = R.id.galleryOptions
                                             val galleryOptions =
-                                                ViewFinder.findChildViewById<ImageView>(content, R.id.galleryOptions)
+                                                ViewBindings.findChildViewById<ImageView>(content, R.id.galleryOptions)
                                             if (galleryOptions != null) {
                                                 i = R.id.galleryTitleView
                                                 val galleryTitleView =
-                                                    ViewFinder.findChildViewById<RelativeLayout>(content, R.id.galleryTitleView)
+                                                    ViewBindings.findChildViewById<RelativeLayout>(content, R.id.galleryTitleView)
                                                 if (galleryTitleView != null) {
                                                     i = R.id.galleryValidationHint
                                                     val descriptionNameEditText =
-                                                        ViewFinder.findChildViewById<EditText>(content, R.id.galleryValidationHint)
+                                                        ViewBindings.findChildViewById<EditText>(content, R.id.galleryValidationHint)
                                                     if (descriptionNameEditText != null) {
                                                         i = R.id.galleryView
                                                         val galleryView =
-                                                            ViewFinder.findChildViewById<LinearLayout>(content, R.id.galleryView)
+                                                            ViewBindings.findChildViewById<LinearLayout>(content, R.id.galleryView)
                                                         if (galleryView != null) {
                                                             i = R.id.galleryViewText
                                                             val galleryViewText =
-                                                                ViewFinder.findChildViewById<TextView>(content, R.id.galleryViewText)
+                                                                ViewBindings.findChildViewById<TextView>(content, R.id.galleryViewText)
                                                             if (galleryViewText != null) {
                                                                 i = R.id.helpButton
                                                                 val helpButton =
-                                                                    ViewFinder.findChildViewById<TextView>(content, R.id.helpButton)
+                                                                    ViewBindings.findChildViewById<TextView>(content, R.id.helpButton)
                                                                 if (helpButton != null) {
                                                                     i = R.id.helpTipContent
                                                                     val contentView =
-                                                                        ViewFinder.findChildViewById<ComposeView>(content, R.id.helpTipContent)
+                                                                        ViewBindings.findChildViewById<ComposeView>(content, R.id.helpTipContent)
                                                                     if (contentView != null) {
                                                                         i = R.id.indicator
                                                                         val indicator =
-                                                                            ViewFinder.findChildViewById<PageIndicatorView>(content, R.id.indicator)
+                                                                            ViewBindings.findChildViewById<PageIndicatorView>(content, R.id.indicator)
                                                                         if (indicator != null) {
                                                                             i = R.id.keyboardHideIcon
                                                                             val keyboardHideIcon =
-                                                                                ViewFinder.findChildViewById<FontIcon>(content, R.id.keyboardHideIcon)
+                                                                                ViewBindings.findChildViewById<FontIcon>(content, R.id.keyboardHideIcon)
                                                                             if (keyboardHideIcon != null) {
                                                                                 i = R.id.listView
                                                                                 val listView =
-                                                                                    ViewFinder.findChildViewById<RecyclerView>(content, R.id.listView)
+                                                                                    ViewBindings.findChildViewById<RecyclerView>(content, R.id.listView)
                                                                                 if (listView != null) {
                                                                                     val content = content as RelativeLayout
                                                                                     i = R.id.resizedDescriptionNameSeparator
                                                                                     val resizedDescriptionNameSeparator =
-                                                                                        ViewFinder.findChildViewById<ScrollView>(content, R.id.resizedDescriptionNameSeparator)
+                                                                                        ViewBindings.findChildViewById<ScrollView>(content, R.id.resizedDescriptionNameSeparator)
                                                                                     if (resizedDescriptionNameSeparator != null) {
                                                                                         i = R.id.seperatorBorderBottom
                                                                                         val seperatorBorderBottom =
-                                                                                            ViewFinder.findChildViewById<ScrollView>(content, R.id.seperatorBorderBottom)
+                                                                                            ViewBindings.findChildViewById<ScrollView>(content, R.id.seperatorBorderBottom)
                                                                                         if (seperatorBorderBottom != null) {
                                                                                             i = R.id.tag_icon
                                                                                             val tagIcon =
-                                                                                                ViewFinder.findChildViewById<ImageView>(content, R.id.tag_icon)
+                                                                                                ViewBindings.findChildViewById<ImageView>(content, R.id.tag_icon)
                                                                                             if (tagIcon != null) {
                                                                                                 i = R.id.tagSeparator
                                                                                                 val tagSeparator =
-                                                                                                    ViewFinder.findChildViewById<View>(content, R.id.tagSeparator)
+                                                                                                    ViewBindings.findChildViewById<View>(content, R.id.tagSeparator)
                                                                                                 if (tagSeparator != null) {
                                                                                                     i = R.id.tagSeparatorFull
                                                                                                     val tagSeparatorFull =
-                                                                                                        ViewFinder.findChildViewById<View>(content, R.id.tagSeparatorFull)
+                                                                                                        ViewBindings.findChildViewById<View>(content, R.id.tagSeparatorFull)
                                                                                                     if (tagSeparatorFull != null) {
                                                                                                         i = R.id.titleBack
                                                                                                         val titleBack =
-                                                                                                            ViewFinder.findChildViewById<TextView>(content, R.id.titleBack)
+                                                                                                            ViewBindings.findChildViewById<TextView>(content, R.id.titleBack)
                                                                                                         if (titleBack != null) {
                                                                                                             i = R.id.titleNext
                                                                                                             val titleNext =
-                                                                                                                ViewFinder.findChildViewById<TextView>(content, R.id.titleNext)
+                                                                                                                ViewBindings.findChildViewById<TextView>(content, R.id.titleNext)
                                                                                                             if (titleNext != null) {
                                                                                                                 i =
                                                                                                                     R.id.titleOptions
                                                                                                                 val titleOptions =
-                                                                                                                    ViewFinder.findChildViewById<RelativeLayout>(content, R.id.titleOptions)
+                                                                                                                    ViewBindings.findChildViewById<RelativeLayout>(content, R.id.titleOptions)
                                                                                                                 if (titleOptions != null) {
                                                                                                                     i =
                                                                                                                         R.id.titleText
                                                                                                                     val titleText =
-                                                                                                                        ViewFinder.findChildViewById<TextView>(content, R.id.titleText)
+                                                                                                                        ViewBindings.findChildViewById<TextView>(content, R.id.titleText)
                                                                                                                     if (titleText != null) {
                                                                                                                         i =
                                                                                                                             R.id.titleView
                                                                                                                         val titleView =
-                                                                                                                            ViewFinder.findChildViewById<TextView>(content, R.id.titleView)
+                                                                                                                            ViewBindings.findChildViewById<TextView>(content, R.id.titleView)
                                                                                                                         if (titleView != null) {
                                                                                                                             binding =
                                                                                                                                 HomeHeaderBinding(

@@ -8,17 +8,17 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.BadgeCountBinding
+import app.badge.BadgeCountBinding
 import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.domain.graphql.CompanyFilter
 import com.lornera.greenfly.model.BrandingSchema
 import com.lornera.greenfly.model.enums.BrandingType
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.dialogs.EntryPoint
 import app.ui.handlers.MyChannelsCompanyCallback
 import app.ui.handlers.ReskinBaseActivity
 import app.ui.handlers.ValidationCallback
-import layouts.ProgressBinding
+import app.progress.ProgressBinding
 import core.common.tools.logging.Logger
 
 /**
@@ -38,10 +38,10 @@ class MyChannelsActivity : ReskinBaseActivity() {
         var missingId = 2131362908
         // Each required child is looked up in turn, and missingId is advanced before each lookup
         // so the thrown message names the first view that was absent.
-        val recyclerView = ViewFinder.findChildViewById(view, 2131362908) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(view, 2131362908) as RecyclerView?
         if (recyclerView != null) {
             missingId = 2131363287
-            val progressView = ViewFinder.findChildViewById(view, 2131363287)
+            val progressView = ViewBindings.findChildViewById(view, 2131363287)
             if (progressView != null) {
                 val progress = ProgressBinding.bind(progressView)
                 val root = view as RelativeLayout

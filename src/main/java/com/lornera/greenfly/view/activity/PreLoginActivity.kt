@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import bindings.RequestListBinding
+import app.work2.RequestListBinding
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import com.lornera.greenfly.control.GSmoothProgressBar
@@ -22,8 +22,8 @@ import com.lornera.greenfly.model.enums.BrandingType
 import com.lornera.greenfly.view.FontIcon
 import com.lornera.greenfly.view.custom.EditorActionHandler
 import app.data.parse.AppState
-import common.ShareActionListener
-import app.data.parse.ViewFinder
+import app.assist.ShareActionListener
+import androidx.viewbinding.ViewBindings
 import app.ui.handlers.ActionCallback
 import handlers.InviteInvalidClickListener
 import app.ui.handlers.PreLoginClickListener
@@ -67,24 +67,24 @@ class PreLoginActivity : ReskinBaseActivity() {
         // The views are checked in a fixed order and missingId is moved ahead of each lookup, so
         // the exception names the first one missing; several are checked only to exist and are not
         // stored.
-        val inviteCode = ViewFinder.findChildViewById(view, 2131362342) as EditText?
+        val inviteCode = ViewBindings.findChildViewById(view, 2131362342) as EditText?
         if (inviteCode != null) {
             missingId = 2131362515
-            val clearIcon = ViewFinder.findChildViewById(view, 2131362515) as FontIcon?
+            val clearIcon = ViewBindings.findChildViewById(view, 2131362515) as FontIcon?
             if (clearIcon != null) {
                 missingId = 2131362574
-                val progressBar = ViewFinder.findChildViewById(view, 2131362574) as GSmoothProgressBar?
+                val progressBar = ViewBindings.findChildViewById(view, 2131362574) as GSmoothProgressBar?
                 if (progressBar != null) {
                     missingId = 2131362817
-                    if ((ViewFinder.findChildViewById(view, 2131362817) as LinearLayout?) != null) {
+                    if ((ViewBindings.findChildViewById(view, 2131362817) as LinearLayout?) != null) {
                         missingId = 2131362875
-                        if ((ViewFinder.findChildViewById(view, 2131362875) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, 2131362875) as ImageView?) != null) {
                             missingId = 2131362876
-                            if ((ViewFinder.findChildViewById(view, 2131362876) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById(view, 2131362876) as TextView?) != null) {
                                 missingId = 2131362968
-                                if ((ViewFinder.findChildViewById(view, 2131362968) as RelativeLayout?) != null) {
+                                if ((ViewBindings.findChildViewById(view, 2131362968) as RelativeLayout?) != null) {
                                     missingId = 2131363359
-                                    val submitButton = ViewFinder.findChildViewById(view, 2131363359) as TextView?
+                                    val submitButton = ViewBindings.findChildViewById(view, 2131363359) as TextView?
                                     if (submitButton != null) {
                                         val root = view as RelativeLayout
                                         val newBinding = RequestListBinding()

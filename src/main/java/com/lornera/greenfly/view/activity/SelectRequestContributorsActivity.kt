@@ -7,7 +7,7 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.model.graphql.Group
 import com.lornera.greenfly.model.graphql.User
-import comparators.SelectableComparator
+import app.util.SelectableComparator
 import core.common.tools.logging.Logger
 import app.session.GlobalData
 import app.ui.handlers.ActivitySelectTab

@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.model.graphql.enums.CompanyPermission
-import comparators.SelectableComparator
+import app.util.SelectableComparator
 import core.common.tools.logging.Logger
 import app.session.GlobalData
 import app.ui.handlers.SelectBaseActivity

@@ -1,7 +1,7 @@
 package com.lornera.greenfly.view.activity
 
 import app.data.parse.ErrorDialogHelper
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
 
 import app.session.AppHelper
@@ -11,8 +11,8 @@ import app.session.NotificationNagHelper
 import sharing.AdditionalPlatformsShare
 import app.share.FacebookShare
 import app.share.InstagramShare
-import sharing.TikTokLinkoutShare
-import sharing.TikTokShareController
+import app.share.TikTokLinkoutShare
+import app.share.TikTokShareController
 import app.share.TwitterShare
 
 import android.graphics.Color
@@ -26,9 +26,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 
-import callbacks.ItemBinding
+import app.ui.bindings.ItemBinding
 
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
@@ -86,11 +86,11 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
         if (shareId == UNSET.toLong()) {
             finish()
         }
-        // The ActivityResultContract from c0_2(4) is registered during onCreate, as
+        // The ActivityResultContract from ActivityResultContracts.StartActivityForResult() is registered during onCreate, as
         // registerForActivityResult requires before the activity is started; results go to
         // ShareRequestCallback.
         registerForActivityResult(
-            c0_2(4),
+            ActivityResultContracts.StartActivityForResult(),
             ShareRequestCallback(this)
         )
         // Setup layout
@@ -505,16 +505,16 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
 
         // Each required child is looked up in turn; missingId names the one that was not found
         var missingId = R.id.share_button_relative_layout
-        val shareButtonRelativeLayout = ViewFinder.findChildViewById(view, missingId) as RelativeLayout?
+        val shareButtonRelativeLayout = ViewBindings.findChildViewById(view, missingId) as RelativeLayout?
         if (shareButtonRelativeLayout != null) {
             missingId = R.id.share_icon1
-            val shareIcon1 = ViewFinder.findChildViewById(view, missingId) as FontIcon?
+            val shareIcon1 = ViewBindings.findChildViewById(view, missingId) as FontIcon?
             if (shareIcon1 != null) {
                 missingId = R.id.share_icon2
-                val shareIcon2 = ViewFinder.findChildViewById(view, missingId) as FontIcon?
+                val shareIcon2 = ViewBindings.findChildViewById(view, missingId) as FontIcon?
                 if (shareIcon2 != null) {
                     missingId = R.id.share_text
-                    val shareText = ViewFinder.findChildViewById(view, missingId) as TextView?
+                    val shareText = ViewBindings.findChildViewById(view, missingId) as TextView?
                     if (shareText != null) {
                         // The inflated root is cast to LinearLayout, so the root of
                         // multi_state_share_button has to stay a LinearLayout or this cast throws.

@@ -9,7 +9,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
 import app.expert.ActionClickListener
 import app.session.GlobalData
@@ -19,7 +19,7 @@ import app.ui.handlers.EditProfileContract
 import app.ui.handlers.ReskinBaseActivity
 import app.ui.handlers.UserProfileLoader
 import androidx.lifecycle.lifecycleScope
-import bindings.ItemBinding
+import app.ui.bindings.ItemBinding
 import core.common.tools.logging.Logger
 import com.lornera.greenfly.R
 import com.lornera.greenfly.control.views.ProfileView
@@ -57,10 +57,10 @@ class UserProfileDialogActivity : ReskinBaseActivity() {
         // Tracks which required child was looked up last, so the exception below names the view
         // that was absent.
         var missingId = 2131362108
-        val imageView = ViewFinder.findChildView(view, 2131362108) as ImageView?
+        val imageView = ViewBindings.findChildViewById(view, 2131362108) as ImageView?
         if (imageView != null) {
             val layout = view as RelativeLayout
-            val profileView = ViewFinder.findChildView(view, 2131362888) as ProfileView?
+            val profileView = ViewBindings.findChildViewById(view, 2131362888) as ProfileView?
             if (profileView != null) {
                 binding = ItemBinding(layout, imageView, profileView)
                 setContentView(layout)

@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import analytics.AppController
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.session.GlobalData
 import app.ui.handlers.ReskinBaseActivity
-import bindings.ActivityBinding
+import app.work2.ActivityBinding
 import core.common.tools.logging.Logger
 import ai.user.status.ObjectAdapter
 import com.lornera.greenfly.model.CameraInfo
@@ -44,12 +44,12 @@ class VideoTrimmerActivity : ReskinBaseActivity() {
         // Each lookup updates missingId before it runs, so the exception names the first required
         // view not found.
         var missingId = 2131362885
-        val layout = ViewFinder.findChildView(view, 2131362885) as RelativeLayout?
+        val layout = ViewBindings.findChildViewById(view, 2131362885) as RelativeLayout?
         if (layout != null) {
             missingId = 2131362890
-            if ((ViewFinder.findChildView(view, 2131362890) as ProgressBar?) != null) {
+            if ((ViewBindings.findChildViewById(view, 2131362890) as ProgressBar?) != null) {
                 missingId = 2131363414
-                val trimmer = ViewFinder.findChildView(view, 2131363414) as K4LVideoTrimmer?
+                val trimmer = ViewBindings.findChildViewById(view, 2131363414) as K4LVideoTrimmer?
                 if (trimmer != null) {
                     val root = view as RelativeLayout
                     binding = ActivityBinding(root, layout, trimmer)

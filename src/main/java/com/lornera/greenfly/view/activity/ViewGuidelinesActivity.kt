@@ -8,7 +8,7 @@ import android.webkit.WebView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import text.UrlBuilder
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
 import analytics.AppController
 import app.ui.handlers.ReskinBaseActivity
@@ -42,10 +42,10 @@ class ViewGuidelinesActivity: ReskinBaseActivity() {
         // Records the view being looked up so the exception below names whichever required child
         // was missing.
         var missingId = R.id.ivNext
-        val textView = ViewFinder.findChildView(view, R.id.ivNext) as TextView?
+        val textView = ViewBindings.findChildViewById(view, R.id.ivNext) as TextView?
         if (textView != null) {
             missingId = 2131363452
-            val webView = ViewFinder.findChildView(view, 2131363452) as WebView?
+            val webView = ViewBindings.findChildViewById(view, 2131363452) as WebView?
             if (webView != null) {
                 binding = ReportStore(layout, textView, webView)
                 setContentView(layout)

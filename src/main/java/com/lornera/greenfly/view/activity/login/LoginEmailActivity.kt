@@ -8,9 +8,9 @@ import android.widget.Button
 import android.widget.LinearLayout
 import analytics.AppController
 import app.data.parse.AppState
-import app.data.parse.ViewFinder
-import app.databinding.ActionModeBinding
-import app.databinding.ProgressBinding
+import androidx.viewbinding.ViewBindings
+import app.ui.dialog.ActionModeBinding
+import app.progress.ProgressBinding
 import core.common.tools.logging.Logger
 import app.login.LoginServiceImpl
 import app.session.GlobalData
@@ -138,7 +138,7 @@ class LoginEmailActivity : ReskinBaseActivity() {
     // Looks up a view of the inflated layout and fails when the layout lacks it.
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> findRequiredView(root: View, id: Int): T =
-        ViewFinder.findChildView(root, id) as T?
+        ViewBindings.findChildViewById(root, id) as T?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(root.resources.getResourceName(id))
             )

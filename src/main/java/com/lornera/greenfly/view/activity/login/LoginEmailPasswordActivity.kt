@@ -9,10 +9,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import analytics.AppController
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
-import app.databinding.AiAssistEnrollBinding
-import app.databinding.ProgressBinding
+import com.lornera.greenfly.databinding.AiAssistEnrollBinding
+import app.progress.ProgressBinding
 import core.common.tools.logging.Logger
 import app.session.UnifiedChannelUtil
 import app.ui.handlers.LoginParams
@@ -172,7 +172,7 @@ class LoginEmailPasswordActivity : ReskinBaseActivity() {
     // Looks up a view of the inflated layout and fails when the layout lacks it.
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> findRequiredView(root: View, id: Int): T =
-        ViewFinder.findChildView(root, id) as T?
+        ViewBindings.findChildViewById(root, id) as T?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(root.resources.getResourceName(id))
             )

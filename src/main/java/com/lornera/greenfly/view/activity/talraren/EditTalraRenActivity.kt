@@ -13,10 +13,10 @@ import app.talraren.CreateTalraRenHandler
 import app.talraren.EditShortcutFetchService
 import app.talraren.EditShortcutTouchListener
 import app.talraren.TalraRenCallback
-import app.talraren.TitleTextWatcher
+import app.text.watch.TitleTextWatcher
 import app.talraren.UpdateTalraRenHandler
 import analytics.AppController
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import android.content.Context
 import android.content.Intent
@@ -45,7 +45,7 @@ import com.lornera.greenfly.view.activity.MultiChannelSelectGalleriesActivity
 import com.lornera.greenfly.view.activity.SelectChannelsActivity
 import com.lornera.greenfly.view.activity.SelectGalleriesActivity
 import com.lornera.greenfly.view.activity.SelectTagsActivity
-import collections.ArrayUtils
+import util.ArrayUtils
 import collections.CollectionUtils
 import kotlinx.coroutines.launch
 
@@ -87,16 +87,16 @@ class EditTalraRenActivity : ReskinBaseActivity() {
     // ========================================================================
 
     val channelsLauncher =
-        registerForActivityResult(c0_2(4), ActivityResultCallback(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultCallback(this, 0))
 
     val galleriesLauncher =
-        registerForActivityResult(c0_2(4), ActivityResultCallback(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultCallback(this, 1))
 
     val multiGalleriesLauncher =
-        registerForActivityResult(c0_2(4), ActivityResultCallback(this, 2))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultCallback(this, 2))
 
     val tagsLauncher =
-        registerForActivityResult(c0_2(4), ActivityResultCallback(this, 3))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultCallback(this, 3))
 
     // ========================================================================
     // onCreate
