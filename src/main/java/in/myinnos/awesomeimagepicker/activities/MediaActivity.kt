@@ -36,7 +36,7 @@ import `in`.myinnos.awesomeimagepicker.views.CustomToolbar
 import `in`.myinnos.awesomeimagepicker.views.LongPressFtue
 import `in`.myinnos.awesomeimagepicker.views.MediaPreview
 
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import listeners.VideoPreparedListener
 
@@ -291,7 +291,7 @@ class MediaActivity : BaseActivity() {
 
             val intent2 = Intent("BROADCAST_EVENT")
             intent2.putExtra("BROADCAST_EVENT_LONG_PRESS_FTUE", true)
-            LocalBroadcaster.getInstance(ftueView.getContext()).send(intent2)
+            LocalBroadcastManager.getInstance(ftueView.getContext()).sendBroadcast(intent2)
 
             val bindings = ftueView.bindings
             bindings.secondary.setClipToOutline(true)

@@ -3,8 +3,7 @@ package com.lornera.greenfly.view.activity
 import app.ui.tasks.MessageRunnable
 import app.compose.ComposeMessageBinding
 import app.ui.conversation.ConversationAdapter
-import strings.StringUtils
-import drawables.DrawableResolver
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import core.common.tools.logging.Logger
 import app.session.UnifiedChannelUtil
 import app.callback.ApiEndpoint
@@ -77,7 +76,7 @@ class ComposeMessageActivity : ReskinBaseActivity() {
             }
         }
 
-        DrawableResolver.forResource(R.drawable.ic_colored_brackets).resolve()
+        ImageRequestBuilder.newBuilderWithResourceId(R.drawable.ic_colored_brackets).build()
 
         binding.recyclerView.setHasFixedSize(false)
         val linearLayoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
@@ -212,7 +211,7 @@ class ComposeMessageActivity : ReskinBaseActivity() {
             // trimmed text must also be non-empty.
             if (binding.messageInput.visibility != View.GONE) {
                 val message = binding.messageInput.text
-                if (StringUtils.trim(message).length > 0) {
+                if (message.trim().length > 0) {
                     setSubmitEnabled(true)
                 } else {
                     setSubmitEnabled(false)

@@ -17,7 +17,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.dispatch.UploadReceiver
@@ -404,7 +404,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
             // Unregistering a receiver that was never registered throws, so that case is caught
             // and only logged.
             try {
-                val broadcaster = LocalBroadcaster.getInstance(this)
+                val broadcaster = LocalBroadcastManager.getInstance(this)
                 broadcaster.unregisterReceiver(uploadReceiver!!)
             } catch (e: Exception) {
                 Logger.log(TAG, "Receiver wasn't registered")
@@ -428,7 +428,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
             // The category limits delivery to upload broadcasts tagged with the current account.
             intentFilter.addCategory("USER_" + getCurrentAccountId())
 
-            val broadcaster = LocalBroadcaster.getInstance(this)
+            val broadcaster = LocalBroadcastManager.getInstance(this)
             broadcaster.registerReceiver(uploadReceiver!!, intentFilter)
         }
 

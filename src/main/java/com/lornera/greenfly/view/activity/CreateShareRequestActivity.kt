@@ -22,7 +22,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.progress.ProgressBinding
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import ai.user.status.ActionCallback
 import ai.user.status.CallbackAdapter
 import com.facebook.drawee.view.SimpleDraweeView
@@ -48,7 +48,7 @@ import app.session.GlobalData
 import app.session.LocaleHelper
 import app.session.UnifiedChannelUtil
 import com.lornera.greenfly.databinding.AiAssistEnrollBinding
-import drawables.DrawableResolver
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import app.ui.handlers.ActivityResultHandler
 import app.ui.handlers.DeadlineCountDownTimer
 import app.ui.handlers.DialogActionListener
@@ -125,7 +125,7 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
                 val template = content.context.getString(2131887390)
                 val spanned = Html.fromHtml(String.format(Locale.getDefault(), template, action), 0)
                 (views.messageView as TextView).text = spanned
-                content.setIcon(DrawableResolver.forResource(2131231031).resolve())
+                content.setIcon(ImageRequestBuilder.newBuilderWithResourceId(2131231031).build())
                 val clickListener = FailedUploadClickListener(transferObserverId, activeUpload, content, callback)
                 (views.container as LinearLayout).setOnClickListener(clickListener)
                 isNewViewRendered = true
@@ -148,7 +148,7 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
         Logger.log(logTag, "Registering upload receiver")
         val intentFilter = IntentFilter("com.lornera.greenfly.BROADCAST_ACTION_UPLOAD")
         // uploadReceiver must be set first; onResume checks that before calling this.
-        LocalBroadcaster.getInstance(this).registerReceiver(uploadReceiver!!, intentFilter)
+        LocalBroadcastManager.getInstance(this).registerReceiver(uploadReceiver!!, intentFilter)
     }
 
     fun startShareUpload() {
@@ -189,7 +189,7 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
             // Unregistering a receiver that was never registered throws, and onPause can run
             // before any registration, so the error is logged and ignored.
             try {
-                LocalBroadcaster.getInstance(this).unregisterReceiver(uploadReceiver!!)
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver!!)
             } catch (e: Exception) {
                 Logger.log(logTag, "Receiver wasn't registered")
             }

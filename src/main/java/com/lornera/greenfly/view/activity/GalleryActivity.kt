@@ -1,5 +1,7 @@
 package com.lornera.greenfly.view.activity
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+
 import app.expert.DateHeaderAdapter
 import app.expert.GalleryCaptionAdapter
 import app.expert.GalleryMediaAdapter
@@ -620,8 +622,8 @@ open class GalleryActivity : GalleryBaseActivity() {
         if (receiver != null) {
             Logger.debug(TAG, "Registering download receiver")
             val filter = IntentFilter("com.lornera.greenfly.BROADCAST_ACTION_DOWNLOAD")
-            S1.c_2.a(this)
-                .b(receiver, filter)
+            LocalBroadcastManager.getInstance(this)
+                .registerReceiver(receiver, filter)
         }
     }
 
@@ -642,8 +644,8 @@ open class GalleryActivity : GalleryBaseActivity() {
                 "Going to unregister the download receiver"
             )
             try {
-                S1.c_2.a(this)
-                    .d(receiver)
+                LocalBroadcastManager.getInstance(this)
+                    .unregisterReceiver(receiver)
             } catch (ignore: Exception) {
                 Logger.debug(TAG, "Receiver wasn't registered")
             }
@@ -1318,7 +1320,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         val filter = IntentFilter("com.lornera.greenfly.BROADCAST_ACTION_DOWNLOAD")
         // The receiver is registered before the loop below, so it also gets the completion
         // broadcasts sent for assets that are already downloaded.
-        S1.c_2.a(this).b(downloadTask.receiver, filter)
+        LocalBroadcastManager.getInstance(this).registerReceiver(downloadTask.receiver, filter)
         Logger.debug("k", "Showing the download dialog")
 
         // Inflate the download dialog and bind its views, remembering which view is missing
@@ -1447,7 +1449,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                                             // This is the same broadcast action the download
                                             // receiver listens for, so that path handles this item
                                             // like any other completion.
-                                            S1.c_2.a(this).c(intent)
+                                            LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
                                             ShareActions.recordDownload(this, download.assetId, download.galleryId)
                                         } else {
                                             val fileName = DownloadUtils.getFileName(asset)

@@ -2,7 +2,7 @@ package com.lornera.greenfly.view.activity;
 
 import analytics.AppController;
 
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
 import app.data.parse.MediaUtils;
@@ -10,7 +10,7 @@ import app.data.parse.ShareActions;
 import app.dispatch.UploadReceiver;
 import com.google.gson.Gson;
 import core.common.tools.logging.Logger;
-import app.permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import app.session.AppHelper;
 import app.session.GlobalData;
 import app.session.TikTokAuthHandler;
@@ -249,7 +249,7 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
         } else {
             this.pendingAsset = asset;
             this.selectedPosition = action;
-            PermissionRequester.request(this, (String[]) permissions.toArray(new String[permissions.size()]), 157);
+            ActivityCompat.requestPermissions(this, (String[]) permissions.toArray(new String[permissions.size()]), 157);
         }
     }
 
@@ -304,7 +304,7 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
                                 putExtra("com.lornera.greenfly.BROADCAST_DOWNLOAD_ID", download.getDownloadId()).
                                 putExtra("com.lornera.greenfly.BROADCAST_ASSET_ID", download.getAssetId());
 
-                        LocalBroadcaster.getInstance(this).sendBroadcast(broadcast2);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast2);
 
                         ShareActions.markMediaAsDownloaded(this, download.getAssetId(), download.getGalleryId());
                     } else {
@@ -466,7 +466,7 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
             try {
                 // Unregistering can throw if onResume never registered the receiver. The exception
                 // is swallowed so onPause still completes.
-                LocalBroadcaster.getInstance(this).unregisterReceiver(this.downloadReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(this.downloadReceiver);
             } catch (Exception e) {
                 Logger.log(this.logTag, "Receiver wasn't registered");
             }
@@ -481,7 +481,7 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
         if (this.downloadReceiver != null) {
             Logger.log(this.logTag, "Registering download receiver");
             IntentFilter intentFilter = new IntentFilter("com.lornera.greenfly.BROADCAST_ACTION_DOWNLOAD");
-            LocalBroadcaster.getInstance(this).registerReceiver(this.downloadReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(this.downloadReceiver, intentFilter);
         }
     }
 

@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Locale;
 
 import core.common.tools.logging.Logger;
-import S1.c_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Shared base for gallery screens. Subclasses supply loading, reload and item checks, and this
@@ -188,7 +188,7 @@ public abstract class GalleryBaseActivity extends ReskinBaseActivity {
          // The category limits delivery to upload broadcasts for the current account.
          filter.addCategory("USER_" + getCurrentAccountId());
 
-         c_2.a(GalleryBaseActivity.this).b(uploadReceiver, filter);
+         LocalBroadcastManager.getInstance(GalleryBaseActivity.this).registerReceiver(uploadReceiver, filter);
       }
    }
 
@@ -201,7 +201,7 @@ public abstract class GalleryBaseActivity extends ReskinBaseActivity {
          // Unregistering can throw if onResume never registered the receiver. That case is only
          // logged.
          try {
-            c_2.a(GalleryBaseActivity.this).d(uploadReceiver);
+            LocalBroadcastManager.getInstance(GalleryBaseActivity.this).unregisterReceiver(uploadReceiver);
          } catch (Exception e) {
             Logger.debug(logTag, "Receiver wasn't registered");
          }

@@ -17,7 +17,7 @@ import helpers.RequestHelper
 import app.session.ShareCallback
 import app.ui.handlers.GalleryMembersCallback
 import app.ui.handlers.ReskinBaseActivity
-import images.DrawableResolver
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import images.ImageOptions
 import app.layout.ContentBinding
 import core.common.tools.logging.Logger
@@ -84,7 +84,7 @@ class GalleryMembersActivity : ReskinBaseActivity() {
     setToolbarTitle(getString(R.string.view_group_members, sharedUserCount))
 
     // Get image loading ready
-    imageRequest = DrawableResolver.withPlaceholder(R.drawable.fallback_post_image).build()
+    imageRequest = ImageRequestBuilder.newBuilderWithResourceId(R.drawable.fallback_post_image).build()
 
     // Basic adapter setup
     (binding.recyclerView as RecyclerView).setHasFixedSize(false)

@@ -14,7 +14,7 @@ import app.callback.ApiRequest
 import app.ui.handlers.DispatchListener
 import app.ui.handlers.GroupMembersCallback
 import app.ui.handlers.ReskinBaseActivity
-import images.DrawableResolver
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import app.layout.ContentBinding
 import core.common.tools.logging.Logger
 import com.google.gson.Gson
@@ -72,8 +72,8 @@ class GroupMembersActivity : ReskinBaseActivity() {
     setToolbarTitle(getString(R.string.manage_group_member, group.title, group.totalMembers))
 
     // Get image loading ready
-    DrawableResolver
-      .withPlaceholder(R.drawable.fallback_post_image).build()
+    ImageRequestBuilder
+      .newBuilderWithResourceId(R.drawable.fallback_post_image).build()
 
     // Basic adapter setup
     (binding.recyclerView as RecyclerView).setHasFixedSize(false)

@@ -32,7 +32,7 @@ import app.ui.handlers.ActionCallback;
 import app.ui.handlers.DialogClickListener2;
 import app.ui.handlers.ReskinBaseActivity;
 
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import core.common.tools.logging.Logger;
 import results.ActivityLauncher;
 import analytics.AppController;
@@ -128,7 +128,7 @@ public class MediaPickerActivity extends ReskinBaseActivity {
             launchAlbumPicker();
         } else {
             String[] permissions = permissionsNeeded.toArray(new String[permissionsNeeded.size()]);
-            PermissionRequester.requestPermissions(this, permissions,
+            ActivityCompat.requestPermissions(this, permissions,
                     157);
         }
     }

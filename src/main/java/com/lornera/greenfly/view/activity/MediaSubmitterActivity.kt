@@ -69,7 +69,7 @@ import app.ui.handlers.MediaSubmitterResultHandler
 import app.ui.handlers.MediaSubmitterClickListener
 import app.ui.handlers.ReskinBaseActivity
 
-import g1.PermissionRequester
+import androidx.core.app.ActivityCompat
 
 import kotlinx.coroutines.launch
 
@@ -674,7 +674,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
                                                                                                                             if (uncompletedMediaSubmitterPermissions.size == 0) {
                                                                                                                                 setupViews()
                                                                                                                             } else {
-                                                                                                                                PermissionRequester.request(
+                                                                                                                                ActivityCompat.requestPermissions(
                                                                                                                                     this,
                                                                                                                                     uncompletedMediaSubmitterPermissions.toTypedArray(),
                                                                                                                                     157

@@ -62,7 +62,7 @@ import com.lornera.greenfly.model.graphql.enums.ShareStatus
 import com.lornera.greenfly.view.FontIcon
 
 import core.common.tools.logging.Logger
-import permissions.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.google.gson.Gson
 
 import kotlin.jvm.internal.Ref
@@ -573,7 +573,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
             // Set the pending request that will be resumed after the permissions dialog
             pendingRequest = shareRequest
 
-            PermissionRequester.requestPermissions(
+            ActivityCompat.requestPermissions(
                 this,
                 storagePermissions.toTypedArray<String>(),
                 159
@@ -631,7 +631,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
             // Set the pending request that will be resumed after the permissions dialog
             pendingRequest = shareRequest
 
-            PermissionRequester.requestPermissions(
+            ActivityCompat.requestPermissions(
                 this,
                 storagePermissions.toTypedArray<String>(),
                 161
@@ -697,7 +697,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
             // Set the pending request that will be resumed after the permissions dialog
             pendingRequest = shareRequest
 
-            PermissionRequester.requestPermissions(
+            ActivityCompat.requestPermissions(
                 this,
                 storagePermissions.toTypedArray<String>(),
                 155
@@ -761,7 +761,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
                 // Set the pending request that will be resumed after the permissions dialog
                 pendingRequest = shareRequest
 
-                PermissionRequester.requestPermissions(
+                ActivityCompat.requestPermissions(
                     this,
                     storagePermissions.toTypedArray<String>(),
                     163
@@ -816,7 +816,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
                 // Set the pending request that will be resumed after the permissions dialog
                 pendingRequest = shareRequest
 
-                PermissionRequester.requestPermissions(
+                ActivityCompat.requestPermissions(
                     this,
                     storagePermissions.toTypedArray<String>(),
                     163
@@ -876,7 +876,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
             // Set the pending request that will be resumed after the permissions dialog
             pendingRequest = shareRequest
 
-            PermissionRequester.requestPermissions(
+            ActivityCompat.requestPermissions(
                 this,
                 storagePermissions.toTypedArray<String>(),
                 160

@@ -15,7 +15,6 @@ import core.common.tools.logging.Logger
 import app.login.LoginServiceImpl
 import app.session.GlobalData
 import app.ui.handlers.ReskinBaseActivity
-import app.util.StringUtils
 import com.lornera.greenfly.R
 import com.lornera.greenfly.control.GEditText
 import com.lornera.greenfly.service.endpoints.LoginService
@@ -69,7 +68,7 @@ class LoginEmailActivity : ReskinBaseActivity() {
         var email = intent.getStringExtra("email")?.takeIf { email -> email.isNotEmpty() }
         if (email == null) {
             val previousEmail = Logger.getString(this, "SP_MAIN_USERNAME")?.let {
-                it.takeIf { saved -> StringUtils.trim(saved).toString().isNotEmpty() }
+                it.takeIf { saved -> saved.trim().toString().isNotEmpty() }
             }
             email = previousEmail
         }
@@ -98,7 +97,7 @@ class LoginEmailActivity : ReskinBaseActivity() {
     override fun onClick(v: View) {
         // Trimmed before both branches, so the forgot-password screen gets the same text the
         // format check sees.
-        val email = StringUtils.trim(binding.emailInput.text.toString()).toString()
+        val email = binding.emailInput.text.toString().trim().toString()
         when (v.id) {
             R.id.loginButton -> {
                 if (!android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {

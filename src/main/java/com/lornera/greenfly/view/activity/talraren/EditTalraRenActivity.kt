@@ -1,6 +1,5 @@
 package com.lornera.greenfly.view.activity.talraren
 
-import strings.StringUtils
 import core.common.tools.logging.Logger
 import app.session.AppHelper
 import app.ui.bindings.HomeHeaderBinding
@@ -45,8 +44,6 @@ import com.lornera.greenfly.view.activity.MultiChannelSelectGalleriesActivity
 import com.lornera.greenfly.view.activity.SelectChannelsActivity
 import com.lornera.greenfly.view.activity.SelectGalleriesActivity
 import com.lornera.greenfly.view.activity.SelectTagsActivity
-import util.ArrayUtils
-import collections.CollectionUtils
 import kotlinx.coroutines.launch
 
 class EditTalraRenActivity : ReskinBaseActivity() {
@@ -303,7 +300,7 @@ class EditTalraRenActivity : ReskinBaseActivity() {
         }
         val intent = Intent(this, SelectTagsActivity::class.java).apply {
             val companyIdList = java.util.ArrayList<String>()
-            ArrayUtils.addAllTo(companyIds, companyIdList)
+            companyIdList.addAll(companyIds.requireNoNulls())
             putStringArrayListExtra("COMPANY_IDS", companyIdList)
             val perms = java.util.ArrayList<CompanyPermission>()
             // The first company's permissions seed the list, and each later company's permissions
@@ -316,7 +313,7 @@ class EditTalraRenActivity : ReskinBaseActivity() {
                     perms.addAll((sel as Company).getPermissions() ?: emptyList())
                 } else {
                     (sel as Company).getPermissions()?.let { permissions ->
-                        CollectionUtils.filterInPlace(perms, PermissionFilter(2, permissions))
+                        perms.removeAll { PermissionFilter(2, permissions).invoke(it) == true }
                     }
                 }
             }
@@ -483,7 +480,7 @@ class EditTalraRenActivity : ReskinBaseActivity() {
 
     fun updateTitleClear() {
         // Whitespace-only text counts as empty, so the clear control stays hidden.
-        if (StringUtils.trim(binding!!.priceText!!.text.toString()).toString().isEmpty()) {
+        if (binding!!.priceText!!.text.toString().trim().toString().isEmpty()) {
             binding!!.ratingText!!.visibility = View.GONE
         } else {
             binding!!.ratingText!!.visibility = View.VISIBLE
@@ -492,7 +489,7 @@ class EditTalraRenActivity : ReskinBaseActivity() {
 
     fun updateDescriptionClear() {
         // Same rule as updateTitleClear, applied to listView and dividerBottom.
-        if (StringUtils.trim(binding!!.listView!!.text.toString()).toString().isEmpty()) {
+        if (binding!!.listView!!.text.toString().trim().toString().isEmpty()) {
             binding!!.dividerBottom!!.visibility = View.GONE
         } else {
             binding!!.dividerBottom!!.visibility = View.VISIBLE
@@ -518,8 +515,8 @@ class EditTalraRenActivity : ReskinBaseActivity() {
 
         // The title is read from listView and the description from priceText. Both are trimmed, so
         // whitespace-only input counts as empty.
-        val title = StringUtils.trim(binding!!.listView!!.text.toString()).toString()
-        val description = StringUtils.trim(binding!!.priceText!!.text.toString()).toString()
+        val title = binding!!.listView!!.text.toString().trim().toString()
+        val description = binding!!.priceText!!.text.toString().trim().toString()
 
         val mediaTemplate = TalraRenMediaTemplateInput().apply {
             this.description = description
