@@ -1,0 +1,35 @@
+package com.lornera.greenfly.view.activity
+
+import android.app.Application
+import android.content.Context
+import app.graphql.ConversationRepository
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.lornera.greenfly.model.viewmodel.SharedViewModel
+import core.common.tools.logging.Logger
+
+/**
+ * The application: keeps the app context for code that has none at hand, the asset list that list
+ * screens hand to the viewers, and sets up image loading and the GraphQL client at start.
+ */
+class MyApplication : Application() {
+    val logTag: String = "MyApplication"
+
+    /** The asset list handed from a list screen to the asset viewer or picker. */
+    val sharedViewModel = SharedViewModel()
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        context = this
+        appContext = applicationContext
+        Logger.debug(logTag, "Starting the application")
+        Fresco.initialize(this)
+        ConversationRepository.initClient(this)
+    }
+
+    companion object {
+        lateinit var instance: MyApplication
+        lateinit var context: Context
+        lateinit var appContext: Context
+    }
+}
