@@ -32,7 +32,7 @@ import com.lornera.greenfly.model.enums.ActionPathType
 import com.lornera.greenfly.model.graphql.Conversation
 
 open class ChatDetailActivity : ReskinBaseActivity() {
-    val tag = "ChatDetailActivity"
+    val logTag = "ChatDetailActivity"
     var conversationId: String? = null
     lateinit var progressView: LoadingView
     lateinit var containerLayout: RelativeLayout
@@ -48,12 +48,12 @@ open class ChatDetailActivity : ReskinBaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        Logger.log(tag, "Starting ChatDetailActivity")
+        Logger.log(logTag, "Starting ChatDetailActivity")
         conversationId = intent.getStringExtra("CONVERSATION_ID")
         // finish() only schedules the close, so setup below still runs; loadConversation() then
         // sends a null id.
         if (conversationId == null) {
-            Logger.log(tag, "No conversation id passed in")
+            Logger.log(logTag, "No conversation id passed in")
             finish()
         }
 
@@ -112,12 +112,12 @@ open class ChatDetailActivity : ReskinBaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        Logger.log(tag, "# in ChatDetailActivity.onPause")
+        Logger.log(logTag, "# in ChatDetailActivity.onPause")
     }
 
     override fun onResume() {
         super.onResume()
-        Logger.log(tag, "# in ChatDetailActivity.onResume")
+        Logger.log(logTag, "# in ChatDetailActivity.onResume")
     }
 
     /**

@@ -37,7 +37,7 @@ import com.lornera.greenfly.model.graphql.enums.ConversationType
 import com.google.gson.Gson
 
 class ComposeMessageActivity : ReskinBaseActivity() {
-    val tag = "ComposeMessageActivity"
+    val logTag = "ComposeMessageActivity"
     lateinit var binding: ComposeMessageBinding
     lateinit var companyId: String
     val items = ArrayList<Any>()
@@ -47,7 +47,7 @@ class ComposeMessageActivity : ReskinBaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        Logger.log(tag, "Starting ComposeMessageActivity")
+        Logger.log(logTag, "Starting ComposeMessageActivity")
 
         binding = ComposeMessageBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -57,7 +57,7 @@ class ComposeMessageActivity : ReskinBaseActivity() {
 
         // Returns right after finish() so that companyId, which is lateinit, is never read unset.
         if (!intent.hasExtra("companyId")) {
-            Logger.log(tag, "Error no company id passed in")
+            Logger.log(logTag, "Error no company id passed in")
             finish()
             return
         }

@@ -38,7 +38,7 @@ import app.data.parse.ViewStyler
 import java.util.HashMap
 
 class FTUEVideoActivity : ReskinBaseActivity() {
-    private val tag: String = "FTUEVideoActivity"
+    private val logTag: String = "FTUEVideoActivity"
     private lateinit var binding: AiAssistEnrollBinding
     private var myChannels: Boolean = false
     private var company: Company? = null  // may be null
@@ -50,7 +50,7 @@ class FTUEVideoActivity : ReskinBaseActivity() {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
 
         super.onCreate(savedInstanceState)
-        Logger.log(tag, "Starting FTUEVideoActivity")
+        Logger.log(logTag, "Starting FTUEVideoActivity")
         val statusBarColor = this.getColor(R.color.black)
         // Non-default brandings tint the status bar with their primary color; the default branding
         // keeps it black.

@@ -10,7 +10,7 @@ import app.ui.handlers.UpgradeDialogClickListener
 import core.common.tools.logging.Logger
 
 class ForceUpgradeActivity : ReskinBaseActivity() {
-    private val tag: String = "ForceUpgradeActivity"
+    private val logTag: String = "ForceUpgradeActivity"
 
     override fun onClick(view: View) {
     }
@@ -20,7 +20,7 @@ class ForceUpgradeActivity : ReskinBaseActivity() {
         // The flag is raised before the dialog shows so other code can avoid opening this screen a
         // second time.
         isShowing = true
-        Logger.log(tag, "Starting ForceUpgradeActivity")
+        Logger.log(logTag, "Starting ForceUpgradeActivity")
 
         setContentView(R.layout.upgrade)
 

@@ -36,7 +36,7 @@ open class ShortcutHistoryAssetViewerActivity : ReadOnlyAssetViewerActivity() {
     }
 
     override fun onPageChanged(page: Int) {
-        val talraRenLoader: TalraRenService = TalraRenLoader(this)
+        val talraRenLoader: TalraRenService<*> = TalraRenLoader(this)
         val mediaFilter = MediaFilter().apply {
             this.companyId = this@ShortcutHistoryAssetViewerActivity.companyId
             this.page = page

@@ -33,8 +33,8 @@ class ShortcutHistoryMediaActivity() :
         }
     }
 
-    override fun showLoadingView(loadingView: View, neededPage: Int) {
-        val talraRenLoader: TalraRenService = MonthHeaderCallback(this, neededPage)
+    override fun showLoadingView(loadingView: View?, neededPage: Int) {
+        val talraRenLoader: TalraRenService<*> = MonthHeaderCallback(this, neededPage)
         val mediaFilter = MediaFilter().apply {
             // The filter is scoped to the first company of the shortcut. With no companies,
             // companyId stays null.

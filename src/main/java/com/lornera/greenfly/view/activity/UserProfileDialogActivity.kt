@@ -32,7 +32,7 @@ class UserProfileDialogActivity : ReskinBaseActivity() {
         const val DEFAULT_INT = 0
     }
 
-    private val tag = "UserProfileDialogActivity"
+    private val logTag = "UserProfileDialogActivity"
     private lateinit var binding: ItemBinding
     private val resultLauncher = registerForActivityResult(EditProfileContract(this), ActionCallback(8, this))
     private lateinit var userId: String
@@ -51,7 +51,7 @@ class UserProfileDialogActivity : ReskinBaseActivity() {
             window.setFormat(PixelFormat.TRANSLUCENT)
         }
         super.onCreate(savedInstanceState)
-        Logger.log(tag, "Starting $tag")
+        Logger.log(logTag, "Starting $tag")
         setTheme(R.style.AppTheme_Settings)
         val view = layoutInflater.inflate(2131558489, null, false)
         // Tracks which required child was looked up last, so the exception below names the view
@@ -72,7 +72,7 @@ class UserProfileDialogActivity : ReskinBaseActivity() {
                     currentView = intent.getStringExtra("currentView") as String
                     setupContent()
                 } else {
-                    Logger.log(tag, "Error no user id or company id")
+                    Logger.log(logTag, "Error no user id or company id")
                     finish()
                 }
                 // Both the success path and the finish path return, so the missing-view exception

@@ -20,7 +20,7 @@ class VideoTrimmerActivity : ReskinBaseActivity() {
         const val DEFAULT_INT = 0
     }
 
-    private val tag = "VideoTrimmerActivity"
+    private val logTag = "VideoTrimmerActivity"
     private lateinit var binding: ActivityBinding
 
     private var videoUri: Uri? = null
@@ -37,7 +37,7 @@ class VideoTrimmerActivity : ReskinBaseActivity() {
     private var savedEndPosition = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Logger.log(tag, "Starting VideoTrimmerActivity")
+        Logger.log(logTag, "Starting VideoTrimmerActivity")
         super.onCreate(savedInstanceState)
         AppController.getInstance().trackEvent("Expert: Trimmer")
         val view = layoutInflater.inflate(2131558490, null, false)
@@ -71,7 +71,7 @@ class VideoTrimmerActivity : ReskinBaseActivity() {
      * selection to the intent values.
      */
     override fun onPause() {
-        Logger.log(tag, "onPause()")
+        Logger.log(logTag, "onPause()")
         super.onPause()
         savedStartPosition = binding.videoTrimmer.startPosition
         savedEndPosition = binding.videoTrimmer.endPosition
@@ -82,7 +82,7 @@ class VideoTrimmerActivity : ReskinBaseActivity() {
      * RETRIM_START and RETRIM_END.
      */
     override fun onResume() {
-        Logger.log(tag, "onResume()")
+        Logger.log(logTag, "onResume()")
         super.onResume()
         cameraInfo = GlobalData.getInstance(this).cameraInfo
         if (intent.extras != null) {
@@ -106,7 +106,7 @@ class VideoTrimmerActivity : ReskinBaseActivity() {
         }
         // Also reached when there are no extras at all, which closes the screen.
         if (videoUri == null) {
-            Logger.log(tag, "Error no video uri")
+            Logger.log(logTag, "Error no video uri")
             finish()
         } else {
             binding.videoTrimmer.O = retrimStart

@@ -20,7 +20,7 @@ import com.lornera.greenfly.model.ValidCode
 import com.lornera.greenfly.view.activity.register.RegisterStartActivity
 
 class ViewGuidelinesActivity: ReskinBaseActivity() {
-    private val tag = "ViewGuidelinesActivity"
+    private val logTag = "ViewGuidelinesActivity"
     private var validCode: ValidCode? = null
     private lateinit var binding: ReportStore
 
@@ -29,7 +29,7 @@ class ViewGuidelinesActivity: ReskinBaseActivity() {
         // exists.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(savedInstanceState)
-        Logger.log(tag, "Starting $tag")
+        Logger.log(logTag, "Starting $tag")
 
         val intent = getIntent()
         // VALID_CODE is optional; it stays null when absent or of another type and is only

@@ -39,14 +39,14 @@ import com.lornera.greenfly.view.custom.LegalNotice
 class RegisterStartActivity : BaseRegisterActivity(), View.OnClickListener {
     private lateinit var binding: AiAssistEnrollBinding
 
-    private val tag = "RegisterStartActivity"
+    private val logTag = "RegisterStartActivity"
 
     var validCode: ValidCode? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        Logger.info(tag, "Starting RegisterStartActivity")
+        Logger.info(logTag, "Starting RegisterStartActivity")
         // The inflated view must contain every child looked up below; otherwise onCreate throws,
         // naming the missing view.
         val view = layoutInflater.inflate(2131558481, null, false)
@@ -89,7 +89,7 @@ class RegisterStartActivity : BaseRegisterActivity(), View.OnClickListener {
                                 // was passed and is invalid, or if there is no invite code at all.
                                 // A null code with an invite code present continues.
                                 if (code != null && !code.isValid() || AppState.inviteCode == null) {
-                                    Logger.info(tag, "Cannot register without an invite code")
+                                    Logger.info(logTag, "Cannot register without an invite code")
                                     finish()
                                     return
                                 }
@@ -233,7 +233,7 @@ class RegisterStartActivity : BaseRegisterActivity(), View.OnClickListener {
                     // A visible progress bar means a check is already in progress, so the tap is
                     // ignored instead of starting a second request.
                     if (progressBar.visibility == View.VISIBLE) {
-                        Logger.warn(tag, "Not submitting while loading")
+                        Logger.warn(logTag, "Not submitting while loading")
                         return
                     } else {
                         // This passes the trimmed email stored above and the invite code whose
