@@ -127,43 +127,43 @@ class MediaActivity : BaseActivity() {
         // view being looked up. The first lookup's id literal is used here in place of
         // R.id.empty_text.
         var missingId = 2131362315
-        val emptyText = ViewBindings.findChildViewById(inflate, R.id.empty_text) as TextView? ?: throw NullPointerException(
+        val emptyText = ViewBindings.findChildViewById<TextView>(inflate, R.id.empty_text) as TextView? ?: throw NullPointerException(
             "Missing required view with ID: ${
                 inflate.getResources().getResourceName(missingId)
             }"
         )
         missingId = R.id.ftue
-        val ftue = ViewBindings.findChildViewById(inflate, R.id.ftue) as LongPressFtue? ?: throw NullPointerException(
+        val ftue = ViewBindings.findChildViewById<LongPressFtue>(inflate, R.id.ftue) as LongPressFtue? ?: throw NullPointerException(
             "Missing required view with ID: ${
                 inflate.getResources().getResourceName(missingId)
             }"
         )
         missingId = R.id.preview
-        val preview = ViewBindings.findChildViewById(inflate, R.id.preview) as MediaPreview? ?: throw NullPointerException(
+        val preview = ViewBindings.findChildViewById<MediaPreview>(inflate, R.id.preview) as MediaPreview? ?: throw NullPointerException(
             "Missing required view with ID: ${
                 inflate.getResources().getResourceName(missingId)
             }"
         )
         missingId = R.id.recycler
-        val recycler = ViewBindings.findChildViewById(inflate, R.id.recycler) as RecyclerView? ?: throw NullPointerException(
+        val recycler = ViewBindings.findChildViewById<RecyclerView>(inflate, R.id.recycler) as RecyclerView? ?: throw NullPointerException(
             "Missing required view with ID: ${
                 inflate.getResources().getResourceName(missingId)
             }"
         )
         missingId = R.id.selection_text
-        val selectionText = ViewBindings.findChildViewById(inflate, R.id.selection_text) as TextView? ?: throw NullPointerException(
+        val selectionText = ViewBindings.findChildViewById<TextView>(inflate, R.id.selection_text) as TextView? ?: throw NullPointerException(
             "Missing required view with ID: ${
                 inflate.getResources().getResourceName(missingId)
             }"
         )
         missingId = R.id.tab_layout
-        val tabLayoutView = ViewBindings.findChildViewById(inflate, R.id.tab_layout) as TabLayout? ?: throw NullPointerException(
+        val tabLayoutView = ViewBindings.findChildViewById<TabLayout>(inflate, R.id.tab_layout) as TabLayout? ?: throw NullPointerException(
             "Missing required view with ID: ${
                 inflate.getResources().getResourceName(missingId)
             }"
         )
         missingId = R.id.toolbar
-        val toolbar = ViewBindings.findChildViewById(inflate, R.id.toolbar) as CustomToolbar? ?: throw NullPointerException(
+        val toolbar = ViewBindings.findChildViewById<CustomToolbar>(inflate, R.id.toolbar) as CustomToolbar? ?: throw NullPointerException(
             "Missing required view with ID: ${
                 inflate.getResources().getResourceName(missingId)
             }"

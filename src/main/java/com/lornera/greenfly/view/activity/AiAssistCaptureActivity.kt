@@ -41,8 +41,8 @@ class AiAssistCaptureActivity : ReskinBaseActivity() {
         // Records which required view is checked, so the exception can name the one that is
         // missing.
         var missingId = R.id.container
-        if ((ViewBindings.findChildViewById(view, R.id.container) as FrameLayout?) != null) {
-            val toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar) as View?
+        if ((ViewBindings.findChildViewById<FrameLayout>(view, R.id.container) as FrameLayout?) != null) {
+            val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as View?
             if (toolbarView != null) {
                 ProgressBinding.bind(toolbarView)
                 // Content is set only after both container and toolbar are found.

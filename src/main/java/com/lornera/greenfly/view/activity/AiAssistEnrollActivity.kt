@@ -35,16 +35,16 @@ class AiAssistEnrollActivity : ReskinBaseActivity() {
         // Each check updates missingId first, so the exception names the first required view that
         // is missing.
         var missingId = R.id.done_view
-        val doneView = ViewBindings.findChildViewById(view, R.id.done_view) as AiAssistDoneView?
+        val doneView = ViewBindings.findChildViewById<AiAssistDoneView>(view, R.id.done_view) as AiAssistDoneView?
         if (doneView != null) {
             missingId = R.id.enroll_view
-            val enrollView = ViewBindings.findChildViewById(view, R.id.enroll_view) as AiAssistEnrollView?
+            val enrollView = ViewBindings.findChildViewById<AiAssistEnrollView>(view, R.id.enroll_view) as AiAssistEnrollView?
             if (enrollView != null) {
                 missingId = R.id.terms_view
-                val termsView = ViewBindings.findChildViewById(view, R.id.terms_view) as AiAssistTermsView?
+                val termsView = ViewBindings.findChildViewById<AiAssistTermsView>(view, R.id.terms_view) as AiAssistTermsView?
                 if (termsView != null) {
                     missingId = R.id.toolbar
-                    val toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar) as View?
+                    val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as View?
                     if (toolbarView != null) {
                         val toolbarBinding = ProgressBinding.bind(toolbarView)
                         val layout = view as RelativeLayout

@@ -65,7 +65,7 @@ class AiAssistManageActivity : ReskinBaseActivity() {
 
         val view = layoutInflater.inflate(2131558431, null, false)
         // Looks up a child view that the layout must contain
-        fun requireChild(id: Int): View = ViewBindings.findChildViewById(view, id)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // Lookups whose results are not kept still throw if the layout lacks the view, so they
         // check the layout's shape at startup.

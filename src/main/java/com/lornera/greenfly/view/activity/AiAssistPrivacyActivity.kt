@@ -26,7 +26,7 @@ class AiAssistPrivacyActivity : ReskinBaseActivity() {
 
         val view = layoutInflater.inflate(2131558433, null, false)
         // Looks up a child view that the layout must contain
-        fun requireChild(id: Int): View = ViewBindings.findChildViewById(view, id)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         val terms = requireChild(2131363220) as AiAssistTermsView
         // The progress view is bound but not kept, yet the lookup still throws if the layout lacks

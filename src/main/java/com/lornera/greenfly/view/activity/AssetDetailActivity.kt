@@ -1,5 +1,7 @@
 package com.lornera.greenfly.view.activity
 
+import com.google.gson.Gson
+
 import analytics.AppController
 import android.content.Intent
 import android.graphics.Color
@@ -34,15 +36,14 @@ import app.ui.handlers.GalleryLoadCoroutine
 import app.ui.handlers.LoadMediaDescriptionCoroutine
 import app.ui.handlers.ReskinBaseActivity
 import app.reports.TitleSaveClickListener
-import handlers.AddTagsService
+import app.ui.handlers.AddTagsResponseHandler
 import app.ui.bindings.FormLayoutBinding
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import links.LinkClickMovementMethod
 import core.common.tools.logging.Logger
-import network.RequestBinder
-import util.SessionManager
-import util.UiUtils
+import app.session.GlobalData
+import app.session.AppHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.ArrayList
@@ -76,10 +77,10 @@ class AssetDetailActivity : ReskinBaseActivity(), View.OnClickListener  {
     val analyticsParams = HashMap<String, String>()
 
     /** Size of smaller dimension */
-    val narrowSizePx = UiUtils.dpToPx(17.0)
+    val narrowSizePx = AppHelper.dpToPx(17.0)
 
     /** Size of larger dimension */
-    val wideSizePx= UiUtils.dpToPx(22.0)
+    val wideSizePx= AppHelper.dpToPx(22.0)
 
     /**
      * Overridden method called when the Activity is starting
@@ -169,7 +170,7 @@ class AssetDetailActivity : ReskinBaseActivity(), View.OnClickListener  {
         }
 
         // If current user added media buttons
-        val sessionObject = SessionManager.getInstance(this)
+        val sessionObject = GlobalData.getInstance(this)
         val contactId = sessionObject.getContactId()
 
         // The user id is stored as a string, so the numeric contact id is converted before
@@ -184,7 +185,7 @@ class AssetDetailActivity : ReskinBaseActivity(), View.OnClickListener  {
 
         // Display captured
         if(asset.detail?.captured != null) {
-            binding.label1Text.setText(UiUtils.formatDateShort(this, asset.detail!!.captured!!, PrettyTimeDelim.AT))
+            binding.label1Text.setText(AppHelper.formatDateWithTime(this, asset.detail!!.captured!!, PrettyTimeDelim.AT))
         }
 
         // Display Description if set
@@ -247,7 +248,7 @@ class AssetDetailActivity : ReskinBaseActivity(), View.OnClickListener  {
             val request = GqlRequest(this, ApiEndpoint.MEDIA)
             request.addVariable("id", asset.id)
             val api = ApiRequest(this)
-            RequestBinder.attach(request, api)
+            api.setBody(Gson().toJson(request))
             api.execute(ApiEndpoint.MEDIA, binding.itemData.progressBar as GSmoothProgressBar, AssetDetailResultHandler2(this))
         }
 
@@ -422,7 +423,7 @@ class AssetDetailActivity : ReskinBaseActivity(), View.OnClickListener  {
 
         newSelected.forEach { it.selectableName?.let{tagsOld.add(it)}}
 
-        var service: AddAndRemoveMediaTagsService = AddTagsService(this, oldSelected, newSelected, tagChanged)
+        var service: AddAndRemoveMediaTagsService = AddTagsResponseHandler(this, oldSelected, newSelected, tagChanged)
         service.addAndRemoveTags(this, idList, tagsNew, tagsOld, binding.itemData.progressBar as GSmoothProgressBar)
     }
 

@@ -81,34 +81,34 @@ class ChangePasswordActivity : ReskinBaseActivity() {
         // missingId always holds the ID being looked up, so a failed lookup names the exact view
         // in the exception below.
         var missingId = 2131362108
-        val backLayout = ViewBindings.findChildViewById(view, 2131362108) as LinearLayout?
+        val backLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131362108) as LinearLayout?
         if (backLayout != null) {
             missingId = 2131362175
-            val currentPasswordText = ViewBindings.findChildViewById(view, 2131362175) as GEditText?
+            val currentPasswordText = ViewBindings.findChildViewById<GEditText>(view, 2131362175) as GEditText?
             if (currentPasswordText != null) {
                 missingId = 2131362176
-                val toggleIcon = ViewBindings.findChildViewById(view, 2131362176) as ImageView?
+                val toggleIcon = ViewBindings.findChildViewById<ImageView>(view, 2131362176) as ImageView?
                 if (toggleIcon != null) {
                     missingId = 2131362511
-                    if (ViewBindings.findChildViewById(view, 2131362511) as ImageView? != null) {
+                    if (ViewBindings.findChildViewById<ImageView>(view, 2131362511) as ImageView? != null) {
                         missingId = 2131362516
-                        if (ViewBindings.findChildViewById(view, 2131362516) as ImageView? != null) {
+                        if (ViewBindings.findChildViewById<ImageView>(view, 2131362516) as ImageView? != null) {
                             missingId = 2131362574
-                            val progressBar = ViewBindings.findChildViewById(view, 2131362574) as GSmoothProgressBar?
+                            val progressBar = ViewBindings.findChildViewById<GSmoothProgressBar>(view, 2131362574) as GSmoothProgressBar?
                             if (progressBar != null) {
                                 missingId = 2131362835
-                                val passwordView = ViewBindings.findChildViewById(view, 2131362835) as PasswordView?
+                                val passwordView = ViewBindings.findChildViewById<PasswordView>(view, 2131362835) as PasswordView?
                                 if (passwordView != null) {
                                     missingId = 2131362987
-                                    val submitLayout = ViewBindings.findChildViewById(view, 2131362987) as LinearLayout?
+                                    val submitLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131362987) as LinearLayout?
                                     if (submitLayout != null) {
                                         missingId = 2131363056
-                                        val noticeText = ViewBindings.findChildViewById(view, 2131363056) as TextView?
+                                        val noticeText = ViewBindings.findChildViewById<TextView>(view, 2131363056) as TextView?
                                         if (noticeText != null) {
                                             missingId = 2131363287
-                                            if (ViewBindings.findChildViewById(view, 2131363287) as RelativeLayout? != null) {
+                                            if (ViewBindings.findChildViewById<RelativeLayout>(view, 2131363287) as RelativeLayout? != null) {
                                                 missingId = 2131363307
-                                                val titleText = ViewBindings.findChildViewById(view, 2131363307) as TextView?
+                                                val titleText = ViewBindings.findChildViewById<TextView>(view, 2131363307) as TextView?
                                                 if (titleText != null) {
                                                     val root = view as LinearLayout
                                                     // The two ImageViews and the RelativeLayout are

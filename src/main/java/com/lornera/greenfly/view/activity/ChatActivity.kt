@@ -45,7 +45,6 @@ import app.ui.handlers.DeferredAction
 import app.ui.handlers.DispatchListener
 import app.ui.handlers.MessageSentCallback
 import app.ui.handlers.ReskinBaseActivity
-import app.util.ArgumentsBuilder
 import core.common.tools.logging.Logger
 import org.json.JSONException
 import org.json.JSONObject
@@ -229,7 +228,7 @@ open class ChatActivity : ReskinBaseActivity() {
             conversationTitle = title
             if (title != null) {
                 val locale = Locale.ENGLISH
-                ArgumentsBuilder.logJoined("Title was updated to ", title, tag)
+                Logger.log(tag, "Title was updated to $title")
                 setActionBarTitle(title)
                 val current = conversation
                 if (current != null) {
@@ -263,7 +262,7 @@ open class ChatActivity : ReskinBaseActivity() {
                 try {
                     pollMessages()
                 } catch (e: Exception) {
-                    ArgumentsBuilder.logException(e, StringBuilder("Error polling messages, e="), tag)
+                    Logger.log(tag, "Error polling messages, e=" + e.message)
                 }
             }
         }
@@ -339,38 +338,38 @@ open class ChatActivity : ReskinBaseActivity() {
         }
         val view = layoutInflater.inflate(2131558441, null, false)
         var missingId = 2131362078
-        val attachment = ViewBindings.findChildViewById(view, 2131362078) as ChatAttachment?
+        val attachment = ViewBindings.findChildViewById<ChatAttachment>(view, 2131362078) as ChatAttachment?
         if (attachment != null) {
             missingId = 2131362084
             // Views whose lookups are only tested are required to exist but are not kept in the
             // binding.
-            if (ViewBindings.findChildViewById(view, 2131362084) as View? != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131362084) as View? != null) {
                 missingId = 2131362123
-                val infoText = ViewBindings.findChildViewById(view, 2131362123) as TextView?
+                val infoText = ViewBindings.findChildViewById<TextView>(view, 2131362123) as TextView?
                 if (infoText != null) {
                     missingId = 2131362124
-                    val inputBar = ViewBindings.findChildViewById(view, 2131362124) as LinearLayout?
+                    val inputBar = ViewBindings.findChildViewById<LinearLayout>(view, 2131362124) as LinearLayout?
                     if (inputBar != null) {
                         missingId = 2131362295
-                        val attachIcon = ViewBindings.findChildViewById(view, 2131362295) as FontIcon?
+                        val attachIcon = ViewBindings.findChildViewById<FontIcon>(view, 2131362295) as FontIcon?
                         if (attachIcon != null) {
                             missingId = 2131362343
-                            val messageText = ViewBindings.findChildViewById(view, 2131362343) as EditText?
+                            val messageText = ViewBindings.findChildViewById<EditText>(view, 2131362343) as EditText?
                             if (messageText != null) {
                                 missingId = 2131362418
-                                val shimmer = ViewBindings.findChildViewById(view, 2131362418) as GFShimmer?
+                                val shimmer = ViewBindings.findChildViewById<GFShimmer>(view, 2131362418) as GFShimmer?
                                 if (shimmer != null) {
                                     missingId = 2131362671
-                                    if (ViewBindings.findChildViewById(view, 2131362671) as RelativeLayout? != null) {
+                                    if (ViewBindings.findChildViewById<RelativeLayout>(view, 2131362671) as RelativeLayout? != null) {
                                         missingId = 2131362914
-                                        val messageList = ViewBindings.findChildViewById(view, 2131362914) as RecyclerView?
+                                        val messageList = ViewBindings.findChildViewById<RecyclerView>(view, 2131362914) as RecyclerView?
                                         if (messageList != null) {
                                             missingId = 2131363287
-                                            val progressView = ViewBindings.findChildViewById(view, 2131363287) as View?
+                                            val progressView = ViewBindings.findChildViewById<View>(view, 2131363287) as View?
                                             if (progressView != null) {
                                                 val progressBinding = ProgressBinding.bind(progressView)
                                                 missingId = 2131363366
-                                                val sendText = ViewBindings.findChildViewById(view, 2131363366) as TextView?
+                                                val sendText = ViewBindings.findChildViewById<TextView>(view, 2131363366) as TextView?
                                                 if (sendText != null) {
                                                     val root = view as RelativeLayout
                                                     binding = CardBinding(root, attachment, infoText, inputBar, attachIcon, messageText,

@@ -28,11 +28,10 @@ import app.ui.listeners.RefreshListener
 import app.session.GlobalData
 import app.session.ReportStore
 import app.session.TikTokAuthHandler
-import app.text.StringUtils2
 import app.ui.handlers.ContentRequestAdapter
-import app.ui.handlers.ConversationHolder
+import app.ui.handlers.MediaRequestResponseHandler
 import app.ui.handlers.CopyTextListener
-import app.ui.handlers.CtaButtonUpdateCallback
+import app.ui.handlers.MediaRequestParser
 import app.ui.handlers.DeadlineCountDownTimer
 import app.ui.handlers.DispatchListener
 import app.ui.handlers.LoadTagsCoroutine
@@ -158,7 +157,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
         mediaRequestCall.execute(
             ApiEndpoint.MEDIA_REQUEST,
             progressBar,
-            ConversationHolder(this)
+            MediaRequestResponseHandler(this)
         )
     }
 
@@ -379,7 +378,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
 
             // The owner starts a new conversation with the request embedded. Anyone else sends the
             // request card instead. The boolean passed in sets how the two ids are compared.
-            if (StringUtils2.equals(questionOwnerId, currentUserId, false)) {
+            if (questionOwnerId == currentUserId) {
                 AppController.getInstance().trackEvent("Expert: Request Details - Start Message")
                 val createEmbed: CreateEmbed = CreateEmbed(this)
                 createEmbed.setEmbedId(mediaRequest.id)
@@ -453,7 +452,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
             mediaRequestCall.execute(
                 ApiEndpoint.MEDIA_REQUEST,
                 binding.progressBinding.progressBar,
-                CtaButtonUpdateCallback(this)
+                MediaRequestParser(this)
             )
         }
     }

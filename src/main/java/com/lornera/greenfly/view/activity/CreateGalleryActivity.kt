@@ -1,6 +1,7 @@
 package com.lornera.greenfly.view.activity
 
-import app.util.ArgumentsBuilder
+import com.google.gson.Gson
+
 import app.data.parse.ViewStyler
 import core.common.tools.logging.Logger
 import android.content.Intent
@@ -16,8 +17,8 @@ import app.support.ActivityResultHandler
 import app.ui.FormTextWatcher
 import app.ui.bindings.SettingsRowBinding
 import app.ui.handlers.CreateGalleryClickListener
-import app.ui.handlers.CreateGalleryResponseHandler
-import app.ui.handlers.DateFormatInitializer
+import app.ui.handlers.CreateGalleryCallback
+import app.ui.handlers.DateFormatProvider
 import app.ui.handlers.GalleryToggleListener
 import app.ui.handlers.ReskinBaseActivity
 import callbacks.CompanyCallback
@@ -43,8 +44,8 @@ class CreateGalleryActivity : ReskinBaseActivity() {
   /**
    * Lazy so the formatters are built only once a schedule is shown, after the activity is ready.
    */
-  val dateFormat: SimpleDateFormat by lazy(DateFormatInitializer(this, 0))
-  val timeFormat: SimpleDateFormat by lazy(DateFormatInitializer(this, 1))
+  val dateFormat: SimpleDateFormat by lazy(DateFormatProvider(this, 0))
+  val timeFormat: SimpleDateFormat by lazy(DateFormatProvider(this, 1))
   val isoDateFormat: SimpleDateFormat =
     SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH)
 
@@ -196,12 +197,12 @@ class CreateGalleryActivity : ReskinBaseActivity() {
         val request = GqlRequest(this, ApiEndpoint.CREATE_GALLERY)
         request.addVariable("galleryInput", input)
         ApiRequest(this).apply {
-          ArgumentsBuilder.send(request, this)
+          setBody(Gson().toJson(request))
 
           execute(
             ApiEndpoint.CREATE_GALLERY,
             binding.progressLoader,
-            CreateGalleryResponseHandler(this@CreateGalleryActivity),
+            CreateGalleryCallback(this@CreateGalleryActivity),
           )
         }
       }

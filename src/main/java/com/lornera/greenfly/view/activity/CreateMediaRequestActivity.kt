@@ -1,11 +1,12 @@
 package com.lornera.greenfly.view.activity
 
+import com.google.gson.Gson
+
 import analytics.AppController
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import com.lornera.greenfly.databinding.AiAssistEnrollBinding
 import app.ui.messaging.MultiCallback
-import app.util.ArgumentsBuilder
 import app.session.ExpertDialogClickListener
 import app.session.GlobalData
 import delegates.LazyFactory
@@ -85,19 +86,19 @@ class CreateMediaRequestActivity : ReskinBaseActivity() {
 
         // Every child view of the layout is required
         val view = layoutInflater.inflate(2131558449, null, false)
-        val content = ViewBindings.findChildViewById(view, 2131362145) as LinkContent?
+        val content = ViewBindings.findChildViewById<LinkContent>(view, 2131362145) as LinkContent?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362145))
-        val contributors = ViewBindings.findChildViewById(view, 2131362155) as Contributors?
+        val contributors = ViewBindings.findChildViewById<Contributors>(view, 2131362155) as Contributors?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362155))
-        ViewBindings.findChildViewById(view, 2131362395)
+        ViewBindings.findChildViewById<View>(view, 2131362395)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362395))
-        val instructions = ViewBindings.findChildViewById(view, 2131362501) as RequestInstructions?
+        val instructions = ViewBindings.findChildViewById<RequestInstructions>(view, 2131362501) as RequestInstructions?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362501))
-        val info = ViewBindings.findChildViewById(view, 2131362626) as MediaInfo?
+        val info = ViewBindings.findChildViewById<MediaInfo>(view, 2131362626) as MediaInfo?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362626))
-        val deadline = ViewBindings.findChildViewById(view, 2131362997) as ScheduleDeadline?
+        val deadline = ViewBindings.findChildViewById<ScheduleDeadline>(view, 2131362997) as ScheduleDeadline?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362997))
-        val progressView = ViewBindings.findChildViewById(view, 2131363287)
+        val progressView = ViewBindings.findChildViewById<View>(view, 2131363287)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363287))
         val progress = ProgressBinding.bind(progressView)
         val root = view as RelativeLayout
@@ -123,7 +124,7 @@ class CreateMediaRequestActivity : ReskinBaseActivity() {
             val endpoint = ApiEndpoint.SYSTEM_CONFIG
             val request = GqlRequest(this, endpoint)
             val apiRequest = ApiRequest(this)
-            ArgumentsBuilder.attachRequest(request, apiRequest)
+            apiRequest.setBody(Gson().toJson(request))
             apiRequest.send(
                 endpoint,
                 (binding.progress as ProgressBinding).progressBar as GSmoothProgressBar,

@@ -1,5 +1,7 @@
 package com.lornera.greenfly.view.activity
 
+import com.google.gson.Gson
+
 import analytics.AppController
 import android.app.AlertDialog
 import android.content.IntentFilter
@@ -63,7 +65,6 @@ import app.ui.messaging.MultiCallback
 import core.common.tools.logging.Logger
 import app.dialogs.MediaSource
 import app.dispatch.UploadReceiver
-import app.util.ArgumentsBuilder
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.UUID
@@ -288,19 +289,19 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_ai_assist_enroll, null, false)
         // Each required child view fails fast with its resource name rather than with a later cast
         // error. The view looked up next is checked for existence but not kept.
-        val contentView = ViewBindings.findChildViewById(view, 2131362145) as Content?
+        val contentView = ViewBindings.findChildViewById<Content>(view, 2131362145) as Content?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362145))
-        val contributorsView = ViewBindings.findChildViewById(view, 2131362155) as Contributors?
+        val contributorsView = ViewBindings.findChildViewById<Contributors>(view, 2131362155) as Contributors?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362155))
-        ViewBindings.findChildViewById(view, 2131362395)
+        ViewBindings.findChildViewById<View>(view, 2131362395)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362395))
-        val instructionsView = ViewBindings.findChildViewById(view, 2131362501) as ShareInstructions?
+        val instructionsView = ViewBindings.findChildViewById<ShareInstructions>(view, 2131362501) as ShareInstructions?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362501))
-        val platformsView = ViewBindings.findChildViewById(view, 2131362865) as SocialPlatforms?
+        val platformsView = ViewBindings.findChildViewById<SocialPlatforms>(view, 2131362865) as SocialPlatforms?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362865))
-        val deadlineView = ViewBindings.findChildViewById(view, 2131362997) as ScheduleDeadline?
+        val deadlineView = ViewBindings.findChildViewById<ScheduleDeadline>(view, 2131362997) as ScheduleDeadline?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362997))
-        val progressView = ViewBindings.findChildViewById(view, 2131363287)
+        val progressView = ViewBindings.findChildViewById<View>(view, 2131363287)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363287))
         val progressBinding = ProgressBinding.bind(progressView)
         val root = view as RelativeLayout
@@ -374,7 +375,7 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
 
         val apiRequest = ApiRequest(this@CreateShareRequestActivity)
 
-        ArgumentsBuilder.bind(request, apiRequest)
+        apiRequest.setBody(Gson().toJson(request))
         // System config is fetched on every create, and progress shows in this screen's progress
         // bar.
         apiRequest.execute(
@@ -518,7 +519,7 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
             val request = GqlRequest(activity, ApiEndpoint.MEDIA)
             request.addVariable("id", mediaId)
             val apiRequest = ApiRequest(activity)
-            ArgumentsBuilder.bind(request, apiRequest)
+            apiRequest.setBody(Gson().toJson(request))
             apiRequest.execute(
                 ApiEndpoint.MEDIA,
                 (activity.binding.progress as ProgressBinding).progressBar as GSmoothProgressBar,

@@ -1,17 +1,19 @@
 package com.lornera.greenfly.view.activity
 
+import com.google.gson.Gson
+
 import analytics.AppController
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
-import app.util.ArgumentsBuilder
 import app.ui.handlers.ReskinBaseActivity
-import handlers.TagCreatedHandler
+import app.ui.handlers.CreateTagCallback
 import app.layout.ContentBinding
 import core.common.tools.logging.Logger
 import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
 import app.ui.FormTextWatcher
 import android.content.Context
+import com.lornera.greenfly.R
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -58,7 +60,7 @@ class CreateTagActivity : ReskinBaseActivity() {
                 this.companyIds.addAll(companyIds)
             }
         } catch (e: Exception) {
-            ArgumentsBuilder.logError("Error parsing intent extras, e = ", e.message, logTag)
+            Logger.log(logTag, "Error parsing intent extras, e = " + e.message)
         }
         // The return is needed: finish() does not stop onCreate, and the layout setup below would
         // otherwise still run.
@@ -70,19 +72,19 @@ class CreateTagActivity : ReskinBaseActivity() {
 
         // Every child view of the layout is required
         val view = layoutInflater.inflate(2131558451, null, false)
-        val btnCancel = ViewBindings.findChildViewById(view, 2131362035) as LinearLayout?
+        val btnCancel = ViewBindings.findChildViewById<LinearLayout>(view, 2131362035) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362035))
-        val btnCreate = ViewBindings.findChildViewById(view, 2131362169) as LinearLayout?
+        val btnCreate = ViewBindings.findChildViewById<LinearLayout>(view, 2131362169) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362169))
-        ViewBindings.findChildViewById(view, 2131362516) as ImageView?
+        ViewBindings.findChildViewById<ImageView>(view, 2131362516) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362516))
-        val progressBar = ViewBindings.findChildViewById(view, 2131362574) as GSmoothProgressBar?
+        val progressBar = ViewBindings.findChildViewById<GSmoothProgressBar>(view, 2131362574) as GSmoothProgressBar?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362574))
-        val etTag = ViewBindings.findChildViewById(view, 2131363197) as EditText?
+        val etTag = ViewBindings.findChildViewById<EditText>(view, 2131363197) as EditText?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363197))
-        ViewBindings.findChildViewById(view, 2131363287) as RelativeLayout?
+        ViewBindings.findChildViewById<RelativeLayout>(view, 2131363287) as RelativeLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363287))
-        val tvCreate = ViewBindings.findChildViewById(view, 2131363343) as TextView?
+        val tvCreate = ViewBindings.findChildViewById<TextView>(view, 2131363343) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363343))
         val root = view as RelativeLayout
         binding = ContentBinding(root, btnCancel, btnCreate, progressBar, etTag, tvCreate, 7)
@@ -128,8 +130,8 @@ class CreateTagActivity : ReskinBaseActivity() {
         }
 
         val apiRequest = ApiRequest(this)
-        ArgumentsBuilder.attachRequest(request, apiRequest)
-        apiRequest.send(endpoint, binding.progressBar as GSmoothProgressBar, TagCreatedHandler(this))
+        apiRequest.setBody(Gson().toJson(request))
+        apiRequest.send(endpoint, binding.progressBar as GSmoothProgressBar, CreateTagCallback(this))
     }
 
     /**

@@ -65,21 +65,21 @@ class FTUEVideoActivity : ReskinBaseActivity() {
         val root = layoutInflater.inflate(R.layout.ftue_video, null, false)
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-        val playVideoBtn = ViewBindings.findChildViewById(root, R.id.btnPlayVideo) as TextView?
+        val playVideoBtn = ViewBindings.findChildViewById<TextView>(root, R.id.btnPlayVideo) as TextView?
             ?: throw missingView(R.id.btnPlayVideo)
-        val removeDialogIcon = ViewBindings.findChildViewById(root, R.id.removeDialogIcon) as FontIcon?
+        val removeDialogIcon = ViewBindings.findChildViewById<FontIcon>(root, R.id.removeDialogIcon) as FontIcon?
             ?: throw missingView(R.id.removeDialogIcon)
-        val removeDialogBtn = ViewBindings.findChildViewById(root, R.id.removeDialogBtn) as FrameLayout?
+        val removeDialogBtn = ViewBindings.findChildViewById<FrameLayout>(root, R.id.removeDialogBtn) as FrameLayout?
             ?: throw missingView(R.id.removeDialogBtn)
-        val welcomeText = ViewBindings.findChildViewById(root, R.id.welcomeText) as TextView?
+        val welcomeText = ViewBindings.findChildViewById<TextView>(root, R.id.welcomeText) as TextView?
             ?: throw missingView(R.id.welcomeText)
         // This lookup only checks that the view exists; it is not kept in the binding.
-        ViewBindings.findChildViewById(root, R.id.welcomeImage) as ImageView?
+        ViewBindings.findChildViewById<ImageView>(root, R.id.welcomeImage) as ImageView?
             ?: throw missingView(R.id.welcomeImage)
         val layout = root as RelativeLayout
-        val viewGuidelinesBtn = ViewBindings.findChildViewById(root, R.id.viewGuidelinesBtn) as TextView?
+        val viewGuidelinesBtn = ViewBindings.findChildViewById<TextView>(root, R.id.viewGuidelinesBtn) as TextView?
             ?: throw missingView(R.id.viewGuidelinesBtn)
-        val viewInboxBtn = ViewBindings.findChildViewById(root, R.id.viewInboxBtn) as TextView?
+        val viewInboxBtn = ViewBindings.findChildViewById<TextView>(root, R.id.viewInboxBtn) as TextView?
             ?: throw missingView(R.id.viewInboxBtn)
         binding = AiAssistEnrollBinding(
             layout,
@@ -182,12 +182,12 @@ class FTUEVideoActivity : ReskinBaseActivity() {
                 val v = layoutInflater.inflate(R.layout.guidelines_dialog, null, false)
                 fun missingView(id: Int) =
                     NullPointerException("Missing required view with ID: " + v.resources.getResourceName(id))
-                ViewBindings.findChildViewById(v, R.id.removeDialogIcon) as FontIcon?
+                ViewBindings.findChildViewById<FontIcon>(v, R.id.removeDialogIcon) as FontIcon?
                     ?: throw missingView(R.id.removeDialogIcon)
-                val btnClose: View = ViewBindings.findChildViewById(v, R.id.removeDialogBtn) as FrameLayout?
+                val btnClose: View = ViewBindings.findChildViewById<FrameLayout>(v, R.id.removeDialogBtn) as FrameLayout?
                     ?: throw missingView(R.id.removeDialogBtn)
                 val layout = v as RelativeLayout
-                val wv = ViewBindings.findChildViewById(v, R.id.webView) as WebView?
+                val wv = ViewBindings.findChildViewById<WebView>(v, R.id.webView) as WebView?
                     ?: throw missingView(R.id.webView)
                 // The close button dismisses only the dialog, leaving this activity in place.
                 btnClose.setOnClickListener(DialogDismissListener(dialog, 3))

@@ -74,14 +74,13 @@ import com.lornera.greenfly.sql.Upload
 import com.lornera.greenfly.view.FontIcon
 import com.lornera.greenfly.view.custom.GalleryDownloadView
 import com.lornera.greenfly.view.custom.HeaderDrawable
-import app.util.ArgumentsBuilder
 import databinding.BindingHolder
 import dialogs.DismissClickListener
 import download.DownloadCancelListener
 import download.DownloadClickListener
 import download.DownloadDismissListener
 import app.share.DownloadPollingTask
-import download.DownloadUtils
+import app.share.DownloadJob
 import app.share.GalleryDownloadTask
 import app.util.StringFormatter
 import handlers.ActionRefresh
@@ -90,7 +89,7 @@ import app.ui.handlers.AddMediaToGalleriesCallback2
 import app.ui.handlers.AssetObserver
 import core.common.app.ui.activity.BaseActivity
 import app.ui.handlers.DeleteAllMediaCallback
-import handlers.FavoriteToggleTask
+import app.ui.handlers.GalleryActionHandler
 import app.ui.handlers.GalleryActionClickListener
 import app.ui.handlers.GalleryActionListener
 import app.ui.handlers.GalleryCallback
@@ -831,7 +830,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             detailsIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             this.startActivityForResult(detailsIntent, 4006)
         } else if (id == R.id.menu_gallery_favorite) {
-            GlobalScope.async(Dispatchers.Main, CoroutineStart.DEFAULT, FavoriteToggleTask(this, 0))
+            GlobalScope.async(Dispatchers.Main, CoroutineStart.DEFAULT, GalleryActionHandler(this, 0))
         } else if (id == R.id.menu_gallery_select) {
             this.enterSelectMode("Expert: Gallery - Select Multiple", null)
         } else if (id == R.id.menu_gallery_share) {
@@ -1329,24 +1328,24 @@ open class GalleryActivity : GalleryBaseActivity() {
         // null, the nested ifs fall through with missingId still naming that view, and the throw
         // below reports it.
         var missingId = 2131362036
-        if (ViewBindings.findChildViewById(view, 2131362036) as FontIcon? != null) {
+        if (ViewBindings.findChildViewById<FontIcon>(view, 2131362036) as FontIcon? != null) {
             missingId = 2131362037
-            val closeButton = ViewBindings.findChildViewById(view, 2131362037) as FrameLayout?
+            val closeButton = ViewBindings.findChildViewById<FrameLayout>(view, 2131362037) as FrameLayout?
             if (closeButton != null) {
                 missingId = 2131362256
-                val titleText = ViewBindings.findChildViewById(view, 2131362256) as TextView?
+                val titleText = ViewBindings.findChildViewById<TextView>(view, 2131362256) as TextView?
                 if (titleText != null) {
                     missingId = 2131362263
-                    val itemsGrid = ViewBindings.findChildViewById(view, 2131362263) as GridLayout?
+                    val itemsGrid = ViewBindings.findChildViewById<GridLayout>(view, 2131362263) as GridLayout?
                     if (itemsGrid != null) {
                         missingId = 2131362264
-                        val lastRowGrid = ViewBindings.findChildViewById(view, 2131362264) as GridLayout?
+                        val lastRowGrid = ViewBindings.findChildViewById<GridLayout>(view, 2131362264) as GridLayout?
                         if (lastRowGrid != null) {
                             val root = view as LinearLayout
                             missingId = 2131363070
-                            if (ViewBindings.findChildViewById(view, 2131363070) as LinearLayout? != null) {
+                            if (ViewBindings.findChildViewById<LinearLayout>(view, 2131363070) as LinearLayout? != null) {
                                 missingId = 2131363071
-                                val footerButton = ViewBindings.findChildViewById(view, 2131363071) as LinearLayout?
+                                val footerButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131363071) as LinearLayout?
                                 if (footerButton != null) {
                                     downloadTask.binding = BindingHolder(
                                         root, closeButton, titleText, itemsGrid, lastRowGrid, footerButton, 13
@@ -1429,7 +1428,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                                             }
                                             itemView.bind(download)
                                             uiItems.add(itemView)
-                                            DownloadUtils.trackDownloadEvent("Expert: Asset - Bulk Download - Start", download)
+                                            DownloadJob.trackDownloadEvent("Expert: Asset - Bulk Download - Start", download)
                                             itemView.setCompleted()
                                             Logger.debug(
                                                 "k",
@@ -1452,7 +1451,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                                             LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
                                             ShareActions.recordDownload(this, download.assetId, download.galleryId)
                                         } else {
-                                            val fileName = DownloadUtils.getFileName(asset)
+                                            val fileName = DownloadJob.buildFilename(asset)
                                             val download = downloadTask.createDownload(
                                                 asset,
                                                 downloadTask.enqueueDownload(asset, fileName),
@@ -1467,7 +1466,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                                             }
                                             itemView.bind(download)
                                             uiItems.add(itemView)
-                                            DownloadUtils.trackDownloadEvent("Expert: Asset - Bulk Download - Start", download)
+                                            DownloadJob.trackDownloadEvent("Expert: Asset - Bulk Download - Start", download)
                                         }
                                         index++
                                     }
@@ -2215,7 +2214,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             request.addVariable("id", mediaId)
 
             val apiRequest = ApiRequest(activity)
-            ArgumentsBuilder.applyRequestBody(request, apiRequest)
+            apiRequest.setBody(Gson().toJson(request))
             apiRequest.execute(
                 ApiEndpoint.GALLERY_MEDIA,
                 activity.binding.toolbarLayout.progressBar as GSmoothProgressBar?,
@@ -2259,7 +2258,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             request.addVariable("id", mediaId)
 
             val apiRequest = ApiRequest(activity)
-            ArgumentsBuilder.applyRequestBody(request, apiRequest)
+            apiRequest.setBody(Gson().toJson(request))
             apiRequest.execute(
                 ApiEndpoint.GALLERY_MEDIA,
                 activity.binding.toolbarLayout.progressBar as GSmoothProgressBar?,

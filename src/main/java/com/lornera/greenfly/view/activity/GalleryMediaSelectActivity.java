@@ -1,6 +1,5 @@
 package com.lornera.greenfly.view.activity;
 
-import app.util.ArgumentsBuilder;
 import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
 import app.expert.GalleryMediaAdapter;
@@ -140,7 +139,7 @@ public class GalleryMediaSelectActivity extends GalleryBaseActivity {
             GqlRequest gqlRequest = new GqlRequest(this, ApiEndpoint.GALLERY);
             gqlRequest.addVariable("id", this.selectedUserId);
             ApiRequest apiRequest = new ApiRequest(this);
-            ArgumentsBuilder.attachRequest(gqlRequest, apiRequest);
+            apiRequest.setBody(new Gson().toJson(gqlRequest));
             apiRequest.send(ApiEndpoint.GALLERY, binding.loadingView, new GalleryNameCallback(this));
         }
 

@@ -13,7 +13,6 @@ import com.lornera.greenfly.R
 import analytics.AppController
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
-import helpers.RequestHelper
 import app.session.ShareCallback
 import app.ui.handlers.GalleryMembersCallback
 import app.ui.handlers.ReskinBaseActivity
@@ -184,7 +183,7 @@ class GalleryMembersActivity : ReskinBaseActivity() {
 
     // Set up request and push through shimmer
     val apiRequest = ApiRequest(this)
-    RequestHelper.prepare(manageSharedUsersRequest, apiRequest)
+    apiRequest.setBody(Gson().toJson(manageSharedUsersRequest))
     // The id lists are handed to the callback as well as the request, so the callback sees exactly
     // what was asked for.
     val callback = ShareCallback(addedUserIds, this, addedGroupIds, removedUserIds, removedGroupIds, recents)

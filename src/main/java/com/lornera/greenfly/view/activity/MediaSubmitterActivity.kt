@@ -6,18 +6,18 @@ import androidx.viewbinding.ViewBindings
 import app.data.parse.ErrorDialogHelper
 import app.data.parse.ViewStyler
 
-import D9.FormTextWatcher
+import app.ui.FormTextWatcher
 
 import app.ui.FreeSpaceChecker
 
 import core.common.tools.logging.Logger
 
 import app.session.AppHelper
-import L8.ExpertDialogClickListener
-import L8.GlobalData
+import app.session.ExpertDialogClickListener
+import app.session.GlobalData
 import app.session.LocaleHelper
 
-import O8.MediaSubmitViewHolder
+import app.expert.MediaSubmitViewHolder
 
 import app.ui.bindings.HomeHeaderBinding
 

@@ -38,10 +38,10 @@ class MyChannelsActivity : ReskinBaseActivity() {
         var missingId = 2131362908
         // Each required child is looked up in turn, and missingId is advanced before each lookup
         // so the thrown message names the first view that was absent.
-        val recyclerView = ViewBindings.findChildViewById(view, 2131362908) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362908) as RecyclerView?
         if (recyclerView != null) {
             missingId = 2131363287
-            val progressView = ViewBindings.findChildViewById(view, 2131363287)
+            val progressView = ViewBindings.findChildViewById<View>(view, 2131363287)
             if (progressView != null) {
                 val progress = ProgressBinding.bind(progressView)
                 val root = view as RelativeLayout

@@ -67,24 +67,24 @@ class PreLoginActivity : ReskinBaseActivity() {
         // The views are checked in a fixed order and missingId is moved ahead of each lookup, so
         // the exception names the first one missing; several are checked only to exist and are not
         // stored.
-        val inviteCode = ViewBindings.findChildViewById(view, 2131362342) as EditText?
+        val inviteCode = ViewBindings.findChildViewById<EditText>(view, 2131362342) as EditText?
         if (inviteCode != null) {
             missingId = 2131362515
-            val clearIcon = ViewBindings.findChildViewById(view, 2131362515) as FontIcon?
+            val clearIcon = ViewBindings.findChildViewById<FontIcon>(view, 2131362515) as FontIcon?
             if (clearIcon != null) {
                 missingId = 2131362574
-                val progressBar = ViewBindings.findChildViewById(view, 2131362574) as GSmoothProgressBar?
+                val progressBar = ViewBindings.findChildViewById<GSmoothProgressBar>(view, 2131362574) as GSmoothProgressBar?
                 if (progressBar != null) {
                     missingId = 2131362817
-                    if ((ViewBindings.findChildViewById(view, 2131362817) as LinearLayout?) != null) {
+                    if ((ViewBindings.findChildViewById<LinearLayout>(view, 2131362817) as LinearLayout?) != null) {
                         missingId = 2131362875
-                        if ((ViewBindings.findChildViewById(view, 2131362875) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById<ImageView>(view, 2131362875) as ImageView?) != null) {
                             missingId = 2131362876
-                            if ((ViewBindings.findChildViewById(view, 2131362876) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<TextView>(view, 2131362876) as TextView?) != null) {
                                 missingId = 2131362968
-                                if ((ViewBindings.findChildViewById(view, 2131362968) as RelativeLayout?) != null) {
+                                if ((ViewBindings.findChildViewById<RelativeLayout>(view, 2131362968) as RelativeLayout?) != null) {
                                     missingId = 2131363359
-                                    val submitButton = ViewBindings.findChildViewById(view, 2131363359) as TextView?
+                                    val submitButton = ViewBindings.findChildViewById<TextView>(view, 2131363359) as TextView?
                                     if (submitButton != null) {
                                         val root = view as RelativeLayout
                                         val newBinding = RequestListBinding()

@@ -173,7 +173,7 @@ open class SelectTagsActivity : SelectBaseActivity(true) {
             createNewTagActivityResult =
                 registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResultTemp ->
                     if (activityResultTemp.resultCode == Activity.RESULT_OK) {
-                        if (activityResultTemp.data?.hasExtra("RESULT_TAG") == true) {
+                        if (activityResultTemp.data?.hasExtra("TAG") == true) {
                             // The new tag is not taken from the result. The list is reloaded on
                             // resume, and a toast tells the user it is already selected.
                             getDataOnResume = true

@@ -505,16 +505,16 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
 
         // Each required child is looked up in turn; missingId names the one that was not found
         var missingId = R.id.share_button_relative_layout
-        val shareButtonRelativeLayout = ViewBindings.findChildViewById(view, missingId) as RelativeLayout?
+        val shareButtonRelativeLayout = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) as RelativeLayout?
         if (shareButtonRelativeLayout != null) {
             missingId = R.id.share_icon1
-            val shareIcon1 = ViewBindings.findChildViewById(view, missingId) as FontIcon?
+            val shareIcon1 = ViewBindings.findChildViewById<FontIcon>(view, missingId) as FontIcon?
             if (shareIcon1 != null) {
                 missingId = R.id.share_icon2
-                val shareIcon2 = ViewBindings.findChildViewById(view, missingId) as FontIcon?
+                val shareIcon2 = ViewBindings.findChildViewById<FontIcon>(view, missingId) as FontIcon?
                 if (shareIcon2 != null) {
                     missingId = R.id.share_text
-                    val shareText = ViewBindings.findChildViewById(view, missingId) as TextView?
+                    val shareText = ViewBindings.findChildViewById<TextView>(view, missingId) as TextView?
                     if (shareText != null) {
                         // The inflated root is cast to LinearLayout, so the root of
                         // multi_state_share_button has to stay a LinearLayout or this cast throws.

@@ -57,10 +57,10 @@ class UserProfileDialogActivity : ReskinBaseActivity() {
         // Tracks which required child was looked up last, so the exception below names the view
         // that was absent.
         var missingId = 2131362108
-        val imageView = ViewBindings.findChildViewById(view, 2131362108) as ImageView?
+        val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131362108) as ImageView?
         if (imageView != null) {
             val layout = view as RelativeLayout
-            val profileView = ViewBindings.findChildViewById(view, 2131362888) as ProfileView?
+            val profileView = ViewBindings.findChildViewById<ProfileView>(view, 2131362888) as ProfileView?
             if (profileView != null) {
                 binding = ItemBinding(layout, imageView, profileView)
                 setContentView(layout)

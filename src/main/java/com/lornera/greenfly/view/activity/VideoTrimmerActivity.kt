@@ -44,12 +44,12 @@ class VideoTrimmerActivity : ReskinBaseActivity() {
         // Each lookup updates missingId before it runs, so the exception names the first required
         // view not found.
         var missingId = 2131362885
-        val layout = ViewBindings.findChildViewById(view, 2131362885) as RelativeLayout?
+        val layout = ViewBindings.findChildViewById<RelativeLayout>(view, 2131362885) as RelativeLayout?
         if (layout != null) {
             missingId = 2131362890
-            if ((ViewBindings.findChildViewById(view, 2131362890) as ProgressBar?) != null) {
+            if ((ViewBindings.findChildViewById<ProgressBar>(view, 2131362890) as ProgressBar?) != null) {
                 missingId = 2131363414
-                val trimmer = ViewBindings.findChildViewById(view, 2131363414) as K4LVideoTrimmer?
+                val trimmer = ViewBindings.findChildViewById<K4LVideoTrimmer>(view, 2131363414) as K4LVideoTrimmer?
                 if (trimmer != null) {
                     val root = view as RelativeLayout
                     binding = ActivityBinding(root, layout, trimmer)

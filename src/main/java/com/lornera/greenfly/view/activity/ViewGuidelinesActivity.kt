@@ -7,7 +7,6 @@ import android.view.Window
 import android.webkit.WebView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import text.UrlBuilder
 import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
 import analytics.AppController
@@ -42,10 +41,10 @@ class ViewGuidelinesActivity: ReskinBaseActivity() {
         // Records the view being looked up so the exception below names whichever required child
         // was missing.
         var missingId = R.id.ivNext
-        val textView = ViewBindings.findChildViewById(view, R.id.ivNext) as TextView?
+        val textView = ViewBindings.findChildViewById<TextView>(view, R.id.ivNext) as TextView?
         if (textView != null) {
             missingId = 2131363452
-            val webView = ViewBindings.findChildViewById(view, 2131363452) as WebView?
+            val webView = ViewBindings.findChildViewById<WebView>(view, 2131363452) as WebView?
             if (webView != null) {
                 binding = ReportStore(layout, textView, webView)
                 setContentView(layout)
@@ -54,7 +53,7 @@ class ViewGuidelinesActivity: ReskinBaseActivity() {
                 val url = getString(R.string.url_greenfly_terms_of_use)
                 // The terms-of-use base address is combined with the guidelines path of the
                 // current branding.
-                binding.webView.loadUrl(UrlBuilder.buildUrl(url, BrandingSchema.getBrandingType().guidelinesUrl))
+                binding.webView.loadUrl(url + BrandingSchema.getBrandingType().guidelinesUrl)
                 AppController.getInstance().trackEvent("Expert: View Use Guidelines")
                 return
             }

@@ -137,7 +137,7 @@ class LoginEmailActivity : ReskinBaseActivity() {
     // Looks up a view of the inflated layout and fails when the layout lacks it.
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> findRequiredView(root: View, id: Int): T =
-        ViewBindings.findChildViewById(root, id) as T?
+        ViewBindings.findChildViewById<T>(root, id) as T?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(root.resources.getResourceName(id))
             )

@@ -172,7 +172,7 @@ class LoginEmailPasswordActivity : ReskinBaseActivity() {
     // Looks up a view of the inflated layout and fails when the layout lacks it.
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> findRequiredView(root: View, id: Int): T =
-        ViewBindings.findChildViewById(root, id) as T?
+        ViewBindings.findChildViewById<T>(root, id) as T?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(root.resources.getResourceName(id))
             )

@@ -52,24 +52,24 @@ class RegisterStartActivity : BaseRegisterActivity(), View.OnClickListener {
         val view = layoutInflater.inflate(2131558481, null, false)
         // id of the view being looked up, reported if it is missing
         var missingId = R.id.nextbutton
-        val button = ViewBindings.findChildViewById(view, R.id.nextbutton) as GreenflyButton?
+        val button = ViewBindings.findChildViewById<GreenflyButton>(view, R.id.nextbutton) as GreenflyButton?
         if (button != null) {
             missingId = 2131362331
-            val firstEditText = ViewBindings.findChildViewById(view, 2131362331) as GEditText?
+            val firstEditText = ViewBindings.findChildViewById<GEditText>(view, 2131362331) as GEditText?
             if (firstEditText != null) {
                 missingId = 2131362332
-                val secondEditText = ViewBindings.findChildViewById(view, 2131362332) as GEditText?
+                val secondEditText = ViewBindings.findChildViewById<GEditText>(view, 2131362332) as GEditText?
                 if (secondEditText != null) {
                     missingId = 2131362335
-                    val thirdEditText = ViewBindings.findChildViewById(view, 2131362335) as GEditText?
+                    val thirdEditText = ViewBindings.findChildViewById<GEditText>(view, 2131362335) as GEditText?
                     if (thirdEditText != null) {
                         val layout = view as RelativeLayout
                         missingId = 2131363287
-                        val progressView = ViewBindings.findChildViewById(view, 2131363287)
+                        val progressView = ViewBindings.findChildViewById<View>(view, 2131363287)
                         if (progressView != null) {
                             val progressBinding = ProgressBinding.bind(progressView)
                             missingId = 2131363348
-                            if ((ViewBindings.findChildViewById(view, 2131363348) as LegalNotice?) != null) {
+                            if ((ViewBindings.findChildViewById<LegalNotice>(view, 2131363348) as LegalNotice?) != null) {
                                 binding = AiAssistEnrollBinding(
                                     layout,
                                     button,

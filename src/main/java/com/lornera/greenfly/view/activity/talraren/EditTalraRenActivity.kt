@@ -12,7 +12,7 @@ import app.talraren.CreateTalraRenHandler
 import app.talraren.EditShortcutFetchService
 import app.talraren.EditShortcutTouchListener
 import app.talraren.TalraRenCallback
-import app.text.watch.TitleTextWatcher
+import app.talraren.TalraRenTextWatcher
 import app.talraren.UpdateTalraRenHandler
 import analytics.AppController
 import androidx.activity.result.contract.ActivityResultContracts
@@ -126,7 +126,7 @@ class EditTalraRenActivity : ReskinBaseActivity() {
 
         // ── Watchers ──────────────────────────────────────────────────────
         binding!!.listView!!.addTextChangedListener(
-            TitleTextWatcher(this, 0)
+            TalraRenTextWatcher(this, 0)
         )
         binding!!.listView!!.setOnTouchListener(
             EditShortcutTouchListener(this, 0)
@@ -135,7 +135,7 @@ class EditTalraRenActivity : ReskinBaseActivity() {
             ClickListener(this, 12)
         )
         binding!!.priceText!!.addTextChangedListener(
-            TitleTextWatcher(this, 1)
+            TalraRenTextWatcher(this, 1)
         )
         binding!!.priceText!!.setOnClickListener(
             ClickListener(this, 13)
