@@ -20,12 +20,12 @@ import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.model.BrandingSchema
 import com.lornera.greenfly.model.enums.BrandingType
 import com.lornera.greenfly.view.FontIcon
-import com.lornera.greenfly.view.custom.EditorActionHandler
+import com.lornera.greenfly.view.custom.EditorActionListener
 import app.data.parse.AppState
 import app.assist.ShareActionListener
 import androidx.viewbinding.ViewBindings
 import app.ui.handlers.ActionCallback
-import handlers.InviteInvalidClickListener
+import app.ui.handlers.InviteCodeDialogListener
 import app.ui.handlers.PreLoginClickListener
 import app.ui.handlers.ReskinBaseActivity
 import core.common.tools.logging.Logger
@@ -113,7 +113,7 @@ class PreLoginActivity : ReskinBaseActivity() {
                                             alertDialog.show()
                                         }
                                         (binding.inviteCode as EditText).clearFocus()
-                                        val listener = EditorActionHandler(this, 3)
+                                        val listener = EditorActionListener(this, 3)
                                         (binding.inviteCode as EditText).setOnEditorActionListener(listener)
                                         val textWatcher = FormTextWatcher(12, this)
                                         (binding.inviteCode as EditText).addTextChangedListener(textWatcher)
@@ -187,17 +187,17 @@ class PreLoginActivity : ReskinBaseActivity() {
         alertDialogBuilder.setTitle(com.lornera.greenfly.R.string.invalid_invite_code)
             .setMessage(com.lornera.greenfly.R.string.invalid_invite_message)
             .setPositiveButton(
-                com.lornera.greenfly.R.string.retry, InviteInvalidClickListener(
-                    analyticsEventMap,
+                com.lornera.greenfly.R.string.retry, InviteCodeDialogListener(
+                    (analyticsEventMap ?: HashMap()) as HashMap<String, String>,
                     this,
-                    0
+                    1
                 )
             )
             .setNegativeButton(
-                com.lornera.greenfly.R.string.cancel_button, InviteInvalidClickListener(
-                    analyticsEventMap,
+                com.lornera.greenfly.R.string.cancel_button, InviteCodeDialogListener(
+                    (analyticsEventMap ?: HashMap()) as HashMap<String, String>,
                     this,
-                    1
+                    0
                 )
             )
         val alertDialog = alertDialogBuilder.create()

@@ -28,7 +28,7 @@ import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.model.BrandingSchema
 import com.lornera.greenfly.model.ValidCode
 import com.lornera.greenfly.model.enums.BrandingType
-import com.lornera.greenfly.view.custom.EditActionListener
+import com.lornera.greenfly.view.custom.EditorActionListener
 import com.lornera.greenfly.view.custom.GreenflyButton
 import com.lornera.greenfly.view.custom.LegalNotice
 
@@ -100,7 +100,7 @@ class RegisterStartActivity : BaseRegisterActivity(), View.OnClickListener {
                                 (binding.nextButton as GreenflyButton).setOnClickListener(this)
                                 (binding.firstNameField as GEditText).setOnFocusChangeListener(FieldFocusListener(this, 0))
                                 (binding.lastNameField as GEditText).setOnFocusChangeListener(FieldFocusListener(this, 1))
-                                (binding.emailField as GEditText).setOnEditorActionListener(EditActionListener(this, 7))
+                                (binding.emailField as GEditText).setOnEditorActionListener(EditorActionListener(this, 7))
                                 // Branded codes get a splash dialog shown over this screen and the
                                 // alternate background. Other codes skip both.
                                 if (validCode?.brandSchemaKey != null) {
