@@ -32,7 +32,7 @@ import insets.InsetsListener
 import app.session.DialogDismissListener
 import app.session.WindowInsetsBackgroundListener
 import core.common.tools.logging.Logger
-import viewcompat.ViewCompatHelper
+import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
 import java.util.HashMap
@@ -201,7 +201,7 @@ class FTUEVideoActivity : ReskinBaseActivity() {
                 dialog.setContentView(layout)
 
                 // Handle window insets for the dialog content
-                ViewCompatHelper.setWindowInsetsListener(layout, InsetsListener(10))
+                ViewCompat.setOnApplyWindowInsetsListener(layout, InsetsListener(10))
                 val window = dialog.window
                 if (window != null) {
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

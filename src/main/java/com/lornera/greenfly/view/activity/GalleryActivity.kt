@@ -109,7 +109,8 @@ import app.ui.handlers.MediaTagsUpdateParser
 import app.ui.handlers.MoveMediaToGalleriesCallback
 import app.ui.handlers.MyUploadsCallback
 import handlers.ProcessingPollTimer
-import insets.InsetsPaddingListener
+import insets.InsetsListener
+import androidx.core.view.ViewCompat
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -1366,7 +1367,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                                     downloadTask.dialog.setContentView(downloadTask.binding.root as LinearLayout)
                                     val dialogRoot = downloadTask.binding.root as LinearLayout?
                                     if (dialogRoot != null) {
-                                        s1.E_2.l(dialogRoot, InsetsPaddingListener(10))
+                                        ViewCompat.setOnApplyWindowInsetsListener(dialogRoot, InsetsListener(10))
                                     }
                                     val dialogWindow = downloadTask.dialog.window
                                     if (dialogWindow != null) {
