@@ -38,7 +38,7 @@ import `in`.myinnos.awesomeimagepicker.views.MediaPreview
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import listeners.VideoPreparedListener
+import app.views.VideoPreparedListener
 
 import app.font.util.ActivityMediaBinding
 

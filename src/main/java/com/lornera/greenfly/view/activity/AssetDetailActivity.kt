@@ -35,7 +35,7 @@ import app.ui.handlers.CommonTagsCallback
 import app.ui.handlers.GalleryLoadCoroutine
 import app.ui.handlers.LoadMediaDescriptionCoroutine
 import app.ui.handlers.ReskinBaseActivity
-import app.reports.TitleSaveClickListener
+import app.ui.handlers.AssetEditorActionListener
 import app.ui.handlers.AddTagsResponseHandler
 import app.ui.bindings.FormLayoutBinding
 import app.callback.ApiEndpoint
@@ -210,7 +210,7 @@ class AssetDetailActivity : ReskinBaseActivity(), View.OnClickListener  {
         binding.notesField.imeOptions = EditorInfo.IME_ACTION_DONE
         binding.notesField.setRawInputType(InputType.TYPE_CLASS_TEXT)
         binding.notesField.setOnEditorActionListener(
-            TitleSaveClickListener(this, 0)
+            AssetEditorActionListener(this, 0)
         )
 
         // Show asset stats if manage

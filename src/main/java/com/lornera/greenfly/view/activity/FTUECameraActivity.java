@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import app.ui.handlers.ReskinBaseActivity;
 
-import listener.TipsClickListener;
+import app.trimmer.listeners.ClickDispatcher;
 
 import analytics.AppController;
 
@@ -30,7 +30,7 @@ public class FTUECameraActivity extends ReskinBaseActivity {
         // Null when the extra was not supplied.
         this.cameraIntent = (Intent) getIntent().getParcelableExtra("CAMERA_INTENT");
         AppController.getInstance().trackEvent("Expert: View Safety Tips");
-        ((Button) findViewById(2131362008)).setOnClickListener(new TipsClickListener(7, this));
+        ((Button) findViewById(2131362008)).setOnClickListener(new ClickDispatcher(7, this));
     }
 
     @Override

@@ -180,7 +180,7 @@ public class LoadingActivity extends BaseRegisterActivity {
                         btuParams.autoLogin = true;
                         btuParams.rememberMe = true;
                         btuParams.fromSso = true;
-                        checkLoginCredentials(btuParams);
+                        loginOrShowPreLogin(btuParams);
                     }
 
                 } else if (actionPath.getType() == ActionPathType.SSO_ERROR) {
@@ -265,7 +265,7 @@ public class LoadingActivity extends BaseRegisterActivity {
                 btuParams.autoLogin = true;
                 btuParams.rememberMe = true;
                 btuParams.fromSso = true;
-                checkLoginCredentials(btuParams);
+                loginOrShowPreLogin(btuParams);
             }
         }
     }

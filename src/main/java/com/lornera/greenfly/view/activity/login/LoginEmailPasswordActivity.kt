@@ -110,7 +110,7 @@ class LoginEmailPasswordActivity : ReskinBaseActivity() {
                 loginParams.password = binding.passwordInput.text.toString()
                 loginParams.showErrors = true
                 loginParams.checkCredentials = true
-                loginParams.trackLogin = true
+                loginParams.source = "userLogin"
                 loginParams.updateSession = true
                 login(loginParams, binding.progress.progressBar)
             }
