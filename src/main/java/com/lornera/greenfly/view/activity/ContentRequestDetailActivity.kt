@@ -34,7 +34,7 @@ import app.ui.handlers.CopyTextListener
 import app.ui.handlers.MediaRequestParser
 import app.ui.handlers.DeadlineCountDownTimer
 import app.ui.handlers.DispatchListener
-import app.ui.handlers.LoadTagsCoroutine
+import app.ui.handlers.MediaProcessingCallback3
 import app.ui.handlers.MediaCollectionCallback
 import app.ui.handlers.ReskinBaseActivity
 import app.data.parse.ErrorDialogHelper
@@ -542,7 +542,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
             mediaRequestCall.execute(
                 ApiEndpoint.MEDIA,
                 activity.binding.progressBinding.progressBar,
-                LoadTagsCoroutine(activity)
+                MediaProcessingCallback3(activity)
             )
         }
     }

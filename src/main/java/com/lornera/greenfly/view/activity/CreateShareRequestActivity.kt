@@ -55,8 +55,8 @@ import app.ui.handlers.ActivityResultHandler
 import app.ui.handlers.DeadlineCountDownTimer
 import app.ui.handlers.DialogActionListener
 import app.callback.ElementCallback
-import handlers.FailedUploadCallback
-import handlers.FailedUploadClickListener
+import app.ui.handlers.ShareRequestHolder
+import app.ui.handlers.MultiActionClickListener
 import app.ui.handlers.ReskinBaseActivity
 import app.ui.handlers.ScheduleConfigCallback
 import app.data.parse.SharedInstances
@@ -112,7 +112,7 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
                 upload.jsonExtraObj.uploadViewTrackerId == trackerId && upload.status == Upload.UploadStatus.FAILED.status
             }
             if (activeUpload != null) {
-                val callback = FailedUploadCallback(this)
+                val callback = ShareRequestHolder(this)
                 val content = binding.content as Content
                 val views = content.views
                 (views.titleView as TextView).text = content.context.getString(2131887902)
@@ -127,7 +127,7 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
                 val spanned = Html.fromHtml(String.format(Locale.getDefault(), template, action), 0)
                 (views.messageView as TextView).text = spanned
                 content.setIcon(ImageRequestBuilder.newBuilderWithResourceId(2131231031).build())
-                val clickListener = FailedUploadClickListener(transferObserverId, activeUpload, content, callback)
+                val clickListener = MultiActionClickListener(transferObserverId, activeUpload, content, callback)
                 (views.container as LinearLayout).setOnClickListener(clickListener)
                 isNewViewRendered = true
             }

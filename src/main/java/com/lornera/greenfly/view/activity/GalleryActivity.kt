@@ -108,7 +108,7 @@ import app.ui.handlers.MediaSummaryCallback
 import app.ui.handlers.MediaTagsUpdateParser
 import app.ui.handlers.MoveMediaToGalleriesCallback
 import app.ui.handlers.MyUploadsCallback
-import handlers.ProcessingPollTimer
+import app.ui.handlers.DeadlineCountDownTimer
 import insets.InsetsListener
 import androidx.core.view.ViewCompat
 import com.google.gson.Gson
@@ -168,7 +168,7 @@ open class GalleryActivity : GalleryBaseActivity() {
 
     var isHidden: Boolean = false
 
-    var pendingTimer: ProcessingPollTimer? = null
+    var pendingTimer: DeadlineCountDownTimer? = null
 
     var locationSource: String? = null
     var useWideLayout = false
