@@ -119,7 +119,7 @@ import kotlinx.coroutines.async
 import core.common.tools.logging.Logger
 import app.dispatch.UploadReceiver
 import app.session.AppHelper
-import session.DialogDismissListener
+import app.session.ExpertDialogClickListener
 import app.session.GlobalData
 import app.session.NotificationNagHelper
 import session.StatusBarInsetsListener
@@ -929,7 +929,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             )
             deleteWarning.setNegativeButton(
                 getString(R.string.cancel),
-                DialogDismissListener(7)
+                ExpertDialogClickListener(7)
             )
             deleteWarning.show()
         } else if (id == R.id.menu_gallery_hide) {
@@ -972,7 +972,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         notConnWarn.setPositiveButton(alertYesButtonText, GalleryDialogClickListener(this, 0))
         notConnWarn.setNegativeButton(
             getString(R.string.cancel),
-            DialogDismissListener(8)
+            ExpertDialogClickListener(8)
         )
         notConnWarn.show()
     }
