@@ -11,7 +11,7 @@ import app.ui.handlers.ReskinBaseActivity
 import app.ui.handlers.ValidationCallback
 import app.views.LoadingView
 import com.lornera.greenfly.R
-import com.lornera.greenfly.model.enums.EntryPoint
+import app.dialogs.EntryPoint
 import core.common.tools.logging.Logger
 
 /**
