@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.handlers.ReskinBaseActivity;
 
@@ -23,14 +22,13 @@ public class ContactUsActivity extends ReskinBaseActivity {
         Logger.log(logTag, "Starting " + logTag);
         setContentView(2131558444);
         setToolbarTitleRes(2131886526);
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The default message extra may be null.
-        backStackRecord.d(new ContactUsFragment(getIntent().getStringExtra("com.lornera.greenfly.view.activity.DEFAULT_MESSAGE")), 2131362399);
+        transaction.replace(2131362399, new ContactUsFragment(getIntent().getStringExtra("com.lornera.greenfly.view.activity.DEFAULT_MESSAGE")));
         // The commit is skipped while finishing, to avoid committing the fragment into a dying
         // activity.
         if (!isFinishing()) {
-            backStackRecord.h(true, true);
+            transaction.commitAllowingStateLoss();
         }
     }
 
