@@ -19,7 +19,7 @@ class AiAssistEnrollActivity : ReskinBaseActivity() {
     private val logTag = "AiAssistEnrollActivity"
 
     // Binding holding the inflated layout's views.
-    private lateinit var binding: ApiRequest
+    lateinit var binding: ApiRequest
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -39,8 +39,8 @@ class AiAssistManageActivity : ReskinBaseActivity() {
 
     private val viewModel: AiAssistViewModel by viewModels()
 
-    private lateinit var binding: MyActivityFragmentBinding
-    private lateinit var aiUserStatus: AiUserStatus
+    lateinit var binding: MyActivityFragmentBinding
+    lateinit var aiUserStatus: AiUserStatus
     private var headshotPlaceholder: Bitmap? = null
 
     override fun onClick(v: View?) {}

@@ -25,7 +25,7 @@ class BulkEditNotesActivity : ReskinBaseActivity() {
      */
     private val bindingDelegate = lazy { ItemEditBinding.inflate(layoutInflater) }
     val binding: ItemEditBinding by bindingDelegate
-    private var galleryMediaList: List<GalleryMedia>? = null
+    var galleryMediaList: List<GalleryMedia>? = null
 
     override fun onClick(v: View?) {}
 

@@ -83,21 +83,21 @@ import java.text.DecimalFormat
  * in the shared `submits` list, and the pager shows one submit per page.
  */
 class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
-    private lateinit var binding: HomeHeaderBinding
+    lateinit var binding: HomeHeaderBinding
     private var initialized = false
     private var layoutManager: CustomLayoutManager? = null
-    private var mediaType: MediaType? = null
+    var mediaType: MediaType? = null
     private var currentPage: Int = 0
     private var permissionRequested = false
     private var tagAssetAllowed = false
     private var pendingRefresh = true
 
-    private val logTag = "MediaSubmitterActivity"
+    val logTag = "MediaSubmitterActivity"
     private val decimalFormat = DecimalFormat("#.##")
-    private val viewModel = MediaSubmitViewModel()
-    private val companies = ArrayList<Selectable>()
-    private val galleries = ArrayList<Selectable>()
-    private val maxDescriptionLength = 100
+    val viewModel = MediaSubmitViewModel()
+    val companies = ArrayList<Selectable>()
+    val galleries = ArrayList<Selectable>()
+    val maxDescriptionLength = 100
 
     private val tagsLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
@@ -1183,7 +1183,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
      * The indicator is hidden for zero or one page. The selected dot is moved only when a page is
      * fully visible and it differs from the last one.
      */
-    private fun updatePageIndicator() {
+    fun updatePageIndicator() {
         val itemCount = binding.listView.adapter?.itemCount ?: 0
 
         if (itemCount <= 1) {

@@ -27,7 +27,7 @@ import core.common.tools.logging.Logger
  */
 class MyChannelsActivity : ReskinBaseActivity() {
     private val TAG = "MyChannelsActivity"
-    private lateinit var binding: BadgeCountBinding
+    lateinit var binding: BadgeCountBinding
     private var brandingType: BrandingType? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

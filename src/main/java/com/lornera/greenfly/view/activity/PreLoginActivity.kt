@@ -43,14 +43,14 @@ import java.util.regex.Pattern
  * earlier code and resets branding to GREENFLY.
  */
 class PreLoginActivity : ReskinBaseActivity() {
-    private val TAG = "PreLoginActivity"
+    val TAG = "PreLoginActivity"
     /**
      * Registered as a property initializer so registration happens before the activity is started,
      * which the result API requires.
      */
-    private val loginResultLauncher: ActivityResultLauncher<Intent> =
+    val loginResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionCallback(4, this))
-    private lateinit var binding: RequestListBinding
+    lateinit var binding: RequestListBinding
 
     override fun onCreate(bundle: Bundle?) {
         // Must come before super.onCreate and before content is set, or the window feature cannot

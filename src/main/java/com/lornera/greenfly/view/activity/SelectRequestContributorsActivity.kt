@@ -20,11 +20,11 @@ import app.ui.handlers.SelectTab
  */
 class SelectRequestContributorsActivity : SelectBaseActivity(true) {
 
-    private val logTag5 = "SelectRequestContributorsActivity"
+    val logTag5 = "SelectRequestContributorsActivity"
 
-    private lateinit var companyId: String
+    lateinit var companyId: String
 
-    private val selectionMode = 1
+    val selectionMode = 1
 
     // All Tabs to add to the Selector need to be added here
     private val personSelector = SelectTab(this)

@@ -28,21 +28,21 @@ open class SelectTagsActivity : SelectBaseActivity(true) {
         UNKNOWN,
     }
 
-    private val logTag7 = "SelectTagsActivity"
+    val logTag7 = "SelectTagsActivity"
 
     private var createTagEnabled = false
-    private var addTagsFlow = false
-    private var galleryId: String? = null
-    private val allowMultiple = true
+    var addTagsFlow = false
+    var galleryId: String? = null
+    val allowMultiple = true
 
-    private val companyIds = ArrayList<String>()
+    val companyIds = ArrayList<String>()
     private val companyPermissions = ArrayList<CompanyPermission>()
     private var flowType: FlowType = FlowType.UNKNOWN
 
     private lateinit var createNewTagActivityResult: ActivityResultLauncher<Intent>
 
     // All Tabs to add to the Selector need to be added here
-    private val tagSelector = TagSelectableTab(this)
+    val tagSelector = TagSelectableTab(this)
 
     override fun getSearchHint(): String = getString(R.string.search_tags)
 
@@ -62,7 +62,7 @@ open class SelectTagsActivity : SelectBaseActivity(true) {
      * The create-tag button is hidden while searching, and is never shown unless createTagEnabled
      * is set.
      */
-    private fun setSelectionEnabled(enabled: Boolean) {
+    fun setSelectionEnabled(enabled: Boolean) {
         if (createTagEnabled) {
             setFabVisible(enabled)
         } else if (!createTagEnabled) {

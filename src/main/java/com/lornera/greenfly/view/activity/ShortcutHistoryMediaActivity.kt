@@ -13,7 +13,7 @@ class ShortcutHistoryMediaActivity() :
     MediaGalleryActivity() {
 
     private val logTag = "ShortcutHistoryMediaActivity"
-    private lateinit var talraRen: TalraRen
+    lateinit var talraRen: TalraRen
 
     override fun onCreate(savedInstance: Bundle?) {
         Logger.log(logTag, "Starting ShortcutHistoryMediaActivity")

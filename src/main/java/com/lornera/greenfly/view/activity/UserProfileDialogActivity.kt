@@ -33,11 +33,11 @@ class UserProfileDialogActivity : ReskinBaseActivity() {
     }
 
     private val logTag = "UserProfileDialogActivity"
-    private lateinit var binding: ItemBinding
+    lateinit var binding: ItemBinding
     private val resultLauncher = registerForActivityResult(EditProfileContract(this), ActionCallback(8, this))
     private lateinit var userId: String
-    private lateinit var companyId: String
-    private lateinit var currentView: String
+    lateinit var companyId: String
+    lateinit var currentView: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The window feature has to be requested before super.onCreate, since requestWindowFeature
@@ -96,7 +96,7 @@ class UserProfileDialogActivity : ReskinBaseActivity() {
         return true
     }
 
-    private fun setupContent() {
+    fun setupContent() {
         // The edit option is shown only when the viewed user is the signed-in contact, compared as
         // strings.
         val showEditProfile = GlobalData.getInstance(this).contactId.toString() == userId

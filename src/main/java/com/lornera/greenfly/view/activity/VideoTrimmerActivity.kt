@@ -21,14 +21,14 @@ class VideoTrimmerActivity : ReskinBaseActivity() {
     }
 
     private val logTag = "VideoTrimmerActivity"
-    private lateinit var binding: ActivityBinding
+    lateinit var binding: ActivityBinding
 
-    private var videoUri: Uri? = null
+    var videoUri: Uri? = null
     private var retrimStart = DEFAULT_INT
     private var retrimEnd = DEFAULT_INT
 
-    private var position = DEFAULT_INT
-    private var isCameraRoll = false
+    var position = DEFAULT_INT
+    var isCameraRoll = false
     private var cameraInfo: CameraInfo? = null
     /**
      * -1 means nothing has been saved by onPause yet, so the intent's retrim bounds are used.

@@ -37,7 +37,7 @@ import com.lornera.greenfly.view.custom.LegalNotice
  * AppState, and starts the login/registration check with the invite code.
  */
 class RegisterStartActivity : BaseRegisterActivity(), View.OnClickListener {
-    private lateinit var binding: AiAssistEnrollBinding
+    lateinit var binding: AiAssistEnrollBinding
 
     private val logTag = "RegisterStartActivity"
 
