@@ -38,6 +38,8 @@ abstract class SelectBaseActivity(val hasSelectedTab: Boolean) : ReskinBaseActiv
     ) {
         val shimmerView: GFShimmer
             get() = shimmer
+        val progressLayout: ProgressBinding
+            get() = progress
     }
 
     /** The search bar. */

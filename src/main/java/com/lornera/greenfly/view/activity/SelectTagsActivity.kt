@@ -39,6 +39,13 @@ open class SelectTagsActivity : SelectBaseActivity(true) {
     private val companyPermissions = ArrayList<CompanyPermission>()
     private var flowType: FlowType = FlowType.UNKNOWN
 
+    /** The tag search text; the same as searchQuery. */
+    var searchTerm: String?
+        get() = searchQuery
+        set(value) {
+            searchQuery = value
+        }
+
     private lateinit var createNewTagActivityResult: ActivityResultLauncher<Intent>
 
     // All Tabs to add to the Selector need to be added here
