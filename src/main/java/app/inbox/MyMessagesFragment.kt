@@ -82,7 +82,7 @@ class MyMessagesFragment : BaseLoadingFragment() {
     /** Picks the company to write in; compose opens for it. */
     val composeLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            val company = result.data?.getSerializableExtra("company") as Company?
+            val company = result.data?.getSerializableExtra("SELECTABLE_ITEM") as Company?
             if (result.resultCode == Activity.RESULT_OK && company != null) {
                 openCompose(company)
             }
