@@ -10,9 +10,9 @@ import com.lornera.greenfly.model.graphql.User
 import app.util.SelectableComparator
 import core.common.tools.logging.Logger
 import app.session.GlobalData
-import app.ui.handlers.ActivitySelectTab
+import app.ui.handlers.CompanyListAdapterHolder
 import app.ui.handlers.SelectBaseActivity
-import app.ui.handlers.SelectTab
+import app.ui.handlers.ContributorsState
 
 /**
  * Selector screen for picking contributors from people and groups, scoped to the company passed in
@@ -27,8 +27,8 @@ class SelectRequestContributorsActivity : SelectBaseActivity(true) {
     val selectionMode = 1
 
     // All Tabs to add to the Selector need to be added here
-    private val personSelector = SelectTab(this)
-    private val groupSelector = ActivitySelectTab(this)
+    private val personSelector = ContributorsState(this)
+    private val groupSelector = CompanyListAdapterHolder(this)
 
     override fun getEmptyMessage2(): String = getString(R.string.no_results_blurb)
 
