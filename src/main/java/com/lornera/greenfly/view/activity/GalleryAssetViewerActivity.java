@@ -17,7 +17,6 @@ import app.session.TikTokAuthHandler;
 import app.share.DownloadJob;
 import app.share.DownloadPollingTask;
 import app.share.FacebookShare;
-import app.share.GalleryDownloadJob;
 import app.share.InstagramShare;
 import app.share.MoreShareOptions;
 import app.share.TikTokLinkoutShare;
@@ -263,7 +262,7 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
             case 5252:
                 assetsToDownload = new ArrayList();
                 assetsToDownload.add(asset);
-                DownloadJob downloadJob = new GalleryDownloadJob(this, assetsToDownload, this.galleryId, this.galleryName);
+                DownloadJob downloadJob = new DownloadJob(this, assetsToDownload, this.galleryId, this.galleryName);
                 Logger.log("a" , "Download one asset in the background");
 
                 // Downloads are recorded in the asset-viewer group of the persisted download
