@@ -18,9 +18,9 @@ import app.share.DownloadJob;
 import app.share.DownloadPollingTask;
 import app.share.FacebookShare;
 import app.share.InstagramShare;
-import app.share.MoreShareOptions;
+import app.share.AdditionalPlatformsShare;
 import app.share.TikTokLinkoutShare;
-import app.share.TikTokUploadShare;
+import app.share.TikTokShare;
 import app.ui.callbacks.FooterCallback;
 import app.ui.handlers.GalleryAssetViewerCallback;
 import app.ui.handlers.GalleryPagerListener;
@@ -336,7 +336,7 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
 
                 unUnifiedShare.setPlatform(Platform.INSTAGRAM);
                 unUnifiedShare.setInboxText("Download complete");
-                (new InstagramShare(this, unUnifiedShare, new GalleryAssetViewerCallback(this, 3))).start();
+                (new InstagramShare(this, unUnifiedShare, new GalleryAssetViewerCallback(this, 3))).startShare();
                 // Orientation 1 locks the screen to portrait while the share flow runs.
                 this.setRequestedOrientation(1);
                 break;
@@ -352,7 +352,7 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
                 }
                 unUnifiedShare2.setPlatform(Platform.FACEBOOK);
                 unUnifiedShare2.setInboxText("Download complete");
-                (new FacebookShare(this, unUnifiedShare2, new GalleryAssetViewerCallback(this, 4))).start();
+                (new FacebookShare(this, unUnifiedShare2, new GalleryAssetViewerCallback(this, 4))).startShare();
                 this.setRequestedOrientation(1);
                 break;
             case 5255:
@@ -370,7 +370,7 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
                 // Unlike the other share targets, this one passes the view URL rather than the
                 // download URL.
                 unUnifiedShare3.setViewUrl(asset.getViewUrl());
-                (new MoreShareOptions(this, unUnifiedShare3)).start();
+                (new AdditionalPlatformsShare(this, unUnifiedShare3)).startShare();
                 break;
             case 5256:
                 this.trackEvent("Expert: Asset - Share to TikTok", asset.getId());
@@ -390,10 +390,10 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
                 // Companies with the TIKTOK_LINKOUT feature share by linking out. All others
                 // upload directly.
                 if (asset.getDetail() != null && asset.getDetail().getCompany() != null && Company.Companion.hasCompanyFeature(asset.getDetail().getCompany(), CompanyFeature.TIKTOK_LINKOUT)) {
-                    (new TikTokLinkoutShare(this, shareTikTok, new GalleryAssetViewerCallback(this, 0))).start();
+                    (new TikTokLinkoutShare(this, shareTikTok, new GalleryAssetViewerCallback(this, 0))).startShare();
                     this.setRequestedOrientation(1);
                 } else {
-                    (new TikTokUploadShare(this, shareTikTok, new GalleryAssetViewerCallback(this, 1))).start();
+                    (new TikTokShare(this, shareTikTok, new GalleryAssetViewerCallback(this, 1))).startShare();
                     this.setRequestedOrientation(1);
                 }
             // Case 5256 falls through into the empty default, so it has no effect.

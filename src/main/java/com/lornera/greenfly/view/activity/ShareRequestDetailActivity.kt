@@ -8,7 +8,7 @@ import app.session.AppHelper
 import app.session.FontAwesomeStyle
 import app.session.NotificationNagHelper
 
-import sharing.AdditionalPlatformsShare
+import app.share.AdditionalPlatformsShare
 import app.share.FacebookShare
 import app.share.InstagramShare
 import app.share.TikTokLinkoutShare
@@ -609,7 +609,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
             this, us,
             ShareDialogCallback(this, shareRequest, 1)
         )
-        facebookShare.start()
+        facebookShare.startShare()
     }
 
     /**
@@ -675,7 +675,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
             this, us,
             ShareDialogCallback(this, shareRequest, 0)
         )
-        twitterShare.start()
+        twitterShare.startShare()
     }
 
     /**
@@ -733,7 +733,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
             this, us,
             ShareConfirmListener(s, this, shareRequest, 0)
         )
-        instagramShare.start()
+        instagramShare.startShare()
     }
 
     /**
@@ -800,7 +800,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
                     1
                 )
             )
-            tiktokShare.start()
+            tiktokShare.startShare()
         } else {
             // Grab what we want to share
             val s = Ref.ObjectRef<Share>()
@@ -915,7 +915,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
         us.inboxText = getString(R.string.share_request_share_to_fb_inbox)
 
         val additionalPlatformShare = AdditionalPlatformsShare(this, us)
-        additionalPlatformShare.start()
+        additionalPlatformShare.startShare()
 
         NotificationNagHelper(this).showNag(NotificationNag.Type.SHARE_REQUEST)
     }
