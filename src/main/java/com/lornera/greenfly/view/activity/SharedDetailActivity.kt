@@ -36,7 +36,7 @@ class SharedDetailActivity : ReskinBaseActivity() {
         val request = ApiRequest(this)
         val endpoint = ApiEndpoint.SHARES_DETAILS
         request.setUrl(String.format(Locale.ENGLISH, endpoint.endpoint, shareId))
-        request.execute(endpoint, findViewById(R.id.sharedDetailProgress), SharedDetailCallback(this, resultId, 1))
+        request.execute(endpoint, findViewById<View>(R.id.sharedDetailProgress), SharedDetailCallback(this, resultId, 1))
     }
 
     override fun onClick(v: View) {

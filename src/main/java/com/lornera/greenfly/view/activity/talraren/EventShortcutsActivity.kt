@@ -9,7 +9,7 @@ import app.talraren.EventShortcutsSelectorResultHandler
 import app.talraren.OrganizationFetchService
 import app.ui.handlers.ReskinBaseActivity
 import com.lornera.greenfly.R
-import com.lornera.greenfly.domain.graphql.TalraRenFilter
+import com.lornera.greenfly.model.graphql.eventcapture.TalraRenFilter
 import com.lornera.greenfly.model.graphql.Organization
 import com.lornera.greenfly.model.graphql.eventcapture.TalraRen
 import com.lornera.greenfly.view.custom.GFShimmer
