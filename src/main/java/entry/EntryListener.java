@@ -1,0 +1,15 @@
+package entry;
+
+import parser.ElementParserBean;
+import response.BaseResponse;
+
+/**
+ * Receives what the TikTok app sends back to the app (stand-in for the TikTok SDK's handler).
+ */
+public interface EntryListener {
+    void onReq(ElementParserBean request);
+
+    void onResp(BaseResponse response);
+
+    void onErrorIntent();
+}
