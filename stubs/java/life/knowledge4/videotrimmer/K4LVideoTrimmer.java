@@ -1,0 +1,141 @@
+package life.knowledge4.videotrimmer;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+/**
+ * Stand-in for the K4L video trimmer (not available from the registry): plays the video and lets
+ * the user pick the start and the end of the part to keep, between the minimum and the maximum
+ * duration; Done hands the range in milliseconds to the listener, which trims the file.
+ */
+public class K4LVideoTrimmer extends FrameLayout {
+    /** Receives the picked range. */
+    public interface OnTrimPickedListener {
+        void onTrimRangeSelected(int startMs, int endMs);
+    }
+
+    public VideoView mVideoView;
+    public Uri mSrc;
+    public int mStartPosition;
+    public int mEndPosition;
+    public int mDuration;
+    /** The range to start with, in milliseconds; 0 for the whole video. */
+    public int O;
+    public int P;
+
+    private int minDurationMs;
+    private int maxDurationMs;
+    private OnTrimPickedListener mOnTrimPickedListener;
+    private final SeekBar startBar;
+    private final SeekBar endBar;
+    private final TextView rangeText;
+
+    public K4LVideoTrimmer(Context context) {
+        this(context, null);
+    }
+
+    public K4LVideoTrimmer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LinearLayout column = new LinearLayout(context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        mVideoView = new VideoView(context);
+        column.addView(mVideoView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        rangeText = new TextView(context);
+        rangeText.setGravity(Gravity.CENTER);
+        column.addView(rangeText);
+        startBar = new SeekBar(context);
+        endBar = new SeekBar(context);
+        column.addView(startBar);
+        column.addView(endBar);
+        Button done = new Button(context);
+        done.setText(android.R.string.ok);
+        done.setOnClickListener(v -> {
+            if (mOnTrimPickedListener != null) {
+                mOnTrimPickedListener.onTrimRangeSelected(mStartPosition, mEndPosition);
+            }
+        });
+        column.addView(done);
+        addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        SeekBar.OnSeekBarChangeListener listener = new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) {
+                    setRange(startBar.getProgress(), endBar.getProgress(), seekBar == startBar);
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                mVideoView.seekTo(mStartPosition);
+            }
+        };
+        startBar.setOnSeekBarChangeListener(listener);
+        endBar.setOnSeekBarChangeListener(listener);
+        mVideoView.setOnPreparedListener(player -> {
+            mDuration = player.getDuration();
+            startBar.setMax(mDuration);
+            endBar.setMax(mDuration);
+            int start = O > 0 ? O : 0;
+            int end = P > 0 ? P : mDuration;
+            setRange(start, end, true);
+            mVideoView.seekTo(mStartPosition);
+        });
+    }
+
+    public int getStartPosition() {
+        return mStartPosition;
+    }
+
+    public int getEndPosition() {
+        return mEndPosition;
+    }
+
+    public void setVideoURI(Uri uri) {
+        mSrc = uri;
+        mVideoView.setVideoURI(uri);
+    }
+
+    /** The shortest part that may be kept, in seconds. */
+    public void setMinDuration(int seconds) {
+        minDurationMs = seconds * 1000;
+    }
+
+    /** The longest part that may be kept, in seconds; 0 for no limit. */
+    public void setMaxDuration(int seconds) {
+        maxDurationMs = seconds * 1000;
+    }
+
+    public void setmOnTrimPickedListener(OnTrimPickedListener listener) {
+        mOnTrimPickedListener = listener;
+    }
+
+    /** Keeps the range within the video and the durations; the bar not moved follows. */
+    private void setRange(int start, int end, boolean startMoved) {
+        start = Math.max(0, Math.min(start, mDuration));
+        end = Math.max(0, Math.min(end, mDuration));
+        if (startMoved) {
+            if (end - start < minDurationMs) end = Math.min(mDuration, start + minDurationMs);
+            if (maxDurationMs > 0 && end - start > maxDurationMs) end = start + maxDurationMs;
+        } else {
+            if (end - start < minDurationMs) start = Math.max(0, end - minDurationMs);
+            if (maxDurationMs > 0 && end - start > maxDurationMs) start = end - maxDurationMs;
+        }
+        mStartPosition = start;
+        mEndPosition = end;
+        startBar.setProgress(start);
+        endBar.setProgress(end);
+        rangeText.setText((start / 1000) + " s - " + (end / 1000) + " s");
+    }
+}
