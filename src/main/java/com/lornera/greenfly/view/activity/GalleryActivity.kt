@@ -198,6 +198,16 @@ open class GalleryActivity : GalleryBaseActivity() {
         downloadReceiver = UploadReceiver(6, this)
     }
 
+    final override fun setLoading(isLoading: Boolean) {
+        setProgressVisible(isLoading)
+    }
+
+    final override fun reloadMedia() {
+        loadGallery(false)
+    }
+
+    final override fun hasMediaItems(): Boolean = (binding.mediaRecycler.adapter?.itemCount ?: 0) > 0
+
     final override fun isUserFilterAvailable(): Boolean {
         return !this.isMyUploadsGallery()
     }
@@ -446,14 +456,14 @@ open class GalleryActivity : GalleryBaseActivity() {
         binding.addContentFab.setOnClickListener(GalleryActionClickListener(this, 7))
 
         daysScrollListener = GalleryContext(this, daysLayoutManager, 1)
-        binding.mediaRecycler.j(daysScrollListener)
+        binding.mediaRecycler.addOnScrollListener(daysScrollListener!!)
 
         binding.monthsRefresh.setOnRefreshListener(GalleryActionListener(this, 1))
 
         binding.monthsRecycler.setHasFixedSize(false)
 
         monthsScrollListener = GalleryContext(this, monthsLayoutManager, 0)
-        binding.monthsRecycler.j(monthsScrollListener)
+        binding.monthsRecycler.addOnScrollListener(monthsScrollListener!!)
 
         binding.addContentButton.setOnClickListener(this)
         ViewStyler.setPressedColors(binding.addContentButton, -722951, 16777215)
@@ -503,7 +513,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         }
 
         // The observer is bound to this activity's lifecycle through the shared asset list.
-        sharedAssets.getAssetList().e(this, AssetObserver(this, 1))
+        sharedViewModel.assetList.observe(this, AssetObserver(this, 1))
     }
 
     fun addMediaToGalleries(
@@ -1309,7 +1319,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         }
         // The selected items are also placed in the shared asset list, where other screens read
         // them.
-        sharedAssets.getAssetList().k(mediaList)
+        sharedViewModel.assetList.value = mediaList
 
         val downloadTask = GalleryDownloadTask(
             this, mediaList, selectedUserId,
@@ -1566,9 +1576,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         if (requestCode == 4002) {
             if (binding.mediaRecycler.adapter != null) {
                 val removedFavs = ArrayList<String>()
-                for (media in sharedAssets.filterAssetList(
-                    GalleryMedia::class.java
-                )
+                for (media in (sharedViewModel.assetList.value ?: emptyList()).filterIsInstance<GalleryMedia>()
                 ) {
                     (binding.mediaRecycler.adapter as GalleryMediaAdapter).replaceMedia(media)
                     // An item is collected only in a favorites context, and only when its favorite
@@ -1703,7 +1711,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                 }
                 // The shared list is cleared even when nothing was added, so stale assets do not
                 // leak into the next picker.
-                sharedAssets.clearAssetList()
+                sharedViewModel.clearAssetList()
             } catch (ex: Exception) {
                 Logger.error(
                     TAG,
@@ -1966,9 +1974,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             binding.emptySearchAction.setVisibility(View.VISIBLE)
             binding.emptyMessage.setText(R.string.gallery_empty_search)
         } else {
-            val filter = this.timelineFilter
-            val noTimelineEntries =
-                filter != null && filter.isActive(false)
+            val noTimelineEntries = hasDateFilter
 
             if (noTimelineEntries) {
                 binding.addContentButton.visibility = View.GONE
@@ -2149,7 +2155,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                 )
                 // The assets reach the picker through the shared asset list, not the intent.
                 // handleGalleryPickerResult reads them back and then clears the list.
-                sharedAssets.getAssetList().k(assetList)
+                sharedViewModel.assetList.value = assetList
                 if (isMove) {
                     moveToGalleriesLauncher.launch(i)
                 } else {
@@ -2185,7 +2191,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                             this.addMediaToGalleries(selectedGalleries!!, selectedAssets)
                         }
                     }
-                    sharedAssets.clearAssetList()
+                    sharedViewModel.clearAssetList()
                 } catch (ex: Exception) {
                     Logger.error(TAG, "Error getting galleries to add media to", ex)
                 }
@@ -2195,7 +2201,7 @@ open class GalleryActivity : GalleryBaseActivity() {
 
     final override fun onDestroy() {
         // Shared assets and the polling timer are released before the activity goes.
-        sharedAssets.clearAssetList()
+        sharedViewModel.clearAssetList()
         val timer = pendingTimer
         if (timer != null) {
             timer.cancel()

@@ -1,5 +1,7 @@
 package com.lornera.greenfly.view.activity;
 
+import com.lornera.greenfly.model.BrandingSchema;
+import com.lornera.greenfly.model.graphql.enums.CompanyPermission;
 import app.data.parse.ViewStyler;
 
 import app.dispatch.UploadReceiver;
@@ -88,6 +90,17 @@ public abstract class GalleryBaseActivity extends ReskinBaseActivity {
    public String selectedTagId;
    public List selectedTags;
 
+   /** The permissions the user has in the gallery's company; pendingItems is the same list. */
+   public final ArrayList<CompanyPermission> companyPermissions = new ArrayList<>();
+   public final ArrayList<CompanyPermission> pendingItems = companyPermissions;
+   /** Only favorited media are shown. */
+   public boolean favoritesOnly = false;
+   /** Media newer than the first page may be loaded on top. */
+   public boolean loadNewerEnabled = false;
+   /** Media added since the list was loaded. */
+   public int recentCount = 0;
+   public final String baseTag = logTag;
+
    public Date pagingDate = null;
    public int newerItemCount = 0;
    public int olderItemCount = 0;
@@ -144,6 +157,49 @@ public abstract class GalleryBaseActivity extends ReskinBaseActivity {
       uploadReceiver = new UploadReceiver(8, this);
 
       sharedViewModel = ((MyApplication)getApplication()).sharedViewModel;
+   }
+
+   /** Whether the filter offers people, favorites and the advanced filters; all by default. */
+   public boolean isUserFilterAvailable() {
+      return true;
+   }
+
+   public boolean isFavoritesFilterAvailable() {
+      return true;
+   }
+
+   public boolean isAdvancedFilterAvailable() {
+      return true;
+   }
+
+   /** The filters changed: the media load again. */
+   public void onFiltersChanged() {
+      reloadMedia();
+   }
+
+   /** Loads media newer than those shown. */
+   public void loadNewerMedia(boolean pullToRefresh) {
+   }
+
+   public final void setGalleryTitle(String title) {
+      setToolbarTitle(title);
+   }
+
+   /** Sets the toolbar up for the gallery; the title is set apart. */
+   public final void initToolbar(String galleryId, boolean showBack) {
+      setActionBarOptions(0, true);
+   }
+
+   /** Colours the toolbar with the brand's gallery colour. */
+   public final void setToolbarColor() {
+      if (getSupportActionBar() != null) {
+         getSupportActionBar().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(BrandingSchema.getThemeColor(this, R.attr.gallery_status_bar_color)));
+      }
+   }
+
+   public final void setSystemBarColors(int statusBarColor, int navigationBarColor) {
+      getWindow().setStatusBarColor(statusBarColor);
+      getWindow().setNavigationBarColor(navigationBarColor);
    }
 
    public abstract void setLoading(boolean isLoading);
