@@ -1700,9 +1700,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                         (resultData.getSerializableExtra("SELECTABLE_ITEMS_RECENTS") as ArrayList<*>).size
                 }
 
-                val selectedAssets = sharedAssets.filterAssetList(
-                    Asset::class.java
-                )
+                val selectedAssets = (sharedViewModel.assetList.value ?: emptyList()).filterIsInstance<Asset>()
                 if (!selectedAssets.isEmpty()) {
                     this.addAssetsToGallery(
                         recentCount,
@@ -2179,9 +2177,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                     val selectedGalleries = data.getSerializableExtra("SELECTABLE_ITEMS") as ArrayList<Selectable>?
                     val selectedRecentGalleries =
                         data.getSerializableExtra("SELECTABLE_ITEMS_RECENTS") as ArrayList<Selectable>?
-                    val selectedAssets = sharedAssets.filterAssetList(
-                        Asset::class.java
-                    )
+                    val selectedAssets = (sharedViewModel.assetList.value ?: emptyList()).filterIsInstance<Asset>()
 
                     // With no shared assets, nothing is sent, but the list is still cleared.
                     if (!selectedAssets.isEmpty()) {
