@@ -94,7 +94,7 @@ class AssetDetailActivity : ReskinBaseActivity(), View.OnClickListener  {
         val mediaId = intent.getStringExtra("ASSET_ID")
 
         if (mediaId != null) {
-            assetInterface = (application as MyApplication).assetManager.findInAssetList(this, mediaId)
+            assetInterface = (application as MyApplication).sharedViewModel.findInAssetList(this, mediaId)
             assetInterface?.getAsset(this)?.also {
                 asset = it
             }

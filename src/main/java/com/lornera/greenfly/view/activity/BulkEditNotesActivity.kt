@@ -37,7 +37,7 @@ class BulkEditNotesActivity : ReskinBaseActivity() {
         setToolbarTitle(getString(R.string.edit_photo_notes))
 
         // A null result closes the screen before any state below depends on the list.
-        galleryMediaList = (application as MyApplication).assetSelection.filterAssetList(GalleryMedia::class.java)
+        galleryMediaList = (application as MyApplication).sharedViewModel.assetList.value?.filterIsInstance<GalleryMedia>()
         if (galleryMediaList == null) {
             Logger.info(logTag, "Error no media passed in")
             finish()

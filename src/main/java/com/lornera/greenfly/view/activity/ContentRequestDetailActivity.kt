@@ -485,7 +485,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
         super.onDestroy()
         val app: MyApplication = getApplication() as MyApplication
         // Leaving this screen clears the app-wide asset list.
-        app.assetManager.clearAssetList()
+        app.sharedViewModel.clearAssetList()
     }
 
     override fun onClick(v: View) {
