@@ -74,11 +74,11 @@ import com.lornera.greenfly.sql.Upload
 import com.lornera.greenfly.view.FontIcon
 import com.lornera.greenfly.view.custom.GalleryDownloadView
 import com.lornera.greenfly.view.custom.HeaderDrawable
-import databinding.BindingHolder
+import app.ui.binding.DownloadViewHolder
 import dialogs.DismissClickListener
-import download.DownloadCancelListener
-import download.DownloadClickListener
-import download.DownloadDismissListener
+import app.share.CancelHandler
+import app.share.CancelClickListener
+import app.share.DismissListener
 import app.share.DownloadPollingTask
 import app.share.DownloadJob
 import app.share.GalleryDownloadTask
@@ -101,7 +101,6 @@ import app.ui.handlers.GalleryLoadCallback
 import app.ui.handlers.GalleryMediaCallback
 import app.ui.handlers.GalleryMediaCollectionCallback2
 import app.ui.handlers.GalleryMenuItemListener
-import handlers.GalleryMonthsAdapter
 import app.ui.handlers.GallerySpanSizeLookup
 import app.ui.handlers.MediaProcessingCallback
 import app.ui.handlers.MediaSummaryCallback
@@ -1358,24 +1357,24 @@ open class GalleryActivity : GalleryBaseActivity() {
                                 missingId = 2131363071
                                 val footerButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131363071) as LinearLayout?
                                 if (footerButton != null) {
-                                    downloadTask.binding = BindingHolder(
+                                    downloadTask.viewHolder = DownloadViewHolder(
                                         root, closeButton, titleText, itemsGrid, lastRowGrid, footerButton, 13
                                     )
                                     val dialog = Dialog(this, 2131951924)
                                     downloadTask.dialog = dialog
-                                    dialog.setOnCancelListener(DownloadCancelListener(0, downloadTask))
-                                    downloadTask.dialog.setOnDismissListener(DownloadDismissListener(0, downloadTask))
-                                    (downloadTask.binding.footerButton as LinearLayout)
-                                        .setOnClickListener(DownloadClickListener(downloadTask, 0))
-                                    (downloadTask.binding.closeButton as FrameLayout)
-                                        .setOnClickListener(DownloadClickListener(downloadTask, 1))
+                                    dialog.setOnCancelListener(CancelHandler(0, downloadTask))
+                                    downloadTask.dialog.setOnDismissListener(DismissListener(0, downloadTask))
+                                    (downloadTask.viewHolder.footerButton as LinearLayout)
+                                        .setOnClickListener(CancelClickListener(downloadTask, 0))
+                                    (downloadTask.viewHolder.closeButton as FrameLayout)
+                                        .setOnClickListener(CancelClickListener(downloadTask, 1))
                                     ViewStyler.setPressedColors(
-                                        downloadTask.binding.closeButton as FrameLayout,
+                                        downloadTask.viewHolder.closeButton as FrameLayout,
                                         -2130706433,
                                         0
                                     )
-                                    downloadTask.dialog.setContentView(downloadTask.binding.root as LinearLayout)
-                                    val dialogRoot = downloadTask.binding.root as LinearLayout?
+                                    downloadTask.dialog.setContentView(downloadTask.viewHolder.root as LinearLayout)
+                                    val dialogRoot = downloadTask.viewHolder.root as LinearLayout?
                                     if (dialogRoot != null) {
                                         ViewCompat.setOnApplyWindowInsetsListener(dialogRoot, InsetsListener(10))
                                     }
@@ -1407,7 +1406,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                                     // remainder is forced to 0 and lastRowGrid stays hidden.
                                     if (mediaList.size > 3) {
                                         remainder = mediaList.size % 3
-                                        (downloadTask.binding.lastRowGrid as GridLayout).visibility = View.VISIBLE
+                                        (downloadTask.viewHolder.lastRowGrid as GridLayout).visibility = View.VISIBLE
                                     } else {
                                         remainder = 0
                                     }
@@ -1433,9 +1432,9 @@ open class GalleryActivity : GalleryBaseActivity() {
                                             downloadTask.downloadGroup.add(download)
                                             val itemView = GalleryDownloadView(this)
                                             if (remainder != 0 && index >= mediaList.size - remainder) {
-                                                (downloadTask.binding.lastRowGrid as GridLayout).addView(itemView)
+                                                (downloadTask.viewHolder.lastRowGrid as GridLayout).addView(itemView)
                                             } else {
-                                                (downloadTask.binding.itemsGrid as GridLayout).addView(itemView)
+                                                (downloadTask.viewHolder.itemsGrid as GridLayout).addView(itemView)
                                             }
                                             itemView.bind(download)
                                             uiItems.add(itemView)
@@ -1471,9 +1470,9 @@ open class GalleryActivity : GalleryBaseActivity() {
                                             downloadTask.downloadGroup.add(download)
                                             val itemView = GalleryDownloadView(this)
                                             if (remainder != 0 && index >= mediaList.size - remainder) {
-                                                (downloadTask.binding.lastRowGrid as GridLayout).addView(itemView)
+                                                (downloadTask.viewHolder.lastRowGrid as GridLayout).addView(itemView)
                                             } else {
-                                                (downloadTask.binding.itemsGrid as GridLayout).addView(itemView)
+                                                (downloadTask.viewHolder.itemsGrid as GridLayout).addView(itemView)
                                             }
                                             itemView.bind(download)
                                             uiItems.add(itemView)
@@ -1489,9 +1488,9 @@ open class GalleryActivity : GalleryBaseActivity() {
                                     // A single item uses its own string resource, and larger
                                     // counts pass the size as the format argument.
                                     if (mediaList.size == 1) {
-                                        (downloadTask.binding.titleText as TextView).text = getString(2131887733, 1)
+                                        (downloadTask.viewHolder.titleText as TextView).text = getString(2131887733, 1)
                                     } else {
-                                        (downloadTask.binding.titleText as TextView).text =
+                                        (downloadTask.viewHolder.titleText as TextView).text =
                                             getString(2131887734, mediaList.size)
                                     }
                                     val timer = Timer()
@@ -2368,7 +2367,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             // The months adapter is created lazily on the first summaries response and reused
             // after that.
             if (activity.binding.monthsRecycler.adapter == null) {
-                adapter = GalleryMonthsAdapter(activity, activity)
+                adapter = DateHeaderAdapter(activity, activity)
                 activity.binding.monthsRecycler.adapter = adapter
             } else {
                 adapter = activity.binding.monthsRecycler.adapter as DateHeaderAdapter
