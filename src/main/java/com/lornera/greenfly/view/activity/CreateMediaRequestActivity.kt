@@ -9,13 +9,11 @@ import com.lornera.greenfly.databinding.AiAssistEnrollBinding
 import app.ui.messaging.MultiCallback
 import app.session.ExpertDialogClickListener
 import app.session.GlobalData
-import delegates.LazyFactory
 import app.share.ShareOptionsDialogHolder
 import app.ui.handlers.CreateMediaRequestResultHandler
 import app.ui.handlers.DialogActionListener
 import app.ui.handlers.MediaRequestConfigBinder
 import app.ui.handlers.ReskinBaseActivity
-import holders.LazyValue
 import core.common.tools.logging.Logger
 import providers.ContextSupplier
 import androidx.viewbinding.ViewBindings
@@ -64,7 +62,7 @@ class CreateMediaRequestActivity : ReskinBaseActivity() {
     var systemConfig: SystemConfig? = null
 
     val logTag = "CreateMediaRequestActivity"
-    val dateFormat: LazyValue = LazyFactory.create(ContextSupplier(24, this))
+    val dateFormat: Lazy<Any?> = lazy(ContextSupplier(24, this))
     var reviewOpened = false
 
     val activityResultLauncher =

@@ -1,0 +1,26 @@
+package A0
+
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewTreeObserver
+import com.lornera.greenfly.view.activity.MediaSubmitterActivity
+
+/**
+ * Layout changes of a screen; kind 4: the media submitter shows its hide-keyboard icon while the
+ * keyboard covers part of the screen.
+ */
+class GlobalLayoutHandler(private val kind: Int, private val target: Any) : ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() {
+        when (kind) {
+            4 -> {
+                val activity = target as MediaSubmitterActivity
+                val root = activity.binding.contentLayout
+                val visible = Rect()
+                root.getWindowVisibleDisplayFrame(visible)
+                val screenHeight = root.rootView.height
+                val keyboardShown = screenHeight - visible.bottom > screenHeight * 0.15
+                activity.binding.keyboardHideIcon.visibility = if (keyboardShown) View.VISIBLE else View.GONE
+            }
+        }
+    }
+}
