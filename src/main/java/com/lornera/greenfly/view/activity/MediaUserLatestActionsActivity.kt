@@ -74,7 +74,7 @@ class MediaUserLatestActionsActivity : ReskinBaseActivity() {
         setToolbarTitle(getString(title, count))
     }
 
-    fun formatCount(count: Int): String = AppHelper.formatCount(count)
+    fun formatCount(count: Int): String = AppHelper.formatCount(this, count)
 
     /** Appends the given page of users. */
     suspend fun loadNextPage(page: Int) {
@@ -97,13 +97,13 @@ class MediaUserLatestActionsActivity : ReskinBaseActivity() {
                 shared = if (activity.action == "SHARED") Input.fromNullable(true) else Input.absent(),
                 favorited = if (activity.action == "FAVORITED") Input.fromNullable(true) else Input.absent(),
             )
-            binding(activity, progressView, true)
+            showProgress(progressView, true)
             val response = MediaUserLatestActionsService.get(activity, filter, progressView)
-            binding(activity, progressView, false)
+            showProgress(progressView, false)
             return response?.data?.mediaUserLatestActionsCollection
         }
 
-        private fun binding(activity: MediaUserLatestActionsActivity, progressView: View?, loading: Boolean) {
+        private fun showProgress(progressView: View?, loading: Boolean) {
             progressView?.visibility = if (loading) View.VISIBLE else View.GONE
         }
     }
