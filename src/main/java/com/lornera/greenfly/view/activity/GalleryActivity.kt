@@ -87,7 +87,7 @@ import handlers.ActionRefresh
 import app.ui.handlers.AddMediaToGalleriesCallback
 import app.ui.handlers.AddMediaToGalleriesCallback2
 import app.ui.handlers.AssetObserver
-import core.common.app.ui.activity.BaseActivity
+import app.ui.handlers.ReskinBaseActivity
 import app.ui.handlers.DeleteAllMediaCallback
 import app.ui.handlers.GalleryActionHandler
 import app.ui.handlers.GalleryActionClickListener
@@ -1416,7 +1416,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                                         // An asset with no id is treated as not downloaded and is
                                         // enqueued.
                                         val uri: Uri? = if (asset.id != null) {
-                                            MediaUtils.findDownloadedUri(downloadTask.context as BaseActivity, asset.id)
+                                            MediaUtils.findDownloadedUri(downloadTask.context as ReskinBaseActivity, asset.id)
                                         } else {
                                             null
                                         }

@@ -17,7 +17,7 @@ import app.session.ShareCallback
 import app.ui.handlers.GalleryMembersCallback
 import app.ui.handlers.ReskinBaseActivity
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import images.ImageOptions
+import com.facebook.imagepipeline.request.ImageRequest
 import app.layout.ContentBinding
 import core.common.tools.logging.Logger
 import com.google.gson.Gson
@@ -48,7 +48,7 @@ class GalleryMembersActivity : ReskinBaseActivity() {
   var sharedUserCount = 0
   var menuEnabled = false
 
-  lateinit var imageRequest: ImageOptions
+  lateinit var imageRequest: ImageRequest
   lateinit var binding: ContentBinding
 
   // Request code for the people selector

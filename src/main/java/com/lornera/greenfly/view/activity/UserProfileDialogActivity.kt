@@ -14,7 +14,7 @@ import app.data.parse.ViewStyler
 import app.expert.ActionClickListener
 import app.session.GlobalData
 import app.session.UnifiedChannelUtil
-import handlers.ActionCallback
+import app.ui.handlers.ActionCallback
 import app.ui.handlers.EditProfileContract
 import app.ui.handlers.ReskinBaseActivity
 import app.ui.handlers.UserProfileLoader
