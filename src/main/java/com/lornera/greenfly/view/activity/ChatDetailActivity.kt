@@ -22,7 +22,7 @@ import app.support.ActivityResultHandler
 import analytics.AppController
 import core.common.tools.logging.Logger
 import app.util.StringFormatter
-import app.views.LoadingView
+import com.lornera.greenfly.control.GSmoothProgressBar
 import com.google.gson.Gson
 import snackbar.Snackbar
 import com.lornera.greenfly.R
@@ -34,7 +34,7 @@ import com.lornera.greenfly.model.graphql.Conversation
 open class ChatDetailActivity : ReskinBaseActivity() {
     val logTag = "ChatDetailActivity"
     var conversationId: String? = null
-    lateinit var progressView: LoadingView
+    lateinit var progressView: GSmoothProgressBar
     lateinit var containerLayout: RelativeLayout
     var recyclerView: RecyclerView? = null
     lateinit var conversation: Conversation

@@ -14,7 +14,7 @@ import com.lornera.greenfly.view.custom.GreenflyButton;
 
 import app.ui.handlers.ReskinBaseActivity;
 
-import app.views.LoadingView;
+import com.lornera.greenfly.control.GSmoothProgressBar;
 
 import analytics.AppController;
 
@@ -26,7 +26,7 @@ import core.common.tools.logging.Logger;
 public class ForgotPasswordActivity extends ReskinBaseActivity {
     public static final int initialState = 0;
     public GreenflyButton resetButton;
-    public LoadingView progressView;
+    public GSmoothProgressBar progressView;
     public final String logTag = "ForgotPasswordActivity";
     public EditText emailInput = null;
 
@@ -45,7 +45,7 @@ public class ForgotPasswordActivity extends ReskinBaseActivity {
         if (!(stringExtra == null || stringExtra.equals(""))) {
             this.emailInput.setText(stringExtra);
         }
-        this.progressView = (LoadingView) findViewById(2131362574);
+        this.progressView = (GSmoothProgressBar) findViewById(2131362574);
     }
 
     @Override

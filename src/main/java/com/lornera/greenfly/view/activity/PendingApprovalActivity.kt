@@ -9,7 +9,7 @@ import app.session.GlobalData
 import app.ui.handlers.LoginParams
 import app.ui.handlers.ReskinBaseActivity
 import app.ui.handlers.ValidationCallback
-import app.views.LoadingView
+import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.R
 import app.dialogs.EntryPoint
 import core.common.tools.logging.Logger
@@ -23,7 +23,7 @@ class PendingApprovalActivity : ReskinBaseActivity() {
     private val logTag = "PendingApprovalActivity"
 
     lateinit var swipeRefresh: SwipeRefreshLayout
-    lateinit var loadingView: LoadingView
+    lateinit var loadingView: GSmoothProgressBar
 
     /** The invite code dialog is open. */
     @JvmField
