@@ -1,5 +1,7 @@
 package com.lornera.greenfly.view.activity
 
+import com.google.gson.Gson
+
 import analytics.AppController
 import android.content.Intent
 import android.graphics.Color
@@ -12,7 +14,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.lornera.greenfly.R
 import com.lornera.greenfly.control.GSmoothProgressBar
@@ -33,16 +35,15 @@ import app.ui.handlers.CommonTagsCallback
 import app.ui.handlers.GalleryLoadCoroutine
 import app.ui.handlers.LoadMediaDescriptionCoroutine
 import app.ui.handlers.ReskinBaseActivity
-import handlers.TitleSaveClickListener
-import handlers.AddTagsService
+import app.ui.handlers.AssetEditorActionListener
+import app.ui.handlers.AddTagsResponseHandler
 import app.ui.bindings.FormLayoutBinding
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import links.LinkClickMovementMethod
 import core.common.tools.logging.Logger
-import network.RequestBinder
-import util.SessionManager
-import util.UiUtils
+import app.session.GlobalData
+import app.session.AppHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.ArrayList
@@ -76,10 +77,10 @@ class AssetDetailActivity : ReskinBaseActivity(), View.OnClickListener  {
     val analyticsParams = HashMap<String, String>()
 
     /** Size of smaller dimension */
-    val narrowSizePx = UiUtils.dpToPx(17.0)
+    val narrowSizePx = AppHelper.dpToPx(17.0)
 
     /** Size of larger dimension */
-    val wideSizePx= UiUtils.dpToPx(22.0)
+    val wideSizePx= AppHelper.dpToPx(22.0)
 
     /**
      * Overridden method called when the Activity is starting
@@ -93,7 +94,7 @@ class AssetDetailActivity : ReskinBaseActivity(), View.OnClickListener  {
         val mediaId = intent.getStringExtra("ASSET_ID")
 
         if (mediaId != null) {
-            assetInterface = (application as MyApplication).assetManager.findInAssetList(this, mediaId)
+            assetInterface = (application as MyApplication).sharedViewModel.findInAssetList(this, mediaId)
             assetInterface?.getAsset(this)?.also {
                 asset = it
             }
@@ -114,9 +115,9 @@ class AssetDetailActivity : ReskinBaseActivity(), View.OnClickListener  {
         setupToolbar(getString(R.string.title_activity_asset_detail))
 
         // Register activity result callbacks
-        tagPickerLauncher = registerForActivityResult(c0_2(4), AssetDetailResultHandler(this, 0))
+        tagPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AssetDetailResultHandler(this, 0))
 
-        companyPickerLauncher = registerForActivityResult(c0_2(4), AssetDetailResultHandler(this, 1))
+        companyPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AssetDetailResultHandler(this, 1))
 
         // Display title
         if (asset.detail?.title.isNullOrEmpty()) {
@@ -169,7 +170,7 @@ class AssetDetailActivity : ReskinBaseActivity(), View.OnClickListener  {
         }
 
         // If current user added media buttons
-        val sessionObject = SessionManager.getInstance(this)
+        val sessionObject = GlobalData.getInstance(this)
         val contactId = sessionObject.getContactId()
 
         // The user id is stored as a string, so the numeric contact id is converted before
@@ -184,7 +185,7 @@ class AssetDetailActivity : ReskinBaseActivity(), View.OnClickListener  {
 
         // Display captured
         if(asset.detail?.captured != null) {
-            binding.label1Text.setText(UiUtils.formatDateShort(this, asset.detail!!.captured!!, PrettyTimeDelim.AT))
+            binding.label1Text.setText(AppHelper.formatDateWithTime(this, asset.detail!!.captured!!, PrettyTimeDelim.AT))
         }
 
         // Display Description if set
@@ -209,7 +210,7 @@ class AssetDetailActivity : ReskinBaseActivity(), View.OnClickListener  {
         binding.notesField.imeOptions = EditorInfo.IME_ACTION_DONE
         binding.notesField.setRawInputType(InputType.TYPE_CLASS_TEXT)
         binding.notesField.setOnEditorActionListener(
-            TitleSaveClickListener(this, 0)
+            AssetEditorActionListener(this, 0)
         )
 
         // Show asset stats if manage
@@ -247,7 +248,7 @@ class AssetDetailActivity : ReskinBaseActivity(), View.OnClickListener  {
             val request = GqlRequest(this, ApiEndpoint.MEDIA)
             request.addVariable("id", asset.id)
             val api = ApiRequest(this)
-            RequestBinder.attach(request, api)
+            api.setBody(Gson().toJson(request))
             api.execute(ApiEndpoint.MEDIA, binding.itemData.progressBar as GSmoothProgressBar, AssetDetailResultHandler2(this))
         }
 
@@ -422,7 +423,7 @@ class AssetDetailActivity : ReskinBaseActivity(), View.OnClickListener  {
 
         newSelected.forEach { it.selectableName?.let{tagsOld.add(it)}}
 
-        var service: AddAndRemoveMediaTagsService = AddTagsService(this, oldSelected, newSelected, tagChanged)
+        var service: AddAndRemoveMediaTagsService = AddTagsResponseHandler(this, oldSelected, newSelected, tagChanged)
         service.addAndRemoveTags(this, idList, tagsNew, tagsOld, binding.itemData.progressBar as GSmoothProgressBar)
     }
 

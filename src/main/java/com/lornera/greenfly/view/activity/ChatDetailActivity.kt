@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.widget.RelativeLayout
-import androidx.fragment.app.AlbumPickContract
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.ApiEndpoint
@@ -21,8 +21,8 @@ import app.ui.handlers.ReskinBaseActivity
 import app.support.ActivityResultHandler
 import analytics.AppController
 import core.common.tools.logging.Logger
-import helpers.StringFormatter
-import widgets.LoadingView
+import app.util.StringFormatter
+import com.lornera.greenfly.control.GSmoothProgressBar
 import com.google.gson.Gson
 import snackbar.Snackbar
 import com.lornera.greenfly.R
@@ -32,28 +32,28 @@ import com.lornera.greenfly.model.enums.ActionPathType
 import com.lornera.greenfly.model.graphql.Conversation
 
 open class ChatDetailActivity : ReskinBaseActivity() {
-    val tag = "ChatDetailActivity"
+    val logTag = "ChatDetailActivity"
     var conversationId: String? = null
-    lateinit var progressView: LoadingView
+    lateinit var progressView: GSmoothProgressBar
     lateinit var containerLayout: RelativeLayout
     var recyclerView: RecyclerView? = null
     lateinit var conversation: Conversation
     var resultCode = Activity.RESULT_OK
     val resultIntent = Intent()
     val resultLauncher = registerForActivityResult(
-        AlbumPickContract(4),
+        ActivityResultContracts.StartActivityForResult(),
         ActivityResultHandler(28, this)
     )
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        Logger.log(tag, "Starting ChatDetailActivity")
+        Logger.log(logTag, "Starting ChatDetailActivity")
         conversationId = intent.getStringExtra("CONVERSATION_ID")
         // finish() only schedules the close, so setup below still runs; loadConversation() then
         // sends a null id.
         if (conversationId == null) {
-            Logger.log(tag, "No conversation id passed in")
+            Logger.log(logTag, "No conversation id passed in")
             finish()
         }
 
@@ -112,12 +112,12 @@ open class ChatDetailActivity : ReskinBaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        Logger.log(tag, "# in ChatDetailActivity.onPause")
+        Logger.log(logTag, "# in ChatDetailActivity.onPause")
     }
 
     override fun onResume() {
         super.onResume()
-        Logger.log(tag, "# in ChatDetailActivity.onResume")
+        Logger.log(logTag, "# in ChatDetailActivity.onResume")
     }
 
     /**

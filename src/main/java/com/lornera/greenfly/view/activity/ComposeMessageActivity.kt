@@ -1,10 +1,9 @@
 package com.lornera.greenfly.view.activity
 
-import tasks.MessageRunnable
-import databinding.ComposeMessageBinding
-import adapters.ConversationAdapter
-import strings.StringUtils
-import drawables.DrawableResolver
+import app.ui.tasks.MessageRunnable
+import app.compose.ComposeMessageBinding
+import app.ui.conversation.ConversationAdapter
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import core.common.tools.logging.Logger
 import app.session.UnifiedChannelUtil
 import app.callback.ApiEndpoint
@@ -38,7 +37,7 @@ import com.lornera.greenfly.model.graphql.enums.ConversationType
 import com.google.gson.Gson
 
 class ComposeMessageActivity : ReskinBaseActivity() {
-    val tag = "ComposeMessageActivity"
+    val logTag = "ComposeMessageActivity"
     lateinit var binding: ComposeMessageBinding
     lateinit var companyId: String
     val items = ArrayList<Any>()
@@ -48,7 +47,7 @@ class ComposeMessageActivity : ReskinBaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        Logger.log(tag, "Starting ComposeMessageActivity")
+        Logger.log(logTag, "Starting ComposeMessageActivity")
 
         binding = ComposeMessageBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -58,7 +57,7 @@ class ComposeMessageActivity : ReskinBaseActivity() {
 
         // Returns right after finish() so that companyId, which is lateinit, is never read unset.
         if (!intent.hasExtra("companyId")) {
-            Logger.log(tag, "Error no company id passed in")
+            Logger.log(logTag, "Error no company id passed in")
             finish()
             return
         }
@@ -77,7 +76,7 @@ class ComposeMessageActivity : ReskinBaseActivity() {
             }
         }
 
-        DrawableResolver.forResource(R.drawable.ic_colored_brackets).resolve()
+        ImageRequestBuilder.newBuilderWithResourceId(R.drawable.ic_colored_brackets).build()
 
         binding.recyclerView.setHasFixedSize(false)
         val linearLayoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
@@ -212,7 +211,7 @@ class ComposeMessageActivity : ReskinBaseActivity() {
             // trimmed text must also be non-empty.
             if (binding.messageInput.visibility != View.GONE) {
                 val message = binding.messageInput.text
-                if (StringUtils.trim(message).length > 0) {
+                if (message.trim().length > 0) {
                     setSubmitEnabled(true)
                 } else {
                     setSubmitEnabled(false)

@@ -17,25 +17,24 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.dispatch.UploadReceiver
 import app.expert2.RequestCardView
 import com.google.gson.Gson
 import core.common.tools.logging.Logger
-import app.refresh.RefreshListener
+import app.ui.listeners.RefreshListener
 import app.session.GlobalData
 import app.session.ReportStore
 import app.session.TikTokAuthHandler
-import app.text.StringUtils2
 import app.ui.handlers.ContentRequestAdapter
-import app.ui.handlers.ConversationHolder
+import app.ui.handlers.MediaRequestResponseHandler
 import app.ui.handlers.CopyTextListener
-import app.ui.handlers.CtaButtonUpdateCallback
+import app.ui.handlers.MediaRequestParser
 import app.ui.handlers.DeadlineCountDownTimer
 import app.ui.handlers.DispatchListener
-import app.ui.handlers.LoadTagsCoroutine
+import app.ui.handlers.MediaProcessingCallback3
 import app.ui.handlers.MediaCollectionCallback
 import app.ui.handlers.ReskinBaseActivity
 import app.data.parse.ErrorDialogHelper
@@ -158,7 +157,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
         mediaRequestCall.execute(
             ApiEndpoint.MEDIA_REQUEST,
             progressBar,
-            ConversationHolder(this)
+            MediaRequestResponseHandler(this)
         )
     }
 
@@ -379,7 +378,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
 
             // The owner starts a new conversation with the request embedded. Anyone else sends the
             // request card instead. The boolean passed in sets how the two ids are compared.
-            if (StringUtils2.equals(questionOwnerId, currentUserId, false)) {
+            if (questionOwnerId == currentUserId) {
                 AppController.getInstance().trackEvent("Expert: Request Details - Start Message")
                 val createEmbed: CreateEmbed = CreateEmbed(this)
                 createEmbed.setEmbedId(mediaRequest.id)
@@ -404,7 +403,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
             // Unregistering a receiver that was never registered throws, so that case is caught
             // and only logged.
             try {
-                val broadcaster = LocalBroadcaster.getInstance(this)
+                val broadcaster = LocalBroadcastManager.getInstance(this)
                 broadcaster.unregisterReceiver(uploadReceiver!!)
             } catch (e: Exception) {
                 Logger.log(TAG, "Receiver wasn't registered")
@@ -428,7 +427,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
             // The category limits delivery to upload broadcasts tagged with the current account.
             intentFilter.addCategory("USER_" + getCurrentAccountId())
 
-            val broadcaster = LocalBroadcaster.getInstance(this)
+            val broadcaster = LocalBroadcastManager.getInstance(this)
             broadcaster.registerReceiver(uploadReceiver!!, intentFilter)
         }
 
@@ -453,7 +452,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
             mediaRequestCall.execute(
                 ApiEndpoint.MEDIA_REQUEST,
                 binding.progressBinding.progressBar,
-                CtaButtonUpdateCallback(this)
+                MediaRequestParser(this)
             )
         }
     }
@@ -486,7 +485,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
         super.onDestroy()
         val app: MyApplication = getApplication() as MyApplication
         // Leaving this screen clears the app-wide asset list.
-        app.assetManager.clearAssetList()
+        app.sharedViewModel.clearAssetList()
     }
 
     override fun onClick(v: View) {
@@ -543,7 +542,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
             mediaRequestCall.execute(
                 ApiEndpoint.MEDIA,
                 activity.binding.progressBinding.progressBar,
-                LoadTagsCoroutine(activity)
+                MediaProcessingCallback3(activity)
             )
         }
     }

@@ -1,5 +1,7 @@
 package com.lornera.greenfly.view.activity
 
+import com.google.gson.Gson
+
 import analytics.AppController
 import android.app.AlertDialog
 import android.content.IntentFilter
@@ -18,11 +20,11 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
-import bindings.ProgressBinding
-import broadcast.LocalBroadcaster
+import app.progress.ProgressBinding
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import ai.user.status.ActionCallback
 import ai.user.status.CallbackAdapter
 import com.facebook.drawee.view.SimpleDraweeView
@@ -47,23 +49,22 @@ import app.session.ExpertDialogClickListener
 import app.session.GlobalData
 import app.session.LocaleHelper
 import app.session.UnifiedChannelUtil
-import databinding.AiAssistEnrollBinding
-import drawables.DrawableResolver
+import com.lornera.greenfly.databinding.AiAssistEnrollBinding
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import app.ui.handlers.ActivityResultHandler
 import app.ui.handlers.DeadlineCountDownTimer
 import app.ui.handlers.DialogActionListener
 import app.callback.ElementCallback
-import handlers.FailedUploadCallback
-import handlers.FailedUploadClickListener
+import app.ui.handlers.ShareRequestHolder
+import app.ui.handlers.MultiActionClickListener
 import app.ui.handlers.ReskinBaseActivity
 import app.ui.handlers.ScheduleConfigCallback
 import app.data.parse.SharedInstances
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.ui.messaging.MultiCallback
 import core.common.tools.logging.Logger
 import app.dialogs.MediaSource
 import app.dispatch.UploadReceiver
-import requests.ArgumentsBuilder
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.UUID
@@ -83,9 +84,9 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
 
     var isReviewShown: Boolean = false
 
-    val instructionsLauncher = registerForActivityResult(c0_2(4), ActivityResultHandler(this, 0))
-    val contributorsLauncher = registerForActivityResult(c0_2(4), ActivityResultHandler(this, 1))
-    val assetLauncher = registerForActivityResult(c0_2(4), ActivityResultHandler(this, 2))
+    val instructionsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
+    val contributorsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
+    val assetLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 2))
 
     fun saveDeadline(deadlineTimeInSec: Int?) {
         val globalData = GlobalData.getInstance(this)
@@ -111,7 +112,7 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
                 upload.jsonExtraObj.uploadViewTrackerId == trackerId && upload.status == Upload.UploadStatus.FAILED.status
             }
             if (activeUpload != null) {
-                val callback = FailedUploadCallback(this)
+                val callback = ShareRequestHolder(this)
                 val content = binding.content as Content
                 val views = content.views
                 (views.titleView as TextView).text = content.context.getString(2131887902)
@@ -125,8 +126,8 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
                 val template = content.context.getString(2131887390)
                 val spanned = Html.fromHtml(String.format(Locale.getDefault(), template, action), 0)
                 (views.messageView as TextView).text = spanned
-                content.setIcon(DrawableResolver.forResource(2131231031).resolve())
-                val clickListener = FailedUploadClickListener(transferObserverId, activeUpload, content, callback)
+                content.setIcon(ImageRequestBuilder.newBuilderWithResourceId(2131231031).build())
+                val clickListener = MultiActionClickListener(transferObserverId, activeUpload, content, callback)
                 (views.container as LinearLayout).setOnClickListener(clickListener)
                 isNewViewRendered = true
             }
@@ -148,7 +149,7 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
         Logger.log(logTag, "Registering upload receiver")
         val intentFilter = IntentFilter("com.lornera.greenfly.BROADCAST_ACTION_UPLOAD")
         // uploadReceiver must be set first; onResume checks that before calling this.
-        LocalBroadcaster.getInstance(this).registerReceiver(uploadReceiver!!, intentFilter)
+        LocalBroadcastManager.getInstance(this).registerReceiver(uploadReceiver!!, intentFilter)
     }
 
     fun startShareUpload() {
@@ -189,7 +190,7 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
             // Unregistering a receiver that was never registered throws, and onPause can run
             // before any registration, so the error is logged and ignored.
             try {
-                LocalBroadcaster.getInstance(this).unregisterReceiver(uploadReceiver!!)
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver!!)
             } catch (e: Exception) {
                 Logger.log(logTag, "Receiver wasn't registered")
             }
@@ -288,19 +289,19 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_ai_assist_enroll, null, false)
         // Each required child view fails fast with its resource name rather than with a later cast
         // error. The view looked up next is checked for existence but not kept.
-        val contentView = ViewFinder.findChildViewById(view, 2131362145) as Content?
+        val contentView = ViewBindings.findChildViewById<Content>(view, 2131362145) as Content?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362145))
-        val contributorsView = ViewFinder.findChildViewById(view, 2131362155) as Contributors?
+        val contributorsView = ViewBindings.findChildViewById<Contributors>(view, 2131362155) as Contributors?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362155))
-        ViewFinder.findChildViewById(view, 2131362395)
+        ViewBindings.findChildViewById<View>(view, 2131362395)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362395))
-        val instructionsView = ViewFinder.findChildViewById(view, 2131362501) as ShareInstructions?
+        val instructionsView = ViewBindings.findChildViewById<ShareInstructions>(view, 2131362501) as ShareInstructions?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362501))
-        val platformsView = ViewFinder.findChildViewById(view, 2131362865) as SocialPlatforms?
+        val platformsView = ViewBindings.findChildViewById<SocialPlatforms>(view, 2131362865) as SocialPlatforms?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362865))
-        val deadlineView = ViewFinder.findChildViewById(view, 2131362997) as ScheduleDeadline?
+        val deadlineView = ViewBindings.findChildViewById<ScheduleDeadline>(view, 2131362997) as ScheduleDeadline?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362997))
-        val progressView = ViewFinder.findChildViewById(view, 2131363287)
+        val progressView = ViewBindings.findChildViewById<View>(view, 2131363287)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363287))
         val progressBinding = ProgressBinding.bind(progressView)
         val root = view as RelativeLayout
@@ -374,7 +375,7 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
 
         val apiRequest = ApiRequest(this@CreateShareRequestActivity)
 
-        ArgumentsBuilder.bind(request, apiRequest)
+        apiRequest.setBody(Gson().toJson(request))
         // System config is fetched on every create, and progress shows in this screen's progress
         // bar.
         apiRequest.execute(
@@ -518,7 +519,7 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
             val request = GqlRequest(activity, ApiEndpoint.MEDIA)
             request.addVariable("id", mediaId)
             val apiRequest = ApiRequest(activity)
-            ArgumentsBuilder.bind(request, apiRequest)
+            apiRequest.setBody(Gson().toJson(request))
             apiRequest.execute(
                 ApiEndpoint.MEDIA,
                 (activity.binding.progress as ProgressBinding).progressBar as GSmoothProgressBar,

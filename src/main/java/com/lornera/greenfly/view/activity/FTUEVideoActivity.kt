@@ -17,7 +17,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import bindings.AiAssistEnrollBinding
+import com.lornera.greenfly.databinding.AiAssistEnrollBinding
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.BrandingSchema
 import com.lornera.greenfly.model.Company
@@ -32,13 +32,13 @@ import insets.InsetsListener
 import app.session.DialogDismissListener
 import app.session.WindowInsetsBackgroundListener
 import core.common.tools.logging.Logger
-import viewcompat.ViewCompatHelper
-import app.data.parse.ViewFinder
+import androidx.core.view.ViewCompat
+import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
 import java.util.HashMap
 
 class FTUEVideoActivity : ReskinBaseActivity() {
-    private val tag: String = "FTUEVideoActivity"
+    private val logTag: String = "FTUEVideoActivity"
     private lateinit var binding: AiAssistEnrollBinding
     private var myChannels: Boolean = false
     private var company: Company? = null  // may be null
@@ -50,7 +50,7 @@ class FTUEVideoActivity : ReskinBaseActivity() {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
 
         super.onCreate(savedInstanceState)
-        Logger.log(tag, "Starting FTUEVideoActivity")
+        Logger.log(logTag, "Starting FTUEVideoActivity")
         val statusBarColor = this.getColor(R.color.black)
         // Non-default brandings tint the status bar with their primary color; the default branding
         // keeps it black.
@@ -65,21 +65,21 @@ class FTUEVideoActivity : ReskinBaseActivity() {
         val root = layoutInflater.inflate(R.layout.ftue_video, null, false)
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-        val playVideoBtn = ViewFinder.findChildViewById(root, R.id.btnPlayVideo) as TextView?
+        val playVideoBtn = ViewBindings.findChildViewById<TextView>(root, R.id.btnPlayVideo) as TextView?
             ?: throw missingView(R.id.btnPlayVideo)
-        val removeDialogIcon = ViewFinder.findChildViewById(root, R.id.removeDialogIcon) as FontIcon?
+        val removeDialogIcon = ViewBindings.findChildViewById<FontIcon>(root, R.id.removeDialogIcon) as FontIcon?
             ?: throw missingView(R.id.removeDialogIcon)
-        val removeDialogBtn = ViewFinder.findChildViewById(root, R.id.removeDialogBtn) as FrameLayout?
+        val removeDialogBtn = ViewBindings.findChildViewById<FrameLayout>(root, R.id.removeDialogBtn) as FrameLayout?
             ?: throw missingView(R.id.removeDialogBtn)
-        val welcomeText = ViewFinder.findChildViewById(root, R.id.welcomeText) as TextView?
+        val welcomeText = ViewBindings.findChildViewById<TextView>(root, R.id.welcomeText) as TextView?
             ?: throw missingView(R.id.welcomeText)
         // This lookup only checks that the view exists; it is not kept in the binding.
-        ViewFinder.findChildViewById(root, R.id.welcomeImage) as ImageView?
+        ViewBindings.findChildViewById<ImageView>(root, R.id.welcomeImage) as ImageView?
             ?: throw missingView(R.id.welcomeImage)
         val layout = root as RelativeLayout
-        val viewGuidelinesBtn = ViewFinder.findChildViewById(root, R.id.viewGuidelinesBtn) as TextView?
+        val viewGuidelinesBtn = ViewBindings.findChildViewById<TextView>(root, R.id.viewGuidelinesBtn) as TextView?
             ?: throw missingView(R.id.viewGuidelinesBtn)
-        val viewInboxBtn = ViewFinder.findChildViewById(root, R.id.viewInboxBtn) as TextView?
+        val viewInboxBtn = ViewBindings.findChildViewById<TextView>(root, R.id.viewInboxBtn) as TextView?
             ?: throw missingView(R.id.viewInboxBtn)
         binding = AiAssistEnrollBinding(
             layout,
@@ -182,12 +182,12 @@ class FTUEVideoActivity : ReskinBaseActivity() {
                 val v = layoutInflater.inflate(R.layout.guidelines_dialog, null, false)
                 fun missingView(id: Int) =
                     NullPointerException("Missing required view with ID: " + v.resources.getResourceName(id))
-                ViewFinder.findChildViewById(v, R.id.removeDialogIcon) as FontIcon?
+                ViewBindings.findChildViewById<FontIcon>(v, R.id.removeDialogIcon) as FontIcon?
                     ?: throw missingView(R.id.removeDialogIcon)
-                val btnClose: View = ViewFinder.findChildViewById(v, R.id.removeDialogBtn) as FrameLayout?
+                val btnClose: View = ViewBindings.findChildViewById<FrameLayout>(v, R.id.removeDialogBtn) as FrameLayout?
                     ?: throw missingView(R.id.removeDialogBtn)
                 val layout = v as RelativeLayout
-                val wv = ViewFinder.findChildViewById(v, R.id.webView) as WebView?
+                val wv = ViewBindings.findChildViewById<WebView>(v, R.id.webView) as WebView?
                     ?: throw missingView(R.id.webView)
                 // The close button dismisses only the dialog, leaving this activity in place.
                 btnClose.setOnClickListener(DialogDismissListener(dialog, 3))
@@ -201,7 +201,7 @@ class FTUEVideoActivity : ReskinBaseActivity() {
                 dialog.setContentView(layout)
 
                 // Handle window insets for the dialog content
-                ViewCompatHelper.setWindowInsetsListener(layout, InsetsListener(10))
+                ViewCompat.setOnApplyWindowInsetsListener(layout, InsetsListener(10))
                 val window = dialog.window
                 if (window != null) {
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

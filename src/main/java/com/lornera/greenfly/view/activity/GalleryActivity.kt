@@ -1,5 +1,7 @@
 package com.lornera.greenfly.view.activity
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+
 import app.expert.DateHeaderAdapter
 import app.expert.GalleryCaptionAdapter
 import app.expert.GalleryMediaAdapter
@@ -34,7 +36,7 @@ import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
@@ -72,23 +74,22 @@ import com.lornera.greenfly.sql.Upload
 import com.lornera.greenfly.view.FontIcon
 import com.lornera.greenfly.view.custom.GalleryDownloadView
 import com.lornera.greenfly.view.custom.HeaderDrawable
-import common.ArgumentsBuilder
-import databinding.BindingHolder
+import app.ui.binding.DownloadViewHolder
 import dialogs.DismissClickListener
-import download.DownloadCancelListener
-import download.DownloadClickListener
-import download.DownloadDismissListener
+import app.share.CancelHandler
+import app.share.CancelClickListener
+import app.share.DismissListener
 import app.share.DownloadPollingTask
-import download.DownloadUtils
+import app.share.DownloadJob
 import app.share.GalleryDownloadTask
-import formatting.StringFormatter
+import app.util.StringFormatter
 import handlers.ActionRefresh
 import app.ui.handlers.AddMediaToGalleriesCallback
 import app.ui.handlers.AddMediaToGalleriesCallback2
 import app.ui.handlers.AssetObserver
-import handlers.BaseActivity
+import app.ui.handlers.ReskinBaseActivity
 import app.ui.handlers.DeleteAllMediaCallback
-import handlers.FavoriteToggleTask
+import app.ui.handlers.GalleryActionHandler
 import app.ui.handlers.GalleryActionClickListener
 import app.ui.handlers.GalleryActionListener
 import app.ui.handlers.GalleryCallback
@@ -100,15 +101,15 @@ import app.ui.handlers.GalleryLoadCallback
 import app.ui.handlers.GalleryMediaCallback
 import app.ui.handlers.GalleryMediaCollectionCallback2
 import app.ui.handlers.GalleryMenuItemListener
-import handlers.GalleryMonthsAdapter
 import app.ui.handlers.GallerySpanSizeLookup
 import app.ui.handlers.MediaProcessingCallback
 import app.ui.handlers.MediaSummaryCallback
 import app.ui.handlers.MediaTagsUpdateParser
 import app.ui.handlers.MoveMediaToGalleriesCallback
 import app.ui.handlers.MyUploadsCallback
-import handlers.ProcessingPollTimer
-import insets.InsetsPaddingListener
+import app.ui.handlers.DeadlineCountDownTimer
+import insets.InsetsListener
+import androidx.core.view.ViewCompat
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -117,7 +118,7 @@ import kotlinx.coroutines.async
 import core.common.tools.logging.Logger
 import app.dispatch.UploadReceiver
 import app.session.AppHelper
-import session.DialogDismissListener
+import app.session.ExpertDialogClickListener
 import app.session.GlobalData
 import app.session.NotificationNagHelper
 import session.StatusBarInsetsListener
@@ -125,7 +126,7 @@ import app.session.UnifiedChannelUtil
 import tasks.DelayedUiTask
 import app.data.parse.MediaUtils
 import app.data.parse.ShareActions
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
 import java.text.SimpleDateFormat
 import java.util.Arrays
@@ -166,7 +167,7 @@ open class GalleryActivity : GalleryBaseActivity() {
 
     var isHidden: Boolean = false
 
-    var pendingTimer: ProcessingPollTimer? = null
+    var pendingTimer: DeadlineCountDownTimer? = null
 
     var locationSource: String? = null
     var useWideLayout = false
@@ -178,23 +179,33 @@ open class GalleryActivity : GalleryBaseActivity() {
 
     init {
         galleryDetailLauncher = registerForActivityResult(
-            c0_2(4),
+            ActivityResultContracts.StartActivityForResult(),
             GalleryActionListener(this, 2)
         )
         addToGalleriesLauncher = registerForActivityResult(
-            c0_2(4),
+            ActivityResultContracts.StartActivityForResult(),
             GalleryActionListener(this, 3)
         )
         moveToGalleriesLauncher = registerForActivityResult(
-            c0_2(4),
+            ActivityResultContracts.StartActivityForResult(),
             GalleryActionListener(this, 4)
         )
         mediaSelectLauncher = registerForActivityResult(
-            c0_2(4),
+            ActivityResultContracts.StartActivityForResult(),
             GalleryActionListener(this, 5)
         )
         downloadReceiver = UploadReceiver(6, this)
     }
+
+    final override fun setLoading(isLoading: Boolean) {
+        setProgressVisible(isLoading)
+    }
+
+    final override fun reloadMedia() {
+        loadGallery(false)
+    }
+
+    final override fun hasMediaItems(): Boolean = (binding.mediaRecycler.adapter?.itemCount ?: 0) > 0
 
     final override fun isUserFilterAvailable(): Boolean {
         return !this.isMyUploadsGallery()
@@ -444,14 +455,14 @@ open class GalleryActivity : GalleryBaseActivity() {
         binding.addContentFab.setOnClickListener(GalleryActionClickListener(this, 7))
 
         daysScrollListener = GalleryContext(this, daysLayoutManager, 1)
-        binding.mediaRecycler.j(daysScrollListener)
+        binding.mediaRecycler.addOnScrollListener(daysScrollListener!!)
 
         binding.monthsRefresh.setOnRefreshListener(GalleryActionListener(this, 1))
 
         binding.monthsRecycler.setHasFixedSize(false)
 
         monthsScrollListener = GalleryContext(this, monthsLayoutManager, 0)
-        binding.monthsRecycler.j(monthsScrollListener)
+        binding.monthsRecycler.addOnScrollListener(monthsScrollListener!!)
 
         binding.addContentButton.setOnClickListener(this)
         ViewStyler.setPressedColors(binding.addContentButton, -722951, 16777215)
@@ -501,7 +512,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         }
 
         // The observer is bound to this activity's lifecycle through the shared asset list.
-        sharedAssets.getAssetList().e(this, AssetObserver(this, 1))
+        sharedViewModel.assetList.observe(this, AssetObserver(this, 1))
     }
 
     fun addMediaToGalleries(
@@ -620,8 +631,8 @@ open class GalleryActivity : GalleryBaseActivity() {
         if (receiver != null) {
             Logger.debug(TAG, "Registering download receiver")
             val filter = IntentFilter("com.lornera.greenfly.BROADCAST_ACTION_DOWNLOAD")
-            S1.c_2.a(this)
-                .b(receiver, filter)
+            LocalBroadcastManager.getInstance(this)
+                .registerReceiver(receiver, filter)
         }
     }
 
@@ -642,8 +653,8 @@ open class GalleryActivity : GalleryBaseActivity() {
                 "Going to unregister the download receiver"
             )
             try {
-                S1.c_2.a(this)
-                    .d(receiver)
+                LocalBroadcastManager.getInstance(this)
+                    .unregisterReceiver(receiver)
             } catch (ignore: Exception) {
                 Logger.debug(TAG, "Receiver wasn't registered")
             }
@@ -829,7 +840,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             detailsIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             this.startActivityForResult(detailsIntent, 4006)
         } else if (id == R.id.menu_gallery_favorite) {
-            GlobalScope.async(Dispatchers.Main, CoroutineStart.DEFAULT, FavoriteToggleTask(this, 0))
+            GlobalScope.async(Dispatchers.Main, CoroutineStart.DEFAULT, GalleryActionHandler(this, 0))
         } else if (id == R.id.menu_gallery_select) {
             this.enterSelectMode("Expert: Gallery - Select Multiple", null)
         } else if (id == R.id.menu_gallery_share) {
@@ -927,7 +938,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             )
             deleteWarning.setNegativeButton(
                 getString(R.string.cancel),
-                DialogDismissListener(7)
+                ExpertDialogClickListener(7)
             )
             deleteWarning.show()
         } else if (id == R.id.menu_gallery_hide) {
@@ -970,7 +981,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         notConnWarn.setPositiveButton(alertYesButtonText, GalleryDialogClickListener(this, 0))
         notConnWarn.setNegativeButton(
             getString(R.string.cancel),
-            DialogDismissListener(8)
+            ExpertDialogClickListener(8)
         )
         notConnWarn.show()
     }
@@ -1307,7 +1318,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         }
         // The selected items are also placed in the shared asset list, where other screens read
         // them.
-        sharedAssets.getAssetList().k(mediaList)
+        sharedViewModel.assetList.value = mediaList
 
         val downloadTask = GalleryDownloadTask(
             this, mediaList, selectedUserId,
@@ -1318,7 +1329,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         val filter = IntentFilter("com.lornera.greenfly.BROADCAST_ACTION_DOWNLOAD")
         // The receiver is registered before the loop below, so it also gets the completion
         // broadcasts sent for assets that are already downloaded.
-        S1.c_2.a(this).b(downloadTask.receiver, filter)
+        LocalBroadcastManager.getInstance(this).registerReceiver(downloadTask.receiver, filter)
         Logger.debug("k", "Showing the download dialog")
 
         // Inflate the download dialog and bind its views, remembering which view is missing
@@ -1327,45 +1338,45 @@ open class GalleryActivity : GalleryBaseActivity() {
         // null, the nested ifs fall through with missingId still naming that view, and the throw
         // below reports it.
         var missingId = 2131362036
-        if (ViewFinder.find(view, 2131362036) as FontIcon? != null) {
+        if (ViewBindings.findChildViewById<FontIcon>(view, 2131362036) as FontIcon? != null) {
             missingId = 2131362037
-            val closeButton = ViewFinder.find(view, 2131362037) as FrameLayout?
+            val closeButton = ViewBindings.findChildViewById<FrameLayout>(view, 2131362037) as FrameLayout?
             if (closeButton != null) {
                 missingId = 2131362256
-                val titleText = ViewFinder.find(view, 2131362256) as TextView?
+                val titleText = ViewBindings.findChildViewById<TextView>(view, 2131362256) as TextView?
                 if (titleText != null) {
                     missingId = 2131362263
-                    val itemsGrid = ViewFinder.find(view, 2131362263) as GridLayout?
+                    val itemsGrid = ViewBindings.findChildViewById<GridLayout>(view, 2131362263) as GridLayout?
                     if (itemsGrid != null) {
                         missingId = 2131362264
-                        val lastRowGrid = ViewFinder.find(view, 2131362264) as GridLayout?
+                        val lastRowGrid = ViewBindings.findChildViewById<GridLayout>(view, 2131362264) as GridLayout?
                         if (lastRowGrid != null) {
                             val root = view as LinearLayout
                             missingId = 2131363070
-                            if (ViewFinder.find(view, 2131363070) as LinearLayout? != null) {
+                            if (ViewBindings.findChildViewById<LinearLayout>(view, 2131363070) as LinearLayout? != null) {
                                 missingId = 2131363071
-                                val footerButton = ViewFinder.find(view, 2131363071) as LinearLayout?
+                                val footerButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131363071) as LinearLayout?
                                 if (footerButton != null) {
-                                    downloadTask.binding = BindingHolder(
+                                    downloadTask.viewHolder = DownloadViewHolder(
                                         root, closeButton, titleText, itemsGrid, lastRowGrid, footerButton, 13
                                     )
                                     val dialog = Dialog(this, 2131951924)
                                     downloadTask.dialog = dialog
-                                    dialog.setOnCancelListener(DownloadCancelListener(0, downloadTask))
-                                    downloadTask.dialog.setOnDismissListener(DownloadDismissListener(0, downloadTask))
-                                    (downloadTask.binding.footerButton as LinearLayout)
-                                        .setOnClickListener(DownloadClickListener(downloadTask, 0))
-                                    (downloadTask.binding.closeButton as FrameLayout)
-                                        .setOnClickListener(DownloadClickListener(downloadTask, 1))
+                                    dialog.setOnCancelListener(CancelHandler(0, downloadTask))
+                                    downloadTask.dialog.setOnDismissListener(DismissListener(0, downloadTask))
+                                    (downloadTask.viewHolder.footerButton as LinearLayout)
+                                        .setOnClickListener(CancelClickListener(downloadTask, 0))
+                                    (downloadTask.viewHolder.closeButton as FrameLayout)
+                                        .setOnClickListener(CancelClickListener(downloadTask, 1))
                                     ViewStyler.setPressedColors(
-                                        downloadTask.binding.closeButton as FrameLayout,
+                                        downloadTask.viewHolder.closeButton as FrameLayout,
                                         -2130706433,
                                         0
                                     )
-                                    downloadTask.dialog.setContentView(downloadTask.binding.root as LinearLayout)
-                                    val dialogRoot = downloadTask.binding.root as LinearLayout?
+                                    downloadTask.dialog.setContentView(downloadTask.viewHolder.root as LinearLayout)
+                                    val dialogRoot = downloadTask.viewHolder.root as LinearLayout?
                                     if (dialogRoot != null) {
-                                        s1.E_2.l(dialogRoot, InsetsPaddingListener(10))
+                                        ViewCompat.setOnApplyWindowInsetsListener(dialogRoot, InsetsListener(10))
                                     }
                                     val dialogWindow = downloadTask.dialog.window
                                     if (dialogWindow != null) {
@@ -1395,7 +1406,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                                     // remainder is forced to 0 and lastRowGrid stays hidden.
                                     if (mediaList.size > 3) {
                                         remainder = mediaList.size % 3
-                                        (downloadTask.binding.lastRowGrid as GridLayout).visibility = View.VISIBLE
+                                        (downloadTask.viewHolder.lastRowGrid as GridLayout).visibility = View.VISIBLE
                                     } else {
                                         remainder = 0
                                     }
@@ -1405,7 +1416,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                                         // An asset with no id is treated as not downloaded and is
                                         // enqueued.
                                         val uri: Uri? = if (asset.id != null) {
-                                            MediaUtils.findDownloadedUri(downloadTask.context as BaseActivity, asset.id)
+                                            MediaUtils.findDownloadedUri(downloadTask.context as ReskinBaseActivity, asset.id)
                                         } else {
                                             null
                                         }
@@ -1421,13 +1432,13 @@ open class GalleryActivity : GalleryBaseActivity() {
                                             downloadTask.downloadGroup.add(download)
                                             val itemView = GalleryDownloadView(this)
                                             if (remainder != 0 && index >= mediaList.size - remainder) {
-                                                (downloadTask.binding.lastRowGrid as GridLayout).addView(itemView)
+                                                (downloadTask.viewHolder.lastRowGrid as GridLayout).addView(itemView)
                                             } else {
-                                                (downloadTask.binding.itemsGrid as GridLayout).addView(itemView)
+                                                (downloadTask.viewHolder.itemsGrid as GridLayout).addView(itemView)
                                             }
                                             itemView.bind(download)
                                             uiItems.add(itemView)
-                                            DownloadUtils.trackDownloadEvent("Expert: Asset - Bulk Download - Start", download)
+                                            DownloadJob.trackDownloadEvent("Expert: Asset - Bulk Download - Start", download)
                                             itemView.setCompleted()
                                             Logger.debug(
                                                 "k",
@@ -1447,10 +1458,10 @@ open class GalleryActivity : GalleryBaseActivity() {
                                             // This is the same broadcast action the download
                                             // receiver listens for, so that path handles this item
                                             // like any other completion.
-                                            S1.c_2.a(this).c(intent)
+                                            LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
                                             ShareActions.recordDownload(this, download.assetId, download.galleryId)
                                         } else {
-                                            val fileName = DownloadUtils.getFileName(asset)
+                                            val fileName = DownloadJob.buildFilename(asset)
                                             val download = downloadTask.createDownload(
                                                 asset,
                                                 downloadTask.enqueueDownload(asset, fileName),
@@ -1459,13 +1470,13 @@ open class GalleryActivity : GalleryBaseActivity() {
                                             downloadTask.downloadGroup.add(download)
                                             val itemView = GalleryDownloadView(this)
                                             if (remainder != 0 && index >= mediaList.size - remainder) {
-                                                (downloadTask.binding.lastRowGrid as GridLayout).addView(itemView)
+                                                (downloadTask.viewHolder.lastRowGrid as GridLayout).addView(itemView)
                                             } else {
-                                                (downloadTask.binding.itemsGrid as GridLayout).addView(itemView)
+                                                (downloadTask.viewHolder.itemsGrid as GridLayout).addView(itemView)
                                             }
                                             itemView.bind(download)
                                             uiItems.add(itemView)
-                                            DownloadUtils.trackDownloadEvent("Expert: Asset - Bulk Download - Start", download)
+                                            DownloadJob.trackDownloadEvent("Expert: Asset - Bulk Download - Start", download)
                                         }
                                         index++
                                     }
@@ -1477,9 +1488,9 @@ open class GalleryActivity : GalleryBaseActivity() {
                                     // A single item uses its own string resource, and larger
                                     // counts pass the size as the format argument.
                                     if (mediaList.size == 1) {
-                                        (downloadTask.binding.titleText as TextView).text = getString(2131887733, 1)
+                                        (downloadTask.viewHolder.titleText as TextView).text = getString(2131887733, 1)
                                     } else {
-                                        (downloadTask.binding.titleText as TextView).text =
+                                        (downloadTask.viewHolder.titleText as TextView).text =
                                             getString(2131887734, mediaList.size)
                                     }
                                     val timer = Timer()
@@ -1564,9 +1575,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         if (requestCode == 4002) {
             if (binding.mediaRecycler.adapter != null) {
                 val removedFavs = ArrayList<String>()
-                for (media in sharedAssets.filterAssetList(
-                    GalleryMedia::class.java
-                )
+                for (media in (sharedViewModel.assetList.value ?: emptyList()).filterIsInstance<GalleryMedia>()
                 ) {
                     (binding.mediaRecycler.adapter as GalleryMediaAdapter).replaceMedia(media)
                     // An item is collected only in a favorites context, and only when its favorite
@@ -1690,9 +1699,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                         (resultData.getSerializableExtra("SELECTABLE_ITEMS_RECENTS") as ArrayList<*>).size
                 }
 
-                val selectedAssets = sharedAssets.filterAssetList(
-                    Asset::class.java
-                )
+                val selectedAssets = (sharedViewModel.assetList.value ?: emptyList()).filterIsInstance<Asset>()
                 if (!selectedAssets.isEmpty()) {
                     this.addAssetsToGallery(
                         recentCount,
@@ -1701,7 +1708,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                 }
                 // The shared list is cleared even when nothing was added, so stale assets do not
                 // leak into the next picker.
-                sharedAssets.clearAssetList()
+                sharedViewModel.clearAssetList()
             } catch (ex: Exception) {
                 Logger.error(
                     TAG,
@@ -1964,9 +1971,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             binding.emptySearchAction.setVisibility(View.VISIBLE)
             binding.emptyMessage.setText(R.string.gallery_empty_search)
         } else {
-            val filter = this.timelineFilter
-            val noTimelineEntries =
-                filter != null && filter.isActive(false)
+            val noTimelineEntries = hasDateFilter
 
             if (noTimelineEntries) {
                 binding.addContentButton.visibility = View.GONE
@@ -2147,7 +2152,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                 )
                 // The assets reach the picker through the shared asset list, not the intent.
                 // handleGalleryPickerResult reads them back and then clears the list.
-                sharedAssets.getAssetList().k(assetList)
+                sharedViewModel.assetList.value = assetList
                 if (isMove) {
                     moveToGalleriesLauncher.launch(i)
                 } else {
@@ -2171,9 +2176,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                     val selectedGalleries = data.getSerializableExtra("SELECTABLE_ITEMS") as ArrayList<Selectable>?
                     val selectedRecentGalleries =
                         data.getSerializableExtra("SELECTABLE_ITEMS_RECENTS") as ArrayList<Selectable>?
-                    val selectedAssets = sharedAssets.filterAssetList(
-                        Asset::class.java
-                    )
+                    val selectedAssets = (sharedViewModel.assetList.value ?: emptyList()).filterIsInstance<Asset>()
 
                     // With no shared assets, nothing is sent, but the list is still cleared.
                     if (!selectedAssets.isEmpty()) {
@@ -2183,7 +2186,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                             this.addMediaToGalleries(selectedGalleries!!, selectedAssets)
                         }
                     }
-                    sharedAssets.clearAssetList()
+                    sharedViewModel.clearAssetList()
                 } catch (ex: Exception) {
                     Logger.error(TAG, "Error getting galleries to add media to", ex)
                 }
@@ -2193,7 +2196,7 @@ open class GalleryActivity : GalleryBaseActivity() {
 
     final override fun onDestroy() {
         // Shared assets and the polling timer are released before the activity goes.
-        sharedAssets.clearAssetList()
+        sharedViewModel.clearAssetList()
         val timer = pendingTimer
         if (timer != null) {
             timer.cancel()
@@ -2213,7 +2216,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             request.addVariable("id", mediaId)
 
             val apiRequest = ApiRequest(activity)
-            ArgumentsBuilder.applyRequestBody(request, apiRequest)
+            apiRequest.setBody(Gson().toJson(request))
             apiRequest.execute(
                 ApiEndpoint.GALLERY_MEDIA,
                 activity.binding.toolbarLayout.progressBar as GSmoothProgressBar?,
@@ -2257,7 +2260,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             request.addVariable("id", mediaId)
 
             val apiRequest = ApiRequest(activity)
-            ArgumentsBuilder.applyRequestBody(request, apiRequest)
+            apiRequest.setBody(Gson().toJson(request))
             apiRequest.execute(
                 ApiEndpoint.GALLERY_MEDIA,
                 activity.binding.toolbarLayout.progressBar as GSmoothProgressBar?,
@@ -2364,7 +2367,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             // The months adapter is created lazily on the first summaries response and reused
             // after that.
             if (activity.binding.monthsRecycler.adapter == null) {
-                adapter = GalleryMonthsAdapter(activity, activity)
+                adapter = DateHeaderAdapter(activity, activity)
                 activity.binding.monthsRecycler.adapter = adapter
             } else {
                 adapter = activity.binding.monthsRecycler.adapter as DateHeaderAdapter

@@ -2,7 +2,7 @@ package com.lornera.greenfly.view.activity;
 
 import analytics.AppController;
 
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
 import app.data.parse.MediaUtils;
@@ -10,18 +10,17 @@ import app.data.parse.ShareActions;
 import app.dispatch.UploadReceiver;
 import com.google.gson.Gson;
 import core.common.tools.logging.Logger;
-import app.permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import app.session.AppHelper;
 import app.session.GlobalData;
 import app.session.TikTokAuthHandler;
 import app.share.DownloadJob;
 import app.share.DownloadPollingTask;
 import app.share.FacebookShare;
-import app.share.GalleryDownloadJob;
 import app.share.InstagramShare;
-import app.share.MoreShareOptions;
+import app.share.AdditionalPlatformsShare;
 import app.share.TikTokLinkoutShare;
-import app.share.TikTokUploadShare;
+import app.share.TikTokShare;
 import app.ui.callbacks.FooterCallback;
 import app.ui.handlers.GalleryAssetViewerCallback;
 import app.ui.handlers.GalleryPagerListener;
@@ -35,7 +34,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.c0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.lornera.greenfly.R;
 import com.lornera.greenfly.domain.graphql.GqlRequest;
@@ -104,7 +103,7 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
      * always see the same instance.
      */
     public GalleryAssetViewerActivity() {
-        registerForActivityResult(new c0_2(4), new GalleryAssetViewerCallback(this, 2));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryAssetViewerCallback(this, 2));
         this.downloadReceiver = new UploadReceiver(7, this);
     }
 
@@ -249,7 +248,7 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
         } else {
             this.pendingAsset = asset;
             this.selectedPosition = action;
-            PermissionRequester.request(this, (String[]) permissions.toArray(new String[permissions.size()]), 157);
+            ActivityCompat.requestPermissions(this, (String[]) permissions.toArray(new String[permissions.size()]), 157);
         }
     }
 
@@ -263,7 +262,7 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
             case 5252:
                 assetsToDownload = new ArrayList();
                 assetsToDownload.add(asset);
-                DownloadJob downloadJob = new GalleryDownloadJob(this, assetsToDownload, this.galleryId, this.galleryName);
+                DownloadJob downloadJob = new DownloadJob(this, assetsToDownload, this.galleryId, this.galleryName);
                 Logger.log("a" , "Download one asset in the background");
 
                 // Downloads are recorded in the asset-viewer group of the persisted download
@@ -304,7 +303,7 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
                                 putExtra("com.lornera.greenfly.BROADCAST_DOWNLOAD_ID", download.getDownloadId()).
                                 putExtra("com.lornera.greenfly.BROADCAST_ASSET_ID", download.getAssetId());
 
-                        LocalBroadcaster.getInstance(this).sendBroadcast(broadcast2);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast2);
 
                         ShareActions.markMediaAsDownloaded(this, download.getAssetId(), download.getGalleryId());
                     } else {
@@ -337,7 +336,7 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
 
                 unUnifiedShare.setPlatform(Platform.INSTAGRAM);
                 unUnifiedShare.setInboxText("Download complete");
-                (new InstagramShare(this, unUnifiedShare, new GalleryAssetViewerCallback(this, 3))).start();
+                (new InstagramShare(this, unUnifiedShare, new GalleryAssetViewerCallback(this, 3))).startShare();
                 // Orientation 1 locks the screen to portrait while the share flow runs.
                 this.setRequestedOrientation(1);
                 break;
@@ -353,7 +352,7 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
                 }
                 unUnifiedShare2.setPlatform(Platform.FACEBOOK);
                 unUnifiedShare2.setInboxText("Download complete");
-                (new FacebookShare(this, unUnifiedShare2, new GalleryAssetViewerCallback(this, 4))).start();
+                (new FacebookShare(this, unUnifiedShare2, new GalleryAssetViewerCallback(this, 4))).startShare();
                 this.setRequestedOrientation(1);
                 break;
             case 5255:
@@ -371,7 +370,7 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
                 // Unlike the other share targets, this one passes the view URL rather than the
                 // download URL.
                 unUnifiedShare3.setViewUrl(asset.getViewUrl());
-                (new MoreShareOptions(this, unUnifiedShare3)).start();
+                (new AdditionalPlatformsShare(this, unUnifiedShare3)).startShare();
                 break;
             case 5256:
                 this.trackEvent("Expert: Asset - Share to TikTok", asset.getId());
@@ -391,10 +390,10 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
                 // Companies with the TIKTOK_LINKOUT feature share by linking out. All others
                 // upload directly.
                 if (asset.getDetail() != null && asset.getDetail().getCompany() != null && Company.Companion.hasCompanyFeature(asset.getDetail().getCompany(), CompanyFeature.TIKTOK_LINKOUT)) {
-                    (new TikTokLinkoutShare(this, shareTikTok, new GalleryAssetViewerCallback(this, 0))).start();
+                    (new TikTokLinkoutShare(this, shareTikTok, new GalleryAssetViewerCallback(this, 0))).startShare();
                     this.setRequestedOrientation(1);
                 } else {
-                    (new TikTokUploadShare(this, shareTikTok, new GalleryAssetViewerCallback(this, 1))).start();
+                    (new TikTokShare(this, shareTikTok, new GalleryAssetViewerCallback(this, 1))).startShare();
                     this.setRequestedOrientation(1);
                 }
             // Case 5256 falls through into the empty default, so it has no effect.
@@ -466,7 +465,7 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
             try {
                 // Unregistering can throw if onResume never registered the receiver. The exception
                 // is swallowed so onPause still completes.
-                LocalBroadcaster.getInstance(this).unregisterReceiver(this.downloadReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(this.downloadReceiver);
             } catch (Exception e) {
                 Logger.log(this.logTag, "Receiver wasn't registered");
             }
@@ -481,7 +480,7 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
         if (this.downloadReceiver != null) {
             Logger.log(this.logTag, "Registering download receiver");
             IntentFilter intentFilter = new IntentFilter("com.lornera.greenfly.BROADCAST_ACTION_DOWNLOAD");
-            LocalBroadcaster.getInstance(this).registerReceiver(this.downloadReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(this.downloadReceiver, intentFilter);
         }
     }
 

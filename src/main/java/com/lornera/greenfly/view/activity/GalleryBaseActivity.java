@@ -1,5 +1,7 @@
 package com.lornera.greenfly.view.activity;
 
+import com.lornera.greenfly.model.BrandingSchema;
+import com.lornera.greenfly.model.graphql.enums.CompanyPermission;
 import app.data.parse.ViewStyler;
 
 import app.dispatch.UploadReceiver;
@@ -47,7 +49,7 @@ import java.util.List;
 import java.util.Locale;
 
 import core.common.tools.logging.Logger;
-import S1.c_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Shared base for gallery screens. Subclasses supply loading, reload and item checks, and this
@@ -87,6 +89,17 @@ public abstract class GalleryBaseActivity extends ReskinBaseActivity {
    public String selectedUserId;
    public String selectedTagId;
    public List selectedTags;
+
+   /** The permissions the user has in the gallery's company; pendingItems is the same list. */
+   public final ArrayList<CompanyPermission> companyPermissions = new ArrayList<>();
+   public final ArrayList<CompanyPermission> pendingItems = companyPermissions;
+   /** Only favorited media are shown. */
+   public boolean favoritesOnly = false;
+   /** Media newer than the first page may be loaded on top. */
+   public boolean loadNewerEnabled = false;
+   /** Media added since the list was loaded. */
+   public int recentCount = 0;
+   public final String baseTag = logTag;
 
    public Date pagingDate = null;
    public int newerItemCount = 0;
@@ -146,6 +159,49 @@ public abstract class GalleryBaseActivity extends ReskinBaseActivity {
       sharedViewModel = ((MyApplication)getApplication()).sharedViewModel;
    }
 
+   /** Whether the filter offers people, favorites and the advanced filters; all by default. */
+   public boolean isUserFilterAvailable() {
+      return true;
+   }
+
+   public boolean isFavoritesFilterAvailable() {
+      return true;
+   }
+
+   public boolean isAdvancedFilterAvailable() {
+      return true;
+   }
+
+   /** The filters changed: the media load again. */
+   public void onFiltersChanged() {
+      reloadMedia();
+   }
+
+   /** Loads media newer than those shown. */
+   public void loadNewerMedia(boolean pullToRefresh) {
+   }
+
+   public final void setGalleryTitle(String title) {
+      setToolbarTitle(title);
+   }
+
+   /** Sets the toolbar up for the gallery; the title is set apart. */
+   public final void initToolbar(String galleryId, boolean showBack) {
+      setActionBarOptions(0, true);
+   }
+
+   /** Colours the toolbar with the brand's gallery colour. */
+   public final void setToolbarColor() {
+      if (getSupportActionBar() != null) {
+         getSupportActionBar().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(BrandingSchema.getThemeColor(this, R.attr.gallery_status_bar_color)));
+      }
+   }
+
+   public final void setSystemBarColors(int statusBarColor, int navigationBarColor) {
+      getWindow().setStatusBarColor(statusBarColor);
+      getWindow().setNavigationBarColor(navigationBarColor);
+   }
+
    public abstract void setLoading(boolean isLoading);
 
    public abstract void reloadMedia();
@@ -188,7 +244,7 @@ public abstract class GalleryBaseActivity extends ReskinBaseActivity {
          // The category limits delivery to upload broadcasts for the current account.
          filter.addCategory("USER_" + getCurrentAccountId());
 
-         c_2.a(GalleryBaseActivity.this).b(uploadReceiver, filter);
+         LocalBroadcastManager.getInstance(GalleryBaseActivity.this).registerReceiver(uploadReceiver, filter);
       }
    }
 
@@ -201,7 +257,7 @@ public abstract class GalleryBaseActivity extends ReskinBaseActivity {
          // Unregistering can throw if onResume never registered the receiver. That case is only
          // logged.
          try {
-            c_2.a(GalleryBaseActivity.this).d(uploadReceiver);
+            LocalBroadcastManager.getInstance(GalleryBaseActivity.this).unregisterReceiver(uploadReceiver);
          } catch (Exception e) {
             Logger.debug(logTag, "Receiver wasn't registered");
          }

@@ -13,16 +13,15 @@ import com.lornera.greenfly.R
 import analytics.AppController
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
-import helpers.RequestHelper
 import app.session.ShareCallback
 import app.ui.handlers.GalleryMembersCallback
 import app.ui.handlers.ReskinBaseActivity
-import images.DrawableResolver
-import images.ImageOptions
-import bindings.ContentBinding
+import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.facebook.imagepipeline.request.ImageRequest
+import app.layout.ContentBinding
 import core.common.tools.logging.Logger
 import com.google.gson.Gson
-import adapters.ConversationAdapter
+import app.ui.conversation.ConversationAdapter
 import com.lornera.greenfly.domain.graphql.GalleryGroupFilter
 import com.lornera.greenfly.domain.graphql.GallerySharesRequest
 import com.lornera.greenfly.domain.graphql.GalleryUserFilter
@@ -49,7 +48,7 @@ class GalleryMembersActivity : ReskinBaseActivity() {
   var sharedUserCount = 0
   var menuEnabled = false
 
-  lateinit var imageRequest: ImageOptions
+  lateinit var imageRequest: ImageRequest
   lateinit var binding: ContentBinding
 
   // Request code for the people selector
@@ -84,7 +83,7 @@ class GalleryMembersActivity : ReskinBaseActivity() {
     setToolbarTitle(getString(R.string.view_group_members, sharedUserCount))
 
     // Get image loading ready
-    imageRequest = DrawableResolver.withPlaceholder(R.drawable.fallback_post_image).build()
+    imageRequest = ImageRequestBuilder.newBuilderWithResourceId(R.drawable.fallback_post_image).build()
 
     // Basic adapter setup
     (binding.recyclerView as RecyclerView).setHasFixedSize(false)
@@ -184,7 +183,7 @@ class GalleryMembersActivity : ReskinBaseActivity() {
 
     // Set up request and push through shimmer
     val apiRequest = ApiRequest(this)
-    RequestHelper.prepare(manageSharedUsersRequest, apiRequest)
+    apiRequest.setBody(Gson().toJson(manageSharedUsersRequest))
     // The id lists are handed to the callback as well as the request, so the callback sees exactly
     // what was asked for.
     val callback = ShareCallback(addedUserIds, this, addedGroupIds, removedUserIds, removedGroupIds, recents)

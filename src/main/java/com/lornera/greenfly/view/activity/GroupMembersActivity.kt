@@ -7,18 +7,18 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lornera.greenfly.R
-import progress.ProgressBinding
+import app.progress.ProgressBinding
 import analytics.AppController
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.ui.handlers.DispatchListener
 import app.ui.handlers.GroupMembersCallback
 import app.ui.handlers.ReskinBaseActivity
-import images.DrawableResolver
-import bindings.ContentBinding
+import com.facebook.imagepipeline.request.ImageRequestBuilder
+import app.layout.ContentBinding
 import core.common.tools.logging.Logger
 import com.google.gson.Gson
-import adapters.ConversationAdapter
+import app.ui.conversation.ConversationAdapter
 import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.domain.graphql.GqlRequest
 import com.lornera.greenfly.domain.graphql.GroupMemberFilter
@@ -72,8 +72,8 @@ class GroupMembersActivity : ReskinBaseActivity() {
     setToolbarTitle(getString(R.string.manage_group_member, group.title, group.totalMembers))
 
     // Get image loading ready
-    DrawableResolver
-      .withPlaceholder(R.drawable.fallback_post_image).build()
+    ImageRequestBuilder
+      .newBuilderWithResourceId(R.drawable.fallback_post_image).build()
 
     // Basic adapter setup
     (binding.recyclerView as RecyclerView).setHasFixedSize(false)

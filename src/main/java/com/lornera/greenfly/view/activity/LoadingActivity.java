@@ -29,7 +29,7 @@ import app.ui.handlers.BaseRegisterActivity;
 import app.ui.handlers.LoginParams;
 
 import core.common.tools.logging.Logger;
-import format.StringFormatter;
+import app.util.StringFormatter;
 import analytics.AppController;
 
 import splash.SplashScreenCompat;
@@ -180,7 +180,7 @@ public class LoadingActivity extends BaseRegisterActivity {
                         btuParams.autoLogin = true;
                         btuParams.rememberMe = true;
                         btuParams.fromSso = true;
-                        checkLoginCredentials(btuParams);
+                        loginOrShowPreLogin(btuParams);
                     }
 
                 } else if (actionPath.getType() == ActionPathType.SSO_ERROR) {
@@ -265,7 +265,7 @@ public class LoadingActivity extends BaseRegisterActivity {
                 btuParams.autoLogin = true;
                 btuParams.rememberMe = true;
                 btuParams.fromSso = true;
-                checkLoginCredentials(btuParams);
+                loginOrShowPreLogin(btuParams);
             }
         }
     }

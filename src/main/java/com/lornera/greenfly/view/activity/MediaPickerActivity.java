@@ -18,7 +18,7 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.c0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.lornera.greenfly.R;
 import com.lornera.greenfly.model.CameraInfo;
@@ -32,7 +32,7 @@ import app.ui.handlers.ActionCallback;
 import app.ui.handlers.DialogClickListener2;
 import app.ui.handlers.ReskinBaseActivity;
 
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import core.common.tools.logging.Logger;
 import results.ActivityLauncher;
 import analytics.AppController;
@@ -128,7 +128,7 @@ public class MediaPickerActivity extends ReskinBaseActivity {
             launchAlbumPicker();
         } else {
             String[] permissions = permissionsNeeded.toArray(new String[permissionsNeeded.size()]);
-            PermissionRequester.requestPermissions(this, permissions,
+            ActivityCompat.requestPermissions(this, permissions,
                     157);
         }
     }
@@ -153,7 +153,7 @@ public class MediaPickerActivity extends ReskinBaseActivity {
         }
     }
 
-    public final ActivityLauncher albumPickerLauncher = registerForActivityResult(new c0_2(4), new ActionCallback(2, this));
+    public final ActivityLauncher albumPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionCallback(2, this));
 
     public final void launchAlbumPicker() {
         if (skipPickingMedia && cameraInfo.getMedia() != null && cameraInfo.getMedia().size() > 0) {

@@ -13,19 +13,19 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import bindings.RequestListBinding
+import app.work2.RequestListBinding
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.model.BrandingSchema
 import com.lornera.greenfly.model.enums.BrandingType
 import com.lornera.greenfly.view.FontIcon
-import com.lornera.greenfly.view.custom.EditorActionHandler
+import com.lornera.greenfly.view.custom.EditorActionListener
 import app.data.parse.AppState
-import common.ShareActionListener
-import app.data.parse.ViewFinder
+import app.assist.ShareActionListener
+import androidx.viewbinding.ViewBindings
 import app.ui.handlers.ActionCallback
-import handlers.InviteInvalidClickListener
+import app.ui.handlers.InviteCodeDialogListener
 import app.ui.handlers.PreLoginClickListener
 import app.ui.handlers.ReskinBaseActivity
 import core.common.tools.logging.Logger
@@ -43,14 +43,14 @@ import java.util.regex.Pattern
  * earlier code and resets branding to GREENFLY.
  */
 class PreLoginActivity : ReskinBaseActivity() {
-    private val TAG = "PreLoginActivity"
+    val TAG = "PreLoginActivity"
     /**
      * Registered as a property initializer so registration happens before the activity is started,
      * which the result API requires.
      */
-    private val loginResultLauncher: ActivityResultLauncher<Intent> =
+    val loginResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionCallback(4, this))
-    private lateinit var binding: RequestListBinding
+    lateinit var binding: RequestListBinding
 
     override fun onCreate(bundle: Bundle?) {
         // Must come before super.onCreate and before content is set, or the window feature cannot
@@ -67,24 +67,24 @@ class PreLoginActivity : ReskinBaseActivity() {
         // The views are checked in a fixed order and missingId is moved ahead of each lookup, so
         // the exception names the first one missing; several are checked only to exist and are not
         // stored.
-        val inviteCode = ViewFinder.findChildViewById(view, 2131362342) as EditText?
+        val inviteCode = ViewBindings.findChildViewById<EditText>(view, 2131362342) as EditText?
         if (inviteCode != null) {
             missingId = 2131362515
-            val clearIcon = ViewFinder.findChildViewById(view, 2131362515) as FontIcon?
+            val clearIcon = ViewBindings.findChildViewById<FontIcon>(view, 2131362515) as FontIcon?
             if (clearIcon != null) {
                 missingId = 2131362574
-                val progressBar = ViewFinder.findChildViewById(view, 2131362574) as GSmoothProgressBar?
+                val progressBar = ViewBindings.findChildViewById<GSmoothProgressBar>(view, 2131362574) as GSmoothProgressBar?
                 if (progressBar != null) {
                     missingId = 2131362817
-                    if ((ViewFinder.findChildViewById(view, 2131362817) as LinearLayout?) != null) {
+                    if ((ViewBindings.findChildViewById<LinearLayout>(view, 2131362817) as LinearLayout?) != null) {
                         missingId = 2131362875
-                        if ((ViewFinder.findChildViewById(view, 2131362875) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById<ImageView>(view, 2131362875) as ImageView?) != null) {
                             missingId = 2131362876
-                            if ((ViewFinder.findChildViewById(view, 2131362876) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<TextView>(view, 2131362876) as TextView?) != null) {
                                 missingId = 2131362968
-                                if ((ViewFinder.findChildViewById(view, 2131362968) as RelativeLayout?) != null) {
+                                if ((ViewBindings.findChildViewById<RelativeLayout>(view, 2131362968) as RelativeLayout?) != null) {
                                     missingId = 2131363359
-                                    val submitButton = ViewFinder.findChildViewById(view, 2131363359) as TextView?
+                                    val submitButton = ViewBindings.findChildViewById<TextView>(view, 2131363359) as TextView?
                                     if (submitButton != null) {
                                         val root = view as RelativeLayout
                                         val newBinding = RequestListBinding()
@@ -113,7 +113,7 @@ class PreLoginActivity : ReskinBaseActivity() {
                                             alertDialog.show()
                                         }
                                         (binding.inviteCode as EditText).clearFocus()
-                                        val listener = EditorActionHandler(this, 3)
+                                        val listener = EditorActionListener(this, 3)
                                         (binding.inviteCode as EditText).setOnEditorActionListener(listener)
                                         val textWatcher = FormTextWatcher(12, this)
                                         (binding.inviteCode as EditText).addTextChangedListener(textWatcher)
@@ -187,17 +187,17 @@ class PreLoginActivity : ReskinBaseActivity() {
         alertDialogBuilder.setTitle(com.lornera.greenfly.R.string.invalid_invite_code)
             .setMessage(com.lornera.greenfly.R.string.invalid_invite_message)
             .setPositiveButton(
-                com.lornera.greenfly.R.string.retry, InviteInvalidClickListener(
-                    analyticsEventMap,
+                com.lornera.greenfly.R.string.retry, InviteCodeDialogListener(
+                    (analyticsEventMap ?: HashMap()) as HashMap<String, String>,
                     this,
-                    0
+                    1
                 )
             )
             .setNegativeButton(
-                com.lornera.greenfly.R.string.cancel_button, InviteInvalidClickListener(
-                    analyticsEventMap,
+                com.lornera.greenfly.R.string.cancel_button, InviteCodeDialogListener(
+                    (analyticsEventMap ?: HashMap()) as HashMap<String, String>,
                     this,
-                    1
+                    0
                 )
             )
         val alertDialog = alertDialogBuilder.create()

@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.model.graphql.enums.CompanyPermission
-import comparators.SelectableComparator
+import app.util.SelectableComparator
 import core.common.tools.logging.Logger
 import app.session.GlobalData
 import app.ui.handlers.SelectBaseActivity
@@ -28,21 +28,28 @@ open class SelectTagsActivity : SelectBaseActivity(true) {
         UNKNOWN,
     }
 
-    private val logTag7 = "SelectTagsActivity"
+    val logTag7 = "SelectTagsActivity"
 
     private var createTagEnabled = false
-    private var addTagsFlow = false
-    private var galleryId: String? = null
-    private val allowMultiple = true
+    var addTagsFlow = false
+    var galleryId: String? = null
+    val allowMultiple = true
 
-    private val companyIds = ArrayList<String>()
+    val companyIds = ArrayList<String>()
     private val companyPermissions = ArrayList<CompanyPermission>()
     private var flowType: FlowType = FlowType.UNKNOWN
+
+    /** The tag search text; the same as searchQuery. */
+    var searchTerm: String?
+        get() = searchQuery
+        set(value) {
+            searchQuery = value
+        }
 
     private lateinit var createNewTagActivityResult: ActivityResultLauncher<Intent>
 
     // All Tabs to add to the Selector need to be added here
-    private val tagSelector = TagSelectableTab(this)
+    val tagSelector = TagSelectableTab(this)
 
     override fun getSearchHint(): String = getString(R.string.search_tags)
 
@@ -62,7 +69,7 @@ open class SelectTagsActivity : SelectBaseActivity(true) {
      * The create-tag button is hidden while searching, and is never shown unless createTagEnabled
      * is set.
      */
-    private fun setSelectionEnabled(enabled: Boolean) {
+    fun setSelectionEnabled(enabled: Boolean) {
         if (createTagEnabled) {
             setFabVisible(enabled)
         } else if (!createTagEnabled) {
@@ -173,7 +180,7 @@ open class SelectTagsActivity : SelectBaseActivity(true) {
             createNewTagActivityResult =
                 registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResultTemp ->
                     if (activityResultTemp.resultCode == Activity.RESULT_OK) {
-                        if (activityResultTemp.data?.hasExtra("RESULT_TAG") == true) {
+                        if (activityResultTemp.data?.hasExtra("TAG") == true) {
                             // The new tag is not taken from the result. The list is reloaded on
                             // resume, and a toast tells the user it is already selected.
                             getDataOnResume = true

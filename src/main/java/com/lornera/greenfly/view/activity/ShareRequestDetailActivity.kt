@@ -1,18 +1,18 @@
 package com.lornera.greenfly.view.activity
 
 import app.data.parse.ErrorDialogHelper
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
 
 import app.session.AppHelper
 import app.session.FontAwesomeStyle
 import app.session.NotificationNagHelper
 
-import sharing.AdditionalPlatformsShare
+import app.share.AdditionalPlatformsShare
 import app.share.FacebookShare
 import app.share.InstagramShare
-import sharing.TikTokLinkoutShare
-import sharing.TikTokShareController
+import app.share.TikTokLinkoutShare
+import app.share.TikTokShareController
 import app.share.TwitterShare
 
 import android.graphics.Color
@@ -26,9 +26,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 
-import callbacks.ItemBinding
+import app.ui.bindings.ItemBinding
 
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
@@ -62,7 +62,7 @@ import com.lornera.greenfly.model.graphql.enums.ShareStatus
 import com.lornera.greenfly.view.FontIcon
 
 import core.common.tools.logging.Logger
-import permissions.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.google.gson.Gson
 
 import kotlin.jvm.internal.Ref
@@ -86,11 +86,11 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
         if (shareId == UNSET.toLong()) {
             finish()
         }
-        // The ActivityResultContract from c0_2(4) is registered during onCreate, as
+        // The ActivityResultContract from ActivityResultContracts.StartActivityForResult() is registered during onCreate, as
         // registerForActivityResult requires before the activity is started; results go to
         // ShareRequestCallback.
         registerForActivityResult(
-            c0_2(4),
+            ActivityResultContracts.StartActivityForResult(),
             ShareRequestCallback(this)
         )
         // Setup layout
@@ -505,16 +505,16 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
 
         // Each required child is looked up in turn; missingId names the one that was not found
         var missingId = R.id.share_button_relative_layout
-        val shareButtonRelativeLayout = ViewFinder.findChildViewById(view, missingId) as RelativeLayout?
+        val shareButtonRelativeLayout = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) as RelativeLayout?
         if (shareButtonRelativeLayout != null) {
             missingId = R.id.share_icon1
-            val shareIcon1 = ViewFinder.findChildViewById(view, missingId) as FontIcon?
+            val shareIcon1 = ViewBindings.findChildViewById<FontIcon>(view, missingId) as FontIcon?
             if (shareIcon1 != null) {
                 missingId = R.id.share_icon2
-                val shareIcon2 = ViewFinder.findChildViewById(view, missingId) as FontIcon?
+                val shareIcon2 = ViewBindings.findChildViewById<FontIcon>(view, missingId) as FontIcon?
                 if (shareIcon2 != null) {
                     missingId = R.id.share_text
-                    val shareText = ViewFinder.findChildViewById(view, missingId) as TextView?
+                    val shareText = ViewBindings.findChildViewById<TextView>(view, missingId) as TextView?
                     if (shareText != null) {
                         // The inflated root is cast to LinearLayout, so the root of
                         // multi_state_share_button has to stay a LinearLayout or this cast throws.
@@ -573,7 +573,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
             // Set the pending request that will be resumed after the permissions dialog
             pendingRequest = shareRequest
 
-            PermissionRequester.requestPermissions(
+            ActivityCompat.requestPermissions(
                 this,
                 storagePermissions.toTypedArray<String>(),
                 159
@@ -609,7 +609,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
             this, us,
             ShareDialogCallback(this, shareRequest, 1)
         )
-        facebookShare.start()
+        facebookShare.startShare()
     }
 
     /**
@@ -631,7 +631,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
             // Set the pending request that will be resumed after the permissions dialog
             pendingRequest = shareRequest
 
-            PermissionRequester.requestPermissions(
+            ActivityCompat.requestPermissions(
                 this,
                 storagePermissions.toTypedArray<String>(),
                 161
@@ -675,7 +675,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
             this, us,
             ShareDialogCallback(this, shareRequest, 0)
         )
-        twitterShare.start()
+        twitterShare.startShare()
     }
 
     /**
@@ -697,7 +697,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
             // Set the pending request that will be resumed after the permissions dialog
             pendingRequest = shareRequest
 
-            PermissionRequester.requestPermissions(
+            ActivityCompat.requestPermissions(
                 this,
                 storagePermissions.toTypedArray<String>(),
                 155
@@ -733,7 +733,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
             this, us,
             ShareConfirmListener(s, this, shareRequest, 0)
         )
-        instagramShare.start()
+        instagramShare.startShare()
     }
 
     /**
@@ -761,7 +761,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
                 // Set the pending request that will be resumed after the permissions dialog
                 pendingRequest = shareRequest
 
-                PermissionRequester.requestPermissions(
+                ActivityCompat.requestPermissions(
                     this,
                     storagePermissions.toTypedArray<String>(),
                     163
@@ -800,7 +800,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
                     1
                 )
             )
-            tiktokShare.start()
+            tiktokShare.startShare()
         } else {
             // Grab what we want to share
             val s = Ref.ObjectRef<Share>()
@@ -816,7 +816,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
                 // Set the pending request that will be resumed after the permissions dialog
                 pendingRequest = shareRequest
 
-                PermissionRequester.requestPermissions(
+                ActivityCompat.requestPermissions(
                     this,
                     storagePermissions.toTypedArray<String>(),
                     163
@@ -876,7 +876,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
             // Set the pending request that will be resumed after the permissions dialog
             pendingRequest = shareRequest
 
-            PermissionRequester.requestPermissions(
+            ActivityCompat.requestPermissions(
                 this,
                 storagePermissions.toTypedArray<String>(),
                 160
@@ -915,7 +915,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
         us.inboxText = getString(R.string.share_request_share_to_fb_inbox)
 
         val additionalPlatformShare = AdditionalPlatformsShare(this, us)
-        additionalPlatformShare.start()
+        additionalPlatformShare.startShare()
 
         NotificationNagHelper(this).showNag(NotificationNag.Type.SHARE_REQUEST)
     }

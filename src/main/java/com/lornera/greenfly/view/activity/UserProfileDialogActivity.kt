@@ -9,17 +9,17 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
 import app.expert.ActionClickListener
 import app.session.GlobalData
 import app.session.UnifiedChannelUtil
-import handlers.ActionCallback
+import app.ui.handlers.ActionCallback
 import app.ui.handlers.EditProfileContract
 import app.ui.handlers.ReskinBaseActivity
 import app.ui.handlers.UserProfileLoader
 import androidx.lifecycle.lifecycleScope
-import bindings.ItemBinding
+import app.ui.bindings.ItemBinding
 import core.common.tools.logging.Logger
 import com.lornera.greenfly.R
 import com.lornera.greenfly.control.views.ProfileView
@@ -32,12 +32,12 @@ class UserProfileDialogActivity : ReskinBaseActivity() {
         const val DEFAULT_INT = 0
     }
 
-    private val tag = "UserProfileDialogActivity"
-    private lateinit var binding: ItemBinding
+    private val logTag = "UserProfileDialogActivity"
+    lateinit var binding: ItemBinding
     private val resultLauncher = registerForActivityResult(EditProfileContract(this), ActionCallback(8, this))
     private lateinit var userId: String
-    private lateinit var companyId: String
-    private lateinit var currentView: String
+    lateinit var companyId: String
+    lateinit var currentView: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The window feature has to be requested before super.onCreate, since requestWindowFeature
@@ -51,16 +51,16 @@ class UserProfileDialogActivity : ReskinBaseActivity() {
             window.setFormat(PixelFormat.TRANSLUCENT)
         }
         super.onCreate(savedInstanceState)
-        Logger.log(tag, "Starting $tag")
+        Logger.log(logTag, "Starting $tag")
         setTheme(R.style.AppTheme_Settings)
         val view = layoutInflater.inflate(2131558489, null, false)
         // Tracks which required child was looked up last, so the exception below names the view
         // that was absent.
         var missingId = 2131362108
-        val imageView = ViewFinder.findChildView(view, 2131362108) as ImageView?
+        val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131362108) as ImageView?
         if (imageView != null) {
             val layout = view as RelativeLayout
-            val profileView = ViewFinder.findChildView(view, 2131362888) as ProfileView?
+            val profileView = ViewBindings.findChildViewById<ProfileView>(view, 2131362888) as ProfileView?
             if (profileView != null) {
                 binding = ItemBinding(layout, imageView, profileView)
                 setContentView(layout)
@@ -72,7 +72,7 @@ class UserProfileDialogActivity : ReskinBaseActivity() {
                     currentView = intent.getStringExtra("currentView") as String
                     setupContent()
                 } else {
-                    Logger.log(tag, "Error no user id or company id")
+                    Logger.log(logTag, "Error no user id or company id")
                     finish()
                 }
                 // Both the success path and the finish path return, so the missing-view exception
@@ -96,7 +96,7 @@ class UserProfileDialogActivity : ReskinBaseActivity() {
         return true
     }
 
-    private fun setupContent() {
+    fun setupContent() {
         // The edit option is shown only when the viewed user is the signed-in contact, compared as
         // strings.
         val showEditProfile = GlobalData.getInstance(this).contactId.toString() == userId

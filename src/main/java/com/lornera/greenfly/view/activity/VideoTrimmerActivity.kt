@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import analytics.AppController
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.session.GlobalData
 import app.ui.handlers.ReskinBaseActivity
-import bindings.ActivityBinding
+import app.work2.ActivityBinding
 import core.common.tools.logging.Logger
 import ai.user.status.ObjectAdapter
 import com.lornera.greenfly.model.CameraInfo
@@ -20,15 +20,15 @@ class VideoTrimmerActivity : ReskinBaseActivity() {
         const val DEFAULT_INT = 0
     }
 
-    private val tag = "VideoTrimmerActivity"
-    private lateinit var binding: ActivityBinding
+    private val logTag = "VideoTrimmerActivity"
+    lateinit var binding: ActivityBinding
 
-    private var videoUri: Uri? = null
+    var videoUri: Uri? = null
     private var retrimStart = DEFAULT_INT
     private var retrimEnd = DEFAULT_INT
 
-    private var position = DEFAULT_INT
-    private var isCameraRoll = false
+    var position = DEFAULT_INT
+    var isCameraRoll = false
     private var cameraInfo: CameraInfo? = null
     /**
      * -1 means nothing has been saved by onPause yet, so the intent's retrim bounds are used.
@@ -37,19 +37,19 @@ class VideoTrimmerActivity : ReskinBaseActivity() {
     private var savedEndPosition = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Logger.log(tag, "Starting VideoTrimmerActivity")
+        Logger.log(logTag, "Starting VideoTrimmerActivity")
         super.onCreate(savedInstanceState)
         AppController.getInstance().trackEvent("Expert: Trimmer")
         val view = layoutInflater.inflate(2131558490, null, false)
         // Each lookup updates missingId before it runs, so the exception names the first required
         // view not found.
         var missingId = 2131362885
-        val layout = ViewFinder.findChildView(view, 2131362885) as RelativeLayout?
+        val layout = ViewBindings.findChildViewById<RelativeLayout>(view, 2131362885) as RelativeLayout?
         if (layout != null) {
             missingId = 2131362890
-            if ((ViewFinder.findChildView(view, 2131362890) as ProgressBar?) != null) {
+            if ((ViewBindings.findChildViewById<ProgressBar>(view, 2131362890) as ProgressBar?) != null) {
                 missingId = 2131363414
-                val trimmer = ViewFinder.findChildView(view, 2131363414) as K4LVideoTrimmer?
+                val trimmer = ViewBindings.findChildViewById<K4LVideoTrimmer>(view, 2131363414) as K4LVideoTrimmer?
                 if (trimmer != null) {
                     val root = view as RelativeLayout
                     binding = ActivityBinding(root, layout, trimmer)
@@ -71,7 +71,7 @@ class VideoTrimmerActivity : ReskinBaseActivity() {
      * selection to the intent values.
      */
     override fun onPause() {
-        Logger.log(tag, "onPause()")
+        Logger.log(logTag, "onPause()")
         super.onPause()
         savedStartPosition = binding.videoTrimmer.startPosition
         savedEndPosition = binding.videoTrimmer.endPosition
@@ -82,7 +82,7 @@ class VideoTrimmerActivity : ReskinBaseActivity() {
      * RETRIM_START and RETRIM_END.
      */
     override fun onResume() {
-        Logger.log(tag, "onResume()")
+        Logger.log(logTag, "onResume()")
         super.onResume()
         cameraInfo = GlobalData.getInstance(this).cameraInfo
         if (intent.extras != null) {
@@ -106,7 +106,7 @@ class VideoTrimmerActivity : ReskinBaseActivity() {
         }
         // Also reached when there are no extras at all, which closes the screen.
         if (videoUri == null) {
-            Logger.log(tag, "Error no video uri")
+            Logger.log(logTag, "Error no video uri")
             finish()
         } else {
             binding.videoTrimmer.O = retrimStart

@@ -7,8 +7,7 @@ import android.view.Window
 import android.webkit.WebView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import text.UrlBuilder
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
 import analytics.AppController
 import app.ui.handlers.ReskinBaseActivity
@@ -20,7 +19,7 @@ import com.lornera.greenfly.model.ValidCode
 import com.lornera.greenfly.view.activity.register.RegisterStartActivity
 
 class ViewGuidelinesActivity: ReskinBaseActivity() {
-    private val tag = "ViewGuidelinesActivity"
+    private val logTag = "ViewGuidelinesActivity"
     private var validCode: ValidCode? = null
     private lateinit var binding: ReportStore
 
@@ -29,7 +28,7 @@ class ViewGuidelinesActivity: ReskinBaseActivity() {
         // exists.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(savedInstanceState)
-        Logger.log(tag, "Starting $tag")
+        Logger.log(logTag, "Starting $tag")
 
         val intent = getIntent()
         // VALID_CODE is optional; it stays null when absent or of another type and is only
@@ -42,10 +41,10 @@ class ViewGuidelinesActivity: ReskinBaseActivity() {
         // Records the view being looked up so the exception below names whichever required child
         // was missing.
         var missingId = R.id.ivNext
-        val textView = ViewFinder.findChildView(view, R.id.ivNext) as TextView?
+        val textView = ViewBindings.findChildViewById<TextView>(view, R.id.ivNext) as TextView?
         if (textView != null) {
             missingId = 2131363452
-            val webView = ViewFinder.findChildView(view, 2131363452) as WebView?
+            val webView = ViewBindings.findChildViewById<WebView>(view, 2131363452) as WebView?
             if (webView != null) {
                 binding = ReportStore(layout, textView, webView)
                 setContentView(layout)
@@ -54,7 +53,7 @@ class ViewGuidelinesActivity: ReskinBaseActivity() {
                 val url = getString(R.string.url_greenfly_terms_of_use)
                 // The terms-of-use base address is combined with the guidelines path of the
                 // current branding.
-                binding.webView.loadUrl(UrlBuilder.buildUrl(url, BrandingSchema.getBrandingType().guidelinesUrl))
+                binding.webView.loadUrl(url + BrandingSchema.getBrandingType().guidelinesUrl)
                 AppController.getInstance().trackEvent("Expert: View Use Guidelines")
                 return
             }

@@ -8,14 +8,13 @@ import android.widget.Button
 import android.widget.LinearLayout
 import analytics.AppController
 import app.data.parse.AppState
-import app.data.parse.ViewFinder
-import app.databinding.ActionModeBinding
-import app.databinding.ProgressBinding
+import androidx.viewbinding.ViewBindings
+import app.ui.dialog.ActionModeBinding
+import app.progress.ProgressBinding
 import core.common.tools.logging.Logger
 import app.login.LoginServiceImpl
 import app.session.GlobalData
 import app.ui.handlers.ReskinBaseActivity
-import app.util.StringUtils
 import com.lornera.greenfly.R
 import com.lornera.greenfly.control.GEditText
 import com.lornera.greenfly.service.endpoints.LoginService
@@ -69,7 +68,7 @@ class LoginEmailActivity : ReskinBaseActivity() {
         var email = intent.getStringExtra("email")?.takeIf { email -> email.isNotEmpty() }
         if (email == null) {
             val previousEmail = Logger.getString(this, "SP_MAIN_USERNAME")?.let {
-                it.takeIf { saved -> StringUtils.trim(saved).toString().isNotEmpty() }
+                it.takeIf { saved -> saved.trim().toString().isNotEmpty() }
             }
             email = previousEmail
         }
@@ -98,7 +97,7 @@ class LoginEmailActivity : ReskinBaseActivity() {
     override fun onClick(v: View) {
         // Trimmed before both branches, so the forgot-password screen gets the same text the
         // format check sees.
-        val email = StringUtils.trim(binding.emailInput.text.toString()).toString()
+        val email = binding.emailInput.text.toString().trim().toString()
         when (v.id) {
             R.id.loginButton -> {
                 if (!android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
@@ -138,7 +137,7 @@ class LoginEmailActivity : ReskinBaseActivity() {
     // Looks up a view of the inflated layout and fails when the layout lacks it.
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> findRequiredView(root: View, id: Int): T =
-        ViewFinder.findChildView(root, id) as T?
+        ViewBindings.findChildViewById<T>(root, id) as T?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(root.resources.getResourceName(id))
             )

@@ -1,11 +1,11 @@
 package com.lornera.greenfly.view.activity.register
 
 import core.common.tools.logging.Logger
-import layouts.AiAssistEnrollBinding
-import widgets.ProgressBinding
+import com.lornera.greenfly.databinding.AiAssistEnrollBinding
+import app.progress.ProgressBinding
 import analytics.AppController
 import app.data.parse.AppState
-import common.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.session.ExpertDialogClickListener
 import app.ui.handlers.BaseRegisterActivity
 import register.FieldFocusListener
@@ -28,7 +28,7 @@ import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.model.BrandingSchema
 import com.lornera.greenfly.model.ValidCode
 import com.lornera.greenfly.model.enums.BrandingType
-import com.lornera.greenfly.view.custom.EditActionListener
+import com.lornera.greenfly.view.custom.EditorActionListener
 import com.lornera.greenfly.view.custom.GreenflyButton
 import com.lornera.greenfly.view.custom.LegalNotice
 
@@ -37,39 +37,39 @@ import com.lornera.greenfly.view.custom.LegalNotice
  * AppState, and starts the login/registration check with the invite code.
  */
 class RegisterStartActivity : BaseRegisterActivity(), View.OnClickListener {
-    private lateinit var binding: AiAssistEnrollBinding
+    lateinit var binding: AiAssistEnrollBinding
 
-    private val tag = "RegisterStartActivity"
+    private val logTag = "RegisterStartActivity"
 
     var validCode: ValidCode? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        Logger.info(tag, "Starting RegisterStartActivity")
+        Logger.info(logTag, "Starting RegisterStartActivity")
         // The inflated view must contain every child looked up below; otherwise onCreate throws,
         // naming the missing view.
         val view = layoutInflater.inflate(2131558481, null, false)
         // id of the view being looked up, reported if it is missing
         var missingId = R.id.nextbutton
-        val button = ViewLookup.findChildViewById(view, R.id.nextbutton) as GreenflyButton?
+        val button = ViewBindings.findChildViewById<GreenflyButton>(view, R.id.nextbutton) as GreenflyButton?
         if (button != null) {
             missingId = 2131362331
-            val firstEditText = ViewLookup.findChildViewById(view, 2131362331) as GEditText?
+            val firstEditText = ViewBindings.findChildViewById<GEditText>(view, 2131362331) as GEditText?
             if (firstEditText != null) {
                 missingId = 2131362332
-                val secondEditText = ViewLookup.findChildViewById(view, 2131362332) as GEditText?
+                val secondEditText = ViewBindings.findChildViewById<GEditText>(view, 2131362332) as GEditText?
                 if (secondEditText != null) {
                     missingId = 2131362335
-                    val thirdEditText = ViewLookup.findChildViewById(view, 2131362335) as GEditText?
+                    val thirdEditText = ViewBindings.findChildViewById<GEditText>(view, 2131362335) as GEditText?
                     if (thirdEditText != null) {
                         val layout = view as RelativeLayout
                         missingId = 2131363287
-                        val progressView = ViewLookup.findChildViewById(view, 2131363287)
+                        val progressView = ViewBindings.findChildViewById<View>(view, 2131363287)
                         if (progressView != null) {
                             val progressBinding = ProgressBinding.bind(progressView)
                             missingId = 2131363348
-                            if ((ViewLookup.findChildViewById(view, 2131363348) as LegalNotice?) != null) {
+                            if ((ViewBindings.findChildViewById<LegalNotice>(view, 2131363348) as LegalNotice?) != null) {
                                 binding = AiAssistEnrollBinding(
                                     layout,
                                     button,
@@ -89,7 +89,7 @@ class RegisterStartActivity : BaseRegisterActivity(), View.OnClickListener {
                                 // was passed and is invalid, or if there is no invite code at all.
                                 // A null code with an invite code present continues.
                                 if (code != null && !code.isValid() || AppState.inviteCode == null) {
-                                    Logger.info(tag, "Cannot register without an invite code")
+                                    Logger.info(logTag, "Cannot register without an invite code")
                                     finish()
                                     return
                                 }
@@ -100,7 +100,7 @@ class RegisterStartActivity : BaseRegisterActivity(), View.OnClickListener {
                                 (binding.nextButton as GreenflyButton).setOnClickListener(this)
                                 (binding.firstNameField as GEditText).setOnFocusChangeListener(FieldFocusListener(this, 0))
                                 (binding.lastNameField as GEditText).setOnFocusChangeListener(FieldFocusListener(this, 1))
-                                (binding.emailField as GEditText).setOnEditorActionListener(EditActionListener(this, 7))
+                                (binding.emailField as GEditText).setOnEditorActionListener(EditorActionListener(this, 7))
                                 // Branded codes get a splash dialog shown over this screen and the
                                 // alternate background. Other codes skip both.
                                 if (validCode?.brandSchemaKey != null) {
@@ -233,7 +233,7 @@ class RegisterStartActivity : BaseRegisterActivity(), View.OnClickListener {
                     // A visible progress bar means a check is already in progress, so the tap is
                     // ignored instead of starting a second request.
                     if (progressBar.visibility == View.VISIBLE) {
-                        Logger.warn(tag, "Not submitting while loading")
+                        Logger.warn(logTag, "Not submitting while loading")
                         return
                     } else {
                         // This passes the trimmed email stored above and the invite code whose
