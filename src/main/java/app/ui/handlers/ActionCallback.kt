@@ -2,22 +2,18 @@ package app.ui.handlers
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Parcelable
-import android.util.Log
+import app.media.MediaItem2
 import android.widget.ArrayAdapter
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.fragment.app.BackStackRecord
 import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AppController
-import app.container.InstanceContainer
-import app.dialog.SingleChoiceDialog
-import app.factory.InstanceFactory
+import app.dialogs.SingleChoiceDialog
 import app.functions.ValueHandler
 import core.common.tools.logging.Logger
 import app.tasks.ValueListener
-import app.text.StringFormatter
+import app.util.StringFormatter
 import app.work2.ActivityBinding
 import app.inbox.AiAssistCaptureFragment
 import app.inbox.AiAssistProcessFragment
@@ -28,11 +24,10 @@ import app.session.UnifiedChannelUtil
 import app.preference.ChatLauncher
 import ai.user.status.HeaderBinding
 import ai.user.status.ObjectAdapter
-import com.google.android.datatransport.Transformer
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.firebase.sessions.SessionEvent
-import com.google.firebase.sessions.SessionEvents
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.NotificationNag
 import com.lornera.greenfly.model.UserCompany
@@ -50,14 +45,13 @@ import com.lornera.greenfly.view.activity.SelectTagsActivity
 import com.lornera.greenfly.view.activity.UserProfileDialogActivity
 import java.util.Collections
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.tasks.TasksKt
 
 // One shared callback type; kind selects which handler branch runs for the given target.
 class ActionCallback(
     val kind: Int,
     val target: Any,
-) : ActivityResultCallback<Any?>, Transformer<SessionEvent, ByteArray>, OnCompleteListener<Any?>,
-    ValueListener, UserCompanyCallback, Preference.OnPreferenceClickListener, InstanceFactory {
+) : ActivityResultCallback<Any?>, OnCompleteListener<Any?>,
+    ValueListener, UserCompanyCallback, Preference.OnPreferenceClickListener, ComponentFactory<Any> {
 
     /**
      * target and result are cast according to kind, so a kind paired with the wrong target type
@@ -68,7 +62,6 @@ class ActionCallback(
         when (kind) {
             0 -> {
                 val activityResult = result as ActivityResult
-                EditGalleryDetailActivity.DEFAULT_COUNT
                 val activity = target as EditGalleryDetailActivity
                 // -1 is RESULT_OK. The new count is forwarded in this activity's own result so its
                 // caller also receives it. Failures are logged, not thrown.
@@ -92,14 +85,13 @@ class ActionCallback(
 
             2 -> {
                 val activityResult = result as ActivityResult
-                MediaPickerActivity.defaultMediaLimit
                 val activity = target as MediaPickerActivity
                 val data = activityResult.data
                 // A cancelled pick or a result without data closes the picker.
                 if (activityResult.resultCode != -1 || data == null) {
                     activity.finish()
                 } else {
-                    val extraMedia = data.getParcelableArrayListExtra<Parcelable?>("media")
+                    val extraMedia = data.getParcelableArrayListExtra<MediaItem2>("media")
                     if (extraMedia != null) {
                         activity.addSelectedMedia(extraMedia)
                     }
@@ -108,7 +100,6 @@ class ActionCallback(
 
             3 -> {
                 val activityResult = result as ActivityResult
-                MultiChannelSelectGalleriesActivity.DEFAULT_INT
                 val activity = target as MultiChannelSelectGalleriesActivity
                 if (activityResult.resultCode == -1) {
                     val data = activityResult.data
@@ -147,7 +138,6 @@ class ActionCallback(
 
             4 -> {
                 val activityResult = result as ActivityResult
-                PreLoginActivity.defaultValue
                 val activity = target as PreLoginActivity
                 // Only this exact result code closes the activity. Any other code leaves it open.
                 if (activityResult.resultCode == 4567) {
@@ -157,12 +147,11 @@ class ActionCallback(
 
             5 -> {
                 val activity = target as ReskinBaseActivity
-                NotificationNagHelper(activity).showNotificationNag(NotificationNag.Type.CONTENT_REQUEST)
+                NotificationNagHelper(activity).showNag(NotificationNag.Type.CONTENT_REQUEST)
             }
 
             6 -> {
                 val activityResult = result as ActivityResult
-                SelectContactActivity.DEFAULT_CONTACT_FLAG
                 val activity = target as SelectContactActivity
                 val resultCode = activityResult.resultCode
                 if (resultCode == -1 && resultCode == -1) {
@@ -182,7 +171,6 @@ class ActionCallback(
 
             7 -> {
                 val activityResult = result as ActivityResult
-                SelectTagsActivity.unusedFlag
                 val activity = target as SelectTagsActivity
                 // A missing data intent leaves tag null. tag!! then throws, and the catch logs it
                 // as "Error adding tag".
@@ -207,7 +195,6 @@ class ActionCallback(
             8 -> {
                 // For this kind the result is a Boolean, not an ActivityResult.
                 val showUserProfileDialog = result as Boolean
-                UserProfileDialogActivity.DEFAULT_INT
                 val activity = target as UserProfileDialogActivity
                 if (showUserProfileDialog) {
                     activity.setupContent()
@@ -223,28 +210,17 @@ class ActionCallback(
                     // The photo file is handed to the view model before the process fragment is
                     // added, so it is already set when that fragment starts.
                     if (file != null) {
-                        (activity.viewModel.value as AiAssistViewModel).photoFile = file
+                        (activity.viewModel.value as AiAssistViewModel).setPhotoFile(file)
                         val fragmentManager = activity.parentFragmentManager
-                        val transaction = BackStackRecord(fragmentManager)
-                        transaction.d(AiAssistProcessFragment(), R.id.fragment_container)
-                        transaction.g()
+                        val transaction = fragmentManager.beginTransaction()
+                        transaction.replace(R.id.fragment_container, AiAssistProcessFragment())
+                        transaction.commit()
                     }
                 } else {
                     AppController.getInstance().trackEvent("Expert: AI Assist - Selfie Capture - Camera UI - Cancel")
                 }
             }
         }
-    }
-
-    /**
-     * The event is encoded to JSON, then to UTF-8 bytes. Only the event type name is logged.
-     */
-    override fun apply(event: SessionEvent): ByteArray {
-        val json = SessionEvents.SESSION_EVENT_ENCODER.encode(event)
-        val eventName = event.eventType.name
-        Log.d("EventGDTLogger", "Session Event Type: $eventName")
-        val encoded = json.toByteArray(Charsets.UTF_8)
-        return encoded
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean {
@@ -307,7 +283,7 @@ class ActionCallback(
             binding.rootView()
             binding.rootView().animate()
                 .setDuration(5000L).alpha(0.0f)
-                .withEndAction(ActionRunnable(0, activity, header)).start()
+                .withEndAction(DispatchRunnable(0, activity, header)).start()
         } catch (e: Exception) {
             Logger.error(
                 activity.logTag,
@@ -328,7 +304,15 @@ class ActionCallback(
      * target must be a CompletableDeferred.
      */
     override fun onComplete(task: Task<Any?>) {
-        TasksKt.a(target as CompletableDeferred<*>, task)
+        val deferred = target as CompletableDeferred<Any?>
+        val exception = task.exception
+        if (exception != null) {
+            deferred.completeExceptionally(exception)
+        } else if (task.isCanceled) {
+            deferred.cancel()
+        } else {
+            deferred.complete(task.result)
+        }
     }
 
     /**
@@ -341,7 +325,7 @@ class ActionCallback(
     /**
      * Returns the same target instance on every call and does not create a new one.
      */
-    override fun create(container: InstanceContainer): Any {
+    override fun create(container: ComponentContainer): Any {
         return target
     }
 }

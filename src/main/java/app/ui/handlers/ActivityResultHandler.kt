@@ -7,16 +7,18 @@ import com.lornera.greenfly.model.asset.Asset
 import com.lornera.greenfly.view.activity.CreateShareRequestActivity
 import com.lornera.greenfly.view.activity.MyApplication
 import core.common.tools.logging.Logger
-import media.MediaElement
-import result.ActivityResultData
-import result.ActivityResultListener
+import app.dialogs.MediaSource
+import com.lornera.greenfly.view.custom.request.Content
+import com.lornera.greenfly.view.custom.request.Contributors
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import java.util.ArrayList
 
 class ActivityResultHandler(
     @JvmField val activity: CreateShareRequestActivity, @JvmField val requestCode: Int
-) : ActivityResultListener {
+) : ActivityResultCallback<ActivityResult> {
 
-    override fun onActivityResult(result1: ActivityResultData) {
+    override fun onActivityResult(result1: ActivityResult) {
         val reqCode = requestCode
         activity.run {
             val result = result1
@@ -30,9 +32,9 @@ class ActivityResultHandler(
                             val assets = (application as MyApplication)
                                 .assetRepository.assetList.value as List<*>?
                             if (assets != null && assets.isNotEmpty() && (assets[0] is Asset)) {
-                                binding.content.run {
-                                    addAsset(assets[0] as Asset,
-                                        MediaElement.LIBRARY)
+                                (binding.content as Content).run {
+                                    setAsset(assets[0] as Asset,
+                                        MediaSource.LIBRARY)
                                 }
                             }
                         } catch (ex: Exception) {
@@ -58,15 +60,15 @@ class ActivityResultHandler(
                             val recentsItems =
                                 data?.getSerializableExtra("SELECTABLE_ITEMS_RECENTS")
                                         as ArrayList<Selectable>
-                            binding.contributors.run {
-                                addItems(selectableItems, itemsAdded, recentsItems)
+                            (binding.contributors as Contributors).run {
+                                updateContributors(selectableItems, itemsAdded, recentsItems)
                             }
                         } catch (ex: Exception) {
                             Logger.error(logTag, "Error getting galleries to add media to", ex)
                         }
                     }
                 }
-                else -> { if (resultCode == 4114) binding.content.reset() }
+                else -> { if (resultCode == 4114) (binding.content as Content).clear() }
             }
         }
     }

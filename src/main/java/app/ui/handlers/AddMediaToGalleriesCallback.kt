@@ -1,5 +1,7 @@
 package app.ui.handlers
 
+import com.google.android.material.snackbar.Snackbar
+
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.View
@@ -19,7 +21,7 @@ import java.util.HashMap
  * AssetViewerActivity, any other value means a GalleryActivity. A mismatched target fails the
  * cast.
  */
-class AddMediaToGalleriesCallback(val target: BaseActivity, val galleries: ArrayList<*>,
+class AddMediaToGalleriesCallback(val target: ReskinBaseActivity, val galleries: ArrayList<*>,
 val recentGalleries: ArrayList<*>, val mode: Int) : AddMediaToGalleriesService(){
 
     override fun pass(response: ElementParserBean) {
@@ -34,12 +36,12 @@ val recentGalleries: ArrayList<*>, val mode: Int) : AddMediaToGalleriesService()
                 val message = if (galleries.size == 1) activity.getString(R.string.gallery_selector_add_success_message_1, 1) else activity.getString(R.string.gallery_selector_add_success_message, galleries.size)
                 val view = activity.findViewById<View>(android.R.id.content)
                 val color = view.context.getColor(R.color.syneos_pale_grey)
-                val snackbar = l7.g_2.f(view, message, 0)
-                val colourView = snackbar.i
+                val snackbar = Snackbar.make(view, message, 0)
+                val colourView = snackbar.view
                 val imageView = StringFormatter.findIcon(colourView, R.id.snackbar_icon)
                 // SRC_ATOP tints only the icon's drawn pixels, keeping its shape.
                 imageView.setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
-                snackbar.h()
+                snackbar.show()
                 val options: MutableMap<String, String> = HashMap()
                 options["galleriesCount"] = galleries.size.toString()
                 options["galleriesCountRecent"] = recentGalleries.size.toString()
@@ -68,11 +70,11 @@ val recentGalleries: ArrayList<*>, val mode: Int) : AddMediaToGalleriesService()
                 }
                 val view = activity.findViewById<View>(android.R.id.content)
                 val color = view.context.getColor(R.color.syneos_pale_grey)
-                val snackbar = l7.g_2.f(view, message, 0)
-                val colourView = snackbar.i
+                val snackbar = Snackbar.make(view, message, 0)
+                val colourView = snackbar.view
                 val imageView = StringFormatter.findIcon(colourView, R.id.snackbar_icon)
                 imageView.setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
-                snackbar.h()
+                snackbar.show()
                 val options: MutableMap<String, String> = HashMap()
                 // These keys hold the opposite counts to mode 0: galleriesCount gets the recent
                 // size and galleriesCountRecent the gallery count.

@@ -20,8 +20,8 @@ import com.lornera.greenfly.model.graphql.enums.MediaStatus
 import com.lornera.greenfly.view.activity.AssetDetailActivity
 import com.lornera.greenfly.view.activity.SelectGalleriesActivity
 import network.execute
-import snackbar.Snackbar
-import widgets.StringFormatter
+import com.google.android.material.snackbar.Snackbar
+import app.util.StringFormatter
 
 /**
  * One click listener per action: mAction picks the branch, and any value other than the ACTION_

@@ -1,5 +1,7 @@
 package app.ui.handlers
 
+import com.google.android.material.snackbar.Snackbar
+
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.View
@@ -29,18 +31,18 @@ class AssetDetailLoadCoroutine(val activity: AssetDetailActivity, val assetId: S
         val message = activity.getString(R.string.new_asset_added_to_gallery)
         val view = activity.findViewById<View>(android.R.id.content)
         val color = view.context.getColor(R.color.place_holder_green)
-        val snackbar = l7.g_2.f(view, message, 0)
+        val snackbar = Snackbar.make(view, message, 0)
         // Tinted background drawable for the confirmation
-        snackbar.i.setBackgroundResource(2131230929)
+        snackbar.view.setBackgroundResource(2131230929)
         // SRC_ATOP tints only the opaque pixels of the background, so its shape is kept and
         // recoloured green.
-        snackbar.i.background.setColorFilter(
+        snackbar.view.background.setColorFilter(
             PorterDuffColorFilter(
                 color,
                 PorterDuff.Mode.SRC_ATOP
             )
         )
-        snackbar.h()
+        snackbar.show()
         
 
     }

@@ -4,28 +4,26 @@ import analytics.AppController
 import android.app.Activity
 import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.view.activity.AssetDetailActivity
-import f.a_2
-import f.b_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import core.common.tools.logging.Logger
 
 /**
  * Handles the result of a selector screen opened from the asset detail screen; mode 0 means the
  * tag selector, any other value means the gallery selector.
  */
-class AssetDetailResultHandler(private val activity: AssetDetailActivity, private val mode: Int) : b_2 {
+class AssetDetailResultHandler(private val activity: AssetDetailActivity, private val mode: Int) : ActivityResultCallback<ActivityResult> {
 
-    override fun a(result: Any) {
-        // The result is always cast to a_2, so any other type throws ClassCastException here,
-        // outside the try blocks.
-        val activityResult = result as a_2
+    override fun onActivityResult(result: ActivityResult) {
+        val activityResult = result
         when(mode) {
             0 -> { // result from open tags for adding a tag to an entire media
-                if (activityResult.e == Activity.RESULT_OK) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     try {
-                        val data = activityResult.i
+                        val data = activityResult.data
                         // Repeats the RESULT_OK check from the enclosing if, so the cancel branch
                         // below runs only when the returned data intent is null.
-                        if (data != null && activityResult.e == Activity.RESULT_OK) {
+                        if (data != null && activityResult.resultCode == Activity.RESULT_OK) {
                             var tags: ArrayList<Selectable>? = ArrayList()
                             val addTagsList = ArrayList<Selectable>()
                             val removeTagsList = ArrayList<Selectable>()
@@ -83,10 +81,10 @@ class AssetDetailResultHandler(private val activity: AssetDetailActivity, privat
                 }
             }
             else -> { // result from open galleries for adding a media to galleries
-                if (activityResult.e == Activity.RESULT_OK) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     try {
-                        val data = activityResult.i
-                        if (data != null && activityResult.e == Activity.RESULT_OK) {
+                        val data = activityResult.data
+                        if (data != null && activityResult.resultCode == Activity.RESULT_OK) {
                             var galleries: ArrayList<Selectable>? = ArrayList()
                             val addList = ArrayList<Selectable>()
                             val removeList = ArrayList<Selectable>()

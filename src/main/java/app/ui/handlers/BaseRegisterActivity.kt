@@ -14,7 +14,7 @@ import com.lornera.greenfly.view.custom.GreenflyButton
 import org.json.JSONObject
 import java.util.Collections
 
-abstract class BaseRegisterActivity : BaseActivity() {
+abstract class BaseRegisterActivity : ReskinBaseActivity() {
     val tag: String = BaseRegisterActivity::class.java.simpleName
 
     /**

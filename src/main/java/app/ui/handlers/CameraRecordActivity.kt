@@ -28,12 +28,12 @@ import app.data.parse.MediaUtils
 import app.fade.FadeOutListener
 import core.common.tools.logging.Logger
 import app.permissions.PermissionRequester
-import app.pulse.ShowRotateCallback
+import app.rotate.ShowRotateCallback
 import app.session.AppHelper
 import app.session.GlobalData
-import app.storage.FreeSpaceChecker
+import app.ui.FreeSpaceChecker
 import app.support.ActivityResultHandler
-import app.text.StringFormatter
+import app.util.StringFormatter
 import app.visibility.HideRotateCallback
 import androidx.fragment.app.c0_2
 import com.lornera.greenfly.R

@@ -92,7 +92,7 @@ public final class ConversationLoadCallback extends ElementCallback {
             // Example: 5 messages give lastIndex 4, the newest entry when the list is oldest
             // first.
             int lastIndex = response.getMessages().size() - 1;
-            ((RecyclerView) this.activity.binding.messageList).i0(lastIndex);
+            ((RecyclerView) this.activity.binding.messageList).scrollToPosition(lastIndex);
             Message lastMessage = (Message) response.getMessages().get(lastIndex);
             Participant participant = ChatActivity.findParticipant(response, this.activity, lastMessage.getParticipantId());
             ChatActivity.sendLatestMessageResult(this.activity, response.getConversation(), participant, lastMessage);

@@ -31,7 +31,7 @@ class ConversationSearchCallback(private val searchMode: Int,
             activity.items.clear()
             activity.items.addAll(items)
             activity.binding.recyclerView.adapter?.notifyDataSetChanged()
-            activity.binding.recyclerView.i0(0)
+            activity.binding.recyclerView.scrollToPosition(0)
         } else {
             activity.items.addAll(items)
             activity.binding.recyclerView.adapter?.notifyDataSetChanged()

@@ -7,7 +7,7 @@ import com.lornera.greenfly.view.activity.ContentRequestDetailActivity;
 import java.util.HashMap;
 
 import analytics.AppController;
-import collections.StringFormatter;
+import app.util.StringFormatter;
 
 /**
  * Logs a copy event on any primary clip change while registered, not only copies made from this

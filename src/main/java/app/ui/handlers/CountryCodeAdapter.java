@@ -8,7 +8,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import contacts.Contact;
-import contacts.ListRow;
+import app.text.ListRow;
 import lists.SectionedList;
 
 import com.lornera.greenfly.R;
@@ -163,7 +163,7 @@ public final class CountryCodeAdapter extends BaseAdapter implements SectionInde
 
 		for ( int i = 0; i < rows.items.size( ); i++ )
 		{
-			char item = ( rows.items.get( i ) ).key;
+			char item = ( rows.items.get( i ) ).character;
 
 			// The section is compared as a character code, so section 'B' (66) matches the first
 			// row keyed 'b' or 'B', which is the header.
@@ -192,7 +192,7 @@ public final class CountryCodeAdapter extends BaseAdapter implements SectionInde
 	@Override
 	public View getView( int position, View convertView, ViewGroup parent )
 	{
-		int type = rows.items.get( position ).type;
+		int type = rows.items.get( position ).index;
 
 		/* Type 1 is a section header. */
 		if ( type == 1 )
@@ -203,7 +203,7 @@ public final class CountryCodeAdapter extends BaseAdapter implements SectionInde
 			convertView = textView;
 			// Disabled so that taps on a header do nothing.
 			convertView.setEnabled( false );
-			textView.setText( ( "\t" + rows.items.get( position ).key ).toUpperCase( ) );
+			textView.setText( ( "\t" + rows.items.get( position ).character ).toUpperCase( ) );
 			textView.setTextColor( context.getResources( ).getColorStateList( R.color.text_color_selector ) );
 			textView.setTextSize( 36.f );
 
@@ -214,7 +214,7 @@ public final class CountryCodeAdapter extends BaseAdapter implements SectionInde
 		{
 			// Item rows are cast to CountryBean.Country, so the list must hold countries at run
 			// time even though it is typed as Contact.
-			CountryBean.Country country = (CountryBean.Country) rows.items.get( position ).item;
+			CountryBean.Country country = (CountryBean.Country) rows.items.get( position ).holder;
 
 			CountryViewHolder holder;
 			// Header TextViews have no tag, so a recycled header is never treated as an item view;

@@ -1,6 +1,8 @@
 package app.ui.handlers
 
 import android.app.Activity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import com.lornera.greenfly.view.activity.CreateMediaRequestActivity
 import com.lornera.greenfly.view.custom.request.Contributors
 import com.lornera.greenfly.view.custom.request.MediaInfo
@@ -12,7 +14,7 @@ import com.lornera.greenfly.model.Selectable
      * type 0 passes chosen, previously added and recent galleries to the contributors view. Any
      * other type replaces the media info galleries.
      */
-    class CreateMediaRequestResultHandler(activity: CreateMediaRequestActivity, type: Int) : f.b_2<f.a_2> {
+    class CreateMediaRequestResultHandler(activity: CreateMediaRequestActivity, type: Int) : ActivityResultCallback<ActivityResult> {
         val activity: CreateMediaRequestActivity
         val type: Int
 
@@ -21,35 +23,35 @@ import com.lornera.greenfly.model.Selectable
             this.type = type
         }
 
-        override fun a(result: f.a_2) {
+        override fun onActivityResult(result: ActivityResult) {
             val act = this.activity
             val type = this.type
 
             if (type == 0) {
-                if (result.e == Activity.RESULT_OK) {
-                    val data = result.i
+                if (result.resultCode == Activity.RESULT_OK) {
+                    val data = result.data
                     try {
                         // If there is no intent, the cast of null to a non-null list throws. The
                         // catch below turns that into a logged error, and nothing changes.
                         val selectedTags =
-                            (if (data != null) data.getSerializableExtra("SELECTABLE_ITEMS") else null) as ArrayList<Selectable?>
+                            (if (data != null) data.getSerializableExtra("SELECTABLE_ITEMS") else null) as ArrayList<Selectable>
                         val previouslySelectedTags =
-                            (if (data != null) data.getSerializableExtra("SELECTABLE_ITEMS_ADDED") else null) as ArrayList<Selectable?>
+                            (if (data != null) data.getSerializableExtra("SELECTABLE_ITEMS_ADDED") else null) as ArrayList<Selectable>
                         val recentGalleries =
-                            (if (data != null) data.getSerializableExtra("SELECTABLE_ITEMS_RECENTS") else null) as ArrayList<Selectable?>
+                            (if (data != null) data.getSerializableExtra("SELECTABLE_ITEMS_RECENTS") else null) as ArrayList<Selectable>
                         val binding = act.binding
                         (binding.contributors as Contributors)
-                            .addMediaToGalleries(selectedTags, previouslySelectedTags, recentGalleries)
+                            .updateContributors(selectedTags, previouslySelectedTags, recentGalleries)
                     } catch (error: Exception) {
                         Logger.error(act.logTag, "Error getting galleries to add media to", error)
                     }
                 }
             } else {
-                if (result.e == Activity.RESULT_OK) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     try {
-                        val data = result.i
+                        val data = result.data
                         val selectedTags =
-                            (if (data != null) data.getSerializableExtra("SELECTABLE_ITEMS") else null) as ArrayList<Selectable?>
+                            (if (data != null) data.getSerializableExtra("SELECTABLE_ITEMS") else null) as ArrayList<Selectable>
 
                         // UPDATE and REFRESH galleries because the selection of galleries changed
                         val bind: MediaInfo = act.binding.mediaInfo as MediaInfo
@@ -61,9 +63,9 @@ import com.lornera.greenfly.model.Selectable
                             galleries.addAll(selectedTags)
                             // The media view is refreshed only after the gallery list has been
                             // replaced.
-                            bind.refreshMedia()
+                            bind.updateGalleryText()
                         } catch (error: Exception) {
-                            Logger.error(bind.logTag, "Error getting galleries to add media to", error)
+                            Logger.error(bind.TAG, "Error getting galleries to add media to", error)
                         }
                     } catch (error: Exception) {
                         Logger.error(act.logTag, "Error getting galleries to add media to", error)

@@ -72,10 +72,9 @@ internal class DeadlineCountDownTimer : CountDownTimer {
             else         -> {
                 val activity = owner as GalleryActivity
                 try {
-                    // Here videoId is not forced non-null, so a null id is passed on to
-                    // loadMediaForDownload.
+                    // A null videoId hits !! and is caught like a failed fetch.
                     Logger.log(activity.TAG, "Processing timer triggered for video $videoId")
-                    GalleryActivity.loadMediaForDownload(activity, videoId)
+                    GalleryActivity.loadMediaForDownload(activity, videoId!!)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -5,12 +5,12 @@ import android.graphics.PorterDuffColorFilter
 import android.view.View
 import app.callback.ElementCallback
 import app.expert.GalleryMediaAdapter
-import snackbar.Snackbar
+import com.google.android.material.snackbar.Snackbar
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.R
 import com.lornera.greenfly.domain.graphql.DeleteAllMediaResponse
 import com.lornera.greenfly.view.activity.GalleryActivity
-import formatting.StringFormatter
+import app.util.StringFormatter
 
 /**
  * Callback for delete all media action.

@@ -35,7 +35,7 @@ import com.lornera.greenfly.view.custom.request.LinkContent
 import com.lornera.greenfly.view.custom.request.MediaInfo
 import com.lornera.greenfly.view.custom.request.RequestInstructions
 import com.lornera.greenfly.view.custom.request.ShareInstructions
-import dialogs.ShareOptionsDialogHolder
+import app.share.ShareOptionsDialogHolder
 import java.util.Date
 import kotlin.jvm.internal.Ref
 import app.inbox.MyMessagesFragment
@@ -247,19 +247,19 @@ class DialogActionListener(val actionId: Int, val target: Any?, val data: Any?) 
 					// it; the request gets upper-case names while analytics gets display names.
 					analyticsData.put("platforms", JSONArray())
 					val enabledPlatforms = ArrayList<String>()
-					if (activity.socialPlatforms.isTwitterOn()) {
+					if (activity.socialPlatforms.isTwitterOn) {
 						enabledPlatforms.add("TWITTER")
 						analyticsData.getJSONArray("platforms").put("Twitter")
 					}
-					if (activity.socialPlatforms.isFacebookOn()) {
+					if (activity.socialPlatforms.isFacebookOn) {
 						enabledPlatforms.add("FACEBOOK")
 						analyticsData.getJSONArray("platforms").put("Facebook")
 					}
-					if (activity.socialPlatforms.isInstagramOn()) {
+					if (activity.socialPlatforms.isInstagramOn) {
 						enabledPlatforms.add("INSTAGRAM")
 						analyticsData.getJSONArray("platforms").put("Instagram")
 					}
-					if (activity.socialPlatforms.isTikTokOn()) {
+					if (activity.socialPlatforms.isTikTokOn) {
 						enabledPlatforms.add("TIKTOK")
 						analyticsData.getJSONArray("platforms").put("TikTok")
 					}

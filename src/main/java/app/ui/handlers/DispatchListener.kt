@@ -61,7 +61,7 @@ class DispatchListener : EndlessScrollListener {
         this.target = target
     }
 
-    override fun onPageRequested(page: Int) {
+    override fun onLoadMore(page: Int) {
         when (kind) {
             0 -> {
                 val activity = target as ChatActivity

@@ -12,7 +12,7 @@ import api.ApiClient;
 import apimanager.ClientConnectionHelper;
 import apimanager.ManagedClient;
 import apimanager.SignInHandler;
-import bindings.AiAssistEnrollBinding;
+import com.lornera.greenfly.databinding.AiAssistEnrollBinding;
 import caches.DetectorCache;
 import caches.ResultCache;
 import cleanup.CleanupExecutor;
@@ -37,9 +37,9 @@ import signin.SignInResponse;
 import tasks.TransportCallback;
 import threading.SingleThreadRunner;
 import typeface.TypefaceHelper;
-import workmodel.ActivityBinding;
+import app.work2.ActivityBinding;
 import workmodel.ScheduledWork;
-import worklog.WorkLogger;
+import androidx.work.Logger;
 
 import android.app.Application;
 import android.graphics.Typeface;
@@ -156,7 +156,7 @@ public final class DispatchRunnable implements Runnable {
             // Sets up the binding before the loading layout is shown.
             case 0:
                 HeaderBinding appChoiceInfoBinding = (HeaderBinding) this.data;
-                ActivityBinding activityBinding = (ActivityBinding) appChoiceInfoBinding.activityBinding;
+                ActivityBinding activityBinding = (ActivityBinding) appChoiceInfoBinding.target;
                 activityBinding.initialize();
                 LoadingActivity loadingActivity = (LoadingActivity) this.target;
                 loadingActivity.setContentView(R.layout.activity_loading);

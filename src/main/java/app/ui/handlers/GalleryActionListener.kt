@@ -10,7 +10,7 @@ import analytics.AppController
 import app.support.FormatterSupport
 import app.ui.listeners.RefreshListener
 import core.common.tools.logging.Logger
-import snackbar.Snackbar
+import com.google.android.material.snackbar.Snackbar
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.model.asset.Asset

@@ -9,8 +9,8 @@ import android.view.View
 import com.lornera.greenfly.R
 import com.lornera.greenfly.view.activity.GalleryAssetViewerActivity
 import app.share.DialogResultCallback
-import snackbar.Snackbar
-import app.ui.StringFormatter
+import com.google.android.material.snackbar.Snackbar
+import app.util.StringFormatter
 
 class GalleryAssetViewerCallback(private val activity: GalleryAssetViewerActivity, private val mode: Int)
     : DialogResultCallback, ActivityResultListener {

@@ -11,7 +11,7 @@ import com.lornera.greenfly.view.activity.GalleryMediaSelectActivity;
 import app.expert.GalleryMediaAdapter;
 import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
-import listeners.EndlessScrollListener;
+import app.ui.listeners.EndlessScrollListener;
 import core.common.tools.logging.Logger;
 
 /**
@@ -26,7 +26,7 @@ public final class GalleryEndlessScrollListener extends EndlessScrollListener {
     }
 
     @Override
-    public void loadPage(int page) {
+    public void onLoadMore(int page) {
         GalleryMediaSelectActivity activity = this.activity;
         Logger.debug(activity.logTag3, "Getting gallery page " + page);
         GalleryMediaAdapter adapter = (GalleryMediaAdapter) activity.binding.recyclerView.getAdapter();

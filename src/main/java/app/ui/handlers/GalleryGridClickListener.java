@@ -51,7 +51,7 @@ public final class GalleryGridClickListener implements View.OnClickListener {
          int firstVisiblePosition = this.activity.gridLayoutManager.findFirstVisibleItemPosition();
          this.activity.configureGrid();
          this.activity.updateBackground();
-         this.activity.binding.mediaList.i0(firstVisiblePosition);
+         this.activity.binding.mediaList.scrollToPosition(firstVisiblePosition);
          break;
       default:
          HashMap selectedMedia = GalleryMediaAdapter.selectedMedia;

@@ -14,7 +14,7 @@ import app.expert.GalleryMediaClickListener
 import app.expert.LoadMoreAdapter
 import app.session.AppHelper
 import app.session.LocaleHelper
-import app.views.ContentBinding
+import app.layout.ContentBinding
 import com.facebook.drawee.view.SimpleDraweeView
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.GalleryMedia

@@ -17,8 +17,8 @@ import com.lornera.greenfly.view.activity.GalleryBaseActivity
 import com.lornera.greenfly.view.activity.ShortcutHistoryMediaActivity
 import com.google.gson.Gson
 import core.common.tools.logging.Logger
-import scroll.EndlessScrollListener
-import tasks.MessageRunnable
+import app.ui.listeners.EndlessScrollListener
+import app.ui.tasks.MessageRunnable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -27,7 +27,7 @@ import java.util.Locale
  * Endless-scroll listener for gallery grids; kind selects which request a new page triggers, and
  * host must be the activity type that branch casts to.
  */
-class GalleryPageLoader(private val host: BaseActivity, manager: GridLayoutManager, private val kind: Int) : EndlessScrollListener(manager, 0) {
+class GalleryPageLoader(private val host: ReskinBaseActivity, manager: GridLayoutManager, private val kind: Int) : EndlessScrollListener(manager, 0) {
 
     override fun onLoadMore(page: Int) {
         // kind 0: media summary by date, 1: gallery or all media, else: shortcut history

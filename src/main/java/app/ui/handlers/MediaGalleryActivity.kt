@@ -20,7 +20,7 @@ import com.lornera.greenfly.view.custom.GFShimmer
 import java.util.Calendar
 import java.util.Date
 
-abstract class MediaGalleryActivity : BaseActivity() {
+abstract class MediaGalleryActivity : ReskinBaseActivity() {
 
     val TAG = MediaGalleryActivity::class.java.simpleName
 

@@ -10,8 +10,8 @@ import com.lornera.greenfly.model.graphql.enums.MediaType
 import com.lornera.greenfly.view.activity.MediaSubmitterActivity
 import com.lornera.greenfly.view.activity.talraren.EventShortcutsActivity
 import core.common.tools.logging.Logger
-import storage.FreeSpaceChecker
-import util.ArgumentsBuilder
+import app.ui.FreeSpaceChecker
+import app.util.ArgumentsBuilder
 import java.util.concurrent.Executors
 
 /**

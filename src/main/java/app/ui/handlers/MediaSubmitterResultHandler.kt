@@ -307,9 +307,9 @@ import java.util.HashMap
                                 }
                                 val adapter =
                                     (act.binding.listView as RecyclerView).adapter
-                                adapter?.d()
+                                adapter?.notifyDataSetChanged()
 
-                                (act.binding.listView as RecyclerView).l0(0)
+                                (act.binding.listView as RecyclerView).smoothScrollToPosition(0)
                                 act.updateSubmitState()
                                 act.updatePageIndicator()
                                 // This local shadows the intent named data above.

@@ -10,8 +10,8 @@ import com.lornera.greenfly.model.GalleryMedia
 import com.lornera.greenfly.service.endpoints.AddAndRemoveMediaTagsService
 import com.lornera.greenfly.view.activity.GalleryActivity
 import app.expert.GalleryMediaAdapter
-import snackbar.Snackbar
-import widget.StringFormatter
+import com.google.android.material.snackbar.Snackbar
+import app.util.StringFormatter
 import actions.UndoMediaTagsAction
 
 class MediaTagsUpdateParser(val activity: GalleryActivity, val mediaIds: ArrayList<String>, val tagsToAdd: ArrayList<String>,

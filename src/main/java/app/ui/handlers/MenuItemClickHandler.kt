@@ -1,5 +1,7 @@
 package app.ui.handlers
 
+import com.google.android.material.snackbar.Snackbar
+
 import android.app.AlertDialog
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -40,8 +42,8 @@ import com.lornera.greenfly.view.custom.request.MediaInfo
 import com.lornera.greenfly.view.talraren.EventShortcutsCard
 import com.yalantis.ucrop.UCrop
 import diagnostics.ExceptionLog
-import dialogs.DialogClickListener
-import files.StorageFiles
+import app.session.ExpertDialogClickListener
+import storage.StorageFiles
 import holders.ObjectPair
 import java.util.Locale
 
@@ -106,9 +108,9 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                         // The colour is applied with SRC_ATOP, which tints the snackbar's icon
                         // while keeping the icon's shape.
                         val color = contentView.context.getColor(2131100528)
-                        val snackbar = l7.g_2.f(contentView, message, -1)
-                        StringFormatter.findImageView(snackbar.i, 2131230929).setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
-                        snackbar.h()
+                        val snackbar = Snackbar.make(contentView, message, -1)
+                        StringFormatter.findImageView(snackbar.view, 2131230929).setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
+                        snackbar.show()
                     }
                     8 -> {
                         val map = HashMap<String, Any?>()
@@ -151,7 +153,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                         builder.setCancelable(false)
                         builder.setTitle(2131886379).setMessage(2131886376)
                             .setPositiveButton(2131886378, DialogClickHandler(0, activity, id))
-                            .setNegativeButton(2131886377, DialogClickListener(2))
+                            .setNegativeButton(2131886377, ExpertDialogClickListener(2))
                         builder.create()
                         builder.show()
                     }

@@ -5,12 +5,12 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.View
 import app.expert.GalleryMediaAdapter
-import snackbar.Snackbar
+import com.google.android.material.snackbar.Snackbar
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.R
 import com.lornera.greenfly.service.endpoints.MoveMediaToGalleriesService
 import com.lornera.greenfly.view.activity.GalleryActivity
-import formatting.StringFormatter
+import app.util.StringFormatter
 import java.util.HashMap
 
 /**

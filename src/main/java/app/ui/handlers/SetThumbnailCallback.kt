@@ -1,5 +1,7 @@
 package app.ui.handlers
 
+import com.google.android.material.snackbar.Snackbar
+
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.View
@@ -31,11 +33,11 @@ class SetThumbnailCallback(val activity: GalleryAssetViewerActivity) : SetGaller
             val message = a.getString(R.string.gallery_set_thumbnail_done)
             val color = view.context.getColor(R.color.syneos_pale_grey)
             // Uses duration -1 here, while the other callbacks in this package pass 0.
-            val snackbar = l7.g_2.f(view, message, -1)
-            val colourView = snackbar.i
+            val snackbar = Snackbar.make(view, message, -1)
+            val colourView = snackbar.view
             val imageView = StringFormatter.findIcon(colourView, R.id.snackbar_icon)
             imageView.setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
-            snackbar.h()
+            snackbar.show()
         } else {
             // A null response or missing gallery only logs; the user sees no message.
             Logger.log(a.logTag, "Error, no gallery was returned")

@@ -24,7 +24,7 @@ class ShareDialogCallback(
                     activity.selectedShare?.let { it.status = ShareStatus.INITIATED }
                     activity.checkShareCompletion(
                         shareRequest,
-                        DialogCallback(dialog, 3)
+                        DismissDialogCallback(dialog, 3)
                     )
                 } else {
                     dialog.dismiss()
@@ -33,7 +33,7 @@ class ShareDialogCallback(
             else -> {
                 if (isApproved) {
                     activity.selectedShare?.let { it.status = ShareStatus.INITIATED }
-                    activity.checkShareCompletion(shareRequest, DialogCallback(dialog, 1))
+                    activity.checkShareCompletion(shareRequest, DismissDialogCallback(dialog, 1))
                 } else if (dialog.isShowing) {
                     dialog.dismiss()
                 }

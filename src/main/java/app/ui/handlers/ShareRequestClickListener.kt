@@ -17,8 +17,8 @@ import com.lornera.greenfly.model.graphql.enums.MediaType
 import com.lornera.greenfly.model.graphql.enums.Platform
 import com.lornera.greenfly.view.activity.AssetViewerActivity
 import com.lornera.greenfly.view.activity.ShareRequestDetailActivity
-import snackbar.g_2
-import W0.a_2
+import com.google.android.material.snackbar.Snackbar
+import app.util.StringFormatter
 
 /**
  * Click listener for share platform buttons and the share request's attachment and link.
@@ -86,10 +86,10 @@ class ShareRequestClickListener(
                 // the snackbar drawable with SRC_ATOP, which replaces its colour and keeps its
                 // shape.
                 val bgColor: Int = view2.getContext().getColor(R.color.coral)
-                val snackbar = g_2.f(view2, message, -1)
-                a_2.e(snackbar.i, 2131230929)
+                val snackbar = Snackbar.make(view2, message, -1)
+                StringFormatter.getDrawable(snackbar.view, 2131230929)
                     .setColorFilter(PorterDuffColorFilter(bgColor, PorterDuff.Mode.SRC_ATOP))
-                snackbar.h()
+                snackbar.show()
                 // The event is logged only after the clip has been set and the snackbar shown.
                 AppController.getInstance()
                     .logEvent("Expert: Tap to Copy URL")

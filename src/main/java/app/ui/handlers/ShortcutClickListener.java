@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import analytics.AppController;
-import snackbar.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 import com.lornera.greenfly.model.Selectable;
 import com.lornera.greenfly.view.activity.talraren.EventShortcutsActivity;
 import com.lornera.greenfly.view.talraren.EventShortcutsCard;
-import shortcuts.ProgressBinding;
+import app.progress.ProgressBinding;
 
 /**
  * Click handler chosen by mode; target and data are cast to mode-specific types and a mismatch

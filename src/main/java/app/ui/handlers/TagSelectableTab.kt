@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import adapter.AbstractRecyclerViewFooterAdapter
+import com.lornera.greenfly.control.adapter.AbstractRecyclerViewFooterAdapter
 import androidx.lifecycle.lifecycleScope
 import com.lornera.greenfly.domain.graphql.TagCollectionRequest
 import com.lornera.greenfly.domain.graphql.TagFilter
@@ -11,7 +11,7 @@ import com.lornera.greenfly.view.activity.SelectTagsActivity
 import app.session.GlobalData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import layouts.ProgressBinding
+import app.progress.ProgressBinding
 import core.common.tools.logging.Logger
 import util.CollectionUtils
 

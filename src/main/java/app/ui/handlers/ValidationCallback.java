@@ -12,7 +12,7 @@ import com.lornera.greenfly.view.activity.MainActivity;
 import com.lornera.greenfly.view.activity.MyChannelsActivity;
 import com.lornera.greenfly.view.activity.PendingApprovalActivity;
 
-import widgets.LoadingView;
+import app.views.LoadingView;
 import app.session.UnifiedChannelUtil;
 import app.expert.ChooserClickListener;
 

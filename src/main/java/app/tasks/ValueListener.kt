@@ -1,0 +1,8 @@
+package app.tasks
+
+/**
+ * Receives one value.
+ */
+interface ValueListener {
+    fun onValue(value: Any?)
+}
