@@ -147,9 +147,9 @@ class AssetDetailActionListener(private val mActivity : AssetDetailActivity, pri
                     val techRequest = ApiRequest(mActivity)
                     request.execute(techRequest)
 
-                    // The response goes to RequestListAdapter, while the deletion request in
+                    // The response goes to RemoveMediaDeleteCallback, while the deletion request in
                     // DeleteDialogClickListener uses MediaDeletionParser.
-                    techRequest.send(api, mActivity.binding.itemData.progressBar as GSmoothProgressBar, RequestListAdapter(mActivity))
+                    techRequest.send(api, mActivity.binding.itemData.progressBar as GSmoothProgressBar, RemoveMediaDeleteCallback(mActivity))
 
                 }
 

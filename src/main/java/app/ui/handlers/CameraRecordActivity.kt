@@ -27,15 +27,17 @@ import app.data.parse.ErrorDialogHelper
 import app.data.parse.MediaUtils
 import app.fade.FadeOutListener
 import core.common.tools.logging.Logger
-import app.permissions.PermissionRequester
-import app.rotate.ShowRotateCallback
+import androidx.core.app.ActivityCompat
+import app.media2.ShowRotateCallback
 import app.session.AppHelper
 import app.session.GlobalData
 import app.ui.FreeSpaceChecker
 import app.support.ActivityResultHandler
 import app.util.StringFormatter
-import app.visibility.HideRotateCallback
-import androidx.fragment.app.c0_2
+import app.media.pipeline.HideRotateCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import com.lornera.greenfly.R
 import com.lornera.greenfly.control.camera.ui.ButtonRecord
 import com.lornera.greenfly.control.camera.ui.CameraModeToggle
@@ -103,8 +105,8 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
 
     var focusView2: FocusView? = null
 
-    val secondaryTask = CameraTask(this, 1)
-    val primaryTask = CameraTask(this, 0)
+    val secondaryTask = RecordingHandler(this, 1)
+    val primaryTask = RecordingHandler(this, 0)
 
     var orientationListener: RotationListener? = null
 
@@ -143,13 +145,13 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
             // hides view
             animating = true
             view.animate().alpha(0f).setDuration(animationDuration.toLong())
-                .setListener(HideAnimationListener(this, view, callback))
+                .setListener(app.ui.handlers.FadeOutListener(this, view, callback))
         }
     }
 
     var animating = false
 
-    val mediaPickerLauncher = registerForActivityResult(c0_2(4), ActivityResultHandler(26, this))
+    val mediaPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(26, this) as ActivityResultCallback<ActivityResult>)
 
     /**
      * Configuration changes do not recreate the activity. Subclasses cannot override this.
@@ -295,7 +297,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
                     }
                     params.setPictureSize(optimalSize!!.width, optimalSize.height)
                     params.setRotation(recorderOrientation())
-                    params.flashMode = if (flashToggle.getState() === FlashToggle.State.ON) Camera.Parameters.FLASH_MODE_ON else Camera.Parameters.FLASH_MODE_OFF
+                    params.flashMode = if (flashToggle.state === FlashToggle.State.ON) Camera.Parameters.FLASH_MODE_ON else Camera.Parameters.FLASH_MODE_OFF
                     camera!!.setParameters(params)
                     camera!!.takePicture(null, null, PhotoSaveCallback(this))
                 }
@@ -314,7 +316,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
                             orientationListener!!.disable()
                         }
                         orientation = 1
-                        recordingProgressBar.setActive(false)
+                        recordingProgressBar.setTimeVisible(false)
                         recordingProgressBar.setVisibility(View.GONE)
                     }
                 } else {
@@ -447,10 +449,10 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
         if (cameraMode == CameraMode.PHOTO) {
             recordButton.setCameraMode(CameraMode.PHOTO)
             // show a mode toggle that switches to video
-            cameraModeToggle.setState(CameraModeToggle.State.VIDEO)
+            cameraModeToggle.setState(CameraModeToggle.Mode.VIDEO)
         } else {
             // show a mode toggle that switches to camera
-            cameraModeToggle.setState(CameraModeToggle.State.CAMERA)
+            cameraModeToggle.setState(CameraModeToggle.Mode.CAMERA)
             recordButton.setCameraMode(CameraMode.VIDEO)
         }
     }
@@ -569,10 +571,10 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
 
             topBar = findViewById<View>(R.id.top_bar) as TopBar
             rootLayout = findViewById<View>(R.id.spy_camera_root_layout) as RelativeLayout
-            cameraToggle = topBar.getCameraToggle()
-            flashToggle = topBar.getFlashToggle()
-            textToggle = topBar.getTextToggle()
-            cancelToggle = topBar.getCancelToggle()
+            cameraToggle = topBar.cameraToggle
+            flashToggle = topBar.flashToggle
+            textToggle = topBar.textToggle
+            cancelToggle = topBar.cancelToggle
             rotateRoadblock = findViewById<View>(R.id.rotate_roadblock) as RotateRoadblock
             cameraModeToggle = findViewById<View>(R.id.camera_roll_button) as CameraModeToggle
             galleryToggle = findViewById<View>(R.id.camera_roll_picker) as GalleryToggle
@@ -634,7 +636,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
                 cameraModeToggle.setVisibility(View.GONE)
             }
             if (cameraInfo != null && cameraInfo!!.getOrientation() == Orientation.PORTRAIT) {
-                (rotateRoadblock.binding.rotateIcon as ImageView).setImageResource(
+                rotateRoadblock.findViewById<ImageView>(R.id.rotateImage).setImageResource(
                     R.drawable.portrait_rotate_08
                 )
             }
@@ -671,7 +673,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
             fadeOutHint()
 
             val holder = focusView!!.getHolder()
-            holder.addCallback(PreviewSurfaceCallback(this))
+            holder.addCallback(CameraSurfaceCallback(this))
             holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS)
             cameraInfo?.let {
                 // A duration of 0 keeps the default of 30 seconds. The bitrate is taken whenever
@@ -684,10 +686,10 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
                 Logger.debug(TAG, "Overridden bitrate: $overriddenBitrate")
             }
             recordingProgressBar.setMax(maxRecordSeconds)
-            recordingProgressBar.setTime(maxRecordSeconds)
+            recordingProgressBar.time = maxRecordSeconds
         } else {
             // ask for them
-            PermissionRequester.request(
+            ActivityCompat.requestPermissions(
                 this,
                 permissionsNeeded.toTypedArray(),
                 154
@@ -891,7 +893,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
             // show the current phone's rotation in the dialog
             if (activity.rotateRoadblock.getVisibility() == View.GONE) {
                 Logger.debug(activity.TAG, "showing rotate dialog")
-                (activity.rotateRoadblock.binding.rotateIcon as ImageView).setRotation(if (upsideDown) 180f else 0f)
+                activity.rotateRoadblock.findViewById<ImageView>(R.id.rotateImage).setRotation(if (upsideDown) 180f else 0f)
                 activity.animateVisibility(activity.rotateRoadblock, ShowRotateCallback(20))
             }
         }

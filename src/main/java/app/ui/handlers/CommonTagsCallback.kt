@@ -1,7 +1,7 @@
 package app.ui.handlers
 
 import android.view.View
-import app.session.AppSession
+import app.session.GlobalData
 import app.session.ClickDispatcher
 import com.google.android.material.chip.Chip
 import com.lornera.elementlib.domain.ElementParserBean
@@ -19,8 +19,8 @@ internal class CommonTagsCallback(private val activity: AssetDetailActivity) : G
      */
     override fun pass(bean: ElementParserBean) {
         val response = bean as GetCommonTagsForMediaResponse
-        if (response.getData().getCommonTagsForMedia != null) {
-            val tags: List<Tag>? = response.getData().getCommonTagsForMedia
+        if (response.data.getCommonTagsForMedia != null) {
+            val tags: List<Tag>? = response.data.getCommonTagsForMedia
 
             if (!tags.isNullOrEmpty()) {
                 activity.binding.extra2Text.visibility = View.GONE
@@ -45,7 +45,7 @@ internal class CommonTagsCallback(private val activity: AssetDetailActivity) : G
 
             // Compares the session contact id as text against the asset's user id; a null user id
             // never matches.
-            val isMine = AppSession.getInstance(activity).contactId.toString() == activity.asset.userId
+            val isMine = GlobalData.getInstance(activity).getContactId().toString() == activity.asset.userId
             val tagsEnabled = activity.asset.detail?.company?.hasCompanyPermission(CompanyPermission.TAG_UPLOADS) ?: false
             val isManager = activity.asset.detail?.company?.hasCompanyPermission(CompanyPermission.MANAGE) ?: false
 

@@ -10,7 +10,6 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.domain.graphql.GqlRequest
 import com.lornera.greenfly.view.activity.ComposeMessageActivity
 import com.google.gson.Gson
-import strings.StringUtils
 
 /**
  * kind 0 toggles new thread mode; any other kind sends the find or create conversation request.
@@ -55,9 +54,9 @@ class ComposeClickListener(
                 request.addVariable("companyId", activity.companyId)
                 // A title is sent only if it is not blank once trimmed; otherwise the variable is
                 // left out.
-                if (StringUtils.trim((activity.binding.titleInput as EditText).text).isNotEmpty()) {
+                if ((activity.binding.titleInput as EditText).text.trim().isNotEmpty()) {
                     request.addVariable(
-                        "title", StringUtils.trim((activity.binding.titleInput as EditText).text).toString())
+                        "title", (activity.binding.titleInput as EditText).text.trim().toString())
                 }
                 val selected = activity.getSelectedParticipantIds()
                 // The selected participants are always sent, even when the list is empty.

@@ -128,7 +128,7 @@ class DialogActionListener(val actionId: Int, val target: Any?, val data: Any?) 
 					// Tips count as present only when non-empty, matching the check that sets
 					// instructions below.
 					analyticsData.put("tips", if (tips != "") { "true" } else { "false" })
-				AppController.getInstance().trackEventWithCache(analyticsData, "Expert: Request Content - Review - Send")
+				AppController.getInstance().trackJson(analyticsData, "Expert: Request Content - Review - Send")
 
 				val newRequest = MediaRequestInput()
 					newRequest.allowCameraRoll = true
@@ -265,7 +265,7 @@ class DialogActionListener(val actionId: Int, val target: Any?, val data: Any?) 
 					}
 					analyticsData.put("deadline", if (deadline.requestDate == null) { "${deadline.label}" } else { activity.binding.scheduleDeadline.deadlineISO })
 					analyticsData.put("schedule", if (scheduledBy == null) { "sendNow" } else { activity.binding.scheduleDeadline.scheduleISO })
-				AppController.getInstance().trackEventWithCache(analyticsData, "Expert: Share Content - Review - Send")
+				AppController.getInstance().trackJson(analyticsData, "Expert: Share Content - Review - Send")
 
 				val newRequest = ShareRequestInput()
 					newRequest.companyId = activity.companyId 

@@ -21,7 +21,7 @@ import app.filter.ui.MediaTypeFilterView
 import app.filter.ui.PinnedFilterView
 import app.filter.ui.TagsFilterView
 import selector.AssetViewerFooterBinding
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * GalleryActionClickListener
@@ -62,10 +62,10 @@ class GalleryActionClickListener(
                 // The tags sheet is built here even when it is later left out of the dialog,
                 // because it is only added when the activity has media items.
                 val sheet = FilterSheet(activity)
-                sheet.setTitleId(R.string.filter_assets_with_tags_title)
-                sheet.setTitleWithCountId(R.string.selected_tags_count)
-                sheet.setHintId(R.string.filter_search_hint_tags)
-                sheet.setup()
+                sheet.titleId = R.string.filter_assets_with_tags_title
+                sheet.titleWithCountId = R.string.selected_tags_count
+                sheet.hintId = R.string.filter_search_hint_tags
+                sheet.reset()
                 sheet.addFilterListener(IndexedFilterListener(0, activity))
                 val mediaType = MediaTypeFilterView(activity)
                 mediaType.addFilterListener(IdleFilterListener())
@@ -81,28 +81,27 @@ class GalleryActionClickListener(
                 // Each required child view is looked up in turn; the first one missing ends the
                 // click with a NullPointerException naming that view's resource, and the dialog is
                 // not cached.
-                val _found_dateIcon = ViewFinder.findView<FontIcon>(inflated_date, R.id.dateIcon)
+                val _found_dateIcon = ViewBindings.findChildViewById<FontIcon>(inflated_date, R.id.dateIcon)
                 if (_found_dateIcon != null) {
-                    val _found_dateText = ViewFinder.findView<TextView>(inflated_date, R.id.dateText)
+                    val _found_dateText = ViewBindings.findChildViewById<TextView>(inflated_date, R.id.dateText)
                     if (_found_dateText != null) {
-                        val _found_dateSort = ViewFinder.findView<TextView>(inflated_date, R.id.dateSort)
+                        val _found_dateSort = ViewBindings.findChildViewById<TextView>(inflated_date, R.id.dateSort)
                         if (_found_dateSort != null) {
-                            val _found_dateSortContainer = ViewFinder.findView<RelativeLayout>(inflated_date, R.id.dateSortContainer)
+                            val _found_dateSortContainer = ViewBindings.findChildViewById<RelativeLayout>(inflated_date, R.id.dateSortContainer)
                             if (_found_dateSortContainer != null) {
-                                val _found_separatorDate2 = ViewFinder.findView<TextView>(inflated_date, R.id.separatorDate2)
+                                val _found_separatorDate2 = ViewBindings.findChildViewById<TextView>(inflated_date, R.id.separatorDate2)
                                 if (_found_separatorDate2 != null) {
                                     val binding = inflated_date as RelativeLayout
                                     date.binding = ThreeLabelBinding(_found_dateText, _found_dateSort, _found_dateSortContainer, _found_separatorDate2)
-                                    date.sortType = DateSortFilterView.DEFAULT_SORT_TYPE
                                     // Index 0 on the sort container and 1 on the date text tell
                                     // the shared click listener which part of the date filter was
                                     // tapped.
                                     _found_dateSortContainer.setOnClickListener(DateFilterClickListener(date, 0))
                                     _found_dateText.setOnClickListener(DateFilterClickListener(date, 1))
-                                    // The sort label is drawn only after the binding and sort type
-                                    // are set, since it reads both.
-                                    date.updateSortLabel()
-                                    date.setFragmentManager(activity.getSupportFragmentManager())
+                                    // The sort label is drawn only after the binding is set, since
+                                    // it reads it.
+                                    date.setSortType(DateSortFilterView.DEFAULT_SORT_TYPE)
+                                    date.fragmentManager = activity.getSupportFragmentManager()
                                     date.addFilterListener(EmptyFilterListener())
                                     val tags = TagsFilterView(activity)
                                     tags.addFilterListener(ActivityFilterListener(activity))
@@ -115,9 +114,9 @@ class GalleryActionClickListener(
                                     // The pinned layout reuses the separatorDate2 id, so this
                                     // lookup and its error message name that id and not a
                                     // pinned-specific one.
-                                    val _found_separatorPinned = ViewFinder.findView<TextView>(inflated_pinned, R.id.separatorDate2)
+                                    val _found_separatorPinned = ViewBindings.findChildViewById<TextView>(inflated_pinned, R.id.separatorDate2)
                                     if (_found_separatorPinned != null) {
-                                        val _found_pinnedSwitch = ViewFinder.findView<SwitchCompat>(inflated_pinned, R.id.pinnedSwitch)
+                                        val _found_pinnedSwitch = ViewBindings.findChildViewById<SwitchCompat>(inflated_pinned, R.id.pinnedSwitch)
                                         if (_found_pinnedSwitch != null) {
                                             val binding2 = inflated_pinned as RelativeLayout
                                             pinned.binding = HeaderBinding(10, _found_pinnedSwitch)

@@ -8,18 +8,20 @@ import android.graphics.PorterDuffColorFilter
 import android.view.View
 import com.lornera.greenfly.R
 import com.lornera.greenfly.view.activity.GalleryAssetViewerActivity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import app.share.DialogResultCallback
 import com.google.android.material.snackbar.Snackbar
 import app.util.StringFormatter
 
 class GalleryAssetViewerCallback(private val activity: GalleryAssetViewerActivity, private val mode: Int)
-    : DialogResultCallback, ActivityResultListener {
+    : DialogResultCallback, ActivityResultCallback<ActivityResult> {
 
     /**
      * Shows a "link copied" snackbar only when the result is OK and carries a share bean.
      */
-    override fun onActivityResult(result: Any) {
-        val activityResult = result as ActivityResult
+    override fun onActivityResult(result: ActivityResult) {
+        val activityResult = result
         if (activityResult.resultCode == Activity.RESULT_OK) {
             val data = activityResult.data
             if (data != null && data.hasExtra("SHARE_PARSER_BEAN")) {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.compose.ComposeMessageBinding
 import app.data.parse.SharedInstances
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.expert.GalleryMediaClickListener
 import app.expert.LoadMoreAdapter
 import app.session.AppHelper
@@ -148,18 +148,18 @@ class GalleryMediaAdapter(val activity: MediaGalleryActivity) : LoadMoreAdapter(
         val view = activity.getLayoutInflater().inflate(2131558683, null, false)
         fun missingView(root: View, id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-        val headerText = ViewFinder.find(view, 2131362194) as TextView? ?: missingView(view, 2131362194)
-        val headerDivider = ViewFinder.find(view, 2131362355) ?: missingView(view, 2131362355)
-        val item = ViewFinder.find(view, 2131362627) ?: missingView(view, 2131362627)
-        val videoOverlay = ViewFinder.find(item, 2131361967) ?: missingView(item, 2131361967)
-        val durationText = ViewFinder.find(item, 2131362279) as TextView? ?: missingView(item, 2131362279)
+        val headerText = ViewBindings.findChildViewById<View>(view, 2131362194) as TextView? ?: missingView(view, 2131362194)
+        val headerDivider = ViewBindings.findChildViewById<View>(view, 2131362355) ?: missingView(view, 2131362355)
+        val item = ViewBindings.findChildViewById<View>(view, 2131362627) ?: missingView(view, 2131362627)
+        val videoOverlay = ViewBindings.findChildViewById<View>(item, 2131361967) ?: missingView(item, 2131361967)
+        val durationText = ViewBindings.findChildViewById<View>(item, 2131362279) as TextView? ?: missingView(item, 2131362279)
         val container = item as RelativeLayout
-        val orientationIcon = ViewFinder.find(item, 2131362819) as ImageView? ?: missingView(item, 2131362819)
-        val thumbnailView = ViewFinder.find(item, 2131363249) as SimpleDraweeView? ?: missingView(item, 2131363249)
+        val orientationIcon = ViewBindings.findChildViewById<View>(item, 2131362819) as ImageView? ?: missingView(item, 2131362819)
+        val thumbnailView = ViewBindings.findChildViewById<View>(item, 2131363249) as SimpleDraweeView? ?: missingView(item, 2131363249)
         // This view is looked up only to check that it exists; it is not stored in the binding.
-        ViewFinder.find(item, 2131363315) ?: missingView(item, 2131363315)
+        ViewBindings.findChildViewById<View>(item, 2131363315) ?: missingView(item, 2131363315)
         val itemBinding = ComposeMessageBinding(videoOverlay, durationText, container, orientationIcon, thumbnailView)
-        val monthText = ViewFinder.find(view, 2131362680) as TextView? ?: missingView(view, 2131362680)
+        val monthText = ViewBindings.findChildViewById<View>(view, 2131362680) as TextView? ?: missingView(view, 2131362680)
         val binding = ContentBinding(view as RelativeLayout, headerText, headerDivider, itemBinding, monthText, 11)
         return GalleryMediaViewHolder(binding)
     }

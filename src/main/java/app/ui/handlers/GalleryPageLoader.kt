@@ -27,7 +27,7 @@ import java.util.Locale
  * Endless-scroll listener for gallery grids; kind selects which request a new page triggers, and
  * host must be the activity type that branch casts to.
  */
-class GalleryPageLoader(private val host: ReskinBaseActivity, manager: GridLayoutManager, private val kind: Int) : EndlessScrollListener(manager, 0) {
+class GalleryPageLoader(@JvmField val host: ReskinBaseActivity, manager: GridLayoutManager, private val kind: Int) : EndlessScrollListener(manager, 0) {
 
     override fun onLoadMore(page: Int) {
         // kind 0: media summary by date, 1: gallery or all media, else: shortcut history

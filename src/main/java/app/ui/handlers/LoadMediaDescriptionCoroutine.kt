@@ -23,5 +23,5 @@ internal suspend fun loadMediaDescription(activity: AssetDetailActivity) {
     // listener saves on that action.
     activity.binding.inputField.setImeOptions(EditorInfo.IME_ACTION_DONE)
     activity.binding.inputField.setRawInputType(InputType.TYPE_CLASS_TEXT)
-    activity.binding.inputField.setOnEditorActionListener(TitleSaveClickListener(activity, 1))
+    activity.binding.inputField.setOnEditorActionListener(AssetEditorActionListener(activity, 1))
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.layouts.ScreenBinding
 import core.common.tools.logging.Logger
 import app.progress.ProgressBinding
@@ -69,11 +69,11 @@ abstract class MediaGalleryActivity : ReskinBaseActivity() {
         val view = this.getLayoutInflater().inflate(2131558468, null, false)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val containerView = ViewFinder.find(view, 2131362313) as RelativeLayout? ?: missingView(2131362313)
-        val shimmer = ViewFinder.find(view, 2131362418) as GFShimmer? ?: missingView(2131362418)
-        val recyclerView = ViewFinder.find(view, 2131362914) as RecyclerView? ?: missingView(2131362914)
-        ViewFinder.find(view, 2131363222) ?: missingView(2131363222)
-        val progressView = ViewFinder.find(view, 2131363287) ?: missingView(2131363287)
+        val containerView = ViewBindings.findChildViewById<View>(view, 2131362313) as RelativeLayout? ?: missingView(2131362313)
+        val shimmer = ViewBindings.findChildViewById<View>(view, 2131362418) as GFShimmer? ?: missingView(2131362418)
+        val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362914) as RecyclerView? ?: missingView(2131362914)
+        ViewBindings.findChildViewById<View>(view, 2131363222) ?: missingView(2131363222)
+        val progressView = ViewBindings.findChildViewById<View>(view, 2131363287) ?: missingView(2131363287)
         val progressBinding = ProgressBinding.bind(progressView)
         binding = ScreenBinding().apply {
             container = containerView

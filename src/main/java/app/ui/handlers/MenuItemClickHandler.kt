@@ -43,6 +43,7 @@ import com.lornera.greenfly.view.talraren.EventShortcutsCard
 import com.yalantis.ucrop.UCrop
 import diagnostics.ExceptionLog
 import app.session.ExpertDialogClickListener
+import app.support.FormatterSupport
 import storage.StorageFiles
 import holders.ObjectPair
 import java.util.Locale
@@ -105,11 +106,11 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                         AppController.getInstance().trackEvent("Expert: Asset - Copy Asset Link")
                         val contentView = activity.findViewById<View>(android.R.id.content)
                         val message = activity.getString(2131886375)
-                        // The colour is applied with SRC_ATOP, which tints the snackbar's icon
-                        // while keeping the icon's shape.
+                        // The colour is applied with SRC_ATOP, which tints the snackbar's
+                        // background while keeping its shape.
                         val color = contentView.context.getColor(2131100528)
                         val snackbar = Snackbar.make(contentView, message, -1)
-                        StringFormatter.findImageView(snackbar.view, 2131230929).setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
+                        FormatterSupport.applyBackground(snackbar.view, 2131230929).setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
                         snackbar.show()
                     }
                     8 -> {

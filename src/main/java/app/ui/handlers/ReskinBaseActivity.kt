@@ -18,10 +18,25 @@ import android.view.MenuItem
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.RelativeLayout
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.view.ViewCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import analytics.AppController
+import app.callback.ApiEndpoint
+import app.callback.ApiRequest
+import app.data.parse.AppState
+import app.data.parse.HttpRequestUtil
+import app.profile2.InAppPushReceiver
+import app.session.AppHelper
+import app.session.GlobalData
+import app.share.ShareOptionsDialogHolder
+import com.lornera.greenfly.R
 import com.lornera.greenfly.model.BrandingSchema
 import com.lornera.greenfly.model.enums.ActionPathType
 import com.lornera.greenfly.model.enums.SourceType
@@ -42,7 +57,7 @@ import com.lornera.greenfly.view.custom.ToolbarUploadWatcher
 abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
     val tag: String = ReskinBaseActivity::class.java.simpleName
     var windowShade: RelativeLayout? = null
-    var pushReceiver: PushReceiver? = null
+    var pushReceiver: InAppPushReceiver? = null
     var actionPathTypes: ArrayList<ActionPathType?>? = null
     var uploadWatcher: ToolbarUploadWatcher? = null
 
@@ -96,10 +111,10 @@ abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
             if (pushReceiver == null) {
                 // The receiver captures actionPathTypes here, so types added after the first
                 // resume are only seen if both sides share the same list instance.
-                pushReceiver = PushReceiver().also {
-                    it.activity = this
-                    it.windowShade = windowShade
-                    it.actionPathTypes = actionPathTypes
+                pushReceiver = InAppPushReceiver().also {
+                    it.currentPage = this
+                    it.parentLayout = windowShade
+                    it.suppressedTypes = actionPathTypes
                 }
             }
 
@@ -112,7 +127,7 @@ abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
         if (pushReceiver != null) {
             Logger.debug(tag, "Registering push receiver")
             val filter = IntentFilter("com.lornera.greenfly.BROADCAST_PUSH_NOTIFICATION")
-            LocalBroadcaster.getInstance(this).registerReceiver(pushReceiver, filter)
+            LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver!!, filter)
             EmptyLoginService()
         }
     }
@@ -125,13 +140,13 @@ abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
                 pushReceiver?.let {
                     // A shade still on screen is closed without removing its push, so the
                     // notification is not lost when the screen goes away.
-                    if (it.view?.isShown == true) {
-                        it.view?.close(0, removePushOnClose = false, fromUser = false)
+                    if (it.windowShade?.isShown == true) {
+                        it.windowShade?.closeLayer(false)
                     }
                 }
                 // Unregistering a receiver that was never registered can throw. The catch treats
                 // that as a normal case.
-                LocalBroadcaster.getInstance(this).unregisterReceiver(pushReceiver)
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver!!)
             } catch (e: Exception) {
                 Logger.debug(tag, "Receiver wasn't registered")
             }
@@ -142,7 +157,7 @@ abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
             val watcherTag = watcher.logTag
             Logger.debug(watcherTag, "Going to unregister the upload receiver")
             try {
-                LocalBroadcaster.getInstance(watcher.context).unregisterReceiver(watcher.uploadReceiver!!)
+                LocalBroadcastManager.getInstance(watcher.context).unregisterReceiver(watcher.uploadReceiver!!)
             } catch (e: Exception) {
                 Logger.debug(watcherTag, "Receiver wasn't registered")
             }
@@ -152,7 +167,7 @@ abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -208,7 +223,7 @@ abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
     fun setActionBarTitle(title: String) {
         try {
             val actionBar = supportActionBar
-            actionBar?.r(title)
+            actionBar?.setTitle(title)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -218,10 +233,10 @@ abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
         try {
             val actionBar = supportActionBar
             if (actionBar != null) {
-                actionBar.m(backArrow)
+                actionBar.setDisplayHomeAsUpEnabled(backArrow)
                 // An icon of 0 means keep the current icon. Only the back arrow flag changes.
                 if (icon != 0) {
-                    actionBar.o(icon)
+                    actionBar.setHomeAsUpIndicator(icon)
                 }
             }
         } catch (e: Exception) {
@@ -233,7 +248,7 @@ abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
         try {
             val toolbar = findViewById<Toolbar>(R.id.toolBar)
             if (toolbar != null) {
-                toolbar.v()
+                toolbar.showOverflowMenu()
                 setSupportActionBar(toolbar)
             }
         } catch (ex: java.lang.Exception) {
@@ -248,7 +263,7 @@ abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
         setupToolbar()
         try {
             val actionBar = supportActionBar
-            actionBar?.q(titleRes)
+            actionBar?.setTitle(titleRes)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -264,14 +279,14 @@ abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
     fun getCurrentAccountId(): Int = GlobalData.getInstance(this).getContactId()
 
     fun login(params: LoginParams, loader: View?) {
-        val request = ActivityBinding(this)
+        val request = ApiRequest(this)
         request.addParam(params.email, "email")
         // Checked in order: password, then token, then ssoToken. Only the first non-empty
         // credential is sent. If all are empty, only the email goes out.
         if (params.password != "") {
             Logger.debug(tag, "Logging in by password")
             request.addParam(params.password, "password")
-            CredentialStore.getInstance(this).update(null)
+            HttpRequestUtil.setSessionId(null)
         } else if (params.token != "") {
             Logger.debug(tag, "Logging in by token")
             request.addParam(params.token, "token")
@@ -320,7 +335,7 @@ abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
      */
     override fun onCreate(savedInstanceState: Bundle?): Unit =
         with(this) {
-            EdgeToEdgeSetup.enable(this, BarStyle(), BarStyle())
+            enableEdgeToEdge()
             super.onCreate(savedInstanceState)
 
             // The window insets listener gets the status bar color, or null for the login screens
@@ -330,18 +345,18 @@ abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
                     this is PreLoginActivity ||
                             this is LoginEmailActivity ||
                             this is LoginEmailPasswordActivity ||
-                            this is FTUEVideoActivity -> ViewInsetsCompat.setOnApplyWindowInsetsListener(
+                            this is FTUEVideoActivity -> ViewCompat.setOnApplyWindowInsetsListener(
                         window.decorView,
                         WindowInsetsColorListener(7, null),
                     )
 
-                    this is ImmersiveActivity ||
-                            this is AssetViewerActivity -> ViewInsetsCompat.setOnApplyWindowInsetsListener(
+                    this is CameraRecorderBase ||
+                            this is AssetViewerActivity -> ViewCompat.setOnApplyWindowInsetsListener(
                         window.decorView,
                         WindowInsetsColorListener(7, Color.BLACK),
                     )
 
-                    else -> ViewInsetsCompat.setOnApplyWindowInsetsListener(
+                    else -> ViewCompat.setOnApplyWindowInsetsListener(
                         window.decorView,
                         WindowInsetsColorListener(7, Color.WHITE),
                     )
@@ -393,15 +408,16 @@ abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
     var dialog: Dialog? = null
 
 
-    fun Context.startMediaCapture(
+    fun startMediaCapture(
+        context: Context,
         cameraIntent: Intent,
         mediaRequested: MediaRequested,
     ) {
         cameraIntent.putExtra("MEDIA_REQUESTED", mediaRequested)
         // Until the FTUE flag is set, the camera intent goes through the FTUE screen wrapped as an
         // extra. After that it launches directly.
-        if (!this.getSharedPreferences("SP_NAME_MAIN", 0).getBoolean("FTUE_CAMERA_SHARED_PREF", false)) {
-            val intent = Intent(this, FTUECameraActivity::class.java)
+        if (!context.getSharedPreferences("SP_NAME_MAIN", 0).getBoolean("FTUE_CAMERA_SHARED_PREF", false)) {
+            val intent = Intent(context, FTUECameraActivity::class.java)
             intent.putExtra("CAMERA_INTENT", cameraIntent)
             cameraLauncher.launch(intent)
         } else {
@@ -410,7 +426,7 @@ abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
     }
 
 
-    final override fun onPreparePanel(featureId: Int, view: View?, menu: Menu?): Boolean {
+    final override fun onPreparePanel(featureId: Int, view: View?, menu: Menu): Boolean {
         if (menu != null) {
             // Show icons in the overflow menu
             if (menu.javaClass.simpleName == "MenuBuilder") {
@@ -466,7 +482,7 @@ abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
      */
     val cameraLauncher =
         registerForActivityResult(
-            androidx.fragment.app.c0_2(4),
-            CameraResultCallback(5, this),
+            ActivityResultContracts.StartActivityForResult(),
+            ActionCallback(5, this) as ActivityResultCallback<ActivityResult>,
         )
 }

@@ -18,7 +18,7 @@ import com.lornera.greenfly.model.graphql.enums.Platform
 import com.lornera.greenfly.view.activity.AssetViewerActivity
 import com.lornera.greenfly.view.activity.ShareRequestDetailActivity
 import com.google.android.material.snackbar.Snackbar
-import app.util.StringFormatter
+import app.support.FormatterSupport
 
 /**
  * Click listener for share platform buttons and the share request's attachment and link.
@@ -87,7 +87,7 @@ class ShareRequestClickListener(
                 // shape.
                 val bgColor: Int = view2.getContext().getColor(R.color.coral)
                 val snackbar = Snackbar.make(view2, message, -1)
-                StringFormatter.getDrawable(snackbar.view, 2131230929)
+                FormatterSupport.applyBackground(snackbar.view, 2131230929)
                     .setColorFilter(PorterDuffColorFilter(bgColor, PorterDuff.Mode.SRC_ATOP))
                 snackbar.show()
                 // The event is logged only after the clip has been set and the snackbar shown.

@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import callback.TagCollectionLoader as CallbackTagCollectionLoader
+import app.callback.TagCollectionLoader as CallbackTagCollectionLoader
 import com.lornera.greenfly.domain.graphql.TagCollectionRequest
 import com.lornera.greenfly.domain.graphql.TagCollectionResponse
 import com.lornera.greenfly.model.submitter.MediaSubmit

@@ -11,9 +11,9 @@ import com.lornera.greenfly.view.activity.SelectTagsActivity
 import app.session.GlobalData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import app.progress.ProgressBinding
 import core.common.tools.logging.Logger
-import util.CollectionUtils
 
 /**
  * Tag tab for the select-tags screen; the list holds recent and pinned tags first, then tags added
@@ -40,9 +40,9 @@ class TagSelectableTab(val activity: SelectTagsActivity) : SelectableTab() {
         if (activity.galleryId == null) {
             val globalData = GlobalData.getInstance(activity)
             val recentlySelected = globalData.recentlySelected
-            val ids = recentlySelected.tagIds.getByKey(CollectionUtils.joinIds(activity.companyIds))
+            val ids = recentlySelected.tagIds.getByKey(activity.companyIds.joinToString())
             recentIds.addAll(ids)
-            val pinnedIds = recentlySelected.pinnedTagIds.getByKey(CollectionUtils.joinIds(activity.companyIds))
+            val pinnedIds = recentlySelected.pinnedTagIds.getByKey(activity.companyIds.joinToString())
             this.pinnedIds.addAll(pinnedIds)
         }
     }
@@ -93,9 +93,9 @@ class TagSelectableTab(val activity: SelectTagsActivity) : SelectableTab() {
         // Only one load runs at a time; a new query cancels the previous one so its results cannot
         // overwrite newer ones.
         loadJob?.cancel()
-        loadJob = activity.lifecycleScope.launch(
-            block = TagCollectionLoader(activity, tagCollectionRequest, progressView, searchLoadIndex, this@TagSelectableTab, term, this@TagSelectableTab)
-        )
+        loadJob = activity.lifecycleScope.launch {
+            TagSearchJob(activity, tagCollectionRequest, Ref.ObjectRef<Any?>().also { it.element = progressView }, searchLoadIndex, this@TagSelectableTab, term, this@TagSelectableTab).run()
+        }
     }
 
     override fun addData(selectable: Selectable) {
@@ -147,8 +147,8 @@ class TagSelectableTab(val activity: SelectTagsActivity) : SelectableTab() {
         tagCollectionRequest.tagFilter = tagFilter
         // Loading another page also cancels any running search or page load.
         loadJob?.cancel()
-        loadJob = activity.lifecycleScope.launch(
-            block = TagPageLoader(activity, tagCollectionRequest, adapter, this@TagSelectableTab)
-        )
+        loadJob = activity.lifecycleScope.launch {
+            TagLoadJob(activity, tagCollectionRequest, adapter, this@TagSelectableTab).run()
+        }
     }
 }

@@ -12,7 +12,6 @@ import com.lornera.greenfly.view.activity.MainActivity;
 import com.lornera.greenfly.view.activity.MyChannelsActivity;
 import com.lornera.greenfly.view.activity.PendingApprovalActivity;
 
-import app.views.LoadingView;
 import app.session.UnifiedChannelUtil;
 import app.expert.ChooserClickListener;
 
@@ -31,7 +30,7 @@ public final class ValidationCallback extends InviteCodeDialog {
         this.target = owner;
     }
 
-    public ValidationCallback(PendingApprovalActivity owner, PendingApprovalActivity context, EntryPoint activity, LoadingView busyControl) {
+    public ValidationCallback(PendingApprovalActivity owner, PendingApprovalActivity context, EntryPoint activity, GSmoothProgressBar busyControl) {
         super(context, activity, null, busyControl);
         this.mode = 2;
         this.target = owner;

@@ -12,9 +12,9 @@ abstract class EndlessScrollListener(
     val layoutManager: LinearLayoutManager,
     private val visibleThreshold: Int
 ) : RecyclerView.OnScrollListener() {
-    private var previousTotal = 0
-    private var loading = true
-    private var currentPage = 1
+    var previousTotal = 0
+    var isLoading = true
+    var currentPage = 1
 
     abstract fun onLoadMore(page: Int)
 
@@ -26,20 +26,20 @@ abstract class EndlessScrollListener(
         val totalCount = layoutManager.itemCount
         val firstVisible = getFirstVisiblePosition()
         // A grown list means the page asked for has arrived.
-        if (loading && totalCount > previousTotal) {
-            loading = false
+        if (isLoading && totalCount > previousTotal) {
+            isLoading = false
             previousTotal = totalCount
         }
-        if (!loading && totalCount - visibleCount <= firstVisible + visibleThreshold) {
+        if (!isLoading && totalCount - visibleCount <= firstVisible + visibleThreshold) {
             currentPage++
-            loading = true
+            isLoading = true
             onLoadMore(currentPage)
         }
     }
 
     fun reset() {
         previousTotal = 0
-        loading = true
+        isLoading = true
         currentPage = 1
     }
 }

@@ -1,0 +1,19 @@
+package app.ui.handlers
+
+import android.view.View
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+
+/**
+ * Keeps an edge-to-edge screen's content clear of the system bars (kind 7: the bars' insets
+ * become the view's padding) and paints the area under them with color; a null color leaves the
+ * view's own background.
+ */
+class WindowInsetsColorListener(val kind: Int, private val color: Int?) : OnApplyWindowInsetsListener {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        v.setPadding(bars.left, bars.top, bars.right, bars.bottom)
+        color?.let { v.setBackgroundColor(it) }
+        return insets
+    }
+}
