@@ -25,10 +25,9 @@ class FilterSheet(context: Context) : UsersFilterView(context) {
     /**
      * With no saved users the key is left out, so the gallery clears its user filter.
      */
-    override val data: JSONObject
-        get() {
-            val data = JSONObject()
-            savedUsers?.let { data.put(FilterSheet::class.java.name, Gson().toJson(it)) }
-            return data
-        }
+    override fun getData(): JSONObject {
+        val data = JSONObject()
+        savedUsers?.let { data.put(FilterSheet::class.java.name, Gson().toJson(it)) }
+        return data
+    }
 }

@@ -55,12 +55,11 @@ class PinnedFilterView @JvmOverloads constructor(
         refresh()
     }
 
-    override val data: JSONObject
-        get() {
-            val data = JSONObject()
-            data.put(PinnedFilterView::class.java.name, Gson().toJson(savedShowOnlyFavorited))
-            return data
-        }
+    override fun getData(): JSONObject {
+        val data = JSONObject()
+        data.put(PinnedFilterView::class.java.name, Gson().toJson(savedShowOnlyFavorited))
+        return data
+    }
 
     override fun isFiltered(isPending: Boolean) = if (isPending) showOnlyFavorited else savedShowOnlyFavorited
 }

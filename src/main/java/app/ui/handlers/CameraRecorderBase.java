@@ -325,7 +325,7 @@ public abstract class CameraRecorderBase extends ReskinBaseActivity {
                 // The new id is kept in memory and also written to preferences, so later sessions
                 // start on the same camera.
                 int savedCameraId = globalData.cameraId = cameraId;
-                Logger.putInt(globalData.preferences, savedCameraId, "SP_CAMERA_ID");
+                Logger.putInt(globalData.context, savedCameraId, "SP_CAMERA_ID");
 
                 HashMap<String, String> analData = new HashMap<>();
                 analData.put("requestId", cameraInfo != null ? cameraInfo.getId() : "0");

@@ -23,7 +23,7 @@ import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
 import com.lornera.greenfly.view.activity.EditProfileActivity
 import com.lornera.greenfly.view.activity.MediaSubmitterActivity
 import com.lornera.greenfly.view.activity.ShareRequestDetailActivity
-import g1.b_2
+import androidx.core.app.ActivityCompat
 import java.util.Collections
 
 /**
@@ -56,7 +56,7 @@ class DialogClickListener(private val type: Int, private val sub: Any) :
                         if (permissions.size == 0) {
                             activity.launchCamera()
                         } else {
-                            b_2.e(
+                            ActivityCompat.requestPermissions(
                                 activity,
                                 permissions.toTypedArray<String>(),
                                 156
@@ -68,7 +68,7 @@ class DialogClickListener(private val type: Int, private val sub: Any) :
                             .getInstance()
                             .trackEvent("Expert: Edit Profile - Change Photo - Choose From Library")
 
-                        activity.galleryLauncher.a("image/*")
+                        activity.galleryLauncher.launch("image/*")
                     }
                 }
             }
@@ -152,7 +152,7 @@ class DialogClickListener(private val type: Int, private val sub: Any) :
                             )
                     }
                 }
-                view.updateOrderByView()
+                view.refreshOrderBy()
             }
             7 -> {
                 val view = sub as LastDaysFilter

@@ -45,7 +45,7 @@ public final class GalleryGridClickListener implements View.OnClickListener {
          boolean gridMode = this.activity.gridMode;
          globalData.gallery4xGridMode = gridMode;
          // Saved both in memory and in preferences so the choice persists across launches.
-         Logger.putBoolean(globalData.preferences, "SP_GALLERY_4XGRIDMODE", gridMode);
+         Logger.putBoolean(globalData.context, "SP_GALLERY_4XGRIDMODE", gridMode);
          // Read before configureGrid changes the column count, then scrolled back so the same item
          // stays in view.
          int firstVisiblePosition = this.activity.gridLayoutManager.findFirstVisibleItemPosition();

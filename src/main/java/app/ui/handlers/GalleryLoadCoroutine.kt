@@ -49,6 +49,6 @@ class GalleryLoadCoroutine(val activity: AssetDetailActivity) : suspend (Corouti
             }
         }
         activity.binding.value2Text.visibility = View.VISIBLE
-        activity.binding.value2Text.setOnClickListener(ContentCallback(activity, 6))
+        activity.binding.value2Text.setOnClickListener(AssetDetailActionListener(activity, 6))
     }
 }

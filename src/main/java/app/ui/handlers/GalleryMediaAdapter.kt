@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat
 
 class GalleryMediaAdapter(val activity: MediaGalleryActivity) : LoadMoreAdapter() {
 
-    public val allMedia = ArrayList<GalleryMedia>()
+    public val allMedia = ArrayList<String>()
     public val displayedMedia = ArrayList<GalleryMedia>()
     public val selectedMedia = ArrayList<GalleryMedia>()
     public val visibleMedia = ArrayList<GalleryMedia>()

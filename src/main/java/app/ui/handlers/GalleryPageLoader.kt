@@ -45,8 +45,8 @@ class GalleryPageLoader(@JvmField val host: ReskinBaseActivity, manager: GridLay
                 }
                 val byDateFilter = MediaSummaryByDateFilter()
                 val mediaIndex = GalleryActivity.DEFAULT_INDEX
-                if (activity.isMyUploadsGallery) {
-                    byDateFilter.isCreatedByCurrentUser = true
+                if (activity.isMyUploadsGallery()) {
+                    byDateFilter.createdByCurrentUser = true
                 }
                 byDateFilter.companyId = activity.selectedTagId
                 byDateFilter.galleryId = activity.selectedUserId
@@ -55,13 +55,13 @@ class GalleryPageLoader(@JvmField val host: ReskinBaseActivity, manager: GridLay
                 // Pattern "ZZZZZ" gives the device's current UTC offset with a colon, e.g.
                 // "+02:00", so the server groups dates in local time.
                 byDateFilter.timezone = SimpleDateFormat("ZZZZZ", Locale.ENGLISH).format(Date())
-                activity.selectedItems?.let { byDateFilter.userIds = it }
-                activity.selectedTags?.let { byDateFilter.tags = it }
+                activity.selectedItems?.let { byDateFilter.userIds = it as List<String> }
+                activity.selectedTags?.let { byDateFilter.tags = it as List<String> }
                 val type = activity.mediaType
                 // ANY is sent as null so the server applies no type filter.
                 byDateFilter.type = if (type == MediaType.ANY) null else type
-                if (activity.isFavoritesGallery || activity.hasDateFilter) {
-                    byDateFilter.isExcludeUnfavorited = true
+                if (activity.isFavoritesGallery() || activity.hasDateFilter) {
+                    byDateFilter.excludeUnfavorited = true
                 }
                 val range = activity.dateRange
                 if (range != null) {
@@ -107,28 +107,28 @@ class GalleryPageLoader(@JvmField val host: ReskinBaseActivity, manager: GridLay
                     }
                     // Null leaves the flag unset rather than false, so the server default applies
                     // unless favorites or a date filter is active.
-                    val excludeUnfavorited = if (!activity.isFavoritesGallery && !activity.hasDateFilter) null else true
+                    val excludeUnfavorited = if (!activity.isFavoritesGallery() && !activity.hasDateFilter) null else true
                     if (activity.dateRange != null) {
                         // Applied before the other fields so the fields set below take precedence
                         // over anything it writes.
-                        activity.applyAfterDateFilter(activity.mediaFilter)
+                        activity.applyAfterDateFilter(filter)
                     }
-                    activity.mediaFilter.isCreatedByCurrentUser = activity.isMyUploadsGallery
-                    activity.mediaFilter.setExcludeUnfavorited(excludeUnfavorited)
-                    activity.mediaFilter.companyId = activity.selectedTagId
-                    activity.mediaFilter.galleryId = activity.selectedUserId
-                    activity.mediaFilter.keywords = activity.searchTerm
-                    activity.mediaFilter.setUserIds(activity.selectedItems)
-                    activity.mediaFilter.setTags(activity.selectedTags)
-                    activity.mediaFilter.setCategory(activity.category?.name)
+                    filter.createdByCurrentUser = activity.isMyUploadsGallery()
+                    filter.setExcludeUnfavorited(excludeUnfavorited)
+                    filter.companyId = activity.selectedTagId
+                    filter.galleryId = activity.selectedUserId
+                    filter.keywords = activity.searchTerm
+                    filter.setUserIds(activity.selectedItems as List<String>?)
+                    filter.setTags(activity.selectedTags as List<String>?)
+                    filter.setCategory(activity.category?.name)
                     val type = activity.mediaType
-                    activity.mediaFilter.type = if (type == MediaType.ANY) null else type
-                    activity.mediaFilter.pageSize = 75
-                    activity.mediaFilter.orderBy = activity.orderBy
+                    filter.type = if (type == MediaType.ANY) null else type
+                    filter.pageSize = 75
+                    filter.orderBy = activity.orderBy
                     // startIndex and applyPageDateFilter are applied last so paging state sits on
                     // top of the filter built above.
-                    activity.mediaFilter.startIndex = activity.startIndex
-                    activity.applyPageDateFilter(activity.mediaFilter)
+                    filter.startIndex = activity.startIndex
+                    activity.applyPageDateFilter(filter)
                     // A selected gallery id fetches that gallery with its media collection; with
                     // none, the all-assets collection is fetched from the same filter.
                     if (activity.selectedUserId != null) {
@@ -137,7 +137,7 @@ class GalleryPageLoader(@JvmField val host: ReskinBaseActivity, manager: GridLay
                         val request = GalleryRequest(activity, endpoint)
                         request.setGalleryId(activity.selectedUserId)
                         request.includeMediaCollection = true
-                        request.setMediaFilter(activity.mediaFilter)
+                        request.setMediaFilter(filter)
                         request.includeMediaPlatformSupport = true
                         val api = ApiRequest(activity)
                         api.body = Gson().toJson(request)
@@ -146,7 +146,7 @@ class GalleryPageLoader(@JvmField val host: ReskinBaseActivity, manager: GridLay
                         Logger.debug(activity.TAG, "Getting all assets page $page")
                         val endpoint = ApiEndpoint.GALLERY_MEDIA_COLLECTION
                         val request = MediaCollectionRequest(activity, endpoint)
-                        request.setFilter(activity.mediaFilter)
+                        request.setFilter(filter)
                         request.includeMediaPlatformSupport = true
                         val api = ApiRequest(activity)
                         api.body = Gson().toJson(request)
@@ -158,7 +158,7 @@ class GalleryPageLoader(@JvmField val host: ReskinBaseActivity, manager: GridLay
                 // Any other kind requires a host that is both MediaGalleryActivity and
                 // ShortcutHistoryMediaActivity; the second cast below throws otherwise.
                 val activity = host as MediaGalleryActivity
-                activity.mediaAdapter.isLoading = true
+                activity.mediaAdapter.setLoading(true)
                 // Full refresh so the adapter can show its loading row before the page view loads.
                 activity.mediaAdapter.notifyDataSetChanged()
                 val container = activity.binding.queue.progressBar as GSmoothProgressBar

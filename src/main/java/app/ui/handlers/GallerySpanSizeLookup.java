@@ -6,13 +6,13 @@ import com.lornera.greenfly.view.activity.GalleryActivity;
 
 import app.expert.DateHeaderAdapter;
 import app.expert.GalleryMediaAdapter;
-import layout.SpanSizeProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
  * Makes header rows span the given width in the gallery grid and every other row a single cell;
  * kind 0 reads the media list, any other value the date list.
  */
-public final class GallerySpanSizeLookup extends SpanSizeProvider
+public final class GallerySpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 {
 
 
@@ -22,8 +22,7 @@ public final class GallerySpanSizeLookup extends SpanSizeProvider
 
 	public GallerySpanSizeLookup( GalleryActivity activity, int spanSize, int kind )
 	{
-		// The span count passed to the parent is fixed at 3, apart from the spanSize argument.
-		super( 3 );
+		super( );
 
 		this.kind = kind;
 		this.activity = activity;

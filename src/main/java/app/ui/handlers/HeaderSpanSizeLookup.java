@@ -1,5 +1,7 @@
 package app.ui.handlers;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import com.lornera.greenfly.model.GalleryMedia;
 import com.lornera.greenfly.view.activity.GalleryMediaSelectActivity;
 
@@ -8,19 +10,19 @@ import app.expert.GalleryMediaAdapter;
 /**
  * Makes header items span a full row; every other item takes one cell.
  */
-public final class HeaderSpanSizeLookup extends A0.b_2 {
+public final class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final ReskinBaseActivity activity;
     public final int spanSize;
     public final int mode;
     public HeaderSpanSizeLookup(ReskinBaseActivity activity, int spanSize, int mode){
-        super(3);
+        super();
         this.mode = mode;
         this.activity = activity;
         this.spanSize = spanSize;
     }
     @Override
-    public int k(int position) {
+    public int getSpanSize(int position) {
         switch(this.mode) {
             case 0:
                 GalleryMediaSelectActivity act = (GalleryMediaSelectActivity) this.activity;
@@ -46,8 +48,8 @@ public final class HeaderSpanSizeLookup extends A0.b_2 {
                 MediaGalleryActivity act2 = (MediaGalleryActivity) this.activity;
                 // This path checks the position against the item count and returns 1 when it is
                 // past the end.
-                if (position < act2.getMediaAdapter().items.size()) {
-                    GalleryMedia media = (GalleryMedia) act2.getMediaAdapter().items.get(position);
+                if (position < act2.getMediaAdapter().getItems().size()) {
+                    GalleryMedia media = (GalleryMedia) act2.getMediaAdapter().getItems().get(position);
                     if (media != null && media.isHeader()) {
                         return spanSize;
                     }

@@ -21,7 +21,7 @@ class MediaCollectionCallback(val replace: Int, val activity: ContentRequestDeta
     override fun pass(parserObject: ElementParserBean) {
 
         val mediaCollection = (parserObject as MediaCollectionResponse).data.mediaCollection
-        val adapter = (activity.binding.recyclerView as RecyclerView).adapter as ResponsesAdapter
+        val adapter = (activity.binding.recyclerView as RecyclerView).adapter as ContentRequestAdapter
 
         if(replace == 1) {
             adapter.medias.clear()
@@ -49,9 +49,9 @@ class MediaCollectionCallback(val replace: Int, val activity: ContentRequestDeta
         }
 
         adapter.medias.addAll(medias)
-        // dataLoaded only ever goes from false to true here, even when the page is empty.
-        if (!adapter.dataLoaded) {
-            adapter.dataLoaded = true
+        // loaded only ever goes from false to true here, even when the page is empty.
+        if (!adapter.loaded) {
+            adapter.loaded = true
         }
         adapter.notifyDataSetChanged()
     }

@@ -40,7 +40,7 @@ abstract class MediaGalleryActivity : ReskinBaseActivity() {
      * current column count.
      */
     public fun updateGridLayout() {
-        fourPerRow = GlobalData.getInstance(this).isGallery4xGridMode()
+        fourPerRow = GlobalData.getInstance(this).getGallery4xGridMode()
         // Four or two columns, each with its own shimmer layout
         val shimmerLayoutId: Int
         val spanCount: Int
@@ -55,7 +55,7 @@ abstract class MediaGalleryActivity : ReskinBaseActivity() {
 
         // A new manager is created instead of changing the span count, so any previously held
         // gridLayoutManager reference is stale after this call.
-        gridLayoutManager = GridLayoutManager(spanCount)
+        gridLayoutManager = GridLayoutManager(this, spanCount)
         (binding.state as RecyclerView).setLayoutManager(gridLayoutManager)
         gridLayoutManager?.spanSizeLookup = HeaderSpanSizeLookup(this, spanCount, 1)
     }
@@ -90,7 +90,7 @@ abstract class MediaGalleryActivity : ReskinBaseActivity() {
         // This must run before the page loader is made, because the loader takes the
         // gridLayoutManager that this call creates.
         updateGridLayout()
-        val pageLoader = GalleryPageLoader(this, gridLayoutManager, 2)
+        val pageLoader = GalleryPageLoader(this, gridLayoutManager!!, 2)
         (binding.state as RecyclerView).addOnScrollListener(pageLoader)
         // The shimmer skeleton is used while no media is visible yet; otherwise the smaller
         // progress bar is shown.
@@ -127,7 +127,7 @@ abstract class MediaGalleryActivity : ReskinBaseActivity() {
                 }
                 val globalData = GlobalData.getInstance(this)
                 globalData.gallery4xGridMode = fourPerRow
-                Logger.putBoolean(globalData.preferences, "SP_GALLERY_4XGRIDMODE", fourPerRow)
+                Logger.putBoolean(globalData.context, "SP_GALLERY_4XGRIDMODE", fourPerRow)
                 gridLayoutManager?.let {
                     // The first visible position is read from the old manager before it is
                     // replaced, so the list stays near the same item after the column count

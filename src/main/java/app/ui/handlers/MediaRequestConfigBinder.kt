@@ -22,9 +22,9 @@ class MediaRequestConfigBinder(val activity: CreateMediaRequestActivity) : Eleme
         // Without a system config nothing on the screen is bound.
         val systemConfig = (parserObject as SystemConfigResponse).data.systemConfig ?: return
         activity.systemConfig = systemConfig
-        val company = activity.company
+        val company = activity.company!!
         val handler = ActionCallback(16, activity)
-        val mediaInfo = activity.binding.mediaInfo
+        val mediaInfo = activity.binding.mediaInfo as MediaInfo
         mediaInfo.company = company
         mediaInfo.systemConfig = systemConfig
         mediaInfo.callback = handler
@@ -36,10 +36,10 @@ class MediaRequestConfigBinder(val activity: CreateMediaRequestActivity) : Eleme
             for (duration in responseDurations) {
                 if (company.defaultResponseDuration != 0) {
                     if (duration.seconds == company.defaultResponseDuration) {
-                        mediaInfo.selectedDuration = duration
+                        mediaInfo.selectedLength = duration
                     }
                 } else if (duration.seconds == 15) {
-                    mediaInfo.selectedDuration = duration
+                    mediaInfo.selectedLength = duration
                 }
             }
         }
@@ -47,7 +47,7 @@ class MediaRequestConfigBinder(val activity: CreateMediaRequestActivity) : Eleme
         // default below if that matches an entry.
         val defaultResponseDuration = systemConfig.responseDurations?.find { it.seconds == 15 }
         if (defaultResponseDuration != null) {
-            mediaInfo.selectedDuration = defaultResponseDuration
+            mediaInfo.selectedLength = defaultResponseDuration
         }
         // Apply company default response duration if set
         if (company.defaultResponseDuration != 0) {
@@ -55,52 +55,52 @@ class MediaRequestConfigBinder(val activity: CreateMediaRequestActivity) : Eleme
                 it.seconds == company.defaultResponseDuration
             }
             if (companyDuration != null) {
-                mediaInfo.selectedDuration = companyDuration
+                mediaInfo.selectedLength = companyDuration
             }
         }
         // A stored length overrides the defaults
-        val savedDuration = mediaInfo.getValue(MediaInfo.Field.LENGTH)
+        val savedDuration = mediaInfo.getSavedValue(MediaInfo.SettingKey.LENGTH)
         if (savedDuration != null) {
             try {
                 val matchedDuration =
                     systemConfig.responseDurations?.find { it.seconds == savedDuration.toInt() }
                 if (matchedDuration != null) {
-                    mediaInfo.selectedDuration = matchedDuration
+                    mediaInfo.selectedLength = matchedDuration
                 }
             } catch (ignored: Exception) {
             }
         }
         // The panel is synced after the duration is settled and before the stored type and
         // orientation are restored.
-        mediaInfo.sync()
-        val views = mediaInfo.views
+        mediaInfo.updateLengthText()
+        val views = mediaInfo.binding
         // Restore the stored media type
-        val savedMediaType = mediaInfo.getValue(MediaInfo.Field.MEDIA_TYPE)
+        val savedMediaType = mediaInfo.getSavedValue(MediaInfo.SettingKey.MEDIA_TYPE)
         // A stored name that no longer matches a config entry is ignored and the default stays.
         if (savedMediaType != null) {
             val savedType = systemConfig.requestTypes?.find { it.name == savedMediaType }
             if (savedType != null) {
-                mediaInfo.selectedMediaType = savedType
-                (views.mediaTypeText as TextView).setText(mediaInfo.context.getString(savedType.nameId))
-                mediaInfo.notifyChanged()
+                mediaInfo.mediaType = savedType
+                (views.mediaTypeValue as TextView).setText(mediaInfo.context.getString(savedType.nameId))
+                mediaInfo.updateBackground()
             }
         }
         // Restore the stored orientation
-        val savedOrientation = mediaInfo.getValue(MediaInfo.Field.ORIENTATION)
+        val savedOrientation = mediaInfo.getSavedValue(MediaInfo.SettingKey.ORIENTATION)
         if (savedOrientation != null) {
             val savedSpin = systemConfig.orientations?.find { it.name == savedOrientation }
             if (savedSpin != null) {
-                mediaInfo.selectedOrientation = savedSpin
-                (views.orientationText as TextView).setText(mediaInfo.context.getString(savedSpin.nameId))
+                mediaInfo.mediaOrientation = savedSpin
+                (views.orientationValue as TextView).setText(mediaInfo.context.getString(savedSpin.nameId))
             }
         }
         // Restore private toggle
-        val isPrivate = mediaInfo.getValue(MediaInfo.Field.MAKE_PRIVATE)
+        val isPrivate = mediaInfo.getSavedValue(MediaInfo.SettingKey.MAKE_PRIVATE)
         // The parse error is caught and ignored so a bad stored value cannot stop the rest of the
         // binding.
         if (isPrivate != null) {
             try {
-                (views.privateSwitch as Switch).setChecked(isPrivate.toBoolean())
+                (views.makePrivateSwitch as Switch).setChecked(isPrivate.toBoolean())
             } catch (ignored: Exception) {
             }
         }
@@ -124,23 +124,23 @@ class MediaRequestConfigBinder(val activity: CreateMediaRequestActivity) : Eleme
         )
         // Notified again after the rows are wired, since the earlier notify runs only when a
         // stored media type is found.
-        mediaInfo.notifyChanged()
+        mediaInfo.updateBackground()
         // Private toggle
-        (views.privateRow as View).setOnClickListener(mediaInfo)
+        (views.makePrivateRow as View).setOnClickListener(mediaInfo)
         ViewStyler.applyHighlight(
-            views.privateRow as View,
+            views.makePrivateRow as View,
             218103808,
             -1,
         )
-        (views.privateSwitch as Switch).setOnCheckedChangeListener(
-            { _, _ -> mediaInfo.sync() },
+        (views.makePrivateSwitch as Switch).setOnCheckedChangeListener(
+            { _, _ -> mediaInfo.updateLengthText() },
         )
         val binding = activity.binding
         // Read back from the activity, which was assigned the same config at the top of this
         // method.
         val systemConfig1 = activity.systemConfig
         val contentType = ScheduleDeadline.ContentType.REQUEST
-        (binding.scheduleDeadline as ScheduleDeadline).bindSchedule(systemConfig1, true, contentType)
+        (binding.scheduleDeadline as ScheduleDeadline).bind(systemConfig1, true, contentType)
     }
 
 }

@@ -2,6 +2,8 @@ package app.ui.handlers
 
 import android.content.Intent
 import android.graphics.Rect
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.RelativeLayout
@@ -16,7 +18,6 @@ import com.lornera.greenfly.view.activity.MediaSubmitterActivity
 import com.lornera.greenfly.view.activity.MyApplication
 import com.lornera.greenfly.view.activity.VideoTrimmerActivity
 import app.expert.MediaSubmitViewHolder
-import app.ui.FormTextWatcher
 import app.data.parse.ErrorDialogHelper
 import analytics.AppController
 import app.ui.FreeSpaceChecker
@@ -98,9 +99,15 @@ class MediaSubmitAdapter(
             submitView.bind(viewHolder.bindingAdapterPosition)
 
             // Writes the caption back into the shared submit only when the text differs.
-            submitView.setTextWatcher(FormTextWatcher { editable ->
-                if (data.caption == null || data.caption != editable.toString()) {
-                    data.caption = editable.toString()
+            submitView.setTextWatcher(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+                override fun afterTextChanged(editable: Editable?) {
+                    if (data.caption == null || data.caption != editable.toString()) {
+                        data.caption = editable.toString()
+                    }
                 }
             })
 

@@ -23,7 +23,7 @@ class MediaSubmitterClickListener(private val activity: MediaSubmitterActivity, 
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                val submits = MediaSubmitterActivity.getSubmits()
+                val submits = MediaSubmitterActivity.submits
                 var includeNote = false
                 // The note is relevant only if at least one submit carries a non-empty tag list;
                 // null lists count as none.
@@ -46,7 +46,7 @@ class MediaSubmitterClickListener(private val activity: MediaSubmitterActivity, 
                 }
             }
             1 -> {
-                val submits = MediaSubmitterActivity.getSubmits()
+                val submits = MediaSubmitterActivity.submits
                 val logTag = activity.logTag
                 // Nothing is tracked or submitted when validation fails.
                 if (activity.validateMedia()) {
@@ -135,7 +135,7 @@ class MediaSubmitterClickListener(private val activity: MediaSubmitterActivity, 
                     data["totalPhotoSizeMB"] = size
                     data["highResolutionVideoCount"] = highResolutionVideoCount.toString() + ""
                     data["highFrameRateVideoCount"] = highFrameRateVideoCount.toString() + ""
-                    val cameraInfo = GlobalData.getInstance(activity).cameraInfo
+                    val cameraInfo = GlobalData.getInstance(activity).getCameraInfo()
                     if (cameraInfo != null) {
                         // A question id is reported only for capture answering a question, not
                         // gallery, post, create-request or external post flows.
@@ -154,7 +154,7 @@ class MediaSubmitterClickListener(private val activity: MediaSubmitterActivity, 
                         if (talraRenId != null && talraRenId.length != 0) {
                             val mediaCount = submits.size
                             val talraRenId1 = submits[0].talraRenId!!
-                            val talraRenStats = GlobalData.getInstance(activity).talraRenStats
+                            val talraRenStats = GlobalData.getInstance(activity).getTalraRenStats()!!
                             talraRenStats.set(talraRenStats.TalraRenStat(talraRenId1, mediaCount, System.currentTimeMillis()))
                             GlobalData.getInstance(activity).talraRenStats = talraRenStats
                             // The media request is persisted after the stats update so both are
@@ -169,15 +169,15 @@ class MediaSubmitterClickListener(private val activity: MediaSubmitterActivity, 
                 }
             }
             2 -> {
-                val submits = MediaSubmitterActivity.getSubmits()
+                val submits = MediaSubmitterActivity.submits
                 activity.openTagSelection()
             }
             3 -> {
-                val submits = MediaSubmitterActivity.getSubmits()
+                val submits = MediaSubmitterActivity.submits
                 activity.openTagSelection()
             }
             4 -> {
-                val submits = MediaSubmitterActivity.getSubmits()
+                val submits = MediaSubmitterActivity.submits
                 AppController.getInstance().trackEvent("Expert: Media Submitter - Cancel")
                 // Cancelling asks for confirmation and the dialog cannot be dismissed without
                 // choosing a button.
@@ -190,7 +190,7 @@ class MediaSubmitterClickListener(private val activity: MediaSubmitterActivity, 
                 dialog.show()
             }
             5 -> {
-                val submits = MediaSubmitterActivity.getSubmits()
+                val submits = MediaSubmitterActivity.submits
                 val binding = activity.binding
                 // Apply-to-all acts only when the title is fully opaque, which the code treats as
                 // the enabled state.
@@ -210,7 +210,7 @@ class MediaSubmitterClickListener(private val activity: MediaSubmitterActivity, 
                 }
             }
             else -> {
-                val submits = MediaSubmitterActivity.getSubmits()
+                val submits = MediaSubmitterActivity.submits
                 val currentSubmit = activity.getCurrentSubmit()
                 currentSubmit?.setDescription("")
                 val binding = activity.binding

@@ -1,6 +1,8 @@
 package app.ui.handlers
 
 import android.app.Activity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AppController
 import app.session.GlobalData
@@ -22,9 +24,9 @@ import java.util.HashMap
     class MediaSubmitterResultHandler(
         val activity: MediaSubmitterActivity,
         val resultType: Int
-    ) : f.b_2<f.a_2> {
+    ) : ActivityResultCallback<ActivityResult> {
 
-        override fun a(result: f.a_2) {
+        override fun onActivityResult(result: ActivityResult) {
 
             val act = this.activity
 
@@ -33,8 +35,8 @@ import java.util.HashMap
                 0 -> {
                     // Only RESULT_OK changes state; RESULT_CANCELED is just tracked, and any other
                     // code is ignored.
-                    if (result.e == Activity.RESULT_OK) {
-                        val data = result.i
+                    if (result.resultCode == Activity.RESULT_OK) {
+                        val data = result.data
 
                         var items: ArrayList<Selectable>? = null
                         if (data != null && data.hasExtra("SELECTABLE_ITEMS")) {
@@ -49,13 +51,13 @@ import java.util.HashMap
                             list.addAll(items)
 
                             // When galleries change, make sure that company global data is updated
-                            val cameraInfo = GlobalData.getInstance(act.applicationContext).cameraInfo
+                            val cameraInfo = GlobalData.getInstance(act.applicationContext).getCameraInfo()!!
                             // The shared camera info is given the activity's own list instance, so
                             // later changes to act.galleries show up there too.
                             cameraInfo.galleries = list
                         }
                         act.updateSelectionLabels()
-                    } else if (result.e == Activity.RESULT_CANCELED) {
+                    } else if (result.resultCode == Activity.RESULT_CANCELED) {
                         AppController.getInstance()
 
                             .trackEvent("Expert: Select Galleries - Cancel")
@@ -64,8 +66,8 @@ import java.util.HashMap
                 }
                 // Tags picked
                 1 -> {
-                    if (result.e == Activity.RESULT_OK) {
-                        val data = result.i
+                    if (result.resultCode == Activity.RESULT_OK) {
+                        val data = result.data
 
                         if (data != null) {
                             // Each missing extra falls back to an empty list, so the counts below
@@ -79,7 +81,7 @@ import java.util.HashMap
                             val itemsPinnedIds =
                                 (data.getSerializableExtra("SELECTABLE_ITEMS_PINNED_IDS") ?: ArrayList<String>()) as ArrayList<String?>
 
-                            act.showTagChips(items)
+                            act.showTagChips(items as ArrayList<Selectable>)
 
                             // Counts only the chosen tags whose getTag() value is among the pinned
                             // ids, so pinned ids for tags that were not chosen are not counted.
@@ -96,7 +98,7 @@ import java.util.HashMap
                             track.put("channelCount", "" + act.companyIds.size)
                             AppController.getInstance().trackEvent("Expert: Tag Selector - Done", track)
                         }
-                    } else if (result.e == Activity.RESULT_CANCELED) {
+                    } else if (result.resultCode == Activity.RESULT_CANCELED) {
                         val track: MutableMap<String?, String?> = HashMap<String?, String?>()
                         track.put("channelCount", "" + act.companyIds.size)
                         AppController.getInstance().trackEvent("Expert: Tag Selector - Cancel", track)
@@ -104,8 +106,8 @@ import java.util.HashMap
                 }
                 // Channels picked
                 4 -> {
-                    if (result.e == Activity.RESULT_OK) {
-                        val data = result.i
+                    if (result.resultCode == Activity.RESULT_OK) {
+                        val data = result.data
                         if (data != null && data.hasExtra("SELECTABLE_ITEMS")) {
                             var items: ArrayList<Selectable>? = null
                             var itemsRecents: ArrayList<Selectable>? = null
@@ -174,7 +176,7 @@ import java.util.HashMap
                                 tempSelectedGalleries.clear()
                                 tempSelectedGalleries.addAll(filteredForCompany)
 
-                                val cameraInfo = GlobalData.getInstance(act.applicationContext).cameraInfo
+                                val cameraInfo = GlobalData.getInstance(act.applicationContext).getCameraInfo()!!
                                 cameraInfo.companies = tempSelectedChannels
                                 // The single company is cleared because several channels may now
                                 // be selected.
@@ -199,7 +201,7 @@ import java.util.HashMap
                                 return
                             }
                         }
-                    } else if (result.e == Activity.RESULT_CANCELED) {
+                    } else if (result.resultCode == Activity.RESULT_CANCELED) {
                         val track: MutableMap<String?, String?> = HashMap<String?, String?>()
                         track.put("type", "channel")
                         AppController.getInstance()
@@ -210,8 +212,8 @@ import java.util.HashMap
                 }
                 // Trim finished
                 2 -> {
-                    if (result.e == Activity.RESULT_OK) {
-                        val data = result.i
+                    if (result.resultCode == Activity.RESULT_OK) {
+                        val data = result.data
                         if (data != null) {
                             val trimmedMedia =
                                 data.getStringExtra("TRIMMED_FILE")
@@ -282,7 +284,7 @@ import java.util.HashMap
                             if (appliedTrim) {
                                 val adapter = (act.binding.listView as RecyclerView).adapter
                                 if (adapter != null) {
-                                    adapter.e(position)
+                                    adapter.notifyItemChanged(position)
                                 }
                             }
                         }
@@ -290,8 +292,8 @@ import java.util.HashMap
                 }
                 // Media added for submitting
                 3 -> {
-                    if (result.e == Activity.RESULT_OK) {
-                        val data = result.i
+                    if (result.resultCode == Activity.RESULT_OK) {
+                        val data = result.data
                         if (data != null) {
                             val details = data
                                 .getSerializableExtra(
@@ -318,7 +320,7 @@ import java.util.HashMap
                                 )
 
                                 // In request-creation mode the current item is refreshed as well.
-                                if (data.getCameraInfo().isCreateRequest) {
+                                if (data.getCameraInfo()!!.isCreateRequest) {
                                     act.refreshCurrentItem()
                                 }
                             }
@@ -329,8 +331,8 @@ import java.util.HashMap
                 else -> {
                     // An empty or missing selection is tracked as a skip, while a non-empty one is
                     // tracked with its count.
-                    if (result.e == Activity.RESULT_OK) {
-                        val data = result.i
+                    if (result.resultCode == Activity.RESULT_OK) {
+                        val data = result.data
                         val items: ArrayList<Selectable>? =
                             if (data != null && data.hasExtra("SELECTABLE_ITEMS")) {
                                 data.getSerializableExtra("SELECTABLE_ITEMS") as ArrayList<Selectable>?
@@ -349,7 +351,7 @@ import java.util.HashMap
                             val list = act.galleries
                             list.clear()
                             list.addAll(items)
-                            val cameraInfo = GlobalData.getInstance(act.applicationContext).cameraInfo
+                            val cameraInfo = GlobalData.getInstance(act.applicationContext).getCameraInfo()!!
                             cameraInfo.galleries = list
                             // Clears the single chosen gallery once a new gallery list is set.
                             cameraInfo.gallery = null

@@ -3,10 +3,12 @@ package app.ui.handlers
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.View
+import android.view.ViewGroup
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.R
-import com.lornera.greenfly.model.GalleryMedia
+import com.lornera.greenfly.model.Selectable
+import com.lornera.greenfly.model.asset.Asset
 import com.lornera.greenfly.service.endpoints.AddAndRemoveMediaTagsService
 import com.lornera.greenfly.view.activity.GalleryActivity
 import app.expert.GalleryMediaAdapter
@@ -15,8 +17,8 @@ import app.util.StringFormatter
 import actions.UndoMediaTagsAction
 
 class MediaTagsUpdateParser(val activity: GalleryActivity, val mediaIds: ArrayList<String>, val tagsToAdd: ArrayList<String>,
-                            val tagsToRemove: ArrayList<String>, val removedMedia: List<GalleryMedia>, val addedMedia: ArrayList<GalleryMedia>,
-                            val previousMedia: ArrayList<GalleryMedia>?, val undoable: Boolean) : AddAndRemoveMediaTagsService() {
+                            val tagsToRemove: ArrayList<String>, val assets: List<Asset>, val addedTags: ArrayList<Selectable>,
+                            val removedTags: ArrayList<Selectable>?, val undoable: Boolean) : AddAndRemoveMediaTagsService() {
 
     /**
      * Applies the tag change to the media already loaded, then shows a confirmation snackbar.
@@ -46,11 +48,11 @@ class MediaTagsUpdateParser(val activity: GalleryActivity, val mediaIds: ArrayLi
 
         // The undo action is offered only when undoable is false.
         if (!undoable) {
-            snackbar.setAction(snackbar.context.getText(R.string.label_undo), UndoMediaTagsAction(activity, removedMedia, previousMedia, addedMedia, 2))
+            snackbar.setAction(snackbar.context.getText(R.string.label_undo), UndoMediaTagsAction(activity, assets, removedTags, addedTags, 2))
             val color = activity.getColor(R.color.btn_clear)
             // The action button colour is set on the snackbar's first child, taken to be its
             // content layout.
-            val snackbarContentLayout = snackbarView.getChildAt(0) as SnackbarContentLayout
+            val snackbarContentLayout = (snackbarView as ViewGroup).getChildAt(0) as SnackbarContentLayout
             snackbarContentLayout.actionView.setTextColor(color)
         }
         snackbar.show()

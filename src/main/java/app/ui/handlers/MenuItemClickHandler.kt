@@ -41,18 +41,17 @@ import com.lornera.greenfly.view.custom.GFShimmer
 import com.lornera.greenfly.view.custom.request.MediaInfo
 import com.lornera.greenfly.view.talraren.EventShortcutsCard
 import com.yalantis.ucrop.UCrop
-import diagnostics.ExceptionLog
+import common.ErrorLogger
 import app.session.ExpertDialogClickListener
 import app.support.FormatterSupport
 import storage.StorageFiles
-import holders.ObjectPair
 import java.util.Locale
 
 /** Popup menu click listener shared by several screens; [kind] selects the screen and what [target] and [payload] hold. */
 class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(itemMenu: MenuItem): Boolean {
         // Kind 0 expects an asset viewer and an Asset. Kind 1 expects a PopupMenu and the profile
-        // editor. Kind 2 expects MediaInfo and a PopupMenu. Kind 3 expects an ObjectPair and a
+        // editor. Kind 2 expects MediaInfo and a PopupMenu. Kind 3 expects a Pair and a
         // PopupMenu. Any other kind expects the library fragment and a PopupMenu. A mismatch
         // throws ClassCastException at the cast.
         return when (kind) {
@@ -72,11 +71,11 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                             val map = HashMap<String, Any?>()
                             map["embedId"] = selectedAsset.id
                             map["embedType"] = "media"
-                            map["mediaType"] = activity.getString(selectedAsset.type.nameId)
+                            map["mediaType"] = activity.getString(selectedAsset.type!!.nameId)
                             map["currentTab"] = MainActivity.instance.currentTab
                             AppController.getInstance().trackEvent("Expert: Asset - Tap on Send Message", map)
                             val embed = CreateEmbed(activity)
-                            embed.companyId = selectedAsset.detail.company.id
+                            embed.companyId = selectedAsset.detail?.company?.id
                             embed.embedId = selectedAsset.id
                             embed.embedType = ConversationEmbedType.MEDIA
                             embed.chooseConversation()
@@ -94,7 +93,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                         val id = asset.id
                         // The company ID falls back to "0" when the detail, the company or its ID
                         // is missing, so a link is always produced.
-                        val companyId = if (asset.detail != null && asset.detail.company != null && asset.detail.company.id != null) asset.detail.company.id else "0"
+                        val companyId = asset.detail?.company?.id ?: "0"
                         val galleryId = if (activity is GalleryAssetViewerActivity) activity.galleryId else null
                         // A gallery viewer with a gallery ID gets the gallery asset path, which is
                         // formatted with company, gallery and asset IDs. Any other viewer gets the
@@ -125,7 +124,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                             try {
                                 activity.croppedFile.delete()
                             } catch (e: Exception) {
-                                ExceptionLog.log(e, StringBuilder("Error deleting cropped photo, e = "), tag)
+                                ErrorLogger.log(e, StringBuilder("Error deleting cropped photo, e = "), tag)
                             }
                         }
                         val uri = Uri.parse(asset.downloadUrl)
@@ -138,7 +137,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                             options.setFreeStyleCropEnabled(true)
                             UCrop.of(uri, Uri.fromFile(activity.croppedFile)).withOptions(options).start(activity)
                         } catch (e: Exception) {
-                            ExceptionLog.log(e, StringBuilder("Error starting the cropper, e = "), tag)
+                            ErrorLogger.log(e, StringBuilder("Error starting the cropper, e = "), tag)
                         }
                     }
                     9 -> activity.showAssetInfo(AssetViewerActivity.currentPosition)
@@ -153,7 +152,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                         // cancel button.
                         builder.setCancelable(false)
                         builder.setTitle(2131886379).setMessage(2131886376)
-                            .setPositiveButton(2131886378, DialogClickHandler(0, activity, id))
+                            .setPositiveButton(2131886378, DialogActionListener(0, activity, id))
                             .setNegativeButton(2131886377, ExpertDialogClickListener(2))
                         builder.create()
                         builder.show()
@@ -214,18 +213,18 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                     if (itemId != 2131362286) {
                         menu.dismiss()
                     } else {
-                        info.openEditor()
+                        info.openGalleryPicker()
                         menu.dismiss()
                     }
                 } else {
-                    info.selectedItems.clear()
-                    info.updateView()
+                    info.galleries.clear()
+                    info.updateGalleryText()
                     menu.dismiss()
                 }
                 true
             }
             3 -> {
-                val pair = target as ObjectPair
+                val pair = target as Pair<*, *>
                 val menu = payload as PopupMenu
                 val itemId = itemMenu.itemId
                 val talraRen = pair.second as TalraRen

@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat
 class MonthHeaderCallback(
     private val activity: ShortcutHistoryMediaActivity,
     private val pageNumber: Int
-) : TalraRenService() {
+) : TalraRenService<TalraRenResponse>() {
     override fun pass(t: ElementParserBean) {
         val parserBean = t as TalraRenResponse
         val gallery = ArrayList<GalleryMedia>()
@@ -80,11 +80,11 @@ class MonthHeaderCallback(
                 else if (x == 0)
                     media.isMonthHeader = true
                 else if (x + 1 < localSelectedMedia.size
-                    && !adapter.activity.sameMonth(media, localSelectedMedia[x + 1])
-                    && !adapter.activity.sameMonth(media, localSelectedMedia[x - 1])
+                    && !MediaGalleryActivity.isSameMonth(adapter.activity, media, localSelectedMedia[x + 1])
+                    && !MediaGalleryActivity.isSameMonth(adapter.activity, media, localSelectedMedia[x - 1])
                 )
                     media.isMonthHeader = true
-                else if (!adapter.activity.sameMonth(media, localSelectedMedia[x - 1]))
+                else if (!MediaGalleryActivity.isSameMonth(adapter.activity, media, localSelectedMedia[x - 1]))
                     media.isMonthHeader = true
                 else
                     media.isMonthHeader = false

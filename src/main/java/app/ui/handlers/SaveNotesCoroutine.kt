@@ -10,26 +10,18 @@ import kotlinx.coroutines.CoroutineScope
 
 // Saves the edited notes on every selected media item, then closes the screen.
 fun saveNotes(t: BulkEditNotesActivity): suspend CoroutineScope.() -> Unit = {
-    val id = t.galleryMediaList[0].company?.id ?: ""
-    val ids = mutableListOf<String?>()
-    for (galleryMedia in t.galleryMediaList) {
+    val id = t.galleryMediaList!![0].company?.id ?: ""
+    val ids = ArrayList<String>()
+    for (galleryMedia in t.galleryMediaList!!) {
         // Null ids become empty strings so the list size still matches galleryMediaList.
         ids.add(galleryMedia.id ?: "")
     }
     val notes = t.binding.notesField.text.toString().trim()
-    val update = UpdateMediaNotesInput(
-        companyId = id,
-        ids = ids,
-        notes = Input(notes, true)
-    )
+    val update = UpdateMediaNotesInput(id, ids, Input.fromNullable(notes))
 
-    ConversationRepository.execute(
-        context = t,
-        request = UpdateMediaNotesMutation(update),
-        responseType = null
-    )
+    ConversationRepository.execute(t, UpdateMediaNotesMutation(update), null)
 
-    for (asset in t.galleryMediaList) {
+    for (asset in t.galleryMediaList!!) {
         // Local copies are updated only after execute returns, so the screen shows the saved text
         // without reloading.
         asset.notes = notes

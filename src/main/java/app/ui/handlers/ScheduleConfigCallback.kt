@@ -14,7 +14,7 @@ class ScheduleConfigCallback(private val activity: CreateShareRequestActivity) :
     override fun pass(bean: ElementParserBean) {
         val response = bean as SystemConfigResponse
         response.data.systemConfig?.let { config ->
-            activity.binding.schedule.configure(config, false, ScheduleDeadline.Type.SHARE)
+            (activity.binding.scheduleDeadline as ScheduleDeadline).bind(config, false, ScheduleDeadline.ContentType.SHARE)
         }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.WindowManager
 import app.callback.UploadSteps
 import app.expert.ActionClickListener
+import app.state.ProfileDialogState
 import com.lornera.greenfly.control.views.ProfileView
 import com.lornera.greenfly.view.activity.UserProfileDialogActivity
 import analytics.AppController
@@ -42,8 +43,8 @@ class UserProfileLoader(
             // Rotations 1 and 3 are the 90° and 270° Surface values, so the full-profile button
             // only shows in portrait-type orientations.
             if (orientation != 1 && orientation != 3) {
-                // Set up full profile click listener: ProfileNavigationClickListener
-                val profileFullClickListener = ProfileNavigationClickListener(21, activity, profile)
+                // Set up full profile click listener
+                val profileFullClickListener = ProfileDialogState(21, activity, profile)
                 profileView.getBinding().footerView.visibility = View.GONE
                 val fullProfileButton = profileView.getBinding().fullProfileButton
                 fullProfileButton.visibility = View.VISIBLE
