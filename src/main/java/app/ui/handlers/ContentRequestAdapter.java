@@ -42,7 +42,7 @@ import app.expert.UploadActionClickListener;
 import app.session.AppHelper;
 import app.session.GlobalData;
 import app.ui.UploadCancelClickListener;
-import listeners.HeaderActionListener;
+import ai.user.status.HeaderBinding;
 import core.common.tools.logging.Logger;
 
 /**
@@ -124,7 +124,7 @@ public final class ContentRequestAdapter extends RecyclerView.Adapter {
                 return;
             }
             ((MediaRequestCardView)holderView.itemView).bindMediaRequest(this.mediaRequest,
-                    new HeaderActionListener(4, this));
+                    new HeaderBinding(4, this));
             return;
         }
 

@@ -12,6 +12,8 @@ import app.expert.GalleryMediaAdapter;
 import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
 import app.ui.listeners.EndlessScrollListener;
+import app.ui.tasks.MessageRunnable;
+import com.google.gson.Gson;
 import core.common.tools.logging.Logger;
 
 /**
@@ -34,7 +36,7 @@ public final class GalleryEndlessScrollListener extends EndlessScrollListener {
             // The adapter shows its loading state at once; the follow-up action is posted so it
             // runs after the current layout pass.
             adapter.setLoading(true);
-            activity.binding.recyclerView.post(new A0.n_2(29, adapter));
+            activity.binding.recyclerView.post(new MessageRunnable(29, adapter));
         }
         ApiEndpoint endpoint = ApiEndpoint.GALLERY_MEDIA_COLLECTION;
         MediaCollectionRequest request = new MediaCollectionRequest(activity, endpoint);
@@ -72,7 +74,7 @@ public final class GalleryEndlessScrollListener extends EndlessScrollListener {
         request.setFilter(filter);
         request.setIncludeMediaPlatformSupport(true);
         ApiRequest apiRequest = new ApiRequest(activity);
-        apiRequest.setBody(new o8.h_2().h(request));
+        apiRequest.setBody(new Gson().toJson(request));
         apiRequest.execute(endpoint, null, new GalleryCollectionCallback(this, adapter));
     }
 }

@@ -2,6 +2,8 @@ package app.ui.handlers;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+
 import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
 import core.common.tools.logging.Logger;
@@ -16,7 +18,7 @@ import com.lornera.greenfly.view.activity.ReadOnlyAssetViewerActivity;
  * Page listener that loads the next page of media when the user nears the end of the pager
  * 
  */
-public final class GalleryPagerListener implements p2.f_2 {
+public final class GalleryPagerListener implements ViewPager.OnPageChangeListener {
 
     public final int mode;
 
@@ -61,18 +63,18 @@ public final class GalleryPagerListener implements p2.f_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
         // Once scrolling settles, load the next page if the user is close to the end
         if (state == 0) {
             pending = 1;
 
-            pageCount = pager.getAdapter().b();
+            pageCount = pager.getAdapter().getCount();
             int currentItem = pager.getCurrentItem();
 
             // hasMore works here as a gate. If the adapter grew past the count recorded last time,
@@ -141,7 +143,7 @@ public final class GalleryPagerListener implements p2.f_2 {
                         request.setIncludeMediaPlatformSupport(true);
 
                         ApiRequest req = new ApiRequest(host0);
-                        req.setBody(new o8.h_2().h(request));
+                        req.setBody(new Gson().toJson(request));
                         req.execute(ApiEndpoint.GALLERY_MEDIA_COLLECTION, host0.mediaCallback,
                                 new GalleryPageCallback(this));
 
@@ -167,7 +169,7 @@ public final class GalleryPagerListener implements p2.f_2 {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
 
     }
 

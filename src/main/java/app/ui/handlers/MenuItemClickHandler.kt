@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AppController
-import app.talraren.TalraRenServiceImpl
+import app.talraren.ShortcutDeleteCallback
 import app.inbox.LibraryFragment
 import core.common.tools.logging.Logger
 import app.util.StringFormatter
@@ -248,7 +248,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                     val activity = card.callback.activity as EventShortcutsActivity
                     (activity.binding.eventShortcutsCard as EventShortcutsCard).setVisibility(View.GONE)
                     (activity.binding.shimmer as GFShimmer).startShimmer()
-                    val service: TalraRenService = TalraRenServiceImpl(activity, talraRen)
+                    val service: TalraRenService<*> = ShortcutDeleteCallback(activity, talraRen)
                     val id = talraRen.id
                     // A null shortcut ID is sent as an empty string.
                     service.delete(activity, id ?: "", null)

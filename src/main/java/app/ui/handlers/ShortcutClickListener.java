@@ -37,7 +37,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 Snackbar snackbar = (Snackbar) target;
                 ((View.OnClickListener) data).onClick(view);
                 // The wrapped action runs before the snackbar is dismissed.
-                snackbar.dispatchDismiss(1);
+                snackbar.dismiss();
                 return;
             default:
                 EventShortcutsCard card = (EventShortcutsCard) target;

@@ -21,7 +21,7 @@ import app.expert.ChooserClickListener;
  */
 public final class ValidationCallback extends InviteCodeDialog {
 
-    public final BaseActivity target;
+    public final ReskinBaseActivity target;
     public final int mode;
 
     public ValidationCallback(MyChannelsActivity owner, EntryPoint activity, String previousCode, GSmoothProgressBar busyControl) {
