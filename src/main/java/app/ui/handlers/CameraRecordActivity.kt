@@ -21,7 +21,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import analytics.AppController
-import app.anim.AnimationStartListener
+import app.navigation.AnimationStartListener
 import app.data.parse.AppState
 import app.data.parse.ErrorDialogHelper
 import app.data.parse.MediaUtils

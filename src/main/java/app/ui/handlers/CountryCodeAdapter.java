@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import contacts.Contact;
+import app.text.Contact;
 import app.text.ListRow;
 import lists.SectionedList;
 
