@@ -20,8 +20,8 @@ import com.lornera.greenfly.model.graphql.enums.MediaStatus
 import com.lornera.greenfly.view.activity.AssetDetailActivity
 import com.lornera.greenfly.view.activity.SelectGalleriesActivity
 import network.execute
-import snackbar.Snackbar
-import widgets.StringFormatter
+import com.google.android.material.snackbar.Snackbar
+import app.util.StringFormatter
 
 /**
  * One click listener per action: mAction picks the branch, and any value other than the ACTION_
@@ -147,9 +147,9 @@ class AssetDetailActionListener(private val mActivity : AssetDetailActivity, pri
                     val techRequest = ApiRequest(mActivity)
                     request.execute(techRequest)
 
-                    // The response goes to RequestListAdapter, while the deletion request in
+                    // The response goes to RemoveMediaDeleteCallback, while the deletion request in
                     // DeleteDialogClickListener uses MediaDeletionParser.
-                    techRequest.send(api, mActivity.binding.itemData.progressBar as GSmoothProgressBar, RequestListAdapter(mActivity))
+                    techRequest.send(api, mActivity.binding.itemData.progressBar as GSmoothProgressBar, RemoveMediaDeleteCallback(mActivity))
 
                 }
 

@@ -35,7 +35,7 @@ import com.lornera.greenfly.view.custom.request.LinkContent
 import com.lornera.greenfly.view.custom.request.MediaInfo
 import com.lornera.greenfly.view.custom.request.RequestInstructions
 import com.lornera.greenfly.view.custom.request.ShareInstructions
-import dialogs.ShareOptionsDialogHolder
+import app.share.ShareOptionsDialogHolder
 import java.util.Date
 import kotlin.jvm.internal.Ref
 import app.inbox.MyMessagesFragment
@@ -128,7 +128,7 @@ class DialogActionListener(val actionId: Int, val target: Any?, val data: Any?) 
 					// Tips count as present only when non-empty, matching the check that sets
 					// instructions below.
 					analyticsData.put("tips", if (tips != "") { "true" } else { "false" })
-				AppController.getInstance().trackEventWithCache(analyticsData, "Expert: Request Content - Review - Send")
+				AppController.getInstance().trackJson(analyticsData, "Expert: Request Content - Review - Send")
 
 				val newRequest = MediaRequestInput()
 					newRequest.allowCameraRoll = true
@@ -247,25 +247,25 @@ class DialogActionListener(val actionId: Int, val target: Any?, val data: Any?) 
 					// it; the request gets upper-case names while analytics gets display names.
 					analyticsData.put("platforms", JSONArray())
 					val enabledPlatforms = ArrayList<String>()
-					if (activity.socialPlatforms.isTwitterOn()) {
+					if (activity.socialPlatforms.isTwitterOn) {
 						enabledPlatforms.add("TWITTER")
 						analyticsData.getJSONArray("platforms").put("Twitter")
 					}
-					if (activity.socialPlatforms.isFacebookOn()) {
+					if (activity.socialPlatforms.isFacebookOn) {
 						enabledPlatforms.add("FACEBOOK")
 						analyticsData.getJSONArray("platforms").put("Facebook")
 					}
-					if (activity.socialPlatforms.isInstagramOn()) {
+					if (activity.socialPlatforms.isInstagramOn) {
 						enabledPlatforms.add("INSTAGRAM")
 						analyticsData.getJSONArray("platforms").put("Instagram")
 					}
-					if (activity.socialPlatforms.isTikTokOn()) {
+					if (activity.socialPlatforms.isTikTokOn) {
 						enabledPlatforms.add("TIKTOK")
 						analyticsData.getJSONArray("platforms").put("TikTok")
 					}
 					analyticsData.put("deadline", if (deadline.requestDate == null) { "${deadline.label}" } else { activity.binding.scheduleDeadline.deadlineISO })
 					analyticsData.put("schedule", if (scheduledBy == null) { "sendNow" } else { activity.binding.scheduleDeadline.scheduleISO })
-				AppController.getInstance().trackEventWithCache(analyticsData, "Expert: Share Content - Review - Send")
+				AppController.getInstance().trackJson(analyticsData, "Expert: Share Content - Review - Send")
 
 				val newRequest = ShareRequestInput()
 					newRequest.companyId = activity.companyId 

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.layouts.ScreenBinding
 import core.common.tools.logging.Logger
 import app.progress.ProgressBinding
@@ -20,7 +20,7 @@ import com.lornera.greenfly.view.custom.GFShimmer
 import java.util.Calendar
 import java.util.Date
 
-abstract class MediaGalleryActivity : BaseActivity() {
+abstract class MediaGalleryActivity : ReskinBaseActivity() {
 
     val TAG = MediaGalleryActivity::class.java.simpleName
 
@@ -40,7 +40,7 @@ abstract class MediaGalleryActivity : BaseActivity() {
      * current column count.
      */
     public fun updateGridLayout() {
-        fourPerRow = GlobalData.getInstance(this).isGallery4xGridMode()
+        fourPerRow = GlobalData.getInstance(this).getGallery4xGridMode()
         // Four or two columns, each with its own shimmer layout
         val shimmerLayoutId: Int
         val spanCount: Int
@@ -55,7 +55,7 @@ abstract class MediaGalleryActivity : BaseActivity() {
 
         // A new manager is created instead of changing the span count, so any previously held
         // gridLayoutManager reference is stale after this call.
-        gridLayoutManager = GridLayoutManager(spanCount)
+        gridLayoutManager = GridLayoutManager(this, spanCount)
         (binding.state as RecyclerView).setLayoutManager(gridLayoutManager)
         gridLayoutManager?.spanSizeLookup = HeaderSpanSizeLookup(this, spanCount, 1)
     }
@@ -69,11 +69,11 @@ abstract class MediaGalleryActivity : BaseActivity() {
         val view = this.getLayoutInflater().inflate(2131558468, null, false)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val containerView = ViewFinder.find(view, 2131362313) as RelativeLayout? ?: missingView(2131362313)
-        val shimmer = ViewFinder.find(view, 2131362418) as GFShimmer? ?: missingView(2131362418)
-        val recyclerView = ViewFinder.find(view, 2131362914) as RecyclerView? ?: missingView(2131362914)
-        ViewFinder.find(view, 2131363222) ?: missingView(2131363222)
-        val progressView = ViewFinder.find(view, 2131363287) ?: missingView(2131363287)
+        val containerView = ViewBindings.findChildViewById<View>(view, 2131362313) as RelativeLayout? ?: missingView(2131362313)
+        val shimmer = ViewBindings.findChildViewById<View>(view, 2131362418) as GFShimmer? ?: missingView(2131362418)
+        val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362914) as RecyclerView? ?: missingView(2131362914)
+        ViewBindings.findChildViewById<View>(view, 2131363222) ?: missingView(2131363222)
+        val progressView = ViewBindings.findChildViewById<View>(view, 2131363287) ?: missingView(2131363287)
         val progressBinding = ProgressBinding.bind(progressView)
         binding = ScreenBinding().apply {
             container = containerView
@@ -90,7 +90,7 @@ abstract class MediaGalleryActivity : BaseActivity() {
         // This must run before the page loader is made, because the loader takes the
         // gridLayoutManager that this call creates.
         updateGridLayout()
-        val pageLoader = GalleryPageLoader(this, gridLayoutManager, 2)
+        val pageLoader = GalleryPageLoader(this, gridLayoutManager!!, 2)
         (binding.state as RecyclerView).addOnScrollListener(pageLoader)
         // The shimmer skeleton is used while no media is visible yet; otherwise the smaller
         // progress bar is shown.
@@ -127,7 +127,7 @@ abstract class MediaGalleryActivity : BaseActivity() {
                 }
                 val globalData = GlobalData.getInstance(this)
                 globalData.gallery4xGridMode = fourPerRow
-                Logger.putBoolean(globalData.preferences, "SP_GALLERY_4XGRIDMODE", fourPerRow)
+                Logger.putBoolean(globalData.context, "SP_GALLERY_4XGRIDMODE", fourPerRow)
                 gridLayoutManager?.let {
                     // The first visible position is read from the old manager before it is
                     // replaced, so the list stays near the same item after the column count

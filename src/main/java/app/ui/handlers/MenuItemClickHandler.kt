@@ -1,5 +1,7 @@
 package app.ui.handlers
 
+import com.google.android.material.snackbar.Snackbar
+
 import android.app.AlertDialog
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -12,7 +14,7 @@ import android.view.View
 import android.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AppController
-import app.talraren.TalraRenServiceImpl
+import app.talraren.ShortcutDeleteCallback
 import app.inbox.LibraryFragment
 import core.common.tools.logging.Logger
 import app.util.StringFormatter
@@ -39,17 +41,17 @@ import com.lornera.greenfly.view.custom.GFShimmer
 import com.lornera.greenfly.view.custom.request.MediaInfo
 import com.lornera.greenfly.view.talraren.EventShortcutsCard
 import com.yalantis.ucrop.UCrop
-import diagnostics.ExceptionLog
-import dialogs.DialogClickListener
-import files.StorageFiles
-import holders.ObjectPair
+import common.ErrorLogger
+import app.session.ExpertDialogClickListener
+import app.support.FormatterSupport
+import storage.StorageFiles
 import java.util.Locale
 
 /** Popup menu click listener shared by several screens; [kind] selects the screen and what [target] and [payload] hold. */
 class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(itemMenu: MenuItem): Boolean {
         // Kind 0 expects an asset viewer and an Asset. Kind 1 expects a PopupMenu and the profile
-        // editor. Kind 2 expects MediaInfo and a PopupMenu. Kind 3 expects an ObjectPair and a
+        // editor. Kind 2 expects MediaInfo and a PopupMenu. Kind 3 expects a Pair and a
         // PopupMenu. Any other kind expects the library fragment and a PopupMenu. A mismatch
         // throws ClassCastException at the cast.
         return when (kind) {
@@ -69,11 +71,11 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                             val map = HashMap<String, Any?>()
                             map["embedId"] = selectedAsset.id
                             map["embedType"] = "media"
-                            map["mediaType"] = activity.getString(selectedAsset.type.nameId)
+                            map["mediaType"] = activity.getString(selectedAsset.type!!.nameId)
                             map["currentTab"] = MainActivity.instance.currentTab
                             AppController.getInstance().trackEvent("Expert: Asset - Tap on Send Message", map)
                             val embed = CreateEmbed(activity)
-                            embed.companyId = selectedAsset.detail.company.id
+                            embed.companyId = selectedAsset.detail?.company?.id
                             embed.embedId = selectedAsset.id
                             embed.embedType = ConversationEmbedType.MEDIA
                             embed.chooseConversation()
@@ -91,7 +93,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                         val id = asset.id
                         // The company ID falls back to "0" when the detail, the company or its ID
                         // is missing, so a link is always produced.
-                        val companyId = if (asset.detail != null && asset.detail.company != null && asset.detail.company.id != null) asset.detail.company.id else "0"
+                        val companyId = asset.detail?.company?.id ?: "0"
                         val galleryId = if (activity is GalleryAssetViewerActivity) activity.galleryId else null
                         // A gallery viewer with a gallery ID gets the gallery asset path, which is
                         // formatted with company, gallery and asset IDs. Any other viewer gets the
@@ -103,12 +105,12 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                         AppController.getInstance().trackEvent("Expert: Asset - Copy Asset Link")
                         val contentView = activity.findViewById<View>(android.R.id.content)
                         val message = activity.getString(2131886375)
-                        // The colour is applied with SRC_ATOP, which tints the snackbar's icon
-                        // while keeping the icon's shape.
+                        // The colour is applied with SRC_ATOP, which tints the snackbar's
+                        // background while keeping its shape.
                         val color = contentView.context.getColor(2131100528)
-                        val snackbar = l7.g_2.f(contentView, message, -1)
-                        StringFormatter.findImageView(snackbar.i, 2131230929).setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
-                        snackbar.h()
+                        val snackbar = Snackbar.make(contentView, message, -1)
+                        FormatterSupport.applyBackground(snackbar.view, 2131230929).setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
+                        snackbar.show()
                     }
                     8 -> {
                         val map = HashMap<String, Any?>()
@@ -122,7 +124,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                             try {
                                 activity.croppedFile.delete()
                             } catch (e: Exception) {
-                                ExceptionLog.log(e, StringBuilder("Error deleting cropped photo, e = "), tag)
+                                ErrorLogger.log(e, StringBuilder("Error deleting cropped photo, e = "), tag)
                             }
                         }
                         val uri = Uri.parse(asset.downloadUrl)
@@ -135,7 +137,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                             options.setFreeStyleCropEnabled(true)
                             UCrop.of(uri, Uri.fromFile(activity.croppedFile)).withOptions(options).start(activity)
                         } catch (e: Exception) {
-                            ExceptionLog.log(e, StringBuilder("Error starting the cropper, e = "), tag)
+                            ErrorLogger.log(e, StringBuilder("Error starting the cropper, e = "), tag)
                         }
                     }
                     9 -> activity.showAssetInfo(AssetViewerActivity.currentPosition)
@@ -150,8 +152,8 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                         // cancel button.
                         builder.setCancelable(false)
                         builder.setTitle(2131886379).setMessage(2131886376)
-                            .setPositiveButton(2131886378, DialogClickHandler(0, activity, id))
-                            .setNegativeButton(2131886377, DialogClickListener(2))
+                            .setPositiveButton(2131886378, DialogActionListener(0, activity, id))
+                            .setNegativeButton(2131886377, ExpertDialogClickListener(2))
                         builder.create()
                         builder.show()
                     }
@@ -211,18 +213,18 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                     if (itemId != 2131362286) {
                         menu.dismiss()
                     } else {
-                        info.openEditor()
+                        info.openGalleryPicker()
                         menu.dismiss()
                     }
                 } else {
-                    info.selectedItems.clear()
-                    info.updateView()
+                    info.galleries.clear()
+                    info.updateGalleryText()
                     menu.dismiss()
                 }
                 true
             }
             3 -> {
-                val pair = target as ObjectPair
+                val pair = target as Pair<*, *>
                 val menu = payload as PopupMenu
                 val itemId = itemMenu.itemId
                 val talraRen = pair.second as TalraRen
@@ -246,7 +248,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                     val activity = card.callback.activity as EventShortcutsActivity
                     (activity.binding.eventShortcutsCard as EventShortcutsCard).setVisibility(View.GONE)
                     (activity.binding.shimmer as GFShimmer).startShimmer()
-                    val service: TalraRenService = TalraRenServiceImpl(activity, talraRen)
+                    val service: TalraRenService<*> = ShortcutDeleteCallback(activity, talraRen)
                     val id = talraRen.id
                     // A null shortcut ID is sent as an empty string.
                     service.delete(activity, id ?: "", null)

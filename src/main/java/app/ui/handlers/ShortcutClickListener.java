@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import analytics.AppController;
-import snackbar.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 import com.lornera.greenfly.model.Selectable;
 import com.lornera.greenfly.view.activity.talraren.EventShortcutsActivity;
 import com.lornera.greenfly.view.talraren.EventShortcutsCard;
-import shortcuts.ProgressBinding;
+import app.progress.ProgressBinding;
 
 /**
  * Click handler chosen by mode; target and data are cast to mode-specific types and a mismatch
@@ -37,7 +37,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 Snackbar snackbar = (Snackbar) target;
                 ((View.OnClickListener) data).onClick(view);
                 // The wrapped action runs before the snackbar is dismissed.
-                snackbar.dispatchDismiss(1);
+                snackbar.dismiss();
                 return;
             default:
                 EventShortcutsCard card = (EventShortcutsCard) target;
