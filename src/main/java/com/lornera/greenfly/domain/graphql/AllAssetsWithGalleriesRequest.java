@@ -2,14 +2,14 @@ package com.lornera.greenfly.domain.graphql;
 
 import android.content.Context;
 
-import app.callback.AppSession;
+import app.callback.ApiEndpoint;
 
 /**
  * Request whose variables set here share names with the query's GraphQL variables; each setter
  * stores one filter under its fixed key.
  */
 public class AllAssetsWithGalleriesRequest extends GqlRequest {
-    public AllAssetsWithGalleriesRequest(Context context, AppSession query) {
+    public AllAssetsWithGalleriesRequest(Context context, ApiEndpoint query) {
         super(context, query);
     }
 

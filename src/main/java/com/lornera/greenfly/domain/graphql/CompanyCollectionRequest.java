@@ -2,7 +2,7 @@ package com.lornera.greenfly.domain.graphql;
 
 import android.content.Context;
 
-import app.callback.AppSession;
+import app.callback.ApiEndpoint;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
  * always defined, even when no ID filter is set.
  */
 public class CompanyCollectionRequest extends GqlRequest {
-   public CompanyCollectionRequest(@NotNull Context context, @NotNull AppSession endpoint, boolean includeTos) {
+   public CompanyCollectionRequest(@NotNull Context context, @NotNull ApiEndpoint endpoint, boolean includeTos) {
       super(context, endpoint);
       this.addVariable("includeTos", includeTos);
       this.addVariable("includeCompanyIds", false);

@@ -2,7 +2,7 @@ package com.lornera.greenfly.domain.graphql;
 
 import android.content.Context;
 
-import app.callback.AppSession;
+import app.callback.ApiEndpoint;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
  * constructor.
  */
 public class ConversationMessageRequest extends GqlRequest {
-   public ConversationMessageRequest(@NotNull Context context, @NotNull AppSession endpoint) {
+   public ConversationMessageRequest(@NotNull Context context, @NotNull ApiEndpoint endpoint) {
       super(context, endpoint);
    }
 

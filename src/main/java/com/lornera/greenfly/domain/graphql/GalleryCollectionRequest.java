@@ -2,7 +2,7 @@ package com.lornera.greenfly.domain.graphql;
 
 import android.content.Context;
 
-import app.callback.AppSession;
+import app.callback.ApiEndpoint;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  * includeMyUploads unchanged.
  */
 public class GalleryCollectionRequest extends GqlRequest {
-   public GalleryCollectionRequest(@NotNull Context context, @NotNull AppSession endpoint) {
+   public GalleryCollectionRequest(@NotNull Context context, @NotNull ApiEndpoint endpoint) {
       super(context, endpoint);
       this.addVariable("includeMediaFilter", false);
       this.addVariable("includeMyUploads", false);

@@ -2,7 +2,7 @@ package com.lornera.greenfly.domain.graphql;
 
 import android.content.Context;
 
-import app.callback.AppSession;
+import app.callback.ApiEndpoint;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
  * variables always exist before the caller changes them.
  */
 public class GalleryRequest extends GqlRequest {
-   public GalleryRequest(@NotNull Context context, @NotNull AppSession endpoint) {
+   public GalleryRequest(@NotNull Context context, @NotNull ApiEndpoint endpoint) {
       super(context, endpoint);
       this.setIncludeMediaCollection(false);
       this.setIncludeMediaPlatformSupport(false);

@@ -2,7 +2,7 @@ package com.lornera.greenfly.domain.graphql;
 
 import android.content.Context;
 
-import app.callback.AppSession;
+import app.callback.ApiEndpoint;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
  * must be set explicitly. The ID flags follow their filters.
  */
 public class GallerySharesRequest extends GqlRequest {
-   public GallerySharesRequest(@NotNull Context context, @NotNull AppSession endpoint) {
+   public GallerySharesRequest(@NotNull Context context, @NotNull ApiEndpoint endpoint) {
       super(context, endpoint);
       this.addVariable("includeUsers", false);
       this.addVariable("includeGroups", false);

@@ -4,7 +4,7 @@ import core.common.tools.logging.Logger
 
 import android.content.Context
 
-import app.callback.AppSession
+import app.callback.ApiEndpoint
 
 import com.amazonaws.util.IOUtils
 
@@ -14,7 +14,7 @@ import java.util.HashMap
 /**
  * The context and endpoint are transient, so only the query and variables are serialized.
  */
-open class GqlRequest(@Transient private val context: Context, @Transient private val endpoint: AppSession) : Serializable {
+open class GqlRequest(@Transient private val context: Context, @Transient private val endpoint: ApiEndpoint) : Serializable {
 
     @Transient private val TAG = "GqlRequest"
 

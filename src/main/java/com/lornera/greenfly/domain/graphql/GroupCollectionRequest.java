@@ -2,7 +2,7 @@ package com.lornera.greenfly.domain.graphql;
 
 import android.content.Context;
 
-import app.callback.AppSession;
+import app.callback.ApiEndpoint;
 
 /**
  * Both include flags start as false, so a request built without setters asks for neither members
@@ -10,7 +10,7 @@ import app.callback.AppSession;
  */
 public class GroupCollectionRequest extends GqlRequest {
 
-    public GroupCollectionRequest(Context context, AppSession endpoint) {
+    public GroupCollectionRequest(Context context, ApiEndpoint endpoint) {
         super(context, endpoint);
         Boolean disabled = false;
         addVariable("includeGroupMembers", disabled);

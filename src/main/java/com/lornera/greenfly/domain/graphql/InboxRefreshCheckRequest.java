@@ -2,7 +2,7 @@ package com.lornera.greenfly.domain.graphql;
 
 import android.content.Context;
 
-import app.callback.AppSession;
+import app.callback.ApiEndpoint;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class InboxRefreshCheckRequest extends GqlRequest {
 
-    public InboxRefreshCheckRequest(Context context, AppSession endpoint) {
+    public InboxRefreshCheckRequest(Context context, ApiEndpoint endpoint) {
         super(context, endpoint);
     }
 

@@ -2,7 +2,7 @@ package com.lornera.greenfly.domain.graphql;
 
 import android.content.Context;
 
-import app.callback.AppSession;
+import app.callback.ApiEndpoint;
 
 /**
  * The constructor always sets includeMediaPlatformSupport to false, so that variable is present
@@ -10,7 +10,7 @@ import app.callback.AppSession;
  */
 public class MediaCollectionRequest extends GqlRequest {
 
-    public MediaCollectionRequest(Context context, AppSession endpoint) {
+    public MediaCollectionRequest(Context context, ApiEndpoint endpoint) {
         super(context, endpoint);
         setIncludeMediaPlatformSupport(false);
     }

@@ -2,14 +2,14 @@ package com.lornera.greenfly.domain.graphql;
 
 import android.content.Context;
 
-import app.callback.AppSession;
+import app.callback.ApiEndpoint;
 
 /**
  * Sends the filter under the key "filter"; nothing is sent unless the setter is called.
  */
 public class MediaSummaryByDateRequest extends GqlRequest {
 
-    public MediaSummaryByDateRequest(Context context, AppSession endpoint) {
+    public MediaSummaryByDateRequest(Context context, ApiEndpoint endpoint) {
         super(context, endpoint);
     }
 

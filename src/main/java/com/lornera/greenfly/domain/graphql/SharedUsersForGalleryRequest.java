@@ -2,7 +2,7 @@ package com.lornera.greenfly.domain.graphql;
 
 import android.content.Context;
 
-import app.callback.AppSession;
+import app.callback.ApiEndpoint;
 
 /**
  * Builds the shared-users query for one gallery; each setter stores or replaces one named
@@ -10,7 +10,7 @@ import app.callback.AppSession;
  */
 public class SharedUsersForGalleryRequest extends GqlRequest {
     
-    public SharedUsersForGalleryRequest(Context context, AppSession apiEndpoint) {
+    public SharedUsersForGalleryRequest(Context context, ApiEndpoint apiEndpoint) {
         super(context, apiEndpoint);
     }
     

@@ -1,10 +1,10 @@
 package com.lornera.greenfly.domain.graphql
 
 import android.content.Context
-import app.callback.AppSession
+import app.callback.ApiEndpoint
 
 class TagCollectionRequest(context: Context) :
-    GqlRequest(context, AppSession.TAG_COLLECTION) {
+    GqlRequest(context, ApiEndpoint.TAG_COLLECTION) {
 
     fun setIncludeTagsFilter(includeTags: Boolean, tagsFilter: TagFilter) {
         addVariable("includeTagsFilter", includeTags)

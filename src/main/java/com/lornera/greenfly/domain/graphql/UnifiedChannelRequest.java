@@ -2,14 +2,14 @@ package com.lornera.greenfly.domain.graphql;
 
 import android.content.Context;
 
-import app.callback.AppSession;
+import app.callback.ApiEndpoint;
 
 /**
  * The company id is fixed at construction; a null argument is still added as a variable.
  */
 public class UnifiedChannelRequest extends GqlRequest {
     
-    public UnifiedChannelRequest(Context context, AppSession apiEndpoint, String companyId) {
+    public UnifiedChannelRequest(Context context, ApiEndpoint apiEndpoint, String companyId) {
         super(context, apiEndpoint);
         addVariable("companyId", companyId);
     }

@@ -2,7 +2,7 @@ package com.lornera.greenfly.domain.graphql;
 
 import android.content.Context;
 
-import app.callback.AppSession;
+import app.callback.ApiEndpoint;
 
 /**
  * Gallery user query taking a company id plus separate media and user filters; each setter
@@ -10,7 +10,7 @@ import app.callback.AppSession;
  */
 public class UserCollectionForGalleryRequest extends GqlRequest {
     
-    public UserCollectionForGalleryRequest(Context context, AppSession apiEndpoint) {
+    public UserCollectionForGalleryRequest(Context context, ApiEndpoint apiEndpoint) {
         super(context, apiEndpoint);
     }
     

@@ -2,7 +2,7 @@ package com.lornera.greenfly.domain.graphql;
 
 import android.content.Context;
 
-import app.callback.AppSession;
+import app.callback.ApiEndpoint;
 
 public class UserCollectionRequest extends GqlRequest {
     
@@ -10,7 +10,7 @@ public class UserCollectionRequest extends GqlRequest {
      * includeUserIds starts false, so the query carries that flag even when no ids filter is ever
      * set.
      */
-    public UserCollectionRequest(Context context, AppSession apiEndpoint) {
+    public UserCollectionRequest(Context context, ApiEndpoint apiEndpoint) {
         super(context, apiEndpoint);
         
         addVariable("includeUserIds", Boolean.FALSE);

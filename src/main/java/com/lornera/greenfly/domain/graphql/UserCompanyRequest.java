@@ -2,11 +2,11 @@ package com.lornera.greenfly.domain.graphql;
 
 import android.content.Context;
 
-import app.callback.AppSession;
+import app.callback.ApiEndpoint;
 
 public class UserCompanyRequest extends GqlRequest {
     
-    public UserCompanyRequest(Context context, AppSession apiEndpoint) {
+    public UserCompanyRequest(Context context, ApiEndpoint apiEndpoint) {
         super(context, apiEndpoint);
         
         // Default "0" until a usable id is set, and the activity count company stays null until

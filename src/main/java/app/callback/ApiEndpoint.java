@@ -93,7 +93,7 @@ import com.lornera.greenfly.service.endpoints.LoginService;
  * and an empty endpoint. Callers should pick the request path from getDataType() rather than test
  * the endpoint for emptiness, because UPLOAD also has an empty endpoint but is not a GraphQL call.
  */
-public enum AppSession {
+public enum ApiEndpoint {
     /**
      * REST entries below. The endpoint is a relative path or a format pattern. Where it contains
      * %s or %d, the caller has to fill it with String.format before use. A %d slot needs an
@@ -312,7 +312,7 @@ public enum AppSession {
     /**
      * REST constructor. gqlQuery is left null here.
      */
-    AppSession(String endpoint, Class clazz, app.callback.DataType dataType) {
+    ApiEndpoint(String endpoint, Class clazz, app.callback.DataType dataType) {
         this.endpoint = endpoint;
         this.clazz = clazz;
         this.dataType = dataType;
@@ -322,7 +322,7 @@ public enum AppSession {
      * GraphQL constructor. The endpoint is set to an empty string rather than null, so string
      * handling of getEndpoint() does not hit a null for these entries.
      */
-    AppSession(GqlQuery gqlQuery, Class clazz) {
+    ApiEndpoint(GqlQuery gqlQuery, Class clazz) {
         this.endpoint = "";
         this.clazz = clazz;
         this.dataType = app.callback.DataType.graphql;
