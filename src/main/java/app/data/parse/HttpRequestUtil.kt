@@ -23,9 +23,6 @@ import com.lornera.greenfly.view.activity.ForceUpgradeActivity
 import com.lornera.greenfly.view.activity.MaintenanceActivity
 import com.lornera.greenfly.view.activity.PreLoginActivity
 
-import A6.j3_2
-import A6.l3_2
-import A6.m3_2
 import analytics.AppController
 import app.graphql.LoggingInterceptor
 import app.session.AppHelper
@@ -46,12 +43,20 @@ import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
+import okhttp3.CertificatePinner
+import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+
 import org.json.JSONObject
 
 object HttpRequestUtil {
     const val defaultFlag: Int = 0
-
-    var apiClient: i9.a_2? = null
 
     var sessionCookie: String = ""
 
@@ -127,16 +132,16 @@ object HttpRequestUtil {
      * through to the final return.
      */
     fun executeRequest(
-        context: Context, headerBuilder: e5.c_2,
+        context: Context, headerBuilder: Request.Builder,
         requestBean: RequestBean
     ): ResultBean? {
         var ret: ResultBean? = null
-        var okHttpResponse: Ja.F_2? = null
+        var okHttpResponse: Response? = null
         try {
-            val response = buildClient(context, null).a(headerBuilder.d()).f()
+            val response = buildClient(context, null).newCall(headerBuilder.build()).execute()
             okHttpResponse = response
             //Get Response String
-            val responseCode = response.u
+            val responseCode = response.code
             Log.i(
                 "M3",
                 String.format(
@@ -152,8 +157,8 @@ object HttpRequestUtil {
             )
             // The body is read once here, before any branch. Every later branch uses this string
             // instead of reading the body again.
-            val responseJson = response.x.M()
-            val minAppVersion: String? = response.w.a("Greenfly-Min-App-Version")
+            val responseJson = response.body!!.string()
+            val minAppVersion: String? = response.headers["Greenfly-Min-App-Version"]
             // When this is false, the upgrade screen is already showing, so the response is not
             // handled at all.
             val krull = checkMinAppVersion(context, minAppVersion)
@@ -201,13 +206,13 @@ object HttpRequestUtil {
                                 or Intent.FLAG_ACTIVITY_NEW_TASK
                     )
                     context.startActivity(maintenanceIntent)
-                    return ServerErrorResultBean
+                    return ServerErrorResultBean.INSTANCE
                 } else if (responseCode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     //Get Request ID
-                    val requestId: String? = response.w.a("x-request-id")
+                    val requestId: String? = response.headers["x-request-id"]
                     //Report to analytics
                     report500Error(context, requestId ?: "-1001")
-                    return ServerErrorResultBean
+                    return ServerErrorResultBean.INSTANCE
                 } else {
                     Log.i(
                         "M3", String.format(
@@ -240,7 +245,7 @@ object HttpRequestUtil {
      * Throws when no username or token is stored. Callers catch this through their generic
      * exception handlers.
      */
-    fun buildClient(context: Context, loggingInterceptor: LoggingInterceptor?): Ja.z_2 {
+    fun buildClient(context: Context, loggingInterceptor: LoggingInterceptor?): OkHttpClient {
         val username = Logger.getString(context, "SP_MAIN_USERNAME")
         val token = Logger.getString(context, "SP_MAIN_TOKEN")
 
@@ -252,58 +257,48 @@ object HttpRequestUtil {
         val authInterceptor = CredentialsAuthenticator(authenticator)
 
         //Add Certificate Pinning
-        val certificatePinnerBuilder = Ja.f_2(0)
-        certificatePinnerBuilder.a("api.service.example", "sha256/IDn3HHcJI9xvB+1rNju9QizSL8OwxIbca9FYCTBR/8Q=")
-        certificatePinnerBuilder.a("api.service.example", "sha256/Rp96+FKY6h6+544zm6St0WPiBrMFfFAPwYtmqOKgQF8=")
-        certificatePinnerBuilder.a("api.service-stg.example", "sha256/++MBgDH5WGvL9Bcn5Be30cRcL0f5O+NyoXuWtQdX1aI=")
-        certificatePinnerBuilder.a("api.service-stg.example", "sha256/f0KW/FtqTjs108NpYj42SrGvOB2PpxIVM8nWxjPqJGE=")
-        certificatePinnerBuilder.a("api.service-stg.example", "sha256/NqvDJlas/GRcYbcWE8S/IceH9cq77kg0jVhZeAPXq8k=")
-        certificatePinnerBuilder.a("api.service-stg.example", "sha256/9+ze1cZgR9KO1kZrVDxA4HQ6voHRCSVNz4RdTCx4U8U=")
-        certificatePinnerBuilder.a("api.service-test.example", "sha256/++MBgDH5WGvL9Bcn5Be30cRcL0f5O+NyoXuWtQdX1aI=")
-        certificatePinnerBuilder.a("api.service-test.example", "sha256/f0KW/FtqTjs108NpYj42SrGvOB2PpxIVM8nWxjPqJGE=")
-        certificatePinnerBuilder.a("api.service-test.example", "sha256/NqvDJlas/GRcYbcWE8S/IceH9cq77kg0jVhZeAPXq8k=")
-        certificatePinnerBuilder.a("api.service-test.example", "sha256/9+ze1cZgR9KO1kZrVDxA4HQ6voHRCSVNz4RdTCx4U8U=")
-        certificatePinnerBuilder.a("api.service-dev.example", "sha256/++MBgDH5WGvL9Bcn5Be30cRcL0f5O+NyoXuWtQdX1aI=")
-        certificatePinnerBuilder.a("api.service-dev.example", "sha256/f0KW/FtqTjs108NpYj42SrGvOB2PpxIVM8nWxjPqJGE=")
-        certificatePinnerBuilder.a("api.service-dev.example", "sha256/NqvDJlas/GRcYbcWE8S/IceH9cq77kg0jVhZeAPXq8k=")
-        certificatePinnerBuilder.a("api.service-dev.example", "sha256/9+ze1cZgR9KO1kZrVDxA4HQ6voHRCSVNz4RdTCx4U8U=")
+        val certificatePinnerBuilder = CertificatePinner.Builder()
+        certificatePinnerBuilder.add("api.service.example", "sha256/IDn3HHcJI9xvB+1rNju9QizSL8OwxIbca9FYCTBR/8Q=")
+        certificatePinnerBuilder.add("api.service.example", "sha256/Rp96+FKY6h6+544zm6St0WPiBrMFfFAPwYtmqOKgQF8=")
+        certificatePinnerBuilder.add("api.service-stg.example", "sha256/++MBgDH5WGvL9Bcn5Be30cRcL0f5O+NyoXuWtQdX1aI=")
+        certificatePinnerBuilder.add("api.service-stg.example", "sha256/f0KW/FtqTjs108NpYj42SrGvOB2PpxIVM8nWxjPqJGE=")
+        certificatePinnerBuilder.add("api.service-stg.example", "sha256/NqvDJlas/GRcYbcWE8S/IceH9cq77kg0jVhZeAPXq8k=")
+        certificatePinnerBuilder.add("api.service-stg.example", "sha256/9+ze1cZgR9KO1kZrVDxA4HQ6voHRCSVNz4RdTCx4U8U=")
+        certificatePinnerBuilder.add("api.service-test.example", "sha256/++MBgDH5WGvL9Bcn5Be30cRcL0f5O+NyoXuWtQdX1aI=")
+        certificatePinnerBuilder.add("api.service-test.example", "sha256/f0KW/FtqTjs108NpYj42SrGvOB2PpxIVM8nWxjPqJGE=")
+        certificatePinnerBuilder.add("api.service-test.example", "sha256/NqvDJlas/GRcYbcWE8S/IceH9cq77kg0jVhZeAPXq8k=")
+        certificatePinnerBuilder.add("api.service-test.example", "sha256/9+ze1cZgR9KO1kZrVDxA4HQ6voHRCSVNz4RdTCx4U8U=")
+        certificatePinnerBuilder.add("api.service-dev.example", "sha256/++MBgDH5WGvL9Bcn5Be30cRcL0f5O+NyoXuWtQdX1aI=")
+        certificatePinnerBuilder.add("api.service-dev.example", "sha256/f0KW/FtqTjs108NpYj42SrGvOB2PpxIVM8nWxjPqJGE=")
+        certificatePinnerBuilder.add("api.service-dev.example", "sha256/NqvDJlas/GRcYbcWE8S/IceH9cq77kg0jVhZeAPXq8k=")
+        certificatePinnerBuilder.add("api.service-dev.example", "sha256/9+ze1cZgR9KO1kZrVDxA4HQ6voHRCSVNz4RdTCx4U8U=")
         // sha256 for test / dev environment
-        certificatePinnerBuilder.a("api.service-test.example", "sha256/BK7+JHdY0Jy62HnSZxZZPBljpzh1LtUWXzZQ3hiPocE=")
-        certificatePinnerBuilder.a("api.service-dev.example", "sha256/BK7+JHdY0Jy62HnSZxZZPBljpzh1LtUWXzZQ3hiPocE=")
-        certificatePinnerBuilder.a("api.service-test.example", "sha256/nrDEgHGxS8pkxzkxHgivx1QJcff5W8W2cB6kXFB0zRg=")
-        certificatePinnerBuilder.a("api.service-test.example", "sha256/47DEQpj8HBSa+/TImW+5JCeuQeRkm5NMpJWZG3hSuFU=")
-        certificatePinnerBuilder.a("api.service-test.example", "sha256/r40T+CBL38Iu6wxjqmkpfzdat0nwc/xS0xSd7Yg0qzA=")
-        certificatePinnerBuilder.a("api.service-test.example", "sha256/83QHF/m+T0GFrwqONpFAORbaZsWK8S89hTV95LMm8iA=")
-        certificatePinnerBuilder.a("api.service-test.example", "sha256/JNjmU4BDdh2oN5SPcHIKVcfTarXRsmiqlK9HX7zjwyk=")
-        certificatePinnerBuilder.a("api.service-test.example", "sha256/Oh6f1WFjkbdSG7ovBYt5p8YMxxle9yt0+xZRY71Y80Q=")
+        certificatePinnerBuilder.add("api.service-test.example", "sha256/BK7+JHdY0Jy62HnSZxZZPBljpzh1LtUWXzZQ3hiPocE=")
+        certificatePinnerBuilder.add("api.service-dev.example", "sha256/BK7+JHdY0Jy62HnSZxZZPBljpzh1LtUWXzZQ3hiPocE=")
+        certificatePinnerBuilder.add("api.service-test.example", "sha256/nrDEgHGxS8pkxzkxHgivx1QJcff5W8W2cB6kXFB0zRg=")
+        certificatePinnerBuilder.add("api.service-test.example", "sha256/47DEQpj8HBSa+/TImW+5JCeuQeRkm5NMpJWZG3hSuFU=")
+        certificatePinnerBuilder.add("api.service-test.example", "sha256/r40T+CBL38Iu6wxjqmkpfzdat0nwc/xS0xSd7Yg0qzA=")
+        certificatePinnerBuilder.add("api.service-test.example", "sha256/83QHF/m+T0GFrwqONpFAORbaZsWK8S89hTV95LMm8iA=")
+        certificatePinnerBuilder.add("api.service-test.example", "sha256/JNjmU4BDdh2oN5SPcHIKVcfTarXRsmiqlK9HX7zjwyk=")
+        certificatePinnerBuilder.add("api.service-test.example", "sha256/Oh6f1WFjkbdSG7ovBYt5p8YMxxle9yt0+xZRY71Y80Q=")
         // Each host accepts a connection when any one of its pins matches.
-        val certificatePinner = Ja.h_2(ga.n_2.K(certificatePinnerBuilder.a), null)
+        val certificatePinner = certificatePinnerBuilder.build()
 
-        val client = Ja.y_2().apply {
-            // A different pinner invalidates the current chain cleaner
-            if (certificatePinner != q) {
-                u = null
-            }
-            q = certificatePinner
-            r = Ka.b_2.b(TimeUnit.SECONDS)
-            s = Ka.b_2.b(TimeUnit.SECONDS)
-            t = Ka.b_2.b(TimeUnit.SECONDS)
-            h = true
-            i = true
-            g = authInterceptor
-            val interceptors = c
-            // The logging interceptor is optional and is added before the inspection interceptor.
+        val client = OkHttpClient.Builder().apply {
+            certificatePinner(certificatePinner)
+            connectTimeout(60, TimeUnit.SECONDS)
+            readTimeout(60, TimeUnit.SECONDS)
+            writeTimeout(60, TimeUnit.SECONDS)
+            followRedirects(true)
+            followSslRedirects(true)
+            authenticator(authInterceptor)
+            val interceptors = interceptors()
+            // The logging interceptor is optional.
             if (loggingInterceptor != null)
                 interceptors.add(loggingInterceptor)
-            // Only outside the prod environment
-            if (!context.getString(2131886760).equals("prod", ignoreCase = true) && Logger.getBoolean(context, "SP_CHUCKER"))
-            {
-                interceptors.add(Oa.b_2(1))
-                Logger.debug("M3", "Chucker is enabled for network calls")
-            }
         }
 
-        return Ja.z_2(client)
+        return client.build()
     }
 
     /**
@@ -322,7 +317,7 @@ object HttpRequestUtil {
             } else {
                 url = serverUrl + requestBean.requestUrl!!
             }
-            builder.n(url)
+            builder.url(url!!)
 
             when (type) {
                 1 -> applyRequestBody(builder, requestBean, url)
@@ -331,14 +326,14 @@ object HttpRequestUtil {
                     url = buildUrl(requestBean, url)
                     // The URL set above is replaced, because buildUrl adds the path and query
                     // parameters.
-                    builder.n(url)
-                    builder.k("GET", null)
+                    builder.url(url!!)
+                    builder.get()
                 }
                 6 -> {
                     //handle DELETE url formatting
                     url = buildUrl(requestBean, url)
-                    builder.n(url)
-                    builder.k("DELETE", Ka.b_2.d)
+                    builder.url(url!!)
+                    builder.delete()
                 }
             }
 
@@ -356,21 +351,21 @@ object HttpRequestUtil {
     /**
      * The cookie header is always sent. It is empty until setSessionId stores a session id.
      */
-    fun createRequestBuilder(context: Context, requestBean: RequestBean): e5.c_2 {
-        val builder = e5.c_2(4)
-        builder.c("User-Agent", AppHelper.getUserAgent(context))
-        builder.c("charset", "UTF-8")
-        builder.c("x-timestamp", getIso8601Date())
+    fun createRequestBuilder(context: Context, requestBean: RequestBean): Request.Builder {
+        val builder = Request.Builder()
+        builder.addHeader("User-Agent", AppHelper.getUserAgent(context))
+        builder.addHeader("charset", "UTF-8")
+        builder.addHeader("x-timestamp", getIso8601Date())
         // Set timezone
-        builder.c("x-timezone", TimeZone.getDefault().id)
-        builder.c("cookie", sessionCookie)
-        builder.c("x-gf-encrypt", "false")
+        builder.addHeader("x-timezone", TimeZone.getDefault().id)
+        builder.addHeader("cookie", sessionCookie)
+        builder.addHeader("x-gf-encrypt", "false")
         // Send all preferred locales
-        builder.c("Accept-Language", LocaleList.getDefault().toLanguageTags())
+        builder.addHeader("Accept-Language", LocaleList.getDefault().toLanguageTags())
         when (requestBean.httpType) {
             // A JSON content type is set only for httpType 0 and 3. Form and multipart bodies set
             // their own type.
-            0, 3 -> builder.c("Content-Type", "application/json")
+            0, 3 -> builder.addHeader("Content-Type", "application/json")
         }
         return builder
     }
@@ -392,9 +387,9 @@ object HttpRequestUtil {
      * The context must be an Activity, because of the cast. A finishing activity is skipped so
      * that the logout screen starts once.
      */
-    fun handleUnauthorized(response: Ja.F_2, context: Context?) {
+    fun handleUnauthorized(response: Response, context: Context?) {
         //If Unauthorized, logout
-        if (response.u == 401) {
+        if (response.code == 401) {
             if (context != null) {
                 if (!(context as Activity).isFinishing) {
                     AppController.getInstance().trackEvent("Expert: Session End")
@@ -424,10 +419,10 @@ object HttpRequestUtil {
      * True only for a 503 whose JSON body has maintenanceMode set to true. A body that cannot be
      * parsed counts as not in maintenance.
      */
-    fun isMaintenanceResponse(response: Ja.F_2, responseJson: String): Boolean {
+    fun isMaintenanceResponse(response: Response, responseJson: String): Boolean {
         var isInMaintenance = false
         // check if we receive the maintenance status code
-        if (response.u == 503) {
+        if (response.code == 503) {
             try {
                 val `object` = JSONObject(responseJson)
                 // check if the maintenance flag is set
@@ -446,7 +441,7 @@ object HttpRequestUtil {
      * other type with no params falls back to requestJson, or else to an empty JSON body. Every
      * branch sends a POST.
      */
-    fun applyRequestBody(builder: e5.c_2, requestBean: RequestBean, url: String?) {
+    fun applyRequestBody(builder: Request.Builder, requestBean: RequestBean, url: String?) {
         val params = requestBean.requestDataMap
 
         //check if param exists, use json if not
@@ -475,10 +470,10 @@ object HttpRequestUtil {
                         )
                     )
                     //Add Json content body
-                    val body = m3_2.a(requestData, j3_2.c("application/json; charset=utf-8"))
+                    val body = requestData.toRequestBody("application/json; charset=utf-8".toMediaType())
 
                     //Set method type
-                    builder.k("POST", body)
+                    builder.post(body)
                 }
                 4 -> {
                     Log.i(
@@ -505,31 +500,27 @@ object HttpRequestUtil {
                                 entry.value
                             )
                         )
-                        // Form-encode key and value
+                        // Key and value are form-encoded when the body is built, so they cannot break
+                        // the form syntax.
                         val keyParam: String = entry.key
-                        // Each listed character is percent-encoded, so keys and values cannot
-                        // break the form syntax.
-                        val encodeKeyParam = Ja.n_2.c(keyParam, 0, 0,
-                            " \"':;<=>@[]^`{}|/\\?#&!$(),~", 91)
                         val valueParam: String = entry.value.toString()
-                        val encodeValueParam = Ja.n_2.c(valueParam, 0, 0,
-                            " \"':;<=>@[]^`{}|/\\?#&!$(),~", 91)
 
-                        nameList.add(encodeKeyParam)
-                        valueList.add(encodeValueParam)
+                        nameList.add(keyParam)
+                        valueList.add(valueParam)
                     }
 
                     //Set method type
-                    builder.k("POST", Ja.o_2(nameList, valueList))
+                    val formBody = FormBody.Builder()
+                    for (i in nameList.indices) formBody.add(nameList[i], valueList[i])
+                    builder.post(formBody.build())
                 }
                 5 -> {
                     // A random boundary keeps part contents from colliding with the separator.
                     val boundary = UUID.randomUUID().toString()
-                    val boundaryBytes = A8.a_2.h(boundary)
-                    val parts = ArrayList<Any?>()
-                    val multipartType = Ja.x_2.f
+                    val parts = ArrayList<MultipartBody.Part>()
+                    val multipartType = MultipartBody.FORM
                     // The body type has to be a multipart type
-                    if (multipartType.b != "multipart") {
+                    if (multipartType.type != "multipart") {
                         throw IllegalArgumentException("multipart != $multipartType")
                     }
 
@@ -537,7 +528,7 @@ object HttpRequestUtil {
                         for (entry in params) {
                             val partKey = entry.key
                             val partValue = entry.value.toString()
-                            parts.add(l3_2.a(partKey, null, m3_2.a(partValue, null)))
+                            parts.add(MultipartBody.Part.createFormData(partKey, null, partValue.toRequestBody(null)))
                         }
                     }
 
@@ -545,15 +536,15 @@ object HttpRequestUtil {
                     if(requestBean.requestFileUri != null && requestBean.requestFileUri.path != null) {
                         val fileName = requestBean.requestFileUri.lastPathSegment
                         val fileField = "photo"
-                        parts.add(l3_2.a(fileField, fileName,
-                            Ja.C_2(j3_2.c("image/jpg"), File(requestBean.requestFileUri.path!!), 0)
+                        parts.add(MultipartBody.Part.createFormData(fileField, fileName,
+                            File(requestBean.requestFileUri.path!!).asRequestBody("image/jpg".toMediaType())
                         ))
                     }
                     // An empty multipart body is rejected here instead of being sent.
                     if (parts.isEmpty()) {
                         throw IllegalStateException("Multipart body must have at least one part.")
                     }
-                    builder.k("POST", Ja.x_2(boundaryBytes, multipartType, Ka.b_2.x(parts)))
+                    builder.post(MultipartBody.Builder(boundary).setType(multipartType).apply { parts.forEach { addPart(it) } }.build())
                 }
                 else ->  {
                 }
@@ -574,16 +565,16 @@ object HttpRequestUtil {
                 )
             )
             //Add Json content body
-            val body = m3_2.a(jsonString, j3_2.c("application/json; charset=utf-8"))
+            val body = jsonString.toRequestBody("application/json; charset=utf-8".toMediaType())
 
             //Set method type
-            builder.k("POST", body)
+            builder.post(body)
         } else {
             //Add Json content body
-            val body = m3_2.a("", j3_2.c("application/json; charset=utf-8"))
+            val body = "".toRequestBody("application/json; charset=utf-8".toMediaType())
 
             //Set method type
-            builder.k("POST", body)
+            builder.post(body)
         }
     }
 

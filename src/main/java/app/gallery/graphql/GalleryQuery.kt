@@ -1,26 +1,26 @@
 package app.gallery.graphql
 
-import api.OperationData
-import api.Query
-import api.ResponseFieldMapper
-import api.ScalarTypeAdapters
-import api.Variables
-import app.chat.ChatLauncher
-import app.data.parse.DocumentBuilder
-import app.data.parse.RequestBodyComposer
-import util.ByteString
-import util.StringFormatter
+import app.data.parse.OperationDefaults
+import app.preference.ChatLauncher
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import okio.ByteString
 
 /**
  * Fetches a single gallery by ID; the result is null when the server returns no data.
  */
-data class GalleryQuery(val galleryId: String) : Query<GalleryData?> {
+data class GalleryQuery(val galleryId: String) : Query<GalleryData, GalleryData?, Operation.Variables>,
+    OperationDefaults<GalleryData, GalleryData?, Operation.Variables> {
     /**
      * Marked transient so the variables object is kept out of serialization; it holds a reference
      * back to this query.
      */
     @Transient
-    private val variables: Variables = MessageClickListener(this, 6)
+    private val variables: Operation.Variables = QueryDefinition(this, 6)
 
     override fun operationId(): String {
         // Used as the persisted-query identifier and sent instead of the full document when
@@ -37,14 +37,13 @@ data class GalleryQuery(val galleryId: String) : Query<GalleryData?> {
     }
 
     /**
-     * This is an unchecked cast; any OperationData that is not GalleryData throws
-     * ClassCastException here.
+     * Returns the data as it came from the mapper.
      */
-    override fun wrap(data: OperationData?): GalleryData? {
-        return data as GalleryData?
+    override fun wrapData(data: GalleryData?): GalleryData? {
+        return data
     }
 
-    override fun variables(): Variables {
+    override fun variables(): Operation.Variables {
         return variables
     }
 
@@ -55,7 +54,7 @@ data class GalleryQuery(val galleryId: String) : Query<GalleryData?> {
     ): ByteString {
         // The two flags decide whether the request body carries the operation ID, the full
         // document, or both.
-        return RequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
     }
 
     override fun name(): CancelListener {
@@ -63,11 +62,7 @@ data class GalleryQuery(val galleryId: String) : Query<GalleryData?> {
     }
 
     override fun toString(): String {
-        return StringFormatter.appendTo(
-            StringBuilder("GalleryQuery(galleryId="),
-            galleryId,
-            ")"
-        )
+        return "GalleryQuery(galleryId=" + galleryId + ")"
     }
 
     companion object {
@@ -77,7 +72,7 @@ data class GalleryQuery(val galleryId: String) : Query<GalleryData?> {
          * The fragment selects the same fields that the response mappers read. A field added here
          * also has to be added to the matching FIELDS arrays, or its value is dropped.
          */
-        val QUERY_DOCUMENT: String = DocumentBuilder.build(
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
             "query Gallery(\$galleryId: ID!) {\n" +
                     "  gallery(id: \$galleryId) {\n" +
                     "    __typename\n" +
