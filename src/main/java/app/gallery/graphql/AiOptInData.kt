@@ -1,13 +1,17 @@
 package app.gallery.graphql
 
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+
 /** Data for the `optInToAiAssist` mutation: `{ aiOptIn { __typename …aiUserStatus } }`. */
 data class AiOptInData(
     val aiOptIn: AiOptIn,
-) : m3.t_2 {
+) : Operation.Data {
     /**
      * Writes this data back out in the same shape that FIELDS describes.
      */
-    override fun marshaller(): o3.ResponseFieldMarshaller = app.dispatch.Dispatcher(19, this)
+    override fun marshaller(): ResponseFieldMarshaller = app.dispatch.Dispatcher(19, this)
 
     override fun toString(): String = "Data(aiOptIn=$aiOptIn)"
 
@@ -15,6 +19,6 @@ data class AiOptInData(
         /**
          * aiOptIn is declared non-null, matching the non-nullable property.
          */
-        val FIELDS = arrayOf(m3.ResponseField(m3.B_2.OBJECT,"aiOptIn","aiOptIn", emptyMap(), false, emptyList()))
+        val FIELDS = arrayOf(ResponseField.forObject("aiOptIn","aiOptIn", emptyMap(), false, emptyList()))
     }
 }

@@ -4,7 +4,6 @@ import app.dispatch.Dispatcher
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
-import m3.z_2
 
 /**
  * Each property matches one entry in FIELDS, in the same order; reading and writing rely on that
@@ -30,10 +29,10 @@ internal data class CollectionsData(
         val FIELDS: Array<ResponseField> = arrayOf(
             ResponseField.forObject("currentUser", "currentUser", null, true, null),
             ResponseField.forObject("galleryCollection", "galleryCollection", mapOf("filter" to mapOf("kind" to "Variable", "variableName" to "galleryFilter")), true, null),
-            ResponseField.forObject("allAssetsCollection", "mediaCollection", mapOf("filter" to mapOf("kind" to "Variable", "variableName" to "allAssetsFilter")), true, listOf(z_2("includeExtras"))),
-            ResponseField.forObject("myUploadsCollection", "mediaCollection", mapOf("filter" to mapOf("kind" to "Variable", "variableName" to "myUploadsFilter")), true, listOf(z_2("includeExtras"))),
-            ResponseField.forObject("favoriteAssetsCollection", "mediaCollection", mapOf("filter" to mapOf("kind" to "Variable", "variableName" to "favoriteAssetsFilter")), true, listOf(z_2("includeExtras"))),
-            ResponseField.forObject("favoriteGalleriesCollection", "galleryCollection", mapOf("filter" to mapOf("kind" to "Variable", "variableName" to "favoriteGalleriesFilter")), true, listOf(z_2("includeExtras")))
+            ResponseField.forObject("allAssetsCollection", "mediaCollection", mapOf("filter" to mapOf("kind" to "Variable", "variableName" to "allAssetsFilter")), true, listOf(ResponseField.Condition.booleanCondition("includeExtras", false))),
+            ResponseField.forObject("myUploadsCollection", "mediaCollection", mapOf("filter" to mapOf("kind" to "Variable", "variableName" to "myUploadsFilter")), true, listOf(ResponseField.Condition.booleanCondition("includeExtras", false))),
+            ResponseField.forObject("favoriteAssetsCollection", "mediaCollection", mapOf("filter" to mapOf("kind" to "Variable", "variableName" to "favoriteAssetsFilter")), true, listOf(ResponseField.Condition.booleanCondition("includeExtras", false))),
+            ResponseField.forObject("favoriteGalleriesCollection", "galleryCollection", mapOf("filter" to mapOf("kind" to "Variable", "variableName" to "favoriteGalleriesFilter")), true, listOf(ResponseField.Condition.booleanCondition("includeExtras", false)))
         )
     }
 }

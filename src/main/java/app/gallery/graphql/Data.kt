@@ -1,13 +1,9 @@
 package app.gallery.graphql
 
 import app.animation2.CompositionHandler
-import app.args.ArgumentsBuilder
-import app.conditions.ConditionWrapper
-import app.data.parse.ResponseFieldFactory
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
-import m3.z_2
 
 /**
  * All three collections default to null. Each one stays null when its field is skipped by a
@@ -47,17 +43,17 @@ data class Data(
      * true.
      */
     val FIELDS: Array<ResponseField> = arrayOf(
-        ResponseFieldFactory.responseField("mediaCollection", "mediaCollection",
-          ArgumentsBuilder.argument("filter", mapOf(Pair("kind", "Variable"),
+        ResponseField.forObject("mediaCollection", "mediaCollection",
+          mapOf("filter" to mapOf(Pair("kind", "Variable"),
           Pair("variableName", "mediaFilter"))), true,
-          ConditionWrapper.wrap(z_2("includeMediaCollection"))), 
-      ResponseFieldFactory.responseField("galleryCollection", "galleryCollection",
-          ArgumentsBuilder.argument("filter", mapOf(Pair("kind", "Variable"),
+          listOf(ResponseField.Condition.booleanCondition("includeMediaCollection", false))), 
+      ResponseField.forObject("galleryCollection", "galleryCollection",
+          mapOf("filter" to mapOf(Pair("kind", "Variable"),
           Pair("variableName", "galleryFilter"))), true, null), 
-      ResponseFieldFactory.responseField("myUploadsCollection", "mediaCollection",
-          ArgumentsBuilder.argument("filter", mapOf(Pair("kind", "Variable"),
+      ResponseField.forObject("myUploadsCollection", "mediaCollection",
+          mapOf("filter" to mapOf(Pair("kind", "Variable"),
           Pair("variableName", "myUploadsFilter"))), true,
-          ConditionWrapper.wrap(z_2("includeMyUploads")))
+          listOf(ResponseField.Condition.booleanCondition("includeMyUploads", false)))
         )
   }
 }

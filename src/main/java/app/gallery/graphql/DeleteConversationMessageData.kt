@@ -1,9 +1,9 @@
 package app.gallery.graphql
 
 import app.data.marshal.TaggedMarshaller
-import app.data.parse.OperationData
-import app.data.parse.ResponseField
-import app.data.parse.ResponseFieldType
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 
 /**
  * Result of the deleteConversationMessage mutation. The Boolean is nullable because the field is
@@ -11,7 +11,7 @@ import app.data.parse.ResponseFieldType
  */
 data class DeleteConversationMessageData(
     val deleteConversationMessage: Boolean?
-) : OperationData {
+) : Operation.Data {
     override fun marshaller(): ResponseFieldMarshaller = TaggedMarshaller(13, this)
 
     override fun toString(): String = "Data(deleteConversationMessage=$deleteConversationMessage)"
@@ -22,19 +22,17 @@ data class DeleteConversationMessageData(
          * mutation's variables when the request is built, not a literal value.
          */
         val FIELDS = arrayOf(
-            ResponseField(
-                ResponseFieldType.BOOLEAN,
+            ResponseField.forBoolean(
                 "deleteConversationMessage",
                 "deleteConversationMessage",
-                ArgumentsBuilder.nested(
-                    "id",
-                    MapBuilder.of(
-                        ArgumentPair("kind", "Variable"),
-                        ArgumentPair("variableName", "conversationId")
+                mapOf(
+                    "id" to mapOf(
+                        "kind" to "Variable",
+                        "variableName" to "conversationId"
                     )
                 ),
                 true,
-                EmptyList
+                emptyList()
             )
         )
     }

@@ -1,23 +1,24 @@
 package app.gallery.graphql
 
-import app.data.parse.DocumentBuilder
 import app.data.parse.FavoriteRequest
-import app.data.parse.OperationData
-import app.data.parse.RequestBodyComposer
-import app.data.parse.ScalarTypeAdapters
-import app.data.parse.Variables
 import app.font.util.ReloadCallback
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import okio.ByteString
 
 /**
  * Mutation request that deletes a conversation message identified by conversationId.
  */
-data class DeleteConversationMessageMutation(val conversationId: String) : FavoriteRequest {
+data class DeleteConversationMessageMutation(val conversationId: String) : FavoriteRequest<DeleteConversationMessageData> {
     /**
      * Transient, so the variables holder, which refers back to this instance, is left out of
      * serialization.
      */
     @Transient
-    private val variables = MessageClickListener(this, 2)
+    private val variables = QueryDefinition(this, 2)
 
     /**
      * Fixed hash that identifies the operation when queries are auto-persisted; it has to change
@@ -25,23 +26,19 @@ data class DeleteConversationMessageMutation(val conversationId: String) : Favor
      */
     override fun operationId(): String = "1b546a1e1b0240829e1b5966590a96a34af8c7c8e8d6a5fbe85ef79b3e6dc088"
 
-    override fun responseFieldMapper(): ResponseFieldMapper = ReloadCallback(12)
+    override fun responseFieldMapper(): ResponseFieldMapper<DeleteConversationMessageData> = ReloadCallback(12)
 
     override fun queryDocument(): String = QUERY_DOCUMENT
 
-    /**
-     * This is an unchecked cast, so data of any other type throws ClassCastException instead of
-     * returning null.
-     */
-    override fun wrapData(data: OperationData): DeleteConversationMessageData? = data as DeleteConversationMessageData
+    override fun wrapData(data: DeleteConversationMessageData?): DeleteConversationMessageData? = data
 
-    override fun variables(): Variables = variables
+    override fun variables(): Operation.Variables = variables
 
     /**
      * The flags decide whether the operation id, the query text, or both go into the body.
      */
     override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
-        RequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+        OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
     override fun name(): CancelListener = OPERATION_NAME
 
@@ -50,7 +47,7 @@ data class DeleteConversationMessageMutation(val conversationId: String) : Favor
          * The variable name conversationId in this text has to match the variableName argument in
          * DeleteConversationMessageData.FIELDS.
          */
-        val QUERY_DOCUMENT: String = DocumentBuilder.build(
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
             "mutation deleteConversationMessage(\$conversationId: ID!) {\n  deleteConversationMessage(id: \$conversationId)\n}"
         )
         val OPERATION_NAME = CancelListener(3)

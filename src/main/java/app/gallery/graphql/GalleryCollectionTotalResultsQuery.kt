@@ -1,12 +1,14 @@
 package app.gallery.graphql
 
-import app.data.parse.DocumentBuilder
-import app.data.parse.RequestBodyComposer
+import app.data.parse.OperationDefaults
 import app.mapping.totals.TotalResultsResponseMapper
+import filter.GalleryFilter
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import okio.ByteString
 
@@ -16,13 +18,14 @@ import okio.ByteString
  */
 data class GalleryCollectionTotalResultsQuery(
     val galleryFilter: Input<GalleryFilter>
-) : Query<GalleryCollectionData, GalleryCollectionData, Operation.Variables> {
+) : Query<GalleryCollectionData, GalleryCollectionData?, Operation.Variables>,
+    OperationDefaults<GalleryCollectionData, GalleryCollectionData?, Operation.Variables> {
 
     /**
      * Excluded from serialization. It wraps galleryFilter, which may be left absent.
      */
     @Transient
-    val variables = QueryVariables(this, 4)
+    val variables = QueryDefinition(this, 4)
 
     /**
      * Persisted-query id for QUERY_DOCUMENT. It must be regenerated if the document text changes.
@@ -38,14 +41,14 @@ data class GalleryCollectionTotalResultsQuery(
 
     override fun variables(): Operation.Variables = variables
 
-    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString = RequestBodyComposer.composeRequestBody(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
     override fun responseFieldMapper(): ResponseFieldMapper<GalleryCollectionData> = TotalResultsResponseMapper(12)
 
     companion object {
         // galleryFilter is nullable. When it is absent, the collection is queried without a
         // filter.
-        val QUERY_DOCUMENT = DocumentBuilder.build("query GalleryCollectionTotalResults(\$galleryFilter: GalleryFilter) {\n  galleryCollection(filter: \$galleryFilter) {\n    __typename\n    total\n    pagination {\n      __typename\n      totalResults\n    }\n  }\n}")
+        val QUERY_DOCUMENT = QueryDocumentMinifier.minify("query GalleryCollectionTotalResults(\$galleryFilter: GalleryFilter) {\n  galleryCollection(filter: \$galleryFilter) {\n    __typename\n    total\n    pagination {\n      __typename\n      totalResults\n    }\n  }\n}")
         val OPERATION_NAME: CancelListener = CancelListener(5)
     }
 

@@ -1,15 +1,9 @@
 package app.gallery.graphql
 
-import app.data.parse.ResponseFieldFactory
-import util.ArgumentsBuilder
-import common.Directives
-import api.Directive
-import pairs.ArgumentPair
-import collections.MapBuilder
-import api.OperationData
-import api.ResponseField
 import app.animation2.CompositionHandler
-import mapping.ResponseWriter
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 
 /**
  * Response data for the gallery screen; each property holds one aliased root field and is null
@@ -22,12 +16,12 @@ data class GalleryScreenData(
   val hiddenGalleriesCollection: HiddenGalleriesCollection?,
   val favoriteGalleriesCollection: FavoriteGalleriesCollection2?,
   val myUploadsCollection: MyUploadsCollection3?
-) : OperationData<GalleryScreenData> {
+) : Operation.Data {
   /**
    * The number passed here selects how this data is written back out; it must stay paired with
    * this class.
    */
-  override fun responseWriter(): ResponseWriter<GalleryScreenData> = CompositionHandler(22, this)
+  override fun marshaller(): ResponseFieldMarshaller = CompositionHandler(22, this)
 
   /**
    * Prints as "Data" to match the operation's root, not the class name.
@@ -41,35 +35,27 @@ data class GalleryScreenData(
      * or mediaCollection under different aliases, so only the alias tells them apart.
      */
     val fields: Array<ResponseField> = arrayOf(
-      ResponseFieldFactory.forObject("currentUser", "currentUser", null, true, null),
-      ResponseFieldFactory.forObject(
+      ResponseField.forObject("currentUser", "currentUser", null, true, null),
+      ResponseField.forObject(
           "galleryCollection",
           "galleryCollection",
-          ArgumentsBuilder.argument("filter", MapBuilder.of(ArgumentPair("kind", "Variable"), ArgumentPair("variableName", "galleryFilter"))), true, null),
-      ResponseFieldFactory.forObject(
+          mapOf("filter" to mapOf("kind" to "Variable", "variableName" to "galleryFilter")), true, null),
+      ResponseField.forObject(
           "favoriteAssetsCollection",
           "mediaCollection",
-          ArgumentsBuilder.argument("filter", MapBuilder.of(ArgumentPair("kind", "Variable"), ArgumentPair("variableName", "favoriteAssetsFilter"))), true, Directives.of(
-          Directive("includeExtras")
-      )),
-      ResponseFieldFactory.forObject(
+          mapOf("filter" to mapOf("kind" to "Variable", "variableName" to "favoriteAssetsFilter")), true, listOf(ResponseField.Condition.booleanCondition("includeExtras", false))),
+      ResponseField.forObject(
           "hiddenGalleriesCollection",
           "galleryCollection",
-          ArgumentsBuilder.argument("filter", MapBuilder.of(ArgumentPair("kind", "Variable"), ArgumentPair("variableName", "hiddenGalleriesFilter"))), true, Directives.of(
-          Directive("includeExtras")
-      )),
-      ResponseFieldFactory.forObject(
+          mapOf("filter" to mapOf("kind" to "Variable", "variableName" to "hiddenGalleriesFilter")), true, listOf(ResponseField.Condition.booleanCondition("includeExtras", false))),
+      ResponseField.forObject(
           "favoriteGalleriesCollection",
           "galleryCollection",
-          ArgumentsBuilder.argument("filter", MapBuilder.of(ArgumentPair("kind", "Variable"), ArgumentPair("variableName", "favoriteGalleriesFilter"))), true, Directives.of(
-          Directive("includeExtras")
-      )),
-      ResponseFieldFactory.forObject(
+          mapOf("filter" to mapOf("kind" to "Variable", "variableName" to "favoriteGalleriesFilter")), true, listOf(ResponseField.Condition.booleanCondition("includeExtras", false))),
+      ResponseField.forObject(
           "myUploadsCollection",
           "mediaCollection",
-          ArgumentsBuilder.argument("filter", MapBuilder.of(ArgumentPair("kind", "Variable"), ArgumentPair("variableName", "myUploadsFilter"))), true, Directives.of(
-          Directive("includeExtras")
-      ))
+          mapOf("filter" to mapOf("kind" to "Variable", "variableName" to "myUploadsFilter")), true, listOf(ResponseField.Condition.booleanCondition("includeExtras", false)))
     )
   }
 }

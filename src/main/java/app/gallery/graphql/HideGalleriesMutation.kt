@@ -1,15 +1,14 @@
 package app.gallery.graphql
 
-import api.FavoriteRequest
+import app.data.parse.FavoriteRequest
 import com.apollographql.apollo.api.Input
-import api.OperationData
-import api.ResponseFieldMapper
-import api.ScalarTypeAdapters
-import api.Variables
-import app.data.parse.DocumentBuilder
-import app.data.parse.RequestBodyComposer
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import app.net.FieldMapper
-import util.ByteString
+import okio.ByteString
 
 /**
  * Shows or hides several galleries at once. The hidden flag is nullable in the document ($hidden:
@@ -17,13 +16,13 @@ import util.ByteString
  */
 data class HideGalleriesMutation(
     val galleryIds: List<String>,
-    val hidden: Input
-) : FavoriteRequest<SetGalleriesVisibilityData?> {
+    val hidden: Input<Boolean>
+) : FavoriteRequest<SetGalleriesVisibilityData> {
     /**
      * Transient because the variables object holds a reference back to this mutation.
      */
     @Transient
-    private val variables: Variables = MessageClickListener(this, 7)
+    private val variables: Operation.Variables = QueryDefinition(this, 7)
 
     override fun operationId(): String {
         // The persisted-query ID for HideGalleries, which must stay in step with the document
@@ -39,12 +38,11 @@ data class HideGalleriesMutation(
         return QUERY_DOCUMENT
     }
 
-    override fun wrap(data: OperationData?): SetGalleriesVisibilityData? {
-        // An unchecked cast to SetGalleriesVisibilityData.
-        return data as SetGalleriesVisibilityData?
+    override fun wrapData(data: SetGalleriesVisibilityData?): SetGalleriesVisibilityData? {
+        return data
     }
 
-    override fun variables(): Variables {
+    override fun variables(): Operation.Variables {
         return variables
     }
 
@@ -53,7 +51,7 @@ data class HideGalleriesMutation(
         withQueryDocument: Boolean,
         scalarTypeAdapters: ScalarTypeAdapters
     ): ByteString {
-        return RequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
     }
 
     override fun name(): CancelListener {
@@ -68,7 +66,7 @@ data class HideGalleriesMutation(
          * builds the same galleryIds and hidden argument mapping, so the two must stay in
          * agreement.
          */
-        val QUERY_DOCUMENT: String = DocumentBuilder.build(
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
             "mutation HideGalleries(\$galleryIds: [ID!]!, \$hidden: Boolean) {\n" +
                     "  setGalleriesVisibilityBulk(input: {galleryIds: \$galleryIds, hidden: \$hidden}) {\n" +
                     "    __typename\n" +

@@ -1,13 +1,21 @@
 package app.gallery.graphql
 
-import app.data.parse.DocumentBuilder
-import Wa.ByteString
+import app.data.parse.OperationDefaults
+import app.mapping.ai.AiResponseMapper
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import okio.ByteString
 
 /**
  * Mutation that opts the current user in to AI Assist and returns the
  * resulting `aiUserStatus` fragment.
  */
-class OptInToAiAssistMutation : m3.Mutation<AiOptInData, AiOptInData?, m3.u_2> {
+class OptInToAiAssistMutation : Mutation<AiOptInData, AiOptInData?, Operation.Variables>,
+    OperationDefaults<AiOptInData, AiOptInData?, Operation.Variables> {
 
     /**
      * Persisted-query hash; it has to be regenerated whenever MUTATION_DOCUMENT is edited.
@@ -15,8 +23,8 @@ class OptInToAiAssistMutation : m3.Mutation<AiOptInData, AiOptInData?, m3.u_2> {
     override fun operationId(): String =
         "693a40b66d3f98edfcff37e6a0701b95fd38e970eb7925d90de800a69c4f286c"
 
-    override fun responseFieldMapper(): o3.ResponseFieldMapper<AiOptInData> =
-        app.mappers.OptInToAiAssistMapper(13)
+    override fun responseFieldMapper(): ResponseFieldMapper<AiOptInData> =
+        AiResponseMapper(12)
 
     override fun queryDocument(): String = MUTATION_DOCUMENT
 
@@ -25,7 +33,7 @@ class OptInToAiAssistMutation : m3.Mutation<AiOptInData, AiOptInData?, m3.u_2> {
     /**
      * Takes no variables, so the shared empty instance is returned.
      */
-    override fun variables(): m3.u_2 = m3.v_2.a
+    override fun variables(): Operation.Variables = Operation.EMPTY_VARIABLES
 
     /**
      * withQueryDocument decides whether the text is sent alongside the hash when persisted queries
@@ -34,9 +42,9 @@ class OptInToAiAssistMutation : m3.Mutation<AiOptInData, AiOptInData?, m3.u_2> {
     override fun composeRequestBody(
         autoPersistQueries: Boolean,
         withQueryDocument: Boolean,
-        scalarTypeAdapters: m3.ScalarTypeAdapters,
+        scalarTypeAdapters: ScalarTypeAdapters,
     ): ByteString =
-        app.data.parse.RequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+        OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
     override fun name(): CancelListener =
         OPERATION_NAME
@@ -48,7 +56,7 @@ class OptInToAiAssistMutation : m3.Mutation<AiOptInData, AiOptInData?, m3.u_2> {
          * trimMargin removes the leading text up to each "|", so only the bar-relative layout is
          * sent. The fragment has to list every field that the aiUserStatus model reads.
          */
-        val MUTATION_DOCUMENT: String = DocumentBuilder.build(
+        val MUTATION_DOCUMENT: String = QueryDocumentMinifier.minify(
             """
             |mutation optInToAiAssist {
               |  aiOptIn {

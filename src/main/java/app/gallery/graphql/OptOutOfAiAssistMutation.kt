@@ -1,18 +1,20 @@
 package app.gallery.graphql
 
-import app.data.parse.DocumentBuilder
-import app.data.parse.RequestBodyComposer
+import app.data.parse.OperationDefaults
 import app.mapping.ai.AiResponseMapper
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import okio.ByteString
 
 /**
  * Takes no arguments. It opts the current user out and returns the updated AI status.
  */
-class OptOutOfAiAssistMutation : Mutation<AiOptOutData, AiOptOutData, Operation.Variables> {
+class OptOutOfAiAssistMutation : Mutation<AiOptOutData, AiOptOutData?, Operation.Variables>,
+    OperationDefaults<AiOptOutData, AiOptOutData?, Operation.Variables> {
 
     /**
      * Must match QUERY_DOCUMENT for persisted-query lookup, so it changes together with the
@@ -32,7 +34,7 @@ class OptOutOfAiAssistMutation : Mutation<AiOptOutData, AiOptOutData, Operation.
      */
     override fun variables(): Operation.Variables = Operation.EMPTY_VARIABLES
 
-    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString = RequestBodyComposer.composeRequestBody(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
     override fun name(): CancelListener = OPERATION_NAME
 
@@ -42,7 +44,7 @@ class OptOutOfAiAssistMutation : Mutation<AiOptOutData, AiOptOutData, Operation.
          * match the one in UserProfileWithCompanyQuery, because both map into the same status
          * type.
          */
-        val QUERY_DOCUMENT: String = DocumentBuilder.build("mutation optOutOfAiAssist {\n  aiOptOut {\n    __typename\n    ...aiUserStatus\n  }\n}\nfragment aiUserStatus on AiUserStatus {\n  __typename\n  enabled\n  optInStatus\n  onboardingStatus\n  optInWorkflow\n  headshotUrl\n  totalOtherUsersOptedIn\n}")
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("mutation optOutOfAiAssist {\n  aiOptOut {\n    __typename\n    ...aiUserStatus\n  }\n}\nfragment aiUserStatus on AiUserStatus {\n  __typename\n  enabled\n  optInStatus\n  onboardingStatus\n  optInWorkflow\n  headshotUrl\n  totalOtherUsersOptedIn\n}")
         val OPERATION_NAME: CancelListener = CancelListener(19)
     }
 }

@@ -1,11 +1,9 @@
 package app.gallery.graphql
 
-import api.OperationData
-import api.ResponseField
-import api.ResponseFieldMarshaller
-import api.ResponseFieldType
-import app.common.ArgumentsBuilder
-import app.dispatch.DataMarshaller
+import app.marshal.DataMarshaller
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 
 /**
  * The response to the bulk visibility mutation. The result is null if the server returns null for
@@ -13,7 +11,7 @@ import app.dispatch.DataMarshaller
  */
 data class SetGalleriesVisibilityData(
     val setGalleriesVisibilityBulk: SetGalleriesVisibilityResult?
-) : OperationData {
+) : Operation.Data {
     override fun marshaller(): ResponseFieldMarshaller {
         return DataMarshaller(14, this)
     }
@@ -28,9 +26,8 @@ data class SetGalleriesVisibilityData(
          * variables of the same names. Renaming either variable breaks this binding.
          */
         val FIELDS = run {
-            val inputMap = ArgumentsBuilder.objectArgument(
-                "input",
-                mapOf(
+            val inputMap = mapOf(
+                "input" to mapOf(
                     *arrayOf<Pair<String, Any>>(
                         Pair("galleryIds", mapOf(
                             Pair("kind", "Variable"),
@@ -41,13 +38,11 @@ data class SetGalleriesVisibilityData(
                             Pair("variableName", "hidden")
                         ))
                     )
-                )
-            )
+                ))
             // The argument map is part of the field descriptor, so the cache key for this field
             // depends on both variables.
             arrayOf(
-                ResponseField(
-                    ResponseFieldType.OBJECT,
+                ResponseField.forObject(
                     "setGalleriesVisibilityBulk",
                     "setGalleriesVisibilityBulk",
                     inputMap,

@@ -1,53 +1,51 @@
 package app.gallery.graphql
 
+import app.data.parse.FavoriteRequest
 import app.mapping.ResponseMapper
-import m3.H_2
-import m3.q_2
-import m3.s_2
-import m3.t_2
-import m3.u_2
-import Wa.i_2
-import o3.g_2
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import okio.ByteString
 import kotlin.jvm.Transient
 
 data class UpdateAwayMessageMutation(
   val companyId: String,
   val enabled: Boolean,
-  val message: q_2
-) : s_2 {
+  val message: Input<String>
+) : FavoriteRequest<UpdateNoticeData> {
   @Transient
-  val variables: MessageClickListener = MessageClickListener(this, 18)
+  val variables: Operation.Variables = QueryDefinition(this, 18)
 
   /**
    * Hash for this document; change both together.
    */
-  override fun a(): String =
+  override fun operationId(): String =
       "34efc88200d38b454a53af631e9899be0794b7419a959e89367c14c02e54d9ab"
 
-  override fun c(): String = document
+  override fun queryDocument(): String = document
 
   override fun name(): CancelListener = operationName
 
-  override fun b(): g_2 = ResponseMapper(13)
+  override fun responseFieldMapper(): ResponseFieldMapper<UpdateNoticeData> = ResponseMapper(13)
 
-  /**
-   * Unchecked cast; null passes through, and any other type throws.
-   */
-  override fun d(data: t_2?): Any? = data as UpdateNoticeData?
+  override fun wrapData(data: UpdateNoticeData?): UpdateNoticeData? = data
 
-  override fun e(): u_2 = variables
+  override fun variables(): Operation.Variables = variables
 
-  override fun f(
+  override fun composeRequestBody(
     autoPersistQueries: Boolean,
     withQueryDocument: Boolean,
-    scalarTypeAdapters: H_2
-  ): i_2 =
-      A6.B_2.a(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+    scalarTypeAdapters: ScalarTypeAdapters
+  ): ByteString =
+      OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
   companion object {
     // "$" is split from the names to avoid Kotlin templates; message is the only optional
     // variable.
-    val document: String = A6.C_2.d("mutation UpdateAwayMessage($" +
+    val document: String = QueryDocumentMinifier.minify("mutation UpdateAwayMessage($" +
         "companyId: ID!, $" +
         "enabled: Boolean!, $" +
         "message: String) {\n  updateCompanySupportThreadNotice(companyId: $" +

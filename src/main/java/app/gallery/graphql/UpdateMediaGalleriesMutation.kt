@@ -1,14 +1,13 @@
 package app.gallery.graphql
 
-import api.FavoriteRequest
-import api.OperationData
-import api.ResponseFieldMapper
-import api.ScalarTypeAdapters
-import api.Variables
-import app.data.parse.DocumentBuilder
-import app.data.parse.RequestBodyComposer
+import app.data.parse.FavoriteRequest
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import app.work.WorkHelper
-import util.ByteString
+import okio.ByteString
 
 /**
  * Sets which galleries a media item belongs to. The schema types galleryIds as [ID]!, so the list
@@ -17,9 +16,9 @@ import util.ByteString
 data class UpdateMediaGalleriesMutation(
     val mediaId: String,
     val galleryIds: ArrayList<String>
-) : FavoriteRequest<UpdateMediaGalleriesData?> {
+) : FavoriteRequest<UpdateMediaGalleriesData> {
     @Transient
-    private val variables: Variables = MessageClickListener(this, 21)
+    private val variables: Operation.Variables = QueryDefinition(this, 21)
 
     /**
      * This is the persisted-query ID for the document below, and the two must change together.
@@ -29,7 +28,8 @@ data class UpdateMediaGalleriesMutation(
     }
 
     override fun responseFieldMapper(): ResponseFieldMapper<UpdateMediaGalleriesData> {
-        return WorkHelper(14)
+        @Suppress("UNCHECKED_CAST")
+        return WorkHelper(14) as ResponseFieldMapper<UpdateMediaGalleriesData>
     }
 
     override fun queryDocument(): String {
@@ -39,11 +39,11 @@ data class UpdateMediaGalleriesMutation(
     /**
      * An unchecked cast; any data of another type throws here.
      */
-    override fun wrap(data: OperationData?): UpdateMediaGalleriesData? {
-        return data as UpdateMediaGalleriesData?
+    override fun wrapData(data: UpdateMediaGalleriesData?): UpdateMediaGalleriesData? {
+        return data
     }
 
-    override fun variables(): Variables {
+    override fun variables(): Operation.Variables {
         return variables
     }
 
@@ -52,7 +52,7 @@ data class UpdateMediaGalleriesMutation(
         withQueryDocument: Boolean,
         scalarTypeAdapters: ScalarTypeAdapters
     ): ByteString {
-        return RequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
     }
 
     override fun name(): CancelListener {
@@ -66,7 +66,7 @@ data class UpdateMediaGalleriesMutation(
          * The mutation returns a scalar with no subselection, so the response holds only that
          * single value.
          */
-        val QUERY_DOCUMENT: String = DocumentBuilder.build(
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
             "mutation updateMediaGalleries(\$mediaId: ID!, \$galleryIds: [ID]!) {\n" +
                     "  updateMediaGalleries(mediaId: \$mediaId, galleryIds: \$galleryIds)\n" +
                     "}"

@@ -1,18 +1,16 @@
 package app.gallery.graphql
 
-import api.OperationData
-import api.ResponseField
-import api.ResponseFieldMarshaller
-import api.ResponseFieldType
-import app.common.ArgumentsBuilder
 import app.dispatch.Dispatcher
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 
 /**
  * Holds the Boolean result of the mutation, which is null when the server returns null.
  */
 data class UpdateMediaNotesData(
     val updateMediaNotes: Boolean?
-) : OperationData {
+) : Operation.Data {
     override fun marshaller(): ResponseFieldMarshaller {
         return Dispatcher(21, this)
     }
@@ -27,13 +25,11 @@ data class UpdateMediaNotesData(
          * $input in UpdateMediaNotesMutation.
          */
         val FIELDS = arrayOf(
-            ResponseField(
-                ResponseFieldType.BOOLEAN,
+            ResponseField.forBoolean(
                 "updateMediaNotes",
                 "updateMediaNotes",
-                ArgumentsBuilder.objectArgument(
-                    "input",
-                    mapOf(
+                mapOf(
+                    "input" to mapOf(
                         Pair("kind", "Variable"),
                         Pair("variableName", "input")
                     )

@@ -1,15 +1,14 @@
 package app.gallery.graphql
 
-import api.FavoriteRequest
-import api.OperationData
-import api.ResponseFieldMapper
-import api.ScalarTypeAdapters
-import api.Variables
-import app.data.parse.DocumentBuilder
-import app.data.parse.RequestBodyComposer
+import app.data.parse.FavoriteRequest
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import app.filter.UpdateMediaNotesInput
 import app.settings.SettingsJsonTransform
-import util.ByteString
+import okio.ByteString
 
 /**
  * Updates notes through a single input object. The input is non-null, matching the
@@ -17,13 +16,13 @@ import util.ByteString
  */
 data class UpdateMediaNotesMutation(
     val input: UpdateMediaNotesInput
-) : FavoriteRequest<UpdateMediaNotesData?> {
+) : FavoriteRequest<UpdateMediaNotesData> {
     /**
      * Transient so it is kept out of serialization; the variables object refers back to this
      * mutation.
      */
     @Transient
-    private val variables: Variables = MessageClickListener(this, 22)
+    private val variables: Operation.Variables = QueryDefinition(this, 22)
 
     override fun operationId(): String {
         // The persisted-query ID must be regenerated whenever QUERY_DOCUMENT changes.
@@ -31,19 +30,19 @@ data class UpdateMediaNotesMutation(
     }
 
     override fun responseFieldMapper(): ResponseFieldMapper<UpdateMediaNotesData> {
-        return SettingsJsonTransform(14)
+        @Suppress("UNCHECKED_CAST")
+        return SettingsJsonTransform(14) as ResponseFieldMapper<UpdateMediaNotesData>
     }
 
     override fun queryDocument(): String {
         return QUERY_DOCUMENT
     }
 
-    override fun wrap(data: OperationData?): UpdateMediaNotesData? {
-        // An unchecked cast; a mismatched data type throws ClassCastException.
-        return data as UpdateMediaNotesData?
+    override fun wrapData(data: UpdateMediaNotesData?): UpdateMediaNotesData? {
+        return data
     }
 
-    override fun variables(): Variables {
+    override fun variables(): Operation.Variables {
         return variables
     }
 
@@ -52,7 +51,7 @@ data class UpdateMediaNotesMutation(
         withQueryDocument: Boolean,
         scalarTypeAdapters: ScalarTypeAdapters
     ): ByteString {
-        return RequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
     }
 
     override fun name(): CancelListener {
@@ -65,7 +64,7 @@ data class UpdateMediaNotesMutation(
         /**
          * The mutation returns a bare Boolean, which UpdateMediaNotesData reads.
          */
-        val QUERY_DOCUMENT: String = DocumentBuilder.build(
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
             "mutation UpdateMediaNotes(\$input: UpdateMediaNotesInput!) {\n" +
                     "  updateMediaNotes(input: \$input)\n}"
         )

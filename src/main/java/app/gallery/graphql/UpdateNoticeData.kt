@@ -1,18 +1,17 @@
 package app.gallery.graphql
 
 import app.font.util.TaggedWrapper
-import m3.B_2
-import m3.C_2
-import m3.t_2
-import o3.h_2
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 
 data class UpdateNoticeData(
   val updateNotice: Boolean?
-) : t_2 {
+) : Operation.Data {
   /**
    * Marshals this data as TaggedWrapper variant 20.
    */
-  override fun a(): h_2 = TaggedWrapper(20, this)
+  override fun marshaller(): ResponseFieldMarshaller = TaggedWrapper(20, this)
 
   override fun toString(): String = "Data(updateCompanySupportThreadNotice=$updateNotice)"
 
@@ -21,9 +20,8 @@ data class UpdateNoticeData(
      * Response key and field name are the same; each argument is bound to the operation variable
      * of the same name; the result may be null.
      */
-    val fields: Array<C_2> = arrayOf(
-      C_2(
-        B_2.BOOLEAN,
+    val fields: Array<ResponseField> = arrayOf(
+      ResponseField.forBoolean(
         "updateCompanySupportThreadNotice",
         "updateCompanySupportThreadNotice",
         mapOf(

@@ -1,6 +1,9 @@
 package app.gallery.graphql
 
 import app.font.util.TaggedWrapper
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 
 /**
  * Top-level data for the uploads screen. Both collections are nullable, so a response may carry
@@ -9,12 +12,11 @@ import app.font.util.TaggedWrapper
 data class UploadsCollections(
     val mediaCollection: MediaCollection2?,
     val sharedGalleryCollection: SharedGalleryCollection?
-) : m3.t_2 {
+) : Operation.Data {
     companion object {
         @JvmField
-        val responseFields: Array<m3.C_2> = arrayOf(
-            m3.C_2(
-                m3.B_2.OBJECT,
+        val responseFields: Array<ResponseField> = arrayOf(
+            ResponseField.forObject(
                 "mediaCollection",
                 "mediaCollection",
                 mapOf(
@@ -26,8 +28,7 @@ data class UploadsCollections(
                 true,
                 emptyList()
             ),
-            m3.C_2(
-                m3.B_2.OBJECT,
+            ResponseField.forObject(
                 "sharedGalleryCollection",
                 "sharedGalleryCollection",
                 mapOf(
@@ -42,7 +43,7 @@ data class UploadsCollections(
     }
 
     // Marshaller for this data
-    override fun a(): o3.h_2 {
+    override fun marshaller(): ResponseFieldMarshaller {
         // Tag 17 selects how this data is written back out. Keep it in step with whatever reads
         // that tag.
         return TaggedWrapper(17, this)

@@ -1,20 +1,32 @@
 package app.gallery.graphql
 
-import app.callbacks.ShowRotateCallback
+import app.data.parse.OperationDefaults
+import app.media2.ShowRotateCallback
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import filter.GalleryFilter
+import filter.MediaFilter
+import okio.ByteString
 
 data class UploadsWithGalleriesQuery(
-    val galleryFilter: m3.q_2,
+    val galleryFilter: Input<GalleryFilter>,
     val includeExtras: Boolean,
-    val myUploadsFilter: m3.q_2,
-    val favoriteAssetsFilter: m3.q_2,
-    val hiddenGalleriesFilter: m3.q_2,
-    val favoriteGalleriesFilter: m3.q_2
-) : m3.w_2<GalleryScreenData, GalleryScreenData, m3.u_2> {
+    val myUploadsFilter: Input<MediaFilter>,
+    val favoriteAssetsFilter: Input<MediaFilter>,
+    val hiddenGalleriesFilter: Input<GalleryFilter>,
+    val favoriteGalleriesFilter: Input<GalleryFilter>
+) : Query<GalleryScreenData, GalleryScreenData, Operation.Variables>,
+    OperationDefaults<GalleryScreenData, GalleryScreenData, Operation.Variables> {
     @Transient
-    private val variables = MessageClickListener(this, 23)
+    private val variables = QueryDefinition(this, 23)
 
     // Variables of this query
-    override fun e(): m3.u_2 {
+    override fun variables(): Operation.Variables {
         return variables
     }
 
@@ -23,35 +35,35 @@ data class UploadsWithGalleriesQuery(
     }
 
     // Query document
-    override fun c(): String {
+    override fun queryDocument(): String {
         return queryDocument
     }
 
-    override fun d(data: m3.t_2): GalleryScreenData {
-        // This is an unchecked cast. A mapper that produced anything other than GalleryScreenData
-        // fails here with ClassCastException.
-        return data as GalleryScreenData
+    override fun wrapData(data: GalleryScreenData?): GalleryScreenData {
+        // A mapper that produced no data fails here with NullPointerException.
+        return data!!
     }
 
     // Request body for this query
-    override fun f(
+    override fun composeRequestBody(
         autoPersist: Boolean,
         withQueryDocument: Boolean,
-        scalarTypeAdapters: m3.H_2
-    ): Wa.i_2 {
+        scalarTypeAdapters: ScalarTypeAdapters
+    ): ByteString {
         // autoPersist and withQueryDocument decide whether the body carries the full document, the
         // operation id, or both.
-        return A6.B_2.a(this, autoPersist, withQueryDocument, scalarTypeAdapters)
+        return OperationRequestBodyComposer.compose(this, autoPersist, withQueryDocument, scalarTypeAdapters)
     }
 
     // Response mapper
-    override fun b(): o3.g_2<GalleryScreenData> {
-        // Mapper tag 14 must produce GalleryScreenData, or the cast in d() fails.
-        return ShowRotateCallback(14)
+    override fun responseFieldMapper(): ResponseFieldMapper<GalleryScreenData> {
+        // Mapper tag 14 must produce GalleryScreenData.
+        @Suppress("UNCHECKED_CAST")
+        return ShowRotateCallback(14) as ResponseFieldMapper<GalleryScreenData>
     }
 
     // Operation id
-    override fun a(): String {
+    override fun operationId(): String {
         // This id identifies the document below for persisted-query requests. It must be
         // regenerated whenever queryDocument changes, or the server will reject the request or
         // mismatch it.
@@ -63,7 +75,7 @@ data class UploadsWithGalleriesQuery(
         val operationName: CancelListener = CancelListener(26)
 
         @JvmField
-        val queryDocument: String = A6.C_2.d(
+        val queryDocument: String = QueryDocumentMinifier.minify(
             "query UploadsWithGalleries(\$galleryFilter: GalleryFilter, \$includeExtras: Boolean!, \$myUploadsFilter: MediaFilter, \$favoriteAssetsFilter: MediaFilter, \$hiddenGalleriesFilter: GalleryFilter, \$favoriteGalleriesFilter: GalleryFilter) {\n" +
                     "  currentUser {\n" +
                     "    __typename\n" +
