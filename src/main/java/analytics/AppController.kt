@@ -2,41 +2,11 @@ package analytics
 
 import core.common.tools.logging.Logger
 
-import A6.ViewFinder
-import A6.ThemeConfig
-import A6.HttpRequestUtil
-import A6.SharedInstances
-import A6.DefaultEncoder
-import A6.ProtoEncoderContext
-import A6.HeaderParserUtils
-import A9.MixpanelClient
-import B6.EncoderDefaults
-import G6.NetworkCallback
-import G6.UploadHandler
-import L8.AddContentListener
-import L8.UnifiedChannelUtil
-import L8.LocaleHelper
-import M3.Resource
-import N3.ArrayPool
-import O8.ActionClickListener
-import S6.BottomSheetDialog
-import T3.ResourceTranscoder
-import W.ThreadValueMap
-import W.ThreadValueMaps
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.graphics.drawable.BitmapDrawable
-import android.graphics.drawable.Drawable
-import android.location.LocationManager
-import android.net.Uri
-import android.util.Log
-import android.view.Choreographer
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -45,9 +15,14 @@ import android.widget.TextView
 import android.widget.VideoView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
-import com.bumptech.glide.load.ImageHeaderParser.ImageType
-import com.google.android.gms.internal.measurement.c_2
-import com.google.firebase.encoders.EncodingException
+import androidx.viewbinding.ViewBindings
+import app.data.parse.HttpRequestUtil
+import app.data.parse.SharedInstances
+import app.expert.ActionClickListener
+import app.session.LocaleHelper
+import app.session.ReportStore
+import app.session.UnifiedChannelUtil
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lornera.greenfly.control.GEditText
 import com.lornera.greenfly.model.UserCompany
 import com.lornera.greenfly.model.UserCompanyCallback
@@ -76,27 +51,12 @@ import com.lornera.greenfly.view.activity.SettingsActivity
 import com.lornera.greenfly.view.activity.ShareRequestDetailActivity
 import com.lornera.greenfly.view.activity.TermsOfServiceActivity
 import com.lornera.greenfly.view.activity.talraren.EventShortcutsActivity
-import app.ui.handlers.BaseActivity
-import i.LocationState
-import java.io.BufferedReader
-import java.io.ByteArrayOutputStream
-import java.io.IOException
-import java.io.InputStream
-import java.io.InputStreamReader
-import java.io.Reader
 import java.io.UnsupportedEncodingException
-import java.net.MalformedURLException
-import java.net.URL
 import java.net.URLEncoder
-import java.nio.ByteBuffer
-import java.util.Arrays
-import java.util.concurrent.atomic.AtomicReference
-import javax.net.ssl.HttpsURLConnection
 import app.inbox.NotificationSettingsFragment
 import org.json.JSONObject
-import app.font.util.FrameScheduler
 
-class AppController : ControllerProvider, S7.EncoderRegistry, NetworkCallback, ResourceTranscoder, o2.Callback, Y3.ImageReader, UserCompanyCallback, Cloneable {
+class AppController : UserCompanyCallback {
 
     // Selects which of the merged roles this instance plays; the meaning of the three slots below depends on it.
     @JvmField
@@ -133,21 +93,6 @@ class AppController : ControllerProvider, S7.EncoderRegistry, NetworkCallback, R
         tertiary = target
     }
 
-    constructor(mode: Int) {
-        kind = mode
-        when (mode) {
-            11 -> {
-                primary = AtomicReference(ThreadValueMaps.EMPTY)
-                secondary = Any()
-            }
-            else -> {
-                primary = HashMap<Any?, Any?>()
-                secondary = HashMap<Any?, Any?>()
-                tertiary = EncoderDefaults.fallbackEncoder
-            }
-        }
-    }
-
     constructor(aContext: Context) {
         kind = 21
         primary = aContext
@@ -162,36 +107,11 @@ class AppController : ControllerProvider, S7.EncoderRegistry, NetworkCallback, R
         tertiary = videoView
     }
 
-    constructor(aProgress: ControllerProvider, aContext: Context) {
-        // The order matters here: tertiary must be set before createViewComponent and
-        // createControllerComponent run, because both read the provider from tertiary. The
-        // controller is then attached to the view just created.
-        kind = 0
-        tertiary = aProgress as ViewGroup
-        primary = (tertiary as ControllerProvider).createViewComponent(LayoutInflater.from(aContext))
-        secondary = createControllerComponent()
-        (secondary as ControllerComponent).attach(primary as ViewComponent)
-    }
-
-    constructor(aApiKey: k8.AppData, firebaseInstallationsApi: ka.InstallationsApi) {
-        kind = 27
-        primary = aApiKey
-        secondary = firebaseInstallationsApi
-        tertiary = "firebase-settings.crashlytics.com"
-    }
-
     constructor(rowLayout: LinearLayout, titleView: TextView, editText: GEditText, switchRow: LinearLayout, switchView: SwitchCompat) {
         kind = 18
         primary = titleView
         secondary = editText
         tertiary = switchView
-    }
-
-    constructor(url: String, queryParams: HashMap<*, *>) {
-        kind = 8
-        primary = url
-        secondary = queryParams
-        tertiary = HashMap<String, String>()
     }
 
     constructor(aImageFetcher: FontIcon, aClearQueryImageView: TextView, aBackImageView: RelativeLayout, aSearchField: EditText) {
@@ -201,143 +121,9 @@ class AppController : ControllerProvider, S7.EncoderRegistry, NetworkCallback, R
         tertiary = aSearchField
     }
 
-    constructor(aContext: Context, aListener: LocationManager) {
-        kind = 26
-        tertiary = LocationState()
-        primary = aContext
-        secondary = aListener
-    }
-
-    constructor(className: String) {
-        kind = 28
-        secondary = B2.ValueHolder()
-        tertiary = secondary
-        primary = className
-    }
-
-    constructor(aMessage: FrameScheduler) {
-        kind = 5
-        primary = aMessage
-        secondary = Choreographer.getInstance()
-        tertiary = F1.FrameCallbackWrapper(this)
-    }
-
-    fun encodeToBytes(config: ThemeConfig): ByteArray {
-        val stream = ByteArrayOutputStream()
-        try {
-            val objectEncoders = primary as HashMap<Any?, Any?>
-            val context = ProtoEncoderContext(stream, objectEncoders, secondary as HashMap<Any?, Any?>, tertiary as DefaultEncoder)
-            // Encoding is looked up by ThemeConfig's exact class. A missing encoder throws
-            // EncodingException. An IOException is swallowed, and whatever bytes were written up
-            // to that point are still returned.
-            val encoder: R7.Encoder? = objectEncoders[ThemeConfig::class.java] as R7.ObjectEncoder?
-            if (encoder == null) {
-                throw EncodingException("No encoder for " + ThemeConfig::class.java.toString())
-            }
-            encoder.encode(config, context)
-        } catch (e: IOException) {
-        }
-        return stream.toByteArray()
-    }
-
-    override fun createViewComponent(aLayoutInflater: LayoutInflater?): ViewComponent {
-        return (tertiary as ViewGroup).let {
-            (it as ControllerProvider).createViewComponent(aLayoutInflater)
-        }
-    }
-
-    override fun toString(): String {
-        return when (kind) {
-            28 -> {
-                val builder = StringBuilder(32)
-                builder.append(primary as String?)
-                builder.append('{')
-                // In mode 28, secondary is a head node that holds no value, so output begins at
-                // its next node. tertiary starts out as that same head, which lets appends begin
-                // at the tail.
-                var node = (secondary as B2.ValueHolder).next as B2.ValueHolder?
-                var separator = ""
-                while (node != null) {
-                    val value = node.value
-                    builder.append(separator)
-                    // An array value is wrapped in a one-element array and printed with
-                    // deepToString, so nested arrays print their contents. The outer brackets
-                    // added by the wrapper are then cut off. For example, [[1, 2]] is cut down to
-                    // [1, 2].
-                    if (value != null && value.javaClass.isArray) {
-                        val arrayText = Arrays.deepToString(arrayOf(value))
-                        builder.append(arrayText, 1, arrayText.length - 1)
-                    } else {
-                        builder.append(value)
-                    }
-                    node = node.next as B2.ValueHolder?
-                    separator = ", "
-                }
-                // The result looks like "Name{a, b, [1, 2]}", with ", " between values and no
-                // separator before the first one.
-                builder.append('}').toString()
-            }
-
-            else -> super.toString()
-        }
-    }
-
-    override fun decodeBitmap(options: BitmapFactory.Options?): Bitmap? {
-        // The buffer is rewound before decoding, so any earlier read position does not matter.
-        val byteBuffer = g4.BufferUtil.rewind(primary as ByteBuffer)
-        return BitmapFactory.decodeStream(I2.ByteBufferInputStream(byteBuffer), null, options)
-    }
-
-    override fun createControllerComponent(): ControllerComponent {
-        val component: ControllerComponent? = (tertiary as ControllerProvider).createControllerComponent()
-        if (component == null) {
-            // Name the first caller outside this package in the error message.
-            val builder = StringBuilder()
-            val stackTrace = Exception().stackTrace
-            val name = AppController::class.java.getPackage().name
-            var caller = ""
-            // The first stack frame whose class name lacks this package's name is taken as the
-            // caller and prefixed to the message. If none is found, the prefix is empty.
-            for (element in stackTrace) {
-                if (!element.className.contains(name)) {
-                    caller = element.className + ":"
-                    break
-                }
-            }
-            throw NullPointerException(builder.append(caller).append("createControllerComponent method can't return null").toString())
-        }
-        return component
-    }
-
-    @Throws(CloneNotSupportedException::class)
-    public override fun clone(): Any {
-        // Only mode 24 can be cloned. The copy receives its own clones of every c_2 in the packet
-        // list. secondary is cloned from the copied primary, not from this instance's secondary.
-        when (kind) {
-            24 -> {
-                val dup = (primary as c_2).clone() as c_2
-                val copy = AppController(24, false)
-                copy.primary = dup
-                copy.secondary = dup.clone() as c_2
-                copy.tertiary = ArrayList<c_2>()
-                for (packet in tertiary as ArrayList<c_2>) {
-                    (copy.tertiary as ArrayList<c_2>).add(packet.clone() as c_2)
-                }
-                return copy
-            }
-
-            else -> throw CloneNotSupportedException()
-        }
-    }
-
-    override fun onResponse(name: String?, code: Int, error: IOException?, body: ByteArray?, headers: Map<*, *>?) {
-        val requests = secondary as ArrayList<*>
-        (tertiary as UploadHandler).onUploadComplete(true, code, error, body, primary as String?, requests)
-    }
-
     override fun execute(userCompany: UserCompany?) {
-        (primary as UnifiedChannelUtil).setUserCompany(userCompany)
-        val context = tertiary as BaseActivity
+        UnifiedChannelUtil.userCompany = userCompany
+        val context = tertiary as Activity
         val sharedPref = context.getSharedPreferences("com.lornera.greenfly", Context.MODE_PRIVATE)
         val onboard = sharedPref.getBoolean("com.lornera.greenfly.onboard", false)
         val aContext = secondary as Context
@@ -359,254 +145,40 @@ class AppController : ControllerProvider, S7.EncoderRegistry, NetworkCallback, R
         }
     }
 
-    override fun call() {
-    }
-
-    fun build(): R5.BackendContext {
-        // Each missing required property adds its name to the message, so several can be reported
-        // at once. secondary, the byte array, is optional.
-        var str = ""
-        if (primary as String? == null) {
-            str += " backendName"
-        }
-        if (tertiary as O5.PriorityLevel? == null) {
-            str += " priority"
-        }
-        if (str.isEmpty()) {
-            return R5.BackendContext(
-                primary as String,
-                secondary as ByteArray?,
-                tertiary as O5.PriorityLevel
-            )
-        }
-        throw IllegalStateException("Missing required properties:".plus(str))
-    }
-
-    @Throws(IOException::class)
-    override fun getImageOrientation(): Int {
-        val imageHeaderParsers = secondary as ArrayList<K3.HeaderParser>
-        val byteBuffer = g4.BufferUtil.rewind(primary as ByteBuffer)
-        val arrayPool = tertiary as ArrayPool
-
-        // A null buffer after rewinding reports the same "unknown" value, -1, that is used when no
-        // parser recognises the data.
-        if (byteBuffer == null) {
-            return -1
-        }
-
-        // Parsers are tried in list order, and the first result other than -1 wins. -1 means this
-        // parser could not tell the orientation.
-        for (parser in imageHeaderParsers) {
-            try {
-                val rotation = parser.getOrientation(byteBuffer, arrayPool)
-                if (rotation != -1) {
-                    return rotation
-                }
-            } finally {
-                byteBuffer.position(0)
-            }
-        }
-
-        return -1
-    }
-
-    override fun registerEncoder(type: Class<*>, factory: R7.ObjectEncoder): S7.EncoderRegistry {
-        (primary as HashMap<Any?, Any?>)[type] = factory
-        (secondary as HashMap<Any?, Any?>).remove(type)
-        return this
-    }
-
-    override fun transcode(resource: Resource, options: K3.Options): Resource? {
-        val drawable = resource.get() as Drawable
-        // A bitmap drawable goes through the result transcoder and an animated drawable through
-        // the animated transcoder. Any other drawable returns null.
-        return if (drawable is BitmapDrawable) {
-            val bitmap = drawable.bitmap
-            val bitmapResource = T3.BitmapResource.obtain(primary as N3.BitmapPool?, bitmap)
-            (secondary as G4.ResultTranscoder).transcode(bitmapResource, options)
-        } else if (drawable is X3.AnimatedDrawable) {
-            (tertiary as Y3.AnimatedDrawableTranscoder).transcode(resource, options)
-        } else null
-    }
-
-    @Throws(IOException::class)
-    override fun getImageType(): ImageType? {
-        val mediaRequested = secondary as ArrayList<*>
-        val byteBuffer = g4.BufferUtil.rewind(primary as ByteBuffer)
-        return HeaderParserUtils.getType(mediaRequested, byteBuffer)
-    }
-
-    @Throws(IOException::class)
-    fun encodeTo(obj: Any?, stream: ByteArrayOutputStream) {
-        val defaultEncoder = U7.StreamEncoderContext.defaultEncoder
-        val valueEncoders = secondary as HashMap<Any?, Any?>
-        val objectEncoders = primary as HashMap<Any?, Any?>
-        val factory = tertiary as T7.DefaultObjectEncoder
-        val context = U7.StreamEncoderContext(
-            stream,
-            objectEncoders,
-            valueEncoders,
-            factory
-        )
-        // A null object writes nothing and leaves the stream unchanged. Otherwise the lookup uses
-        // the runtime class, so a subclass needs its own registered encoder.
-        if (obj != null) {
-            val encoder: R7.Encoder? = objectEncoders[obj.javaClass] as R7.ObjectEncoder?
-            if (encoder != null) {
-                encoder.encode(obj, context)
-            } else {
-                throw EncodingException("No encoder for " + obj.javaClass)
-            }
-        }
-    }
-
-    @Throws(IOException::class)
-    fun performGet(): G4.ResultTranscoder {
-        // This blocking GET must not run on a thread that F7.WorkerChecks rejects.
-        F7.WorkerChecks.checkBlockingThread()
-        var httpResponse: String? = null
-        var responseCode = -1
-        var inputStream: InputStream? = null
-        var urlConnection: HttpsURLConnection? = null
-        try {
-            val urlStr = appendQueryParams(primary as String, secondary as HashMap<*, *>)
-            val message = "GET Request URL: " + urlStr
-
-            if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
-                Log.v("FirebaseCrashlytics", message, null)
-            }
-
-            urlConnection = URL(urlStr).openConnection() as HttpsURLConnection
-
-            // The read timeout and the connect timeout are each 10000 ms, which is 10 seconds.
-            urlConnection.setReadTimeout(10000)
-            urlConnection.setConnectTimeout(10000)
-
-            urlConnection.setRequestMethod("GET")
-            // tertiary starts out as an empty map in the mode-8 constructor. Every header it holds
-            // by the time the request is sent is added to it.
-            val headers = tertiary as HashMap<String, String>
-            for ((key, value) in headers) {
-                urlConnection.addRequestProperty(key, value)
-            }
-
-            urlConnection.connect()
-
-            // The status code is read before the body. If getInputStream throws, that exception
-            // propagates and no result object is returned.
-            responseCode = urlConnection.getResponseCode()
-
-            inputStream = urlConnection.getInputStream()
-            if (inputStream != null) {
-                val reader: Reader = BufferedReader(InputStreamReader(inputStream, "UTF-8"))
-                val charBuff = CharArray(8192)
-                val buffer = StringBuilder()
-                var read: Int
-                // The body is decoded as UTF-8 in chunks of 8192 characters until end of stream.
-                while (reader.read(charBuff).also { read = it } != -1) {
-                    buffer.append(charBuff, 0, read)
-                }
-                httpResponse = buffer.toString()
-            }
-        } finally {
-            //use a finally block to close the inputStream
-            inputStream?.close()
-            urlConnection?.disconnect()
-        }
-
-        // responseCode stays -1 and httpResponse stays null when those steps are not reached.
-        return G4.ResultTranscoder(responseCode, httpResponse)
-    }
-
-    // The main thread's value lives in tertiary; other threads use the map held in primary.
-    fun getThreadValue(): Any? {
-        // A thread identical to the one recorded in O.MainThreadInfo reads the plain tertiary
-        // field with no lock or map lookup. Every other thread looks its id up in the map held in
-        // primary.
-        val threadId = Thread.currentThread().id
-        return if (threadId == O.MainThreadInfo.threadId) {
-            tertiary
-        } else {
-            val refValue = (primary as AtomicReference<ThreadValueMap>).get()
-            val slot = refValue.indexOf(threadId)
-            // A thread that has never called setThreadValue has no slot, so it gets null rather
-            // than the main thread's value.
-            if (slot >= 0) refValue.values[slot] else null
-        }
-    }
-
-    fun getSession(): Q9.Session {
-        if (primary as Q9.Session? == null) primary = Q9.Session()
-        return primary as Q9.Session
-    }
-
     fun resetMixpanel() {
         (primary as MixpanelClient?).let { mixpanel ->
             if (mixpanel != null) {
                 try {
-                    G8.Logger.debug("b", "Mixpanel reset")
+                    Logger.debug("b", "Mixpanel reset")
                     (primary as MixpanelClient).clearData()
                     (primary as MixpanelClient).reset()
                 } catch (e: java.lang.Exception) {
-                    G8.Logger.debug("b", "Error resetting mixpanel")
-                    G8.Logger.error("b", e)
+                    Logger.debug("b", "Error resetting mixpanel")
+                    Logger.error("b", e)
                 }
             }
         }
     }
 
-    fun setThreadValue(any: Any?) {
-        val threadId = Thread.currentThread().id
-        if (threadId == O.MainThreadInfo.threadId) {
-            tertiary = any
-        } else {
-            // Writers lock on the plain object stored in secondary by the mode-11 constructor.
-            // Readers take no lock and only ever see the map currently held by the
-            // AtomicReference.
-            synchronized(secondary!!) {
-                val value = (primary as AtomicReference<ThreadValueMap>).get()
-                val slot = value.indexOf(threadId)
-                // An existing slot is overwritten in place. A thread seen for the first time gets
-                // a new map from withEntry, which is then published through the reference, so each
-                // thread's slot is added only once.
-                if (slot >= 0) {
-                    value.values[slot] = any
-                } else {
-                    val newRefValue = value.withEntry(any, threadId)
-                    (primary as AtomicReference<ThreadValueMap>).set(newRefValue)
-                }
-            }
-        }
-    }
-
-    fun setBackendName(backendName: String?) {
-        // A null name is rejected here, so build() only reports backendName as missing when this
-        // setter was never called.
-        if (backendName == null) {
-            throw NullPointerException("Null backendName")
-        }
-        primary = backendName
-    }
-
-    fun showAddContentSheet(location: AddContentLocation, listener: AddContentListener) {
+    fun showAddContentDialog(location: AddContentLocation, listener: ReportStore) {
         val context = primary as Context
         val view = LayoutInflater.from(context).inflate(2131558562, null, false)
         // missingId always holds the id of the next view being looked up. When any lookup fails,
         // the exception message names that exact resource.
         var missingId = 2131362029
-        val buttonMoreLayout = ViewFinder.findChildViewById(view, 2131362029) as LinearLayout?
+        val buttonMoreLayout = ViewBindings.findChildViewById<View>(view, 2131362029) as LinearLayout?
         if (buttonMoreLayout != null) {
             missingId = 2131362035
-            val buttonSwipeDown = ViewFinder.findChildViewById(view, 2131362035) as LinearLayout?
+            val buttonSwipeDown = ViewBindings.findChildViewById<View>(view, 2131362035) as LinearLayout?
             if (buttonSwipeDown != null) {
                 missingId = 2131362678
-                val buttonShareContentLayout = ViewFinder.findChildViewById(view, 2131362678) as LinearLayout?
+                val buttonShareContentLayout = ViewBindings.findChildViewById<View>(view, 2131362678) as LinearLayout?
                 if (buttonShareContentLayout != null) {
                     missingId = 2131362851
-                    val buttonPhotoLayout = ViewFinder.findChildViewById(view, 2131362851) as LinearLayout?
+                    val buttonPhotoLayout = ViewBindings.findChildViewById<View>(view, 2131362851) as LinearLayout?
                     if (buttonPhotoLayout != null) {
                         missingId = 2131363421
-                        val buttonVideoLayout = ViewFinder.findChildViewById(view, 2131363421) as LinearLayout?
+                        val buttonVideoLayout = ViewBindings.findChildViewById<View>(view, 2131363421) as LinearLayout?
                         if (buttonVideoLayout != null) {
                             val rootView = view as LinearLayout
 
@@ -623,18 +195,18 @@ class AppController : ControllerProvider, S7.EncoderRegistry, NetworkCallback, R
                                 else -> {}
                             }
 
-                            // The last argument tells X8.AddContentClickListener which button was
+                            // The last argument tells AddContentClickListener which button was
                             // pressed: 0 is share, 1 is photo, 2 is video and 3 is more.
-                            buttonShareContentLayout.setOnClickListener(X8.AddContentClickListener(this, location, listener, 0))
-                            buttonPhotoLayout.setOnClickListener(X8.AddContentClickListener(this, location, listener, 1))
-                            buttonVideoLayout.setOnClickListener(X8.AddContentClickListener(this, location, listener, 2))
-                            buttonMoreLayout.setOnClickListener(X8.AddContentClickListener(this, location, listener, 3))
+                            buttonShareContentLayout.setOnClickListener(AddContentClickListener(this, location, listener, 0))
+                            buttonPhotoLayout.setOnClickListener(AddContentClickListener(this, location, listener, 1))
+                            buttonVideoLayout.setOnClickListener(AddContentClickListener(this, location, listener, 2))
+                            buttonMoreLayout.setOnClickListener(AddContentClickListener(this, location, listener, 3))
                             buttonSwipeDown.setOnClickListener(ActionClickListener(3, listener))
 
                             val sheet = secondary as BottomSheetDialog
                             sheet.setContentView(rootView)
 
-                            SharedInstances.obtain()
+                            SharedInstances.getSharedInstance()
                             // The layout direction is set explicitly from the locale before the
                             // sheet is shown.
                             if (LocaleHelper.isRightToLeft(context)) {
@@ -675,20 +247,20 @@ class AppController : ControllerProvider, S7.EncoderRegistry, NetworkCallback, R
                 if (HttpRequestUtil.isNetworkAvailable(secondary as MyApplication)) {
                     val events = tertiary as ArrayList<*>?
                     if (events != null && events.size > 0) {
-                        G8.Logger.debug("b", "Tracking cached events!")
+                        Logger.debug("b", "Tracking cached events!")
                         for (cachedEvent in tertiary as ArrayList<*>) {
                             for ((key, value) in cachedEvent as Map<*, *>) {
                                 val eventName = key as String?
-                                G8.Logger.debug("b", "Mixpanel cached tracking $eventName - $value")
+                                Logger.debug("b", "Mixpanel cached tracking $eventName - $value")
                                 (primary as MixpanelClient).trackEvent(value as JSONObject?, eventName)
                             }
                         }
                         (tertiary as ArrayList<*>).clear()
                     }
-                    G8.Logger.debug("b", "Mixpanel tracking " + event + " - " + properties.toString())
+                    Logger.debug("b", "Mixpanel tracking " + event + " - " + properties.toString())
                     (primary as MixpanelClient).trackEvent(properties, event)
                 } else {
-                    G8.Logger.debug("b", "No network connection, caching mixpanel event " + event)
+                    Logger.debug("b", "No network connection, caching mixpanel event " + event)
                     // While offline, each event is stored as a one-entry map from event name to
                     // properties. The list is created the first time an event is cached.
                     if (tertiary as ArrayList<*>? == null) {
@@ -699,11 +271,34 @@ class AppController : ControllerProvider, S7.EncoderRegistry, NetworkCallback, R
                     (tertiary as ArrayList<HashMap<String?, JSONObject>>).add(mixpanelData)
                 }
             } catch (e: java.lang.Exception) {
-                G8.Logger.debug("b", "Error tracking mixpanel event")
-                G8.Logger.error("b", e)
+                Logger.debug("b", "Error tracking mixpanel event")
+                Logger.error("b", e)
             }
         }
     }
+
+    fun trackEvent(event: String?) = track(event)
+
+    fun trackEvent(event: String?, properties: Map<String, Any?>?) = trackWithProperties(event, properties)
+
+    fun trackEventSimple(event: String?) = track(event)
+
+    fun logEvent(event: String?) = track(event)
+
+    fun logEvent(event: String?, properties: Map<String, Any?>?) = trackWithProperties(event, properties)
+
+    fun trackEventWithProperties(event: String?, properties: Map<String, Any?>?) = trackWithProperties(event, properties)
+
+    fun trackEventWithData(event: String?, properties: Map<String, Any?>?) = trackWithProperties(event, properties)
+
+    fun trackEventWithParams(event: String?, properties: Map<String, Any?>?) = trackWithProperties(event, properties)
+
+    fun trackEventWithCache(properties: Map<String, Any?>?, event: String?) = trackWithProperties(event, properties)
+
+    fun trackAddContent(type: AddContentType, location: AddContentLocation) = trackChooseAddContent(type, location)
+
+    @JvmName("screenNameOf")
+    fun getScreenName(page: Activity?): String = Companion.getScreenName(page)
 
     companion object {
         @JvmField
@@ -763,7 +358,7 @@ class AppController : ControllerProvider, S7.EncoderRegistry, NetworkCallback, R
                     elementString = "myChannels"
                 } else if (page is SettingsActivity) {
                     elementString = "settings"
-                    val fragments = page.supportFragmentManager.c.f() as List<Fragment>
+                    val fragments = page.supportFragmentManager.fragments
                     // If any attached fragment is a NotificationSettingsFragment, the name changes
                     // from the settings name to the notification-settings name.
                     for (fragment in fragments) {
@@ -845,24 +440,5 @@ class AppController : ControllerProvider, S7.EncoderRegistry, NetworkCallback, R
             }
         }
 
-        @JvmStatic
-        @Throws(MalformedURLException::class)
-        fun buildSettingsUrl(controller: AppController): URL {
-            val builder: Uri = Uri.Builder()
-                .scheme("https")
-                .authority(controller.tertiary as String?)
-                .appendPath("spi")
-                .appendPath("v2")
-                .appendPath("platforms")
-                .appendPath("android")
-                .appendPath("gmp")
-                .appendPath((controller.primary as k8.AppData).appId)
-                .appendPath("settings")
-                .appendQueryParameter("build_version", (controller.primary as k8.AppData).buildInfo.buildVersion)
-                .appendQueryParameter("display_version", (controller.primary as k8.AppData).buildInfo.displayVersion)
-                .build()
-
-            return URL(builder.toString())
-        }
     }
 }
