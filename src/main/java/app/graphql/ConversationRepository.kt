@@ -3,15 +3,18 @@ package app.graphql
 import android.content.Context
 import android.view.View
 import app.data.parse.HttpRequestUtil
-import app.data.parse.Preconditions
-import client.GraphqlClient
+import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.CustomTypeAdapter
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.ScalarType
 import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.cache.http.HttpCachePolicy
 import com.apollographql.apollo.api.internal.SimpleResponseWriter
+import com.apollographql.apollo.cache.CacheHeaders
+import com.apollographql.apollo.fetcher.ApolloResponseFetchers
 import com.google.gson.GsonBuilder
 import com.google.gson.Strictness
 import com.google.gson.reflect.TypeToken
@@ -21,17 +24,9 @@ import com.lornera.greenfly.domain.graphql.MediaCollectionDeserializer
 import com.lornera.greenfly.domain.graphql.RequestDeserializer
 import com.lornera.greenfly.model.graphql.MediaCollection
 import com.lornera.greenfly.model.graphql.Request
-import config.ClientConfig
-import diagnostics.ClientDiagnostics
-import fetch.FetchPolicies
-import fetchers.ResponseFetchers
-import headers.CacheHeaderDefaults
-import logging.ClientLogger
+import core.common.tools.logging.Logger
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import store.ClientStore
-import threads.DispatcherThreadFactory
-import tracking.CallTracker
 import java.io.IOException
 import java.io.StringReader
 import java.lang.reflect.Type
@@ -49,9 +44,9 @@ import kotlinx.coroutines.withContext
 object ConversationRepository {
     val TAG = ConversationRepository::class.java.simpleName
 
-    lateinit var apolloClient: GraphqlClient
+    lateinit var apolloClient: ApolloClient
 
-    val exceptionHandler: CoroutineExceptionHandler = LoadTagsCoroutine(CoroutineExceptionHandler.Key)
+    val exceptionHandler: CoroutineExceptionHandler = CoroutineExceptionHandler { _, e -> Logger.error(TAG, e) }
 
     /**
      * A null view returns at once; otherwise the listener is built on the main thread, where view
@@ -60,7 +55,18 @@ object ConversationRepository {
     suspend fun waitForView(view: View?) {
         view?.let {
             withContext(Dispatchers.Main) {
-                CancelListener(view)
+                view.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    /**
+     * Hides the view that waitForView showed; a null view returns at once.
+     */
+    suspend fun dismiss(view: View?) {
+        view?.let {
+            withContext(Dispatchers.Main) {
+                view.visibility = View.GONE
             }
         }
     }
@@ -69,18 +75,28 @@ object ConversationRepository {
      * Suspends the caller until the continuation is resumed; the work runs on the IO dispatcher
      * with exceptionHandler attached, and the result is the value it is resumed with.
      */
-    suspend fun loadMediaInto(context: Context, favoriteRequest: Mutation<*, *, *>, imageView: View?): Any? =
+    suspend fun loadMediaInto(context: Context?, favoriteRequest: Mutation<*, *, *>, imageView: View?): Response<*> =
         suspendCoroutine { continuation ->
             GlobalScope.launch(Dispatchers.IO + exceptionHandler) {
-                ApolloHttpErrorCoroutine(imageView, favoriteRequest, context, continuation)
+                ApolloHttpErrorCoroutine(imageView, favoriteRequest, context!!, continuation).run()
             }
         }
+
+    suspend fun execute(context: Context?, mutation: Mutation<*, *, *>, view: View?): Response<*> =
+        loadMediaInto(context, mutation, view)
+
+    suspend fun runMutation(context: Context?, mutation: Mutation<*, *, *>, view: View?): Response<*> =
+        loadMediaInto(context, mutation, view)
+
+    @JvmStatic
+    suspend fun mutate(context: Context?, mutation: Mutation<*, *, *>, view: View?): Response<*> =
+        loadMediaInto(context, mutation, view)
 
     /**
      * Returns null when the wrapper or its inner response is null; otherwise maps the operation
      * data onto clazz.
      */
-    fun parseResponse(response: GfApolloResponse<*>?, clazz: Class<*>): Any? {
+    fun parseResponse(response: GfApolloResponse?, clazz: Class<*>): Any? {
         if (response?.response == null) {
             return null
         }
@@ -106,12 +122,27 @@ object ConversationRepository {
         return gsonBuilder.create().fromJson(jsonReader, TypeToken.get(clazz as Type))
     }
 
-    suspend fun loadMediaCollection(context: Context, query: Query<*, *, *>, view: View?): Any? =
+    fun parse(response: GfApolloResponse?, clazz: Class<*>): Any? = parseResponse(response, clazz)
+
+    suspend fun loadMediaCollection(context: Context?, query: Query<*, *, *>, view: View?): GfApolloResponse =
         suspendCoroutine { continuation ->
             GlobalScope.launch(Dispatchers.IO + exceptionHandler) {
-                ApolloFailureCoroutine(view, query, context, continuation)
+                ApolloFailureCoroutine(view, query, context!!, continuation).run()
             }
         }
+
+    suspend fun execute(context: Context?, query: Query<*, *, *>, view: View?): GfApolloResponse =
+        loadMediaCollection(context, query, view)
+
+    suspend fun executeRequest(context: Context?, query: Query<*, *, *>, view: View?): GfApolloResponse =
+        loadMediaCollection(context, query, view)
+
+    /**
+     * Builds the client again, so that it sends the credentials saved since.
+     */
+    fun resetSession(context: Context) {
+        initClient(context)
+    }
 
     /**
      * Must run before apolloClient is read, because the lateinit property throws until it is
@@ -119,12 +150,11 @@ object ConversationRepository {
      */
     fun initClient(context: Context) {
         val serverUrl = context.resources.getString(R.string.giphy_graphql_gateway_url)
-        val fetchPolicy = FetchPolicies.networkOnly
+        val fetchPolicy = HttpCachePolicy.NETWORK_ONLY
         val map = LinkedHashMap<ScalarType, CustomTypeAdapter<*>>()
         val interceptors = ArrayList<Any>()
         val interceptorFactories = ArrayList<Any>()
-        ClientConfig()
-        Preconditions.checkNotNull(serverUrl, "serverUrl == null")
+        checkNotNull(serverUrl) { "serverUrl == null" }
         // A malformed URL makes toHttpUrl throw; the exception is swallowed so httpUrl stays null
         // and the later check reports it.
         var httpUrl: HttpUrl? = null
@@ -133,37 +163,35 @@ object ConversationRepository {
         } catch (ignored: IllegalArgumentException) {
         }
         val okHttpClient = HttpRequestUtil.buildClient(context, LoggingInterceptor())
-        Preconditions.checkNotNull(httpUrl, "serverUrl is null")
-        val logger = ClientLogger(21)
+        checkNotNull(httpUrl) { "serverUrl is null" }
+        val logger = object : com.apollographql.apollo.Logger {
+            override fun log(priority: Int, message: String, t: Throwable?, vararg args: Any) {
+                Logger.debug(TAG, String.format(message, *args))
+            }
+        }
         // No core threads and no queue capacity, so each task goes straight to a new or idle
         // thread; idle threads exit after 60 seconds.
-        val dispatcher = ThreadPoolExecutor(0, Int.MAX_VALUE, 60, TimeUnit.SECONDS, SynchronousQueue(), DispatcherThreadFactory(1))
+        val dispatcher = ThreadPoolExecutor(0, Int.MAX_VALUE, 60, TimeUnit.SECONDS, SynchronousQueue()) { runnable -> Thread(runnable, "Apollo Dispatcher") }
         // No custom scalar adapters are registered, and the map is wrapped read-only.
         val scalarTypeAdapters = ScalarTypeAdapters(Collections.unmodifiableMap(map))
-        ClientDiagnostics()
         val applicationInterceptors: List<*> = Collections.unmodifiableList(interceptors)
         val applicationInterceptorFactories: List<*> = Collections.unmodifiableList(interceptorFactories)
-        val store = ClientStore.empty
-        val responseFetcher = ResponseFetchers.defaultFetcher
-        val cacheHeaders = CacheHeaderDefaults.defaultHeaders
-        val client = GraphqlClient(0)
-        client.callTracker = CallTracker(13)
-        client.serverUrl = httpUrl
-        client.httpCallFactory = okHttpClient
-        client.responseFetcher = responseFetcher
-        client.scalarTypeAdapters = scalarTypeAdapters
-        client.dispatcher = dispatcher
-        client.fetchPolicy = fetchPolicy
-        client.cacheHeaders = cacheHeaders
-        client.store = store
-        client.logger = logger
+        val responseFetcher = ApolloResponseFetchers.CACHE_FIRST
+        val cacheHeaders = CacheHeaders.NONE
+        val client = ApolloClient.builder()
+        client.serverUrl(httpUrl!!)
+        client.okHttpClient(okHttpClient)
+        client.defaultResponseFetcher(responseFetcher)
+        for ((type, adapter) in scalarTypeAdapters.customAdapters) client.addCustomTypeAdapter(type, adapter as CustomTypeAdapter<Any>)
+        client.dispatcher(dispatcher)
+        client.defaultHttpCachePolicy(fetchPolicy)
+        client.defaultCacheHeaders(cacheHeaders)
+        client.logger(logger)
         // The client takes interceptors or interceptor factories, never both.
         if (applicationInterceptorFactories.isNotEmpty() && applicationInterceptors.isNotEmpty()) {
             throw IllegalArgumentException("You can either use applicationInterceptors or applicationInterceptorFactories but not both at the same time.")
         }
-        client.applicationInterceptors = applicationInterceptors
-        client.applicationInterceptorFactories = applicationInterceptorFactories
         // Assigned last, so apolloClient is published only once fully configured.
-        apolloClient = client
+        apolloClient = client.build()
     }
 }

@@ -6,7 +6,7 @@ import com.lornera.greenfly.service.endpoints.DeleteAccountService
 
 /** Shows a toast once the account deletion request passes. */
 class AccountDeletedHandler(
-    val fragment: AccountFragment,
+    val fragment: SettingsFragment,
 ) : DeleteAccountService() {
 
     /**

@@ -2,9 +2,11 @@ package app.inbox
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import com.lornera.greenfly.model.graphql.BaseGallery
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@Suppress("UNCHECKED_CAST")
 class ActionClickListener2(val fragment: LibraryFragment, val actions: ArrayList<Any>, val readState: Boolean, val flag: Int) : View.OnClickListener {
     /**
      * Flag 0 runs LibraryCollectionLoader2, and any other value runs LibraryCollectionLoader. Both
@@ -15,15 +17,13 @@ class ActionClickListener2(val fragment: LibraryFragment, val actions: ArrayList
         when (flag) {
             0 -> {
                 fragment.lifecycleScope.launch(
-                    Dispatchers.Main,
-                    block = LibraryCollectionLoader2(fragment, actions, readState)
-                )
+                    Dispatchers.Main
+                ) { LibraryCollectionLoader2.load(fragment, actions as ArrayList<BaseGallery>, readState) }
             }
             else -> {
                 fragment.lifecycleScope.launch(
-                    Dispatchers.Main,
-                    block = LibraryCollectionLoader(fragment, actions, readState)
-                )
+                    Dispatchers.Main
+                ) { LibraryCollectionLoader.load(fragment, actions as ArrayList<BaseGallery>, readState) }
             }
         }
     }

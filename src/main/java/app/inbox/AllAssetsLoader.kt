@@ -2,8 +2,8 @@ package app.inbox
 
 import app.callback.GalleryRepository
 import app.expert.GalleryAdapter
-import app.filter.GalleryFilter2
-import app.filter.MediaFilter2
+import filter.GalleryFilter
+import filter.MediaFilter
 import com.lornera.greenfly.domain.graphql.AllAssetsWithGalleriesResponse
 
 /**
@@ -11,17 +11,17 @@ import com.lornera.greenfly.domain.graphql.AllAssetsWithGalleriesResponse
  */
 class AllAssetsLoader(
     private val fragment: LibraryFragment,
-    private val filter: GalleryFilter2,
+    private val filter: GalleryFilter,
     private val adapter: GalleryAdapter
 ) {
     suspend fun load() {
         val context = fragment.requireContext()
         // Three separate filters with the same arguments are passed, one for each media collection
         // in the request.
-        val allUploadFilter = MediaFilter2(null, null, null, null, null, -1)
-        val galleryMediaFilter = MediaFilter2(null, null, null, null, null, -1)
-        val favoriteAssetMediaFilter = MediaFilter2(null, null, null, null, null, -1)
-        val galleryAssetFilter = GalleryFilter2()
+        val allUploadFilter = MediaFilter()
+        val galleryMediaFilter = MediaFilter()
+        val favoriteAssetMediaFilter = MediaFilter()
+        val galleryAssetFilter = GalleryFilter()
         val response = GalleryRepository.getAllAssetsWithGalleries(
             context, filter, false, allUploadFilter, galleryMediaFilter, favoriteAssetMediaFilter, galleryAssetFilter
         ) as AllAssetsWithGalleriesResponse?

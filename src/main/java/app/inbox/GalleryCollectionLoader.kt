@@ -2,7 +2,7 @@ package app.inbox
 
 import app.callback.GalleryRepository
 import app.expert.GalleryAdapter
-import app.filter.GalleryFilter2
+import filter.GalleryFilter
 import com.lornera.greenfly.domain.graphql.UploadsWithGalleriesResponse
 import com.lornera.greenfly.model.graphql.Gallery
 
@@ -11,7 +11,7 @@ import com.lornera.greenfly.model.graphql.Gallery
  */
 class GalleryCollectionLoader(
     private val fragment: LibraryFragment,
-    private val filter: GalleryFilter2,
+    private val filter: GalleryFilter,
     private val adapter: GalleryAdapter
 ) {
     suspend fun load() {

@@ -2,8 +2,8 @@ package app.inbox
 
 import android.view.View
 import app.gallery.graphql.HideGalleriesMutation
-import app.graphql.GraphqlExecutor
-import app.graphql.api.InputValue
+import app.graphql.ConversationRepository
+import com.apollographql.apollo.api.Input
 import com.lornera.greenfly.model.graphql.BaseGallery
 
 /**
@@ -14,7 +14,7 @@ internal object LibraryCollectionLoader2 {
         fragment.loadingView.setVisibility(View.VISIBLE)
         // The flag sent is the inverse of currentState; the mutation is awaited before any reload
         // starts.
-        GraphqlExecutor.mutate(fragment.requireContext(), HideGalleriesMutation(list, InputValue(!currentState, true)), null)
+        ConversationRepository.mutate(fragment.requireContext(), HideGalleriesMutation(list.map { it.id }, Input(!currentState, true)), null)
         val isNormalView = fragment.isNormalView()
         if (isNormalView) {
             fragment.reload(true)
