@@ -12,9 +12,9 @@ import app.ui.handlers.ActionCallback;
  * Fills the frequency preference from the server value of the current user.
  */
 public final class NotificationPreferenceCallback extends ElementCallback {
-    public final NotificationPreferenceFragment fragment;
+    public final NotificationPrefsFragment fragment;
 
-    public NotificationPreferenceCallback(NotificationPreferenceFragment fragment) {
+    public NotificationPreferenceCallback(NotificationPrefsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -24,12 +24,12 @@ public final class NotificationPreferenceCallback extends ElementCallback {
         // A null preference leaves the stored frequency and the summary as they were.
         if (getNotificationPreferenceForCurrentUser != null) {
             this.fragment.frequency = getNotificationPreferenceForCurrentUser.getFrequency();
-            Preference preference = this.fragment.frequencyPreference;
+            Preference preference = this.fragment.frequencyPref;
             this.fragment.getContext();
             // The summary is updated before the click action is set, so the formatted frequency is
             // shown by the time the preference can be tapped.
-            preference.v(this.fragment.formatFrequency(this.fragment.frequency));
-            this.fragment.frequencyPreference.v = new ActionCallback(17, this);
+            preference.setSummary(this.fragment.formatFrequency(this.fragment.frequency));
+            this.fragment.frequencyPref.setOnPreferenceClickListener(new ActionCallback(17, this));
         }
     }
 }

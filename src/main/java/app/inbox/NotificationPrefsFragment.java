@@ -57,7 +57,7 @@ public class NotificationPrefsFragment extends BasePreferenceFragment implements
      * uses. Only PUSH and EMAIL update a summary here; other types change nothing.
      */
     public final void updateSummary(NotificationType key) {
-        final SharedPreferences settings = ((PreferenceScreen) preferenceManager.preferenceScreen).getSharedPreferences();
+        final SharedPreferences settings = getPreferenceScreen().getSharedPreferences();
         boolean enabled = settings.getBoolean(key.getPrefKey(), true);
         final String offText = getString(R.string.text_off);
         final String onText = getString(R.string.text_on);
@@ -104,14 +104,14 @@ public class NotificationPrefsFragment extends BasePreferenceFragment implements
         // This pairs with the registration in onResume, so edits made while paused trigger no
         // server or analytics calls.
         super.onPause();
-        ((PreferenceScreen) preferenceManager.preferenceScreen).getSharedPreferences()
+        getPreferenceScreen().getSharedPreferences()
                 .unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        ((PreferenceScreen) preferenceManager.preferenceScreen).getSharedPreferences()
+        getPreferenceScreen().getSharedPreferences()
                 .registerOnSharedPreferenceChangeListener(this);
         // show the push option only while the system allows notifications
         boolean notificationsEnabled = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled();

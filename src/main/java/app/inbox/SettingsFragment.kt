@@ -21,12 +21,12 @@ import com.lornera.greenfly.model.graphql.AiUserStatus
 import com.lornera.greenfly.model.graphql.enums.aiassist.OnboardingStatus
 import com.lornera.greenfly.service.endpoints.AiAssistService
 import common.ClickHandler
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import core.common.tools.logging.Logger
-import prefs.BasePreferenceFragment
-import ui.Drawables
+import app.preference.BasePreferenceFragment
 
 /** The fragment responsible for bringing up the settings menu */
 class SettingsFragment :
@@ -70,13 +70,13 @@ class SettingsFragment :
      */
     override fun onPause() {
         super.onPause()
-        val sharedPreferences: SharedPreferences? = (preferenceManager.preferenceScreen as PreferenceScreen).e()
+        val sharedPreferences: SharedPreferences? = preferenceScreen.sharedPreferences
         sharedPreferences?.unregisterOnSharedPreferenceChangeListener(this)
     }
 
     override fun onResume() {
         super.onResume()
-        val sharedPreferences: SharedPreferences? = (preferenceManager.preferenceScreen as PreferenceScreen).e()
+        val sharedPreferences: SharedPreferences? = preferenceScreen.sharedPreferences
         sharedPreferences?.registerOnSharedPreferenceChangeListener(this);
         // The coroutine runs on the main thread and ends at once if the fragment has no context. A
         // null response or a missing nested field leaves aiUserStatus null, which takes the else
@@ -89,32 +89,29 @@ class SettingsFragment :
            val response = AiAssistService.get(context, null)
             aiUserStatus = response?.data?.currentUser?.aiStatus
 
-            val myImagePreference = findPreference("ai_assist")
+            val myImagePreference = findPreference<androidx.preference.Preference>("ai_assist")
             if (myImagePreference != null) {
                 val aiStatus = aiUserStatus
 
                 if (aiStatus != null && aiStatus.enabled) {
-                    myImagePreference.v = SettingsPreferenceClickListener(this@SettingsFragment, 3)
-                    myImagePreference.w(true)
+                    myImagePreference.onPreferenceClickListener = SettingsPreferenceClickListener(this@SettingsFragment, 3)
+                    myImagePreference.isVisible = true
                     val strRes = aiUserStatus!!.flow.label
-                    val context = myImagePreference.e
-                    myImagePreference.v(context.getString(strRes))
+                    val context = myImagePreference.context
+                    myImagePreference.summary = context.getString(strRes)
                     //add warning icon if needed
                     val aiUserStatus = aiUserStatus
                     // The warning icon is set only for an invalid headshot. Comparing first skips
                     // the update when the drawable hasn't changed.
                     if (aiUserStatus?.onboardingStatus == OnboardingStatus.INVALID_HEADSHOT) {
-                        val drawable: Drawable? = Drawables.load(context, R.drawable.ic_warning_triangle)
-                        if (myImagePreference.A != drawable) {
-                            myImagePreference.A = drawable
-                            myImagePreference.z = 0
-                            myImagePreference.h()
+                        val drawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_warning_triangle)
+                        if (myImagePreference.icon != drawable) {
+                            myImagePreference.icon = drawable
                         }
-                        myImagePreference.z = R.drawable.ic_warning_triangle
                     }
 
                 } else {
-                    myImagePreference.w(false)
+                    myImagePreference.isVisible = false
                 }
             }
         }
@@ -130,129 +127,111 @@ class SettingsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val webView = findPreference("notifications")
+        val webView = findPreference<androidx.preference.Preference>("notifications")
         webView?.let {
-            it.v = SettingsPreferenceClickListener(this, 0)
+            it.onPreferenceClickListener = SettingsPreferenceClickListener(this, 0)
         }
 
-        val myCustomPreference = findPreference("my_channels")
+        val myCustomPreference = findPreference<androidx.preference.Preference>("my_channels")
         myCustomPreference?.let {
-            it.v = SettingsPreferenceClickListener(this, 4)
+            it.onPreferenceClickListener = SettingsPreferenceClickListener(this, 4)
         }
-        val customPreference = findPreference("change_password")
+        val customPreference = findPreference<androidx.preference.Preference>("change_password")
         customPreference?.let {
-            it.w(true)
-            it.v = SettingsPreferenceClickListener(this, 5)
+            it.isVisible = true
+            it.onPreferenceClickListener = SettingsPreferenceClickListener(this, 5)
             // A null flag isn't equal to false, so only an explicit false takes this branch.
             if (GlobalData.getInstance(requireContext()).getLoginData().content.isCAN_CHANGE_PASSWORD == false) {
                 //to remove password from preference screen
-                it.w(false)
+                it.isVisible = false
             }
         }
-        val flashPreference = findPreference("watch_greenfly_video")
+        val flashPreference = findPreference<androidx.preference.Preference>("watch_greenfly_video")
         flashPreference?.let {
             // Other branding types leave this preference untouched and without a click listener.
             if ( BrandingSchema.getBrandingType() == BrandingType.GREENFLY) {
-                it.w(true)
-                it.v = SettingsPreferenceClickListener(this, 6)
+                it.isVisible = true
+                it.onPreferenceClickListener = SettingsPreferenceClickListener(this, 6)
             }
         }
 
-        val orientationPreference = findPreference("privacy")
+        val orientationPreference = findPreference<androidx.preference.Preference>("privacy")
         orientationPreference?.let {
-            it.v = SettingsPreferenceClickListener(this, 7)
+            it.onPreferenceClickListener = SettingsPreferenceClickListener(this, 7)
         }
 
 
-        val WebserviceVersionPreference = findPreference("terms_of_service")
+        val WebserviceVersionPreference = findPreference<androidx.preference.Preference>("terms_of_service")
         WebserviceVersionPreference?.let {
-            it.v = SettingsPreferenceClickListener(this, 8)
+            it.onPreferenceClickListener = SettingsPreferenceClickListener(this, 8)
         }
 
 
-        val PackageVersionPreference = findPreference("faq")
+        val PackageVersionPreference = findPreference<androidx.preference.Preference>("faq")
         PackageVersionPreference?.let {
-            it.v = SettingsPreferenceClickListener(this, 9)
+            it.onPreferenceClickListener = SettingsPreferenceClickListener(this, 9)
         }
 
-        val deleteAccount = findPreference("delete_account")
+        val deleteAccount = findPreference<androidx.preference.Preference>("delete_account")
         deleteAccount?.let {
-            it.v = SettingsPreferenceClickListener(this, 10)
+            it.onPreferenceClickListener = SettingsPreferenceClickListener(this, 10)
         }
 
-        val contactUs = findPreference("contact_us")
+        val contactUs = findPreference<androidx.preference.Preference>("contact_us")
         contactUs?.let {
-            it.v = SettingsPreferenceClickListener(this, 1)
+            it.onPreferenceClickListener = SettingsPreferenceClickListener(this, 1)
         }
 
 
-        val LogCatPreference = findPreference("log_out")
+        val LogCatPreference = findPreference<androidx.preference.Preference>("log_out")
         LogCatPreference?.let {
-            it.v = SettingsPreferenceClickListener(this, 2)
+            it.onPreferenceClickListener = SettingsPreferenceClickListener(this, 2)
         }
         val buildbjective: String = resources.getString(R.string.flavor)
         // The comparison ignores case, so "Prod" or "PROD" also match.
         if (buildbjective.equals("prod", true)) {
-            val category = findPreference("release_info") as PreferenceCategory?
+            val category = findPreference<PreferenceCategory>("release_info")
             category?.let {
-                // Loops once per child counted at the start, each time passing the current first
-                // child. The category stays locked while the loop runs.
-                synchronized(it) {
-                    val preferenceCount = it.f0.size
-                    for (i in preferenceCount - 1 downTo 0) {
-                        it.C(it.f0[0])
-                    }
-                }
-                val manager = it.W
-                if (manager != null) {
-                    val handler = manager.handler
-                    val refreshTask = manager.refreshTask
-                    // Removing before posting leaves a single queued copy of refreshTask instead
-                    // of stacking them.
-                    handler.removeCallbacks(refreshTask)
-                    handler.post(refreshTask)
-                }
-                it.w(false)
+                // Every child is removed, and the screen is refreshed once afterwards.
+                it.removeAll()
+                it.isVisible = false
             }
 
         } else {
-            val updateNowPreference = findPreference("release_version")
+            val updateNowPreference = findPreference<androidx.preference.Preference>("release_version")
             updateNowPreference?.let {
                 val version = getString(R.string.version_version) + "16.9.2"
                 // The comparison is null-safe, and an unchanged label skips both the assignment
                 // and the call after it.
-                if (!TextUtils.equals(version, it.x)) {
-                    it.x = version
-                    it.h()
+                if (!TextUtils.equals(version, it.summary)) {
+                    it.summary = version
                 }
 
             }
 
-            val PackageNamePreference = findPreference("generate_crash")
+            val PackageNamePreference = findPreference<androidx.preference.Preference>("generate_crash")
             PackageNamePreference?.let {
-                it.v = ClickHandler(17)
+                it.onPreferenceClickListener = ClickHandler(17)
 
             }
 
-            val ChuckerPreference = findPreference("chucker")
+            val ChuckerPreference = findPreference<androidx.preference.Preference>("chucker")
             if (Logger.getBoolean(activity, "SP_CHUCKER")) {
                 // Non-prod builds need a chucker preference; a missing one throws
                 // NullPointerException here.
-                val value = ChuckerPreference!!.e.getString(R.string.chucker_on)
-                if ( !TextUtils.equals(value, ChuckerPreference.x)) {
-                    ChuckerPreference.x = value
-                    ChuckerPreference.h()
+                val value = ChuckerPreference!!.context.getString(R.string.chucker_on)
+                if ( !TextUtils.equals(value, ChuckerPreference.summary)) {
+                    ChuckerPreference.summary = value
                 }
 
             } else {
-                val value = ChuckerPreference!!.e.getString(R.string.chucker_off)
-                if ( !TextUtils.equals(value, ChuckerPreference.x)) {
-                    ChuckerPreference.x = value
-                    ChuckerPreference.h()
+                val value = ChuckerPreference!!.context.getString(R.string.chucker_off)
+                if ( !TextUtils.equals(value, ChuckerPreference.summary)) {
+                    ChuckerPreference.summary = value
                 }
 
             }
-            ChuckerPreference.v = ChooserClickListener(15, this, ChuckerPreference)
+            ChuckerPreference.onPreferenceClickListener = ChooserClickListener(15, this, ChuckerPreference)
 
         }
         // Cleared before the swap so a later onViewCreated doesn't open the sub-screen again.
@@ -267,30 +246,27 @@ class SettingsFragment :
             val response = AiAssistService.get(context, null)
             aiUserStatus = response?.data?.currentUser?.aiStatus
 
-            val myImagePreference = findPreference("ai_assist")
+            val myImagePreference = findPreference<androidx.preference.Preference>("ai_assist")
             if (myImagePreference != null) {
                 val aiStatus = aiUserStatus
 
                 if (aiStatus != null && aiStatus.enabled) {
-                    myImagePreference.v = SettingsPreferenceClickListener(this@SettingsFragment, 3)
-                    myImagePreference.w(true)
+                    myImagePreference.onPreferenceClickListener = SettingsPreferenceClickListener(this@SettingsFragment, 3)
+                    myImagePreference.isVisible = true
                     val strRes = aiUserStatus!!.flow.label
-                    val context = myImagePreference.e
-                    myImagePreference.v(context.getString(strRes))
+                    val context = myImagePreference.context
+                    myImagePreference.summary = context.getString(strRes)
                     //add warning icon if needed
                     val aiUserStatus = aiUserStatus
                     if (aiUserStatus?.onboardingStatus == OnboardingStatus.INVALID_HEADSHOT) {
-                        val drawable: Drawable? = Drawables.load(context, R.drawable.ic_warning_triangle)
-                        if (myImagePreference.A != drawable) {
-                            myImagePreference.A = drawable
-                            myImagePreference.z = 0
-                            myImagePreference.h()
+                        val drawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_warning_triangle)
+                        if (myImagePreference.icon != drawable) {
+                            myImagePreference.icon = drawable
                         }
-                        myImagePreference.z = R.drawable.ic_warning_triangle
                     }
 
                 } else {
-                    myImagePreference.w(false)
+                    myImagePreference.isVisible = false
                 }
 
             }
@@ -300,14 +276,14 @@ class SettingsFragment :
         val notificationsFragment = NotificationPrefsFragment()
         val fragmentManager = this@SettingsFragment.parentFragmentManager
 
-        val transaction = androidx.fragment.app.a_2(fragmentManager)
-        transaction.d(notificationsFragment, R.id.container)
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(R.id.container, notificationsFragment)
 
         // The back stack entry lets Back return to settings.
         transaction.addToBackStack(SettingsFragment::class.java.name)
 
         if (!requireActivity().isFinishing) {
-            transaction.h(true, true)
+            transaction.commit()
         }
     }
 }

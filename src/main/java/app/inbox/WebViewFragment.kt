@@ -8,7 +8,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.RelativeLayout
 import ai.user.status.CallbackAdapter
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import core.common.tools.logging.Logger
 import app.session.AppHelper
 import app.ui.handlers.ReskinBaseActivity
@@ -29,7 +29,7 @@ class WebViewFragment : BaseLoadingFragment() {
             try {
                 val supportActionBar = activity.getSupportActionBar()
                 if (supportActionBar != null) {
-                    supportActionBar.q(titleId)
+                    supportActionBar.setTitle(titleId)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -43,7 +43,7 @@ class WebViewFragment : BaseLoadingFragment() {
         val inflate = layoutInflater.inflate(R.layout.fragment_loading_container, null, false)
         // Inflation fails fast with the resource name if the layout lacks the web view, instead of
         // failing later on a null.
-        val webView = ViewFinder.findChildViewById(inflate, 2131363452) as WebView?
+        val webView = ViewBindings.findChildViewById<WebView>(inflate, 2131363452)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + inflate.resources.getResourceName(2131363452)
             )
