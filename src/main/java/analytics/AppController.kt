@@ -53,7 +53,7 @@ import com.lornera.greenfly.view.activity.TermsOfServiceActivity
 import com.lornera.greenfly.view.activity.talraren.EventShortcutsActivity
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
-import app.inbox.NotificationSettingsFragment
+import app.inbox.NotificationPrefsFragment
 import org.json.JSONObject
 
 class AppController : UserCompanyCallback {
@@ -362,7 +362,7 @@ class AppController : UserCompanyCallback {
                     // If any attached fragment is a NotificationSettingsFragment, the name changes
                     // from the settings name to the notification-settings name.
                     for (fragment in fragments) {
-                        if (fragment is NotificationSettingsFragment) {
+                        if (fragment is NotificationPrefsFragment) {
                             elementString = "notificationSettings"
                         }
                     }

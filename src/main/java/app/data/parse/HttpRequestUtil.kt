@@ -48,7 +48,6 @@ import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
-import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
@@ -132,7 +131,7 @@ object HttpRequestUtil {
      * through to the final return.
      */
     fun executeRequest(
-        context: Context, headerBuilder: Request.Builder,
+        context: Context, headerBuilder: okhttp3.Request.Builder,
         requestBean: RequestBean
     ): ResultBean? {
         var ret: ResultBean? = null
@@ -351,8 +350,8 @@ object HttpRequestUtil {
     /**
      * The cookie header is always sent. It is empty until setSessionId stores a session id.
      */
-    fun createRequestBuilder(context: Context, requestBean: RequestBean): Request.Builder {
-        val builder = Request.Builder()
+    fun createRequestBuilder(context: Context, requestBean: RequestBean): okhttp3.Request.Builder {
+        val builder = okhttp3.Request.Builder()
         builder.addHeader("User-Agent", AppHelper.getUserAgent(context))
         builder.addHeader("charset", "UTF-8")
         builder.addHeader("x-timestamp", getIso8601Date())
@@ -441,7 +440,7 @@ object HttpRequestUtil {
      * other type with no params falls back to requestJson, or else to an empty JSON body. Every
      * branch sends a POST.
      */
-    fun applyRequestBody(builder: Request.Builder, requestBean: RequestBean, url: String?) {
+    fun applyRequestBody(builder: okhttp3.Request.Builder, requestBean: RequestBean, url: String?) {
         val params = requestBean.requestDataMap
 
         //check if param exists, use json if not
