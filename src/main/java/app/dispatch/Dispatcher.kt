@@ -1,511 +1,489 @@
 package app.dispatch
 
-import callbacks.ObserverCallback
-import crash.CrashController
-import crash.CrashReportTask
-import crash.ThreadPools
-import measurement.ConfigFlags
-import measurement.ConsentSource
-import measurement.ConsentType
-import measurement.EventInterceptor
-import measurement.EventRecorder
-import measurement.MeasurementService
-import tasks.SettingsTask
-import cards.CardBinding
+import ai.user.status.ObjectAdapter
 import app.animation2.CompositionHandler
-import app.animation2.ObjectMarshaller
-import app.dispatch.RequestListAdapter
+import app.animation2.DispatchHandler
 import app.filter.IdScalarType
 import app.font.util.TaggedWrapper
-import app.gallery.graphql.AiOptInData
-import app.gallery.graphql.CollectionsData
-import app.gallery.graphql.CompanyUserField3
-import app.gallery.graphql.CurrentUser3
-import app.gallery.graphql.CurrentUserQueryData
-import app.gallery.graphql.GalleryCollectionData
-import app.gallery.graphql.Group2
-import app.gallery.graphql.HiddenGalleriesCollection
-import app.gallery.graphql.HideGalleriesMutation
-import app.gallery.graphql.Item
-import app.gallery.graphql.ItemWithThumbnail
-import app.gallery.graphql.LabelData
-import app.gallery.graphql.MarkGalleryAsUnfavoritedData
-import app.gallery.graphql.MediaQuery
-import app.gallery.graphql.Pagination6
-import app.gallery.graphql.ThumbnailItemThird
-import app.gallery.graphql.UpdateAwayMessageMutation
-import app.gallery.graphql.UpdateMediaNotesData
-import app.support.ActivityResultHandler
+import app.gallery.graphql.*
 import app.work.ObjectWrapper
+import app.work2.DispatchHelper
 import ai.user.status.CompanyFields
+import ai.user.status.CompanyUserField2
+import ai.user.status.Condition
+import ai.user.status.Creator
 import ai.user.status.GalleryFields
-import ai.user.status.ListWriter
-import ai.user.status.ObjectAdapter
+import ai.user.status.LastUpdatedBy
+import ai.user.status.OptionDetails
 import ai.user.status.OptionSummary
-import android.content.Context
-import android.net.Uri
-import android.os.Bundle
-import android.text.TextUtils
-import android.util.Log
-import com.google.android.gms.internal.measurement.R1_2
-import java.util.EnumMap
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
-import java.util.concurrent.FutureTask
-import java.util.concurrent.TimeoutException
-import apollo.CustomTypeField
-import items.ItemBinding
-import items.ItemMarshaller
-import bindings.BindingCache
-import cache.CacheKey
-import cache.CacheEntry
-import cache.CacheStore
-import cache.CacheResult
-import marshal.FieldSerializer
-import marshal.ViewListener
+import ai.user.status.Organization2
+import ai.user.status.CompanyPermissions
+import ai.user.status.PublicSettings
+import ai.user.status.Contributor
+import ai.user.status.MediaRequest2
+import ai.user.status.Platform2
+import ai.user.status.AiUserStatus2
+import ai.user.status.FieldLabel
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseWriter
 
 // Shared handler: `kind` selects what `target` holds and which branch each method takes.
-class Dispatcher :
-    EventInterceptor,
-    ViewListener,
-    FieldSerializer {
-    val kind: Int
-    val target: Any?
-
-    constructor(kind: Int, target: Any?) {
-        this.kind = kind
-        this.target = target
-    }
-
-    // Kind 4 keeps a consent map; every other kind gets its own single-thread executor.
-    constructor(kind: Int) : this(
-        kind,
-        when (kind) {
-            // A kind of 4 without a map would later fail the casts in the consent methods, and any
-            // other kind without an executor would fail the cast in submitTask.
-            4 -> EnumMap<ConsentType, ConsentSource>(ConsentType::class.java)
-            else -> Executors.newSingleThreadExecutor()
-        },
-    )
-
-    /**
-     * The given map is copied into a new EnumMap, so later changes to either map do not affect the
-     * other.
-     */
-    constructor(map: EnumMap<ConsentType, ConsentSource>) : this(
-        4,
-        EnumMap<ConsentType, ConsentSource>(ConsentType::class.java).apply {
-            putAll(map)
-        },
-    )
-
-    fun loadCachedValue(): CacheResult? {
-        val cache = target as BindingCache
-        val store = cache.store as CacheStore
-        var entry: CacheEntry? = null
-
-        // The lookup and the markUsed call happen together under the store's lock, so no other
-        // holder of the same store can see the entry marked used while the lookup is still
-        // pending.
-        synchronized(store) {
-            cache.markUsed(true)
-            entry = store.lookup((cache.key as CacheKey).value)
-        }
-
-        // A missing entry gives null rather than a CacheResult, so callers must treat null as a
-        // cache miss.
-        val value = entry?.let { CacheResult(0, it) }
-        return value
-    }
-
-    fun submitTask(
-        context: Context,
-        name: String,
-        galleryType: GalleryType,
-    ): FutureTask<*> {
-        val request = RequestListAdapter(context, name, galleryType)
-        val task = FutureTask(request)
-        (target as ExecutorService).execute(task)
-        return task
-    }
-
-    fun handleUncaughtException(
-        binding: CardBinding,
-        thread: Thread,
-        throwable: Throwable,
-    ) {
-        val controller = target as CrashController
-
-        // Holding the controller's lock means two threads crashing at once report one after the
-        // other, not interleaved.
-        synchronized(controller) {
-            val message = "Handling uncaught exception \"" + throwable + "\" from thread " + thread.getName()
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                Log.d("FirebaseCrashlytics", message, null)
-            }
-            val currentTimeMillis = System.currentTimeMillis()
-            val worker = controller.workers.common
-            val reportTask = CrashReportTask(controller, currentTimeMillis, throwable, thread, binding)
-            var task: SettingsTask
-
-            // Chain the report after the worker's current tail under its lock.
-            synchronized(worker.lock) {
-                // Each report is appended to the worker's tail, so reports run in the order they
-                // arrive; the tail must be read and replaced under the same lock or a concurrent
-                // append could be lost.
-                worker.tail = worker.tail.continueWith(worker.executor, ActivityResultHandler(4, reportTask))
-                task = worker.tail
-            }
-
-            try {
-                // This blocks the crashing thread until the report task finishes; a timeout or
-                // failure is only logged, so the handler still returns and the crash carries on.
-                ThreadPools.await(task)
-            } catch (e: TimeoutException) {
-                Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null)
-            } catch (e: Exception) {
-                Log.e("FirebaseCrashlytics", "Error handling uncaught exception", e)
-            }
-        }
-    }
-
-    fun putStatusFromCode(
-        type: ConsentType,
-        code: Int,
-    ) {
-        val source =
-            when (code) {
-                -30 -> ConsentSource.TCF
-                -20 -> ConsentSource.API
-                -10 -> ConsentSource.MANIFEST
-                // Both -20 and 0 map to API; any code not listed, including positive ones other
-                // than 30, is stored as UNSET rather than rejected.
-                0 -> ConsentSource.API
-                30 -> ConsentSource.INITIALIZATION
-                else -> ConsentSource.UNSET
-            }
-        (target as EnumMap<ConsentType, ConsentSource>).put(type, source)
-    }
-
-    fun putStatus(
-        type: ConsentType,
-        source: ConsentSource,
-    ) {
-        (target as EnumMap<ConsentType, ConsentSource>).put(type, source)
-    }
-
-    fun logBundleEvent(
-        bundle: Bundle,
-        name: String,
-    ) {
-        val service = target as MeasurementService
-        val scheduler = service.scheduler
-        MeasurementService.ensureReady(scheduler)
-        scheduler.checkOnWorkerThread()
-
-        // When the service is restricted nothing is written, so the stored URI and its timestamp
-        // keep their earlier values.
-        if (service.isRestricted()) return
-        // The bundle's entries become query parameters of a URI whose path is the name.
-        val uri: String? =
-            if (bundle.isEmpty()) {
-                null
-            } else {
-                // An empty name falls back to the path "auto", so for example a bundle {a=1} with
-                // name "" becomes "auto?a=1".
-                val path = if (name.isEmpty()) "auto" else name
-                val builder = Uri.Builder()
-                builder.path(path)
-                // getString returns null for values that are not strings, so such a key is still
-                // appended but with no string value.
-                for (key in bundle.keySet()) builder.appendQueryParameter(key, bundle.getString(key))
-                builder
-                    .build()
-                    .toString()
-            }
-
-        // An empty bundle gives a null URI and returns here, leaving the previously stored URI and
-        // time untouched.
-        if (TextUtils.isEmpty(uri)) return
-        val preferences = service.preferences
-        MeasurementService.ensureInitialized(preferences)
-        // The URI is stored before its time, so a reader that sees a timestamp above zero can rely
-        // on a URI having been saved with it.
-        preferences.storedUri.set(uri)
-        MeasurementService.ensureInitialized(preferences)
-        val currentTimeMillis = System.currentTimeMillis()
-        preferences.storedUriTime.set(currentTimeMillis)
-    }
-
-    fun hasRecordedTimestamp(): Boolean {
-        val preferences = (target as MeasurementService).preferences
-        MeasurementService.ensureInitialized(preferences)
-        // A stored time of zero or less counts as never recorded.
-        return preferences.storedUriTime.get() > 0L
-    }
+class Dispatcher(val kind: Int, val target: Any?) : InputFieldMarshaller, ResponseFieldMarshaller {
 
     /**
      * Kind 15 writes galleryIds and adds hidden only if it was explicitly set; kind 18 writes the
      * id alone; every other kind is treated as an away-message mutation.
      */
-    override fun encode(writer: R1_2) {
+    override fun marshal(writer: InputFieldWriter) {
         when (kind) {
             15 -> {
                 val mutation = target as HideGalleriesMutation
-                writer.x("galleryIds", ObserverCallback(14, mutation))
+                writer.writeList("galleryIds") { list -> mutation.galleryIds.forEach { list.writeCustom(IdScalarType.ID, it) } }
                 val hidden = mutation.hidden
                 // An unset hidden value is left out entirely, which differs from writing it as
                 // null.
-                if (hidden.defined) writer.t("hidden", hidden.value as Boolean?)
+                if (hidden.defined) writer.writeBoolean("hidden", hidden.value)
             }
 
             18 -> {
-                writer.u("id", IdScalarType.ID, (target as MediaQuery).id)
+                writer.writeCustom("id", IdScalarType.ID, (target as MediaQuery).id)
             }
 
             else -> {
                 val mutation = target as UpdateAwayMessageMutation
-                writer.u("companyId", IdScalarType.ID, mutation.companyId)
-                writer.t("enabled", mutation.enabled)
+                writer.writeCustom("companyId", IdScalarType.ID, mutation.companyId)
+                writer.writeBoolean("enabled", mutation.enabled)
                 val message = mutation.message
                 // As with hidden, message is written only when defined, so an explicit null can
                 // still be sent.
-                if (message.defined) writer.z("message", message.value as String?)
+                if (message.defined) writer.writeString("message", message.value)
             }
         }
-    }
-
-    override fun logEventFromClient(
-        origin: String?,
-        name: String?,
-        bundle: Bundle?,
-    ) {
-        // Only calls with an empty or null origin are accepted; any named origin throws, since
-        // this path serves the client side alone.
-        if (!TextUtils.isEmpty(origin)) {
-            throw IllegalStateException("Unexpected call on client side")
-        } else {
-            val recorder = target as EventRecorder
-            val currentTimeMillis = System.currentTimeMillis()
-            // Every accepted call is recorded as an "_err" event from origin "auto", whatever name
-            // was passed in; the name is not used.
-            recorder.logEvent("auto", "_err", bundle, true, true, currentTimeMillis)
-        }
-    }
-
-    fun isIntervalElapsed(): Boolean {
-        // With no timestamp recorded, the interval never counts as elapsed, even though the
-        // difference from zero would be large.
-        if (!hasRecordedTimestamp()) return false
-        val service = target as MeasurementService
-        val currentTimeMillis = System.currentTimeMillis()
-        val preferences = service.preferences
-        MeasurementService.ensureInitialized(preferences)
-        val elapsed = currentTimeMillis - preferences.storedUriTime.get()
-        val timeoutFlag = ConfigFlags.URI_TIMEOUT
-        // The difference must be strictly greater than the configured timeout; for example, with a
-        // timeout of 1000 and a time stored 1000 ms ago, this still returns false.
-        return elapsed > service.config.getLong(null, timeoutFlag)
     }
 
     /**
-     * Each branch writes its fields in the same order as the type's RESPONSE_FIELDS array, and the
-     * indexes must match that array; any kind not listed falls to the GalleryFields branch.
+     * Each branch writes its fields in the same order as the type's FIELDS array, and the indexes
+     * must match that array. Where two types share a kind, the target's type picks the branch.
      */
-    override fun serializeFields(writer: ItemBinding) {
+    override fun marshal(writer: ResponseWriter) {
         when (kind) {
-            8 -> {
-                val fields = CollectionsData.RESPONSE_FIELDS
-                val data = target as CollectionsData
-                // Null nested objects are passed as null so the writer records the field as absent
-                // instead of wrapping nothing.
-                writer.writeObject(fields[0], data.galleries?.let { TaggedWrapper(8, it) })
-                writer.writeObject(fields[1], data.assets?.let { CompositionHandler(9, it) })
-                writer.writeObject(fields[2], data.favorites?.let { GalleryType(7, it) })
-                writer.writeObject(fields[3], data.hidden?.let { ItemMarshaller(11, it) })
-                writer.writeObject(fields[4], data.shared?.let { ItemMarshaller(10, it) })
-                writer.writeObject(fields[5], data.recent?.let { ObjectMarshaller(9, it) })
+            8 -> when (target) {
+                is CollectionsData -> {
+                    val fields = CollectionsData.FIELDS
+                    val value = target as CollectionsData
+                    writer.writeObject(fields[0], value.currentUser?.let { TaggedWrapper(8, it) })
+                    writer.writeObject(fields[1], value.galleryCollection?.let { Dispatcher(40, it) })
+                    writer.writeObject(fields[2], value.allAssetsCollection?.let { Dispatcher(41, it) })
+                    writer.writeObject(fields[3], value.myUploadsCollection?.let { DispatchHelper(11, it) })
+                    writer.writeObject(fields[4], value.favoriteAssetsCollection?.let { DispatchHelper(10, it) })
+                    writer.writeObject(fields[5], value.favoriteGalleriesCollection?.let { DispatchHandler(9, it) })
+                }
+                is ThumbnailItem2 -> {
+                    val fields = ThumbnailItem2.FIELDS
+                    val value = target as ThumbnailItem2
+                    writer.writeString(fields[0], value.typename)
+                    writer.writeObject(fields[1], value.thumbnail?.let { Dispatcher(42, it) })
+                }
+                else -> {}
             }
-
             9 -> {
-                val fields = ThumbnailItemThird.RESPONSE_FIELDS
-                val item = target as ThumbnailItemThird
-                writer.writeString(fields[0], item.typename)
-                writer.writeObject(fields[1], item.thumbnail?.let { GalleryType(9, it) })
+                val fields = ThumbnailItemThird.FIELDS
+                val value = target as ThumbnailItemThird
+                writer.writeString(fields[0], value.typename)
+                writer.writeObject(fields[1], value.thumbnail?.let { Dispatcher(43, it) })
             }
-
             10 -> {
-                val field = CompanyUserField3.RESPONSE_FIELDS[0]
-                val user = target as CompanyUserField3
-                writer.writeString(field, user.typename)
-                writer.writeFragment(GalleryType(26, user.fragments.companyUserFields))
+                val fields = CompanyUserField3.FIELDS
+                val value = target as CompanyUserField3
+                writer.writeString(fields[0], value.__typename)
+                writer.writeFragment(Dispatcher(23, value.fragments.companyUserField))
             }
-
-            11 -> {
-                val field = CurrentUserQueryData.RESPONSE_FIELDS[0]
-                val data = target as CurrentUserQueryData
-                writer.writeObject(field, data.currentUser?.let { TaggedWrapper(11, it) })
+            11 -> when (target) {
+                is CurrentUserQueryData -> {
+                    val fields = CurrentUserQueryData.RESPONSE_FIELDS
+                    val value = target as CurrentUserQueryData
+                    writer.writeObject(fields[0], value.currentUser?.let { Dispatcher(25, it) })
+                }
+                is ThumbnailItem -> {
+                    val fields = ThumbnailItem.fields
+                    val value = target as ThumbnailItem
+                    writer.writeString(fields[0], value.typeName)
+                    writer.writeObject(fields[1], value.thumbnail?.let { Dispatcher(44, it) })
+                }
+                else -> {}
             }
-
             12 -> {
-                val fields = ItemWithThumbnail.RESPONSE_FIELDS
-                val item = target as ItemWithThumbnail
-                writer.writeString(fields[0], item.typename)
-                writer.writeObject(fields[1], item.thumbnail?.let { GalleryType(12, it) })
+                val fields = ItemWithThumbnail.fields
+                val value = target as ItemWithThumbnail
+                writer.writeString(fields[0], value.typeName)
+                writer.writeObject(fields[1], value.thumbnail?.let { Dispatcher(45, it) })
             }
-
             13 -> {
-                val field = GalleryCollectionData.RESPONSE_FIELDS[0]
-                val data = target as GalleryCollectionData
-                writer.writeObject(field, data.collection?.let { ItemMarshaller(15, it) })
+                val fields = GalleryCollectionData.FIELDS
+                val value = target as GalleryCollectionData
+                writer.writeObject(fields[0], value.galleryCollection?.let { DispatchHelper(15, it) })
             }
-
             14 -> {
-                val fields = Pagination6.RESPONSE_FIELDS
-                val pagination = target as Pagination6
-                writer.writeString(fields[0], pagination.typename)
-                writer.writeInt(fields[1], pagination.page)
-                writer.writeInt(fields[2], pagination.perPage)
-                writer.writeInt(fields[3], pagination.total)
-                writer.writeInt(fields[4], pagination.totalPages)
+                val fields = Pagination6.fields
+                val value = target as Pagination6
+                writer.writeString(fields[0], value.typename)
+                writer.writeInt(fields[1], value.page)
+                writer.writeInt(fields[2], value.pageSize)
+                writer.writeInt(fields[3], value.totalPages)
+                writer.writeInt(fields[4], value.totalResults)
             }
-
             16 -> {
-                val field = MarkGalleryAsUnfavoritedData.RESPONSE_FIELDS[0]
-                val data = target as MarkGalleryAsUnfavoritedData
-                writer.writeBoolean(field, data.markGalleryAsUnfavorited)
+                val fields = MarkGalleryAsUnfavoritedData.FIELDS
+                val value = target as MarkGalleryAsUnfavoritedData
+                writer.writeBoolean(fields[0], value.markGalleryAsUnFavorited)
             }
-
             17 -> {
-                val field = Item.RESPONSE_FIELDS[0]
-                val item = target as Item
-                writer.writeString(field, item.typename)
-                writer.writeFragment(ObjectAdapter(0, item.fragments.itemFields))
+                val fields = Item.responseFields
+                val value = target as Item
+                writer.writeString(fields[0], value.typename)
+                writer.writeFragment(ObjectAdapter(0, value.fragments.mediaFields))
             }
-
             19 -> {
-                val field = AiOptInData.RESPONSE_FIELDS[0]
-                val data = target as AiOptInData
-                // Unlike the other nested objects, aiOptIn is wrapped without a null check.
-                writer.writeObject(field, TaggedWrapper(19, data.aiOptIn))
+                val fields = AiOptInData.FIELDS
+                val value = target as AiOptInData
+                writer.writeObject(fields[0], Dispatcher(46, value.aiOptIn))
             }
-
             21 -> {
-                val field = UpdateMediaNotesData.RESPONSE_FIELDS[0]
-                val data = target as UpdateMediaNotesData
-                writer.writeBoolean(field, data.updateMediaNotes)
+                val fields = UpdateMediaNotesData.FIELDS
+                val value = target as UpdateMediaNotesData
+                writer.writeBoolean(fields[0], value.updateMediaNotes)
             }
-
             22 -> {
-                val fields = HiddenGalleriesCollection.RESPONSE_FIELDS
-                val collection = target as HiddenGalleriesCollection
-                writer.writeString(fields[0], collection.typename)
-                writer.writeInt(fields[1], collection.count)
+                val fields = HiddenGalleriesCollection.FIELDS
+                val value = target as HiddenGalleriesCollection
+                writer.writeString(fields[0], value.typename)
+                writer.writeInt(fields[1], value.total)
             }
-
             23 -> {
-                val fields = LabelData.RESPONSE_FIELDS
-                val data = target as LabelData
-                writer.writeString(fields[0], data.typename)
-                writer.writeString(fields[1], data.label)
+                val fields = CompanyUserField2.FIELDS
+                val value = target as CompanyUserField2
+                writer.writeString(fields[0], value.typename)
+                writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.id)
+                writer.writeBoolean(fields[2], value.exposed)
+                writer.writeString(fields[3], value.label)
+                writer.writeBoolean(fields[4], value.required)
+                writer.writeList(fields[5], value.options) { items, w -> items?.forEach { w.writeObject(it?.let { Dispatcher(47, it) }) } }
+                writer.writeObject(fields[6], value.condition?.let { Dispatcher(48, it) })
             }
-
             24 -> {
-                val fields = Group2.RESPONSE_FIELDS
-                val group = target as Group2
-                writer.writeString(fields[0], group.typename)
-                // The id field is cast to CustomTypeField so the writer uses the scalar adapter
-                // for that field rather than writing a plain string.
-                writer.writeCustom(fields[1] as CustomTypeField, group.id)
-                writer.writeString(fields[2], group.name)
+                val fields = Group2.FIELDS
+                val value = target as Group2
+                writer.writeString(fields[0], value.typename)
+                writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.id)
+                writer.writeString(fields[2], value.title)
             }
-
             25 -> {
-                val fields = CurrentUser3.RESPONSE_FIELDS
-                val user = target as CurrentUser3
-                writer.writeString(fields[0], user.typename)
-                writer.writeCustom(fields[1] as CustomTypeField, user.id)
-                writer.writeObject(fields[2], ObjectWrapper(23, user.company))
+                val fields = CurrentUser3.FIELDS
+                val value = target as CurrentUser3
+                writer.writeString(fields[0], value.typename)
+                writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.id)
+                writer.writeObject(fields[2], Dispatcher(49, value.aiStatus))
             }
-
             27 -> {
-                val fields = CompanyFields.RESPONSE_FIELDS
-                val company = target as CompanyFields
-                writer.writeString(fields[0], company.typename)
-                writer.writeCustom(fields[1] as CustomTypeField, company.id)
-                writer.writeString(fields[2], company.name)
-                writer.writeString(fields[3], company.logoUrl)
-                writer.writeList(fields[4], company.permissions, ListWriter.PERMISSIONS)
-                writer.writeDouble(fields[5], company.storageUsed)
-                writer.writeInt(fields[6], company.memberCount)
-                writer.writeList(fields[7], company.features, ListWriter.FEATURES)
-                writer.writeBoolean(fields[8], company.isActive)
-                writer.writeBoolean(fields[9], company.isTrial)
-                writer.writeString(fields[10], company.plan)
-                writer.writeObject(fields[11], company.settings?.let { TaggedWrapper(27, it) })
+                val fields = CompanyFields.FIELDS
+                val value = target as CompanyFields
+                writer.writeString(fields[0], value.typename)
+                writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.id)
+                writer.writeString(fields[2], value.name)
+                writer.writeString(fields[3], value.logoUrl)
+                writer.writeList(fields[4], value.permissions) { items, w -> items?.forEach { w.writeString(it?.rawValue) } }
+                writer.writeDouble(fields[5], value.defaultBitrate)
+                writer.writeInt(fields[6], value.defaultResponseDuration)
+                writer.writeList(fields[7], value.features) { items, w -> items?.forEach { w.writeString(it) } }
+                writer.writeBoolean(fields[8], value.hasNewActivity)
+                writer.writeBoolean(fields[9], value.supportThreadNoticeEnabled)
+                writer.writeString(fields[10], value.supportThreadNoticeMessage)
+                writer.writeObject(fields[11], value.organization?.let { Dispatcher(50, it) })
             }
-
             28 -> {
-                val fields = OptionSummary.RESPONSE_FIELDS
-                val option = target as OptionSummary
-                writer.writeString(fields[0], option.typename)
-                writer.writeCustom(fields[1] as CustomTypeField, option.id)
-                writer.writeString(fields[2], option.label)
+                val fields = OptionSummary.FIELDS
+                val value = target as OptionSummary
+                writer.writeString(fields[0], value.typename)
+                writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.id)
+                writer.writeString(fields[2], value.value)
             }
-
-            else -> {
-                val fields = GalleryFields.RESPONSE_FIELDS
-                val gallery = target as GalleryFields
-                writer.writeString(fields[0], gallery.typename)
-                writer.writeCustom(fields[1] as CustomTypeField, gallery.id)
-                writer.writeString(fields[2], gallery.title)
-                writer.writeString(fields[3], gallery.description)
-                writer.writeString(fields[4], gallery.status)
-                writer.writeObject(fields[5], gallery.creator?.let { TaggedWrapper(29, it) })
-                writer.writeObject(fields[6], gallery.lastUpdatedBy?.let { ObjectMarshaller(29, it) })
-                writer.writeInt(fields[7], gallery.assetCount)
-                writer.writeInt(fields[8], gallery.viewCount)
-                writer.writeCustom(fields[9] as CustomTypeField, gallery.createdAt)
-                writer.writeBoolean(fields[10], gallery.isFavorite)
-                writer.writeList(fields[11], gallery.tags, ListWriter.TAGS)
-                writer.writeInt(fields[12], gallery.commentCount)
-                writer.writeCustom(fields[13] as CustomTypeField, gallery.updatedAt)
-                writer.writeCustom(fields[14] as CustomTypeField, gallery.publishedAt)
-                writer.writeObject(fields[15], gallery.thumbnail?.let { CompositionHandler(28, it) })
-                writer.writeCustom(fields[16] as CustomTypeField, gallery.expiresAt)
-                writer.writeObject(fields[17], gallery.publicSettings?.let { ObjectWrapper(27, it) })
-                writer.writeBoolean(fields[18], gallery.isPublic)
-                writer.writeBoolean(fields[19], gallery.isHidden)
-                writer.writeCustom(fields[20] as CustomTypeField, gallery.deletedAt)
-                writer.writeBoolean(fields[21], gallery.isShared)
-                writer.writeBoolean(fields[22], gallery.allowDownloads)
-                writer.writeInt(fields[23], gallery.sortOrder)
-                writer.writeInt(fields[24], gallery.shareCount)
-                writer.writeBoolean(fields[25], gallery.isArchived)
-                writer.writeObject(fields[26], gallery.organization?.let { GalleryType(27, it) })
+            29 -> {
+                val fields = GalleryFields.FIELDS
+                val value = target as GalleryFields
+                writer.writeString(fields[0], value.typename)
+                writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.id)
+                writer.writeString(fields[2], value.name)
+                writer.writeString(fields[3], value.description)
+                writer.writeString(fields[4], value.instructions)
+                writer.writeObject(fields[5], value.thumbnail?.let { TaggedWrapper(23, it) })
+                writer.writeObject(fields[6], value.company?.let { Dispatcher(51, it) })
+                writer.writeInt(fields[7], value.videoCount)
+                writer.writeInt(fields[8], value.imageCount)
+                writer.writeCustom(fields[9] as ResponseField.CustomTypeField, value.lastViewed)
+                writer.writeBoolean(fields[10], value.mediaAddedSinceLastViewed)
+                writer.writeList(fields[11], value.features) { items, w -> items?.forEach { w.writeString(it) } }
+                writer.writeInt(fields[12], value.sharedUserCount)
+                writer.writeCustom(fields[13] as ResponseField.CustomTypeField, value.created)
+                writer.writeCustom(fields[14] as ResponseField.CustomTypeField, value.lastMediaAdded)
+                writer.writeObject(fields[15], value.creator?.let { Dispatcher(52, it) })
+                writer.writeCustom(fields[16] as ResponseField.CustomTypeField, value.updated)
+                writer.writeObject(fields[17], value.lastUpdatedBy?.let { Dispatcher(53, it) })
+                writer.writeBoolean(fields[18], value.allowUpload)
+                writer.writeBoolean(fields[19], value.allowDownloadAndShare)
+                writer.writeCustom(fields[20] as ResponseField.CustomTypeField, value.scheduledShareDate)
+                writer.writeBoolean(fields[21], value.thumbnailSetManually)
+                writer.writeBoolean(fields[22], value.favorited)
+                writer.writeInt(fields[23], value.totalDownloads)
+                writer.writeInt(fields[24], value.totalAssetsDownloaded)
+                writer.writeBoolean(fields[25], value.isPublic)
+                writer.writeObject(fields[26], value.publicSettings?.let { Dispatcher(54, it) })
             }
+            30 -> {
+                val fields = SetGalleriesVisibilityData.FIELDS
+                val value = target as SetGalleriesVisibilityData
+                writer.writeObject(fields[0], value.setGalleriesVisibilityBulk?.let { Dispatcher(55, it) })
+            }
+            40 -> {
+                val fields = GalleryCollection4.FIELDS
+                val value = target as GalleryCollection4
+                writer.writeString(fields[0], value.__typename)
+                writer.writeList(fields[1], value.items) { items, w -> items?.forEach { w.writeObject(it?.let { ObjectWrapper(7, it) }) } }
+                writer.writeObject(fields[2], value.pagination?.let { DispatchHandler(18, it) })
+                writer.writeInt(fields[3], value.total)
+            }
+            41 -> {
+                val fields = AllAssetsCollection.fields
+                val value = target as AllAssetsCollection
+                writer.writeString(fields[0], value.typename)
+                writer.writeList(fields[1], value.items) { items, w -> items?.forEach { w.writeObject(it?.let { DispatchHandler(23, it) }) } }
+                writer.writeInt(fields[2], value.total)
+            }
+            42 -> {
+                val fields = Thumbnail4.fields
+                val value = target as Thumbnail4
+                writer.writeString(fields[0], value.typename)
+                writer.writeString(fields[1], value.url)
+            }
+            43 -> {
+                val fields = Thumbnail22.fields
+                val value = target as Thumbnail22
+                writer.writeString(fields[0], value.typename)
+                writer.writeString(fields[1], value.url)
+            }
+            44 -> {
+                val fields = Thumbnail3.fields
+                val value = target as Thumbnail3
+                writer.writeString(fields[0], value.typename)
+                writer.writeString(fields[1], value.url)
+            }
+            45 -> {
+                val fields = AltThumbnail.FIELDS
+                val value = target as AltThumbnail
+                writer.writeString(fields[0], value.typename)
+                writer.writeString(fields[1], value.url)
+            }
+            46 -> {
+                val fields = AiOptIn.FIELDS
+                val value = target as AiOptIn
+                writer.writeString(fields[0], value.typename)
+                writer.writeFragment(Dispatcher(70, value.fragments.aiUserStatus))
+            }
+            47 -> {
+                val fields = OptionDetails.FIELDS
+                val value = target as OptionDetails
+                writer.writeString(fields[0], value.typename)
+                writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.id)
+                writer.writeString(fields[2], value.value)
+            }
+            48 -> {
+                val fields = Condition.FIELDS
+                val value = target as Condition
+                writer.writeString(fields[0], value.typename)
+                writer.writeString(fields[1], value.type?.rawValue)
+                writer.writeString(fields[2], value.operator?.rawValue)
+                writer.writeObject(fields[3], value.field?.let { DispatchHandler(28, it) })
+                writer.writeObject(fields[4], value.option?.let { ObjectWrapper(26, it) })
+                writer.writeString(fields[5], value.role)
+                writer.writeBoolean(fields[6], value.currentUserRoleMatches)
+            }
+            49 -> {
+                val fields = AiStatus2.fields
+                val value = target as AiStatus2
+                writer.writeString(fields[0], value.typeName)
+                writer.writeFragment(Dispatcher(70, value.fragments.aiUserStatus))
+            }
+            50 -> {
+                val fields = Organization2.RESPONSE_FIELDS
+                val value = target as Organization2
+                writer.writeString(fields[0], value.typename)
+                writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.id)
+                writer.writeString(fields[2], value.name)
+            }
+            51 -> {
+                val fields = CompanyPermissions.FIELDS
+                val value = target as CompanyPermissions
+                writer.writeString(fields[0], value.typename)
+                writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.id)
+                writer.writeString(fields[2], value.name)
+                writer.writeString(fields[3], value.logoUrl)
+                writer.writeList(fields[4], value.permissions) { items, w -> items?.forEach { w.writeString(it?.rawValue) } }
+            }
+            52 -> {
+                val fields = Creator.FIELDS
+                val value = target as Creator
+                writer.writeString(fields[0], value.typename)
+                writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.id)
+                writer.writeString(fields[2], value.name)
+                writer.writeString(fields[3], value.photo)
+            }
+            53 -> {
+                val fields = LastUpdatedBy.FIELDS
+                val value = target as LastUpdatedBy
+                writer.writeString(fields[0], value.typename)
+                writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.id)
+                writer.writeString(fields[2], value.name)
+                writer.writeString(fields[3], value.photo)
+            }
+            54 -> {
+                val fields = PublicSettings.FIELDS
+                val value = target as PublicSettings
+                writer.writeString(fields[0], value.typename)
+                writer.writeInt(fields[1], value.totalViews)
+                writer.writeString(fields[2], value.url)
+            }
+            55 -> {
+                val fields = SetGalleriesVisibilityResult.FIELDS
+                val value = target as SetGalleriesVisibilityResult
+                writer.writeString(fields[0], value.typename)
+                writer.writeInt(fields[1], value.total)
+            }
+            56 -> {
+                val fields = Thumbnail1.fields
+                val value = target as Thumbnail1
+                writer.writeString(fields[0], value.typename)
+                writer.writeString(fields[1], value.url)
+            }
+            57 -> {
+                val fields = SharedGalleryCollection.FIELDS
+                val value = target as SharedGalleryCollection
+                writer.writeString(fields[0], value.typename)
+                writer.writeInt(fields[1], value.total)
+            }
+            58 -> {
+                val fields = FieldLabel.FIELDS
+                val value = target as FieldLabel
+                writer.writeString(fields[0], value.typename)
+                writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.id)
+                writer.writeString(fields[2], value.label)
+            }
+            59 -> {
+                val fields = GalleryCollection2.fields
+                val value = target as GalleryCollection2
+                writer.writeString(fields[0], value.typeName)
+                writer.writeList(fields[1], value.items) { items, w -> items?.forEach { w.writeObject(it?.let { Dispatcher(17, it) }) } }
+                writer.writeInt(fields[2], value.total)
+                writer.writeObject(fields[3], value.pagination?.let { Dispatcher(71, it) })
+            }
+            60 -> {
+                val fields = MyUploadsCollection.FIELDS
+                val value = target as MyUploadsCollection
+                writer.writeString(fields[0], value.typename)
+                writer.writeList(fields[1], value.items) { items, w -> items?.forEach { w.writeObject(it?.let { Dispatcher(12, it) }) } }
+                writer.writeInt(fields[2], value.total)
+            }
+            61 -> {
+                val fields = Pagination3.FIELDS
+                val value = target as Pagination3
+                writer.writeString(fields[0], value.typeName)
+                writer.writeInt(fields[1], value.page)
+                writer.writeInt(fields[2], value.pageSize)
+                writer.writeInt(fields[3], value.totalPages)
+                writer.writeInt(fields[4], value.totalResults)
+            }
+            62 -> {
+                val fields = GalleryCollection5.FIELDS
+                val value = target as GalleryCollection5
+                writer.writeString(fields[0], value.typename)
+                writer.writeList(fields[1], value.items) { items, w -> items?.forEach { w.writeObject(it?.let { DispatchHelper(24, it) }) } }
+                writer.writeObject(fields[2], value.pagination?.let { DispatchHandler(18, it) })
+            }
+            63 -> {
+                val fields = FavoriteAssetsCollection2.FIELDS
+                val value = target as FavoriteAssetsCollection2
+                writer.writeString(fields[0], value.typename)
+                writer.writeList(fields[1], value.items) { items, w -> items?.forEach { w.writeObject(it?.let { DispatchHandler(23, it) }) } }
+                writer.writeInt(fields[2], value.total)
+            }
+            64 -> {
+                val fields = FavoriteGalleriesCollection2.FIELDS
+                val value = target as FavoriteGalleriesCollection2
+                writer.writeString(fields[0], value.typename)
+                writer.writeInt(fields[1], value.total)
+            }
+            65 -> {
+                val fields = MyUploadsCollection3.FIELDS
+                val value = target as MyUploadsCollection3
+                writer.writeString(fields[0], value.__typename)
+                writer.writeList(fields[1], value.items) { items, w -> items?.forEach { w.writeObject(it?.let { CompositionHandler(23, it) }) } }
+                writer.writeInt(fields[2], value.total)
+            }
+            66 -> {
+                val fields = Contributor.FIELDS
+                val value = target as Contributor
+                writer.writeString(fields[0], value.typename)
+                writer.writeString(fields[1], value.firstName)
+                writer.writeString(fields[2], value.lastName)
+                writer.writeString(fields[3], value.name)
+                writer.writeCustom(fields[4] as ResponseField.CustomTypeField, value.id)
+                writer.writeString(fields[5], value.photo)
+            }
+            67 -> {
+                val fields = MediaRequest2.fields
+                val value = target as MediaRequest2
+                writer.writeString(fields[0], value.typename)
+                writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.mediaId)
+                writer.writeString(fields[2], value.content)
+            }
+            68 -> {
+                val fields = Platform2.fields
+                val value = target as Platform2
+                writer.writeString(fields[0], value.typename)
+                writer.writeString(fields[1], value.name)
+                writer.writeBoolean(fields[2], value.supported)
+                writer.writeList(fields[3], value.errors) { items, w -> items?.forEach { w.writeString(it) } }
+            }
+            69 -> {
+                val fields = GalleryDownloaders.fields
+                val value = target as GalleryDownloaders
+                writer.writeString(fields[0], value.typename)
+                writer.writeList(fields[1], value.items) { items, w -> items?.forEach { w.writeObject(it?.let { TaggedWrapper(14, it) }) } }
+                writer.writeInt(fields[2], value.total)
+                writer.writeObject(fields[3], value.pagination?.let { Dispatcher(14, it) })
+            }
+            70 -> {
+                val fields = AiUserStatus2.RESPONSE_FIELDS
+                val value = target as AiUserStatus2
+                writer.writeString(fields[0], value.typename)
+                writer.writeBoolean(fields[1], value.enabled)
+                writer.writeString(fields[2], value.optInStatus?.rawValue)
+                writer.writeString(fields[3], value.onboardingStatus?.rawValue)
+                writer.writeString(fields[4], value.optInWorkflow?.rawValue)
+                writer.writeString(fields[5], value.headshotUrl)
+                writer.writeInt(fields[6], value.totalOtherUsersOptedIn)
+            }
+            71 -> {
+                val fields = Pagination4.FIELDS
+                val value = target as Pagination4
+                writer.writeString(fields[0], value.typename)
+                writer.writeInt(fields[1], value.page)
+                writer.writeInt(fields[2], value.pageSize)
+                writer.writeInt(fields[3], value.totalPages)
+                writer.writeInt(fields[4], value.totalResults)
+            }
+            else -> {}
         }
     }
-
-    // For kind 4: a leading "1" followed by one code per consent type, UNSET where none is stored.
-    override fun toString(): String =
-        when (kind) {
-            4 -> {
-                // The output has one character after the leading "1" for each ConsentType, in enum
-                // order, so changing the enum's order or size changes every encoded string.
-                val builder = StringBuilder("1")
-                for (type in ConsentType.values()) {
-                    // A type with no stored source is encoded as UNSET, so a fresh map gives "1"
-                    // followed by the UNSET code repeated for every type.
-                    val source = (target as EnumMap<ConsentType, ConsentSource>).get(type) ?: ConsentSource.UNSET
-                    builder.append(ConsentSource.toCode(source))
-                }
-                builder.toString()
-            }
-
-            else -> {
-                // Kinds other than 4 keep the default object string.
-                super.toString()
-            }
-        }
 }
