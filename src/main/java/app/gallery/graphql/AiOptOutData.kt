@@ -1,6 +1,6 @@
 package app.gallery.graphql
 
-import app.animation2.AnimationDispatcher
+import app.animation2.DispatchHandler
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
@@ -9,7 +9,7 @@ import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
  * Result of OptOutOfAiAssistMutation. aiOptOut is non-null here.
  */
 data class AiOptOutData(val aiOptOut: AiOptOut) : Operation.Data {
-    override fun marshaller(): ResponseFieldMarshaller = AnimationDispatcher(20, this)
+    override fun marshaller(): ResponseFieldMarshaller = DispatchHandler(20, this)
 
     override fun toString(): String = "Data(aiOptOut=" + aiOptOut + ")"
 

@@ -1,6 +1,6 @@
 package app.gallery.graphql
 
-import app.data.marshal.TaggedMarshaller
+import app.work2.DispatchHelper
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
@@ -12,7 +12,7 @@ import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 data class DeleteConversationMessageData(
     val deleteConversationMessage: Boolean?
 ) : Operation.Data {
-    override fun marshaller(): ResponseFieldMarshaller = TaggedMarshaller(13, this)
+    override fun marshaller(): ResponseFieldMarshaller = DispatchHelper(13, this)
 
     override fun toString(): String = "Data(deleteConversationMessage=$deleteConversationMessage)"
 

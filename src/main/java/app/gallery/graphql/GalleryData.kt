@@ -1,6 +1,6 @@
 package app.gallery.graphql
 
-import app.animation2.ResponseMarshaller
+import app.animation2.DispatchHandler
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
@@ -10,7 +10,7 @@ import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
  * rather than a parse error.
  */
 data class GalleryData(val gallery: Gallery2?) : Operation.Data {
-    override fun marshaller(): ResponseFieldMarshaller = ResponseMarshaller(15, this)
+    override fun marshaller(): ResponseFieldMarshaller = DispatchHandler(15, this)
     // Printed under the GraphQL type name
     override fun toString(): String = "Data(gallery=$gallery)"
     companion object {

@@ -1,126 +1,124 @@
 package app.gallery.graphql
 
 import app.animation2.CompositionHandler
-import app.animation2.FieldMarshaller
+import app.animation2.DispatchHandler
 import app.dispatch.Dispatcher
-import app.dispatch.SerializerAdapter
 import app.font.util.TaggedWrapper
-import app.marshal.ItemMarshaller
 import app.work.ObjectWrapper
-import o3.i_2
+import app.work2.DispatchHelper
+import com.apollographql.apollo.api.internal.ResponseWriter
 
 /**
  * Writes every element of a response list; [index] selects the element type and its marshaller.
  */
 class ListItemsWriter(
   val index: Int
-) : Function2<List<*>?, i_2, Unit> {
+) : Function2<List<*>?, ResponseWriter.ListItemWriter, Unit> {
   /**
    * The list itself may be null, and then nothing is written; the writer is never called for it.
    */
-  override fun invoke(items: List<*>?, listItemWriter: i_2) {
+  override fun invoke(items: List<*>?, listItemWriter: ResponseWriter.ListItemWriter) {
     when (index) {
       0 -> {
         // Nullable cast: a null element reaches the writer as null rather than throwing, and an
         // element of another type throws ClassCastException.
         items?.forEach { item ->
-          listItemWriter.a((item as ThumbnailItem2?)?.let { Dispatcher(8, it) })
+          listItemWriter.writeObject((item as ThumbnailItem2?)?.let { Dispatcher(8, it) })
         }
       }
       1 -> {
         items?.forEach { item ->
-          listItemWriter.a((item as ThumbnailItemThird?)?.let { SerializerAdapter(9, it) })
+          listItemWriter.writeObject((item as ThumbnailItemThird?)?.let { Dispatcher(9, it) })
         }
       }
       2 -> {
         items?.forEach { item ->
-          listItemWriter.a((item as ItemWithFragments?)?.let { ObjectWrapper(7, it) })
+          listItemWriter.writeObject((item as ItemWithFragments?)?.let { ObjectWrapper(7, it) })
         }
       }
       3 -> {
         items?.forEach { item ->
-          listItemWriter.a((item as ThumbnailItemAlt?)?.let { TaggedWrapper(9, it) })
+          listItemWriter.writeObject((item as ThumbnailItemAlt?)?.let { TaggedWrapper(9, it) })
         }
       }
       // Non-null cast: a null element here throws NullPointerException instead of being written as
       // null.
       4 -> {
         items?.forEach { item ->
-          listItemWriter.a(SerializerAdapter(10, item as CompanyUserField3))
+          listItemWriter.writeObject(Dispatcher(10, item as CompanyUserField3))
         }
       }
-      // Non-null cast, so null elements throw.
       5 -> {
         items?.forEach { item ->
-          listItemWriter.a(ItemMarshaller(12, item as GalleryImage))
+          listItemWriter.writeObject(DispatchHelper(12, item))
         }
       }
       6 -> {
         items?.forEach { item ->
-          listItemWriter.a((item as ItemWithGalleryFields?)?.let { TaggedWrapper(12, it) })
+          listItemWriter.writeObject((item as ItemWithGalleryFields?)?.let { TaggedWrapper(12, it) })
         }
       }
       7 -> {
         items?.forEach { item ->
-          listItemWriter.a((item as ThumbnailItem?)?.let { Dispatcher(11, it) })
+          listItemWriter.writeObject((item as ThumbnailItem?)?.let { Dispatcher(11, it) })
         }
       }
       8 -> {
         items?.forEach { item ->
-          listItemWriter.a((item as ItemWithThumbnail?)?.let { SerializerAdapter(12, it) })
+          listItemWriter.writeObject((item as ItemWithThumbnail?)?.let { Dispatcher(12, it) })
         }
       }
       9 -> {
         items?.forEach { item ->
-          listItemWriter.a((item as Item3?)?.let { TaggedWrapper(14, it) })
+          listItemWriter.writeObject((item as Item3?)?.let { TaggedWrapper(14, it) })
         }
       }
       10 -> {
         items?.forEach { item ->
-          listItemWriter.a((item as Item?)?.let { SerializerAdapter(17, it) })
+          listItemWriter.writeObject((item as Item?)?.let { Dispatcher(17, it) })
         }
       }
       11 -> {
         items?.forEach { item ->
-          listItemWriter.a((item as ItemWithLatestActionsFields?)?.let { FieldMarshaller(19, it) })
+          listItemWriter.writeObject((item as ItemWithLatestActionsFields?)?.let { DispatchHandler(19, it) })
         }
       }
       12 -> {
         items?.forEach { item ->
-          listItemWriter.a((item as AllAssetsItem?)?.let { FieldMarshaller(23, it) })
+          listItemWriter.writeObject((item as AllAssetsItem?)?.let { DispatchHandler(23, it) })
         }
       }
       13 -> {
         items?.forEach { item ->
-          listItemWriter.a((item as GalleryItem?)?.let { ItemMarshaller(24, it) })
+          listItemWriter.writeObject((item as GalleryItem?)?.let { DispatchHelper(24, it) })
         }
       }
       14 -> {
         items?.forEach { item ->
-          listItemWriter.a((item as FavoriteAssetsItem?)?.let { CompositionHandler(23, it) })
+          listItemWriter.writeObject((item as FavoriteAssetsItem?)?.let { CompositionHandler(23, it) })
         }
       }
       15 -> {
         items?.forEach { item ->
-          listItemWriter.a((item as Item2?)?.let { ItemMarshaller(26, it) })
+          listItemWriter.writeObject((item as Item2?)?.let { DispatchHelper(26, it) })
         }
       }
       // Non-null cast, so null elements throw.
       16 -> {
         items?.forEach { item ->
-          listItemWriter.a(SerializerAdapter(24, item as Group2))
+          listItemWriter.writeObject(Dispatcher(24, item as Group2))
         }
       }
       // Non-null cast, so null elements throw.
       17 -> {
         items?.forEach { item ->
-          listItemWriter.a(Dispatcher(23, item as CompanyUserField2))
+          listItemWriter.writeObject(Dispatcher(23, item as CompanyUserField2))
         }
       }
       else -> {
         // Every index outside 0..17 lands here, not only 18, and null elements throw.
         items?.forEach { item ->
-          listItemWriter.a(TaggedWrapper(25, item as CompanyUserFieldValue2))
+          listItemWriter.writeObject(TaggedWrapper(25, item as CompanyUserFieldValue2))
         }
       }
     }

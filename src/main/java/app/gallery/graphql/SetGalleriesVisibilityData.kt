@@ -1,6 +1,6 @@
 package app.gallery.graphql
 
-import app.marshal.DataMarshaller
+import app.dispatch.Dispatcher
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
@@ -13,7 +13,7 @@ data class SetGalleriesVisibilityData(
     val setGalleriesVisibilityBulk: SetGalleriesVisibilityResult?
 ) : Operation.Data {
     override fun marshaller(): ResponseFieldMarshaller {
-        return DataMarshaller(14, this)
+        return Dispatcher(30, this)
     }
 
     override fun toString(): String {
