@@ -2,82 +2,60 @@ package ai.user.status
 
 import analytics.AppController
 import android.content.Intent
-import android.content.res.Resources
-import android.util.SparseArray
-import android.view.MenuItem
-import android.view.View
 import android.webkit.WebView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.widget.ActionMenuView
-import androidx.appcompat.widget.Toolbar
-import androidx.recyclerview.widget.RecyclerView
-import change.OnChangeListener
-import com.google.android.gms.internal.measurement.R1_2
-import com.google.android.material.behavior.SwipeDismissBehavior
-import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.lornera.greenfly.model.graphql.enums.GalleryFilterOrderBy
-import com.lornera.greenfly.model.graphql.enums.LastDays
-import com.lornera.greenfly.view.activity.CreateGalleryActivity
-import com.lornera.greenfly.view.activity.CreateShareRequestActivity
-import com.lornera.greenfly.view.activity.GalleryBaseActivity
-import com.lornera.greenfly.view.custom.GFShimmer
-import com.lornera.greenfly.view.custom.SelectionCallback
-import com.lornera.greenfly.view.custom.request.MediaInfo
 import app.dialogs.DateSelectionListener
 import app.dialogs.JsonCallback
 import app.dialogs.SelectionListener
 import app.dispatch.Dispatcher
-import factory.ViewFactory
-import app.filter.ui.GalleryOptions
-import app.filter.ui.LibraryFilter
-import app.filter.ui.OrderOptionItem
-import app.filter.ui.SortOptionItem
-import app.filter.ui.UserFilterOption
-import inputs.IdListEncoder
-import library.LibraryFragment
-import listeners.ProgressBinding
-import core.common.tools.logging.Logger
-import app.font.util.TaggedWrapper
-import org.json.JSONException
-import org.json.JSONObject
-import app.callback.ApiRequest
-import selectable.SelectableItem
-import selection.SelectionState
-import app.share2.ShareResultListener
-import types.ExcludedSourcesEncoder
 import app.filter.IdScalarType
-import app.filter.MediaFilter2
-import types.MediaPageFilter
+import app.filter.MediaIdsEncoder
 import app.filter.MediaType2
 import app.filter.MediaUserLatestActionsFilter
 import app.filter.NoteIdsEncoder
 import app.filter.ShareIdsEncoder
 import app.filter.TagIdsEncoder
 import app.filter.VisibilityFilter
+import app.filter.ui.GalleryOptions
+import app.filter.ui.LibraryFilter
+import app.filter.ui.OrderOptionItem
+import app.filter.ui.SortOptionItem
+import app.filter.ui.UserFilterOption
+import app.font.util.TaggedWrapper
+import types.MediaPageFilter
+import app.inbox.LibraryFragment
+import app.share2.ShareResultListener
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseWriter
+import com.google.gson.Gson
+import com.lornera.greenfly.model.graphql.enums.GalleryFilterOrderBy
+import com.lornera.greenfly.model.graphql.enums.LastDays
+import com.lornera.greenfly.view.activity.CreateGalleryActivity
+import com.lornera.greenfly.view.activity.CreateShareRequestActivity
+import com.lornera.greenfly.view.activity.GalleryBaseActivity
+import com.lornera.greenfly.view.custom.SelectionCallback
+import com.lornera.greenfly.view.custom.request.MediaInfo
+import core.common.tools.logging.Logger
+import filter.MediaFilter
+import org.json.JSONException
+import org.json.JSONObject
 import java.util.Date
-import java.util.concurrent.CountDownLatch
 
 /** Shared callback implementation; [kind] selects which behaviour an instance performs on [target]. */
 class CallbackAdapter(
     val kind: Int,
     var target: Any?,
-) : o3.h_2,
-    o3.c_2,
-    Q3.s_2,
-    t1.o_2,
-    s1.t_2,
-    OnChangeListener,
-    ViewFactory,
-    Z3.n_2,
+) : InputFieldMarshaller,
+    ResponseFieldMarshaller,
     DateSelectionListener,
     ShareResultListener,
     SelectionCallback,
-    K6.d_2,
-    o.h0_2,
     SelectionListener,
-    JsonCallback,
-    n.i_2 {
+    JsonCallback {
     constructor(kind: Int) : this(kind, null)
     /**
      * This constructor always uses kind 13 with the WebView as target.
@@ -87,53 +65,6 @@ class CallbackAdapter(
         webView: WebView,
     ) : this(13, webView)
 
-    /**
-     * This constructor always uses kind 7, with a SparseArray of initial capacity 10 as its
-     * target.
-     */
-    constructor() : this(
-        7,
-        SparseArray<Any?>(10),
-    )
-
-    private fun teardown() {}
-
-    /**
-     * Toggles [value] in the selection held by the SelectionState target. Selected items are kept
-     * in the order they were picked, so index 0 is always the oldest pick.
-     */
-    fun toggleSelection(value: SelectableItem) {
-        val state = target as SelectionState
-        val position = state.selected.indexOf(value)
-        // The item is already selected. With multiSelect it stays selected and listeners get
-        // (true, true). Otherwise tapping it again deselects it.
-        if (position != -1) {
-            val selected = state.selected[position]
-            if (state.config.multiSelect) {
-                selected.setSelected(true)
-                state.listener.onChanged(value, true, true)
-            } else {
-                // Removed from the list before the listener is told, so listeners already see the
-                // smaller selection.
-                state.selected.removeAt(position)
-                selected.setSelected(false)
-                state.listener.onChanged(value, false, false)
-            }
-        } else if (state.listener.canSelect(value)) {
-            state.selected.add(value)
-            // The new item is appended first, so a full selection evicts the oldest pick. With
-            // maxSelected = 3 and picks A, B, C, picking D removes A, leaving B, C, D. With
-            // maxSelected = 1 this turns into single-choice replacement.
-            val removed = if (state.selected.size > state.config.maxSelected) state.selected.removeAt(0) else null
-            // The evicted item is reported before the newly added one is marked selected.
-            removed?.let {
-                it.setSelected(false)
-                state.listener.onChanged(it, false, false)
-            }
-            value.setSelected(true)
-            state.listener.onChanged(value, true, false)
-        }
-    }
     override fun onDateSet(id: Int, selectedDate: Date?) {
         AppController.getInstance().trackEvent(
                 "Expert: Gallery Details - Set Schedule - Done",
@@ -174,46 +105,6 @@ class CallbackAdapter(
         }
     }
     /**
-     * Returns true only when behavior.B(view) accepts the view. On true the view is moved a full
-     * width sideways, hidden and reported as dismissed.
-     */
-    override fun d(view: View): Boolean {
-        val behavior = target as SwipeDismissBehavior<*>
-        return if (behavior.B(view)) {
-            // A layoutDirection of 1 is View.LAYOUT_DIRECTION_RTL.
-            val rtl = view.layoutDirection == 1
-            // The offset sign depends on behavior.v and direction. With v == 0, RTL moves left
-            // (-width) and LTR moves right. With v == 1, LTR moves left and RTL moves right. Any
-            // other v always moves right (+width).
-            val offset = if (behavior.v == 0) {
-                if (rtl) {
-                    -view.width
-                } else {
-                    view.width
-                }
-            } else {
-                if (if (behavior.v == 1) {
-                        !rtl
-                    } else {
-                        false
-                    }
-                ) {
-                    -view.width
-                } else {
-                    view.width
-                }
-            }
-            // The view is moved and made fully transparent before the callback, so the callback
-            // sees it already gone.
-            view.offsetLeftAndRight(offset)
-            view.alpha = 0.0f
-            behavior.i?.onDismissed(view)
-            true
-        } else {
-            false
-        }
-    }
-    /**
      * Each key is optional and parsed on its own. A parse failure is logged and leaves that
      * LibraryFragment field unchanged, and the remaining keys are still applied.
      */
@@ -221,41 +112,32 @@ class CallbackAdapter(
         AppController.getInstance().trackEvent("Expert: Library - Tap to Filter - Done")
         if (jsonObject.has(GalleryFilterOrderBy::class.java.name)) {
             try {
-                LibraryFragment.nextPagePath =
-                    o8.h_2().b(
-                        GalleryFilterOrderBy::class.java,
-                        jsonObject.getString(GalleryFilterOrderBy::class.java.name),
-                    ) as GalleryFilterOrderBy
+                LibraryFragment.orderBy =
+                    Gson().fromJson(jsonObject.getString(GalleryFilterOrderBy::class.java.name), GalleryFilterOrderBy::class.java) as GalleryFilterOrderBy
             } catch (pe: JSONException) {
                 Logger.logError("Error getting date sort type, e=", pe.message, "a0")
             }
         }
         if (jsonObject.has(LibraryFilter::class.java.name)) {
             try {
-                LibraryFragment.showVideos =
-                    o8.h_2().b(
-                        GalleryOptions::class.java, jsonObject.getString(LibraryFilter::class.java.name),
-                    ) as GalleryOptions
+                LibraryFragment.galleryFilter =
+                    Gson().fromJson(jsonObject.getString(LibraryFilter::class.java.name), GalleryOptions::class.java) as GalleryOptions
             } catch (pe: JSONException) {
                 Logger.logError("Error getting gallery options type, e=", pe.message, "a0")
             }
         }
         if (jsonObject.has(SortOptionItem::class.java.name)) {
             try {
-                LibraryFragment.nextStartAt =
-                    o8.h_2().b(
-                        LastDays::class.java, jsonObject.getString(SortOptionItem::class.java.name),
-                    ) as LastDays?
+                LibraryFragment.dateFrom =
+                    Gson().fromJson(jsonObject.getString(SortOptionItem::class.java.name), LastDays::class.java) as LastDays?
             } catch (pe: JSONException) {
                 Logger.logError("Error getting date sort type, e=", pe.message, "a0")
             }
         }
         if (jsonObject.has(OrderOptionItem::class.java.name)) {
             try {
-                LibraryFragment.nextOrderByCursor =
-                    o8.h_2().b(
-                        LastDays::class.java, jsonObject.getString(OrderOptionItem::class.java.name),
-                    ) as LastDays?
+                LibraryFragment.dateTo =
+                    Gson().fromJson(jsonObject.getString(OrderOptionItem::class.java.name), LastDays::class.java) as LastDays?
             } catch (pe: JSONException) {
                 Logger.logError("Error getting date sort type, e=", pe.message, "a0")
             }
@@ -264,17 +146,14 @@ class CallbackAdapter(
             try {
                 // The user filter is cleared before parsing. A missing list or a failed parse
                 // therefore leaves no users filtered instead of keeping the old ones.
-                LibraryFragment.nextOrderByCompletionAt.clear()
+                LibraryFragment.filterList.clear()
                 val filterList =
-                    o8.h_2().b(
-                        ArrayList::class.java,
-                        jsonObject.getString(UserFilterOption::class.java.name),
-                    ) as ArrayList<*>?
+                    Gson().fromJson(jsonObject.getString(UserFilterOption::class.java.name), ArrayList::class.java) as ArrayList<*>?
                 if (filterList != null) {
                     // Every entry must be a String. A non-String entry throws ClassCastException,
                     // which the broad catch below logs, and the list stays partly filled.
                     for (userId in filterList) {
-                        LibraryFragment.nextOrderByCompletionAt.add(userId as String)
+                        LibraryFragment.filterList.add(userId as String)
                     }
                 }
             } catch (pe: Exception) {
@@ -295,232 +174,209 @@ class CallbackAdapter(
         (target as CreateShareRequestActivity).contributorsLauncher.launch(intent)
     }
     /**
-     * Rebuilds the bottom sheet's inset-aware callback each time insets change. The previous one
-     * is unregistered first, so at most one is ever attached to the behavior.
-     */
-    override fun g(view: View, insets: s1.o0_2): s1.o0_2 {
-        val sheet = target as S6.j
-        val previous = sheet.D
-        if (previous != null) {
-            sheet.w.n0.remove(previous)
-        }
-        // The new callback is stored in sheet.D before it is registered below. This keeps the next
-        // call able to remove it.
-        S6.i_2(sheet.z, insets).also { sheet.D = it }.e(sheet.window)
-        val behavior: BottomSheetBehavior<*> = sheet.w
-        val listener = sheet.D
-        val callbacks = behavior.n0
-        // Guards against registering the same callback twice on the behavior.
-        if (!callbacks.contains(listener)) {
-            callbacks.add(listener)
-        }
-        // Insets are returned unchanged, so they still reach the rest of the view tree.
-        return insets
-    }
-    /**
      * Serialises the filter target as JSON input. kind 4 writes a MediaPageFilter, kind 5 a
      * MediaFilter2, and any other kind a MediaUserLatestActionsFilter.
      */
-    override fun h(jsonWriter: R1_2) {
+    override fun marshal(jsonWriter: InputFieldWriter) {
         when (kind) {
             4 -> {
                 val filter = target as MediaPageFilter
                 // Each field is written only when its .b flag is set. An unset field is left out
                 // entirely, while a set field whose value is null is written as null.
-                if (filter.page.b) {
-                    jsonWriter.v("page", filter.page.a as Int?)
+                if (filter.page.defined) {
+                    jsonWriter.writeInt("page", filter.page.value as Int?)
                 }
-                if (filter.pageSize.b) {
-                    jsonWriter.v("pageSize", filter.pageSize.a as Int?)
+                if (filter.pageSize.defined) {
+                    jsonWriter.writeInt("pageSize", filter.pageSize.value as Int?)
                 }
-                if (filter.name.b) {
-                    jsonWriter.z("name", filter.name.a as String?)
+                if (filter.name.defined) {
+                    jsonWriter.writeString("name", filter.name.value as String?)
                 }
             }
             5 -> {
-                val filter2 = target as MediaFilter2
-                if (filter2.page.b) {
-                    jsonWriter.v("page", filter2.page.a as Int?)
+                val filter2 = target as MediaFilter
+                if (filter2.page.defined) {
+                    jsonWriter.writeInt("page", filter2.page.value as Int?)
                 }
-                if (filter2.pageSize.b) {
-                    jsonWriter.v("pageSize", filter2.pageSize.a as Int?)
+                if (filter2.pageSize.defined) {
+                    jsonWriter.writeInt("pageSize", filter2.pageSize.value as Int?)
                 }
-                if (filter2.startIndex.b) {
-                    jsonWriter.v("startIndex", filter2.startIndex.a as Int?)
+                if (filter2.startIndex.defined) {
+                    jsonWriter.writeInt("startIndex", filter2.startIndex.value as Int?)
                 }
-                if (filter2.orderBy.b) {
-                    jsonWriter.z("orderBy", filter2.orderBy.a as String?)
+                if (filter2.orderBy.defined) {
+                    jsonWriter.writeString("orderBy", filter2.orderBy.value as String?)
                 }
-                if (filter2.userId.b) {
+                if (filter2.userId.defined) {
                     // ID and DATE values go through the IdScalarType adapter instead of being
                     // written as raw strings or numbers.
-                    jsonWriter.u("userId", IdScalarType.ID, filter2.userId.a)
+                    jsonWriter.writeCustom("userId", IdScalarType.ID, filter2.userId.value)
                 }
-                if (filter2.userIds.b) {
+                if (filter2.userIds.defined) {
                     // List fields are written only when present. A null list is passed on as null
                     // and is not wrapped in an encoder.
-                    jsonWriter.w(
+                    jsonWriter.writeList(
                         "userIds",
-                        (filter2.userIds.a as List<*>?)?.let { IdListEncoder(2, it) },
+                        (filter2.userIds.value as List<*>?)?.let { MediaIdsEncoder(0, it) },
                     )
                 }
-                if (filter2.approved.b) {
-                    jsonWriter.t("approved", filter2.approved.a as Boolean?)
+                if (filter2.approved.defined) {
+                    jsonWriter.writeBoolean("approved", filter2.approved.value as Boolean?)
                 }
-                if (filter2.category.b) {
-                    jsonWriter.z("category", filter2.category.a as String?)
+                if (filter2.category.defined) {
+                    jsonWriter.writeString("category", filter2.category.value as String?)
                 }
-                if (filter2.categories.b) {
-                    jsonWriter.w(
+                if (filter2.categories.defined) {
+                    jsonWriter.writeList(
                         "categories",
-                        (filter2.categories.a as List<*>?)?.let { TagIdsEncoder(1, it) },
+                        (filter2.categories.value as List<*>?)?.let { TagIdsEncoder(1, it) },
                     )
                 }
-                if (filter2.excludeCategories.b) {
-                    jsonWriter.w(
+                if (filter2.excludeCategories.defined) {
+                    jsonWriter.writeList(
                         "excludeCategories",
-                        (filter2.excludeCategories.a as List<*>?)?.let { ShareIdsEncoder(1, it) },
+                        (filter2.excludeCategories.value as List<*>?)?.let { ShareIdsEncoder(1, it) },
                     )
                 }
-                if (filter2.companyId.b) {
-                    jsonWriter.u("companyId", IdScalarType.ID, filter2.companyId.a)
+                if (filter2.companyId.defined) {
+                    jsonWriter.writeCustom("companyId", IdScalarType.ID, filter2.companyId.value)
                 }
-                if (filter2.createdByCurrentUser.b) {
-                    jsonWriter.t("createdByCurrentUser",
-                        filter2.createdByCurrentUser.a as Boolean?)
+                if (filter2.createdByCurrentUser.defined) {
+                    jsonWriter.writeBoolean("createdByCurrentUser",
+                        filter2.createdByCurrentUser.value as Boolean?)
                 }
-                if (filter2.createdSinceLibraryCleared.b) {
-                    jsonWriter.t("createdSinceLibraryCleared",
-                        filter2.createdSinceLibraryCleared.a as Boolean?)
+                if (filter2.createdSinceLibraryCleared.defined) {
+                    jsonWriter.writeBoolean("createdSinceLibraryCleared",
+                        filter2.createdSinceLibraryCleared.value as Boolean?)
                 }
-                if (filter2.sharedWithCurrentUser.b) {
-                    jsonWriter.t("sharedWithCurrentUser",
-                        filter2.sharedWithCurrentUser.a as Boolean?)
+                if (filter2.sharedWithCurrentUser.defined) {
+                    jsonWriter.writeBoolean("sharedWithCurrentUser",
+                        filter2.sharedWithCurrentUser.value as Boolean?)
                 }
-                if (filter2.excludeViewed.b) {
-                    jsonWriter.t("excludeViewed", filter2.excludeViewed.a as Boolean?)
+                if (filter2.excludeViewed.defined) {
+                    jsonWriter.writeBoolean("excludeViewed", filter2.excludeViewed.value as Boolean?)
                 }
-                if (filter2.excludeFavorited.b) {
-                    jsonWriter.t("excludeFavorited", filter2.excludeFavorited.a as Boolean?)
+                if (filter2.excludeFavorited.defined) {
+                    jsonWriter.writeBoolean("excludeFavorited", filter2.excludeFavorited.value as Boolean?)
                 }
-                if (filter2.excludeUnfavorited.b) {
-                    jsonWriter.t("excludeUnfavorited", filter2.excludeUnfavorited.a as Boolean?)
+                if (filter2.excludeUnfavorited.defined) {
+                    jsonWriter.writeBoolean("excludeUnfavorited", filter2.excludeUnfavorited.value as Boolean?)
                 }
-                if (filter2.excludeComments.b) {
-                    jsonWriter.t("excludeComments", filter2.excludeComments.a as Boolean?)
+                if (filter2.excludeComments.defined) {
+                    jsonWriter.writeBoolean("excludeComments", filter2.excludeComments.value as Boolean?)
                 }
-                if (filter2.galleryId.b) {
-                    jsonWriter.u("galleryId", IdScalarType.ID, filter2.galleryId.a)
+                if (filter2.galleryId.defined) {
+                    jsonWriter.writeCustom("galleryId", IdScalarType.ID, filter2.galleryId.value)
                 }
-                if (filter2.keywords.b) {
-                    jsonWriter.z("keywords", filter2.keywords.a as String?)
+                if (filter2.keywords.defined) {
+                    jsonWriter.writeString("keywords", filter2.keywords.value as String?)
                 }
-                if (filter2.downloaded.b) {
-                    jsonWriter.t("downloaded", filter2.downloaded.a as Boolean?)
+                if (filter2.downloaded.defined) {
+                    jsonWriter.writeBoolean("downloaded", filter2.downloaded.value as Boolean?)
                 }
-                if (filter2.downloadedFromGallery.b) {
-                    jsonWriter.t("downloadedFromGallery",
-                        filter2.downloadedFromGallery.a as Boolean?)
+                if (filter2.downloadedFromGallery.defined) {
+                    jsonWriter.writeBoolean("downloadedFromGallery",
+                        filter2.downloadedFromGallery.value as Boolean?)
                 }
-                if (filter2.downloaderName.b) {
-                    jsonWriter.z("downloaderName", filter2.downloaderName.a as String?)
+                if (filter2.downloaderName.defined) {
+                    jsonWriter.writeString("downloaderName", filter2.downloaderName.value as String?)
                 }
-                if (filter2.mediaRequestId.b) {
-                    jsonWriter.u("mediaRequestId", IdScalarType.ID,
-                        filter2.mediaRequestId.a)
+                if (filter2.mediaRequestId.defined) {
+                    jsonWriter.writeCustom("mediaRequestId", IdScalarType.ID,
+                        filter2.mediaRequestId.value)
                 }
-                if (filter2.type.b) {
+                if (filter2.type.defined) {
                     // Enum fields are sent by their rawValue, and a null enum becomes a null
                     // string.
-                    jsonWriter.z("type", (filter2.type.a as MediaType2?)?.rawValue)
+                    jsonWriter.writeString("type", (filter2.type.value as MediaType2?)?.rawValue)
                 }
-                if (filter2.createdAfter.b) {
-                    jsonWriter.u("createdAfter", IdScalarType.DATE,
-                        filter2.createdAfter.a)
+                if (filter2.createdAfter.defined) {
+                    jsonWriter.writeCustom("createdAfter", IdScalarType.DATE,
+                        filter2.createdAfter.value)
                 }
-                if (filter2.createdBefore.b) {
-                    jsonWriter.u("createdBefore", IdScalarType.DATE,
-                        filter2.createdBefore.a)
+                if (filter2.createdBefore.defined) {
+                    jsonWriter.writeCustom("createdBefore", IdScalarType.DATE,
+                        filter2.createdBefore.value)
                 }
-                if (filter2.sharedAfter.b) {
-                    jsonWriter.u("sharedAfter", IdScalarType.DATE, filter2.sharedAfter.a)
+                if (filter2.sharedAfter.defined) {
+                    jsonWriter.writeCustom("sharedAfter", IdScalarType.DATE, filter2.sharedAfter.value)
                 }
-                if (filter2.sharedBefore.b) {
-                    jsonWriter.u("sharedBefore", IdScalarType.DATE, filter2.sharedBefore.a)
+                if (filter2.sharedBefore.defined) {
+                    jsonWriter.writeCustom("sharedBefore", IdScalarType.DATE, filter2.sharedBefore.value)
                 }
-                if (filter2.capturedAfter.b) {
-                    jsonWriter.u("capturedAfter", IdScalarType.DATE,
-                        filter2.capturedAfter.a)
+                if (filter2.capturedAfter.defined) {
+                    jsonWriter.writeCustom("capturedAfter", IdScalarType.DATE,
+                        filter2.capturedAfter.value)
                 }
-                if (filter2.capturedBefore.b) {
-                    jsonWriter.u("capturedBefore", IdScalarType.DATE,
-                        filter2.capturedBefore.a)
+                if (filter2.capturedBefore.defined) {
+                    jsonWriter.writeCustom("capturedBefore", IdScalarType.DATE,
+                        filter2.capturedBefore.value)
                 }
-                if (filter2.addedToGalleryAfter.b) {
-                    jsonWriter.u("addedToGalleryAfter", IdScalarType.DATE,
-                        filter2.addedToGalleryAfter.a)
+                if (filter2.addedToGalleryAfter.defined) {
+                    jsonWriter.writeCustom("addedToGalleryAfter", IdScalarType.DATE,
+                        filter2.addedToGalleryAfter.value)
                 }
-                if (filter2.addedToGalleryBefore.b) {
-                    jsonWriter.u("addedToGalleryBefore", IdScalarType.DATE,
-                        filter2.addedToGalleryBefore.a)
+                if (filter2.addedToGalleryBefore.defined) {
+                    jsonWriter.writeCustom("addedToGalleryBefore", IdScalarType.DATE,
+                        filter2.addedToGalleryBefore.value)
                 }
-                if (filter2.tags.b) {
-                    jsonWriter.w("tags", (filter2.tags.a as List<*>?)?.let { MediaIdsEncoder(3, it) })
+                if (filter2.tags.defined) {
+                    jsonWriter.writeList("tags", (filter2.tags.value as List<*>?)?.let { MediaIdsEncoder(3, it) })
                 }
-                if (filter2.unsorted.b) {
-                    jsonWriter.t("unsorted", filter2.unsorted.a as Boolean?)
+                if (filter2.unsorted.defined) {
+                    jsonWriter.writeBoolean("unsorted", filter2.unsorted.value as Boolean?)
                 }
-                if (filter2.galleryVisibility.b) {
-                    jsonWriter.z("galleryVisibility",
-                        (filter2.galleryVisibility.a as VisibilityFilter?)?.rawValue)
+                if (filter2.galleryVisibility.defined) {
+                    jsonWriter.writeString("galleryVisibility",
+                        (filter2.galleryVisibility.value as VisibilityFilter?)?.rawValue)
                 }
-                if (filter2.deleteRequested.b) {
-                    jsonWriter.t("deleteRequested", filter2.deleteRequested.a as Boolean?)
+                if (filter2.deleteRequested.defined) {
+                    jsonWriter.writeBoolean("deleteRequested", filter2.deleteRequested.value as Boolean?)
                 }
-                if (filter2.includeSources.b) {
-                    jsonWriter.w(
+                if (filter2.includeSources.defined) {
+                    jsonWriter.writeList(
                         "includeSources",
-                        (filter2.includeSources.a as List<*>?)?.let { NoteIdsEncoder(1, it) },
+                        (filter2.includeSources.value as List<*>?)?.let { NoteIdsEncoder(1, it) },
                     )
                 }
-                if (filter2.excludeSources.b) {
-                    jsonWriter.w(
+                if (filter2.excludeSources.defined) {
+                    jsonWriter.writeList(
                         "excludeSources",
-                        (filter2.excludeSources.a as List<*>?)?.let { ExcludedSourcesEncoder(1, it) },
+                        (filter2.excludeSources.value as List<*>?)?.let { NoteIdsEncoder(1, it) },
                     )
                 }
             }
             else -> {
                 val filter3 = target as MediaUserLatestActionsFilter
-                if (filter3.page.b) {
-                    jsonWriter.v("page", filter3.page.a as Int?)
+                if (filter3.page.defined) {
+                    jsonWriter.writeInt("page", filter3.page.value as Int?)
                 }
-                if (filter3.pageSize.b) {
-                    jsonWriter.v("pageSize", filter3.pageSize.a as Int?)
+                if (filter3.pageSize.defined) {
+                    jsonWriter.writeInt("pageSize", filter3.pageSize.value as Int?)
                 }
-                if (filter3.organizationId.b) {
-                    jsonWriter.u("organizationId", IdScalarType.ID,
-                        filter3.organizationId.a)
+                if (filter3.organizationId.defined) {
+                    jsonWriter.writeCustom("organizationId", IdScalarType.ID,
+                        filter3.organizationId.value)
                 }
                 // companyId has no presence flag, so it is always written for this filter.
-                jsonWriter.u("companyId", IdScalarType.ID, filter3.companyId)
-                if (filter3.userId.b) {
-                    jsonWriter.u("userId", IdScalarType.ID, filter3.userId.a)
+                jsonWriter.writeCustom("companyId", IdScalarType.ID, filter3.companyId)
+                if (filter3.userId.defined) {
+                    jsonWriter.writeCustom("userId", IdScalarType.ID, filter3.userId.value)
                 }
-                if (filter3.mediaId.b) {
-                    jsonWriter.u("mediaId", IdScalarType.ID, filter3.mediaId.a)
+                if (filter3.mediaId.defined) {
+                    jsonWriter.writeCustom("mediaId", IdScalarType.ID, filter3.mediaId.value)
                 }
-                if (filter3.downloaded.b) {
-                    jsonWriter.t("downloaded", filter3.downloaded.a as Boolean?)
+                if (filter3.downloaded.defined) {
+                    jsonWriter.writeBoolean("downloaded", filter3.downloaded.value as Boolean?)
                 }
-                if (filter3.shared.b) {
-                    jsonWriter.t("shared", filter3.shared.a as Boolean?)
+                if (filter3.shared.defined) {
+                    jsonWriter.writeBoolean("shared", filter3.shared.value as Boolean?)
                 }
-                if (filter3.favorited.b) {
-                    jsonWriter.t("favorited", filter3.favorited.a as Boolean?)
+                if (filter3.favorited.defined) {
+                    jsonWriter.writeBoolean("favorited", filter3.favorited.value as Boolean?)
                 }
-                if (filter3.name.b) {
-                    jsonWriter.z("name", filter3.name.a as String?)
+                if (filter3.name.defined) {
+                    jsonWriter.writeString("name", filter3.name.value as String?)
                 }
             }
         }
@@ -528,27 +384,8 @@ class CallbackAdapter(
     override fun onReady() {
         (target as CreateShareRequestActivity).applyPreset(true)
     }
-    /**
-     * Lets the RecyclerView process the child through t.r(view) and clears its animation before
-     * the view is removed by index.
-     */
-    fun removeChildAt(index: Int) {
-        val t = target as RecyclerView
-        val view = t.getChildAt(index)
-        // getChildAt returns null for an index with no child. In that case only removeViewAt runs.
-        if (view != null) {
-            t.r(view)
-            view.clearAnimation()
-        }
-        t.removeViewAt(index)
-    }
     override fun onSelected(term: String) {
         GalleryBaseActivity.applySearchTerm(target as GalleryBaseActivity, term)
-    }
-    override fun l(factory: Q3.x_2): Q3.r_2 {
-        val loader = Q3.B_2.b
-        val context = target as Resources
-        return Q3.b_2(context, loader)
     }
     override fun onSearchClicked() {
         AppController.getInstance().trackEvent("Expert: Gallery Search - Tap to Search")
@@ -565,101 +402,53 @@ class CallbackAdapter(
         mediaInfo.refresh()
     }
     /**
-     * The shimmer is made visible before it starts, and it starts only when the view is a
-     * GFShimmer. A null view is skipped.
+     * Writes the target's fields in FIELDS order: kind 0 a company user field value, kind 1 a
+     * company with its features, kind 2 a media user's latest actions.
      */
-    fun showShimmer() {
-        val callback = target as ApiRequest
-        val shimmerView = callback.view as View?
-        if (shimmerView != null) {
-            shimmerView.visibility = View.VISIBLE
-            val current = callback.view as View?
-            if (current is GFShimmer) current.startShimmer()
-        }
-    }
-    /**
-     * Releases one waiter on the target latch per completed task, whatever the task's outcome.
-     */
-    override fun onComplete(task: K6.h_2) {
-        (target as CountDownLatch).countDown()
-    }
-    /**
-     * Writes the target's fields in FIELDS order. The indexes must match the FIELDS declaration of
-     * each type. kind 0 and kind 1 pick the type, and any other kind writes
-     * MediaUserLatestActionsFields.
-     */
-    override fun p(writer: B2.e_2) {
+    override fun marshal(writer: ResponseWriter) {
         when (kind) {
             0 -> {
-                val item = target as CompanyUserFieldValue2
-                writer.C(CompanyUserFieldValue2.FIELDS[0], item.typename)
-                writer.B(CompanyUserFieldValue2.FIELDS[1], TaggedWrapper(28, item.field))
-                writer.B(CompanyUserFieldValue2.FIELDS[2], Dispatcher(28, item.option))
+                val fields = CompanyUserFieldValue2.FIELDS
+                val value = target as CompanyUserFieldValue2
+                writer.writeString(fields[0], value.typename)
+                writer.writeObject(fields[1], Dispatcher(58, value.field))
+                writer.writeObject(fields[2], Dispatcher(28, value.option))
             }
             1 -> {
-                val company = target as CompanyWithFeatures
-                writer.C(CompanyWithFeatures.FIELDS[0], company.typename)
-                writer.w(CompanyWithFeatures.FIELDS[1] as m3.A_2,
-                    company.id)
-                writer.C(CompanyWithFeatures.FIELDS[2], company.name)
-                writer.C(CompanyWithFeatures.FIELDS[3], company.logoUrl)
-                writer.A(CompanyWithFeatures.FIELDS[4], company.permissions,
-                    ListWriter.rawValueListWriterC)
-                writer.A(CompanyWithFeatures.FIELDS[5], company.features,
-                    ListWriter.stringListWriterC)
+                val fields = CompanyWithFeatures.FIELDS
+                val value = target as CompanyWithFeatures
+                writer.writeString(fields[0], value.typename)
+                writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.id)
+                writer.writeString(fields[2], value.name)
+                writer.writeString(fields[3], value.logoUrl)
+                writer.writeList(fields[4], value.permissions) { items, w -> items?.forEach { w.writeString(it?.rawValue) } }
+                writer.writeList(fields[5], value.features) { items, w -> items?.forEach { w.writeString(it) } }
             }
-            else -> {
-                val latest = target as MediaUserLatestActionsFields
-                writer.C(MediaUserLatestActionsFields.FIELDS[0], latest.typename)
-                writer.w(MediaUserLatestActionsFields.FIELDS[1] as m3.A_2,
-                    latest.organizationId)
-                writer.w(MediaUserLatestActionsFields.FIELDS[2] as m3.A_2,
-                    latest.companyId)
-                writer.w(MediaUserLatestActionsFields.FIELDS[3] as m3.A_2,
-                    latest.mediaId)
-                writer.w(MediaUserLatestActionsFields.FIELDS[4] as m3.A_2,
-                    latest.userId)
-                writer.w(MediaUserLatestActionsFields.FIELDS[5] as m3.A_2,
-                    latest.viewed)
-                writer.w(MediaUserLatestActionsFields.FIELDS[6] as m3.A_2,
-                    latest.downloaded)
-                writer.w(MediaUserLatestActionsFields.FIELDS[7] as m3.A_2,
-                    latest.favorited)
-                writer.w(MediaUserLatestActionsFields.FIELDS[8] as m3.A_2,
-                    latest.shared)
-                // A null user is written as null and is not wrapped.
-                writer.B(MediaUserLatestActionsFields.FIELDS[9],
-                    latest.user?.let { HeaderBinding(0, it) })
+            2 -> {
+                val fields = MediaUserLatestActionsFields.FIELDS
+                val value = target as MediaUserLatestActionsFields
+                writer.writeString(fields[0], value.__typename)
+                writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.organizationId)
+                writer.writeCustom(fields[2] as ResponseField.CustomTypeField, value.companyId)
+                writer.writeCustom(fields[3] as ResponseField.CustomTypeField, value.mediaId)
+                writer.writeCustom(fields[4] as ResponseField.CustomTypeField, value.userId)
+                writer.writeCustom(fields[5] as ResponseField.CustomTypeField, value.viewed)
+                writer.writeCustom(fields[6] as ResponseField.CustomTypeField, value.downloaded)
+                writer.writeCustom(fields[7] as ResponseField.CustomTypeField, value.favorited)
+                writer.writeCustom(fields[8] as ResponseField.CustomTypeField, value.shared)
+                writer.writeObject(fields[9], value.user?.let { HeaderBinding(0, it) })
             }
+            else -> {}
         }
     }
-    /**
-     * The toolbar's a0 handler gets the item first. c0's click listener runs only when a0 does not
-     * consume it, and the result is false when neither exists.
-     */
-    override fun r(menu: n.k, item: MenuItem): Boolean {
-        val m = (target as ActionMenuView).R
-        return if (m != null) {
-            val toolbar = (m as ProgressBinding).target as Toolbar
-            if (toolbar.a0.a(item)) {
-                true
-            } else {
-                toolbar.c0?.onMenuItemClick(item) ?: false
-            }
-        } else {
-            false
-        }
+
+    override fun onDismissed() {
     }
+
+    override fun onDismissed2() {
+    }
+
     override fun reset() {
         AppController.getInstance().trackEvent("Expert: Library - Tap to Filter - Reset All Filters")
     }
-    override fun t(menu: n.k) {
-        (target as ActionMenuView).M?.t(menu)
-    }
-    override fun toString(): String =
-        when (kind) {
-            // Only kind 14 includes its target in the string.
-            14 -> super.toString() + "{fragment=" + target as Z3.l_2 + "}"
-            else -> super.toString()
-        }
 }
