@@ -63,8 +63,8 @@ class CompositionHandler(
                 val fields = Data.FIELDS
                 val value = delegate as Data
                 writer.writeObject(fields[0], value.mediaCollection?.let { DispatchHelper(14, it) })
-                writer.writeObject(fields[1], value.galleryCollection?.let { Dispatcher(59, it) })
-                writer.writeObject(fields[2], value.myUploadsCollection?.let { Dispatcher(60, it) })
+                writer.writeObject(fields[1], value.galleryCollection?.let { Dispatcher(57, it) })
+                writer.writeObject(fields[2], value.myUploadsCollection?.let { Dispatcher(58, it) })
             }
             15 -> {
                 val fields = Gallery2.FIELDS
@@ -83,7 +83,7 @@ class CompositionHandler(
                 writer.writeString(fields[0], value.typeName)
                 writer.writeList(fields[1], value.items) { items, w -> items?.forEach { w.writeObject(it?.let { DispatchHandler(19, it) }) } }
                 writer.writeInt(fields[2], value.total)
-                writer.writeObject(fields[3], value.pagination?.let { Dispatcher(61, it) })
+                writer.writeObject(fields[3], value.pagination?.let { Dispatcher(59, it) })
             }
             20 -> {
                 val fields = SetUserCompanyFieldValuesData.FIELDS
@@ -99,11 +99,11 @@ class CompositionHandler(
                 val fields = GalleryScreenData.fields
                 val value = delegate as GalleryScreenData
                 writer.writeObject(fields[0], value.currentUser?.let { DispatchHandler(22, it) })
-                writer.writeObject(fields[1], value.galleryCollection?.let { Dispatcher(62, it) })
-                writer.writeObject(fields[2], value.favoriteAssetsCollection?.let { Dispatcher(63, it) })
+                writer.writeObject(fields[1], value.galleryCollection?.let { Dispatcher(60, it) })
+                writer.writeObject(fields[2], value.favoriteAssetsCollection?.let { Dispatcher(61, it) })
                 writer.writeObject(fields[3], value.hiddenGalleriesCollection?.let { Dispatcher(22, it) })
-                writer.writeObject(fields[4], value.favoriteGalleriesCollection?.let { Dispatcher(64, it) })
-                writer.writeObject(fields[5], value.myUploadsCollection?.let { Dispatcher(65, it) })
+                writer.writeObject(fields[4], value.favoriteGalleriesCollection?.let { Dispatcher(62, it) })
+                writer.writeObject(fields[5], value.myUploadsCollection?.let { Dispatcher(63, it) })
             }
             23 -> {
                 val fields = FavoriteAssetsItem.FIELDS

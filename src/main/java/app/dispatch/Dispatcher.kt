@@ -163,15 +163,10 @@ class Dispatcher(val kind: Int, val target: Any?) : InputFieldMarshaller, Respon
                 writer.writeInt(fields[1], value.total)
             }
             23 -> {
-                val fields = CompanyUserField2.FIELDS
-                val value = target as CompanyUserField2
+                val fields = app.gallery.graphql.CompanyUserField2.FIELDS
+                val value = target as app.gallery.graphql.CompanyUserField2
                 writer.writeString(fields[0], value.typename)
-                writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.id)
-                writer.writeBoolean(fields[2], value.exposed)
-                writer.writeString(fields[3], value.label)
-                writer.writeBoolean(fields[4], value.required)
-                writer.writeList(fields[5], value.options) { items, w -> items?.forEach { w.writeObject(it?.let { Dispatcher(47, it) }) } }
-                writer.writeObject(fields[6], value.condition?.let { Dispatcher(48, it) })
+                writer.writeFragment(Dispatcher(23, value.fragments.companyUserField))
             }
             24 -> {
                 val fields = Group2.FIELDS
@@ -185,7 +180,7 @@ class Dispatcher(val kind: Int, val target: Any?) : InputFieldMarshaller, Respon
                 val value = target as CurrentUser3
                 writer.writeString(fields[0], value.typename)
                 writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.id)
-                writer.writeObject(fields[2], Dispatcher(49, value.aiStatus))
+                writer.writeObject(fields[2], Dispatcher(47, value.aiStatus))
             }
             27 -> {
                 val fields = CompanyFields.FIELDS
@@ -201,7 +196,7 @@ class Dispatcher(val kind: Int, val target: Any?) : InputFieldMarshaller, Respon
                 writer.writeBoolean(fields[8], value.hasNewActivity)
                 writer.writeBoolean(fields[9], value.supportThreadNoticeEnabled)
                 writer.writeString(fields[10], value.supportThreadNoticeMessage)
-                writer.writeObject(fields[11], value.organization?.let { Dispatcher(50, it) })
+                writer.writeObject(fields[11], value.organization?.let { Dispatcher(48, it) })
             }
             28 -> {
                 val fields = OptionSummary.FIELDS
@@ -218,8 +213,8 @@ class Dispatcher(val kind: Int, val target: Any?) : InputFieldMarshaller, Respon
                 writer.writeString(fields[2], value.name)
                 writer.writeString(fields[3], value.description)
                 writer.writeString(fields[4], value.instructions)
-                writer.writeObject(fields[5], value.thumbnail?.let { TaggedWrapper(23, it) })
-                writer.writeObject(fields[6], value.company?.let { Dispatcher(51, it) })
+                writer.writeObject(fields[5], value.thumbnail?.let { Dispatcher(49, it) })
+                writer.writeObject(fields[6], value.company?.let { Dispatcher(50, it) })
                 writer.writeInt(fields[7], value.videoCount)
                 writer.writeInt(fields[8], value.imageCount)
                 writer.writeCustom(fields[9] as ResponseField.CustomTypeField, value.lastViewed)
@@ -228,9 +223,9 @@ class Dispatcher(val kind: Int, val target: Any?) : InputFieldMarshaller, Respon
                 writer.writeInt(fields[12], value.sharedUserCount)
                 writer.writeCustom(fields[13] as ResponseField.CustomTypeField, value.created)
                 writer.writeCustom(fields[14] as ResponseField.CustomTypeField, value.lastMediaAdded)
-                writer.writeObject(fields[15], value.creator?.let { Dispatcher(52, it) })
+                writer.writeObject(fields[15], value.creator?.let { Dispatcher(51, it) })
                 writer.writeCustom(fields[16] as ResponseField.CustomTypeField, value.updated)
-                writer.writeObject(fields[17], value.lastUpdatedBy?.let { Dispatcher(53, it) })
+                writer.writeObject(fields[17], value.lastUpdatedBy?.let { Dispatcher(52, it) })
                 writer.writeBoolean(fields[18], value.allowUpload)
                 writer.writeBoolean(fields[19], value.allowDownloadAndShare)
                 writer.writeCustom(fields[20] as ResponseField.CustomTypeField, value.scheduledShareDate)
@@ -239,12 +234,12 @@ class Dispatcher(val kind: Int, val target: Any?) : InputFieldMarshaller, Respon
                 writer.writeInt(fields[23], value.totalDownloads)
                 writer.writeInt(fields[24], value.totalAssetsDownloaded)
                 writer.writeBoolean(fields[25], value.isPublic)
-                writer.writeObject(fields[26], value.publicSettings?.let { Dispatcher(54, it) })
+                writer.writeObject(fields[26], value.publicSettings?.let { Dispatcher(53, it) })
             }
             30 -> {
                 val fields = SetGalleriesVisibilityData.FIELDS
                 val value = target as SetGalleriesVisibilityData
-                writer.writeObject(fields[0], value.setGalleriesVisibilityBulk?.let { Dispatcher(55, it) })
+                writer.writeObject(fields[0], value.setGalleriesVisibilityBulk?.let { Dispatcher(54, it) })
             }
             40 -> {
                 val fields = GalleryCollection4.FIELDS
@@ -274,8 +269,8 @@ class Dispatcher(val kind: Int, val target: Any?) : InputFieldMarshaller, Respon
                 writer.writeString(fields[1], value.url)
             }
             44 -> {
-                val fields = Thumbnail3.fields
-                val value = target as Thumbnail3
+                val fields = app.gallery.graphql.Thumbnail3.FIELDS
+                val value = target as app.gallery.graphql.Thumbnail3
                 writer.writeString(fields[0], value.typename)
                 writer.writeString(fields[1], value.url)
             }
@@ -292,37 +287,26 @@ class Dispatcher(val kind: Int, val target: Any?) : InputFieldMarshaller, Respon
                 writer.writeFragment(Dispatcher(70, value.fragments.aiUserStatus))
             }
             47 -> {
-                val fields = OptionDetails.FIELDS
-                val value = target as OptionDetails
-                writer.writeString(fields[0], value.typename)
-                writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.id)
-                writer.writeString(fields[2], value.value)
-            }
-            48 -> {
-                val fields = Condition.FIELDS
-                val value = target as Condition
-                writer.writeString(fields[0], value.typename)
-                writer.writeString(fields[1], value.type?.rawValue)
-                writer.writeString(fields[2], value.operator?.rawValue)
-                writer.writeObject(fields[3], value.field?.let { DispatchHandler(28, it) })
-                writer.writeObject(fields[4], value.option?.let { ObjectWrapper(26, it) })
-                writer.writeString(fields[5], value.role)
-                writer.writeBoolean(fields[6], value.currentUserRoleMatches)
-            }
-            49 -> {
                 val fields = AiStatus2.fields
                 val value = target as AiStatus2
                 writer.writeString(fields[0], value.typeName)
                 writer.writeFragment(Dispatcher(70, value.fragments.aiUserStatus))
             }
-            50 -> {
+            48 -> {
                 val fields = Organization2.RESPONSE_FIELDS
                 val value = target as Organization2
                 writer.writeString(fields[0], value.typename)
                 writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.id)
                 writer.writeString(fields[2], value.name)
             }
-            51 -> {
+            49 -> {
+                val fields = ai.user.status.Thumbnail2.FIELDS
+                val value = target as ai.user.status.Thumbnail2
+                writer.writeString(fields[0], value.typename)
+                writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.id)
+                writer.writeString(fields[2], value.url)
+            }
+            50 -> {
                 val fields = CompanyPermissions.FIELDS
                 val value = target as CompanyPermissions
                 writer.writeString(fields[0], value.typename)
@@ -331,7 +315,7 @@ class Dispatcher(val kind: Int, val target: Any?) : InputFieldMarshaller, Respon
                 writer.writeString(fields[3], value.logoUrl)
                 writer.writeList(fields[4], value.permissions) { items, w -> items?.forEach { w.writeString(it?.rawValue) } }
             }
-            52 -> {
+            51 -> {
                 val fields = Creator.FIELDS
                 val value = target as Creator
                 writer.writeString(fields[0], value.typename)
@@ -339,7 +323,7 @@ class Dispatcher(val kind: Int, val target: Any?) : InputFieldMarshaller, Respon
                 writer.writeString(fields[2], value.name)
                 writer.writeString(fields[3], value.photo)
             }
-            53 -> {
+            52 -> {
                 val fields = LastUpdatedBy.FIELDS
                 val value = target as LastUpdatedBy
                 writer.writeString(fields[0], value.typename)
@@ -347,39 +331,32 @@ class Dispatcher(val kind: Int, val target: Any?) : InputFieldMarshaller, Respon
                 writer.writeString(fields[2], value.name)
                 writer.writeString(fields[3], value.photo)
             }
-            54 -> {
+            53 -> {
                 val fields = PublicSettings.FIELDS
                 val value = target as PublicSettings
                 writer.writeString(fields[0], value.typename)
                 writer.writeInt(fields[1], value.totalViews)
                 writer.writeString(fields[2], value.url)
             }
-            55 -> {
+            54 -> {
                 val fields = SetGalleriesVisibilityResult.FIELDS
                 val value = target as SetGalleriesVisibilityResult
                 writer.writeString(fields[0], value.typename)
                 writer.writeInt(fields[1], value.total)
             }
-            56 -> {
+            55 -> {
                 val fields = Thumbnail1.fields
                 val value = target as Thumbnail1
                 writer.writeString(fields[0], value.typename)
                 writer.writeString(fields[1], value.url)
             }
-            57 -> {
+            56 -> {
                 val fields = SharedGalleryCollection.FIELDS
                 val value = target as SharedGalleryCollection
                 writer.writeString(fields[0], value.typename)
                 writer.writeInt(fields[1], value.total)
             }
-            58 -> {
-                val fields = FieldLabel.FIELDS
-                val value = target as FieldLabel
-                writer.writeString(fields[0], value.typename)
-                writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.id)
-                writer.writeString(fields[2], value.label)
-            }
-            59 -> {
+            57 -> {
                 val fields = GalleryCollection2.fields
                 val value = target as GalleryCollection2
                 writer.writeString(fields[0], value.typeName)
@@ -387,14 +364,14 @@ class Dispatcher(val kind: Int, val target: Any?) : InputFieldMarshaller, Respon
                 writer.writeInt(fields[2], value.total)
                 writer.writeObject(fields[3], value.pagination?.let { Dispatcher(71, it) })
             }
-            60 -> {
+            58 -> {
                 val fields = MyUploadsCollection.FIELDS
                 val value = target as MyUploadsCollection
                 writer.writeString(fields[0], value.typename)
                 writer.writeList(fields[1], value.items) { items, w -> items?.forEach { w.writeObject(it?.let { Dispatcher(12, it) }) } }
                 writer.writeInt(fields[2], value.total)
             }
-            61 -> {
+            59 -> {
                 val fields = Pagination3.FIELDS
                 val value = target as Pagination3
                 writer.writeString(fields[0], value.typeName)
@@ -403,32 +380,45 @@ class Dispatcher(val kind: Int, val target: Any?) : InputFieldMarshaller, Respon
                 writer.writeInt(fields[3], value.totalPages)
                 writer.writeInt(fields[4], value.totalResults)
             }
-            62 -> {
+            60 -> {
                 val fields = GalleryCollection5.FIELDS
                 val value = target as GalleryCollection5
                 writer.writeString(fields[0], value.typename)
                 writer.writeList(fields[1], value.items) { items, w -> items?.forEach { w.writeObject(it?.let { DispatchHelper(24, it) }) } }
                 writer.writeObject(fields[2], value.pagination?.let { DispatchHandler(18, it) })
             }
-            63 -> {
+            61 -> {
                 val fields = FavoriteAssetsCollection2.FIELDS
                 val value = target as FavoriteAssetsCollection2
                 writer.writeString(fields[0], value.typename)
                 writer.writeList(fields[1], value.items) { items, w -> items?.forEach { w.writeObject(it?.let { DispatchHandler(23, it) }) } }
                 writer.writeInt(fields[2], value.total)
             }
-            64 -> {
+            62 -> {
                 val fields = FavoriteGalleriesCollection2.FIELDS
                 val value = target as FavoriteGalleriesCollection2
                 writer.writeString(fields[0], value.typename)
                 writer.writeInt(fields[1], value.total)
             }
-            65 -> {
+            63 -> {
                 val fields = MyUploadsCollection3.FIELDS
                 val value = target as MyUploadsCollection3
                 writer.writeString(fields[0], value.__typename)
                 writer.writeList(fields[1], value.items) { items, w -> items?.forEach { w.writeObject(it?.let { CompositionHandler(23, it) }) } }
                 writer.writeInt(fields[2], value.total)
+            }
+            64 -> {
+                val fields = FieldLabel.FIELDS
+                val value = target as FieldLabel
+                writer.writeString(fields[0], value.typename)
+                writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.id)
+                writer.writeString(fields[2], value.label)
+            }
+            65 -> {
+                val fields = ai.user.status.Thumbnail3.fields
+                val value = target as ai.user.status.Thumbnail3
+                writer.writeString(fields[0], value.typename)
+                writer.writeString(fields[1], value.url)
             }
             66 -> {
                 val fields = Contributor.FIELDS

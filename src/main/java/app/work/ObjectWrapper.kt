@@ -81,6 +81,7 @@ class ObjectWrapper(val kind: Int, val target: Any?) : InputFieldMarshaller, Res
                 writer.writeString(fields[0], value.typename)
                 writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.id)
             }
+            else -> {}
         }
     }
 }

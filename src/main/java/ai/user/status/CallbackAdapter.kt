@@ -408,10 +408,10 @@ class CallbackAdapter(
     override fun marshal(writer: ResponseWriter) {
         when (kind) {
             0 -> {
-                val fields = CompanyUserFieldValue2.FIELDS
-                val value = target as CompanyUserFieldValue2
+                val fields = ai.user.status.CompanyUserFieldValue2.FIELDS
+                val value = target as ai.user.status.CompanyUserFieldValue2
                 writer.writeString(fields[0], value.typename)
-                writer.writeObject(fields[1], Dispatcher(58, value.field))
+                writer.writeObject(fields[1], Dispatcher(64, value.field))
                 writer.writeObject(fields[2], Dispatcher(28, value.option))
             }
             1 -> {

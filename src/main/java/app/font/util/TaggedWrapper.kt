@@ -113,7 +113,7 @@ class TaggedWrapper(val kind: Int, var target: Any?) : InputFieldMarshaller, Res
                 val fields = ThumbnailItemAlt.FIELDS
                 val value = target as ThumbnailItemAlt
                 writer.writeString(fields[0], value.typename)
-                writer.writeObject(fields[1], value.thumbnail?.let { Dispatcher(56, it) })
+                writer.writeObject(fields[1], value.thumbnail?.let { Dispatcher(55, it) })
             }
             12 -> {
                 val fields = ItemWithGalleryFields.fields
@@ -131,7 +131,7 @@ class TaggedWrapper(val kind: Int, var target: Any?) : InputFieldMarshaller, Res
                 val fields = UploadsCollections.responseFields
                 val value = target as UploadsCollections
                 writer.writeObject(fields[0], value.mediaCollection?.let { DispatchHelper(19, it) })
-                writer.writeObject(fields[1], value.sharedGalleryCollection?.let { Dispatcher(57, it) })
+                writer.writeObject(fields[1], value.sharedGalleryCollection?.let { Dispatcher(56, it) })
             }
             20 -> {
                 val fields = UpdateNoticeData.fields
@@ -139,18 +139,16 @@ class TaggedWrapper(val kind: Int, var target: Any?) : InputFieldMarshaller, Res
                 writer.writeBoolean(fields[0], value.updateNotice)
             }
             23 -> {
-                val fields = Thumbnail2.FIELDS
-                val value = target as Thumbnail2
+                val fields = app.gallery.graphql.Thumbnail2.FIELDS
+                val value = target as app.gallery.graphql.Thumbnail2
                 writer.writeString(fields[0], value.typename)
-                writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.id)
-                writer.writeString(fields[2], value.url)
+                writer.writeString(fields[1], value.url)
             }
             25 -> {
-                val fields = CompanyUserFieldValue2.FIELDS
-                val value = target as CompanyUserFieldValue2
+                val fields = app.gallery.graphql.CompanyUserFieldValue2.FIELDS
+                val value = target as app.gallery.graphql.CompanyUserFieldValue2
                 writer.writeString(fields[0], value.typename)
-                writer.writeObject(fields[1], Dispatcher(58, value.field))
-                writer.writeObject(fields[2], Dispatcher(28, value.option))
+                writer.writeFragment(TaggedWrapper(25, value.fragments.companyUserFieldValue))
             }
             else -> {}
         }
