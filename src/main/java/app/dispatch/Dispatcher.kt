@@ -192,7 +192,7 @@ class Dispatcher(val kind: Int, val target: Any?) : InputFieldMarshaller, Respon
                 writer.writeList(fields[4], value.permissions) { items, w -> items?.forEach { w.writeString(it?.rawValue) } }
                 writer.writeDouble(fields[5], value.defaultBitrate)
                 writer.writeInt(fields[6], value.defaultResponseDuration)
-                writer.writeList(fields[7], value.features) { items, w -> items?.forEach { w.writeString(it) } }
+                writer.writeList(fields[7], value.features) { items, w -> items?.forEach { w.writeString(it as String?) } }
                 writer.writeBoolean(fields[8], value.hasNewActivity)
                 writer.writeBoolean(fields[9], value.supportThreadNoticeEnabled)
                 writer.writeString(fields[10], value.supportThreadNoticeMessage)
@@ -219,7 +219,7 @@ class Dispatcher(val kind: Int, val target: Any?) : InputFieldMarshaller, Respon
                 writer.writeInt(fields[8], value.imageCount)
                 writer.writeCustom(fields[9] as ResponseField.CustomTypeField, value.lastViewed)
                 writer.writeBoolean(fields[10], value.mediaAddedSinceLastViewed)
-                writer.writeList(fields[11], value.features) { items, w -> items?.forEach { w.writeString(it) } }
+                writer.writeList(fields[11], value.features) { items, w -> items?.forEach { w.writeString(it as String?) } }
                 writer.writeInt(fields[12], value.sharedUserCount)
                 writer.writeCustom(fields[13] as ResponseField.CustomTypeField, value.created)
                 writer.writeCustom(fields[14] as ResponseField.CustomTypeField, value.lastMediaAdded)
@@ -443,7 +443,7 @@ class Dispatcher(val kind: Int, val target: Any?) : InputFieldMarshaller, Respon
                 writer.writeString(fields[0], value.typename)
                 writer.writeString(fields[1], value.name)
                 writer.writeBoolean(fields[2], value.supported)
-                writer.writeList(fields[3], value.errors) { items, w -> items?.forEach { w.writeString(it) } }
+                writer.writeList(fields[3], value.errors) { items, w -> items?.forEach { w.writeString(it as String?) } }
             }
             69 -> {
                 val fields = GalleryDownloaders.fields

@@ -422,7 +422,7 @@ class CallbackAdapter(
                 writer.writeString(fields[2], value.name)
                 writer.writeString(fields[3], value.logoUrl)
                 writer.writeList(fields[4], value.permissions) { items, w -> items?.forEach { w.writeString(it?.rawValue) } }
-                writer.writeList(fields[5], value.features) { items, w -> items?.forEach { w.writeString(it) } }
+                writer.writeList(fields[5], value.features) { items, w -> items?.forEach { w.writeString(it as String?) } }
             }
             2 -> {
                 val fields = MediaUserLatestActionsFields.FIELDS
