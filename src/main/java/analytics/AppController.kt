@@ -297,6 +297,8 @@ class AppController : UserCompanyCallback {
 
     fun trackAddContent(type: AddContentType, location: AddContentLocation) = trackChooseAddContent(type, location)
 
+    fun logEventWithProperties(event: String?, properties: Map<String, Any?>?) = trackWithProperties(event, properties)
+
     @JvmName("screenNameOf")
     fun getScreenName(page: Activity?): String = Companion.getScreenName(page)
 
@@ -383,6 +385,9 @@ class AppController : UserCompanyCallback {
 
             return elementString
         }
+
+        @JvmStatic
+        fun logAddContent(type: AddContentType, location: AddContentLocation) = trackChooseAddContent(type, location)
 
         @JvmStatic
         fun trackChooseAddContent(type: AddContentType, location: AddContentLocation) {

@@ -1,13 +1,26 @@
 package ai.user.status
-
+import analytics.AppController
+import app.callback.ApiEndpoint
+import app.callback.ApiRequest
+import app.filter.CompanyFieldInput
+import app.filter.IdScalarType
+import app.session.GlobalData
+import closing.CloseListener
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseWriter
+import com.google.gson.Gson
+import com.lornera.greenfly.view.custom.ScheduleAction
+import contentoptions.ContentOptionListener
+import contentoptions.ContentSource
+import frequency.FrequencyListener
+import media.DoneListener
 import `in`.myinnos.awesomeimagepicker.activities.MediaActivity
 
-import analytics.Analytics
 
-import apolloapi.CustomTypeFieldDef
 
-import apolloinput.FieldInput
-import apolloinput.ScalarType
 
 import android.app.Activity
 import android.app.AlertDialog
@@ -34,7 +47,6 @@ import androidx.recyclerview.widget.n0_2
 
 import base.BinderProxy
 
-import binding.FieldWriter
 import binding.Holder
 
 import callbacks.CopyCallback
@@ -44,7 +56,6 @@ import clipping.ClipRange
 import closing.CloseListener
 
 import com.facebook.imagepipeline.producers.T_2
-import com.google.android.gms.internal.measurement.R1_2
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonIOException
 import com.lornera.greenfly.domain.graphql.GqlRequest
@@ -70,9 +81,7 @@ import com.lornera.greenfly.view.custom.request.ScheduleDeadline
 import common.DismissClickListener
 import common.FileChecks
 import app.session.ResponseHandler
-import common.Session
 
-import constructors.InstanceFactory
 
 import contentdialogs.ContentCallbacks
 import contentdialogs.LinkSaveListener
@@ -92,17 +101,14 @@ import encodedimages.EncodedFrame
 
 import extramaps.ExtraMap
 
-import fieldwriters.MarshallerBridge
 
 import frequency.FrequencyListener
 
 import galleryscreens.LatestGalleriesAdapter
-import galleryscreens.NotificationSettingsFragment
+import app.inbox.NotificationSettingsFragment
 
 import gmsclient.BaseClient
 
-import graphqlclient.GqlClient
-import graphqlclient.Operation
 
 import imageformats.KnownFormats
 
@@ -113,7 +119,6 @@ import imageutils.RequestChecks
 
 import interceptors.InterceptorChain
 
-import jsonio.JsonMapper
 
 import keyers.KeyMaker
 
@@ -134,8 +139,6 @@ import loaders.ResourceLoader
 
 import logging.AppLog
 
-import marshalling.InputMarshaller
-import marshalling.ResponseMarshaller
 
 import media.DoneListener
 
@@ -169,7 +172,6 @@ import sources.LoadSource
 import storage.DecodeSizes
 import storage.StorageFiles
 
-import strings.Texts
 
 import support.ItemInfo
 import support.MemoryPool
@@ -183,7 +185,6 @@ import transcoding.VideoTranscoder
 
 import trimming.TrimOptions
 
-import writers.ObjectWriter
 
 import java.io.File
 import java.nio.Buffer
@@ -197,118 +198,19 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.internal.Ref
 
-class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : ResponseMarshaller, InputMarshaller,
-    FrequencyListener, LoaderFactory, FetcherFactory, KeyUpdater, RemoteCall, DismissListener,
-    com.facebook.imagepipeline.producers.A_2, MenuCallback, ContentCallbacks, InstanceFactory, ScheduleAction,
-    ContentOptionListener, CloseListener, DoneListener {
+
+class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : ResponseFieldMarshaller, InputFieldMarshaller,
+    FrequencyListener, ScheduleAction, ContentOptionListener, CloseListener, DoneListener {
 
     /**
      * The second argument is dropped; only the extra value is kept as the target.
      */
     constructor(kind: Int, target: Any?, extra: Any?) : this(kind, extra)
 
-    constructor(imageLoader: ImageLoaderImpl, requestHolder: Holder) : this(3, imageLoader)
-
-    /**
-     * Kind 9 carries a 4-byte buffer for hashing an Int; every other kind gets a loader cache.
-     */
-    constructor(kind: Int) : this(kind, if (kind == 9) ByteBuffer.allocate(4) else LoaderCache(7))
-
-    constructor(threadFactory: NamedThreadFactory) : this(
-        2,
-        ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue<Runnable>(), threadFactory),
-    )
-
-    companion object {
-        @JvmStatic
-        fun newResult(chain: InterceptorChain?, request: LoadRequest, key: CacheKey, value: CachedBitmap): SuccessfulLoad {
-            return SuccessfulLoad(
-                BitmapDrawable(request.context.resources, value.bitmap),
-                request,
-                LoadSource.MEMORY_CACHE,
-                key,
-                value.extras["coil#disk_cache_key"] as? String,
-                value.extras["coil#is_sampled"] as? Boolean ?: false,
-                chain != null && chain.placeholderCached,
-            )
-        }
-    }
-
     override fun onClose() {
         val notchViewview: Activity = target as MediaActivity
         notchViewview.finish()
         notchViewview.overridePendingTransition(2130771968, 2130771969)
-    }
-
-    override fun construct(): Any {
-        throw JsonIOException(target as String)
-    }
-
-    override fun a(f_: EncodedFrame?, status: Int) {
-        val runnable = target as T_2
-        if (f_ != null) {
-            val transcoderFactory = runnable.d
-            f_.parseMetadata()
-            val createImageTranscoder = transcoderFactory.createImageTranscoder(f_.format, runnable.c)
-            val consumer = runnable.b
-            val producerContext = runnable.e
-            val obj = producerContext as com.facebook.imagepipeline.producers.d_2
-            obj.c.e(producerContext, "ResizeAndRotateProducer")
-            val imagePipelineConfig = obj.a
-            val resizeOptions = runnable.h.b.value as MemoryPool
-            val outputStream = PooledOutputStream(resizeOptions, resizeOptions.bucketSizes[0])
-            var extras: ExtraMap? = null
-            // the status flags may gain the "resized" bit before the consumer is notified
-            var flags = status
-            try {
-                val rotation = imagePipelineConfig.rotation
-                f_.parseMetadata()
-                val result = createImageTranscoder.transcode(f_, outputStream, rotation, f_.sourceInfo)
-                val resultStatus = result.status
-                // Status 2 is treated as a transcode failure and routed to the catch block, which
-                // reports the error to the listener.
-                if (resultStatus == 2) {
-                    throw RuntimeException("Error while transcoding the image")
-                }
-                extras = runnable.m(f_, result, createImageTranscoder.getIdentifier())
-                val bufferRef = CloseableRef.of(outputStream.toPooledBuffer())
-                try {
-                    val transcoded = EncodedFrame(bufferRef)
-                    transcoded.format = KnownFormats.OUTPUT
-                    try {
-                        transcoded.prepare()
-                        obj.c.c(producerContext, "ResizeAndRotateProducer", extras)
-                        // Any result status other than 1 adds bit 0x10 to the flags passed to the
-                        // consumer.
-                        if (resultStatus != 1) {
-                            flags = flags or 0x10
-                        }
-                        consumer.g(flags, transcoded)
-                    } finally {
-                        // The new frame and the buffer reference are closed after the consumer
-                        // returns, even when it throws, so the consumer must take its own
-                        // reference to keep the data.
-                        EncodedFrame.closeSafely(transcoded)
-                    }
-                } finally {
-                    CloseableRef.closeSafely(bufferRef)
-                }
-            } catch (e2: Exception) {
-                obj.c.h(producerContext, "ResizeAndRotateProducer", e2, extras)
-                // The failure reaches the consumer only when the flags pass this check; otherwise
-                // it is only reported to the listener.
-                if (com.facebook.imagepipeline.producers.c_2.a(flags)) {
-                    consumer.e(e2)
-                }
-            } finally {
-                // The pooled output stream is always released, including after a transcode
-                // failure.
-                outputStream.close()
-            }
-        } else {
-            // A null frame is passed straight through with the original status and no transcoding.
-            runnable.b.g(status, null)
-        }
     }
 
     fun setControlsVisible(visible: Boolean) {
@@ -320,7 +222,7 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Respo
     fun onGalleryTapped(gallery: BaseGallery, index: Int, viewAll: Boolean) {
         val adapter = target as LatestGalleriesAdapter
         if (viewAll) {
-            Analytics.getInstance().logEventWithProperties(
+            AppController.getInstance().trackEventWithProperties(
                 "Expert: Home - Latest Content - Tap to View All",
                 Collections.singletonMap(
                     "index",
@@ -328,7 +230,7 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Respo
                 ),
             )
         } else {
-            Analytics.getInstance().logEventWithProperties(
+            AppController.getInstance().trackEventWithProperties(
                 "Expert: Home - Latest Content - Tap Gallery",
                 Collections.singletonMap(
                     "index",
@@ -347,119 +249,11 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Respo
     }
 
     override fun canceled() {
-        Analytics.getInstance().logEvent("Expert: Gallery Activity - Cancel")
+        AppController.getInstance().logEvent("Expert: Gallery Activity - Cancel")
     }
 
     override fun onDone() {
         (target as MediaActivity).i()
-    }
-
-    fun getCachedValue(
-        request: LoadRequest,
-        key: CacheKey,
-        size: TargetSize,
-        scale: ScaleMode,
-    ): CachedBitmap? {
-        // When memory-cache reads are disabled, no lookup happens at all.
-        if (!request.memoryCachePolicy.readEnabled) {
-            return null
-        }
-        val loaderState = (target as ImageLoaderImpl).memoryCacheLazy.value as MemoryCacheImpl?
-        var cached: CachedBitmap? = null
-        if (loaderState != null) {
-            // The strong cache is checked first; the weak cache is only consulted on a miss.
-            val iterator = loaderState.strongCache.get(key)
-            if (iterator != null) {
-                cached = iterator
-            } else {
-                val weakCache = loaderState.weakCache
-                // The weak cache is shared, so the list scan happens under its lock; the first
-                // entry whose bitmap has not been collected wins.
-                synchronized(weakCache) {
-                    val list = (weakCache.cache as LinkedHashMap<Any?, Any?>)[key] as ArrayList<Any?>?
-                    if (list != null) {
-                        val size = list.size
-                        for (index in 0 until size) {
-                            val entry = list[index] as WeakEntry
-                            val bitmap = entry.bitmapRef.get() as Bitmap?
-                            val candidate: CachedBitmap? = if (bitmap != null) CachedBitmap(
-                                bitmap,
-                                entry.extras,
-                            ) else null
-                            if (candidate != null) {
-                                cached = candidate
-                                break
-                            }
-                        }
-                        // The counter is incremented on every weak-cache hit for an existing list,
-                        // and cleanUp runs once it has reached 10, pruning cleared references.
-                        if (weakCache.operationsSinceCleanUp++ >= 10) {
-                            weakCache.cleanUp()
-                        }
-                    }
-                }
-            }
-        }
-        val found = cached ?: return null
-        val bitmap2 = found.bitmap
-        val config2 = bitmap2.config
-        val valid: Boolean
-        // A hardware bitmap cannot be returned when the request disallows hardware bitmaps; a null
-        // config is treated as ARGB_8888 so it is never rejected here.
-        if ((config2 ?: Bitmap.Config.ARGB_8888) == Bitmap.Config.HARDWARE && !request.allowHardware) {
-            valid = false
-        } else {
-            val isSampled = found.extras["coil#is_sampled"] as? Boolean ?: false
-            if (size != TargetSize.ORIGINAL) {
-                val str = key.extras["coil#transformation_size"] as String?
-                if (str != null) {
-                    valid = str == size.toString()
-                } else {
-                    val width = bitmap2.width
-                    val height = bitmap2.height
-                    val widthDimension = size.width
-                    // A non-pixel dimension counts as unbounded through Int.MAX_VALUE, so only
-                    // pixel sides constrain the match.
-                    val dstWidth = if (widthDimension is PixelDimension) widthDimension.px else Int.MAX_VALUE
-                    val heightDimension = size.height
-                    val dstHeight = if (heightDimension is PixelDimension) heightDimension.px else Int.MAX_VALUE
-                    val multiplier = DecodeSizes.computeSizeMultiplier(width, height, dstWidth, dstHeight, scale)
-                    val allowInexact = RequestChecks.allowInexactSize(request)
-                    var matches = false
-                    if (allowInexact) {
-                        val clamped = if (multiplier > 1.0) 1.0 else multiplier
-                        // In inexact mode the multiplier is clamped to 1.0 so a cached bitmap is
-                        // never treated as enlargeable; a match on either width or height within
-                        // one pixel is enough. For example, a 200x100 bitmap against a 100-pixel
-                        // width gives 0.5, and 200 * 0.5 = 100 matches.
-                        if (Math.abs(dstWidth - width * clamped) <= 1.0 ||
-                            Math.abs(dstHeight - clamped * height) <= 1.0
-                        ) {
-                            matches = true
-                        }
-                    } else if ((dstWidth == Int.MIN_VALUE || dstWidth == Int.MAX_VALUE || Math.abs(dstWidth - width) <= 1) &&
-                        (dstHeight == Int.MIN_VALUE || dstHeight == Int.MAX_VALUE || Math.abs(dstHeight - height) <= 1)
-                    ) {
-                        matches = true
-                    }
-                    valid = if (matches) {
-                        true
-                    } else {
-                        // Without a size match, the entry is only kept when the multiplier is
-                        // exactly 1.0 or inexact sizes are allowed, and a sampled bitmap that
-                        // would have to be scaled up is always rejected.
-                        !(multiplier != 1.0 && !allowInexact || multiplier > 1.0 && isSampled)
-                    }
-                }
-            } else {
-                // For an original-size request, a sampled (downscaled) bitmap is never acceptable.
-                valid = !isSampled
-            }
-        }
-        if (valid) {
-            return found
-        }
-        return null
     }
 
     override fun execute() {
@@ -480,60 +274,22 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Respo
         (this.target as OptionsDialog).dismiss()
     }
 
-    override fun update(
-        bytes: ByteArray,
-        value: Any?,
-        messageDigest: MessageDigest,
-    ) {
-        val intValue = value as Int?
-        if (intValue != null) {
-            messageDigest.update(bytes)
-            val buffer = target as ByteBuffer
-            synchronized(buffer) {
-                (buffer as Buffer).position(0)
-                messageDigest.update(buffer.putInt(intValue).array())
-            }
-        }
-    }
-
-    override fun marshalInput(writer: R1_2) {
-        val id = ScalarType.ID
-        val input = target as FieldInput
-        writer.u("fieldId", id, input.fieldId)
+    override fun marshal(writer: InputFieldWriter) {
+        val id = IdScalarType.ID
+        val input = target as CompanyFieldInput
+        writer.writeCustom("fieldId", id, input.fieldId)
         val bool = input.valueId
         // The value ID is written only when it was explicitly defined, so an undefined value is
         // omitted instead of being sent as null.
         if (bool.defined) {
-            writer.u("valueId", id, bool.value)
+            writer.writeCustom("valueId", id, bool.value)
         }
     }
 
-    override fun accept(obj: Any?, obj2: Any?) {
-        val linkToFeedResponse: BaseClient = obj as AuthClient
-        val completionSource = obj2 as TaskSource
-        val callback = AuthCallback(completionSource)
-        val connectFanOverlayAd: BinderProxy = linkToFeedResponse.getService() as AuthService
-        val mediaExtensionTitleBar = target as AuthRequest
-        val obtain = Parcel.obtain()
-        obtain.writeInterfaceToken(connectFanOverlayAd.descriptor)
-        ParcelWriter.writeBinder(obtain, callback)
-        // A 1 is written before the request to mark it present, and the trailing null binder fills
-        // the final argument slot; this order must match what the service reads.
-        obtain.writeInt(1)
-        mediaExtensionTitleBar.writeToParcel(obtain, 0)
-        obtain.writeStrongBinder(null)
-        // The service is called with transaction code 2.
-        connectFanOverlayAd.transact(obtain, 2)
-    }
-
-    override fun buildFetcher(uri: Uri): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.a_2(target as ContentResolver, uri, 1)
-    }
-
     fun onTrimRangeSelected(startMs: Int, endMs: Int) {
-        Analytics.getInstance().logEvent("Expert: Trimmer - Done")
+        AppController.getInstance().logEvent("Expert: Trimmer - Done")
         val trimmerActivity = target as VideoTrimmerActivity
-        val leftProgress = Texts.prefixed(startMs, "Left progress : ")
+        val leftProgress = "Left progress : " + startMs
         val tag = trimmerActivity.tag
         Log.d(tag, leftProgress)
         Log.d(tag, "Right progress : $endMs")
@@ -580,7 +336,7 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Respo
                     "Error copying file",
                     e,
                 )
-                Analytics.getInstance().logEvent("Expert: Media Processing - Processing Error")
+                AppController.getInstance().logEvent("Expert: Media Processing - Processing Error")
             }
         } else {
             // Without copying, the URI path is used directly; a URI with no path means no trim
@@ -671,207 +427,83 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Respo
         }
     }
 
-    override fun build(factory: MultiLoaderFactory): ModelLoader {
-        when (kind) {
-            5 -> {
-                val loaderCache = target as LoaderCache
-                return RegistryLoader(1, loaderCache)
-            }
-
-            6 -> {
-                val assetLoader = factory.build(Uri::class.java, AssetFileDescriptor::class.java)
-                return ResourceLoader(
-                    target as Resources,
-                    assetLoader,
-                )
-            }
-
-            else -> return ContentUriLoader(this)
-        }
-    }
-
-    fun newCacheKey(
-        request: LoadRequest,
-        data: Any,
-        options: LoadOptions,
-        eventListener: LoadEventListener,
-    ): CacheKey? {
-        val list = (target as ImageLoaderImpl).components.keyers
-        val size = list.size
-        var index = 0
-        var baseKey: String? = null
-        // Keyers are tried in registration order; the first one whose type accepts the data and
-        // returns a non-null key wins, and if none does, the request gets no cache key.
-        while (index < size) {
-            val entry = list[index] as TypedEntry
-            val keyer = entry.first as KeyMaker
-            if ((entry.second as Class<*>).isAssignableFrom(data.javaClass)) {
-                baseKey = keyer.key(data, options)
-                if (baseKey != null) {
-                    break
-                }
-            }
-            index++
-        }
-        if (baseKey == null) {
-            return null
-        }
-        val parameterMap = request.parameters.entryMap
-        val map: Map<String, String>
-        if (parameterMap.isEmpty()) {
-            map = emptyMap()
-        } else {
-            map = LinkedHashMap()
-            // no parameter value can be used as a cache key part
-            val iterator = parameterMap.entries.iterator()
-            if (iterator.hasNext()) {
-                // Any non-empty parameter map makes key creation throw, so only requests with no
-                // parameters ever get a cache key.
-                iterator.next().value!!
-                throw ClassCastException()
-            }
-        }
-        if (map.isEmpty()) {
-            return CacheKey(baseKey, emptyMap())
-        }
-        return CacheKey(baseKey, LinkedHashMap(map))
-    }
-
     override fun onFrequencySelected(position: Int) {
         val settingsFragment = target as NotificationSettingsFragment
         // Positions 0, 1 and 2 map to 15, 180 and 1440 minutes; any other position sends the
         // frequency already stored.
         if (position == 0) {
             settingsFragment.frequencyMinutes = 15
-            Analytics.getInstance().logEvent("Expert: Gallery Activity - Every 15 min")
+            AppController.getInstance().logEvent("Expert: Gallery Activity - Every 15 min")
         } else if (position == 1) {
             settingsFragment.frequencyMinutes = 180
-            Analytics.getInstance().logEvent("Expert: Gallery Activity - Every 3 hrs")
+            AppController.getInstance().logEvent("Expert: Gallery Activity - Every 3 hrs")
         } else if (position == 2) {
             settingsFragment.frequencyMinutes = 1440
-            Analytics.getInstance().logEvent("Expert: Gallery Activity - Every 24 hrs")
+            AppController.getInstance().logEvent("Expert: Gallery Activity - Every 24 hrs")
         }
         val loadLocations = settingsFragment.frequencyMinutes
         settingsFragment.loadingDialog.show(settingsFragment.getString(2131887460))
-        val updateNotificationPreference = Operation.UPDATE_NOTIFICATION_PREFERENCE
+        val updateNotificationPreference = ApiEndpoint.UPDATE_NOTIFICATION_PREFERENCE
         val request = GqlRequest(
             settingsFragment.activity,
             updateNotificationPreference,
         )
         request.addVariable("frequency", loadLocations)
-        val instance = GqlClient(settingsFragment.activity)
-        instance.setBody(JsonMapper().toJson(request))
+        val instance = ApiRequest(settingsFragment.requireActivity())
+        instance.setBody(Gson().toJson(request))
         instance.execute(updateNotificationPreference, null, ResponseHandler(19, settingsFragment))
     }
 
-    override fun marshalResponse(writer: FieldWriter) {
-        // Fields are written by index into the shared field list, so this order must stay aligned
-        // with that list; absent nested objects are written as null.
-        val fields = AssetData.FIELDS
-        val assetData = target as AssetData
-        writer.writeString(fields[0], assetData.typename)
-        writer.writeCustom(fields[1] as CustomTypeFieldDef, assetData.id)
-        writer.writeCustom(fields[2] as CustomTypeFieldDef, assetData.ownerId)
-        writer.writeCustom(fields[3] as CustomTypeFieldDef, assetData.galleryId)
-        writer.writeString(fields[4], assetData.name)
-        writer.writeString(fields[5], assetData.description)
-        writer.writeString(fields[6], assetData.mediaType)
-        writer.writeString(fields[7], assetData.status)
-        writer.writeBoolean(fields[8], assetData.isPublic)
-        writer.writeInt(fields[9], assetData.width)
-        writer.writeInt(fields[10], assetData.height)
-        writer.writeString(fields[11], assetData.url)
-        val owner = assetData.owner
-        writer.writeObject(fields[12], if (owner != null) ObjectWriter(28, owner) else null)
-        val gallery = assetData.gallery
-        writer.writeObject(fields[13], if (gallery != null) NestedWriter(1, gallery) else null)
-        val thumbnail = assetData.thumbnail
-        writer.writeObject(fields[14], if (thumbnail != null) ObjectBridge(0, thumbnail) else null)
-        writer.writeString(fields[15], assetData.thumbnailUrl)
-        writer.writeString(fields[16], assetData.previewUrl)
-        writer.writeString(fields[17], assetData.downloadUrl)
-        val location = assetData.location
-        writer.writeObject(fields[18], if (location != null) MarshallerBridge(29, location) else null)
-        writer.writeList(fields[19], assetData.tags, ListWriters.TAGS)
-        writer.writeString(fields[20], assetData.createdAt)
-        writer.writeList(fields[21], assetData.collections, ListWriters.COLLECTIONS)
-        writer.writeInt(fields[22], assetData.likeCount)
-        writer.writeInt(fields[23], assetData.viewCount)
-        writer.writeInt(fields[24], assetData.shareCount)
-        writer.writeDouble(fields[25], assetData.duration)
-        writer.writeDouble(fields[26], assetData.fileSize)
-        writer.writeInt(fields[27], assetData.commentCount)
-        writer.writeDouble(fields[28], assetData.latitude)
-        writer.writeDouble(fields[29], assetData.longitude)
-        writer.writeDouble(fields[30], assetData.aspectRatio)
-    }
-
-    fun onViewAppeared(holder: n0_2, preInfo: ItemInfo?, postInfo: ItemInfo) {
-        val recyclerView = target as RecyclerView
-        holder.q(false)
-        val animator = recyclerView.g0 as androidx.recyclerview.widget.j
-        val animated: Boolean
-        // A changed position is animated as a move; otherwise the item is queued for a fade-in
-        // from zero alpha.
-        if (preInfo != null && (preInfo.left != postInfo.left || preInfo.top != postInfo.top)) {
-            animated = animator.g(holder, preInfo.left, preInfo.top, postInfo.left, postInfo.top)
-        } else {
-            // fade the new item in from full transparency
-            animator.l(holder)
-            // Alpha is set before queuing so the item does not flash at full opacity before the
-            // animation starts.
-            holder.a.setAlpha(0.0f)
-            animator.i.add(holder)
-            animated = true
-        }
-        if (animated) {
-            recyclerView.X()
+    /**
+     * Kind 0 writes the media fields fragment in the order of its FIELDS array.
+     */
+    override fun marshal(writer: ResponseWriter) {
+        when (kind) {
+            0 -> {
+                val fields = MediaFields.RESPONSE_FIELDS
+                val value = target as MediaFields
+                writer.writeString(fields[0], value.__typename)
+                writer.writeCustom(fields[1] as ResponseField.CustomTypeField, value.id)
+                writer.writeCustom(fields[2] as ResponseField.CustomTypeField, value.created)
+                writer.writeCustom(fields[3] as ResponseField.CustomTypeField, value.captured)
+                writer.writeString(fields[4], value.title)
+                writer.writeString(fields[5], value.description)
+                writer.writeString(fields[6], value.status)
+                writer.writeString(fields[7], value.type)
+                writer.writeDouble(fields[8], value.duration)
+                writer.writeBoolean(fields[9], value.viewed)
+                writer.writeBoolean(fields[10], value.downloaded)
+                writer.writeString(fields[11], value.category)
+                writer.writeObject(fields[12], value.thumbnail?.let { Dispatcher(65, it) })
+                writer.writeObject(fields[13], value.company?.let { CallbackAdapter(1, it) })
+                writer.writeObject(fields[14], value.contributor?.let { Dispatcher(66, it) })
+                writer.writeString(fields[15], value.downloadUrl)
+                writer.writeString(fields[16], value.shareUrl)
+                writer.writeString(fields[17], value.viewUrl)
+                writer.writeObject(fields[18], value.mediaRequest?.let { Dispatcher(67, it) })
+                writer.writeList(fields[19], value.platforms) { items, w -> items?.forEach { w.writeObject(it?.let { Dispatcher(68, it) }) } }
+                writer.writeString(fields[20], value.notes)
+                writer.writeList(fields[21], value.tags) { items, w -> items?.forEach { w.writeString(it as String?) } }
+                writer.writeBoolean(fields[22], value.canDownloadAndShare)
+                writer.writeBoolean(fields[23], value.canFavorite)
+                writer.writeBoolean(fields[24], value.favorited)
+                writer.writeInt(fields[25], value.width)
+                writer.writeInt(fields[26], value.height)
+                writer.writeBoolean(fields[27], value.portrait)
+                writer.writeInt(fields[28], value.totalShares)
+                writer.writeInt(fields[29], value.totalDownloads)
+                writer.writeInt(fields[30], value.totalFavorites)
+            }
+            else -> {}
         }
     }
 
-    override fun onItemSelected(menu: MenuModel, item: MenuItem): Boolean {
-        (target as NavigationView).A
-        return false
-    }
-
-    fun onViewDisappeared(holder: n0_2, preInfo: ItemInfo, postInfo: ItemInfo?) {
-        val recyclerView = target as RecyclerView
-        recyclerView.t.m(holder)
-        recyclerView.h(holder)
-        holder.q(false)
-        val animator = recyclerView.g0 as androidx.recyclerview.widget.j
-        val oldLeft = preInfo.left
-        val oldTop = preInfo.top
-        val itemView = holder.a
-        // With no post-layout info, the item's current view position is treated as its target.
-        val newLeft = if (postInfo == null) itemView.getLeft() else postInfo.left
-        val newTop = if (postInfo == null) itemView.getTop() else postInfo.top
-        val animated: Boolean
-        // A removed or stationary holder is queued for the removal animation; otherwise it is laid
-        // out at the new position before the move is animated.
-        if (!holder.k() && (oldLeft != newLeft || oldTop != newTop)) {
-            itemView.layout(newLeft, newTop, itemView.getWidth() + newLeft, itemView.getHeight() + newTop)
-            animated = animator.g(holder, oldLeft, oldTop, newLeft, newTop)
-        } else {
-            animator.l(holder)
-            animator.h.add(holder)
-            animated = true
-        }
-        if (animated) {
-            recyclerView.X()
-        }
-    }
-
-    override fun onModeChange(menu: MenuModel) {
-    }
-
-    fun onContentOptionSelected(type: ContentSource) {
+    override fun onContentOptionSelected(type: ContentSource) {
         val ordinal = type.ordinal
         val content = target as Content
         when (ordinal) {
             0 -> {
-                Analytics.getInstance()
-                Analytics.logAddContent(AddContentType.LIBRARY, AddContentLocation.CREATE_SHARE_REQUEST)
+                AppController.trackChooseAddContent(AddContentType.LIBRARY, AddContentLocation.CREATE_SHARE_REQUEST)
                 val intent = Intent(content.getContext(), SelectGalleryActivity::class.java)
                 intent.putExtra("companyId", content.companyId)
                 intent.putExtra("SELECTED_MAX", 1)
@@ -884,7 +516,7 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Respo
 
             1, 2 -> {
                 val uploads: Collection<Upload>? =
-                    Upload.getUploads(Session.getInstance(content.getContext()).getAccountId())
+                    Upload.getUploads(GlobalData.getInstance(content.getContext()).getContactId())
                 // Any pending upload for this account blocks starting another device or camera
                 // pick, and the dialog must be dismissed first.
                 if (uploads != null && !uploads.isEmpty()) {
@@ -902,8 +534,7 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Respo
                         val launcher = activity.mediaLauncher
                         when (type.ordinal) {
                             1 -> {
-                                Analytics.getInstance()
-                                Analytics.logAddContent(AddContentType.ANY, AddContentLocation.CREATE_SHARE_REQUEST)
+                                AppController.trackChooseAddContent(AddContentType.ANY, AddContentLocation.CREATE_SHARE_REQUEST)
                                 activity.selectedContentType = ContentSource.ANY_FROM_DEVICE
                                 val mediaType = MediaType.ANY
                                 activity.prepareForPicker()
@@ -916,8 +547,7 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Respo
                             }
 
                             2 -> {
-                                Analytics.getInstance()
-                                Analytics.logAddContent(AddContentType.CAMERA, AddContentLocation.CREATE_SHARE_REQUEST)
+                                AppController.trackChooseAddContent(AddContentType.CAMERA, AddContentLocation.CREATE_SHARE_REQUEST)
                                 activity.selectedContentType = ContentSource.CAMERA
                                 activity.prepareForPicker()
                                 val intent = Intent(activity, RecordResponseActivity::class.java)
@@ -934,8 +564,7 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Respo
             }
 
             3 -> {
-                Analytics.getInstance()
-                Analytics.logAddContent(AddContentType.LINK, AddContentLocation.CREATE_SHARE_REQUEST)
+                AppController.trackChooseAddContent(AddContentType.LINK, AddContentLocation.CREATE_SHARE_REQUEST)
                 val inflater = LayoutInflater.from(content.getContext())
                 val view = inflater.inflate(2131558561, null)
                 val text = view.findViewById<View>(2131363402) as EditText
@@ -978,6 +607,6 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Respo
     fun onVideoTapped(playing: Boolean) {
         val hashMap = HashMap<String, String>()
         hashMap["isPlaying"] = "" + playing
-        Analytics.getInstance().logEventWithProperties("Expert: Trimmer - Tap on Video", hashMap)
+        AppController.getInstance().trackEventWithProperties("Expert: Trimmer - Tap on Video", hashMap)
     }
 }

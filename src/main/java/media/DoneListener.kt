@@ -1,0 +1,6 @@
+package media
+
+/** Told that the user finished picking media. */
+interface DoneListener {
+    fun onDone()
+}
