@@ -19,29 +19,33 @@ import android.widget.PopupMenu
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
-import api.GalleryApi
+import androidx.activity.result.contract.ActivityResultContracts
+import app.callback.GalleryRepository
+import app.expert.GalleryAdapter
+import app.filter.VisibilityFilter
+import app.filter.ui.FilterSheet
+import app.session.UnifiedChannelUtil
 import com.lornera.greenfly.R
-import com.lornera.greenfly.control.adapter.LibraryAdapter
 import com.lornera.greenfly.model.BrandingSchema
 import com.lornera.greenfly.model.enums.LibraryView
 import com.lornera.greenfly.model.graphql.BaseGallery
 import com.lornera.greenfly.model.graphql.ChannelChanged
 import com.lornera.greenfly.model.graphql.Gallery
 import com.lornera.greenfly.model.graphql.enums.CompanyPermission
+import com.lornera.greenfly.model.graphql.enums.GalleryFilterOrderBy
 import com.lornera.greenfly.model.graphql.enums.LastDays
 import com.lornera.greenfly.view.activity.LoadingActivity
 import com.lornera.greenfly.view.activity.MainActivity
 import com.lornera.greenfly.view.custom.InboxToolbar
-import common.CallbackAdapter
+import ai.user.status.CallbackAdapter
 import app.session.FontAwesomeStyle
 import app.session.GlobalData
-import core.Session
 import app.ui.bindings.ListScreenBinding
 import app.filter.ui.GalleryOptions
 import app.filter.ui.OrderByFilter
-import graphql.GalleryFilterInput
-import graphql.GalleryVisibility
-import graphql.UploadFilterInput
+import filter.GalleryFilter
+import filter.MediaFilter
+import com.apollographql.apollo.api.Input
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Locale
@@ -50,24 +54,21 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import core.common.tools.logging.Logger
-import model.ChannelSelection
-import ui.BaseActivity
+import core.common.app.ui.activity.BaseActivity
 import app.ui.handlers.DispatchListener
 import app.ui.handlers.MenuItemClickHandler
-import app.data.parse.OptionalFactory
-import util.ViewUtils
 
 class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
     var multiSelectMode = false
     lateinit var binding: ListScreenBinding
     lateinit var endlessRecyclerOnScrollListener: DispatchListener
     var searchTerm: String? = null
-    var currentChannel: ChannelSelection? = null
+    var filterSheet: FilterSheet? = null
     val selectedGalleries = ArrayList<BaseGallery>()
     var libraryView = LibraryView.NORMAL
-    val searchResultLauncher = registerForActivityResult(androidx.fragment.app.c0_2(4), LibraryCallbacks(this, 0))
-    val channelResultLauncher = registerForActivityResult(androidx.fragment.app.c0_2(4), LibraryCallbacks(this, 1))
-    val galleryResultLauncher = registerForActivityResult(androidx.fragment.app.c0_2(4), LibraryCallbacks(this, 2))
+    val searchResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LibraryCallbacks(this, 0))
+    val channelResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LibraryCallbacks(this, 1))
+    val galleryResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LibraryCallbacks(this, 2))
 
     fun onSearch(term: String?) {
         // A null or empty term clears the search, so the next load is unfiltered; only a real term
@@ -92,16 +93,16 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
         // empty library keeps this hidden.
         binding.noResultsLayout.visibility = if (term != null && !term.equals("", false) && galleryList.isEmpty()) View.VISIBLE
         else View.GONE
-        if (binding.listView.adapter == null) {
+        if (binding.pullRefreshView.adapter == null) {
             try {
                 // The first update creates the adapter. Later updates replace its items in place
                 // and notify it.
-                binding.listView.adapter = EmptyLibraryAdapter(this, galleryList)
+                binding.pullRefreshView.adapter = EmptyLibraryAdapter(this, galleryList.toMutableList<BaseGallery?>())
             } catch (exception: Exception) {
                 Log.e("a0", "Error happened in the library, e=" + exception.message)
             }
         } else {
-            (binding.listView.adapter as LibraryAdapter).run {
+            (binding.pullRefreshView.adapter as GalleryAdapter).run {
                 items.run {
                     clear()
                     addAll(galleryList)
@@ -111,11 +112,11 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
         }
         binding.refreshContent.setRefreshing(false)
         // A new ItemTouchHelper is attached on every list update.
-        ItemTouchHelper(GalleryTouchCallback(this)).attachToRecyclerView(binding.listView)
+        ItemTouchHelper(GalleryTouchCallback(this)).attachToRecyclerView(binding.pullRefreshView)
     }
 
     fun refreshControls() {
-        val company = Session.company
+        val company = UnifiedChannelUtil.selectedCompany
         if (company != null && company.hasCompanyPermission(CompanyPermission.MANAGE)) {
             binding.searchLayout.visibility = View.GONE
         } else {
@@ -158,9 +159,9 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
             LibraryView.HIDDEN -> binding.rightLayout.visibility = View.GONE
             else -> binding.rightLayout.visibility = View.VISIBLE
         }
-        ViewUtils.refresh(binding.searchLayout)
-        ViewUtils.refresh(binding.rightLayout)
-        ViewUtils.refresh(binding.leftLayout)
+        binding.searchLayout.requestLayout()
+        binding.rightLayout.requestLayout()
+        binding.leftLayout.requestLayout()
     }
 
     fun updateSelectionCount() {
@@ -172,7 +173,7 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
             Logger.log("a0", "User not on library tab, not displaying toolbar options")
             return
         }
-        Session.company?.run {
+        UnifiedChannelUtil.selectedCompany?.run {
             if (hasCompanyPermission(CompanyPermission.MANAGE)) { }
         }
         Logger.log("a0", "updateViews")
@@ -211,10 +212,10 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
                     this@LibraryFragment.context?.run {
                         setTitle(getString(R.string.EventsScreenTitle))
                     }
-                    if (Session.unifiedChannel) {
+                    if (UnifiedChannelUtil.autoSelectPending) {
                         setCompanySwitchEnabled(false)
                     } else {
-                        setCompanySwitchEnabled(Session.shouldPromptCompanySwitch())
+                        setCompanySwitchEnabled(UnifiedChannelUtil.shouldPromptCompanySwitch())
                     }
                     backArrow.visibility = View.GONE
                     toolbarCompany.visibility = View.VISIBLE
@@ -230,10 +231,10 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
         // Resets the scroll listener's paging before clearing, so endless scroll starts again from
         // page 1 after a reload.
         endlessRecyclerOnScrollListener.reset()
-        if (binding.listView.adapter != null) {
-            (binding.listView.adapter as LibraryAdapter).items.clear()
+        if (binding.pullRefreshView.adapter != null) {
+            (binding.pullRefreshView.adapter as GalleryAdapter).items.clear()
         }
-        val company = Session.company
+        val company = UnifiedChannelUtil.selectedCompany
         if (company != null && company.hasCompanyPermission(CompanyPermission.MANAGE_GALLERIES)) {
             loadChannelGalleries(showLoading)
         } else {
@@ -255,7 +256,6 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
     }
 
     override fun channelSelected() {
-        currentChannel = null
         orderBy = OrderByFilter.DEFAULT_ORDER_BY
         // A channel change resets ordering, options, dates and the id filter to defaults. These
         // live in the companion object, so the reset applies to every instance.
@@ -295,7 +295,7 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
             endMultiSelectMode()
         libraryView = LibraryView.NORMAL
         updateToolbar()
-        binding.listView.adapter?.notifyDataSetChanged()
+        binding.pullRefreshView.adapter?.notifyDataSetChanged()
         endlessRecyclerOnScrollListener.reset()
         binding.refreshContent.setRefreshing(false)
         if (reloadOnReturn) {
@@ -312,7 +312,7 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
         selectedGalleries.clear()
         // Pull-to-refresh comes back on when multi-select ends.
         binding.refreshContent.setEnabled(true)
-        binding.listView.adapter?.notifyDataSetChanged()
+        binding.pullRefreshView.adapter?.notifyDataSetChanged()
         updateToolbar()
     }
 
@@ -333,7 +333,8 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
             // waits until the view is left, in endFilteredGalleriesMode or onResume.
             reloadOnReturn = true
         }
-        lifecycleScope.launch(Dispatchers.Main, block = FavoriteGalleriesTask(this, selectedGalleries, newFavoriteValue))
+        val galleryIds = ArrayList(selectedGalleries.mapNotNull { it?.id })
+        lifecycleScope.launch(Dispatchers.Main) { FavoriteGalleriesUpdater(this@LibraryFragment, galleryIds, newFavoriteValue).update() }
     }
 
     override fun onClick(view: View?) {}
@@ -357,19 +358,19 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
         Logger.log("a0", "LibraryFragmentDestroy onCreateView")
         ListScreenBinding.inflate(inflater, container, false).also {
             binding = it
-            it.listView.setHasFixedSize(false)
+            it.pullRefreshView.setHasFixedSize(false)
             // The saved list/grid choice sets the span count: 1 column for list, 2 for grid.
             isListView = GlobalData.getInstance(requireContext()).libraryListViewMode
             val gridLayoutManager = GridLayoutManager(activity, 2)
             if (isListView)
                 gridLayoutManager.spanCount = 1
-            it.listView.layoutManager = gridLayoutManager
+            it.pullRefreshView.layoutManager = gridLayoutManager
             updateListViewIcon()
             it.headerLayout.setOnClickListener(LibraryClickHandler(this@LibraryFragment, 5))
             it.searchBarView.setCallback(CallbackAdapter(24, this@LibraryFragment))
             it.refreshContent.setOnRefreshListener(LibraryCallbacks(this@LibraryFragment, 3))
             endlessRecyclerOnScrollListener = DispatchListener(gridLayoutManager, this@LibraryFragment, 6)
-            it.listView.addOnScrollListener(endlessRecyclerOnScrollListener)
+            it.pullRefreshView.addOnScrollListener(endlessRecyclerOnScrollListener)
             it.fabView.setOnClickListener(LibraryClickHandler(this@LibraryFragment, 6))
             BrandingSchema.setFABBranding(it.fabView)
         }
@@ -412,73 +413,71 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
         reload(true)
     }
 
-    suspend fun fetchGalleries(page: Int, companyId: String?, visibility: GalleryVisibility?, favorites: Boolean, view: View?): List<Gallery> {
+    suspend fun fetchGalleries(page: Int, companyId: String?, visibility: VisibilityFilter?, favorites: Boolean, view: View?): List<Gallery> {
         Log.d("a0", "getGalleries")
         // Favorites and hidden-only requests ignore the user's filter options
-        val filter = if (favorites || visibility == GalleryVisibility.HIDDEN_ONLY) {
-            GalleryFilterInput(
-                companyId = OptionalFactory.ofNullable(companyId),
-                page = OptionalFactory.of(page),
-                orderBy = OptionalFactory.of(orderBy.name),
-                visibility = OptionalFactory.of(visibility),
-                favorites = OptionalFactory.of(favorites)
+        val filter = if (favorites || visibility == VisibilityFilter.HIDDEN_ONLY) {
+            GalleryFilter(
+                companyId = Input.fromNullable(companyId),
+                page = Input.optional(page),
+                orderBy = Input.optional(orderBy?.name),
+                visibility = Input.optional(visibility),
+                excludeUnfavorited = Input.optional(favorites)
             )
         } else {
-            GalleryFilterInput(
-                companyId = OptionalFactory.ofNullable(companyId),
-                page = OptionalFactory.of(page),
-                orderBy = OptionalFactory.of(orderBy.name),
-                visibility = OptionalFactory.of(visibility),
-                favorites = OptionalFactory.of(favorites),
-                hidden = OptionalFactory.ofNullable(getHiddenFlag()),
-                favorited = OptionalFactory.ofNullable(getFavoriteFlag()),
-                dateFrom = OptionalFactory.ofNullable(dateFrom?.let { isoDateFormat.format(it.date) }),
-                dateTo = OptionalFactory.ofNullable(dateTo?.let { isoDateFormat.format(it.date) }),
-                ids = OptionalFactory.ofNullable(getFilterList())
-            )
+            filterWithOptions(GalleryFilter(
+                companyId = Input.fromNullable(companyId),
+                page = Input.optional(page),
+                orderBy = Input.optional(orderBy?.name),
+                visibility = Input.optional(visibility)
+            ))
         }
-        val response = GalleryApi.getUploadsWithGalleries(requireContext(), filter, view)
+        val response = GalleryRepository.getUploadsWithGalleries(requireContext(), filter, false, view = view)
         // A missing response or missing collection gives an empty list, never null.
         return response?.data?.galleryCollection?.items ?: ArrayList()
     }
 
+    /**
+     * Adds the user's filter options: the gallery option switches, the last-days ranges and the
+     * chosen people.
+     */
+    fun filterWithOptions(filter: GalleryFilter): GalleryFilter = filter.copy(
+        allowUpload = if (galleryFilter.viewOnly) Input.optional(false) else if (galleryFilter.allowUpload) Input.optional(true) else filter.allowUpload,
+        lastMediaAddedAfter = Input.fromNullable(dateFrom?.let { isoDateFormat.format(it.date) }),
+        createdAfter = Input.fromNullable(dateTo?.let { isoDateFormat.format(it.date) }),
+        createdBy = Input.fromNullable(getFilterList())
+    )
+
     @Synchronized
     fun loadChannelGalleries(showLoading: Boolean) {
-        Session.company?.also { companyModel ->
+        UnifiedChannelUtil.selectedCompany?.also { companyModel ->
             if (activity != null) {
                 AppController.getInstance().track("Expert: Library - View Channel Library")
                 getToolbar()?.overflow?.visibility = View.GONE
-                val galleriesFilter = GalleryFilterInput(
-                    page = OptionalFactory.of(1),
-                    companyId = OptionalFactory.of(companyModel.id),
-                    searchTerm = OptionalFactory.ofNullable(searchTerm),
-                    allUploaders = OptionalFactory.ofNullable(if (companyModel.hasCompanyPermission(CompanyPermission.MANAGE_GALLERIES)) true else null),
-                    orderBy = OptionalFactory.ofNullable(orderBy.name),
-                    visibility = OptionalFactory.of(if (companyModel.hasCompanyPermission(CompanyPermission.MANAGE)) GalleryVisibility.ANY else GalleryVisibility.VISIBLE_ONLY),
-                    hidden = OptionalFactory.ofNullable(getHiddenFlag()),
-                    favorited = OptionalFactory.ofNullable(getFavoriteFlag()),
-                    withViews = OptionalFactory.ofNullable(galleryFilter.withViews),
-                    dateFrom = OptionalFactory.ofNullable(dateFrom?.let { isoDateFormat.format(it.date) }),
-                    dateTo = OptionalFactory.ofNullable(dateTo?.let { isoDateFormat.format(it.date) }),
-                    ids = OptionalFactory.ofNullable(getFilterList())
-                )
+                val galleriesFilter = filterWithOptions(GalleryFilter(
+                    page = Input.optional(1),
+                    companyId = Input.optional(companyModel.id),
+                    keywords = Input.fromNullable(searchTerm),
+                    orderBy = Input.fromNullable(orderBy?.name),
+                    visibility = Input.optional(if (companyModel.hasCompanyPermission(CompanyPermission.MANAGE)) VisibilityFilter.ANY else VisibilityFilter.VISIBLE_ONLY)
+                ))
                 // Single-item requests, used only for their totals
-                val uploadsFilter = UploadFilterInput(page = OptionalFactory.of(1), perPage = OptionalFactory.of(1), companyId = OptionalFactory.of(companyModel.id))
-                val processingFilter = UploadFilterInput(processing = OptionalFactory.of(true), perPage = OptionalFactory.of(1), companyId = OptionalFactory.of(companyModel.id))
-                val failedFilter = UploadFilterInput(failed = OptionalFactory.of(true), perPage = OptionalFactory.of(1), companyId = OptionalFactory.of(companyModel.id))
-                val favoritesFilter = GalleryFilterInput(favorites = OptionalFactory.of(true), visibility = OptionalFactory.of(GalleryVisibility.ANY), perPage = OptionalFactory.of(1), companyId = OptionalFactory.of(companyModel.id))
+                val uploadsFilter = MediaFilter(page = Input.optional(1), pageSize = Input.optional(1), companyId = Input.optional(companyModel.id))
+                val processingFilter = MediaFilter(pageSize = Input.optional(1), companyId = Input.optional(companyModel.id))
+                val failedFilter = MediaFilter(pageSize = Input.optional(1), companyId = Input.optional(companyModel.id))
+                val favoritesFilter = GalleryFilter(excludeUnfavorited = Input.optional(true), visibility = Input.optional(VisibilityFilter.ANY), pageSize = Input.optional(1), companyId = Input.optional(companyModel.id))
                 // Picks the loading indicator. With items already listed, the general spinner
                 // shows over them. With an empty list, a shimmer placeholder matching the list or
                 // grid layout shows instead. Null when showLoading is false.
                 val loadingIndicator: View? = if (showLoading) {
-                    if ((binding.listView.adapter?.itemCount ?: 0) > 0) {
+                    if ((binding.pullRefreshView.adapter?.itemCount ?: 0) > 0) {
                         loadingView
                     } else {
                         if (isListView) binding.shimmerBottomView else binding.shimmerTopView
                     }
                 } else null
                 loadingIndicator?.visibility = View.VISIBLE
-                lifecycleScope.launch(Dispatchers.Main, block = ChannelLibraryLoader(this@LibraryFragment, galleriesFilter, processingFilter, failedFilter, uploadsFilter, favoritesFilter, loadingIndicator, companyModel))
+                lifecycleScope.launch(Dispatchers.Main) { GalleryLoader(this@LibraryFragment, galleriesFilter, processingFilter, failedFilter, uploadsFilter, favoritesFilter, loadingIndicator, companyModel).load() }
             }
         }
     }
@@ -493,28 +492,28 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
         AppController.getInstance().track("Expert: Library - View My Library")
         getToolbar()?.overflow?.visibility = View.GONE
         val loadingIndicator: View? = if (showLoading) {
-            if ((binding.listView.adapter?.itemCount ?: 0) > 0) {
+            if ((binding.pullRefreshView.adapter?.itemCount ?: 0) > 0) {
                 loadingView
             } else {
                 if (isListView) binding.shimmerBottomView else binding.shimmerTopView
             }
         } else null
         loadingIndicator?.run { visibility = View.VISIBLE }
-        val companyId = Session.company?.id
-        val galleriesFilter = GalleryFilterInput(page = OptionalFactory.of(1), companyId = OptionalFactory.ofNullable(companyId), searchTerm = OptionalFactory.ofNullable(searchTerm), orderBy = OptionalFactory.ofNullable(orderBy.name))
+        val companyId = UnifiedChannelUtil.selectedCompany?.id
+        val galleriesFilter = GalleryFilter(page = Input.optional(1), companyId = Input.fromNullable(companyId), keywords = Input.fromNullable(searchTerm), orderBy = Input.fromNullable(orderBy?.name))
         // The processing filter is held in a Ref so the loader can swap in a new filter; the other
         // filters are fixed for this load.
-        val processingFilterRef = Ref.ObjectRef<UploadFilterInput>()
-        processingFilterRef.element = UploadFilterInput(processing = OptionalFactory.of(true), perPage = OptionalFactory.of(1), companyId = OptionalFactory.ofNullable(companyId))
-        val failedFilter = UploadFilterInput(failed = OptionalFactory.of(true), perPage = OptionalFactory.of(1), companyId = OptionalFactory.ofNullable(companyId))
-        val favoritesFilter = GalleryFilterInput(favorites = OptionalFactory.of(true), visibility = OptionalFactory.of(GalleryVisibility.ANY), perPage = OptionalFactory.of(1), companyId = OptionalFactory.ofNullable(companyId))
-        val hiddenOnlyFilter = GalleryFilterInput(visibility = OptionalFactory.of(GalleryVisibility.HIDDEN_ONLY), perPage = OptionalFactory.of(1), companyId = OptionalFactory.ofNullable(companyId))
-        lifecycleScope.launch(Dispatchers.Main, block = MyLibraryLoader(this, processingFilterRef, galleriesFilter, failedFilter, hiddenOnlyFilter, favoritesFilter, loadingIndicator))
+        val processingFilterRef = Ref.ObjectRef<MediaFilter>()
+        processingFilterRef.element = MediaFilter(pageSize = Input.optional(1), companyId = Input.fromNullable(companyId))
+        val failedFilter = MediaFilter(pageSize = Input.optional(1), companyId = Input.fromNullable(companyId))
+        val favoritesFilter = GalleryFilter(excludeUnfavorited = Input.optional(true), visibility = Input.optional(VisibilityFilter.ANY), pageSize = Input.optional(1), companyId = Input.fromNullable(companyId))
+        val hiddenOnlyFilter = GalleryFilter(visibility = Input.optional(VisibilityFilter.HIDDEN_ONLY), pageSize = Input.optional(1), companyId = Input.fromNullable(companyId))
+        lifecycleScope.launch(Dispatchers.Main) { LibraryInitLoader(this@LibraryFragment, processingFilterRef, galleriesFilter, failedFilter, hiddenOnlyFilter, favoritesFilter, loadingIndicator).load() }
     }
 
     @Synchronized
     fun reload(showLoading: Boolean) {
-        if (Session.company != null) {
+        if (UnifiedChannelUtil.selectedCompany != null) {
             loadGalleries(showLoading)
         } else {
             loadMyGalleries(showLoading)
@@ -534,7 +533,8 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
             // the view is left.
             reloadOnReturn = true
         }
-        lifecycleScope.launch(Dispatchers.Main, block = HideGalleriesTask(this, galleries, newHideValue))
+        val galleryIds = ArrayList(galleries.mapNotNull { it?.id })
+        lifecycleScope.launch(Dispatchers.Main) { HiddenGalleriesRemover(this@LibraryFragment, galleryIds, newHideValue).remove() }
     }
 
     fun isFavoritesView(): Boolean {
@@ -554,12 +554,12 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
         PopupMenu(requireContext(), view).apply {
             menuInflater.inflate(R.menu.menu_inbox_more, menu)
             if (libraryView != LibraryView.NORMAL) {
-                menu.findItem(R.id.menu_inbox_toggle_selection).isEnabled = !(binding.listView.adapter as LibraryAdapter).getGalleryItems().isEmpty()
+                menu.findItem(R.id.menu_inbox_toggle_selection).isEnabled = !(binding.pullRefreshView.adapter as GalleryAdapter).getGalleryItems().isEmpty()
             } else {
-                val selectItemEnabled = (binding.listView.adapter as LibraryAdapter).items.any {
+                val selectItemEnabled = (binding.pullRefreshView.adapter as GalleryAdapter).items.any {
                     // Selection can be switched on only if at least one item is a real gallery,
                     // that is, an id that Gallery.Type does not match.
-                    Gallery.Type.find(it.id) == null
+                    it != null && Gallery.Type.find(it.id) == null
                 }
                 menu.findItem(R.id.menu_inbox_toggle_selection).isEnabled = selectItemEnabled
             }
@@ -568,12 +568,12 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
         }
     }
 
-    fun reloadFilteredGalleries(view: View): Job {
+    fun reloadFilteredGalleries(view: View?): Job {
         Logger.log("a0", "LibraryFragment reloadFilteredGalleries")
         // Throws when no company is set and the channel is not unified; only the unified channel
         // sends a null company ID, which requests galleries across companies.
-        val companyId = if (Session.unifiedChannel) null else Session.company!!.id
-        return lifecycleScope.launch(Dispatchers.Main, block = FilteredGalleriesLoader(this, companyId, view))
+        val companyId = if (UnifiedChannelUtil.autoSelectPending) null else UnifiedChannelUtil.selectedCompany!!.id
+        return lifecycleScope.launch(Dispatchers.Main) { LibraryListRefresher.refresh(this@LibraryFragment, companyId, view) }
     }
 
     fun updateBackgroundColor() {
@@ -599,9 +599,12 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
         var isListView = false
         var dateFrom: LastDays? = null
         var dateTo: LastDays? = null
-        var orderBy = OrderByFilter.DEFAULT_ORDER_BY
+        var orderBy: GalleryFilterOrderBy? = OrderByFilter.DEFAULT_ORDER_BY
         var galleryFilter = GalleryOptions(false, false, false)
-        val filterList = ArrayList<BaseGallery?>()
+        /**
+         * The ids of the people whose galleries are shown; empty shows everyone's.
+         */
+        val filterList = ArrayList<String>()
         /**
          * SimpleDateFormat is not thread-safe. This shared instance is used from coroutines on
          * Dispatchers.Main.
@@ -609,20 +612,7 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
         val isoDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH)
 
         @JvmStatic
-        fun getFavoriteFlag(): Boolean? {
-            // Returns false to exclude favorites, or null to leave the field unset; it never
-            // requests favorites only.
-            return if (galleryFilter.excludeFavorites) false else null
-        }
-
-        @JvmStatic
-        fun getHiddenFlag(): Boolean? {
-            // Returns true to request hidden galleries only, or null to leave the field unset.
-            return if (galleryFilter.hiddenOnly) true else null
-        }
-
-        @JvmStatic
-        fun getFilterList(): ArrayList<BaseGallery?>? {
+        fun getFilterList(): ArrayList<String>? {
             // An empty list becomes null, so no ids field is sent, instead of an empty id list
             // that might match nothing.
             return if (filterList.isEmpty()) {
