@@ -13,18 +13,18 @@ import com.lornera.greenfly.model.enums.LibraryView
 import com.lornera.greenfly.view.activity.MainActivity
 import app.filter.ui.UserFilterOption
 import app.filter.ui.UsersFilterView
-import app.filter.GalleryFilter2
-import app.filter.MediaFilter2
+import filter.GalleryFilter
+import filter.MediaFilter
 import app.filter.VisibilityFilter
 import java.util.Collections
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import core.common.tools.logging.Logger
-import refresh.RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.session.GlobalData
 import app.session.UnifiedChannelUtil
-import app.data.parse.OptionalFactory
+import com.apollographql.apollo.api.Input
 
 /**
  * Result and refresh callbacks of [LibraryFragment], selected by [kind]:
@@ -37,7 +37,7 @@ import app.data.parse.OptionalFactory
 class LibraryCallbacks(
     val fragment: LibraryFragment,
     val kind: Int,
-) : ActivityResultCallback<ActivityResult>, RefreshListener {
+) : ActivityResultCallback<ActivityResult>, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Which branch runs is fixed by kind at construction, so one instance must be registered per
@@ -145,31 +145,31 @@ class LibraryCallbacks(
                     // With no selected company both filters are built from an empty company id,
                     // since ofString receives null.
                     val selectedCompany = UnifiedChannelUtil.selectedCompany
-                    val selectedCompanyId = OptionalFactory.ofString(selectedCompany?.id)
-                    val ifFavorite = OptionalFactory.of(true)
-                    val first = OptionalFactory.of(1)
+                    val selectedCompanyId = Input.fromNullable(selectedCompany?.id)
+                    val ifFavorite = Input.optional(true)
+                    val first = Input.optional(1)
                     // The media filter asks for a single favorite item of the selected company.
-                    val finalFuzzyMediaFilter = MediaFilter2(
-                        first = first,
+                    val finalFuzzyMediaFilter = MediaFilter(
+                        pageSize = first,
                         companyId = selectedCompanyId,
-                        isFavorite = ifFavorite,
+                        excludeUnfavorited = ifFavorite,
                     )
 
                     fragment.lifecycleScope.launch(Dispatchers.Main) {
                         fragment.loadMediaFilter(finalFuzzyMediaFilter)
                     }
 
-                    val galleryCompanyId = OptionalFactory.ofString(selectedCompany?.id)
-                    val galleryFavorite = OptionalFactory.of(true)
-                    val channelStatus = OptionalFactory.of(VisibilityFilter.ANY)
-                    val galleryFirst = OptionalFactory.of(1)
+                    val galleryCompanyId = Input.fromNullable(selectedCompany?.id)
+                    val galleryFavorite = Input.optional(true)
+                    val channelStatus = Input.optional(VisibilityFilter.ANY)
+                    val galleryFirst = Input.optional(1)
                     // The gallery filter mirrors the media filter, with visibility set to ANY so
                     // hidden and visible galleries both count.
-                    val finalFuzzyGalleryFilter = GalleryFilter2(
-                        first = galleryFirst,
+                    val finalFuzzyGalleryFilter = GalleryFilter(
+                        pageSize = galleryFirst,
                         companyId = galleryCompanyId,
                         visibility = channelStatus,
-                        isFavorite = galleryFavorite,
+                        excludeUnfavorited = galleryFavorite,
                     )
 
                     fragment.lifecycleScope.launch(Dispatchers.Main) {
@@ -181,13 +181,13 @@ class LibraryCallbacks(
                     val activityResultData = GlobalData.getInstance(fragment.requireContext())
                     val activityResultGallery = activityResultData.gallery
                     if (activityResultGallery != null) {
-                        val galleryAdapter = fragment.binding.listView.adapter
+                        val galleryAdapter = fragment.binding.pullRefreshView.adapter
                         if (galleryAdapter != null) {
                             val adapter = galleryAdapter as GalleryAdapter
                             var index =
-                                adapter.items.indexOfFirst { it.id == activityResultGallery.id }
+                                adapter.items.indexOfFirst { it?.id == activityResultGallery.id }
                             if (index != -1) {
-                                adapter.items[index].thumbnail = activityResultGallery.thumbnail
+                                adapter.items[index]?.thumbnail = activityResultGallery.thumbnail
                                 adapter.notifyItemChanged(index)
                             }
                         }
@@ -205,7 +205,7 @@ class LibraryCallbacks(
             "Expert: Pull to Refresh",
             Collections.singletonMap<String, String>(
                 "location",
-                AppController.getInstance().getScreenName(fragment.requireActivity()),
+                AppController.getScreenName(fragment.requireActivity()),
             ),
         )
         // The scroll listener is reset before reloading so paging restarts from the first page.
@@ -216,7 +216,7 @@ class LibraryCallbacks(
         if (fragment.viewMode == LibraryView.NORMAL) {
             fragment.loadMyGalleries(false)
         } else {
-            fragment.loadChannelGalleries(null)
+            fragment.loadChannelGalleries(false)
         }
     }
 }

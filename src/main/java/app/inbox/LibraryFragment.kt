@@ -537,6 +537,15 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
         lifecycleScope.launch(Dispatchers.Main) { HiddenGalleriesRemover(this@LibraryFragment, galleryIds, newHideValue).remove() }
     }
 
+    val viewMode: LibraryView
+        get() = libraryView
+
+    suspend fun loadGalleryById(galleryId: String) = GalleryTotalsUpdater(this, galleryId).update()
+
+    suspend fun loadMediaFilter(filter: MediaFilter) = MediaThumbnailUpdater.update(this, filter)
+
+    suspend fun loadGalleryFilter(filter: GalleryFilter) = GalleryCountUpdater.update(this, filter)
+
     fun isFavoritesView(): Boolean {
         return libraryView == LibraryView.FAVORITES
     }
