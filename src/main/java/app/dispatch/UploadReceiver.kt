@@ -64,86 +64,11 @@ class UploadReceiver(
 ) : BroadcastReceiver() {
 
     /**
-     * Kind 3 with no target yet; branch 3 stays inert until target is set.
-     */
-    constructor() : this(3, null)
-    constructor(helper: g0_2) : this(1, helper)
-
-    /**
-     * The target must be a D0_2 whose u is FirebaseMessaging; the receiver is registered on that
-     * object's b.
-     */
-    fun registerConnectivityReceiver() {
-        // 3 is Log.DEBUG, so this only logs when debug logging is on for the tag.
-        if (Log.isLoggable("FirebaseMessaging", 3)) {
-            Log.d("FirebaseMessaging", "Connectivity change received registered")
-        }
-        val intentFilter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
-        val component = target as D0_2
-        (component.u as FirebaseMessaging).b.registerReceiver(this, intentFilter)
-    }
-
-    /**
      * Most branches use intent!! and throw on a null intent; kinds 1, 5, 9 and those past 12 whose
      * action check does not use it are the ones that check for null.
      */
     override fun onReceive(context: Context?, intent: Intent?) {
         when (kind) {
-        0 -> {
-                val properties = JSONObject()
-                val eventArgs = intent!!.getBundleExtra("event_args")
-                if (eventArgs != null) {
-                    for (key in eventArgs.keySet()) {
-                        // A value JSON cannot hold is logged and skipped; the other keys are still
-                        // added.
-                        try {
-                            properties.put(key, eventArgs.get(key))
-                        } catch (e: JSONException) {
-                            C_2.c("MixpanelAPI.AL",
-                                "failed to add key \"$key\" to properties for tracking bolts event",
-                                e)
-                        }
-                    }
-                }
-                // The tracked name is the event_name extra with "$" in front.
-                val eventName = "\$" + intent.getStringExtra("event_name")
-                (target as q_2).m(properties, eventName)
-            }
-        1 -> {
-                val recorder = target as g0_2
-                // A null intent, a null action or any other action is only logged; nothing is
-                // scheduled.
-                if (intent == null) {
-                    val logger = recorder.z
-                    g0_2.g(logger)
-                    logger.A.d("App receiver called with null intent")
-                } else {
-                    val action = intent.action
-                    if (action == null) {
-                        val logger = recorder.z
-                        g0_2.g(logger)
-                        logger.A.d("App receiver called with null action")
-                    } else if (action != "com.google.android.gms.measurement.TRIGGERS_AVAILABLE") {
-                        val logger = recorder.z
-                        g0_2.g(logger)
-                        logger.A.d("App receiver called with unknown action")
-                    } else {
-                        l4.a()
-                        // Even for the right action, nothing happens while this check is false,
-                        // and nothing is logged.
-                        if (recorder.x.L(null, G6.w_2.H0)) {
-                            val logger = recorder.z
-                            g0_2.g(logger)
-                            logger.F.d("App receiver notified triggers are available")
-                            val scheduler = recorder.A
-                            g0_2.g(scheduler)
-                            val task = A0.y_2(9)
-                            task.i = recorder
-                            scheduler.J(task)
-                        }
-                    }
-                }
-            }
         2 -> {
             // Kinds 2, 6 and 7 all lock the GalleryDownloadGroups class, so these handlers never
             // run at the same time as each other; the early return below still releases the lock.
@@ -192,23 +117,6 @@ class UploadReceiver(
                 }
             }
         }
-        3 -> {
-                // Nullable cast because target starts null (no-argument constructor) and is set to
-                // null after the first handled change, so later broadcasts do nothing.
-                val j = target as D0_2?
-                if (j != null && j.a()) {
-                    if (Log.isLoggable("FirebaseMessaging", 3)) {
-                        Log.d("FirebaseMessaging", "Connectivity changed. Starting background sync.")
-                    }
-                    val f = target as D0_2
-                    // Order matters here: the sync and the unregister both read target, so it is
-                    // cleared only after both; clearing it first would make the cast on the next
-                    // line fail on null.
-                    FirebaseMessaging.b(f, 0L)
-                    ((target as D0_2).u as FirebaseMessaging).b.unregisterReceiver(this)
-                    target = null
-                }
-            }
         4 -> {
                 // Upload progress is checked first, so a broadcast carrying both extras never
                 // shows processing progress.
@@ -470,9 +378,6 @@ class UploadReceiver(
                     )
                 }
             }
-        10 -> {
-                (target as A0.b_2).o()
-            }
         11 -> {
                 val fragment = target as MyActivityFragment
                 // Same order as kind 4: upload progress first, processing progress only when it is
@@ -538,57 +443,7 @@ class UploadReceiver(
                     Logger.logError("u0", "Error with push data", ex)
                 }
             }
-        else -> {
-                // Any kind not listed above lands here; the tracker's g picks which group of
-                // actions is handled.
-                val tracker = target as z2.a_2
-                when (tracker.g) {
-                    0 -> {
-                        // A null action returns before anything is logged.
-                        val action = intent!!.action ?: return
-                        s2.y_2.d().a(
-                            z2.b_2.a,
-                            "Received $action"
-                        )
-                        // Connected or charging reports true, disconnected or discharging reports
-                        // false, and other actions are only logged.
-                        when (action) {
-                            Intent.ACTION_POWER_DISCONNECTED -> tracker.h(false)
-                            "android.os.action.DISCHARGING" -> tracker.h(false)
-                            "android.os.action.CHARGING" -> tracker.h(true)
-                            Intent.ACTION_POWER_CONNECTED -> tracker.h(true)
-                        }
-                    }
-                    1 -> {
-                        if (intent!!.action == null) {
-                            return
-                        }
-                        s2.y_2.d().a(
-                            z2.c_2.a,
-                            "Received ${intent.action}"
-                        )
-                        // Battery low reports false and battery okay reports true.
-                        when (intent.action) {
-                            Intent.ACTION_BATTERY_LOW -> tracker.h(false)
-                            Intent.ACTION_BATTERY_OKAY -> tracker.h(true)
-                        }
-                    }
-                    else -> {
-                        if (intent!!.action == null) {
-                            return
-                        }
-                        s2.y_2.d().a(
-                            z2.h_2.a,
-                            "Received ${intent.action}"
-                        )
-                        // Storage ok reports true and storage low reports false.
-                        when (intent.action) {
-                            Intent.ACTION_DEVICE_STORAGE_OK -> tracker.h(true)
-                            Intent.ACTION_DEVICE_STORAGE_LOW -> tracker.h(false)
-                        }
-                    }
-                }
-            }
+        else -> {}
         }
     }
 }
