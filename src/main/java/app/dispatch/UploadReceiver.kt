@@ -1,38 +1,31 @@
 package app.dispatch
 
-import A6.C_2
-import A6.z2_2
-import A9.q_2
-import B6.d4_2
-import G6.D0_2
-import G6.g0_2
 import analytics.AppController
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
-import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.F_2
-import androidx.lifecycle.G_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.WorkDatabase
-import androidx.work.impl.WorkDatabase_Impl
-import app.talraren.FunctionObserver
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import app.compose.ObserverCallback
 import app.inbox.MyActivityFragment
 import app.inbox.MyMessagesFragment
 import app.share.GalleryDownloadTask
+import app.talraren.FunctionObserver
 import app.ui.handlers.GalleryActionClickListener
 import app.ui.handlers.VisibilityUpdater
-import app.compose.ObserverCallback
-import com.google.android.gms.internal.measurement.l4
-import com.google.firebase.messaging.FirebaseMessaging
+import app.util.StringFormatter
+import com.google.android.material.snackbar.Snackbar
 import com.lornera.greenfly.model.ActionPath
 import com.lornera.greenfly.model.GalleryDownloadGroups
 import com.lornera.greenfly.model.enums.ActionPathType
@@ -45,14 +38,9 @@ import com.lornera.greenfly.view.activity.GalleryBaseActivity
 import com.lornera.greenfly.view.activity.talraren.EventShortcutsActivity
 import com.lornera.greenfly.view.talraren.EventShortcutsCard
 import com.lornera.greenfly.worker.PollingWorker
-import java.util.Collections
-import java.util.LinkedHashMap
-import java.util.LinkedHashSet
-import java.util.Locale
 import core.common.tools.logging.Logger
-import app.widget.R0_2
-import org.json.JSONException
 import org.json.JSONObject
+import java.util.LinkedHashMap
 
 /**
  * One receiver for many uses: kind picks the branch in onReceive, and target must hold the type
@@ -227,13 +215,13 @@ class UploadReceiver(
                 view = (target as GalleryBaseActivity).findViewById(android.R.id.content)
                 val message = (target as GalleryBaseActivity).getString(2131887016)
                 val color = view.context.getColor(2131100528)
-                val snackbar = l7.g_2.f(
-                    view, message, 0)
-                val icon = W0.a_2.e(snackbar.i, 2131230929)
+                val snackbar = Snackbar.make(
+                    view, message, Snackbar.LENGTH_LONG)
+                val icon = StringFormatter.getDrawable(snackbar.view, 2131230929)
                 // SRC_ATOP keeps the icon's shape and alpha and replaces its colour with the one
                 // read above.
                 icon.setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
-                snackbar.h()
+                snackbar.show()
                 Logger.log((target as GalleryBaseActivity).TAG,
                     "GalleryBaseActivity needsRefresh")
                 (target as GalleryBaseActivity).setSearchBarVisible(true)
@@ -263,82 +251,26 @@ class UploadReceiver(
                     )
 
                     // Start a polling worker to determine when the media is available
-                    val workManager = t2.q_2.c(context)
+                    val workManager = WorkManager.getInstance(context!!)
                     val inputValues = LinkedHashMap<String, Any?>()
                     inputValues["talraRenId"] = talraRenId
                     inputValues["MEDIA_ID"] = mediaId
-                    val inputData = s2.j(inputValues)
-                    z2_2.c(inputData)
+                    val inputData = Data.Builder().putAll(inputValues).build()
 
-                    // Only the network value CONNECTED is set; every boolean requirement is false
-                    // and both delays are -1.
-                    val constraints = s2.e_2(
-                        C2.i_2(null), s2.z_2.CONNECTED, false, false, false, false, -1L, -1L,
-                        ga.n_2.K(LinkedHashSet<Any?>())
-                    )
-                    val requestBuilder = R0_2(PollingWorker::class.java)
-                    val workSpec = requestBuilder.b as B2.o_2
-                    workSpec.j_2 = constraints
-                    workSpec.e = inputData
-                    val workRequest = requestBuilder.a()
+                    // Only the network value CONNECTED is set; every other requirement stays off.
+                    val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+                    val workRequest = OneTimeWorkRequest.Builder(PollingWorker::class.java)
+                        .setConstraints(constraints)
+                        .setInputData(inputData)
+                        .build()
 
-                    workManager.b(workRequest)
+                    workManager.enqueue(workRequest)
 
-                    // Query the work info of the enqueued request as live data
-                    val workSpecDao = workManager.d.t()
-                    // Exactly one id, so one placeholder is appended; bind indexes start at 1, as
-                    // SQLite parameters do.
-                    val ids = Collections.singletonList(workRequest.a.toString())
-                    val queryBuilder = W0.a_2.r("SELECT id, state, output, run_attempt_count, generation, required_network_type, required_network_request, requires_charging, requires_device_idle, requires_battery_not_low, requires_storage_not_low, trigger_content_update_delay, trigger_max_content_delay, content_uri_triggers, initial_delay, interval_duration, flex_duration, backoff_policy, backoff_delay_duration, last_enqueue_time, period_count, next_schedule_time_override, stop_reason FROM workspec WHERE id IN (")
-                    val idCount = ids.size
-                    d4_2.a(idCount, queryBuilder)
-                    val statement = b2.w_2.j(idCount, queryBuilder.append(")").toString())
-                    var argIndex = 1
-                    for (id in ids) {
-                        statement.k(argIndex, id)
-                        argIndex++
-                    }
-                    val database: WorkDatabase = workSpecDao.a as WorkDatabase_Impl
-                    // A write to any of these three tables makes the query run again.
-                    val observedTables = arrayOf("WorkTag", "WorkProgress", "workspec")
-                    val computeFunction = B2.q_2(workSpecDao, statement, 0)
-                    val invalidationTracker = database.e
-                    val resolvedTables = invalidationTracker.d(observedTables)
-                    // Each resolved table name must be known to the tracker, compared in
-                    // lowercase, or this throws IllegalArgumentException before any live data is
-                    // built.
-                    for (tableName in resolvedTables) {
-                        val tableIds = invalidationTracker.d
-                        if (!tableIds.containsKey(tableName.lowercase(Locale.US))) {
-                            throw IllegalArgumentException("There is no table with name $tableName")
-                        }
-                    }
-                    val liveDataContainer = invalidationTracker.j
-                    val trackerDatabase = liveDataContainer.e as WorkDatabase_Impl
-                    val liveData = b2.y_2(trackerDatabase, liveDataContainer, computeFunction, resolvedTables)
-
-                    // Map the query results on the task executor into a mediator live data
-                    val mapFunction = A5.w_2(24)
-                    val lock = Any()
-                    val mediator = G_2()
-                    val sources = q.f_2()
-                    mediator.l = sources
-                    val taskExecutor = workManager.e
-                    val mapObserver = C2.g_2(taskExecutor, lock, mapFunction, mediator)
-                    val source = F_2(liveData, mapObserver)
-                    // A live data already added with another observer is rejected with an
-                    // exception. A new source is subscribed at once only when the mediator already
-                    // has active observers (c > 0).
-                    val existingSource = sources.c(liveData, source) as F_2?
-                    if (existingSource != null && existingSource.i !== mapObserver) {
-                        throw IllegalArgumentException("This source was already added with the different observer")
-                    }
-                    if (existingSource == null && mediator.c > 0) {
-                        liveData.f(source)
-                    }
+                    // The work info of the enqueued request, as live data the activity observes.
+                    val mediator = workManager.getWorkInfoByIdLiveData(workRequest.id)
 
                     val observer = ObserverCallback(29, activity)
-                    mediator.e(activity, FunctionObserver(observer))
+                    mediator.observe(activity, FunctionObserver(observer))
                 }
 
                 if (intent.hasExtra("com.lornera.greenfly.BROADCAST_UPLOAD_AVAILABLE")) {
@@ -360,7 +292,7 @@ class UploadReceiver(
                             // Adds one to the stored count and notifies only that item's position,
                             // e.g. a count of 4 at index 2 becomes 5 and only item 2 is redrawn.
                             talraRen.mediaCountPerCompany = talraRen.mediaCountPerCompany + 1
-                            (card.binding.recyclerView as RecyclerView).adapter?.e(index)
+                            (card.binding.recyclerView as RecyclerView).adapter?.notifyItemChanged(index)
                         }
                     }
 
