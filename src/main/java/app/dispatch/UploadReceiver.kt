@@ -41,6 +41,7 @@ import com.lornera.greenfly.worker.PollingWorker
 import core.common.tools.logging.Logger
 import org.json.JSONObject
 import java.util.LinkedHashMap
+import java.util.Locale
 
 /**
  * One receiver for many uses: kind picks the branch in onReceive, and target must hold the type
