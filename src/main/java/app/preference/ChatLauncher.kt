@@ -25,7 +25,7 @@ class ChatLauncher(val kind: Int) : ResponseFieldMapper<Any?>, Preference.Summar
 
     /**
      * Builds the request with companyId and sends it as JSON. The reply goes to a
-     * MessageClickListener tied to this activity and fragment.
+     * ConversationCallback tied to this activity and fragment.
      */
     fun openConversation(activity: Activity, fragment: BaseLoadingFragment?, companyId: String) {
         val applicationContext = activity.applicationContext

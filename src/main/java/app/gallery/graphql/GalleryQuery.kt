@@ -29,7 +29,8 @@ data class GalleryQuery(val galleryId: String) : Query<GalleryData, GalleryData?
     }
 
     override fun responseFieldMapper(): ResponseFieldMapper<GalleryData> {
-        return ChatLauncher(12)
+        @Suppress("UNCHECKED_CAST")
+        return ChatLauncher(12) as ResponseFieldMapper<GalleryData>
     }
 
     override fun queryDocument(): String {
