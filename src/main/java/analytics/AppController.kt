@@ -14,7 +14,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import app.data.parse.HttpRequestUtil
 import app.data.parse.SharedInstances

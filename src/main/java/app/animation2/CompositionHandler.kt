@@ -1,14 +1,10 @@
 package app.animation2
 
 import ai.user.status.ActionCallback
-import ai.user.status.CallbackAdapter
 import app.dispatch.Dispatcher
 import app.filter.IdScalarType
-import app.font.util.TaggedWrapper
 import app.gallery.graphql.*
-import app.work.ObjectWrapper
 import app.work2.DispatchHelper
-import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.InputFieldMarshaller
 import com.apollographql.apollo.api.internal.InputFieldWriter
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller

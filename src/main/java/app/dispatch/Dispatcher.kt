@@ -10,11 +10,9 @@ import app.work.ObjectWrapper
 import app.work2.DispatchHelper
 import ai.user.status.CompanyFields
 import ai.user.status.CompanyUserField2
-import ai.user.status.Condition
 import ai.user.status.Creator
 import ai.user.status.GalleryFields
 import ai.user.status.LastUpdatedBy
-import ai.user.status.OptionDetails
 import ai.user.status.OptionSummary
 import ai.user.status.Organization2
 import ai.user.status.CompanyPermissions

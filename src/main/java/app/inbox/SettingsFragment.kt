@@ -10,7 +10,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.preference.PreferenceCategory
-import androidx.preference.PreferenceScreen
 import app.expert.ChooserClickListener
 import app.session.GlobalData
 import com.lornera.greenfly.R

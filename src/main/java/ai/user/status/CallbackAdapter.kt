@@ -22,7 +22,6 @@ import app.filter.ui.LibraryFilter
 import app.filter.ui.OrderOptionItem
 import app.filter.ui.SortOptionItem
 import app.filter.ui.UserFilterOption
-import app.font.util.TaggedWrapper
 import types.MediaPageFilter
 import app.inbox.LibraryFragment
 import app.share2.ShareResultListener

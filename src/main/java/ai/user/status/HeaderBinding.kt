@@ -10,24 +10,10 @@ import com.apollographql.apollo.api.internal.InputFieldWriter
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseWriter
 import com.lornera.greenfly.view.custom.ScheduleAction
-import android.content.ContentResolver
-import android.content.Context
-import android.content.res.AssetFileDescriptor
-import android.content.res.Resources
-import android.graphics.Rect
-import android.net.Uri
-import android.os.Build
-import android.util.Log
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.SwitchCompat
-import androidx.profileinstaller.ProfileInstallReceiver
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
-import com.google.android.material.navigation.NavigationView
 import com.lornera.greenfly.model.GenericCallback
 import com.lornera.greenfly.model.graphql.Company
 import com.lornera.greenfly.model.graphql.enums.CompanyFeature
@@ -35,22 +21,13 @@ import com.lornera.greenfly.view.FontIcon
 import com.lornera.greenfly.view.activity.CreateGalleryActivity
 import com.lornera.greenfly.view.activity.CreateMediaRequestActivity
 import com.lornera.greenfly.view.activity.EditGalleryDetailActivity
-import com.lornera.greenfly.view.activity.LoadingActivity
 import com.lornera.greenfly.view.custom.AiAssistTermsView
 import com.lornera.greenfly.view.custom.request.LinkContent
 import com.lornera.greenfly.view.custom.request.ScheduleDeadline
 import content.LinkAction
 import app.ui.handlers.CreateGalleryClickListener
 import app.ui.handlers.GalleryToggleListener
-import java.io.IOException
-import java.io.RandomAccessFile
-import java.io.Serializable
-import java.util.ArrayDeque
 import java.util.Date
-import java.util.LinkedHashSet
-import app.widget.d1_2
-import app.widget.e1_2
-import s1.U_2
 
 /**
  * One class serves many callback roles. kind selects behaviour where methods vary, and target

@@ -24,17 +24,10 @@ import `in`.myinnos.awesomeimagepicker.activities.MediaActivity
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.content.ContentResolver
 import android.content.Intent
-import android.content.res.AssetFileDescriptor
-import android.content.res.Resources
-import android.graphics.Bitmap
-import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Parcel
 import android.util.Log
 import android.view.LayoutInflater
-import android.view.MenuItem
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -42,22 +35,14 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n0_2
 
-import base.BinderProxy
 
-import binding.Holder
 
 import callbacks.CopyCallback
 
 import clipping.ClipRange
 
-import closing.CloseListener
 
-import com.facebook.imagepipeline.producers.T_2
-import com.google.android.material.navigation.NavigationView
-import com.google.gson.JsonIOException
 import com.lornera.greenfly.domain.graphql.GqlRequest
 import com.lornera.greenfly.model.enums.AddContentLocation
 import com.lornera.greenfly.model.enums.AddContentType
@@ -74,7 +59,6 @@ import com.lornera.greenfly.view.activity.MediaPickerActivity
 import com.lornera.greenfly.view.activity.RecordResponseActivity
 import com.lornera.greenfly.view.activity.SelectGalleryActivity
 import com.lornera.greenfly.view.activity.VideoTrimmerActivity
-import com.lornera.greenfly.view.custom.ScheduleAction
 import com.lornera.greenfly.view.custom.request.Content
 import com.lornera.greenfly.view.custom.request.ScheduleDeadline
 
@@ -83,103 +67,52 @@ import common.FileChecks
 import app.session.ResponseHandler
 
 
-import contentdialogs.ContentCallbacks
 import contentdialogs.LinkSaveListener
 
-import contentoptions.ContentOptionListener
-import contentoptions.ContentSource
 
 import dialogs.OptionsDialog
 
-import dimensions.PixelDimension
-import dimensions.ScaleMode
-import dimensions.TargetSize
-
-import dismissal.DismissListener
-
-import encodedimages.EncodedFrame
-
-import extramaps.ExtraMap
 
 
-import frequency.FrequencyListener
+
+
+
 
 import galleryscreens.LatestGalleriesAdapter
 import app.inbox.NotificationSettingsFragment
 
-import gmsclient.BaseClient
 
 
-import imageformats.KnownFormats
-
-import imageloader.ImageLoaderImpl
-import imageloader.LoadEventListener
-
-import imageutils.RequestChecks
-
-import interceptors.InterceptorChain
 
 
-import keyers.KeyMaker
 
-import keys.KeyUpdater
+
+
+
 
 import listeners.ButtonEnablingWatcher
 import listeners.DialogButtonListener
 import listeners.TrimProgressListener
 
-import loaders.ContentUriLoader
-import loaders.FetcherFactory
-import loaders.LoaderCache
-import loaders.LoaderFactory
-import loaders.ModelLoader
-import loaders.MultiLoaderFactory
-import loaders.RegistryLoader
-import loaders.ResourceLoader
 
 import logging.AppLog
 
 
-import media.DoneListener
 
-import memorycache.CacheKey
-import memorycache.CachedBitmap
-import memorycache.MemoryCacheImpl
-import memorycache.WeakEntry
 
-import menus.MenuCallback
-import menus.MenuModel
 
-import pairs.TypedEntry
 
-import parcels.ParcelWriter
 
-import references.CloseableRef
 
-import remotecalls.RemoteCall
 
-import requests.LoadOptions
-import requests.LoadRequest
-import requests.SuccessfulLoad
 
-import signin.AuthCallback
-import signin.AuthClient
-import signin.AuthRequest
-import signin.AuthService
 
-import sources.LoadSource
 
-import storage.DecodeSizes
 import storage.StorageFiles
 
 
-import support.ItemInfo
-import support.MemoryPool
-import support.PooledOutputStream
 
-import tasks.TaskSource
 
-import threads.NamedThreadFactory
 
 import transcoding.VideoTranscoder
 
@@ -187,13 +120,8 @@ import trimming.TrimOptions
 
 
 import java.io.File
-import java.nio.Buffer
-import java.nio.ByteBuffer
-import java.security.MessageDigest
 import java.util.Collections
 import java.util.UUID
-import java.util.concurrent.SynchronousQueue
-import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.internal.Ref

@@ -2,16 +2,10 @@ package app.font.util
 
 import ai.user.status.ActionCallback
 import ai.user.status.CallbackAdapter
-import app.animation2.CompositionHandler
-import app.animation2.DispatchHandler
 import app.dispatch.Dispatcher
 import app.filter.IdScalarType
 import app.gallery.graphql.*
-import app.work.ObjectWrapper
 import app.work2.DispatchHelper
-import ai.user.status.CompanyUserField2
-import ai.user.status.FieldLabel
-import ai.user.status.OptionSummary
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.InputFieldMarshaller
 import com.apollographql.apollo.api.internal.InputFieldWriter
