@@ -296,6 +296,9 @@ class AppController : UserCompanyCallback {
 
     fun trackAddContent(type: AddContentType, location: AddContentLocation) = trackChooseAddContent(type, location)
 
+    /** Instance form of [trackChooseAddContent] (LinkContent). */
+    fun chooseAddContent(type: AddContentType, location: AddContentLocation) = trackChooseAddContent(type, location)
+
     fun logEventWithProperties(event: String?, properties: Map<String, Any?>?) = trackWithProperties(event, properties)
 
     @JvmName("screenNameOf")

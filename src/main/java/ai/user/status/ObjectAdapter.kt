@@ -1,10 +1,30 @@
 package ai.user.status
+
 import analytics.AppController
+import android.app.AlertDialog
+import android.content.Intent
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.TextView
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
+import app.callback.ElementCallback
+import app.data.parse.MediaUtils
+import app.dialogs.MediaSource
+import app.dialogs.SelectionListener
+import app.dispatch.Dispatcher
 import app.filter.CompanyFieldInput
 import app.filter.IdScalarType
+import app.inbox.NotificationPrefsFragment
 import app.session.GlobalData
+import app.share2.LinkInputClickListener
+import app.trimmer.listeners.DismissClickListener
+import app.ui.handlers.DialogActionListener
+import app.ui.handlers.DialogTextWatcher
+import app.ui.handlers.TrimCallback
 import closing.CloseListener
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.InputFieldMarshaller
@@ -12,123 +32,46 @@ import com.apollographql.apollo.api.internal.InputFieldWriter
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseWriter
 import com.google.gson.Gson
-import com.lornera.greenfly.view.custom.ScheduleAction
-import contentoptions.ContentOptionListener
-import contentoptions.ContentSource
-import frequency.FrequencyListener
-import media.DoneListener
-import `in`.myinnos.awesomeimagepicker.activities.MediaActivity
-
-
-
-
-import android.app.Activity
-import android.app.AlertDialog
-import android.content.Intent
-import android.net.Uri
-import android.util.Log
-import android.view.LayoutInflater
-import android.view.View
-import android.view.inputmethod.InputMethodManager
-import android.widget.EditText
-import android.widget.LinearLayout
-import android.widget.RelativeLayout
-import android.widget.TextView
-
-
-
-
-import callbacks.CopyCallback
-
-import clipping.ClipRange
-
-
+import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.GqlRequest
 import com.lornera.greenfly.model.enums.AddContentLocation
 import com.lornera.greenfly.model.enums.AddContentType
 import com.lornera.greenfly.model.enums.StorageType
-import com.lornera.greenfly.model.graphql.BaseGallery
 import com.lornera.greenfly.model.graphql.enums.MediaRequested
 import com.lornera.greenfly.model.graphql.enums.MediaType
 import com.lornera.greenfly.sql.Upload
 import com.lornera.greenfly.view.activity.AssetViewerActivity
-import com.lornera.greenfly.view.activity.CreateMediaRequestActivity
 import com.lornera.greenfly.view.activity.CreateShareRequestActivity
-import com.lornera.greenfly.view.activity.GalleryActivity
 import com.lornera.greenfly.view.activity.MediaPickerActivity
 import com.lornera.greenfly.view.activity.RecordResponseActivity
 import com.lornera.greenfly.view.activity.SelectGalleryActivity
 import com.lornera.greenfly.view.activity.VideoTrimmerActivity
 import com.lornera.greenfly.view.custom.request.Content
-import com.lornera.greenfly.view.custom.request.ScheduleDeadline
-
-import common.DismissClickListener
-import common.FileChecks
-import app.session.ResponseHandler
-
-
-import contentdialogs.LinkSaveListener
-
-
-import dialogs.OptionsDialog
-
-
-
-
-
-
-
-import galleryscreens.LatestGalleriesAdapter
-import app.inbox.NotificationSettingsFragment
-
-
-
-
-
-
-
-
-
-
-import listeners.ButtonEnablingWatcher
-import listeners.DialogButtonListener
-import listeners.TrimProgressListener
-
-
-import logging.AppLog
-
-
-
-
-
-
-
-
-
-
-
-
-import storage.StorageFiles
-
-
-
-
-
+import contentoptions.ContentOptionListener
+import core.common.tools.logging.Logger
+import `in`.myinnos.awesomeimagepicker.activities.MediaActivity
+import life.knowledge4.videotrimmer.K4LVideoTrimmer
+import media.DoneListener
 import transcoding.VideoTranscoder
-
-import trimming.TrimOptions
-
-
 import java.io.File
-import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.TimeUnit
-
 import kotlin.jvm.internal.Ref
 
-
+/**
+ * Kind class: [kind] picks the role and [target] is what that role works on. A role used with
+ * the wrong target throws ClassCastException.
+ * - 0: response marshaller of the media fields fragment (target MediaFields),
+ * - 1: input marshaller of CompanyFieldInput,
+ * - 11: content sheet rows forwarded to the ContentOptionListener in target; 24: the share
+ *   request's content sheet itself (target Content),
+ * - 12: the media picker toolbar (target MediaActivity): close and done,
+ * - 20: the video trimmer's picked range (target VideoTrimmerActivity),
+ * - 27: the notification frequency list (target NotificationPrefsFragment),
+ * - setControlsVisible: the asset viewer's tap (target AssetViewerActivity).
+ */
 class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : ResponseFieldMarshaller, InputFieldMarshaller,
-    FrequencyListener, ScheduleAction, ContentOptionListener, CloseListener, DoneListener {
+    SelectionListener, ContentOptionListener, CloseListener, DoneListener, K4LVideoTrimmer.OnTrimPickedListener {
 
     /**
      * The second argument is dropped; only the extra value is kept as the target.
@@ -136,70 +79,58 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Respo
     constructor(kind: Int, target: Any?, extra: Any?) : this(kind, extra)
 
     override fun onClose() {
-        val notchViewview: Activity = target as MediaActivity
-        notchViewview.finish()
-        notchViewview.overridePendingTransition(2130771968, 2130771969)
+        val activity = target as MediaActivity
+        activity.finish()
+        activity.overridePendingTransition(2130771968, 2130771969)
+    }
+
+    /**
+     * The picker's Done: the activity hands the selection back.
+     */
+    override fun onDone() {
+        (target as MediaActivity).sendSelection()
     }
 
     fun setControlsVisible(visible: Boolean) {
-        val assetViewerActivity = target as AssetViewerActivity
-        assetViewerActivity.topControls.setVisibility(if (visible) 0 else 8)
-        assetViewerActivity.bottomControls.setVisibility(if (visible) 0 else 8)
+        val activity = target as AssetViewerActivity
+        activity.topControls.visibility = if (visible) View.VISIBLE else View.GONE
+        activity.bottomControls.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    fun onGalleryTapped(gallery: BaseGallery, index: Int, viewAll: Boolean) {
-        val adapter = target as LatestGalleriesAdapter
-        if (viewAll) {
-            AppController.getInstance().trackEventWithProperties(
-                "Expert: Home - Latest Content - Tap to View All",
-                Collections.singletonMap(
-                    "index",
-                    (index + 1).toString(),
-                ),
-            )
-        } else {
-            AppController.getInstance().trackEventWithProperties(
-                "Expert: Home - Latest Content - Tap Gallery",
-                Collections.singletonMap(
-                    "index",
-                    (index + 1).toString(),
-                ),
-            )
+    /**
+     * Frequency list: positions 0, 1 and 2 are 15, 180 and 1440 minutes; any other position sends
+     * the frequency already stored. The server answer refreshes the preference's summary.
+     */
+    override fun onCount(count: Int) {
+        val fragment = target as NotificationPrefsFragment
+        when (count) {
+            0 -> {
+                fragment.frequency = 15
+                AppController.getInstance().logEvent("Expert: Gallery Activity - Every 15 min")
+            }
+            1 -> {
+                fragment.frequency = 180
+                AppController.getInstance().logEvent("Expert: Gallery Activity - Every 3 hrs")
+            }
+            2 -> {
+                fragment.frequency = 1440
+                AppController.getInstance().logEvent("Expert: Gallery Activity - Every 24 hrs")
+            }
         }
-        val homeFragment = adapter.fragment
-        val intent = Intent(homeFragment.requireContext(), GalleryActivity::class.java)
-        intent.putExtra("galleryId", gallery.getId())
-        intent.putExtra("galleryName", gallery.getName())
-        intent.putExtra("LOCATION", "home")
-        // Flag 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(67108864)
-        homeFragment.galleryLauncher.launch(intent)
+        val endpoint = ApiEndpoint.UPDATE_NOTIFICATION_PREFERENCE
+        val request = GqlRequest(fragment.requireActivity(), endpoint)
+        request.addVariable("frequency", fragment.frequency)
+        val apiRequest = ApiRequest(fragment.requireActivity())
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(endpoint, fragment.requireView(), object : ElementCallback() {
+            override fun pass(parser: ElementParserBean) {
+                fragment.frequencyPref.summary = fragment.formatFrequency(fragment.frequency)
+            }
+        })
     }
 
     override fun canceled() {
         AppController.getInstance().logEvent("Expert: Gallery Activity - Cancel")
-    }
-
-    override fun onDone() {
-        (target as MediaActivity).i()
-    }
-
-    override fun execute() {
-        when (kind) {
-            18 -> {
-                ((((target as CreateMediaRequestActivity).binding.scheduleDeadline as ScheduleDeadline).views.primaryRow)
-                    as LinearLayout).callOnClick()
-            }
-
-            else -> {
-                ((((target as CreateShareRequestActivity).binding.scheduleDeadline as ScheduleDeadline).views.secondaryRow)
-                    as LinearLayout).callOnClick()
-            }
-        }
-    }
-
-    override fun onDismiss() {
-        (this.target as OptionsDialog).dismiss()
     }
 
     override fun marshal(writer: InputFieldWriter) {
@@ -212,174 +143,6 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Respo
         if (bool.defined) {
             writer.writeCustom("valueId", id, bool.value)
         }
-    }
-
-    fun onTrimRangeSelected(startMs: Int, endMs: Int) {
-        AppController.getInstance().logEvent("Expert: Trimmer - Done")
-        val trimmerActivity = target as VideoTrimmerActivity
-        val leftProgress = "Left progress : " + startMs
-        val tag = trimmerActivity.tag
-        Log.d(tag, leftProgress)
-        Log.d(tag, "Right progress : $endMs")
-        val viewSearchMenuQuery = trimmerActivity.binding
-        var file: File? = null
-        (viewSearchMenuQuery.view as RelativeLayout).setVisibility(View.VISIBLE)
-        // When copying is on, the source video is first copied into the uploads folder under a new
-        // name; a failed copy leaves the file null, so no trim starts.
-        if (trimmerActivity.copyBeforeTrim) {
-            try {
-                val folder = StorageFiles.getDirectory(trimmerActivity, StorageType.UPLOADS)
-                if (!FileChecks.exists(folder)) {
-                    val createFile = FileChecks.makeDirs(folder)
-                    AppLog.debug(
-                        tag,
-                        "Created folder " + folder.getAbsolutePath() + " : " + createFile,
-                    )
-                }
-                val file2 = File(
-                    folder,
-                    StorageFiles.newFileName() + ".mp4",
-                )
-                // The copy is skipped if a file with the generated name already exists, and that
-                // existing file is used.
-                if (!file2.exists()) {
-                    val videoUri = trimmerActivity.videoUri
-                    val copied = StorageFiles.copy(
-                        trimmerActivity,
-                        videoUri,
-                        file2,
-                        CopyCallback(
-                            27,
-                        ),
-                    )
-                    AppLog.debug(
-                        tag,
-                        "Copied video to " + file2.getPath() + " - " + copied,
-                    )
-                }
-                file = file2
-            } catch (e: Exception) {
-                AppLog.error(
-                    tag,
-                    "Error copying file",
-                    e,
-                )
-                AppController.getInstance().logEvent("Expert: Media Processing - Processing Error")
-            }
-        } else {
-            // Without copying, the URI path is used directly; a URI with no path means no trim
-            // starts.
-            val videoUri2 = trimmerActivity.videoUri
-            val path = videoUri2.getPath()
-            if (path != null) {
-                file = File(path)
-            }
-        }
-        if (file != null) {
-            // shared with the progress listener, which reads the destination once trimming ends
-            val fileDestination = Ref.ObjectRef<File>()
-            val currentTimeMillis = System.currentTimeMillis()
-            try {
-                val fileDownloadPhoto = StorageFiles.getDirectory(trimmerActivity, StorageType.UPLOADS)
-                if (!FileChecks.exists(fileDownloadPhoto)) {
-                    val createFile2 = FileChecks.makeDirs(fileDownloadPhoto)
-                    AppLog.debug(
-                        tag,
-                        "Created folder " + fileDownloadPhoto.getAbsolutePath() + " : " + createFile2,
-                    )
-                }
-                fileDestination.element = File(
-                    fileDownloadPhoto,
-                    StorageFiles.newFileName() + "-trimmed.mp4",
-                )
-                // The source is prepared only when it exists; a missing file still reaches the
-                // transcoder.
-                if (file.exists()) {
-                    StorageFiles.prepareFile(trimmerActivity, Uri.fromFile(file), file)
-                }
-                Log.d(
-                    tag,
-                    "startTrim: src: " + file.getAbsolutePath(),
-                )
-                Log.d(
-                    tag,
-                    "startTrim: dest: " + fileDestination.element.getAbsolutePath(),
-                )
-                Log.d(tag, "startTrim: startMs: $startMs")
-                Log.d(tag, "startTrim: endMs: $endMs")
-                // Duration stays in milliseconds for the progress listener; the logged length is
-                // whole seconds capped at 300, for example 420000 ms logs 300.
-                val duration = endMs - startMs
-                val length = duration / 1000
-                Log.d(
-                    tag,
-                    "startTrim: length: " + if (length > 300) 300 else length,
-                )
-                // Clip bounds are given in microseconds: 1500 ms becomes 1,500,000.
-                val microseconds = TimeUnit.MILLISECONDS.toMicros(startMs.toLong())
-                val microseconds2 = TimeUnit.MILLISECONDS.toMicros(endMs.toLong())
-                val clipRange = ClipRange(
-                    microseconds,
-                    microseconds2,
-                )
-
-                val trimOptions = TrimOptions()
-                trimOptions.range = clipRange
-
-                val transcoder = VideoTranscoder(trimmerActivity)
-                val uuid = UUID.randomUUID().toString()
-                val uri = Uri.fromFile(file)
-                val absolutePath = fileDestination.element.getAbsolutePath()
-                transcoder.start(
-                    uuid,
-                    uri,
-                    absolutePath,
-                    TrimProgressListener(
-                        trimmerActivity,
-                        fileDestination,
-                        transcoder,
-                        duration,
-                        currentTimeMillis,
-                        file,
-                        startMs,
-                        endMs,
-                    ),
-                    trimOptions,
-                )
-            } catch (e2: Exception) {
-                AppLog.report(
-                    "Failed to execute trim command",
-                    e2,
-                )
-            }
-        }
-    }
-
-    override fun onFrequencySelected(position: Int) {
-        val settingsFragment = target as NotificationSettingsFragment
-        // Positions 0, 1 and 2 map to 15, 180 and 1440 minutes; any other position sends the
-        // frequency already stored.
-        if (position == 0) {
-            settingsFragment.frequencyMinutes = 15
-            AppController.getInstance().logEvent("Expert: Gallery Activity - Every 15 min")
-        } else if (position == 1) {
-            settingsFragment.frequencyMinutes = 180
-            AppController.getInstance().logEvent("Expert: Gallery Activity - Every 3 hrs")
-        } else if (position == 2) {
-            settingsFragment.frequencyMinutes = 1440
-            AppController.getInstance().logEvent("Expert: Gallery Activity - Every 24 hrs")
-        }
-        val loadLocations = settingsFragment.frequencyMinutes
-        settingsFragment.loadingDialog.show(settingsFragment.getString(2131887460))
-        val updateNotificationPreference = ApiEndpoint.UPDATE_NOTIFICATION_PREFERENCE
-        val request = GqlRequest(
-            settingsFragment.activity,
-            updateNotificationPreference,
-        )
-        request.addVariable("frequency", loadLocations)
-        val instance = ApiRequest(settingsFragment.requireActivity())
-        instance.setBody(Gson().toJson(request))
-        instance.execute(updateNotificationPreference, null, ResponseHandler(19, settingsFragment))
     }
 
     /**
@@ -426,115 +189,157 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Respo
         }
     }
 
-    override fun onContentOptionSelected(type: ContentSource) {
-        val ordinal = type.ordinal
+    override fun onContentOptionSelected(type: MediaSource) {
+        if (kind == 11) {
+            // The sheet's row listener: the content role is the target.
+            (target as ContentOptionListener).onContentOptionSelected(type)
+            return
+        }
         val content = target as Content
-        when (ordinal) {
-            0 -> {
+        val context = content.context
+        // The share request screen, when the content view has one.
+        val activity = content.listener?.value as CreateShareRequestActivity?
+        when (type) {
+            MediaSource.LIBRARY -> {
                 AppController.trackChooseAddContent(AddContentType.LIBRARY, AddContentLocation.CREATE_SHARE_REQUEST)
-                val intent = Intent(content.getContext(), SelectGalleryActivity::class.java)
-                intent.putExtra("companyId", content.companyId)
-                intent.putExtra("SELECTED_MAX", 1)
-                intent.putExtra("EXCLUDE_EMPTY_GALLERIES", true)
-                val listener = content.listener
-                if (listener != null) {
-                    (listener.target as CreateShareRequestActivity).selectGalleryLauncher.launch(intent)
+                if (activity != null) {
+                    val intent = Intent(context, SelectGalleryActivity::class.java)
+                    intent.putExtra("companyId", activity.companyId)
+                    intent.putExtra("SELECTED_MAX", 1)
+                    intent.putExtra("EXCLUDE_EMPTY_GALLERIES", true)
+                    // ActivityResultHandler(activity, 0) reads the library pick.
+                    activity.instructionsLauncher.launch(intent)
                 }
             }
 
-            1, 2 -> {
-                val uploads: Collection<Upload>? =
-                    Upload.getUploads(GlobalData.getInstance(content.getContext()).getContactId())
-                // Any pending upload for this account blocks starting another device or camera
-                // pick, and the dialog must be dismissed first.
-                if (uploads != null && !uploads.isEmpty()) {
-                    // another upload is still running
-                    val dialog = AlertDialog.Builder(content.getContext(), 2131951619).create()
-                    dialog.setTitle(content.getContext().getString(2131886535))
-                    dialog.setMessage(content.getContext().getString(2131886534))
-                    dialog.setButton(-1, content.getContext().getString(2131887466), DismissClickListener(20))
+            MediaSource.ANY_FROM_DEVICE, MediaSource.CAMERA -> {
+                val uploads: List<Upload>? =
+                    Upload.getUploads(GlobalData.getInstance(context).getContactId().toLong())
+                // Any pending upload for this account blocks another device or camera pick.
+                if (uploads != null && uploads.isNotEmpty()) {
+                    val dialog = AlertDialog.Builder(context, 2131951619).create()
+                    dialog.setTitle(context.getString(2131886535))
+                    dialog.setMessage(context.getString(2131886534))
+                    dialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(2131887466), DismissClickListener(20))
                     dialog.setCancelable(false)
                     dialog.show()
-                } else {
-                    val listener = content.listener
-                    if (listener != null) {
-                        val activity = listener.target as CreateShareRequestActivity
-                        val launcher = activity.mediaLauncher
-                        when (type.ordinal) {
-                            1 -> {
-                                AppController.trackChooseAddContent(AddContentType.ANY, AddContentLocation.CREATE_SHARE_REQUEST)
-                                activity.selectedContentType = ContentSource.ANY_FROM_DEVICE
-                                val mediaType = MediaType.ANY
-                                activity.prepareForPicker()
-                                val intent = Intent(activity, MediaPickerActivity::class.java)
-                                intent.putExtra("MEDIA_TYPE", mediaType)
-                                intent.putExtra("IS_CAMERA_ROLL", true)
-                                intent.putExtra("NUMBER_OF_MEDIA", 1)
-                                launcher.launch(intent)
-                                activity.onPickerLaunched()
-                            }
-
-                            2 -> {
-                                AppController.trackChooseAddContent(AddContentType.CAMERA, AddContentLocation.CREATE_SHARE_REQUEST)
-                                activity.selectedContentType = ContentSource.CAMERA
-                                activity.prepareForPicker()
-                                val intent = Intent(activity, RecordResponseActivity::class.java)
-                                intent.putExtra("MEDIA_REQUESTED", MediaRequested.ANY)
-                                launcher.launch(intent)
-                                activity.onPickerLaunched()
-                            }
-
-                            else -> {
-                            }
-                        }
+                } else if (activity != null) {
+                    val intent: Intent
+                    if (type == MediaSource.ANY_FROM_DEVICE) {
+                        AppController.trackChooseAddContent(AddContentType.ANY, AddContentLocation.CREATE_SHARE_REQUEST)
+                        intent = Intent(activity, MediaPickerActivity::class.java)
+                        intent.putExtra("MEDIA_TYPE", MediaType.ANY)
+                        intent.putExtra("IS_CAMERA_ROLL", true)
+                        intent.putExtra("NUMBER_OF_MEDIA", 1)
+                    } else {
+                        AppController.trackChooseAddContent(AddContentType.CAMERA, AddContentLocation.CREATE_SHARE_REQUEST)
+                        intent = Intent(activity, RecordResponseActivity::class.java)
+                        intent.putExtra("MEDIA_REQUESTED", MediaRequested.ANY)
                     }
+                    // The result handler sets the content from the picked media with this source.
+                    activity.selectedContentType = type
+                    activity.mediaLauncher.launch(intent)
                 }
             }
 
-            3 -> {
+            MediaSource.LINK -> {
                 AppController.trackChooseAddContent(AddContentType.LINK, AddContentLocation.CREATE_SHARE_REQUEST)
-                val inflater = LayoutInflater.from(content.getContext())
-                val view = inflater.inflate(2131558561, null)
-                val text = view.findViewById<View>(2131363402) as EditText
-                val dialog = AlertDialog.Builder(content.getContext(), 2131951619).create()
-                dialog.setTitle(content.getContext().getString(2131886528))
+                val view = LayoutInflater.from(context).inflate(2131558561, null)
+                val text = view.findViewById<EditText>(2131363402)
+                val dialog = AlertDialog.Builder(context, 2131951619).create()
+                dialog.setTitle(context.getString(2131886528))
                 dialog.setView(view)
-                dialog.setButton(-2, content.getContext().getString(2131886467), DialogButtonListener(8, content, view))
-                dialog.setButton(-1, content.getContext().getString(2131886259), LinkSaveListener(content, view, text, 0))
+                dialog.setButton(AlertDialog.BUTTON_NEGATIVE, context.getString(2131886467), DialogActionListener(8, content, view))
+                dialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(2131886259), LinkInputClickListener(content, view, text, 0))
                 dialog.setCancelable(false)
                 dialog.show()
                 // Save stays disabled until the watcher sees text; the button only exists after
                 // show, so this must follow it.
-                dialog.getButton(-1).setEnabled(false)
-                text.addTextChangedListener(ButtonEnablingWatcher(dialog, 1))
-                val currentLink = content.linkDetail
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = false
+                text.addTextChangedListener(DialogTextWatcher(dialog, 1))
+                val url = content.linkDetail?.url
                 // An existing link is prefilled and the keyboard is opened for editing.
-                if (currentLink?.url != null) {
-                    val linkDetail = content.linkDetail
-                    text.setText(linkDetail?.url, TextView.BufferType.EDITABLE)
+                if (url != null) {
+                    text.setText(url, TextView.BufferType.EDITABLE)
                     text.requestFocus()
-                    val systemService = content.getContext().getSystemService("input_method")
-                    (systemService as InputMethodManager).toggleSoftInput(2, 1)
+                    val imm = context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
                     text.append("")
                 }
             }
 
-            4 -> {
-                content.showTextInput()
-            }
+            MediaSource.PREVIEW -> content.preview()
 
-            5 -> {
-                content.clearSelection()
-            }
+            MediaSource.CLEAR -> content.clear()
 
             else -> {
             }
         }
     }
 
-    fun onVideoTapped(playing: Boolean) {
-        val hashMap = HashMap<String, String>()
-        hashMap["isPlaying"] = "" + playing
-        AppController.getInstance().trackEventWithProperties("Expert: Trimmer - Tap on Video", hashMap)
+    /**
+     * The trimmer's Done: the picked range (milliseconds) is cut from the video into a new file in
+     * the uploads folder; TrimCallback returns it to the caller. A camera roll video is first
+     * copied into the uploads folder (the copy is deleted once trimmed).
+     */
+    override fun onTrimRangeSelected(startMs: Int, endMs: Int) {
+        AppController.getInstance().logEvent("Expert: Trimmer - Done")
+        val trimmer = target as VideoTrimmerActivity
+        val tag = trimmer.tag
+        Logger.debug(tag, "Left progress : $startMs")
+        Logger.debug(tag, "Right progress : $endMs")
+        trimmer.binding.loadingOverlay.visibility = View.VISIBLE
+        var source: File? = null
+        if (trimmer.isCameraRoll) {
+            try {
+                val folder = MediaUtils.getStorageDir(trimmer, StorageType.UPLOADS)
+                if (!folder.exists()) {
+                    Logger.debug(tag, "Created folder " + folder.absolutePath + " : " + folder.mkdirs())
+                }
+                val copy = File(folder, MediaUtils.timestampName() + ".mp4")
+                // An existing file with the generated name is used as it is.
+                if (!copy.exists()) {
+                    val copied = MediaUtils.copyUriToFile(trimmer, trimmer.videoUri, copy, null)
+                    Logger.debug(tag, "Copied video to " + copy.path + " - " + copied)
+                }
+                source = copy
+            } catch (e: Exception) {
+                Logger.error(tag, "Error copying file", e)
+                AppController.getInstance().logEvent("Expert: Media Processing - Processing Error")
+            }
+        } else {
+            // A URI with no path means no trim starts.
+            trimmer.videoUri?.path?.let { source = File(it) }
+        }
+        val sourceFile = source ?: return
+        // Shared with TrimCallback, which reads the destination once trimming ends.
+        val destination = Ref.ObjectRef<File?>()
+        val startTime = System.currentTimeMillis()
+        try {
+            val folder = MediaUtils.getStorageDir(trimmer, StorageType.UPLOADS)
+            if (!folder.exists()) {
+                Logger.debug(tag, "Created folder " + folder.absolutePath + " : " + folder.mkdirs())
+            }
+            val output = File(folder, MediaUtils.timestampName() + "-trimmed.mp4")
+            destination.element = output
+            Logger.debug(tag, "startTrim: src: " + sourceFile.absolutePath)
+            Logger.debug(tag, "startTrim: dest: " + output.absolutePath)
+            Logger.debug(tag, "startTrim: startMs: $startMs")
+            Logger.debug(tag, "startTrim: endMs: $endMs")
+            val duration = endMs - startMs
+            // The logged length is whole seconds capped at 300.
+            Logger.debug(tag, "startTrim: length: " + minOf(duration / 1000, 300))
+            val transcoder = VideoTranscoder(trimmer)
+            transcoder.trim(
+                UUID.randomUUID().toString(),
+                Uri.fromFile(sourceFile),
+                output.absolutePath,
+                TimeUnit.MILLISECONDS.toMicros(startMs.toLong()),
+                TimeUnit.MILLISECONDS.toMicros(endMs.toLong()),
+                TrimCallback(trimmer, destination, transcoder, duration, startTime, sourceFile, startMs, endMs),
+            )
+        } catch (e: Exception) {
+            Logger.error(tag, "Failed to execute trim command", e)
+        }
     }
 }
