@@ -61,7 +61,7 @@ class HeaderBinding : InputFieldMarshaller, ResponseFieldMarshaller, ScheduleAct
     {
         // Clicking the deadline container runs the same handler as a user tap.
         val binding = (this.target as CreateMediaRequestActivity).binding
-        ((binding.scheduleDeadline as ScheduleDeadline).binding.deadlineContainer as LinearLayout).callOnClick()
+        (binding.deadline as ScheduleDeadline).deadlineRow.callOnClick()
     }
 
     override fun marshal(writer: InputFieldWriter) {
@@ -123,9 +123,9 @@ class HeaderBinding : InputFieldMarshaller, ResponseFieldMarshaller, ScheduleAct
         if (date != null) {
             (this.target as EditGalleryDetailActivity).run {
                 // The deadline is set before both refreshes read it.
-                this.deadline = date
-                updateCreateScreen()
-                updateDeadlineText()
+                this.scheduledShareDate = date
+                updateSaveMenuState()
+                updateScheduleText()
             }
         }
     }
@@ -138,23 +138,23 @@ class HeaderBinding : InputFieldMarshaller, ResponseFieldMarshaller, ScheduleAct
         {
             0 ->
             {
-                linkContent.removeLink()
+                linkContent.resetContent()
             }
 
             1 ->
             {
                 AppController.getInstance().track("Expert: Request Content - Add Content - Preview")
                 // Without linkDetail, preview only records the analytics event.
-                if (linkContent.linkDetail != null)
+                if (linkContent.link != null)
                 {
-                    val detail = linkContent.linkDetail
+                    val detail = linkContent.link
                     AppHelper.openUrl(linkContent.context, detail?.url)
                 }
             }
 
             2 ->
             {
-                linkContent.addLink()
+                linkContent.showUrlDialog()
             }
         }
     }
