@@ -74,7 +74,7 @@ class CallbackAdapter(
         if (selectedDate != null) {
             val activity = target as CreateGalleryActivity
             activity.scheduledDate = selectedDate
-            activity.updateSchedule()
+            activity.updateScheduleLabel()
         }
     }
     /**
@@ -380,13 +380,19 @@ class CallbackAdapter(
             }
         }
     }
-    override fun onReady() {
-        (target as CreateShareRequestActivity).applyPreset(true)
+    /**
+     * Kind 20, the share request's contributors: a change revalidates the form and its
+     * instructions.
+     */
+    fun onReady() {
+        val activity = target as CreateShareRequestActivity
+        activity.isFormValid(true)
+        CreateShareRequestActivity.updateInstructionsState(activity)
     }
     override fun onSelected(term: String) {
         GalleryBaseActivity.applySearchTerm(target as GalleryBaseActivity, term)
     }
-    override fun onSearchClicked() {
+    fun onSearchClicked() {
         AppController.getInstance().trackEvent("Expert: Gallery Search - Tap to Search")
     }
     /**
@@ -397,8 +403,8 @@ class CallbackAdapter(
         val mediaInfo = target as MediaInfo
         // mediaType is set first, because both the label and refresh() read it.
         mediaInfo.mediaType = mediaInfo.systemConfig.requestTypes!![count]
-        (mediaInfo.binding.typeLabel as TextView).text = mediaInfo.context.getString(mediaInfo.mediaType.nameId)
-        mediaInfo.refresh()
+        mediaInfo.binding.mediaTypeValue.text = mediaInfo.context.getString(mediaInfo.mediaType.nameId)
+        mediaInfo.updateBackground()
     }
     /**
      * Writes the target's fields in FIELDS order: kind 0 a company user field value, kind 1 a
