@@ -44,7 +44,7 @@ class ChatLauncher(val kind: Int) : ResponseFieldMapper<Any?>, Preference.Summar
         }
     }
 
-    override fun getSummary(preference: Preference) : CharSequence? {
+    override fun provideSummary(preference: Preference) : CharSequence? {
         val listPreference = preference as ListPreference
         // A null or empty entry falls back to the same resource string as the text preference
         // summary.
