@@ -1,7 +1,6 @@
 package app.gallery.graphql
 
 import app.data.parse.FavoriteRequest
-import app.font.util.ReloadCallback
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.ScalarTypeAdapters
 import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
@@ -26,7 +25,10 @@ data class DeleteConversationMessageMutation(val conversationId: String) : Favor
      */
     override fun operationId(): String = "1b546a1e1b0240829e1b5966590a96a34af8c7c8e8d6a5fbe85ef79b3e6dc088"
 
-    override fun responseFieldMapper(): ResponseFieldMapper<DeleteConversationMessageData> = ReloadCallback(12)
+    override fun responseFieldMapper(): ResponseFieldMapper<DeleteConversationMessageData> =
+        ResponseFieldMapper.invoke { reader ->
+            DeleteConversationMessageData(reader.readBoolean(DeleteConversationMessageData.FIELDS[0]))
+        }
 
     override fun queryDocument(): String = QUERY_DOCUMENT
 

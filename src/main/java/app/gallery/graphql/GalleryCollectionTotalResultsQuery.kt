@@ -1,7 +1,6 @@
 package app.gallery.graphql
 
 import app.data.parse.OperationDefaults
-import app.mapping.totals.TotalResultsResponseMapper
 import filter.GalleryFilter
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
@@ -43,7 +42,12 @@ data class GalleryCollectionTotalResultsQuery(
 
     override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
-    override fun responseFieldMapper(): ResponseFieldMapper<GalleryCollectionData> = TotalResultsResponseMapper(12)
+    override fun responseFieldMapper(): ResponseFieldMapper<GalleryCollectionData> =
+        ResponseFieldMapper.invoke { reader ->
+            GalleryCollectionData(reader.readObject(GalleryCollectionData.FIELDS[0]) { r ->
+                ResponseMapper.MAPPER_12.invoke(r) as GalleryCollection3
+            })
+        }
 
     companion object {
         // galleryFilter is nullable. When it is absent, the collection is queried without a

@@ -7,7 +7,6 @@ import com.apollographql.apollo.api.ScalarTypeAdapters
 import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
 import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
-import app.net.FieldMapper
 import okio.ByteString
 
 /**
@@ -31,7 +30,11 @@ data class HideGalleriesMutation(
     }
 
     override fun responseFieldMapper(): ResponseFieldMapper<SetGalleriesVisibilityData> {
-        return FieldMapper(12)
+        return ResponseFieldMapper.invoke { reader ->
+            SetGalleriesVisibilityData(reader.readObject(SetGalleriesVisibilityData.FIELDS[0]) { r ->
+                ResponseMapper.MAPPER_21.invoke(r) as SetGalleriesVisibilityResult
+            })
+        }
     }
 
     override fun queryDocument(): String {

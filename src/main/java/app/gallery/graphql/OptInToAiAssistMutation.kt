@@ -1,7 +1,6 @@
 package app.gallery.graphql
 
 import app.data.parse.OperationDefaults
-import app.mapping.ai.AiResponseMapper
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.ScalarTypeAdapters
@@ -24,7 +23,9 @@ class OptInToAiAssistMutation : Mutation<AiOptInData, AiOptInData?, Operation.Va
         "693a40b66d3f98edfcff37e6a0701b95fd38e970eb7925d90de800a69c4f286c"
 
     override fun responseFieldMapper(): ResponseFieldMapper<AiOptInData> =
-        AiResponseMapper(12)
+        ResponseFieldMapper.invoke { reader ->
+            AiOptInData(reader.readObject(AiOptInData.FIELDS[0]) { r -> ResponseMapper2.AI_OPT_IN.invoke(r) as AiOptIn }!!)
+        }
 
     override fun queryDocument(): String = MUTATION_DOCUMENT
 

@@ -1,7 +1,6 @@
 package app.gallery.graphql
 
 import app.data.parse.OperationDefaults
-import app.mapping.ai.AiResponseMapper
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.ScalarTypeAdapters
@@ -23,7 +22,10 @@ class OptOutOfAiAssistMutation : Mutation<AiOptOutData, AiOptOutData?, Operation
     override fun operationId(): String =
         "04f0201a33db43b98a415da8aa47e50bb1cd6bb1471ab49d9f923c2c92a9bb8e"
 
-    override fun responseFieldMapper(): ResponseFieldMapper<AiOptOutData> = AiResponseMapper(13)
+    override fun responseFieldMapper(): ResponseFieldMapper<AiOptOutData> =
+        ResponseFieldMapper.invoke { reader ->
+            AiOptOutData(reader.readObject(AiOptOutData.FIELDS[0]) { r -> ResponseMapper2.AI_OPT_OUT.invoke(r) as AiOptOut }!!)
+        }
 
     override fun queryDocument(): String = QUERY_DOCUMENT
 

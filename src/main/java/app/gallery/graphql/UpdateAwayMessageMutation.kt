@@ -1,7 +1,6 @@
 package app.gallery.graphql
 
 import app.data.parse.FavoriteRequest
-import app.mapping.ResponseMapper
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.ScalarTypeAdapters
@@ -29,7 +28,8 @@ data class UpdateAwayMessageMutation(
 
   override fun name(): CancelListener = operationName
 
-  override fun responseFieldMapper(): ResponseFieldMapper<UpdateNoticeData> = ResponseMapper(13)
+  override fun responseFieldMapper(): ResponseFieldMapper<UpdateNoticeData> =
+      ResponseFieldMapper.invoke { reader -> UpdateNoticeData(reader.readBoolean(UpdateNoticeData.fields[0])) }
 
   override fun wrapData(data: UpdateNoticeData?): UpdateNoticeData? = data
 
