@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -26,7 +26,7 @@ import app.actions.FocusListener
 import app.actions.OptionClickListener
 import app.adapter.BaseCardsAdapter
 import app.adapter.ProgressChangeHandler
-import ai.user.status.ObjectAdapter
+import analytics.AppController
 import app.assist.AiAssistBottomSheetBinding
 import app.assist.CompanyListCallback
 import app.assist.InstagramPrompt
@@ -42,20 +42,18 @@ import app.listener.ActivityResultListener
 import app.listener.SheetCloseAction
 import core.common.tools.logging.Logger
 import app.callback.ApiRequest
-import app.network.ContextualInfo
-import app.notification.NotificationStatus
+import app.callback.ApiEndpoint
+import androidx.core.app.NotificationManagerCompat
 import app.progress.ProgressBinding
-import app.session.ElementParserBean
 import app.session.LocaleHelper
 import app.session.ResponseHandler
-import app.session.RtlChecker
-import app.dialogs.SelectionListener
+import app.session.UnifiedChannelUtil
 import app.sheet.SheetDialog
 import app.terms.ItemBinding
 import app.ui.BaseActivity
 import app.ui.MediaSelectionHandler
 import selector.AssetViewerFooterBinding
-import app.views.BindingViews
+import app.data.parse.ViewFinder
 import app.data.parse.ViewStyler
 
 import com.getbase.floatingactionbutton.FloatingActionButton
@@ -115,7 +113,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         super.onCreate(savedInstanceState)
         Logger.debug(logTag, "Starting InboxCardsFragment")
 
-        ObjectAdapter.getInstance().logEvent("Expert: Home")
+        AppController.getInstance().logEvent("Expert: Home")
 
         binder = AssetViewerFooterBinding(ProgressBinding(23, this))
     }
@@ -135,25 +133,25 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         // Tracks the ID being looked up, so the exception below names the first view that was not
         // found.
         var missingId = 2131362393
-        val fab = BindingViews.findChildViewById(view, 2131362393) as FloatingActionButton?
+        val fab = ViewFinder.findChildViewById(view, 2131362393) as FloatingActionButton?
         if (fab != null) {
             missingId = 2131362418
-            val shimmer = BindingViews.findChildViewById(view, 2131362418) as GFShimmer?
+            val shimmer = ViewFinder.findChildViewById(view, 2131362418) as GFShimmer?
             if (shimmer != null) {
                 missingId = 2131362756
-                val emptyLayout = BindingViews.findChildViewById(view, 2131362756) as RelativeLayout?
+                val emptyLayout = ViewFinder.findChildViewById(view, 2131362756) as RelativeLayout?
                 if (emptyLayout != null) {
                     missingId = 2131362914
-                    val recyclerView = BindingViews.findChildViewById(view, 2131362914) as RecyclerView?
+                    val recyclerView = ViewFinder.findChildViewById(view, 2131362914) as RecyclerView?
                     if (recyclerView != null) {
                         missingId = 2131362917
-                        val refreshPill = BindingViews.findChildViewById(view, 2131362917) as RefreshPill?
+                        val refreshPill = ViewFinder.findChildViewById(view, 2131362917) as RefreshPill?
                         if (refreshPill != null) {
                             // The layout root must be a RelativeLayout. Any other type fails this
                             // cast before binding is assigned.
                             val root = view as RelativeLayout
                             missingId = 2131363189
-                            val pullToRefresh = BindingViews.findChildViewById(view, 2131363189) as PullToRefreshView?
+                            val pullToRefresh = ViewFinder.findChildViewById(view, 2131363189) as PullToRefreshView?
                             if (pullToRefresh != null) {
                                 // binding is lateinit and only assigned here. onPause and the
                                 // other methods that touch binding must not run before
@@ -182,7 +180,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    val mediaRequestLauncher = registerForActivityResult(c0_2(4), ContentCallback(this, 0))
+    val mediaRequestLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContentCallback(this, 0))
 
     fun showInbox() {
         this.binding.emptyLayout.visibility = View.GONE
@@ -242,7 +240,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
                 checkForInboxUpdates() // Refresh
             }
 
-            val companyManager = SelectionListener.userCompany
+            val companyManager = UnifiedChannelUtil.userCompany
 
             val currentTime = System.currentTimeMillis()
             val isStale = currentTime > lastPauseTime + staleIntervalMs
@@ -260,7 +258,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
                         // With zero companies the current user is reloaded first, because
                         // refresh() would only show the empty state.
                         if (companyManager != null && companyManager.companyCount() == 0)
-                            SelectionListener.getInstance(requireContext()).loadCurrentUser(CompanyLoadCallback(22, this), null)
+                            UnifiedChannelUtil.getInstance(requireContext()).loadCurrentUser(CompanyLoadCallback(22, this), null)
                         else
                             refresh()
                     }
@@ -280,7 +278,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
                 // The stored handle value equal to FTUE_INSTAGRAM_HANDLE_VIEWED marks the prompt
                 // as already seen. A null value means there is nothing to check.
                 if (instagramHandle != null && instagramHandle != "FTUE_INSTAGRAM_HANDLE_VIEWED") {
-                    ObjectAdapter.getInstance().logEvent("Expert: Add Your Instagram Handle")
+                    AppController.getInstance().logEvent("Expert: Add Your Instagram Handle")
                     val mode = PorterDuff.Mode.SRC_OVER
                     val saveButton = viewModel.saveButton
                     saveButton.background.colorFilter = PorterDuffColorFilter(-13861915, mode)
@@ -296,7 +294,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
                     // stored at this point.
                     val storedHandle = context.getSharedPreferences("SP_NAME_MAIN", Context.MODE_PRIVATE).getString("FTUE_INSTAGRAM_HANDLE_CHECKER", null)
                     if (storedHandle != null && storedHandle != "FTUE_INSTAGRAM_HANDLE_VIEWED") {
-                        SelectionListener.getInstance(context).checkInstagramHandle(storedHandle, handleCallback)
+                        UnifiedChannelUtil.getInstance(context).checkInstagramHandle(storedHandle, handleCallback)
                     }
                 }
 
@@ -368,7 +366,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         if (inboxData == null) {
             refresh()
         } else {
-            val currentCompany = SelectionListener.currentCompany
+            val currentCompany = UnifiedChannelUtil.selectedCompany
             if (currentCompany != null && managedCompany != null) {
                 // Case-sensitive comparison: the second argument false means ignoreCase is off.
                 if (!currentCompany.id.equals(managedCompany?.id, false)) {
@@ -390,9 +388,9 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
      * Otherwise the inbox is reloaded.
      */
     fun refresh() {
-        val companyManager = SelectionListener.userCompany
+        val companyManager = UnifiedChannelUtil.userCompany
         if (companyManager == null) {
-            val selectionListener = SelectionListener.getInstance(this.requireContext())
+            val selectionListener = UnifiedChannelUtil.getInstance(this.requireContext())
             selectionListener.loadCurrentUser(CompanyListCallback(25, selectionListener, this), null)
         } else if (companyManager.companyCount() == 0) {
             showNoCompanies()
@@ -407,7 +405,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         binding.pullToRefresh.isEnabled = false
     }
 
-    val notificationPermissionLauncher = registerForActivityResult(c0_2(3), ContentCallback(this, 1))
+    val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ContentCallback(this, 1))
 
     /**
      * Shows the AI Assist intro sheet at most once per install, and only when the inbox has an AI
@@ -434,13 +432,13 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         val sheetDialog = SheetDialog(context, R.style.AppBottomSheetDialogTheme)
         val view = layoutInflater.inflate(2131558495, null, false)
         var missingId = 2131362249
-        val doneView = BindingViews.findChildViewById(view, 2131362249) as AiAssistDoneView?
+        val doneView = ViewFinder.findChildViewById(view, 2131362249) as AiAssistDoneView?
         if (doneView != null) {
             missingId = 2131362322
-            val enrollView = BindingViews.findChildViewById(view, 2131362322) as AiAssistEnrollView?
+            val enrollView = ViewFinder.findChildViewById(view, 2131362322) as AiAssistEnrollView?
             if (enrollView != null) {
                 missingId = 2131363220
-                val termsView = BindingViews.findChildViewById(view, 2131363220) as AiAssistTermsView?
+                val termsView = ViewFinder.findChildViewById(view, 2131363220) as AiAssistTermsView?
                 if (termsView != null) {
                     val root = view as RelativeLayout
                     val bindingSheet = AiAssistBottomSheetBinding(root, doneView, enrollView, termsView, 18)
@@ -478,7 +476,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         this.refresh() // Reload all whenever the choose a different company
     }
 
-    val selectChannelLauncher = registerForActivityResult(c0_2(4), ContentCallback(this, 2))
+    val selectChannelLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContentCallback(this, 2))
 
     fun openCreateRequest(selectable: Selectable?, permission: CompanyPermission?) {
         // Only CREATE_MEDIA_REQUEST opens the media request screen. Any other permission,
@@ -494,16 +492,16 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
     }
 
     fun showUploadToLibrary() {
-        ObjectAdapter.getInstance().logEvent("Expert: Upload to Library")
+        AppController.getInstance().logEvent("Expert: Upload to Library")
 
         val context = this.requireContext()
         val objectAdapter = ObjectAdapter(context)
         objectAdapter.showAddContent(AddContentLocation.POST_BUTTON, ResponseHandler(25, this, objectAdapter, false))
     }
 
-    val shareRequestLauncher = registerForActivityResult(c0_2(4), ContentCallback(this, 3))
+    val shareRequestLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContentCallback(this, 3))
 
-    val contentRequestLauncher = registerForActivityResult(c0_2(4), ContentCallback(this, 4))
+    val contentRequestLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContentCallback(this, 4))
 
     fun startRequestFlow(shareOrSelect: CompanyPermission) {
         val eventName = when (shareOrSelect) {
@@ -511,9 +509,9 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
             else -> "Expert: Request Content"
         }
 
-        ObjectAdapter.getInstance().logEvent(eventName)
+        AppController.getInstance().logEvent(eventName)
 
-        val companyManager = SelectionListener.userCompany
+        val companyManager = UnifiedChannelUtil.userCompany
         if (companyManager != null) {
             var targetCompany: Company? = null
             // The count is the total from the permission's company collection. A single company
@@ -569,7 +567,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
     override fun onClick(v: View) {
     }
 
-    val shareDetailLauncher = registerForActivityResult(c0_2(4), ContentCallback(this, 5))
+    val shareDetailLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContentCallback(this, 5))
 
     fun handleTosAndPermissions() {
         var companyTOS: Company? = null
@@ -596,10 +594,10 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
             ).show()
         } else {
             this.context?.let {
-                val notificationManager = NotificationStatus(it)
+                val notificationManager = NotificationManagerCompat.from(it)
                 // The runtime notification permission exists only on API 33 (TIRAMISU) and newer.
                 // On older versions the flow goes straight to the AI intro.
-                if (!notificationManager.manager.areNotificationsEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                if (!notificationManager.areNotificationsEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                     notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 else {
                     showAiAssistIntro()
@@ -627,15 +625,15 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
 
     // region Expert cell clicks
     fun onPostClicked() {
-        ObjectAdapter.getInstance().logEvent("Expert: View Inbox - Tap Post")
+        AppController.getInstance().logEvent("Expert: View Inbox - Tap Post")
 
         // Library-only users go directly to the upload flow and skip the request options sheet.
-        if (SelectionListener.isLibraryOnly) {
+        if (UnifiedChannelUtil.isLibraryOnly) {
             showUploadToLibrary()
             return
         }
 
-        val company = SelectionListener.currentCompany
+        val company = UnifiedChannelUtil.selectedCompany
         val companyPermissions = company?.permissions
         // The options sheet is shown only when the company grants share or media request
         // permission. With neither permission, or no company at all, the upload flow opens
@@ -658,16 +656,16 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         val askForContentClickListener = ActivityResultListener(26, this)
         val view = LayoutInflater.from(context).inflate(2131558572, null, false)
         var missingId = 2131362035
-        val cancel = BindingViews.findChildViewById(view, 2131362035) as LinearLayout?
+        val cancel = ViewFinder.findChildViewById(view, 2131362035) as LinearLayout?
         if (cancel != null) {
             missingId = 2131362930
-            val askForShare = BindingViews.findChildViewById(view, 2131362930) as LinearLayout?
+            val askForShare = ViewFinder.findChildViewById(view, 2131362930) as LinearLayout?
             if (askForShare != null) {
                 missingId = 2131363089
-                val askForMedia = BindingViews.findChildViewById(view, 2131363089) as LinearLayout?
+                val askForMedia = ViewFinder.findChildViewById(view, 2131363089) as LinearLayout?
                 if (askForMedia != null) {
                     missingId = 2131363394
-                    val askForReview = BindingViews.findChildViewById(view, 2131363394) as LinearLayout?
+                    val askForReview = ViewFinder.findChildViewById(view, 2131363394) as LinearLayout?
                     if (askForReview != null) {
                         // The layout root must be a LinearLayout for this cast to succeed.
                         val root = view as LinearLayout
@@ -679,7 +677,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
                         dialog.setContentView(root)
                         // The layout direction is set explicitly, so the sheet follows the app
                         // locale's RTL setting.
-                        root.layoutDirection = if (RtlChecker.isRtl(context)) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
+                        root.layoutDirection = if (LocaleHelper.isRightToLeft(context)) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
                         dialog.show()
                         return
                     }
@@ -690,7 +688,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
     }
     // endregion
 
-    val contentDetailLauncher = registerForActivityResult(c0_2(4), ContentCallback(this, 6))
+    val contentDetailLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContentCallback(this, 6))
 
     /**
      * Initialized as a property, so the same receiver instance is registered in onResume and
@@ -709,17 +707,17 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         // detecting changes.
         this.lastQueryDate = Date()
 
-        var contextInfo = ContextualInfo.INBOX_QUERY_CONTRIBUTOR
+        var contextInfo = ApiEndpoint.INBOX_QUERY_CONTRIBUTOR
         var query = InboxQueryRequest(this.requireContext(), contextInfo)
 
         // If the current company is managed we must call it again
-        val currentCompany = SelectionListener.currentCompany
+        val currentCompany = UnifiedChannelUtil.selectedCompany
         if (currentCompany != null) {
             query.setCompanyId(currentCompany.id)
             // Managers need a different query context. The request is rebuilt with the company ID,
             // and the company is remembered so onViewCreated can detect a later company switch.
             if (currentCompany.hasCompanyPermission(CompanyPermission.MANAGE)) {
-                contextInfo = ContextualInfo.INBOX_QUERY_MANAGER
+                contextInfo = ApiEndpoint.INBOX_QUERY_MANAGER
                 query = InboxQueryRequest(this.requireContext(), contextInfo)
                 query.setCompanyId(currentCompany.id)
                 this.managedCompany = currentCompany
@@ -739,11 +737,11 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
                 null
             }
         }
-        LocaleHelper.setShown(binding.fab, false)
+        binding.fab.visibility = View.GONE
 
         val request = ApiRequest(this.requireContext())
-        request.setBody(Gson().toJson(query))
-        request.execute(contextInfo, view, ElementParserBean(14, this))
+        request.setRequestJson2(Gson().toJson(query))
+        request.callEndpoint(contextInfo, view ?: requireView(), ResponseHandler(14, this))
     }
 
     fun showRefreshPrompt() {
@@ -778,13 +776,13 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
     @Synchronized
     fun checkForInboxUpdates() {
 
-        var contextInfo = ContextualInfo.INBOX_REFRESH_CHECK_CONTRIBUTOR
+        var contextInfo = ApiEndpoint.INBOX_REFRESH_CHECK_CONTRIBUTOR
         var request = InboxRefreshCheckRequest(this.requireContext(), contextInfo)
 
-        val selectedCompany = SelectionListener.currentCompany
+        val selectedCompany = UnifiedChannelUtil.selectedCompany
         if (selectedCompany != null) {
             if (selectedCompany.hasCompanyPermission(CompanyPermission.MANAGE)) {
-                contextInfo = ContextualInfo.INBOX_REFRESH_CHECK_MANAGER
+                contextInfo = ApiEndpoint.INBOX_REFRESH_CHECK_MANAGER
                 request = InboxRefreshCheckRequest(this.requireContext(), contextInfo)
             }
             request.setCompanyId(selectedCompany.id)
@@ -812,10 +810,10 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         request.setGalleryIds(galleries)
 
         val apiRequest = ApiRequest(this.requireContext())
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(contextInfo, loadingView, PlatformNameMapper(this))
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(contextInfo, loadingView, PlatformNameMapper(this))
 
-        val ai = SelectionListener.getInstance(this.requireContext())
+        val ai = UnifiedChannelUtil.getInstance(this.requireContext())
         // The current user is reloaded on every update check as well, in addition to the refresh
         // check above.
         ai.loadCurrentUser(ReportStore(ai, 0), null)
