@@ -156,7 +156,7 @@ class UploadReceiver(
         5 -> {
                 // A null intent or a missing flag reads as false, so nothing is refreshed.
                 if (intent?.getBooleanExtra("com.lornera.greenfly.BROADCAST_UPLOAD_REFRESH", false) == true) {
-                    (target as CreateShareRequestActivity).refreshUploadStatus()
+                    (target as CreateShareRequestActivity).renderUploadProcessingUrl()
                 }
             }
         6 -> {
