@@ -1022,3 +1022,14 @@ class ActionCallback(val kind: Int, val value: Any?) : o3.c_2, o3.d_2, Q3.s_2, T
         }
     }
 }
+
+// Moved aside from ActionCallback.kt: no caller left; SocialPlatforms.clearSelection and
+// CreateShareRequestActivity.updateSendButton do not exist.
+class ActionCallbackMovedAside {
+    fun resetPlatforms() {
+        val activity = value as CreateShareRequestActivity
+        (activity.binding.socialPlatforms as SocialPlatforms).clearSelection()
+        // The send button state is recomputed after the selection is cleared.
+        CreateShareRequestActivity.updateSendButton(activity)
+    }
+}

@@ -2,7 +2,6 @@ package ai.user.status
 
 import analytics.AppController
 import android.widget.EditText
-import android.widget.TextView
 import app.dialogs.JsonCallback
 import app.dialogs.SelectionListener
 import app.filter.IdScalarType
@@ -22,11 +21,9 @@ import com.lornera.greenfly.model.graphql.enums.Category
 import com.lornera.greenfly.model.graphql.enums.DateSortType
 import com.lornera.greenfly.model.graphql.enums.MediaType
 import com.lornera.greenfly.model.graphql.enums.Orientation
-import com.lornera.greenfly.view.activity.CreateShareRequestActivity
 import com.lornera.greenfly.view.activity.GalleryBaseActivity
 import com.lornera.greenfly.view.activity.talraren.EditTalraRenActivity
 import com.lornera.greenfly.view.custom.request.MediaInfo
-import com.lornera.greenfly.view.custom.request.SocialPlatforms
 import core.common.tools.logging.Logger
 import filter.GalleryFilter
 import app.filter.ui.CategoryFilterView
@@ -356,17 +353,11 @@ class ActionCallback(val kind: Int, val value: Any?) : InputFieldMarshaller, Res
         val systemConfig: SystemConfig = mediaInfo.systemConfig
         val orientations: List<Orientation>? = systemConfig.orientations
         // position indexes directly into the configured orientations. A null list throws.
-        mediaInfo.selectedOrientation = orientations!![position]
-        (mediaInfo.binding.orientationValue as TextView).text =
-            mediaInfo.context.getString(mediaInfo.selectedOrientation.nameId)
+        mediaInfo.mediaOrientation = orientations!![position]
+        mediaInfo.binding.orientationValue.text =
+            mediaInfo.context.getString(mediaInfo.mediaOrientation.nameId)
     }
 
-    fun resetPlatforms() {
-        val activity = value as CreateShareRequestActivity
-        (activity.binding.socialPlatforms as SocialPlatforms).clearSelection()
-        // The send button state is recomputed after the selection is cleared.
-        CreateShareRequestActivity.updateSendButton(activity)
-    }
 
 
 }
