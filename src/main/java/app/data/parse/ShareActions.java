@@ -46,9 +46,9 @@ public abstract class ShareActions {
         final String path = endpoint.getEndpoint();
         // The endpoint string is a format pattern taking the question uid; Locale.ENGLISH keeps
         // the number in ASCII digits whatever the device locale.
-        request.setPath(String.format(Locale.ENGLISH, path, questionUid));
-        request.addParameter(true, "archive");
-        request.execute(endpoint, null, new ArchiveQuestionCallback(questionUid, returning, callback));
+        request.setRequestUrl2(String.format(Locale.ENGLISH, path, questionUid));
+        request.putRequestData(true, "archive");
+        request.callEndpoint(endpoint, null, new ArchiveQuestionCallback(questionUid, returning, callback));
     }
 
     /**
@@ -72,8 +72,8 @@ public abstract class ShareActions {
         ApiRequest apiRequest = new ApiRequest(contextWrapper);
         // The GraphQL request object is sent as a JSON body built from its query and variables.
         String body = new Gson().toJson(gqlRequest);
-        apiRequest.setBody(body);
-        apiRequest.execute(markApi, null, new InviteCodeCallback(contextWrapper, id, uuid));
+        apiRequest.setRequestJson2(body);
+        apiRequest.callEndpoint(markApi, null, new InviteCodeCallback(contextWrapper, id, uuid));
     }
 
     public static void updateNotificationStatus(final Context context, final NotificationType type, final int status) {
@@ -88,8 +88,8 @@ public abstract class ShareActions {
         } catch (JSONException e) {
             Logger.error("J3", e);
         }
-        request.setBody(json.toString());
-        request.execute(endpoint, null, new NotificationStatusCallback(status));
+        request.setRequestJson2(json.toString());
+        request.callEndpoint(endpoint, null, new NotificationStatusCallback(status));
     }
 
     public static void initiateShare(Context context, String filename, String inviteCode, String parseId, Platform platform, SimpleCallback callback) {
@@ -113,16 +113,16 @@ public abstract class ShareActions {
             gqlRequest.addVariable("platform", platformStr);
             ApiRequest apiRequest = new ApiRequest(context);
             String body = new Gson().toJson(gqlRequest);
-            apiRequest.setBody(body);
-            apiRequest.execute(gallyApi, null, new ShareInitiatedCallback(parseId, inviteCode, platform, platformStr, filename, context, callback));
+            apiRequest.setRequestJson2(body);
+            apiRequest.callEndpoint(gallyApi, null, new ShareInitiatedCallback(parseId, inviteCode, platform, platformStr, filename, context, callback));
 
         } else if (parseId != null) {
             // if inviteCode is null
             final ApiRequest request = new ApiRequest(context);
             final ApiEndpoint endpoint = ApiEndpoint.SHARE_INITIATED;
             final String path = endpoint.getEndpoint();
-            request.setPath(String.format(Locale.ENGLISH, path, parseId));
-            request.execute(endpoint, null, new ShareStartedCallback(parseId, platformStr, filename, context, callback));
+            request.setRequestUrl2(String.format(Locale.ENGLISH, path, parseId));
+            request.callEndpoint(endpoint, null, new ShareStartedCallback(parseId, platformStr, filename, context, callback));
         }
     }
 }
