@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornera.greenfly.model.graphql.Conversation;
@@ -17,7 +18,7 @@ import app.expert.MessageMenuListener;
  * Swipe callback for conversation rows: it archives on swipe and paints the background and icon
  * behind the row.
  */
-public final class ConversationSwipeCallback extends androidx.recyclerview.widget.v_2 {
+public final class ConversationSwipeCallback extends ItemTouchHelper.Callback {
     public final MyMessagesFragment fragment;
     public final Drawable icon = MyApplication.instance.getDrawable(2131231262);
     public final ColorDrawable background = new ColorDrawable(MyApplication.instance.getColor(2131099819));
@@ -27,28 +28,29 @@ public final class ConversationSwipeCallback extends androidx.recyclerview.widge
     }
 
     @Override
-    public final void g(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        // Rows are never dragged.
+        return false;
     }
 
     @Override
-    public final int d(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
-        int adapterPosition = holder.c();
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
+        int adapterPosition = holder.getBindingAdapterPosition();
         // -1 means the holder no longer has an adapter position.
         if (adapterPosition == -1) {
             return 0;
         }
         Conversation conversation = (Conversation) ((ConversationAdapter) ((RecyclerView) this.fragment.binding.recyclerView).getAdapter()).getItems().get(adapterPosition);
         if (this.fragment.selectionView.getVisibility() == 8 && !MyMessagesFragment.selecting && (conversation.getType() == ConversationType.DIRECT_MESSAGE || conversation.getType() == ConversationType.THREAD)) {
-            // This equals 3084, the flag value for swipes in both directions; other rows return 0,
-            // so they cannot be swiped.
-            return 3076 | 8;
+            // Swipes in both directions (3084); other rows return 0, so they cannot be swiped.
+            return makeMovementFlags(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         }
         return 0;
     }
 
     @Override
-    public final void h(RecyclerView.ViewHolder holder) {
-        int adapterPosition = holder.c();
+    public final void onSwiped(RecyclerView.ViewHolder holder, int direction) {
+        int adapterPosition = holder.getBindingAdapterPosition();
         if (adapterPosition == -1) {
             return;
         }
@@ -59,7 +61,7 @@ public final class ConversationSwipeCallback extends androidx.recyclerview.widge
             Conversation conversation = (Conversation) conversationAdapter.getItems().get(adapterPosition);
             if (adapterPosition < conversationAdapter.getItems().size()) {
                 conversationAdapter.getItems().remove(adapterPosition);
-                conversationAdapter.f(adapterPosition);
+                conversationAdapter.notifyItemRemoved(adapterPosition);
             }
             if (conversationAdapter.getItems().size() == 0) {
                 conversationAdapter.showEmptyState();
@@ -71,8 +73,8 @@ public final class ConversationSwipeCallback extends androidx.recyclerview.widge
     }
 
     @Override
-    public final void f(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder holder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        super.f(canvas, recyclerView, holder, dX, dY, actionState, isCurrentlyActive);
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder holder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDraw(canvas, recyclerView, holder, dX, dY, actionState, isCurrentlyActive);
         View view = holder.itemView;
         // The margin equals the icon's vertical inset, so the icon sits at the same distance from
         // the edge as from the top, e.g. a 100px row with a 24px icon gives 38px.
