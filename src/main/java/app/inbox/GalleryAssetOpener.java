@@ -42,7 +42,7 @@ public final class GalleryAssetOpener extends ElementCallback {
             SharedViewModel viewModel = app.sharedViewModel;
             // The viewer reads its items from the shared view model. That model is filled before
             // launch, and the single item starts at position 0.
-            viewModel.getAssetList().k(mediaList);
+            viewModel.getAssetList().setValue(mediaList);
             viewModel.setStartPosition(0);
 
             // Add company permissions
