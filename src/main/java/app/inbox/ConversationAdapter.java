@@ -1,7 +1,7 @@
 package app.inbox;
 
 import app.data.parse.SharedInstances;
-import app.data.parse.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.data.parse.ViewStyler;
 import app.session.AppHelper;
 import app.session.GlobalData;
@@ -166,42 +166,42 @@ public final class ConversationAdapter extends LoadMoreAdapter {
         int missingId = 2131362188;
         // Each required child is looked up in turn; the first one that is null ends the chain, and
         // missingId then names it in the exception.
-        TextView textView = (TextView) ViewFinder.find(itemView, 2131362188);
+        TextView textView = (TextView) ViewBindings.findChildViewById(itemView, 2131362188);
         if (textView != null) {
             missingId = 2131362491;
-            if (((RelativeLayout) ViewFinder.find(itemView, 2131362491)) != null) {
+            if (((RelativeLayout) ViewBindings.findChildViewById(itemView, 2131362491)) != null) {
                 missingId = 2131362670;
-                TextView textView2 = (TextView) ViewFinder.find(itemView, 2131362670);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(itemView, 2131362670);
                 if (textView2 != null) {
                     missingId = 2131362672;
-                    if (((RelativeLayout) ViewFinder.find(itemView, 2131362672)) != null) {
+                    if (((RelativeLayout) ViewBindings.findChildViewById(itemView, 2131362672)) != null) {
                         missingId = 2131362729;
-                        View actionView = ViewFinder.find(itemView, 2131362729);
+                        View actionView = ViewBindings.findChildViewById(itemView, 2131362729);
                         if (actionView != null) {
                             missingId = 2131362732;
-                            FontIcon fontIcon = (FontIcon) ViewFinder.find(itemView, 2131362732);
+                            FontIcon fontIcon = (FontIcon) ViewBindings.findChildViewById(itemView, 2131362732);
                             if (fontIcon != null) {
                                 missingId = 2131362846;
-                                SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewFinder.find(itemView, 2131362846);
+                                SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(itemView, 2131362846);
                                 if (simpleDraweeView != null) {
                                     missingId = 2131362847;
-                                    SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) ViewFinder.find(itemView, 2131362847);
+                                    SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) ViewBindings.findChildViewById(itemView, 2131362847);
                                     if (simpleDraweeView2 != null) {
                                         missingId = 2131362848;
-                                        SimpleDraweeView simpleDraweeView3 = (SimpleDraweeView) ViewFinder.find(itemView, 2131362848);
+                                        SimpleDraweeView simpleDraweeView3 = (SimpleDraweeView) ViewBindings.findChildViewById(itemView, 2131362848);
                                         if (simpleDraweeView3 != null) {
                                             missingId = 2131362850;
-                                            if (((RelativeLayout) ViewFinder.find(itemView, 2131362850)) != null) {
+                                            if (((RelativeLayout) ViewBindings.findChildViewById(itemView, 2131362850)) != null) {
                                                 missingId = 2131362982;
-                                                RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.find(itemView, 2131362982);
+                                                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(itemView, 2131362982);
                                                 if (relativeLayout != null) {
                                                     missingId = 2131363234;
-                                                    if (((RelativeLayout) ViewFinder.find(itemView, 2131363234)) != null) {
+                                                    if (((RelativeLayout) ViewBindings.findChildViewById(itemView, 2131363234)) != null) {
                                                         missingId = 2131363278;
-                                                        TextView textView3 = (TextView) ViewFinder.find(itemView, 2131363278);
+                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(itemView, 2131363278);
                                                         if (textView3 != null) {
                                                             missingId = 2131363384;
-                                                            ImageView imageView = (ImageView) ViewFinder.find(itemView, 2131363384);
+                                                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(itemView, 2131363384);
                                                             if (imageView != null) {
                                                                 LinearLayout root = (LinearLayout) itemView;
                                                                 SelectionListener listener = new SelectionListener(root, textView, textView2, actionView, fontIcon, simpleDraweeView, simpleDraweeView2, simpleDraweeView3, relativeLayout, textView3, imageView);

@@ -32,7 +32,7 @@ import app.assist.CompanyListCallback
 import app.assist.InstagramPrompt
 import app.assist.RequestListBinding
 import app.assist.ShareActionListener
-import app.broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.callback.CompanyLoadCallback
 import app.font.util.ActivityMediaBinding
 import app.dialog.AssetViewerBottomSheetDialog
@@ -53,7 +53,7 @@ import app.terms.ItemBinding
 import app.ui.BaseActivity
 import app.ui.MediaSelectionHandler
 import selector.AssetViewerFooterBinding
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
 
 import com.getbase.floatingactionbutton.FloatingActionButton
@@ -133,25 +133,25 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         // Tracks the ID being looked up, so the exception below names the first view that was not
         // found.
         var missingId = 2131362393
-        val fab = ViewFinder.findChildViewById(view, 2131362393) as FloatingActionButton?
+        val fab = ViewBindings.findChildViewById<FloatingActionButton>(view, 2131362393)
         if (fab != null) {
             missingId = 2131362418
-            val shimmer = ViewFinder.findChildViewById(view, 2131362418) as GFShimmer?
+            val shimmer = ViewBindings.findChildViewById<GFShimmer>(view, 2131362418)
             if (shimmer != null) {
                 missingId = 2131362756
-                val emptyLayout = ViewFinder.findChildViewById(view, 2131362756) as RelativeLayout?
+                val emptyLayout = ViewBindings.findChildViewById<RelativeLayout>(view, 2131362756)
                 if (emptyLayout != null) {
                     missingId = 2131362914
-                    val recyclerView = ViewFinder.findChildViewById(view, 2131362914) as RecyclerView?
+                    val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362914)
                     if (recyclerView != null) {
                         missingId = 2131362917
-                        val refreshPill = ViewFinder.findChildViewById(view, 2131362917) as RefreshPill?
+                        val refreshPill = ViewBindings.findChildViewById<RefreshPill>(view, 2131362917)
                         if (refreshPill != null) {
                             // The layout root must be a RelativeLayout. Any other type fails this
                             // cast before binding is assigned.
                             val root = view as RelativeLayout
                             missingId = 2131363189
-                            val pullToRefresh = ViewFinder.findChildViewById(view, 2131363189) as PullToRefreshView?
+                            val pullToRefresh = ViewBindings.findChildViewById<PullToRefreshView>(view, 2131363189)
                             if (pullToRefresh != null) {
                                 // binding is lateinit and only assigned here. onPause and the
                                 // other methods that touch binding must not run before
@@ -213,7 +213,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         try {
             // Wrapped in try because unregistering a receiver that onResume never registered may
             // throw. The failure is only logged.
-            LocalBroadcaster.getInstance(this.requireContext()).unregisterReceiver(activityCountReceiver)
+            LocalBroadcastManager.getInstance(this.requireContext()).unregisterReceiver(activityCountReceiver)
         } catch (exception: Exception) {
             Logger.error(logTag, "Unregistering for broadcasts failed.")
         }
@@ -307,7 +307,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
                 // Registration failures are ignored. Activity-count updates then simply do not
                 // arrive.
                 try {
-                    LocalBroadcaster.getInstance(this.requireContext()).registerReceiver(activityCountReceiver, intentFilter)
+                    LocalBroadcastManager.getInstance(this.requireContext()).registerReceiver(activityCountReceiver, intentFilter)
                 } catch (e: Exception) {
                 }
             }
@@ -432,13 +432,13 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         val sheetDialog = SheetDialog(context, R.style.AppBottomSheetDialogTheme)
         val view = layoutInflater.inflate(2131558495, null, false)
         var missingId = 2131362249
-        val doneView = ViewFinder.findChildViewById(view, 2131362249) as AiAssistDoneView?
+        val doneView = ViewBindings.findChildViewById<AiAssistDoneView>(view, 2131362249)
         if (doneView != null) {
             missingId = 2131362322
-            val enrollView = ViewFinder.findChildViewById(view, 2131362322) as AiAssistEnrollView?
+            val enrollView = ViewBindings.findChildViewById<AiAssistEnrollView>(view, 2131362322)
             if (enrollView != null) {
                 missingId = 2131363220
-                val termsView = ViewFinder.findChildViewById(view, 2131363220) as AiAssistTermsView?
+                val termsView = ViewBindings.findChildViewById<AiAssistTermsView>(view, 2131363220)
                 if (termsView != null) {
                     val root = view as RelativeLayout
                     val bindingSheet = AiAssistBottomSheetBinding(root, doneView, enrollView, termsView, 18)
@@ -656,16 +656,16 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         val askForContentClickListener = ActivityResultListener(26, this)
         val view = LayoutInflater.from(context).inflate(2131558572, null, false)
         var missingId = 2131362035
-        val cancel = ViewFinder.findChildViewById(view, 2131362035) as LinearLayout?
+        val cancel = ViewBindings.findChildViewById<LinearLayout>(view, 2131362035)
         if (cancel != null) {
             missingId = 2131362930
-            val askForShare = ViewFinder.findChildViewById(view, 2131362930) as LinearLayout?
+            val askForShare = ViewBindings.findChildViewById<LinearLayout>(view, 2131362930)
             if (askForShare != null) {
                 missingId = 2131363089
-                val askForMedia = ViewFinder.findChildViewById(view, 2131363089) as LinearLayout?
+                val askForMedia = ViewBindings.findChildViewById<LinearLayout>(view, 2131363089)
                 if (askForMedia != null) {
                     missingId = 2131363394
-                    val askForReview = ViewFinder.findChildViewById(view, 2131363394) as LinearLayout?
+                    val askForReview = ViewBindings.findChildViewById<LinearLayout>(view, 2131363394)
                     if (askForReview != null) {
                         // The layout root must be a LinearLayout for this cast to succeed.
                         val root = view as LinearLayout
