@@ -7,6 +7,7 @@ import app.gallery.graphql.MarkGalleriesAsFavoritedMutation
 import app.gallery.graphql.MarkGalleriesAsUnfavoritedMutation
 import app.graphql.ConversationRepository
 import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Response
 import com.google.gson.Gson
 import com.lornera.elementlib.domain.ElementParserBean
@@ -33,7 +34,7 @@ object UploadSteps {
     @JvmStatic
     suspend fun setGalleriesFavorited(context: Context, galleryIds: List<String>, favorite: Boolean): Response<*> {
         val ids = ArrayList(galleryIds)
-        val mutation = if (favorite) MarkGalleriesAsFavoritedMutation(ids) else MarkGalleriesAsUnfavoritedMutation(ids)
+        val mutation: Mutation<*, *, *> = if (favorite) MarkGalleriesAsFavoritedMutation(ids) else MarkGalleriesAsUnfavoritedMutation(ids)
         return ConversationRepository.mutate(context, mutation, null)
     }
 
