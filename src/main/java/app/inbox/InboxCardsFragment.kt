@@ -448,7 +448,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
                     // from. It exists only after setContentView has run.
                     val frameLayout = root.parent as View
                     val bottomSheetBehavior = BottomSheetBehavior.from(frameLayout)
-                    bottomSheetBehavior.N(BottomSheetBehavior.STATE_EXPANDED)
+                    bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                     sheetDialog.setOnDismissListener(DismissListener(2, sheetDialog))
 
                     // The sheet always opens on the enroll step, with the terms step hidden.
@@ -495,8 +495,9 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         AppController.getInstance().logEvent("Expert: Upload to Library")
 
         val context = this.requireContext()
-        val objectAdapter = ObjectAdapter(context)
-        objectAdapter.showAddContent(AddContentLocation.POST_BUTTON, ResponseHandler(25, this, objectAdapter, false))
+        // The add-content sheet is AppController's; its listener gets the picked source.
+        val controller = AppController(context)
+        controller.showAddContentDialog(AddContentLocation.POST_BUTTON, ResponseHandler(25, this, controller, false))
     }
 
     val shareRequestLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContentCallback(this, 3))
