@@ -1,38 +1,31 @@
 package app.dispatch
 
-import A6.C_2
-import A6.z2_2
-import A9.q_2
-import B6.d4_2
-import G6.D0_2
-import G6.g0_2
 import analytics.AppController
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
-import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.F_2
-import androidx.lifecycle.G_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.WorkDatabase
-import androidx.work.impl.WorkDatabase_Impl
-import app.talraren.FunctionObserver
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import app.compose.ObserverCallback
 import app.inbox.MyActivityFragment
 import app.inbox.MyMessagesFragment
 import app.share.GalleryDownloadTask
+import app.talraren.FunctionObserver
 import app.ui.handlers.GalleryActionClickListener
 import app.ui.handlers.VisibilityUpdater
-import app.compose.ObserverCallback
-import com.google.android.gms.internal.measurement.l4
-import com.google.firebase.messaging.FirebaseMessaging
+import app.util.StringFormatter
+import com.google.android.material.snackbar.Snackbar
 import com.lornera.greenfly.model.ActionPath
 import com.lornera.greenfly.model.GalleryDownloadGroups
 import com.lornera.greenfly.model.enums.ActionPathType
@@ -45,14 +38,10 @@ import com.lornera.greenfly.view.activity.GalleryBaseActivity
 import com.lornera.greenfly.view.activity.talraren.EventShortcutsActivity
 import com.lornera.greenfly.view.talraren.EventShortcutsCard
 import com.lornera.greenfly.worker.PollingWorker
-import java.util.Collections
-import java.util.LinkedHashMap
-import java.util.LinkedHashSet
-import java.util.Locale
 import core.common.tools.logging.Logger
-import app.widget.R0_2
-import org.json.JSONException
 import org.json.JSONObject
+import java.util.LinkedHashMap
+import java.util.Locale
 
 /**
  * One receiver for many uses: kind picks the branch in onReceive, and target must hold the type
@@ -64,86 +53,11 @@ class UploadReceiver(
 ) : BroadcastReceiver() {
 
     /**
-     * Kind 3 with no target yet; branch 3 stays inert until target is set.
-     */
-    constructor() : this(3, null)
-    constructor(helper: g0_2) : this(1, helper)
-
-    /**
-     * The target must be a D0_2 whose u is FirebaseMessaging; the receiver is registered on that
-     * object's b.
-     */
-    fun registerConnectivityReceiver() {
-        // 3 is Log.DEBUG, so this only logs when debug logging is on for the tag.
-        if (Log.isLoggable("FirebaseMessaging", 3)) {
-            Log.d("FirebaseMessaging", "Connectivity change received registered")
-        }
-        val intentFilter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
-        val component = target as D0_2
-        (component.u as FirebaseMessaging).b.registerReceiver(this, intentFilter)
-    }
-
-    /**
      * Most branches use intent!! and throw on a null intent; kinds 1, 5, 9 and those past 12 whose
      * action check does not use it are the ones that check for null.
      */
     override fun onReceive(context: Context?, intent: Intent?) {
         when (kind) {
-        0 -> {
-                val properties = JSONObject()
-                val eventArgs = intent!!.getBundleExtra("event_args")
-                if (eventArgs != null) {
-                    for (key in eventArgs.keySet()) {
-                        // A value JSON cannot hold is logged and skipped; the other keys are still
-                        // added.
-                        try {
-                            properties.put(key, eventArgs.get(key))
-                        } catch (e: JSONException) {
-                            C_2.c("MixpanelAPI.AL",
-                                "failed to add key \"$key\" to properties for tracking bolts event",
-                                e)
-                        }
-                    }
-                }
-                // The tracked name is the event_name extra with "$" in front.
-                val eventName = "\$" + intent.getStringExtra("event_name")
-                (target as q_2).m(properties, eventName)
-            }
-        1 -> {
-                val recorder = target as g0_2
-                // A null intent, a null action or any other action is only logged; nothing is
-                // scheduled.
-                if (intent == null) {
-                    val logger = recorder.z
-                    g0_2.g(logger)
-                    logger.A.d("App receiver called with null intent")
-                } else {
-                    val action = intent.action
-                    if (action == null) {
-                        val logger = recorder.z
-                        g0_2.g(logger)
-                        logger.A.d("App receiver called with null action")
-                    } else if (action != "com.google.android.gms.measurement.TRIGGERS_AVAILABLE") {
-                        val logger = recorder.z
-                        g0_2.g(logger)
-                        logger.A.d("App receiver called with unknown action")
-                    } else {
-                        l4.a()
-                        // Even for the right action, nothing happens while this check is false,
-                        // and nothing is logged.
-                        if (recorder.x.L(null, G6.w_2.H0)) {
-                            val logger = recorder.z
-                            g0_2.g(logger)
-                            logger.F.d("App receiver notified triggers are available")
-                            val scheduler = recorder.A
-                            g0_2.g(scheduler)
-                            val task = A0.y_2(9)
-                            task.i = recorder
-                            scheduler.J(task)
-                        }
-                    }
-                }
-            }
         2 -> {
             // Kinds 2, 6 and 7 all lock the GalleryDownloadGroups class, so these handlers never
             // run at the same time as each other; the early return below still releases the lock.
@@ -192,23 +106,6 @@ class UploadReceiver(
                 }
             }
         }
-        3 -> {
-                // Nullable cast because target starts null (no-argument constructor) and is set to
-                // null after the first handled change, so later broadcasts do nothing.
-                val j = target as D0_2?
-                if (j != null && j.a()) {
-                    if (Log.isLoggable("FirebaseMessaging", 3)) {
-                        Log.d("FirebaseMessaging", "Connectivity changed. Starting background sync.")
-                    }
-                    val f = target as D0_2
-                    // Order matters here: the sync and the unregister both read target, so it is
-                    // cleared only after both; clearing it first would make the cast on the next
-                    // line fail on null.
-                    FirebaseMessaging.b(f, 0L)
-                    ((target as D0_2).u as FirebaseMessaging).b.unregisterReceiver(this)
-                    target = null
-                }
-            }
         4 -> {
                 // Upload progress is checked first, so a broadcast carrying both extras never
                 // shows processing progress.
@@ -259,7 +156,7 @@ class UploadReceiver(
         5 -> {
                 // A null intent or a missing flag reads as false, so nothing is refreshed.
                 if (intent?.getBooleanExtra("com.lornera.greenfly.BROADCAST_UPLOAD_REFRESH", false) == true) {
-                    (target as CreateShareRequestActivity).refreshUploadStatus()
+                    (target as CreateShareRequestActivity).renderUploadProcessingUrl()
                 }
             }
         6 -> {
@@ -319,13 +216,13 @@ class UploadReceiver(
                 view = (target as GalleryBaseActivity).findViewById(android.R.id.content)
                 val message = (target as GalleryBaseActivity).getString(2131887016)
                 val color = view.context.getColor(2131100528)
-                val snackbar = l7.g_2.f(
-                    view, message, 0)
-                val icon = W0.a_2.e(snackbar.i, 2131230929)
+                val snackbar = Snackbar.make(
+                    view, message, Snackbar.LENGTH_LONG)
+                val icon = StringFormatter.getDrawable(snackbar.view, 2131230929)
                 // SRC_ATOP keeps the icon's shape and alpha and replaces its colour with the one
                 // read above.
                 icon.setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
-                snackbar.h()
+                snackbar.show()
                 Logger.log((target as GalleryBaseActivity).TAG,
                     "GalleryBaseActivity needsRefresh")
                 (target as GalleryBaseActivity).setSearchBarVisible(true)
@@ -355,82 +252,26 @@ class UploadReceiver(
                     )
 
                     // Start a polling worker to determine when the media is available
-                    val workManager = t2.q_2.c(context)
+                    val workManager = WorkManager.getInstance(context!!)
                     val inputValues = LinkedHashMap<String, Any?>()
                     inputValues["talraRenId"] = talraRenId
                     inputValues["MEDIA_ID"] = mediaId
-                    val inputData = s2.j(inputValues)
-                    z2_2.c(inputData)
+                    val inputData = Data.Builder().putAll(inputValues).build()
 
-                    // Only the network value CONNECTED is set; every boolean requirement is false
-                    // and both delays are -1.
-                    val constraints = s2.e_2(
-                        C2.i_2(null), s2.z_2.CONNECTED, false, false, false, false, -1L, -1L,
-                        ga.n_2.K(LinkedHashSet<Any?>())
-                    )
-                    val requestBuilder = R0_2(PollingWorker::class.java)
-                    val workSpec = requestBuilder.b as B2.o_2
-                    workSpec.j_2 = constraints
-                    workSpec.e = inputData
-                    val workRequest = requestBuilder.a()
+                    // Only the network value CONNECTED is set; every other requirement stays off.
+                    val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+                    val workRequest = OneTimeWorkRequest.Builder(PollingWorker::class.java)
+                        .setConstraints(constraints)
+                        .setInputData(inputData)
+                        .build()
 
-                    workManager.b(workRequest)
+                    workManager.enqueue(workRequest)
 
-                    // Query the work info of the enqueued request as live data
-                    val workSpecDao = workManager.d.t()
-                    // Exactly one id, so one placeholder is appended; bind indexes start at 1, as
-                    // SQLite parameters do.
-                    val ids = Collections.singletonList(workRequest.a.toString())
-                    val queryBuilder = W0.a_2.r("SELECT id, state, output, run_attempt_count, generation, required_network_type, required_network_request, requires_charging, requires_device_idle, requires_battery_not_low, requires_storage_not_low, trigger_content_update_delay, trigger_max_content_delay, content_uri_triggers, initial_delay, interval_duration, flex_duration, backoff_policy, backoff_delay_duration, last_enqueue_time, period_count, next_schedule_time_override, stop_reason FROM workspec WHERE id IN (")
-                    val idCount = ids.size
-                    d4_2.a(idCount, queryBuilder)
-                    val statement = b2.w_2.j(idCount, queryBuilder.append(")").toString())
-                    var argIndex = 1
-                    for (id in ids) {
-                        statement.k(argIndex, id)
-                        argIndex++
-                    }
-                    val database: WorkDatabase = workSpecDao.a as WorkDatabase_Impl
-                    // A write to any of these three tables makes the query run again.
-                    val observedTables = arrayOf("WorkTag", "WorkProgress", "workspec")
-                    val computeFunction = B2.q_2(workSpecDao, statement, 0)
-                    val invalidationTracker = database.e
-                    val resolvedTables = invalidationTracker.d(observedTables)
-                    // Each resolved table name must be known to the tracker, compared in
-                    // lowercase, or this throws IllegalArgumentException before any live data is
-                    // built.
-                    for (tableName in resolvedTables) {
-                        val tableIds = invalidationTracker.d
-                        if (!tableIds.containsKey(tableName.lowercase(Locale.US))) {
-                            throw IllegalArgumentException("There is no table with name $tableName")
-                        }
-                    }
-                    val liveDataContainer = invalidationTracker.j
-                    val trackerDatabase = liveDataContainer.e as WorkDatabase_Impl
-                    val liveData = b2.y_2(trackerDatabase, liveDataContainer, computeFunction, resolvedTables)
-
-                    // Map the query results on the task executor into a mediator live data
-                    val mapFunction = A5.w_2(24)
-                    val lock = Any()
-                    val mediator = G_2()
-                    val sources = q.f_2()
-                    mediator.l = sources
-                    val taskExecutor = workManager.e
-                    val mapObserver = C2.g_2(taskExecutor, lock, mapFunction, mediator)
-                    val source = F_2(liveData, mapObserver)
-                    // A live data already added with another observer is rejected with an
-                    // exception. A new source is subscribed at once only when the mediator already
-                    // has active observers (c > 0).
-                    val existingSource = sources.c(liveData, source) as F_2?
-                    if (existingSource != null && existingSource.i !== mapObserver) {
-                        throw IllegalArgumentException("This source was already added with the different observer")
-                    }
-                    if (existingSource == null && mediator.c > 0) {
-                        liveData.f(source)
-                    }
+                    // The work info of the enqueued request, as live data the activity observes.
+                    val mediator = workManager.getWorkInfoByIdLiveData(workRequest.id)
 
                     val observer = ObserverCallback(29, activity)
-                    mediator.e(activity, FunctionObserver(observer))
+                    mediator.observe(activity, FunctionObserver(observer))
                 }
 
                 if (intent.hasExtra("com.lornera.greenfly.BROADCAST_UPLOAD_AVAILABLE")) {
@@ -452,7 +293,7 @@ class UploadReceiver(
                             // Adds one to the stored count and notifies only that item's position,
                             // e.g. a count of 4 at index 2 becomes 5 and only item 2 is redrawn.
                             talraRen.mediaCountPerCompany = talraRen.mediaCountPerCompany + 1
-                            (card.binding.recyclerView as RecyclerView).adapter?.e(index)
+                            (card.binding.recyclerView as RecyclerView).adapter?.notifyItemChanged(index)
                         }
                     }
 
@@ -469,9 +310,6 @@ class UploadReceiver(
                         )
                     )
                 }
-            }
-        10 -> {
-                (target as A0.b_2).o()
             }
         11 -> {
                 val fragment = target as MyActivityFragment
@@ -538,57 +376,7 @@ class UploadReceiver(
                     Logger.logError("u0", "Error with push data", ex)
                 }
             }
-        else -> {
-                // Any kind not listed above lands here; the tracker's g picks which group of
-                // actions is handled.
-                val tracker = target as z2.a_2
-                when (tracker.g) {
-                    0 -> {
-                        // A null action returns before anything is logged.
-                        val action = intent!!.action ?: return
-                        s2.y_2.d().a(
-                            z2.b_2.a,
-                            "Received $action"
-                        )
-                        // Connected or charging reports true, disconnected or discharging reports
-                        // false, and other actions are only logged.
-                        when (action) {
-                            Intent.ACTION_POWER_DISCONNECTED -> tracker.h(false)
-                            "android.os.action.DISCHARGING" -> tracker.h(false)
-                            "android.os.action.CHARGING" -> tracker.h(true)
-                            Intent.ACTION_POWER_CONNECTED -> tracker.h(true)
-                        }
-                    }
-                    1 -> {
-                        if (intent!!.action == null) {
-                            return
-                        }
-                        s2.y_2.d().a(
-                            z2.c_2.a,
-                            "Received ${intent.action}"
-                        )
-                        // Battery low reports false and battery okay reports true.
-                        when (intent.action) {
-                            Intent.ACTION_BATTERY_LOW -> tracker.h(false)
-                            Intent.ACTION_BATTERY_OKAY -> tracker.h(true)
-                        }
-                    }
-                    else -> {
-                        if (intent!!.action == null) {
-                            return
-                        }
-                        s2.y_2.d().a(
-                            z2.h_2.a,
-                            "Received ${intent.action}"
-                        )
-                        // Storage ok reports true and storage low reports false.
-                        when (intent.action) {
-                            Intent.ACTION_DEVICE_STORAGE_OK -> tracker.h(true)
-                            Intent.ACTION_DEVICE_STORAGE_LOW -> tracker.h(false)
-                        }
-                    }
-                }
-            }
+        else -> {}
         }
     }
 }
