@@ -3,6 +3,10 @@ package app.share
 import android.content.Context
 import android.view.View
 import app.inbox.MyActivityFragment
+import closing.CloseListener
+import com.lornera.greenfly.R
+import `in`.myinnos.awesomeimagepicker.activities.AlbumActivity
+import media.DoneListener
 
 /**
  * Holder behind several small option dialogs. Built with a context and a binding, it carries the
@@ -10,7 +14,7 @@ import app.inbox.MyActivityFragment
  * of that dialog's button; kind 23: the "clear" button of the activity type filter, which drops
  * the filter and reloads the activity list.
  */
-open class ShareOptionsDialogHolder : View.OnClickListener {
+open class ShareOptionsDialogHolder : View.OnClickListener, CloseListener, DoneListener {
     @JvmField var kind: Int = -1
     @JvmField var target: Any? = null
     @JvmField var context: Context? = null
@@ -36,6 +40,22 @@ open class ShareOptionsDialogHolder : View.OnClickListener {
                 fragment.filter?.dismiss()
                 fragment.refresh()
             }
+        }
+    }
+
+    /** Kind 7: the album list's toolbar close (target AlbumActivity). */
+    override fun onClose() {
+        if (kind == 7) {
+            val activity = target as AlbumActivity
+            activity.finish()
+            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+        }
+    }
+
+    /** Kind 7: the album list's toolbar Done hands the selection back (target AlbumActivity). */
+    override fun onDone() {
+        if (kind == 7) {
+            (target as AlbumActivity).saveSelectionAndFinish()
         }
     }
 }

@@ -43,6 +43,7 @@ import com.lornera.greenfly.view.activity.PreLoginActivity
 import com.lornera.greenfly.view.activity.SelectContactActivity
 import com.lornera.greenfly.view.activity.SelectTagsActivity
 import com.lornera.greenfly.view.activity.UserProfileDialogActivity
+import `in`.myinnos.awesomeimagepicker.activities.AlbumActivity
 import java.util.Collections
 import kotlinx.coroutines.CompletableDeferred
 
@@ -198,6 +199,16 @@ class ActionCallback(
                 val activity = target as UserProfileDialogActivity
                 if (showUserProfileDialog) {
                     activity.setupContent()
+                }
+            }
+
+            // The media picked in an album (MediaActivity) go back to the album list's caller.
+            19 -> {
+                val activityResult = result as ActivityResult
+                val activity = target as AlbumActivity
+                if (activityResult.resultCode == -1) {
+                    activity.setResult(-1, activityResult.data)
+                    activity.finish()
                 }
             }
 

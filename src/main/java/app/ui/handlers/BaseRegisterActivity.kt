@@ -34,7 +34,7 @@ abstract class BaseRegisterActivity : ReskinBaseActivity() {
         return dialog
     }
 
-    fun submitRegistration(btn: GreenflyButton?, tempView: View) {
+    fun submitRegistration(btn: GreenflyButton?, tempView: View?) {
         // Clears the click listener so repeated taps cannot send the registration twice; nothing
         // here restores it, even when building the request throws.
         btn?.setOnClickListener(null)

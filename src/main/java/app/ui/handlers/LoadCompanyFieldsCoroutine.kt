@@ -3,6 +3,7 @@ package app.ui.handlers
 import android.view.View
 import app.callback.CompanyFieldsRepository
 import app.data.parse.FieldDependencyOrder
+import com.lornera.greenfly.model.graphql.CompanyUserField
 import com.lornera.greenfly.view.activity.EditProfileActivity
 
 /**
@@ -10,7 +11,7 @@ import com.lornera.greenfly.view.activity.EditProfileActivity
  */
 suspend fun loadCompanyFieldsCoroutine(activity: EditProfileActivity, companyId: String, userId: String) {
     // 1. fetchCompanyFields
-    val companyFields = CompanyFieldsRepository.fetchCompanyFields(activity, companyId, userId)
+    val companyFields = CompanyFieldsRepository.fetchFields(activity, companyId, userId)
     val binding = activity.binding
 
     // 2. Update lists (order and set values)
@@ -19,7 +20,7 @@ suspend fun loadCompanyFieldsCoroutine(activity: EditProfileActivity, companyId:
         // Fields are ordered so a field comes after the ones it depends on; addAll appends, so a
         // second call adds the fields again.
         val sortedFields = companyFields.data?.companyUserFields?.let {
-            FieldDependencyOrder.orderFieldsByDependency(it)
+            FieldDependencyOrder.orderFieldsByDependency(it) as List<CompanyUserField>
         } ?: emptyList()
         companyUserFields.addAll(sortedFields)
     }

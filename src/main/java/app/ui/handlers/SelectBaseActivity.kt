@@ -40,6 +40,9 @@ abstract class SelectBaseActivity(val hasSelectedTab: Boolean) : ReskinBaseActiv
             get() = shimmer
         val progressLayout: ProgressBinding
             get() = progress
+        /** The list area that a tab hides while its shimmer shows. */
+        val contentLayout: View
+            get() = recyclerView
     }
 
     /** The search bar. */

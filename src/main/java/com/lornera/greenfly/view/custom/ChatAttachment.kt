@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.lornera.greenfly.R
 import app.font.util.ActivityMediaBinding
-import support.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Compound view wrapping one inflated attachment layout; only one of its two rows, the media embed
@@ -23,7 +23,7 @@ class ChatAttachment(context: Context, attrs: AttributeSet?) : RelativeLayout(co
         val view = LayoutInflater.from(context).inflate(R.layout.view_attachment, this, false)
               addView(view)
         // Every child looked up here must exist; the first missing one aborts with its resource name.
-        fun <T : View> findRequired(id: Int): T = ViewLookup.findChildViewById<T>(view, id)
+        fun <T : View> findRequired(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // The result is discarded; this lookup only makes a missing child fail construction.
         findRequired<RelativeLayout>(2131362296)
