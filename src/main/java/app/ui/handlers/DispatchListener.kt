@@ -74,8 +74,8 @@ class DispatchListener : EndlessScrollListener {
                     // Ignored.
                 }
                 val aR = ApiRequest(activity)
-                aR.setUrl(String.format(Locale.ENGLISH, ApiEndpoint.CONVERSATION_MESSAGES_BEFORE.endpoint, activity.conversationId, s))
-                aR.execute(ApiEndpoint.CONVERSATION_MESSAGES_BEFORE, activity.binding.header.progressBar, ResponseHandler(3, this))
+                aR.setRequestUrl2(String.format(Locale.ENGLISH, ApiEndpoint.CONVERSATION_MESSAGES_BEFORE.endpoint, activity.conversationId, s))
+                aR.callEndpoint(ApiEndpoint.CONVERSATION_MESSAGES_BEFORE, activity.binding.header.progressBar, ResponseHandler(3, this))
             }
 
             7 -> {
@@ -102,8 +102,8 @@ class DispatchListener : EndlessScrollListener {
                     // expected to already contain a query string.
                     endpoint = endpoint + "&" + fragment.filter!!.params
                 }
-                request.setUrl(endpoint)
-                request.execute(
+                request.setRequestUrl2(endpoint)
+                request.callEndpoint(
                     ApiEndpoint.ACTIVITY_BEFORE,
                     fragment.progressBar,
                     ResponseHandler(16, this)
@@ -136,8 +136,8 @@ class DispatchListener : EndlessScrollListener {
                 filter.setGroupId((target as GroupMembersActivity).group.id!!)
                 request1.addVariable("filter", filter)
                 val request2 = ApiRequest(target)
-                request2.setBody(Gson().toJson(request1))
-                request2.execute(
+                request2.setRequestJson2(Gson().toJson(request1))
+                request2.callEndpoint(
                     ApiEndpoint.GROUP_MEMBER_COLLECTION,
                     null,
                     GroupMemberCollectionCallback(target)

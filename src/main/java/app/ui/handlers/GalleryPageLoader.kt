@@ -90,8 +90,8 @@ class GalleryPageLoader(@JvmField val host: ReskinBaseActivity, manager: GridLay
                 val request = MediaSummaryByDateRequest(activity, endpoint)
                 request.setMediaSummaryByDateFilter(byDateFilter)
                 val api = ApiRequest(activity)
-                api.body = Gson().toJson(request)
-                api.send(endpoint, null, MediaSummaryCallback2(this, adapter))
+                api.setRequestJson2(Gson().toJson(request))
+                api.callEndpoint(endpoint, null, MediaSummaryCallback2(this, adapter))
             }
             1 -> {
                 val activity = host as GalleryActivity
@@ -140,8 +140,8 @@ class GalleryPageLoader(@JvmField val host: ReskinBaseActivity, manager: GridLay
                         request.setMediaFilter(filter)
                         request.includeMediaPlatformSupport = true
                         val api = ApiRequest(activity)
-                        api.body = Gson().toJson(request)
-                        api.send(endpoint, null, GalleryCallback2(this, adapter))
+                        api.setRequestJson2(Gson().toJson(request))
+                        api.callEndpoint(endpoint, null, GalleryCallback2(this, adapter))
                     } else {
                         Logger.debug(activity.TAG, "Getting all assets page $page")
                         val endpoint = ApiEndpoint.GALLERY_MEDIA_COLLECTION
@@ -149,8 +149,8 @@ class GalleryPageLoader(@JvmField val host: ReskinBaseActivity, manager: GridLay
                         request.setFilter(filter)
                         request.includeMediaPlatformSupport = true
                         val api = ApiRequest(activity)
-                        api.body = Gson().toJson(request)
-                        api.send(endpoint, null, GalleryItemsCallback(this, adapter))
+                        api.setRequestJson2(Gson().toJson(request))
+                        api.callEndpoint(endpoint, null, GalleryItemsCallback(this, adapter))
                     }
                 }
             }

@@ -91,7 +91,7 @@ import java.util.HashMap
                                     ++pinned
                             }
                         }
-                            val track: MutableMap<String?, String?> = HashMap<String?, String?>()
+                            val track: MutableMap<String, String?> = HashMap<String, String?>()
                             track.put("count", "" + items.size)
                             track.put("countRecent", "" + itemsRecents.size)
                             track.put("countPinned", "" + pinned)
@@ -99,7 +99,7 @@ import java.util.HashMap
                             AppController.getInstance().trackEvent("Expert: Tag Selector - Done", track)
                         }
                     } else if (result.resultCode == Activity.RESULT_CANCELED) {
-                        val track: MutableMap<String?, String?> = HashMap<String?, String?>()
+                        val track: MutableMap<String, String?> = HashMap<String, String?>()
                         track.put("channelCount", "" + act.companyIds.size)
                         AppController.getInstance().trackEvent("Expert: Tag Selector - Cancel", track)
                     }
@@ -130,7 +130,7 @@ import java.util.HashMap
                                 Logger.log(act.logTag, "Error with selected channels, e=" + e.message)
                                 return
                             }
-                            val track: MutableMap<String?, String?> = HashMap<String?, String?>()
+                            val track: MutableMap<String, String?> = HashMap<String, String?>()
                             track.put("count", "" + size_items)
                             track.put("countRecent", "" + size_recents)
 
@@ -202,7 +202,7 @@ import java.util.HashMap
                             }
                         }
                     } else if (result.resultCode == Activity.RESULT_CANCELED) {
-                        val track: MutableMap<String?, String?> = HashMap<String?, String?>()
+                        val track: MutableMap<String, String?> = HashMap<String, String?>()
                         track.put("type", "channel")
                         AppController.getInstance()
 

@@ -55,7 +55,7 @@ import com.lornera.greenfly.view.custom.ToolbarUploadWatcher
  * helpers, permission results and login routing.
  */
 abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
-    val tag: String = ReskinBaseActivity::class.java.simpleName
+    open val tag: String = ReskinBaseActivity::class.java.simpleName
     var windowShade: RelativeLayout? = null
     var pushReceiver: InAppPushReceiver? = null
     var actionPathTypes: ArrayList<ActionPathType?>? = null
@@ -280,21 +280,21 @@ abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
 
     fun login(params: LoginParams, loader: View?) {
         val request = ApiRequest(this)
-        request.addParam(params.email, "email")
+        request.putRequestData(params.email, "email")
         // Checked in order: password, then token, then ssoToken. Only the first non-empty
         // credential is sent. If all are empty, only the email goes out.
         if (params.password != "") {
             Logger.debug(tag, "Logging in by password")
-            request.addParam(params.password, "password")
+            request.putRequestData(params.password, "password")
             HttpRequestUtil.setSessionId(null)
         } else if (params.token != "") {
             Logger.debug(tag, "Logging in by token")
-            request.addParam(params.token, "token")
+            request.putRequestData(params.token, "token")
         } else if (params.ssoToken != "") {
             Logger.debug(tag, "Logging in by sso token")
-            request.addParam(params.ssoToken, "ssoToken")
+            request.putRequestData(params.ssoToken, "ssoToken")
         }
-        request.execute(ApiEndpoint.LOGIN, loader, LoginResultCallback(this, params))
+        request.callEndpoint(ApiEndpoint.LOGIN, loader, LoginResultCallback(this, params))
     }
 
     fun createErrorDialog(message: String): AlertDialog {
