@@ -19,4 +19,8 @@ class MixpanelClient {
     fun reset() {
         Logger.debug("Mixpanel", "reset")
     }
+
+    fun flush() {
+        Logger.debug("Mixpanel", "flush")
+    }
 }

@@ -74,6 +74,21 @@ open class GalleryAdapter(
         notifyDataSetChanged()
     }
 
+    /**
+     * The library menu's "select multiple": multi-select mode starts with [galleries] selected, or
+     * none when null.
+     */
+    fun setSelectedGalleries(galleries: List<BaseGallery>?) {
+        val fragment = libraryFragment
+        fragment.selectedGalleries.clear()
+        galleries?.let { fragment.selectedGalleries.addAll(it) }
+        fragment.multiSelectMode = true
+        fragment.updateToolbar()
+        fragment.refreshControls()
+        fragment.updateSelectionCount()
+        notifyDataSetChanged()
+    }
+
     /** Shows or hides the card's selection check. */
     fun showSelection(holder: GalleryViewHolder, selected: Boolean) {
         holder.selectedIcon.visibility = if (selected) View.VISIBLE else View.GONE

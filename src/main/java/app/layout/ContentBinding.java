@@ -54,6 +54,7 @@ public final class ContentBinding implements ViewBinding {
     public TextView contentTitleText;
     public TextView contentUrlText;
     public View anchor;
+    public View emptyView;
 
     public ContentBinding() {
     }
@@ -135,6 +136,7 @@ public final class ContentBinding implements ViewBinding {
         binding.contentTitleText = required(view, R.id.contentTitleText);
         binding.contentUrlText = required(view, R.id.contentUrlText);
         binding.anchor = required(view, R.id.anchor);
+        binding.emptyView = required(view, R.id.emptyView);
         binding.list = binding.recyclerView;
         binding.progressLayout = ProgressBinding.bind(required(view, R.id.progressLayout));
         return binding;

@@ -93,7 +93,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
     private var pendingRefresh = true
 
     val logTag = "MediaSubmitterActivity"
-    private val decimalFormat = DecimalFormat("#.##")
+    val decimalFormat = DecimalFormat("#.##")
     val viewModel = MediaSubmitViewModel()
     val companies = ArrayList<Selectable>()
     val galleries = ArrayList<Selectable>()
@@ -144,6 +144,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
 
     class MediaSubmitViewModel : ViewModel() {
         val isLoading = mutableStateOf(false)
+        val showChannelNote = mutableStateOf(false)
     }
 
     /**
