@@ -47,7 +47,7 @@ public final class MediaSummaryCallback2 extends ElementCallback
 		// on after a failure.
 		super.finished( );
 
-		( (GalleryActivity) loader.host ).binding.dateSwipeRefresh.setRefreshing( false );
+		( (GalleryActivity) loader.host ).binding.monthsRefresh.setRefreshing( false );
 
 		if ( adapter != null )
 		{
