@@ -21,6 +21,7 @@ import app.filter.ui.MediaTypeFilterView
 import app.filter.ui.PinnedFilterView
 import app.filter.ui.TagsFilterView
 import selector.AssetViewerFooterBinding
+import sheet.FilterSheet as FilterDialogSheet
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -122,7 +123,7 @@ class GalleryActionClickListener(
                                             pinned.binding = HeaderBinding(10, _found_pinnedSwitch)
                                             pinned.refresh()
                                             pinned.addFilterListener(NoOpFilterListener())
-                                            val sheet2 = sheet.FilterSheet(activity, 10)
+                                            val sheet2 = FilterDialogSheet(activity, 10)
                                             // The manager is stored on the activity before its
                                             // filters are added, so a later tap finds it even if
                                             // show is never reached.

@@ -33,6 +33,7 @@ public class MediaSubmit implements Serializable {
     private int trimStartMs; // in milliseconds from the beginning of the video
     private int trimEndMs; // in milliseconds from the beginning of the video
     private MediaType mediaType; // media type
+    private int rotation; // degrees the media is turned when shown
 
     /* Encapsulates information associated with a media submit */
 

@@ -103,7 +103,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
         ActivityResultContracts.StartActivityForResult(),
         MediaSubmitterResultHandler(this, 1)
     )
-    private val editLauncher = registerForActivityResult(
+    val trimLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         MediaSubmitterResultHandler(this, 2)
     )
@@ -1184,6 +1184,39 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
      * The indicator is hidden for zero or one page. The selected dot is moved only when a page is
      * fully visible and it differs from the last one.
      */
+    /**
+     * Opens the media picker to add more items to the batch; the picked items come back through
+     * result kind 3 and are appended.
+     */
+    fun triggerSelectMedia() {
+        val intent = Intent(this, MediaPickerActivity::class.java)
+        intent.putExtra("MEDIA_TYPE", mediaType)
+        intent.putExtra("ADDING_ADDITIONAL_MEDIA", true)
+        cropLauncher.launch(intent)
+    }
+
+    /**
+     * Drops the submit at position from the batch with its files; an emptied batch closes the
+     * screen.
+     */
+    fun removeItem(submit: MediaSubmit, position: Int) {
+        deleteMediaFiles(submit)
+        submits.remove(submit)
+        binding.listView.adapter?.notifyItemRemoved(position)
+        updatePageIndicator()
+        if (submits.isEmpty()) {
+            finish()
+        }
+    }
+
+    /**
+     * Shows the item at position full screen in the asset viewer, trimmed copy first.
+     */
+    fun popupView(uri: String, isImage: Boolean, position: Int, rotation: Int, fromCameraRoll: Boolean, trimStartMs: Int, trimEndMs: Int) {
+        Logger.debug(logTag, "popupView $uri image=$isImage rotation=$rotation cameraRoll=$fromCameraRoll trim=$trimStartMs-$trimEndMs")
+        (binding.listView.adapter as MediaSubmitAdapter?)?.openAssetViewer(submits[position], position)
+    }
+
     fun updatePageIndicator() {
         val itemCount = binding.listView.adapter?.itemCount ?: 0
 
