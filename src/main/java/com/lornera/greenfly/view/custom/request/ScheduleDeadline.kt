@@ -26,7 +26,7 @@ import java.util.Locale
 class ScheduleDeadline : LinearLayout, View.OnClickListener {
     private val deadlineText: TextView
     private val scheduleText : TextView
-    private val deadlineRow: LinearLayout
+    val deadlineRow: LinearLayout
     private val scheduleRow : LinearLayout
 
     private lateinit var selectedDeadline: SystemConfig.RequestTime
