@@ -55,6 +55,10 @@ public final class AssetViewerFooterBinding implements ViewBinding {
     public AssetViewerFooterBinding() {
     }
 
+    public AssetViewerFooterBinding(ProgressBinding progressBinding) {
+        this.progressBinding = progressBinding;
+    }
+
     public AssetViewerFooterBinding(ViewGroup root, Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Object arg6, Object arg7, Object arg8, int kind) {
         this.root = root;
         switch (kind) {

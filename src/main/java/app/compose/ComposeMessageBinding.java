@@ -1,5 +1,8 @@
 package app.compose;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +15,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import app.dialogs.TermsAcceptDialogClickListener;
+import app.dialogs.TermsCallback;
 import app.progress.ProgressBinding;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lornera.greenfly.R;
+import com.lornera.greenfly.model.graphql.TermsOfService;
 import com.lornera.greenfly.view.custom.GreenflyButton;
 import com.lornera.greenfly.view.custom.PasswordView;
 import com.pchmn.materialchips.ChipsInput;
@@ -42,6 +48,11 @@ public final class ComposeMessageBinding implements ViewBinding {
     public TextView title;
     public SimpleDraweeView icon;
     public ProgressBar progressBar;
+    public Object context;
+    public Object terms;
+    public Dialog dialog;
+    public Object callback;
+    public String companyName;
 
     public ComposeMessageBinding() {
     }
@@ -75,6 +86,28 @@ public final class ComposeMessageBinding implements ViewBinding {
     @Override
     public ViewGroup getRoot() {
         return root;
+    }
+
+    /**
+     * The prompt for a company's updated terms of service; callback (a TermsCallback) hears the
+     * answer.
+     */
+    public ComposeMessageBinding(Context context, String companyName, TermsOfService terms, TermsCallback callback) {
+        this.context = context;
+        this.companyName = companyName;
+        this.terms = terms;
+        this.callback = callback;
+    }
+
+    public void show() {
+        Context ctx = (Context) context;
+        dialog = new AlertDialog.Builder(ctx)
+                .setTitle(companyName)
+                .setMessage(R.string.terms_of_service)
+                .setPositiveButton(R.string.generic_button_review, new TermsAcceptDialogClickListener(this, 0))
+                .setNegativeButton(R.string.generic_button_cancel, new TermsAcceptDialogClickListener(this, 1))
+                .setCancelable(false)
+                .show();
     }
 
     public static ComposeMessageBinding inflate(LayoutInflater inflater) {

@@ -9,7 +9,7 @@ import com.lornera.greenfly.model.enums.LibraryView
  * Re-runs the filtered fetch for [folderId] and replaces the adapter's content with the result.
  */
 internal object LibraryListRefresher {
-    suspend fun refresh(fragment: LibraryFragment, folderId: String, loadMoreView: View) {
+    suspend fun refresh(fragment: LibraryFragment, folderId: String?, loadMoreView: View?) {
         val binding = fragment.binding
         val recyclerView = binding.pullRefreshView
         // Without an attached adapter there is nothing to refresh, so the fetch is skipped

@@ -178,6 +178,10 @@ class GlobalData {
         return talraRenStats
     }
 
+    /** The library's list (true) or grid layout, as its toggle saved it. */
+    val libraryListViewMode: Boolean
+        get() = Logger.getBoolean(context, "SP_LIBRARY_LISTVIEWMODE")
+
     fun getGallery4xGridMode(): Boolean {
         // A stored false is cached just like true, so storage is read only once per process.
         if (gallery4xGridMode != null) return gallery4xGridMode!!

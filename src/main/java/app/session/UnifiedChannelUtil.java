@@ -90,6 +90,19 @@ public final class UnifiedChannelUtil {
         return false;
     }
 
+    /**
+     * A user who may neither ask for shares nor request content in any company only uploads to the
+     * library.
+     */
+    public static boolean isLibraryOnly() {
+        if (userCompany == null) {
+            return false;
+        }
+        boolean noShareRequests = userCompany.getShareRequestCount() == null || userCompany.getShareRequestCount().getTotal() == 0;
+        boolean noContentRequests = userCompany.getContentRequestCount() == null || userCompany.getContentRequestCount().getTotal() == 0;
+        return noShareRequests && noContentRequests;
+    }
+
     public static UnifiedChannelUtil getInstance(Context context) {
         // Lazily created, and each call replaces the stored context with the one given.
         // Unsynchronized, so concurrent first calls can each create an instance.

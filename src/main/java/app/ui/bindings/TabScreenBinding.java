@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.progress.ProgressBinding;
 import com.lornera.greenfly.R;
+import com.lornera.greenfly.view.FontIcon;
 import com.lornera.greenfly.view.custom.GFShimmer;
 import com.lornera.greenfly.view.custom.SearchBar;
 
@@ -22,7 +23,7 @@ public final class TabScreenBinding implements ViewBinding {
     public SearchBar searchBar;
     public View headerLayout;
     public View pill;
-    public TextView filterButton;
+    public FontIcon filterButton;
     public RecyclerView mediaRecycler;
     public View loadingView;
     public View refreshButton;
