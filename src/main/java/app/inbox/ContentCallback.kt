@@ -12,10 +12,10 @@ import com.lornera.greenfly.model.graphql.enums.CompanyPermission
  * 1 the notification permission, 2 the channel picker, 3 and 4 the channel picked for a new share
  * or media request, 5 and 6 a share or content request opened from a link or a card, 7 the pull.
  */
-class ContentCallback(val fragment: InboxCardsFragment, val kind: Int) : ActivityResultCallback<Any?>,
+class ContentCallback<T>(val fragment: InboxCardsFragment, val kind: Int) : ActivityResultCallback<T>,
     SwipeRefreshLayout.OnRefreshListener {
 
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: T) {
         when (kind) {
             // Granted or not, the next first-run prompt follows.
             1 -> fragment.showAiAssistIntro()

@@ -164,7 +164,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
                                 binding.recyclerView.layoutManager = linearLayoutManager
                                 binding.recyclerView.addOnScrollListener(EndlessScrollListener(linearLayoutManager, 1))
 
-                                binding.pullToRefresh.setOnRefreshListener(ContentCallback(this, 7))
+                                binding.pullToRefresh.setOnRefreshListener(ContentCallback<Any?>(this, 7))
 
                                 binding.fab.setOnClickListener(ActionListener(this, 1))
                                 BrandingSchema.setFABBranding(binding.fab)

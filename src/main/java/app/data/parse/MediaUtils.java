@@ -24,7 +24,7 @@ import com.lornera.greenfly.model.enums.StorageType;
 
 import exif.ExifReader;
 import core.common.tools.logging.Logger;
-import progress.ProgressListener;
+import app.sync.ProgressListener;
 import storage.FreeSpaceChecker;
 
 import java.io.File;

@@ -1,19 +1,19 @@
 package com.lornera.greenfly.sql;
 
-import B6.CursorMapper;
-import B6.SqlQuery;
+import se.emilsjolander.sprinkles.Utils;
+import se.emilsjolander.sprinkles.Query;
 
 import android.database.Cursor;
 import android.net.Uri;
 
-import bb.ActionModeBinding;
-import bb.LoadTagsCoroutine;
-import bb.ResultIterator;
+import se.emilsjolander.sprinkles.Sprinkles;
+import se.emilsjolander.sprinkles.Model;
+import java.util.Iterator;
 
-import app.annotation.Alias;
-import app.annotation.Marker;
-import app.annotation.PrimaryKey;
-import app.annotation.Table;
+import se.emilsjolander.sprinkles.annotations.Column;
+import se.emilsjolander.sprinkles.annotations.AutoIncrement;
+import se.emilsjolander.sprinkles.annotations.Key;
+import se.emilsjolander.sprinkles.annotations.Table;
 
 import core.common.tools.logging.Logger;
 
@@ -27,7 +27,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 @Table("Uploads")
-public class Upload extends LoadTagsCoroutine implements Serializable {
+public class Upload extends Model implements Serializable {
 
     public static final String  TAG                 =   "Upload";
     /**
@@ -36,41 +36,41 @@ public class Upload extends LoadTagsCoroutine implements Serializable {
      */
     private static final long   serialVersionUID    =   -5494781355855998256L;
 
-    @Alias("content")
+    @Column("content")
     private String content;
-    @Alias("createdDate")
+    @Column("createdDate")
     private long   createdDate;
-    @Alias("duration")
+    @Column("duration")
     private int    duration;
-    @Alias("failedCount")
+    @Column("failedCount")
     private int    failedCount;
-    @Marker
-    @PrimaryKey
-    @Alias("id")
+    @AutoIncrement
+    @Key
+    @Column("id")
     private long   id;
-    @Alias("jsonExtra")
+    @Column("jsonExtra")
     private String jsonExtra;
-    @Alias("mediaName")
+    @Column("mediaName")
     private String mediaName;
-    @Alias("modifiedDate")
+    @Column("modifiedDate")
     private long   modifiedDate;
-    @Alias("path")
+    @Column("path")
     private String path;
-    @Alias("questionId")
+    @Column("questionId")
     private long   questionId;
-    @Alias("questionText")
+    @Column("questionText")
     private String questionText;
-    @Alias("status")
+    @Column("status")
     private int    status;
-    @Alias("statusExtra")
+    @Column("statusExtra")
     private String statusExtra;
-    @Alias("type")
+    @Column("type")
     private int    type;
-    @Alias("url")
+    @Column("url")
     private String url;
-    @Alias("userId")
+    @Column("userId")
     private long   userId;
-    @Alias("videoId")
+    @Column("videoId")
     private long   videoId;
 
     /**
@@ -161,7 +161,7 @@ public class Upload extends LoadTagsCoroutine implements Serializable {
         Logger.info(TAG, "Looking up uploads for contact id " + userId);
         ArrayList<Upload> uploads = new ArrayList<>();
         try {
-            ResultIterator iter = (ResultIterator) SqlQuery.query("SELECT * FROM Uploads WHERE userId=? ORDER BY modifiedDate ASC", userId).getResults().iterator();
+            Iterator iter = Query.many(Upload.class, "SELECT * FROM Uploads WHERE userId=? ORDER BY modifiedDate ASC", userId).get().iterator();
             while (iter.hasNext()) {
                 uploads.add((Upload) iter.next());
             }
@@ -180,7 +180,7 @@ public class Upload extends LoadTagsCoroutine implements Serializable {
         Logger.info(TAG, "Looking up gallery uploads for contact id " + userId);
         ArrayList<Upload> uploads = new ArrayList<>();
         try {
-            ResultIterator iter = (ResultIterator) SqlQuery.query("SELECT * FROM Uploads WHERE userId=? ORDER BY modifiedDate ASC", userId).getResults().iterator();
+            Iterator iter = Query.many(Upload.class, "SELECT * FROM Uploads WHERE userId=? ORDER BY modifiedDate ASC", userId).get().iterator();
             while (iter.hasNext()) {
                 Upload upload = (Upload) iter.next();
                 // Never null here: a null content yields an empty JsonObject, which then simply
@@ -206,7 +206,7 @@ public class Upload extends LoadTagsCoroutine implements Serializable {
         Logger.info(TAG, "Looking up uploads for contact id " + userId + " and status " + status.getStatus());
         ArrayList<Upload> uploads = new ArrayList<>();
         try {
-            ResultIterator iter = (ResultIterator) SqlQuery.query("SELECT * FROM Uploads WHERE userId=? AND status=? ORDER BY modifiedDate ASC", userId, status.getStatus()).getResults().iterator();
+            Iterator iter = Query.many(Upload.class, "SELECT * FROM Uploads WHERE userId=? AND status=? ORDER BY modifiedDate ASC", userId, status.getStatus()).get().iterator();
             while (iter.hasNext()) {
                 uploads.add((Upload) iter.next());
             }
@@ -227,7 +227,7 @@ public class Upload extends LoadTagsCoroutine implements Serializable {
         Logger.info(TAG, "Looking up event capture uploads for contact id " + userId);
         ArrayList<Upload> uploads = new ArrayList<>();
         try {
-            ResultIterator iter = (ResultIterator) SqlQuery.query("SELECT * FROM Uploads WHERE userId=? ORDER BY modifiedDate ASC", userId).getResults().iterator();
+            Iterator iter = Query.many(Upload.class, "SELECT * FROM Uploads WHERE userId=? ORDER BY modifiedDate ASC", userId).get().iterator();
             while (iter.hasNext()) {
                 Upload upload = (Upload) iter.next();
                 JsonObject galleryTypeObj = upload.getContentJson();
@@ -250,10 +250,10 @@ public class Upload extends LoadTagsCoroutine implements Serializable {
         Logger.info(TAG, "Looking up upload for upload id " + uploadId);
         Upload upload = null;
         try {
-            String query = CursorMapper.bindQuery("SELECT * FROM Uploads WHERE id=?", new Object[]{uploadId});
-            Cursor cursor = ActionModeBinding.getDatabase().rawQuery(query, null);
+            String query = Utils.insertSqlArgs("SELECT * FROM Uploads WHERE id=?", new Object[]{uploadId});
+            Cursor cursor = Sprinkles.getDatabase().rawQuery(query, null);
             if (cursor.moveToFirst()) {
-                upload = (Upload) CursorMapper.mapCursor(Upload.class, cursor);
+                upload = (Upload) Utils.getResultFromCursor(Upload.class, cursor);
             }
             // Not reached if mapping throws, so the cursor is left open on that path.
             cursor.close();
