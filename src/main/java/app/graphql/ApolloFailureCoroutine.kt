@@ -3,7 +3,8 @@ package app.graphql
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.coroutines.await
-import cache.CachePolicy
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.fetcher.ApolloResponseFetchers
 import core.common.tools.logging.Logger
 
 import android.content.Context
@@ -29,7 +30,7 @@ class ApolloFailureCoroutine(private val view: View?, private val request : Quer
     suspend fun run() {
         if (view != null) {
             withContext(Dispatchers.Main) {
-                TalraRenCreateService.createTalraRen(view)
+                view.visibility = View.VISIBLE
             }
         }
 
@@ -40,11 +41,12 @@ class ApolloFailureCoroutine(private val view: View?, private val request : Quer
         try {
             // A missing client leaves the query null, so the response is null with no error
             // message.
-            val query = ConversationRepository.getApolloClient()?.queryDefault(request)?.build()
-            // Bypasses the cache so the result always comes from the network.
-            query?.cachePolicy = CachePolicy.NETWORK_ONLY
+            @Suppress("UNCHECKED_CAST")
+            val query = ConversationRepository.apolloClient.query(request as Query<Operation.Data, Any, Operation.Variables>).toBuilder()
+                // Bypasses the cache so the result always comes from the network.
+                .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY).build()
 
-            deferred = query?.await()
+            deferred = query.await()
         }
         catch (e : ApolloHttpException) {
             // HTTP errors leave the error message null; only the response is null.

@@ -1,6 +1,7 @@
 package app.graphql
 
 import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.coroutines.await
 import core.common.tools.logging.Logger
@@ -25,13 +26,13 @@ class ApolloHttpErrorCoroutine(private val view: View?, private val request : Mu
         if (view != null) {
             withContext(Dispatchers.Main) {
                 // Runs on the main thread because it touches the view.
-                TalraRenCreateService.createTalraRen(view)
+                view.visibility = View.VISIBLE
             }
         }
 
         val deferred = try {
-            val query = ConversationRepository.apolloClient.query(request)
-                    .build()
+            @Suppress("UNCHECKED_CAST")
+            val query = ConversationRepository.apolloClient.mutate(request as Mutation<Operation.Data, Any, Operation.Variables>)
 
             query.await()
         }
