@@ -5,15 +5,19 @@ import android.view.View
 import app.gallery.graphql.HideGalleriesMutation
 import app.gallery.graphql.MarkGalleriesAsFavoritedMutation
 import app.gallery.graphql.MarkGalleriesAsUnfavoritedMutation
+import app.gallery.graphql.UserProfileQuery
+import app.gallery.graphql.UserProfileWithCompanyQuery
 import app.graphql.ConversationRepository
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.Response
 import com.google.gson.Gson
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.GqlRequest
 import com.lornera.greenfly.domain.graphql.MediaCollectionRequest
 import com.lornera.greenfly.domain.graphql.MediaFilter
+import com.lornera.greenfly.domain.graphql.UserProfileResponse
 import com.lornera.greenfly.model.graphql.BaseGallery
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -55,6 +59,16 @@ object UploadSteps {
         val request = MediaCollectionRequest(context, ApiEndpoint.MEDIA_COLLECTION)
         request.setFilter(filter)
         return call(context, ApiEndpoint.MEDIA_COLLECTION, request)
+    }
+
+    /**
+     * The user's profile, with the fields of [companyId] when one is given; null when the request
+     * failed.
+     */
+    @JvmStatic
+    suspend fun fetchUserProfile(context: Context, userId: String, companyId: String?, view: View?): UserProfileResponse? {
+        val query: Query<*, *, *> = if (companyId != null) UserProfileWithCompanyQuery(userId, companyId) else UserProfileQuery(userId)
+        return ConversationRepository.parse(ConversationRepository.executeRequest(context, query, view), UserProfileResponse::class.java) as UserProfileResponse?
     }
 
     /**

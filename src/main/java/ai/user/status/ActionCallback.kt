@@ -348,6 +348,13 @@ class ActionCallback(val kind: Int, val value: Any?) : InputFieldMarshaller, Res
         filterTalraRenToLogActivity.finish()
     }
 
+    /**
+     * Kind 17: the share request's content changed, so its platform toggles are worked out again.
+     */
+    fun refreshPlatforms() {
+        (value as com.lornera.greenfly.view.activity.CreateShareRequestActivity).socialPlatforms.refreshPlatforms()
+    }
+
     override fun onCount(position: Int) {
         val mediaInfo = value as MediaInfo
         val systemConfig: SystemConfig = mediaInfo.systemConfig

@@ -456,4 +456,11 @@ class CallbackAdapter(
     override fun reset() {
         AppController.getInstance().trackEvent("Expert: Library - Tap to Filter - Reset All Filters")
     }
+
+    /** kind 27: the AI Assist info dialog's button closes the dialog held in [target] (a Ref). */
+    fun onCallback() {
+        if (kind == 27) {
+            ((target as kotlin.jvm.internal.Ref.ObjectRef<*>).element as android.app.Dialog?)?.dismiss()
+        }
+    }
 }

@@ -11,6 +11,7 @@ public class UserProfile extends ElementParserBean {
     private String lastName;
     private String photo;
     private String photoUrl;
+    private java.util.List<com.lornera.greenfly.model.graphql.CompanyUserFieldValue> companyUserFieldValues;
 
     public String getBiography() {
         return biography;
@@ -30,5 +31,9 @@ public class UserProfile extends ElementParserBean {
 
     public String getPhotoUrl() {
         return photoUrl;
+    }
+
+    public java.util.List<com.lornera.greenfly.model.graphql.CompanyUserFieldValue> getCompanyUserFieldValues() {
+        return companyUserFieldValues;
     }
 }
