@@ -54,6 +54,11 @@ public final class ContentBinding implements ViewBinding {
     public TextView contentTitleText;
     public TextView contentUrlText;
     public View anchor;
+    public TextView emptyView;
+    public LinearLayout contentContainer;
+    public TextView actionText;
+    public LinearLayout emptyContainer;
+    public TextView createRow;
 
     public ContentBinding() {
     }
@@ -67,6 +72,9 @@ public final class ContentBinding implements ViewBinding {
                 this.noteText = (TextView) arg3;
                 this.titleText = (TextView) arg4;
                 this.progress = arg5;
+                this.cancelText = this.contactText;
+                this.confirmText = this.noteText;
+                this.progressLayout = (ProgressBinding) arg5;
                 break;
             case 7:
                 this.btnCancel = (View) arg1;
@@ -135,6 +143,11 @@ public final class ContentBinding implements ViewBinding {
         binding.contentTitleText = required(view, R.id.contentTitleText);
         binding.contentUrlText = required(view, R.id.contentUrlText);
         binding.anchor = required(view, R.id.anchor);
+        binding.emptyView = required(view, R.id.emptyView);
+        binding.contentContainer = required(view, R.id.contentContainer);
+        binding.actionText = required(view, R.id.actionText);
+        binding.emptyContainer = required(view, R.id.emptyContainer);
+        binding.createRow = required(view, R.id.createRow);
         binding.list = binding.recyclerView;
         binding.progressLayout = ProgressBinding.bind(required(view, R.id.progressLayout));
         return binding;
