@@ -29,8 +29,6 @@ public final class ComposeMessageBinding implements ViewBinding {
     public ChipsInput chipsInput;
     public EditText messageInput;
     public TextView conversationToggle;
-    public EditText titleInput;
-    public View titleDivider;
     public View videoOverlay;
     public View durationText;
     public View container;
@@ -98,8 +96,6 @@ public final class ComposeMessageBinding implements ViewBinding {
         binding.chipsInput = required(view, R.id.chipsInput);
         binding.messageInput = required(view, R.id.messageInput);
         binding.conversationToggle = required(view, R.id.conversationToggle);
-        binding.titleInput = required(view, R.id.titleInput);
-        binding.titleDivider = required(view, R.id.titleDivider);
         return binding;
     }
 

@@ -20,6 +20,10 @@ import com.lornera.greenfly.view.custom.GFShimmer;
  */
 public final class ContentBinding implements ViewBinding {
     public ViewGroup root;
+    public LinearLayout contentContainer;
+    public TextView actionText;
+    public LinearLayout emptyContainer;
+    public TextView createRow;
     public RecyclerView recyclerView;
     public RecyclerView list;
     public GFShimmer shimmer;
@@ -54,11 +58,6 @@ public final class ContentBinding implements ViewBinding {
     public TextView contentTitleText;
     public TextView contentUrlText;
     public View anchor;
-    public TextView emptyView;
-    public LinearLayout contentContainer;
-    public TextView actionText;
-    public LinearLayout emptyContainer;
-    public TextView createRow;
 
     public ContentBinding() {
     }
@@ -72,9 +71,6 @@ public final class ContentBinding implements ViewBinding {
                 this.noteText = (TextView) arg3;
                 this.titleText = (TextView) arg4;
                 this.progress = arg5;
-                this.cancelText = this.contactText;
-                this.confirmText = this.noteText;
-                this.progressLayout = (ProgressBinding) arg5;
                 break;
             case 7:
                 this.btnCancel = (View) arg1;
@@ -136,6 +132,10 @@ public final class ContentBinding implements ViewBinding {
     public static ContentBinding bind(View view) {
         ContentBinding binding = new ContentBinding();
         binding.root = (ViewGroup) view;
+        binding.contentContainer = required(view, R.id.contentContainer);
+        binding.actionText = required(view, R.id.actionText);
+        binding.emptyContainer = required(view, R.id.emptyContainer);
+        binding.createRow = required(view, R.id.createRow);
         binding.recyclerView = required(view, R.id.recyclerView);
         binding.shimmer = required(view, R.id.shimmer);
         binding.contentLayout = required(view, R.id.contentLayout);
@@ -143,11 +143,6 @@ public final class ContentBinding implements ViewBinding {
         binding.contentTitleText = required(view, R.id.contentTitleText);
         binding.contentUrlText = required(view, R.id.contentUrlText);
         binding.anchor = required(view, R.id.anchor);
-        binding.emptyView = required(view, R.id.emptyView);
-        binding.contentContainer = required(view, R.id.contentContainer);
-        binding.actionText = required(view, R.id.actionText);
-        binding.emptyContainer = required(view, R.id.emptyContainer);
-        binding.createRow = required(view, R.id.createRow);
         binding.list = binding.recyclerView;
         binding.progressLayout = ProgressBinding.bind(required(view, R.id.progressLayout));
         return binding;

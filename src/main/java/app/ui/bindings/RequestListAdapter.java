@@ -8,9 +8,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.lornera.greenfly.R;
 
 /**
- * Holds the views of the profile view (profile_view), as ProfileView looks them up.
+ * Holds the views of the profile view (profile_view), as ProfileView looks them up, and the
+ * profile screen's company picker, statistics and social account rows of the same layout.
  */
 public final class RequestListAdapter {
     public final ImageView statusIcon;
@@ -40,6 +42,23 @@ public final class RequestListAdapter {
     public final TextView propertyTitle;
     public final TextView marketingHeading;
     public final TextView marketingBody;
+    public final View placeholder;
+    public final LinearLayout companyLayout;
+    public final LinearLayout companySelector;
+    public final TextView companyName;
+    public final LinearLayout statisticsLayout;
+    public final LinearLayout imagesStat;
+    public final LinearLayout videosStat;
+    public final LinearLayout sharesStat;
+    public final TextView imagesLabel;
+    public final TextView videosLabel;
+    public final TextView sharesLabel;
+    public final TextView imagesCount;
+    public final TextView videosCount;
+    public final TextView sharesCount;
+    public final LinearLayout profilesContainer;
+    public final TextView profilesHeader;
+    public final TextView noProfilesText;
 
     public RequestListAdapter(ImageView statusIcon, LinearLayout actionRow, TextView actionLabel, SimpleDraweeView photo,
             TextView biography, View divider, TextView statusTitle, RelativeLayout statusRow, RelativeLayout statusCard,
@@ -75,5 +94,33 @@ public final class RequestListAdapter {
         this.propertyTitle = propertyTitle;
         this.marketingHeading = marketingHeading;
         this.marketingBody = marketingBody;
+        // The profile screen's company picker, statistics and social accounts sit in the same
+        // layout; they are looked up from the tree the given views belong to.
+        View root = statusIcon.getRootView();
+        this.placeholder = required(root, R.id.placeholder);
+        this.companyLayout = required(root, R.id.companyLayout);
+        this.companySelector = required(root, R.id.companySelector);
+        this.companyName = required(root, R.id.companyName);
+        this.statisticsLayout = required(root, R.id.statisticsLayout);
+        this.imagesStat = required(root, R.id.imagesStat);
+        this.videosStat = required(root, R.id.videosStat);
+        this.sharesStat = required(root, R.id.sharesStat);
+        this.imagesLabel = required(root, R.id.imagesLabel);
+        this.videosLabel = required(root, R.id.videosLabel);
+        this.sharesLabel = required(root, R.id.sharesLabel);
+        this.imagesCount = required(root, R.id.imagesCount);
+        this.videosCount = required(root, R.id.videosCount);
+        this.sharesCount = required(root, R.id.sharesCount);
+        this.profilesContainer = required(root, R.id.profilesContainer);
+        this.profilesHeader = required(root, R.id.profilesHeader);
+        this.noProfilesText = required(root, R.id.noProfilesText);
+    }
+
+    private static <T extends View> T required(View root, int id) {
+        T child = root.findViewById(id);
+        if (child == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return child;
     }
 }
