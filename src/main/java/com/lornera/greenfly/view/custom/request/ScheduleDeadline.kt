@@ -24,8 +24,8 @@ import java.util.Date
 import java.util.Locale
 
 class ScheduleDeadline : LinearLayout, View.OnClickListener {
-    private val deadlineText: TextView
-    private val scheduleText : TextView
+    val deadlineText: TextView
+    val scheduleText : TextView
     val deadlineRow: LinearLayout
     private val scheduleRow : LinearLayout
 
@@ -76,7 +76,7 @@ class ScheduleDeadline : LinearLayout, View.OnClickListener {
         scheduleRow = views.state as LinearLayout
     }
 
-    private val deadlineLabel: String
+    val deadlineLabel: String
         get() = formatMinutes(selectedDeadline.minutes ?: defaultDeadlineMinutes)
 
     /**
