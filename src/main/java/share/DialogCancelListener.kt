@@ -14,7 +14,8 @@ class DialogCancelListener(private val kind: Int, private val target: Any) : Dia
         when (kind) {
             2 -> {
                 val request = target as NotificationNagRequest
-                AppController.getInstance().trackEvent(request.type.mixpanelNoThanks, request.params)
+                @Suppress("UNCHECKED_CAST")
+                AppController.getInstance().trackEvent(request.type.mixpanelNoThanks, request.params as Map<String, Any?>?)
                 request.listener?.onComplete()
             }
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import analytics.AppController;
-import app.ui.bindings.ItemBinding;
+import app.binding.ItemBinding;
 import app.session.NotificationNagRequest;
 import app.session.ReportStore;
 

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import app.compose.ComposeMessageBinding;
+import app.terms.ItemBinding;
 import app.session.AppHelper;
 import analytics.AppController;
 import com.lornera.greenfly.R;
@@ -21,10 +21,10 @@ import java.util.Collections;
  * cancels.
  */
 public final class TermsAcceptDialogClickListener implements DialogInterface.OnClickListener {
-    public final ComposeMessageBinding binding;
+    public final ItemBinding binding;
     public final int action;
 
-    public TermsAcceptDialogClickListener(ComposeMessageBinding composeMessageBinding, int i) {
+    public TermsAcceptDialogClickListener(ItemBinding composeMessageBinding, int i) {
         this.action = i;
         this.binding = composeMessageBinding;
     }
@@ -33,7 +33,7 @@ public final class TermsAcceptDialogClickListener implements DialogInterface.OnC
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.action) {
             case 0:
-                ComposeMessageBinding composeMessageBinding = this.binding;
+                ItemBinding composeMessageBinding = this.binding;
                 // Fails fast with a NullPointerException if the binding is null.
                 composeMessageBinding.getClass();
                 Dialog dialog = new Dialog((Context) composeMessageBinding.context, android.R.style.Theme_Dialog);
@@ -65,7 +65,7 @@ public final class TermsAcceptDialogClickListener implements DialogInterface.OnC
                 dialogInterface.dismiss();
                 return;
             default:
-                ComposeMessageBinding composeMessageBinding2 = this.binding;
+                ItemBinding composeMessageBinding2 = this.binding;
                 composeMessageBinding2.getClass();
                 // The "modal" location tells this cancel apart from the decline on the terms page.
                 AppController.getInstance().trackEvent("Expert: Terms Of Service Cancelled", Collections.singletonMap("location", "modal"));

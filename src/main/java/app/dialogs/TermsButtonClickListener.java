@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
-import app.compose.ComposeMessageBinding;
+import app.terms.ItemBinding;
 import app.session.ResponseHandler;
 import analytics.AppController;
 import com.lornera.greenfly.model.graphql.TermsOfService;
@@ -17,10 +17,10 @@ import java.util.Locale;
  * Action 0 accepts the terms by sending a request to the server; any other value declines.
  */
 public final class TermsButtonClickListener implements View.OnClickListener {
-    public final ComposeMessageBinding binding;
+    public final ItemBinding binding;
     public final int action;
 
-    public TermsButtonClickListener(ComposeMessageBinding composeMessageBinding, int i) {
+    public TermsButtonClickListener(ItemBinding composeMessageBinding, int i) {
         this.action = i;
         this.binding = composeMessageBinding;
     }
@@ -29,7 +29,7 @@ public final class TermsButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                ComposeMessageBinding composeMessageBinding = this.binding;
+                ItemBinding composeMessageBinding = this.binding;
                 composeMessageBinding.getClass();
                 AppController.getInstance().trackEvent("Expert: Terms Of Service Accepted");
                 ApiEndpoint apiEndpoint = ApiEndpoint.UPDATED_TOS;
@@ -42,7 +42,7 @@ public final class TermsButtonClickListener implements View.OnClickListener {
                 apiRequest.send(apiEndpoint, null, new ResponseHandler(1, composeMessageBinding));
                 return;
             default:
-                ComposeMessageBinding composeMessageBinding2 = this.binding;
+                ItemBinding composeMessageBinding2 = this.binding;
                 composeMessageBinding2.getClass();
                 // The "ToSPage" location marks a decline made from the full terms page, not from
                 // the prompt.

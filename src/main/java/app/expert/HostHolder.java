@@ -7,9 +7,9 @@ import app.expert2.HolderOwner;
  * Holds the controller so it can be handed to code that expects a HolderOwner or HolderCallbacks.
  */
 public final class HostHolder implements HolderOwner, HolderCallbacks {
-    public final RequestController host;
+    public final InboxAdapter host;
 
-    public HostHolder(RequestController reqctrl) {
+    public HostHolder(InboxAdapter reqctrl) {
         host = reqctrl;
     }
 }

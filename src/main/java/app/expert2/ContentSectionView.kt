@@ -3,7 +3,9 @@ package app.expert2
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
+import app.handlers.AdapterCallbackDispatcher
 import app.ui.bindings.SectionBinding
+import com.lornera.greenfly.model.graphql.Gallery
 
 /**
  * Container for one content section. Holds the section's [items], its
@@ -20,14 +22,18 @@ public class ContentSectionView(
      * below.
      */
     @JvmField
-    public var callback: ContentCallback? = null
+    public var callback: AdapterCallbackDispatcher? = null
     public var items: ArrayList<*>? = null
     public var binding: SectionBinding? = null
 
     /**
      * The setter takes a non-null callback; clearing it needs a direct write to the field.
      */
-    public fun setCallback(callback: ContentCallback) {
+    public fun setCallback(callback: AdapterCallbackDispatcher) {
         this.callback = callback
+    }
+
+    public fun setGalleries(galleries: List<Gallery>) {
+        items = ArrayList(galleries)
     }
 }

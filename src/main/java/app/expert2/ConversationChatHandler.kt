@@ -10,7 +10,7 @@ import com.lornera.greenfly.view.activity.ChatActivity
 /**
  * required tells whether one retry is allowed when no conversation comes back.
  */
-public class ConversationChatHandler(private val host: RequestListAdapter, private val embed: ConversationEmbed, val required: Boolean, val companyId: String): ElementCallback() {
+public class ConversationChatHandler(private val host: RequestCardView, private val embed: ConversationEmbed, val required: Boolean, val companyId: String): ElementCallback() {
     override fun pass(bean: ElementParserBean) {
         // The cast throws if the bean is any other response type.
         val cast = bean as FindOrCreateConversationResponse

@@ -2,12 +2,12 @@ package app.inbox;
 
 import android.content.Context;
 
-import selector.AssetViewerFooterBinding;
+import sheet.FilterSheet;
 
 /**
- * Only passes the context and int through to AssetViewerFooterBinding.
+ * Only passes the context and int through to FilterSheet.
  */
-public final class ContextBasedView extends AssetViewerFooterBinding {
+public final class ContextBasedView extends FilterSheet {
 
     public ContextBasedView(Context context, int i) {
         super(context, i);

@@ -497,7 +497,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         val context = this.requireContext()
         // The add-content sheet is AppController's; its listener gets the picked source.
         val controller = AppController(context)
-        controller.showAddContentDialog(AddContentLocation.POST_BUTTON, ResponseHandler(25, this, controller, false))
+        controller.showAddContentDialog(AddContentLocation.POST_BUTTON, app.session.ReportStore(25, this, controller, false))
     }
 
     val shareRequestLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContentCallback(this, 3))

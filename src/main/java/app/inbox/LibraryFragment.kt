@@ -23,7 +23,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.callback.GalleryRepository
 import app.expert.GalleryAdapter
 import app.filter.VisibilityFilter
-import app.filter.ui.FilterSheet
+import sheet.FilterSheet
 import app.session.UnifiedChannelUtil
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.BrandingSchema

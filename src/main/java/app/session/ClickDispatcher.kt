@@ -1,5 +1,6 @@
 package app.session
 
+import androidx.core.view.GravityCompat
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -78,8 +79,8 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFi
                 val request = GqlRequest(adapter.activity, ApiEndpoint.GALLERY_MEDIA)
                 request.addVariable("id", message.embed.id)
                 val apiRequest = ApiRequest(adapter.activity)
-                apiRequest.setBody(Gson().toJson(request))
-                apiRequest.execute(ApiEndpoint.GALLERY_MEDIA, null, GalleryAssetOpenCallback(adapter as ChatMessageAdapter))
+                apiRequest.setRequestJson2(Gson().toJson(request))
+                apiRequest.callEndpoint(ApiEndpoint.GALLERY_MEDIA, null, GalleryAssetOpenCallback(adapter as ChatMessageAdapter))
             }
 
             // A request embedded in a chat message opens that request.
@@ -98,7 +99,10 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFi
             // A company in the drawer's company list becomes the selected one.
             8 -> {
                 val adapter = first as CompanyListAdapter2
-                adapter.activity.selectCompany(second as Company)
+                val activity = adapter.activity
+                UnifiedChannelUtil.getInstance(activity).saveSelectedCompany(second as Company)
+                activity.drawer.closeDrawer(GravityCompat.START)
+                activity.refreshContent()
             }
 
             // The company selector of the profile screen opens the channel picker.
@@ -136,8 +140,8 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFi
             16 -> {
                 val searchBar = first as SearchBar
                 val binding = searchBar.binding
-                val input = binding.searchInput as EditText
-                (binding.hintText as TextView).visibility = View.GONE
+                val input = binding.tertiary as EditText
+                (binding.secondary as TextView).visibility = View.GONE
                 input.visibility = View.VISIBLE
                 input.requestFocus()
                 val keyboard = (second as Context).getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

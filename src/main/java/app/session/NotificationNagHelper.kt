@@ -10,7 +10,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.preference.PreferenceManager
 import android.view.Window
-import app.ui.bindings.ItemBinding
+import app.binding.ItemBinding
 import com.lornera.greenfly.model.NotificationNag
 import com.lornera.greenfly.view.activity.MyApplication
 import app.dialogs.NotificationDialogHolder

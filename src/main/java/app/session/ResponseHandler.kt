@@ -14,12 +14,14 @@ import app.alerts.AlertButtonListener
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.callback.ElementCallback
-import app.work2.ActivityBinding
+import com.lornera.greenfly.model.LeaveConversationCallback
 import app.data.parse.AppState
-import app.compose.ComposeMessageBinding
+import app.terms.ItemBinding
 import app.dialogs.AnalyticsLocation
 import app.dialogs.TermsCallback
 import app.expert.MessagesAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.lornera.greenfly.view.custom.PasswordView
 import app.inbox.AiAssistClickListener
 import app.inbox.AiAssistProcessFragment
 import app.inbox.AiAssistUploadedFragment
@@ -28,12 +30,12 @@ import app.inbox.CompanySwitchCallback
 import app.inbox.ContactUsFragment
 import app.inbox.InboxCardsFragment
 import app.inbox.MyActivityFragment
-import app.inbox.NotificationSettingsFragment
+import app.inbox.NotificationPrefsFragment
 import app.inbox.UploadsAdapter
 import com.google.gson.Gson
 import app.tasks2.ActivityCountStore
 import app.ui.handlers.ActionCallback
-import core.common.app.ui.activity.BaseActivity
+import app.ui.handlers.ReskinBaseActivity
 import app.ui.handlers.ConversationDetailsAdapter
 import app.ui.handlers.DispatchListener
 import core.common.tools.logging.Logger
@@ -107,14 +109,14 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
             1 -> {
                 // The dialog is dismissed whether or not the request fails, so a failed accept
                 // still closes the dialog after the callback is cancelled.
-                val listener = this.target as ComposeMessageBinding
+                val listener = this.target as ItemBinding
                 (listener.callback as TermsCallback).cancel()
                 (listener.dialog as Dialog).dismiss()
             }
             2 -> {
                 // An empty error message shows nothing, leaving the password field unchanged.
                 if ((bean as ChangePasswordParserBean).errorMessage.length > 0) {
-                    (this.target as ChangePasswordActivity).binding.passwordView.showError(bean.errorMessage)
+                    ((this.target as ChangePasswordActivity).binding.passwordView as PasswordView).showError(bean.errorMessage)
                 }
             }
             // A null bean goes to the base handler; otherwise the server's error text is shown in
@@ -166,7 +168,7 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                 (this.target as UserCompanyCallback?)?.execute(company)
             }
             1 -> {
-                val listener = this.target as ComposeMessageBinding
+                val listener = this.target as ItemBinding
                 (listener.callback as TermsCallback).onAccept()
                 (listener.dialog as Dialog).dismiss()
             }
@@ -192,11 +194,11 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                     (listener.target as ChatActivity).pendingText = cmb.oldest
                     val ca = listener.target as ChatActivity
                     Logger.log(ca.logTag, "Adding " + cmb.messages.size + " messages")
-                    val adapter = ca.binding.recyclerView.getAdapter() as MessagesAdapter
+                    val adapter = (ca.binding.messageList as RecyclerView).getAdapter() as MessagesAdapter
                     val messages: List<Message> = cmb.messages
                     // Older messages are prepended; inserting at 0 with the page size, for example
                     // 20 items, shifts existing rows down by 20.
-                    adapter.messagesBean.messages.addAll(0, messages)
+                    adapter.parserBean.messages.addAll(0, messages)
                     adapter.notifyItemRangeInserted(0, messages.size)
                 }
             }
@@ -206,9 +208,9 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                 val ca: ChatActivity = this.target as ChatActivity
                 if (recordCount > 0) {
                     Logger.log(ca.logTag, "Found $recordCount when polling")
-                    val adapter = ca.binding.recyclerView.getAdapter() as MessagesAdapter
+                    val adapter = (ca.binding.messageList as RecyclerView).getAdapter() as MessagesAdapter
                     val participants = message.participants
-                    val adapterBean = adapter.messagesBean
+                    val adapterBean = adapter.parserBean
                     // The adapter's collections may still be null on the first poll, so they are
                     // created before appending.
                     if (adapterBean.participants == null) {
@@ -222,11 +224,11 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                     adapterBean.messages.addAll(messages)
                     // Scrolls to the last row once the new messages are in, so the latest one is
                     // visible.
-                    ca.binding.recyclerView.scrollToPosition(adapter.itemCount + -1)
+                    (ca.binding.messageList as RecyclerView).scrollToPosition(adapter.itemCount + -1)
                     // The last message in the response is taken as the newest; its sent date
                     // becomes the next poll's starting point.
                     val newNewestMessage: Message = message.messages.get(recordCount + -1)
-                    val p: Participant = ChatActivity.findParticipant(message, ca, newNewestMessage.participantId)
+                    val p: Participant? = ChatActivity.findParticipant(message, ca, newNewestMessage.participantId)
                     ChatActivity.sendLatestMessageResult(ca, message.conversation, p, newNewestMessage)
                     ca.lastPollTime = newNewestMessage.sentDate
                     Logger.log(ca.logTag, "New lastPollTime=" + ca.lastPollTime)
@@ -269,7 +271,7 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                 bean as DeleteGalleryResponse
                 val gcActivity = this.target as GalleryActivity
                 val intent = Intent()
-                intent.putExtra("galleryId", gcActivity.galleryId)
+                intent.putExtra("galleryId", gcActivity.selectedUserId)
                 // 43 is the result code the caller reads together with the deleted galleryId.
                 gcActivity.setResult(43, intent)
                 gcActivity.finish()
@@ -296,8 +298,8 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                 val activity = this.target as PreLoginActivity
                 if (content.isValid) {
                     AppController.getInstance().trackEventWithProperties("Expert: Invite Code Success", properties)
-                    LoadingActivity.pendingScreen = null
-                    LoadingActivity.pendingScreenArgs = null
+                    LoadingActivity.pendingPath = null
+                    LoadingActivity.pendingText = null
                     // A missing brand key falls back to the default branding before the next
                     // screen is chosen.
                     if (content.brandSchemaKey != null) {
@@ -305,8 +307,8 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                     } else {
                         BrandingSchema.setBrandingType(BrandingType.GREENFLY)
                     }
-                    LoadingActivity.pendingScreen = null
-                    LoadingActivity.pendingScreenArgs = null
+                    LoadingActivity.pendingPath = null
+                    LoadingActivity.pendingText = null
                     var intent = Intent(activity, RegisterStartActivity::class.java)
                     // When the chosen branding has a guidelines URL, the guidelines screen
                     // replaces registration and gets the validated code.
@@ -318,10 +320,10 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                     activity.startActivity(intent)
                     activity.finish()
                 } else {
-                    activity.onInvalidCode(properties)
+                    activity.showInviteInvalidDialog(properties)
                 }
             }
-            11 -> Logger.log((this.target as BaseActivity).activityTag, "updated device type to android complete")
+            11 -> Logger.log((this.target as ReskinBaseActivity).tag, "updated device type to android complete")
             12 -> {
                 val aiBean: AiAssistParserBean = bean as AiAssistParserBean
                 val fragment: AiAssistProcessFragment = this.target as AiAssistProcessFragment
@@ -354,7 +356,7 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                 channelUtil.fetchUserCompany(CompanySwitchCallback(channelUtil, 0), null)
                 val cfi: InboxCardsFragment = this.target as InboxCardsFragment
                 cfi.inboxData = response
-                cfi.setupAdapter()
+                cfi.showInbox()
                 val userCompany: UserCompany? = UnifiedChannelUtil.userCompany
                 // The post button is shown only when the user has at least one company; failures
                 // are logged instead of thrown.
@@ -378,8 +380,8 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                         GqlRequest(cfi.requireContext(), ApiEndpoint.ANNOUNCEMENT)
                     req.addVariable("id", pendingPath)
                     val request: ApiRequest = ApiRequest(cfi.requireContext())
-                    request.setBody(Gson().toJson(req))
-                    request.send(
+                    request.setRequestJson2(Gson().toJson(req))
+                    request.callEndpoint(
                         ApiEndpoint.ANNOUNCEMENT,
                         null,
                         AnnouncementLoadHandler(cfi, pendingPath)
@@ -402,14 +404,14 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                         )
                     }
                     val request3: ApiRequest = ApiRequest(context)
-                    request3.setBody(Gson().toJson(request2))
-                    request3.send(
+                    request3.setRequestJson2(Gson().toJson(request2))
+                    request3.callEndpoint(
                         ApiEndpoint.MARK_ANNOUNCEMENTS_VIEWED,
                         null,
                         ResponseHandler(15, context)
                     )
                 }
-                InboxCardsFragment.handleTosAndPermissions(cfi)
+                cfi.handleTosAndPermissions()
             }
             15 -> {
                 val applicationContext: Context = this.target as Context
@@ -452,8 +454,8 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                 val uf: MyActivityFragment = this.target as MyActivityFragment
                 // Stays empty when the fragment has no activity attached.
                 var uploads: List<Upload?>? = ArrayList()
-                if ((uf.activity as BaseActivity?) != null) {
-                    val appId = (uf.activity as BaseActivity).appId
+                if ((uf.activity as ReskinBaseActivity?) != null) {
+                    val appId = (uf.activity as ReskinBaseActivity).getCurrentAccountId()
                     uploads = if ((uf.isEventCapture == true)) Upload.getEventCaptureUploads(
                         appId
                     ) else Upload.getUploads(appId)
@@ -474,12 +476,12 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                     ActionCallback(15, channelUtil), null
                 )
             }
-            18 -> (this.target as ActivityBinding).conversationLeft()
+            18 -> (this.target as LeaveConversationCallback).conversationLeft()
             else -> {
                 // Any unlisted kind treats target as the notification settings fragment and
                 // refreshes its summary.
-                val binding = this.target as NotificationSettingsFragment
-                binding.preference.summary = binding.buildSummary(binding.enabled)
+                val binding = this.target as NotificationPrefsFragment
+                binding.frequencyPref.summary = binding.formatFrequency(binding.frequency)
             }
         }
     }

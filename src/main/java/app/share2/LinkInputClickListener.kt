@@ -6,6 +6,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.TextView
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import analytics.AppController
@@ -50,9 +51,9 @@ class LinkInputClickListener(
         // spaces.
         val url = urlInput.text.toString().trim { it <= ' ' }
         // Clears the old preview image so a stale thumbnail is not shown while fetching.
-        composeBinding.mediaImageDraweeView.setImageRequest(null)
-        composeBinding.mediaTitleText.text = context.getString(R.string.title_fetching)
-        composeBinding.mediaUrlText.text = context.getString(R.string.url_fetching)
+        viewBinding.icon.setImageRequest(null)
+        viewBinding.title.text = context.getString(R.string.title_fetching)
+        (viewBinding.subtitle as TextView).text = context.getString(R.string.url_fetching)
 
         // Make sure the url starts with scheme or prepend http:// if not
         LinkContentCallback(this)
@@ -61,9 +62,9 @@ class LinkInputClickListener(
                 val gqlRequest = GqlRequest(context, ApiEndpoint.LINK_DETAIL)
                 gqlRequest.addVariable("url", requestUrl)
                 val apiRequest = ApiRequest(context)
-                apiRequest.setBody(Gson().toJson(gqlRequest))
+                apiRequest.setRequestJson2(Gson().toJson(gqlRequest))
                 // The request is queued, so the dialog is dismissed before any result arrives.
-                apiRequest.enqueue(ApiEndpoint.LINK_DETAIL, null, callback)
+                apiRequest.callEndpoint(ApiEndpoint.LINK_DETAIL, null, callback)
             }
 
         dialog.dismiss()
@@ -89,8 +90,8 @@ class LinkInputClickListener(
                 val gqlRequest = GqlRequest(context, ApiEndpoint.LINK_DETAIL)
                 gqlRequest.addVariable("url", requestUrl)
                 val apiRequest = ApiRequest(context)
-                apiRequest.setBody(Gson().toJson(gqlRequest))
-                apiRequest.enqueue(ApiEndpoint.LINK_DETAIL, null, callback)
+                apiRequest.setRequestJson2(Gson().toJson(gqlRequest))
+                apiRequest.callEndpoint(ApiEndpoint.LINK_DETAIL, null, callback)
             }
 
         dialog.dismiss()

@@ -47,12 +47,12 @@ class TabSelectedListener(val host: KeyEvent.Callback, val mode: Int) : TabLayou
                 // event.
                 if (tabPos == 0) {
                     AppController.getInstance().trackEvent("Expert: AI Assist Manage - Selfie Tab")
-                    activity.binding.selfieLayout.visibility = View.VISIBLE
-                    activity.binding.termsView.visibility = View.GONE
+                    activity.binding.headerLayout.visibility = View.VISIBLE
+                    activity.binding.terms.visibility = View.GONE
                 } else if (tabPos == 1) {
                     AppController.getInstance().trackEvent("Expert: AI Assist Manage - Policy Tab")
-                    activity.binding.selfieLayout.visibility = View.GONE
-                    activity.binding.termsView.visibility = View.VISIBLE
+                    activity.binding.headerLayout.visibility = View.GONE
+                    activity.binding.terms.visibility = View.VISIBLE
                 }
             }
             2 -> {
@@ -84,7 +84,7 @@ class TabSelectedListener(val host: KeyEvent.Callback, val mode: Int) : TabLayou
                 }
                 // Both branches return to position 0 and reset the endless scroll so paging
                 // restarts for the newly shown data.
-                activity.binding.recyclerView.i0(0)
+                activity.binding.recyclerView.scrollToPosition(0)
                 activity.endlessScrollListener.reset()
             }
             0 -> {
@@ -98,12 +98,12 @@ class TabSelectedListener(val host: KeyEvent.Callback, val mode: Int) : TabLayou
                         1 -> mediaType = MediaKind.IMAGES
                         2 -> mediaType = MediaKind.VIDEOS
                     }
-                    activity.w = mediaType
-                    val adapter = activity.x
+                    activity.mediaType = mediaType
+                    val adapter = activity.adapter
                     var entryCount = 0
                     if (adapter != null) {
                         val type = mediaType
-                        val entry = adapter.entry
+                        val entry = adapter.album
                         val filtered = when (type) {
                             // The type of an item decides its bucket: MediaItem for images and
                             // ExtendedMediaItem for videos.
@@ -112,13 +112,13 @@ class TabSelectedListener(val host: KeyEvent.Callback, val mode: Int) : TabLayou
                             else -> entry.items
                         }
 
-                        adapter.filtered = filtered
-                        adapter.refresh()
+                        adapter.mediaItems = filtered
+                        adapter.notifyDataSetChanged()
                         // The count is read after refresh; with no adapter it stays 0 and 0 is
                         // still reported.
-                        entryCount = adapter.filtered.size
+                        entryCount = adapter.mediaItems.size
                     }
-                    activity.n(entryCount)
+                    activity.updateEmptyState(entryCount)
                     val intent = Intent("BROADCAST_EVENT")
                     intent.putExtra("BROADCAST_EVENT_FILTER_BY_TYPE", true)
                     // Receivers get the raw tab position, not the MediaKind.

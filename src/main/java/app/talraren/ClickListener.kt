@@ -16,104 +16,104 @@ class ClickListener(
     override fun onClick(v: View?) {
         when (clickCase) {
             0 -> {
-                activity.trackClick(
+                activity.trackEvent(
                     "Expert: Event Capture Mode - Manage Shortcut - Clear Tags")
                 activity.selectedTags.clear()
-                activity.refreshTags()
+                activity.setupTagSection()
             }
             1 -> {
     
-                activity.pickTags()
+                activity.openTagPicker()
             }
             2 -> {
     
     
-                activity.pickTags()
+                activity.openTagPicker()
             }
             3 -> {
-                activity.pickChannels()
+                activity.openChannelPicker()
             }
             4 -> {
                 
-                activity.pickChannels()
+                activity.openChannelPicker()
             }
             5 -> { // Clear Channels
-                activity.trackClick(
+                activity.trackEvent(
                     "Expert: Event Capture Mode - Manage Shortcut - Clear Channels")
                 // Clearing channels also clears the galleries and tags and refreshes all three.
-                activity.selectedChannels.clear()
+                activity.selectedCompanies.clear()
                 activity.selectedGalleries.clear()
                 activity.selectedTags.clear()
-                activity.refreshChannelViews()
-                activity.refreshGalleries()
-                activity.refreshTags()
+                activity.setupChannelSection()
+                activity.setupGallerySection()
+                activity.setupTagSection()
             }
             6 -> {
                 
-                activity.trackClick(
+                activity.trackEvent(
                     "Expert: Event Capture Mode - Manage Shortcut - Save & Select Uploads")
-                // The click is tracked before saveThen runs the deferred action.
-                activity.saveThen(DeferredAction(19, activity))
+                // The click is tracked before saveTalraRen runs the deferred action.
+                activity.saveTalraRen(DeferredAction(19, activity))
             }
             7 -> {
                 
-                activity.pickChannels()
+                activity.openChannelPicker()
     
     
             }
             8 -> {
-                // The gallery picker opens only when there is no current media or a reload is
-                // forced; otherwise the click does nothing.
-                if (activity.currentMedia == null || activity.forceReload) {
-                    activity.pickGalleries()
+                // The gallery picker opens only for a new or cloned shortcut; otherwise the click
+                // does nothing.
+                if (activity.talraRenId == null || activity.isClone) {
+                    activity.openGalleryPicker()
                 }
             }
             9 -> {
                 
-                if (activity.currentMedia == null || activity.forceReload) {
-                    activity.pickGalleries()
+                if (activity.talraRenId == null || activity.isClone) {
+                    activity.openGalleryPicker()
                 }
             }
             10 -> {
     
-                activity.trackClick(
+                activity.trackEvent(
                     "Expert: Event Capture Mode - Manage Shortcut - Clear Galleries")
                 activity.selectedGalleries.clear()
-                activity.refreshGalleries()
+                activity.setupGallerySection()
             }
             11 -> {
-                activity.pickGalleries()
+                activity.openGalleryPicker()
             }
             12 -> { // Clear
-                activity.trackClick(
+                activity.trackEvent(
                     "Expert: Event Capture Mode - Manage Shortcut - Clear Title")
     
-                (activity.binding.listView as EditText).setText("")
+                activity.binding.nameInput.setText("")
     
-                // The field is emptied before refreshTitle, so the refresh sees the empty text.
-                activity.refreshTitle()
+                // The field is emptied before updateTitleClear, so the refresh sees the empty text.
+                activity.updateTitleClear()
     
             }
             13 -> {
                 // Tapping the description is only tracked; nothing else happens.
-                activity.trackClick(
+                activity.trackEvent(
                     "Expert: Event Capture Mode - Manage Shortcut - Tap Media Description")
     
             }
             14 -> { // Clear
-                activity.trackClick(
+                activity.trackEvent(
                     "Expert: Event Capture Mode - Manage Shortcut - Clear Media Description")
     
     
                 (activity.binding.priceText as EditText).setText("")
     
-                // The field is emptied before refreshMediaDescription, so the refresh sees the
+                // The field is emptied before updateDescriptionClear, so the refresh sees the
                 // empty text.
-                activity.refreshMediaDescription()
+                activity.updateDescriptionClear()
     
             }
             else -> {
-                activity.pickTags()
+                activity.openTagPicker()
             }
         }
     }

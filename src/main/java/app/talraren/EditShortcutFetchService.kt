@@ -17,13 +17,13 @@ class EditShortcutFetchService(private val activity: EditTalraRenActivity) : Tal
         val responseItem: TalraRenResponse = data as TalraRenResponse
         val talraRen: TalraRen? = responseItem.data.talraRen
         if(talraRen != null) {
-            activity.binding.listView.setText(talraRen.title)
+            activity.binding.nameInput.setText(talraRen.title)
             activity.binding.priceText.setText(talraRen.mediaTemplate?.description)
             // Items are appended, not replaced, so running this twice on the same activity
             // duplicates companies, galleries and tags.
-            talraRen.companies?.forEach { activity.companies.add(it) }
+            talraRen.companies?.forEach { activity.selectedCompanies.add(it) }
             for (gallery in talraRen.galleriesWithoutNulls())
-                activity.galleries.add(gallery)
+                activity.selectedGalleries.add(gallery)
 
             talraRen.mediaTemplate?.tags?.forEach {
                 val tag = Tag()
@@ -31,17 +31,18 @@ class EditShortcutFetchService(private val activity: EditTalraRenActivity) : Tal
                 // only; the same tag text gets a new id on every load.
                 tag.id = UUID.randomUUID().toString()
                 tag.tag = it
-                activity.tags.add(tag)
+                activity.selectedTags.add(tag)
             }
         }
 
         // The setup calls run even when no shortcut came back, so a new or missing shortcut still
         // gets its views built from empty lists.
-        activity.setupViews()
-        activity.setupCompanies()
-        activity.setupGalleries()
-        activity.setupTags()
-        activity.updateTagList()
+        activity.updateTitleClear()
+        activity.updateDescriptionClear()
+        activity.setupChannelSection()
+        activity.setupGallerySection()
+        activity.setupTagSection()
+        activity.loadTags()
         // Pending media is uploaded only after the views and lists are set up.
         if(activity.hasPendingMedia)
             activity.uploadPendingMedia()

@@ -18,7 +18,7 @@ class VideoPreparedListener(val videoLayout: RelativeLayout, val variant: Int) :
             val videoLayout: LongPressFtue = this.videoLayout as LongPressFtue
             mediaPlayer.setVolume(0.0f, 0.0f)
             mediaPlayer.isLooping = true
-            (videoLayout.binding.videoView as VideoView).start()
+            (videoLayout.bindings.tertiary as VideoView).start()
         } else {
             val videoLayout2 = this.videoLayout as MediaPreview
             mediaPlayer.setVolume(0.0f, 0.0f)

@@ -62,7 +62,7 @@ class TagsFilterView constructor(context: Context)
                     val intent = Intent(this, SelectTagsActivity::class.java)
                     intent.putExtra("companyId", selectedTagId)
                     intent.putExtra("COMPANY_PERMISSIONS", pendingItems)
-                    intent.putExtra("COMPANY_FEATURES", recentItems)
+                    intent.putExtra("COMPANY_FEATURES", companyFeatures)
 
                     selectedUserId?.let { intent.putExtra("galleryId", it) }
                     intent.putExtra("FLOW_TYPE", SelectTagsActivity.FlowType.GALLERY_FILTERING)

@@ -10,7 +10,7 @@ import com.lornera.greenfly.view.custom.AssetVideoViewer;
 
 import life.knowledge4.videotrimmer.K4LVideoTrimmer;
 
-import player.VideoControllerView;
+import app.video.VideoControllerView;
 
 /**
  * Layer to dispatch common seekbar listeners

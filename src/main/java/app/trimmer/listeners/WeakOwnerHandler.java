@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 
 import life.knowledge4.videotrimmer.K4LVideoTrimmer;
 
-import player.VideoControllerView;
+import app.video.VideoControllerView;
 
 /**
  * This handler delegates a message to whatever

@@ -26,7 +26,7 @@ import app.ui.FreeSpaceChecker
  * Adapter for media submitters
  */
 class MediaSubmitAdapter(
-    private val activity: MediaSubmitterActivity,
+    val activity: MediaSubmitterActivity,
     private val rootLayout: RelativeLayout,
     private val mediaType: MediaType,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -152,7 +152,7 @@ class AiAssistManageActivity : ReskinBaseActivity() {
      * Result launchers must be registered before the activity reaches STARTED, which is why this
      * happens at property initialisation.
      */
-    private val activityResultLauncher = registerForActivityResult(
+    val activityResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ActivityResultHandler(25, this)
     )

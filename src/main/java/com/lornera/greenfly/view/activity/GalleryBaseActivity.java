@@ -84,7 +84,7 @@ public abstract class GalleryBaseActivity extends ReskinBaseActivity {
 
    public UploadReceiver uploadReceiver = null;
 
-   public AssetViewerFooterBinding filterDialogManager = null;
+   public sheet.FilterSheet filterDialogManager = null;
 
    public String selectedUserId;
    public String selectedTagId;
@@ -93,6 +93,8 @@ public abstract class GalleryBaseActivity extends ReskinBaseActivity {
    /** The permissions the user has in the gallery's company; pendingItems is the same list. */
    public final ArrayList<CompanyPermission> companyPermissions = new ArrayList<>();
    public final ArrayList<CompanyPermission> pendingItems = companyPermissions;
+   /** The features of the gallery's company, passed on to the tag picker. */
+   public final ArrayList<com.lornera.greenfly.model.graphql.enums.CompanyFeature> companyFeatures = new ArrayList<>();
    /** Only favorited media are shown. */
    public boolean favoritesOnly = false;
    /** Media newer than the first page may be loaded on top. */

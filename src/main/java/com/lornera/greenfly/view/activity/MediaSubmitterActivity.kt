@@ -107,7 +107,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
         ActivityResultContracts.StartActivityForResult(),
         MediaSubmitterResultHandler(this, 2)
     )
-    private val cropLauncher = registerForActivityResult(
+    val cropLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         MediaSubmitterResultHandler(this, 3)
     )

@@ -976,7 +976,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
         if (shouldDisplay) {
             NotificationNagHelper(this).showNagIfNeeded(
                 NotificationNag.Type.SHARE_REQUEST,
-                ItemBinding(
+                app.binding.ItemBinding(
                     21,
                     this, onDismissListener
                 )

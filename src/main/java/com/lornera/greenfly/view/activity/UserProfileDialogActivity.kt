@@ -34,7 +34,7 @@ class UserProfileDialogActivity : ReskinBaseActivity() {
 
     private val logTag = "UserProfileDialogActivity"
     lateinit var binding: ItemBinding
-    private val resultLauncher = registerForActivityResult(EditProfileContract(this), ActionCallback(8, this))
+    val resultLauncher = registerForActivityResult(EditProfileContract(this), ActionCallback(8, this))
     private lateinit var userId: String
     lateinit var companyId: String
     lateinit var currentView: String

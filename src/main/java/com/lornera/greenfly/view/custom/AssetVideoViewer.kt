@@ -40,7 +40,7 @@ class AssetVideoViewer @JvmOverloads constructor(
   private val progressHandler = PlaybackHandler(this)
   val powerManager: PowerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
   var pageIndex = -1
-  private lateinit var pageListener: ObjectAdapter
+  lateinit var pageListener: ObjectAdapter
   lateinit var asset: Asset
   private var videoWidth = 0
   private var videoHeight = 0

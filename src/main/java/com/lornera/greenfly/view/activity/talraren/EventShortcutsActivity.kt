@@ -7,8 +7,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.talraren.EventShortcutsFetchService
 import app.talraren.EventShortcutsSelectorResultHandler
 import app.talraren.OrganizationFetchService
+import app.session.GlobalData
 import app.ui.handlers.ReskinBaseActivity
 import com.lornera.greenfly.R
+import com.lornera.greenfly.model.CameraInfo
+import com.lornera.greenfly.model.Selectable
+import com.lornera.greenfly.model.enums.SourceType
 import com.lornera.greenfly.model.graphql.eventcapture.TalraRenFilter
 import com.lornera.greenfly.model.graphql.Organization
 import com.lornera.greenfly.model.graphql.eventcapture.TalraRen
@@ -39,6 +43,9 @@ class EventShortcutsActivity : ReskinBaseActivity() {
 
     /** Load the list again when the screen comes back. */
     var pendingReload = false
+
+    /** The shortcut whose capture waits for the storage permission (request 157). */
+    var pendingShortcut: TalraRen? = null
 
     /** Picks another organization (SelectOrganizationActivity). */
     val resultLauncher =
@@ -91,6 +98,19 @@ class EventShortcutsActivity : ReskinBaseActivity() {
         filter.setPage(page)
         filter.setPageSize(PAGE_SIZE)
         EventShortcutsFetchService(this).getCollection(this, filter, if (page == 1) binding.shimmer else null)
+    }
+
+    /**
+     * Captures more media for the shortcut: the camera opens for the shortcut's companies and
+     * galleries, and the uploads carry its id.
+     */
+    fun uploadMore(shortcut: TalraRen) {
+        val info = CameraInfo()
+        info.talraRenId = shortcut.id
+        info.companies = ArrayList<Selectable>(shortcut.companies ?: emptyList())
+        info.galleries = ArrayList<Selectable>(shortcut.galleriesWithoutNulls())
+        GlobalData.getInstance(this).setCameraInfo(info)
+        mediaSourceHandler.selectSource(SourceType.CAMERA)
     }
 
     /** Loads the shortcuts again from the first page. */
