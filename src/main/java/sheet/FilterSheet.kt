@@ -4,63 +4,77 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.view.Gravity
-import android.view.ViewGroup
-import android.widget.Button
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import app.dialogs.FilterChangeListener
 import app.dialogs.JsonCallback
 import app.filter.ui.BaseFilterView
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.lornera.greenfly.R
 import org.json.JSONObject
 
 /**
- * The filter dialog of a list screen (gallery, library, activity feed): a bottom sheet with a
- * title, the filter views in the order they were added, a reset button and Done. Done saves every
- * filter and hands their data, merged into one JSON object keyed by filter, to the listener;
- * closing the sheet otherwise drops the pending changes. The sheet is built once and shown again
- * with its filters' state.
+ * The filter dialog of a list screen: a bottom sheet with a title, an optional hint, the filter
+ * views in the order they were added (or one content view), a button (reset all filters unless a
+ * button listener is set) and OK. OK saves every filter's pending change and hands the filters'
+ * combined JSON to [listener]; cancelling the sheet drops the pending changes. The sheet is built
+ * on the first [show] and kept, so it reopens with its filters as they were.
  */
 open class FilterSheet(@JvmField val context: Context, @JvmField val kind: Int) {
-    @JvmField var title: String? = null
-    @JvmField var hint: String? = null
-    /** The label of the reset button; the button is left out without one. */
-    @JvmField var button: String? = null
-    @JvmField var listener: JsonCallback? = null
-    @JvmField var onDismiss: DialogInterface.OnDismissListener? = null
-    @JvmField var dialog: Dialog? = null
-    /** Whether the screen's list is filtered, as last set after the filters changed. */
-    @JvmField var filtered = false
-    val filters = ArrayList<BaseFilterView>()
-    private var applied = false
+    var title: String? = null
+    var hint: String? = null
+    var button: String? = null
+    var listener: JsonCallback? = null
+    var onDismiss: DialogInterface.OnDismissListener? = null
+    @JvmField
+    var dialog: Dialog? = null
+    var filtered = false
+        private set
+
+    private val filters = LinkedHashMap<String, BaseFilterView>()
+    private var content: View? = null
+    private var buttonListener: View.OnClickListener? = null
+    private var buttonView: TextView? = null
     private var scrollView: ScrollView? = null
 
     fun addFilter(filter: BaseFilterView) {
-        filters.add(filter)
+        filters[filter.javaClass.name] = filter
+        filter.addFilterListener(FilterChangeListener(this))
     }
 
-    /** The added filter of that class name, or null. */
-    fun getFilter(name: String): BaseFilterView? = filters.firstOrNull { it.javaClass.name == name }
+    fun setContent(view: View) {
+        content = view
+    }
 
-    fun getFilterView(name: String): BaseFilterView? = getFilter(name)
+    fun setButtonListener(buttonListener: View.OnClickListener) {
+        this.buttonListener = buttonListener
+    }
 
-    /** Scrolls the sheet to the filter of that class name, e.g. after its picker returned. */
+    fun getFilter(name: String): BaseFilterView? = filters[name]
+
+    fun getFilterView(name: String): BaseFilterView? = filters[name]
+
+    /** Scrolls the sheet to the named filter. */
     fun openFilterView(name: String) {
-        val filter = getFilter(name) ?: return
+        val filter = filters[name] ?: return
         scrollView?.post { scrollView?.smoothScrollTo(0, filter.top) }
     }
 
     fun setFiltered(filtered: Boolean) {
         this.filtered = filtered
+        buttonView?.alpha = if (filtered) 1f else 0.5f
     }
 
-    fun hasActiveFilters(checkQuickFilters: Boolean): Boolean = filters.any { it.isFiltered(checkQuickFilters) }
+    /** Whether any filter has a pending value other than its default. */
+    fun hasActiveFilters(checkQuickFilters: Boolean): Boolean =
+        filters.values.any { it.isFiltered(checkQuickFilters) }
 
     fun show() {
-        val sheet = dialog ?: build()
-        applied = false
-        sheet.show()
+        val dialog = dialog ?: build()
+        if (!dialog.isShowing) {
+            dialog.show()
+        }
     }
 
     fun dismiss() {
@@ -69,72 +83,78 @@ open class FilterSheet(@JvmField val context: Context, @JvmField val kind: Int) 
 
     private fun build(): Dialog {
         val padding = (16 * context.resources.displayMetrics.density).toInt()
-        val content = LinearLayout(context)
-        content.orientation = LinearLayout.VERTICAL
-        content.setPadding(padding, padding, padding, padding)
-        title?.let {
-            val titleView = TextView(context)
-            titleView.text = it
-            titleView.textSize = 20f
-            content.addView(titleView)
-        }
-        hint?.let {
+        val root = LinearLayout(context)
+        root.orientation = LinearLayout.VERTICAL
+        root.setPadding(padding, padding, padding, padding)
+
+        val header = LinearLayout(context)
+        header.gravity = Gravity.CENTER_VERTICAL
+        val titleView = TextView(context)
+        titleView.text = title
+        titleView.textSize = 18f
+        header.addView(titleView, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+        val resetView = TextView(context)
+        resetView.text = button
+        resetView.setPadding(padding, 0, padding, 0)
+        resetView.visibility = if (button == null) View.GONE else View.VISIBLE
+        buttonView = resetView
+        header.addView(resetView)
+        val okView = TextView(context)
+        okView.setText(android.R.string.ok)
+        header.addView(okView)
+        root.addView(header)
+
+        if (hint != null) {
             val hintView = TextView(context)
-            hintView.text = it
-            content.addView(hintView)
+            hintView.text = hint
+            root.addView(hintView)
         }
-        for (filter in filters) {
-            (filter.parent as ViewGroup?)?.removeView(filter)
-            content.addView(filter, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        }
-        val buttons = LinearLayout(context)
-        buttons.gravity = Gravity.END
-        button?.let {
-            val reset = Button(context)
-            reset.text = it
-            reset.setOnClickListener { resetFilters() }
-            buttons.addView(reset)
-        }
-        val done = Button(context)
-        done.setText(R.string.filter_sheet_done)
-        done.setOnClickListener { apply() }
-        buttons.addView(done)
-        content.addView(buttons)
+
         val scroll = ScrollView(context)
-        scroll.addView(content)
+        val list = LinearLayout(context)
+        list.orientation = LinearLayout.VERTICAL
+        content?.let { list.addView(it) }
+        for (filter in filters.values) {
+            list.addView(filter)
+        }
+        scroll.addView(list)
         scrollView = scroll
+        root.addView(scroll)
 
         val sheet = BottomSheetDialog(context)
-        sheet.setContentView(scroll)
-        sheet.setOnDismissListener { dialogInterface ->
-            // Closing without Done keeps the filters as they were saved.
-            if (!applied) {
-                filters.forEach { it.cancelChanges() }
-                listener?.canceled()
+        sheet.setContentView(root)
+        sheet.setOnCancelListener {
+            for (filter in filters.values) {
+                filter.cancelChanges()
             }
-            onDismiss?.onDismiss(dialogInterface)
+            listener?.canceled()
         }
+        sheet.setOnDismissListener { onDismiss?.onDismiss(it) }
+        resetView.setOnClickListener { view ->
+            val custom = buttonListener
+            if (custom != null) {
+                custom.onClick(view)
+            } else {
+                for (filter in filters.values) {
+                    filter.reset()
+                }
+                listener?.reset()
+            }
+        }
+        okView.setOnClickListener {
+            val json = JSONObject()
+            for (filter in filters.values) {
+                filter.saveChanges()
+                val data = filter.data
+                for (key in data.keys()) {
+                    json.put(key, data.get(key))
+                }
+            }
+            listener?.onJson(json)
+            sheet.dismiss()
+        }
+        setFiltered(filtered)
         dialog = sheet
         return sheet
-    }
-
-    private fun resetFilters() {
-        filters.forEach { it.reset() }
-        listener?.reset()
-    }
-
-    private fun apply() {
-        val data = JSONObject()
-        for (filter in filters) {
-            filter.saveChanges()
-            val filterData = filter.getData()
-            for (key in filterData.keys()) {
-                data.put(key, filterData.get(key))
-            }
-        }
-        applied = true
-        setFiltered(hasActiveFilters(true))
-        listener?.onJson(data)
-        dialog?.dismiss()
     }
 }

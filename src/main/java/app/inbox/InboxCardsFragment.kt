@@ -46,7 +46,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.progress.ProgressBinding
 import app.session.LocaleHelper
 import app.session.ResponseHandler
-import L8.AddContentListener
+import app.session.ReportStore
 import app.session.UnifiedChannelUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.compose.ComposeMessageBinding
@@ -496,7 +496,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         val context = this.requireContext()
         // The add-content sheet is AppController's; its listener gets the picked source.
         val controller = AppController(context)
-        controller.showAddContentDialog(AddContentLocation.POST_BUTTON, AddContentListener(25, this, controller, false))
+        controller.showAddContentDialog(AddContentLocation.POST_BUTTON, ReportStore(25, this, controller, false))
     }
 
     val shareRequestLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContentCallback(this, 3))
