@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.ResponseField
  * The aliased userProfile object. The last FIELDS entry reads __typename again to resolve the
  * userFields fragment.
  */
-data class UserProfile(
+data class UserProfile3(
     val __typename: String,
     val biography: String?,
     val companyUserFieldValues: ArrayList<CompanyUserFieldValue2>?,
