@@ -27,8 +27,7 @@ data class MarkAllFavoritedData(
          * variable breaks the binding.
          */
         val FIELDS = arrayOf(
-            ResponseField(
-                ResponseField.Type.BOOLEAN,
+            ResponseField.forBoolean(
                 "markAllGalleriesAsFavorited",
                 "markAllGalleriesAsFavorited",
                 ArgumentsBuilder.objectArgument(

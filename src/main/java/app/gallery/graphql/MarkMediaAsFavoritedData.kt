@@ -32,7 +32,7 @@ data class MarkMediaAsFavoritedData(
          */
         @JvmField
         val FIELDS: Array<ResponseField> = arrayOf(
-            ResponseField(ResponseField.Type.BOOLEAN,
+            ResponseField.forBoolean(
                 "markMediaAsFavorited",
                 "markMediaAsFavorited",
                 arguments,

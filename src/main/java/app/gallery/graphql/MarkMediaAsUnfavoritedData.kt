@@ -33,7 +33,7 @@ data class MarkMediaAsUnfavoritedData(
          */
         @JvmField
         val FIELDS: Array<ResponseField> = arrayOf(
-            ResponseField(ResponseField.Type.BOOLEAN,
+            ResponseField.forBoolean(
                 "markMediaAsUnfavorited",
                 "markMediaAsUnfavorited",
                 arguments,
