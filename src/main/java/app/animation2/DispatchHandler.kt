@@ -6,6 +6,9 @@ import app.font.util.TaggedWrapper
 import app.gallery.graphql.AiOptOutData
 import app.gallery.graphql.AiStatus
 import app.gallery.graphql.AllAssetsItem
+import app.gallery.graphql.CompanyCollection2
+import app.gallery.graphql.CurrentUserInfo
+import app.gallery.graphql.CurrentUserStatistics
 import app.gallery.graphql.CurrentUser5
 import app.gallery.graphql.DeleteConversationMessageMutation
 import app.gallery.graphql.FavoriteGalleriesCollection
@@ -138,6 +141,22 @@ class DispatchHandler : InputFieldMarshaller, ResponseFieldMarshaller {
                 dest.writeInt(Pagination7.fields[2], (target as Pagination7).totalResults)
                 dest.writeInt(Pagination7.fields[3], (target as Pagination7).page)
                 dest.writeInt(Pagination7.fields[4], (target as Pagination7).pageSize)
+            }
+            29 -> {
+                dest.writeString(CompanyCollection2.responseFields[0], (target as CompanyCollection2).typename)
+                dest.writeList(CompanyCollection2.responseFields[1], (target as CompanyCollection2).items, ListItemsWriter.listWriter15)
+                dest.writeInt(CompanyCollection2.responseFields[2], (target as CompanyCollection2).total)
+            }
+            30 -> {
+                dest.writeString(CurrentUserStatistics.FIELDS[0], (target as CurrentUserStatistics).__typename)
+                dest.writeInt(CurrentUserStatistics.FIELDS[1], (target as CurrentUserStatistics).videos)
+                dest.writeInt(CurrentUserStatistics.FIELDS[2], (target as CurrentUserStatistics).images)
+                dest.writeInt(CurrentUserStatistics.FIELDS[3], (target as CurrentUserStatistics).shares)
+            }
+            31 -> {
+                dest.writeString(CurrentUserInfo.FIELDS[0], (target as CurrentUserInfo).__typename)
+                dest.writeCustom(CurrentUserInfo.FIELDS[1] as CustomTypeField, (target as CurrentUserInfo).id)
+                dest.writeObject(CurrentUserInfo.FIELDS[2], (target as CurrentUserInfo).aiStatus?.let { DispatchHandler(24, it) })
             }
             else -> {
                 dest.writeString(CompanyPermissions.FIELDS[0], (target as CompanyPermissions).typename)

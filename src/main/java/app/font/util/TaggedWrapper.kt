@@ -138,6 +138,14 @@ class TaggedWrapper(val kind: Int, var target: Any?) : InputFieldMarshaller, Res
                 writer.writeString(fields[0], value.typename)
                 writer.writeString(fields[1], value.url)
             }
+            24 -> {
+                val fields = UserQueryData.FIELDS
+                val value = target as UserQueryData
+                writer.writeObject(fields[0], value.userProfile?.let { app.animation2.DispatchHandler(25, it) })
+                writer.writeObject(fields[1], value.companyCollection?.let { app.animation2.DispatchHandler(29, it) })
+                writer.writeObject(fields[2], value.currentUserStatistics?.let { app.animation2.DispatchHandler(30, it) })
+                writer.writeObject(fields[3], value.currentUser?.let { app.animation2.DispatchHandler(31, it) })
+            }
             25 -> {
                 val fields = app.gallery.graphql.CompanyUserFieldValue2.FIELDS
                 val value = target as app.gallery.graphql.CompanyUserFieldValue2
