@@ -1,13 +1,14 @@
 package app.inbox
 
 import app.expert.GalleryAdapter
-import app.filter.GalleryFilter2
-import app.filter.MediaFilter2
 import app.gallery.graphql.Data
 import app.gallery.graphql.GalleryCollectionQuery
+import app.gallery.graphql.ItemWithGalleryFields
+import app.graphql.ConversationRepository
 import app.graphql.GfApolloResponse
-import app.graphql.GraphqlExecutor
-import app.graphql.api.InputValue
+import com.apollographql.apollo.api.Input
+import filter.GalleryFilter
+import filter.MediaFilter
 import com.lornera.greenfly.model.graphql.BaseGallery
 import com.lornera.greenfly.model.graphql.Thumbnail
 
@@ -15,18 +16,18 @@ import com.lornera.greenfly.model.graphql.Thumbnail
  * Refreshes the count and thumbnail of the "FAVORITE_GALLERIES" entry from the gallery collection.
  */
 internal object GalleryCountUpdater {
-    suspend fun update(fragment: LibraryFragment, galleryFilter2: GalleryFilter2) {
+    suspend fun update(fragment: LibraryFragment, galleryFilter2: GalleryFilter) {
         val refreshViewAdapter = fragment.binding.pullRefreshView.getAdapter()
         if (refreshViewAdapter == null) return
         val context = fragment.requireContext()
         // The two media filters pass -1 with no other criteria; only galleryFilter2 narrows this
         // query.
         val query = GalleryCollectionQuery(
-            InputValue(MediaFilter2(null, null, null, null, null, -1), true),
-            InputValue(galleryFilter2, true),
-            InputValue(MediaFilter2(null, null, null, null, null, -1), true),
+            Input.optional(MediaFilter()),
+            Input.optional(galleryFilter2),
+            Input.optional(MediaFilter()),
         )
-        val response = GraphqlExecutor.query(context, query, null)
+        val response = ConversationRepository.execute(context, query, null)
         // The cast assumes the executor returns a GfApolloResponse and throws otherwise.
         val gfApolloResponse = response as GfApolloResponse
         val galleryAdapter = refreshViewAdapter as GalleryAdapter
@@ -64,7 +65,7 @@ internal object GalleryCountUpdater {
                         baseGallery.setImageCount(total ?: 0)
                         val items = galleryCollection.items
                         if ((items?.size ?: 0) > 0) {
-                            val firstItem = items?.get(0) as GalleryCollectionQuery.Item1
+                            val firstItem = items?.get(0) as ItemWithGalleryFields
                             // An existing thumbnail object is reused and only its URL replaced, so
                             // its other fields are kept.
                             if (baseGallery.getThumbnail() == null) {

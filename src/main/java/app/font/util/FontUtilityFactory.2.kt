@@ -65,9 +65,9 @@ import graphql.GraphQLError
 /*
  * More of class FontUtilityFactory: roles of decompiled library code merged into it (Compose
  * platform fonts and typefaces, gms measurement flags, SQLite open-helper factory, stack-trace
- * trimming, GraphQL error parsing ...) and the Data reader of kind 12, which no query builds and
- * whose ResponseAdapter.GALLERY/UPLOADS readers do not exist. The app uses only the
- * MediaUserLatestActions response mapper (kind 13), so this piece stays on the left-out list.
+ * trimming, GraphQL error parsing ...). The app uses only the response mappers (kind 12 of
+ * GalleryCollectionQuery, 13 of MediaUserLatestActionsQuery), so this piece stays on the
+ * left-out list.
  */
 class FontUtilityFactory(@JvmField val kind: Int) :
     ErrorParser, TikTokShareController, StackTraceTrimmer, DataReader,
@@ -225,19 +225,6 @@ class FontUtilityFactory(@JvmField val kind: Int) :
         return 0.0f
     }
 
-    fun readData(reader: ResponseReader): Any {
-        return when (kind) {
-            12 -> {
-                val fields = Data.fields
-                // Fields are read by position, so the order must match the field list of the data
-                // type.
-                val gallery = reader.readObject(fields[0], ResponseAdapter.GALLERY) as GalleryCollection2?
-                val media = reader.readObject(fields[1], ResponseMapper.MEDIA) as MediaCollection3?
-                val uploads = reader.readObject(fields[2], ResponseAdapter.UPLOADS) as MyUploadsCollection?
-                Data(gallery, media, uploads)
-            }
-        }
-    }
 
     override val metrics: MetricsInfo
         get() = throw IllegalStateException("not implemented")
