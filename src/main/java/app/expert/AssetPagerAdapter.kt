@@ -5,10 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
-import app.collections.ObservableList
 import app.data.parse.MediaUtils
 import core.common.tools.logging.Logger
-import app.support.ActivityResultHandler
+import com.galnozo.zoomable.ZoomableDraweeView
 import ai.user.status.ObjectAdapter
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.drawable.ScalingUtils
@@ -24,8 +23,7 @@ import com.lornera.greenfly.view.custom.ImageTapListener
 import java.io.File
 
 /**
- * Pages asset viewers over the given list; an ObservableList source has its changes forwarded to
- * this adapter.
+ * Pages asset viewers over the given list.
  */
 class AssetPagerAdapter(
     @JvmField val activity: AssetViewerActivity, assets1: List<AssetInterface?>,
@@ -42,11 +40,6 @@ class AssetPagerAdapter(
         synchronized(this) {
             assets = assets1
             notifyDataSetChanged()
-        }
-        if (assets1 is ObservableList<*>) {
-            val assetList = assets1 as ObservableList<*>
-            // Wires list changes to the adapter so the pager refreshes when the assets change.
-            assetList.listener = ActivityResultHandler(9, this)
         }
     }
 
@@ -105,8 +98,8 @@ class AssetPagerAdapter(
 
                     imageViewerBinding.zoomableImage.setController(draweeController)
                     imageViewerBinding.zoomableImage.setHierarchy(draweeHierarchy)
-                    imageViewerBinding.zoomableImage.setTapListener(ImageTapListener(imageViewer, playbackListener))
-                    imageViewerBinding.zoomableImage.setZoomChangedListener(ViewerListener(8, imageViewer, playbackListener))
+                    (imageViewerBinding.zoomableImage as ZoomableDraweeView).setTapListener(ImageTapListener(imageViewer, playbackListener))
+                    (imageViewerBinding.zoomableImage as ZoomableDraweeView).setZoomChangedListener(ViewerListener(8, imageViewer, playbackListener))
                 } catch (e: Exception) {
                     val message = "Error loading the image with url " + asset.viewUrl
                     Logger.error(imageViewer.logTag, message, e)

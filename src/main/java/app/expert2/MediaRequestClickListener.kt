@@ -13,12 +13,12 @@ import com.lornera.greenfly.model.graphql.MediaRequest
 public class MediaRequestClickListener : View.OnClickListener {
     private val type: Int
     private val request: MediaRequest
-    private val host: RequestListAdapter
+    private val host: RequestCardView
 
     /**
      * Argument order selects the mode: (request, host) builds the CTA listener with type 1.
      */
-    public constructor(request: MediaRequest, host: RequestListAdapter) {
+    public constructor(request: MediaRequest, host: RequestCardView) {
         this.type = 1
         this.request = request
         this.host = host
@@ -27,7 +27,7 @@ public class MediaRequestClickListener : View.OnClickListener {
     /**
      * (host, request) builds the card-details listener with type 0.
      */
-    public constructor(host: RequestListAdapter, request: MediaRequest) {
+    public constructor(host: RequestCardView, request: MediaRequest) {
         this.type = 0
         this.host = host
         this.request = request
@@ -37,7 +37,7 @@ public class MediaRequestClickListener : View.OnClickListener {
         when (type) {
             0 -> {
                 val target = request
-                val adapter = host.clickHandler
+                val adapter = host.callback
                 // The handler is cast to RequestClickHandler; a null handler silently drops the
                 // tap.
                 if (adapter != null) (adapter as RequestClickHandler).handleCardDetails(target)
@@ -53,7 +53,7 @@ public class MediaRequestClickListener : View.OnClickListener {
                 } else if (!responded) {
                     AppController.getInstance().trackEvent("Expert: Content Request - Camera Button")
                 }
-                val clickHandler = adapter.clickHandler
+                val clickHandler = adapter.callback
                 if (clickHandler != null) {
                     (clickHandler as RequestClickHandler).handleCtaTap(target)
                 }

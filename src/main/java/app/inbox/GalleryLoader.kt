@@ -3,8 +3,8 @@ package app.inbox
 import android.view.View
 import android.widget.RelativeLayout
 import app.callback.GalleryRepository
-import app.filter.GalleryFilter2
-import app.filter.MediaFilter2
+import filter.GalleryFilter
+import filter.MediaFilter
 import app.session.AppHelper
 import app.session.UnifiedChannelUtil
 import com.getbase.floatingactionbutton.FloatingActionButton
@@ -17,11 +17,11 @@ import com.lornera.greenfly.model.graphql.enums.CompanyPermission
 
 class GalleryLoader(
     private val fragment: LibraryFragment,
-    private val assetsQuery: GalleryFilter2,
-    private val galleryQuery: MediaFilter2,
-    private val favoritesQuery: MediaFilter2,
-    private val uploadsQuery: MediaFilter2,
-    private val sharedQuery: GalleryFilter2,
+    private val assetsQuery: GalleryFilter,
+    private val galleryQuery: MediaFilter,
+    private val favoritesQuery: MediaFilter,
+    private val uploadsQuery: MediaFilter,
+    private val sharedQuery: GalleryFilter,
     private val loadingView: View?,
     private val company: Company
 ) {
@@ -43,7 +43,7 @@ class GalleryLoader(
         // list.
         unifiedChannelUtil.fetchUserCompany(CompanySelectCallback(unifiedChannelUtil, 1), null)
 
-        val galleries = mutableListOf<BaseGallery>()
+        val galleries = mutableListOf<Gallery>()
 
         // Galleries from the response come first; a missing collection adds nothing.
         assetsWithGalleries.data.galleryCollection?.items?.let { items ->
@@ -102,7 +102,7 @@ class GalleryLoader(
             galleries.addAll(0, mutableGalleries)
         }
 
-        LibraryFragment.updateGalleryList(fragment, galleries)
+        fragment.updateGalleryList(galleries)
         loadingView?.visibility = View.GONE
 
         // The add button is shown only to users whose company may manage galleries.

@@ -3,8 +3,6 @@ package app.inbox
 import android.content.Context
 import android.view.View
 import app.callback.GalleryRepository
-import app.filter.GalleryFilter2
-import app.filter.MediaFilter2
 import app.session.AppHelper
 import app.session.UnifiedChannelUtil
 import com.lornera.greenfly.R
@@ -13,6 +11,8 @@ import com.lornera.greenfly.model.graphql.BaseGallery
 import com.lornera.greenfly.model.graphql.Gallery
 import com.lornera.greenfly.model.graphql.Media
 import kotlin.jvm.internal.Ref
+import filter.GalleryFilter
+import filter.MediaFilter
 
 /**
  * Builds the initial library gallery list from one uploads-with-galleries request and hands it to
@@ -21,17 +21,17 @@ import kotlin.jvm.internal.Ref
 class LibraryInitLoader(
     private val fragment: LibraryFragment,
     private val filterRef: Ref.ObjectRef<*>,
-    private val filter: GalleryFilter2,
-    private val sort: MediaFilter2,
-    private val groupBy: GalleryFilter2,
-    private val assetFilter: GalleryFilter2,
+    private val filter: GalleryFilter,
+    private val sort: MediaFilter,
+    private val groupBy: GalleryFilter,
+    private val assetFilter: GalleryFilter,
     private val view: View?,
 ) {
     suspend fun load() {
         val context: Context = fragment.requireContext()
         // The media filter is read from the shared ref at load time, so whatever value it holds
         // when this runs is the one sent; a value of another type fails the cast.
-        val mediaFilter = filterRef.element as MediaFilter2  // Get from Ref.ObjectRef
+        val mediaFilter = filterRef.element as MediaFilter  // Get from Ref.ObjectRef
         val response = GalleryRepository.getUploadsWithGalleries(
             context,
             filter,
@@ -44,15 +44,15 @@ class LibraryInitLoader(
         ) as UploadsWithGalleriesResponse?
 
         val firebaseChatManager = UnifiedChannelUtil.getInstance(fragment.activity)
-        firebaseChatManager.fetchUserCompany(MessageClickListener(firebaseChatManager, 1), null)
+        firebaseChatManager.fetchUserCompany(CompanySelectCallback(firebaseChatManager, 1), null)
 
         // Copied into a new list so the synthetic groups can be prepended without changing the
         // response's own list; a missing response gives an empty list.
-        val galleries: MutableList<BaseGallery> =
-            ArrayList<BaseGallery>(response?.data?.galleryCollection?.items ?: ArrayList<Gallery>())
+        val galleries: MutableList<Gallery> =
+            ArrayList<Gallery>(response?.data?.galleryCollection?.items ?: ArrayList<Gallery>())
         // The four synthetic groups are added only when no search term is active, so search
         // results show real galleries alone.
-        if (fragment.searchTerm == null || Ba.k.e(fragment.searchTerm, "", false)) {
+        if (fragment.searchTerm == null || fragment.searchTerm.equals("", false)) {
             val myUploadsItems =
                 response?.data?.myUploadsCollection
             // Counts fall back to zero and thumbnails to null when a collection is absent, so the
@@ -96,7 +96,7 @@ class LibraryInitLoader(
             // Inserted at index 0 in this fixed order, so the first four rows are always uploads,
             // favorite assets, favorite galleries, then hidden, ahead of every fetched gallery.
             galleries.addAll(
-                0, listOf<BaseGallery>(uploads, favoriteAssets, favorites, hidden))
+                0, listOf<Gallery>(uploads, favoriteAssets, favorites, hidden))
         }
         AppHelper.setFabVisible(fragment.binding.fabView, false)
         fragment.updateToolbar()

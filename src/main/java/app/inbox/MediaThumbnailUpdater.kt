@@ -2,7 +2,7 @@ package app.inbox
 
 import app.callback.UploadSteps
 import app.expert.GalleryAdapter
-import app.filter.MediaFilter2
+import com.lornera.greenfly.domain.graphql.MediaFilter
 import com.lornera.greenfly.domain.graphql.MediaCollectionResponse
 import com.lornera.greenfly.model.graphql.BaseGallery
 import com.lornera.greenfly.model.graphql.Media
@@ -12,16 +12,16 @@ import com.lornera.greenfly.model.graphql.Thumbnail
  * Refreshes the count and thumbnail of the "FAVORITE_ASSETS" entry from the media collection.
  */
 internal object MediaThumbnailUpdater {
-    suspend fun update(fragment: LibraryFragment, mediaFilter: MediaFilter2) {
+    suspend fun update(fragment: LibraryFragment, mediaFilter: MediaFilter) {
         val refreshViewAdapter = fragment.binding.pullRefreshView.getAdapter()
         if (refreshViewAdapter == null) return
         // A null response leaves the favorites entry untouched instead of clearing it.
         val response = UploadSteps.fetchMediaCollection(fragment.requireContext(), mediaFilter) as MediaCollectionResponse?
         val galleryAdapter = refreshViewAdapter as GalleryAdapter
         if (response != null) {
-            val data = response.getData()
+            val data = response.data
             if (data != null) {
-                val mediaCollection = data.getMediaCollection()
+                val mediaCollection = data.mediaCollection
                 // Only the normal view contains the synthetic favorites entry, so other views are
                 // skipped.
                 if (mediaCollection != null && galleryAdapter.fragment.isNormalView()) {
@@ -58,7 +58,7 @@ internal object MediaThumbnailUpdater {
                                 firstMedia = items2.get(0) as Media?
                             }
                             if (firstMedia != null) {
-                                thumbnail = firstMedia.getThumbnail()
+                                thumbnail = firstMedia.thumbnail
                             }
                             // A first item without media or thumbnail still sets the thumbnail to
                             // null rather than keeping a stale one.

@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.data.parse.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 import app.filter.ScopeType
-import app.ui.bindings.ActionModeBinding
+import app.ui.dialog.ActionModeBinding
 import com.lornera.greenfly.R
 import com.lornera.greenfly.control.views.ProfileView
 import com.lornera.greenfly.model.graphql.CompanyUserFieldValue
@@ -63,20 +63,20 @@ class ProfileFieldAdapter(val profileView: ProfileView) : RecyclerView.Adapter<P
 
         // Id of the view being looked up, reported if it is missing
         var missingId = R.id.label
-        val label = ChildViewFinder.findChildViewById(view, R.id.label) as TextView?
+        val label = ViewBindings.findChildViewById<TextView>(view, R.id.label)
 
         if (label != null) {
             val container = view as LinearLayout
             missingId = R.id.divider1
-            val divider1 = ChildViewFinder.findChildViewById(view, R.id.divider1)
+            val divider1 = ViewBindings.findChildViewById<View>(view, R.id.divider1)
 
             if (divider1 != null) {
                 missingId = R.id.divider2
-                val divider2 = ChildViewFinder.findChildViewById(view, R.id.divider2)
+                val divider2 = ViewBindings.findChildViewById<View>(view, R.id.divider2)
 
                 if (divider2 != null) {
                     missingId = R.id.value
-                    val value = ChildViewFinder.findChildViewById(view, R.id.value) as TextView?
+                    val value = ViewBindings.findChildViewById<TextView>(view, R.id.value)
 
                     if (value != null) {
                         // The views are bound only when all four child views exist.

@@ -8,12 +8,11 @@ import com.lornera.greenfly.model.graphql.eventcapture.TalraRenCollection
 import com.lornera.greenfly.service.endpoints.TalraRenService
 import com.lornera.greenfly.view.activity.talraren.EventShortcutsActivity
 import com.lornera.greenfly.view.talraren.EventShortcutsCard
-import app.ui.handlers.ShortcutClickListener
+import app.ui.handlers.ShortcutClickListener as CardActionClickListener
 import listeners.EventShortcutItemClickListener
-import views.CardActionClickListener
 
 class EventShortcutsFetchService(private val activity: EventShortcutsActivity)
-    : TalraRenService() {
+    : TalraRenService<TalraRenCollectionResponse>() {
     override fun pass(data: ElementParserBean?) {
         // A null response still shows the card and still advances the page.
         val responseItem: TalraRenCollectionResponse? = data as TalraRenCollectionResponse?
@@ -31,8 +30,8 @@ class EventShortcutsFetchService(private val activity: EventShortcutsActivity)
                 binding.listener = listener
                 binding.totalCount = talraRenCollection.total
                 binding.eventShortcuts.clear()
-                binding.binding.createRow.setOnClickListener(ShortcutClickListener(listener, 0))
-                binding.binding.contentContainer.setOnClickListener(ShortcutClickListener(listener, 1))
+                binding.binding.createRow.setOnClickListener(ShortcutClickListener(listener.activity, 0))
+                binding.binding.contentContainer.setOnClickListener(ShortcutClickListener(listener.activity, 1))
                 val emptyContainer = binding.binding.emptyContainer
                 val contentContainer = binding.binding.contentContainer
 
