@@ -134,7 +134,7 @@ class ApiRequest: ShareOptionsDialogHolder {
          * The URL and parse class are taken from the endpoint only when not already set, so values
          * set earlier take precedence.
          */
-        fun callEndpoint(endpoint: ApiEndpoint, view: View, requestCallback: ElementCallback){
+        fun callEndpoint(endpoint: ApiEndpoint, view: View?, requestCallback: ElementCallback){
         Logger.info("u", "getEndpoint() - Calling endpoint ${endpoint}")
 
         runningCalls = view

@@ -1,5 +1,10 @@
 package app.common
 
+import android.view.View
+import android.widget.TextView
+import com.facebook.drawee.view.SimpleDraweeView
+import com.lornera.greenfly.R
+
 /**
  * Holder of four values whose meaning the caller gives them, for example the views of a small
  * layout.
@@ -19,6 +24,25 @@ class MessagingHelper() {
         this.cache = cache
         this.state = state
         this.queue = queue
+    }
+
+    /** As the binding of item_company_new: the row, its logo, its name and its branding badge. */
+    val chatLogoView: SimpleDraweeView
+        get() = cache as SimpleDraweeView
+    val titleView: TextView
+        get() = state as TextView
+    val brandingView: View
+        get() = queue as View
+
+    companion object {
+        /** Binds a company row (item_company_new). */
+        @JvmStatic
+        fun bind(view: View): MessagingHelper = MessagingHelper(
+            view,
+            view.findViewById<SimpleDraweeView>(R.id.companyIcon),
+            view.findViewById<TextView>(R.id.companyTitle),
+            view.findViewById<View>(R.id.companyBranding)
+        )
     }
 
 }

@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.model.SelectableTab
+import com.lornera.greenfly.model.graphql.User
 import com.lornera.greenfly.view.custom.EditorActionListener
 import com.lornera.greenfly.view.custom.GFShimmer
 import core.common.tools.logging.Logger
@@ -54,6 +55,9 @@ abstract class SelectBaseActivity(val hasSelectedTab: Boolean) : ReskinBaseActiv
 
     /** The text searched for, or null. */
     var searchQuery: String? = null
+
+    /** The user listed first as a personal channel by the channel pickers, or null. */
+    var currentUser: User? = null
     var roundPhotos = false
 
     /** Analytics event names by key, for example SELECTOR_TAP_TO_SEARCH. */
