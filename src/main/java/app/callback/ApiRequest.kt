@@ -84,6 +84,16 @@ class ApiRequest: ShareOptionsDialogHolder {
         this.extras = tag
     }
 
+    /** As the AI-assist enrolment screen's binding (the five-argument constructor). */
+    val doneView: View
+        get() = executor as View
+    val enrollView: View
+        get() = queue as View
+    val termsView: View
+        get() = runningCalls as View
+    val progressBinding: app.progress.ProgressBinding
+        get() = extras as app.progress.ProgressBinding
+
     constructor(executor: Any?, queue: Any?, runningCalls: Any?, extras: Any?) {
         this.executor = executor
         this.queue = queue
