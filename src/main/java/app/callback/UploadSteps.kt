@@ -2,6 +2,7 @@ package app.callback
 
 import android.content.Context
 import android.view.View
+import app.gallery.graphql.GalleryDownloadersQuery
 import app.gallery.graphql.HideGalleriesMutation
 import app.gallery.graphql.MarkGalleriesAsFavoritedMutation
 import app.gallery.graphql.MarkGalleriesAsUnfavoritedMutation
@@ -11,11 +12,13 @@ import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Response
 import com.google.gson.Gson
 import com.lornera.elementlib.domain.ElementParserBean
+import com.lornera.greenfly.domain.graphql.GalleryDownloadersResponse
 import com.lornera.greenfly.domain.graphql.GqlRequest
 import com.lornera.greenfly.domain.graphql.MediaCollectionRequest
 import com.lornera.greenfly.domain.graphql.MediaFilter
 import com.lornera.greenfly.model.graphql.BaseGallery
 import kotlinx.coroutines.suspendCancellableCoroutine
+import types.MediaPageFilter
 import kotlin.coroutines.resume
 
 /**
@@ -55,6 +58,18 @@ object UploadSteps {
         val request = MediaCollectionRequest(context, ApiEndpoint.MEDIA_COLLECTION)
         request.setFilter(filter)
         return call(context, ApiEndpoint.MEDIA_COLLECTION, request)
+    }
+
+    /**
+     * One page of the users who downloaded from the gallery (the Apollo gallery-downloaders query,
+     * mapped onto the JSON response bean); null when the request failed.
+     */
+    @JvmStatic
+    suspend fun fetchGalleryDownloaders(context: Context, galleryId: String, filter: MediaPageFilter, view: View?): GalleryDownloadersResponse? {
+        val response = ConversationRepository.execute(context, GalleryDownloadersQuery(galleryId, Input.fromNullable(filter)), view)
+        val data = ConversationRepository.parse(response, GalleryDownloadersResponse.Data::class.java) as GalleryDownloadersResponse.Data?
+            ?: return null
+        return GalleryDownloadersResponse().also { it.data = data }
     }
 
     /**

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lornera.greenfly.R;
+import com.lornera.greenfly.view.custom.GFShimmer;
 
 /**
  * Binding of activity_gallery_downloaders; also holds the views of the camera roll picker and of the
@@ -18,6 +19,7 @@ import com.lornera.greenfly.R;
 public final class MediaUserLatestActionsBinding implements ViewBinding {
     public ViewGroup root;
     public ComposeView composeView;
+    public GFShimmer shimmer;
     public View imageButton;
     public View pickerMenu;
     public View videoButton;
@@ -64,6 +66,7 @@ public final class MediaUserLatestActionsBinding implements ViewBinding {
         MediaUserLatestActionsBinding binding = new MediaUserLatestActionsBinding();
         binding.root = (ViewGroup) view;
         binding.composeView = required(view, R.id.composeView);
+        binding.shimmer = required(view, R.id.shimmer);
         return binding;
     }
 
