@@ -18,7 +18,7 @@ import com.apollographql.apollo.api.Input
  */
 internal suspend fun saveAssetNotes(activity: AssetDetailActivity) {
     val detail = activity.asset.detail
-    val companyId = detail?.getCompany()?.getId() ?: ""
+    val companyId = detail?.getCompany()?.id ?: ""
 
     val mediaIds = ArrayList<String>()
     mediaIds.add(activity.asset.id ?: "")

@@ -43,10 +43,10 @@ class CompanyCollectionCallback(val activity: MultiChannelSelectGalleriesActivit
                 }
             }
         }
-        val adapter = (a.binding.t as RecyclerView).adapter
+        val adapter = (a.binding.recyclerView as RecyclerView).adapter
         if (adapter != null) {
             // Notifies a range starting at 0 over the full list, e.g. 5 companies gives (0, 5).
-            adapter.notifyItemRangeInserted(0, a.companies.size)
+            adapter.notifyItemRangeChanged(0, a.companies.size)
         }
         a.invalidateOptionsMenu()
 
