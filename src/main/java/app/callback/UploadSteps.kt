@@ -61,18 +61,6 @@ object UploadSteps {
     }
 
     /**
-     * One page of the users who downloaded from the gallery (the Apollo gallery-downloaders query,
-     * mapped onto the JSON response bean); null when the request failed.
-     */
-    @JvmStatic
-    suspend fun fetchGalleryDownloaders(context: Context, galleryId: String, filter: MediaPageFilter, view: View?): GalleryDownloadersResponse? {
-        val response = ConversationRepository.execute(context, GalleryDownloadersQuery(galleryId, Input.fromNullable(filter)), view)
-        val data = ConversationRepository.parse(response, GalleryDownloadersResponse.Data::class.java) as GalleryDownloadersResponse.Data?
-            ?: return null
-        return GalleryDownloadersResponse().also { it.data = data }
-    }
-
-    /**
      * Sends [request] to [endpoint] and waits for the parsed answer; null when it failed.
      */
     @JvmStatic
@@ -91,4 +79,14 @@ object UploadSteps {
                 }
             })
         }
+
+    /**
+     * One page of the users who downloaded from the gallery (the Apollo gallery-downloaders query,
+     * mapped onto the JSON response bean); null when the request failed.
+     */
+    @JvmStatic
+    suspend fun fetchGalleryDownloaders(context: Context, galleryId: String, filter: MediaPageFilter, view: View?): GalleryDownloadersResponse? {
+        val response = ConversationRepository.execute(context, GalleryDownloadersQuery(galleryId, Input.fromNullable(filter)), view)
+        return ConversationRepository.parse(response, GalleryDownloadersResponse::class.java) as GalleryDownloadersResponse?
+    }
 }

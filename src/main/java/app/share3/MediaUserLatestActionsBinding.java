@@ -10,7 +10,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lornera.greenfly.R;
-import com.lornera.greenfly.view.custom.GFShimmer;
 
 /**
  * Binding of activity_gallery_downloaders; also holds the views of the camera roll picker and of the
@@ -19,7 +18,7 @@ import com.lornera.greenfly.view.custom.GFShimmer;
 public final class MediaUserLatestActionsBinding implements ViewBinding {
     public ViewGroup root;
     public ComposeView composeView;
-    public GFShimmer shimmer;
+    public View shimmer;
     public View imageButton;
     public View pickerMenu;
     public View videoButton;
