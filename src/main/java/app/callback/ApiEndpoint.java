@@ -5,6 +5,7 @@ import com.lornera.greenfly.domain.AccountInviteCodeParserBean;
 import com.lornera.greenfly.domain.AiAssistParserBean;
 import com.lornera.greenfly.domain.AppVersionBean;
 import com.lornera.greenfly.domain.ChangePasswordParserBean;
+import com.lornera.greenfly.domain.OtpVerify;
 import com.lornera.greenfly.domain.LoginParserBean;
 import com.lornera.greenfly.domain.MyActivityParserBean;
 import com.lornera.greenfly.domain.NotificationStatusParserBean;
@@ -178,7 +179,7 @@ public enum ApiEndpoint {
      */
     UPLOAD("", UploadParserBean.class, app.callback.DataType.getDataFromServer),
     VALID_CODE("validCode?code=%s", ValidCodeParserBean.class, app.callback.DataType.getDataFromServerHttpGet),
-    VERIFY_EMAIL("verifyEmail", ElementParserBean.class, app.callback.DataType.getDataFromServer),
+    VERIFY_EMAIL("verifyEmail", OtpVerify.class, app.callback.DataType.getDataFromServer),
 
 
     /**

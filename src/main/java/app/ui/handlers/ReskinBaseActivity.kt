@@ -305,6 +305,14 @@ abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
         return builder.create()
     }
 
+    fun createTwoLineDialog(message: String, title: String): AlertDialog {
+        val builder = AlertDialog.Builder(this, R.style.MyDialogTheme)
+        builder.setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
+        return builder.create()
+    }
+
     fun hideKeyboard() {
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager?
         imm?.hideSoftInputFromWindow(findViewById<View>(android.R.id.content).windowToken, 0)

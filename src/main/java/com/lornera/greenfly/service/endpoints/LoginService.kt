@@ -40,4 +40,15 @@ abstract class LoginService<T : ElementParserBean> : ElementCallback() {
         var ssoRedirectUrl: String? = null
         var inviteCodeValid = true
     }
+
+    /**
+     * Sends the code mailed to the address being registered (AppState.email); the answer carries
+     * the e-mail verification token.
+     */
+    fun verifyOtp(otpCode: String, context: Context, sender: View?) {
+        val apiRequest = ApiRequest(context)
+        apiRequest.putRequestData(AppState.email, "email")
+        apiRequest.putRequestData(otpCode, "otpCode")
+        apiRequest.callEndpoint(ApiEndpoint.VERIFY_EMAIL, sender, this)
+    }
 }
