@@ -22,7 +22,7 @@ class RegistrationCallback(
         val username = AppState.username
         val activity = registerActivity
         Logger.putString(activity, "SP_MAIN_USERNAME", username)
-        Logger.log(activity.logTag, "Registered user with contact id " + abr.content.CONTACT_ID)
+        Logger.log(activity.tag, "Registered user with contact id " + abr.content.getCONTACT_ID())
         AppController.getInstance().trackEvent("Expert: Create Account - Success")
 
 
@@ -31,7 +31,7 @@ class RegistrationCallback(
         loginParams.username = AppState.username
         // The new token is used to log in straight away, with rememberMe and autoLogin, as a new
         // account.
-        loginParams.token = abr.content!!.token
+        loginParams.token = abr.content!!.token!!
         val pass = AppState.password
         // The password is copied only when AppState holds one, so a null keeps whatever the
         // default is.
@@ -40,17 +40,17 @@ class RegistrationCallback(
         loginParams.autoLogin = true
         loginParams.isNewAccount = true
         loginParams.openHome = true
-        activity.checkLoginCredentials(loginParams)
+        activity.loginOrShowPreLogin(loginParams)
     }
 
     override fun fail(pBean: ElementParserBean?) {
         val abr = pBean as UploadParserBean
         super.fail(null)
         val activity = registerActivity
-        Logger.log(activity.logTag, "Error failed to register the user")
+        Logger.log(activity.tag, "Error failed to register the user")
         // No error dialog is shown once the activity is finishing, because showing it then could
         // fail.
-        if (!activity.isFinishing) BaseRegisterActivity.showCreateAccountError(activity, abr.errorMessage, 2).show()
+        if (!activity.isFinishing) activity.showCreateAccountError(abr.errorMessage).show()
     }
 
     override fun finished() {

@@ -21,7 +21,7 @@ internal suspend fun selectChannelsResultCoroutine(intent: Intent,
             if (selectables.size > 1) {
                 selectables.sortWith(SelectableComparator())
             }
-            val recents = GlobalData.getInstance(activity).recentlySelected
+            val recents = GlobalData.getInstance(activity).getRecentlySelected()!!
             val companyIdList = recents.companyIds
             // counter-- > 0 walks indices size-1 down to 0, so with three items it visits 2, 1, 0;
             // items with a null id are skipped.
@@ -40,7 +40,7 @@ internal suspend fun selectChannelsResultCoroutine(intent: Intent,
         // zero or several it is always true. A single selection that is not a Company fails the
         // cast.
         intent.putExtra("com.lornera.greenfly.common.ElementComParams.USER_SELECT_GALLERY",
-                if (selectables.size == 1) GalleryRepository.hasUploadableGalleries(activity.applicationContext, selectables[0] as Company, activity.binding.progressBinding.progressBar) else true)
+                if (selectables.size == 1) GalleryRepository.hasUploadableGalleries(activity.applicationContext, selectables[0] as Company, activity.binding.progress.progressBar) else true)
     }
     activity.setResult(Activity.RESULT_OK, intent)
     activity.finish()

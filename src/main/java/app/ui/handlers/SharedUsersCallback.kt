@@ -9,7 +9,7 @@ class SharedUsersCallback(private val activity: EditGalleryDetailActivity) : Ele
     override fun pass(parserObject: ElementParserBean) {
         val galleryResponse = parserObject as SharedUsersForGalleryResponse
         // A missing gallery or a null total throws here, and shareCount is left unchanged.
-        activity.shareCount = galleryResponse.getData().getGallery()!!.getUserCollection()?.getTotal() as Int
+        activity.shareCount = galleryResponse.data.gallery!!.userCollection?.getTotal() as Int
         activity.updateShareCountText()
     }
 }

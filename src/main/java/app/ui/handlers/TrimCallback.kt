@@ -7,7 +7,7 @@ import analytics.AppController
 import com.lornera.greenfly.R
 import com.lornera.greenfly.view.activity.VideoTrimmerActivity
 import core.common.tools.logging.Logger
-import tasks.TaskExecutor
+import transcoding.VideoTranscoder
 import java.io.File
 import java.util.Locale
 import kotlin.jvm.internal.Ref
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref
 class TrimCallback(
     val activity: VideoTrimmerActivity,
     val outputFileRef: Ref.ObjectRef<File?>,
-    val executor: TaskExecutor,
+    val executor: VideoTranscoder,
     val durationMs: Int,
     val startTimeMillis: Long,
     val sourceFile: File,
@@ -112,7 +112,7 @@ class TrimCallback(
         val outputFile = outputFileRef.element
         val binding = trimmer.binding
 
-        (binding.loadingOverlay as RelativeLayout).visibility = android.view.View.GONE
+        (binding.layout as RelativeLayout).visibility = android.view.View.GONE
         Logger.debug(tag, "Trimming failed")
         Toast.makeText(trimmer, R.string.message_trim_error, Toast.LENGTH_LONG).show()
         try {

@@ -21,7 +21,7 @@ class UserSearchParser(val searchId: Int, val tab: GalleryPersonTab,
         // raised tab.searchCounter.
         val isSearch = searchId != tab.searchCounter
         if (isSearch) {
-            Logger.log(activity.tag23, "Ignoring these results, another search has been submitted")
+            Logger.log(activity.logTag, "Ignoring these results, another search has been submitted")
             return
         }
         var userCollection: UserCollection?
@@ -29,12 +29,12 @@ class UserSearchParser(val searchId: Int, val tab: GalleryPersonTab,
         if (activity.createdByMode) {
             userCollection = searchResponse.data.galleryCollection?.userCollection
             if (userCollection == null) {
-                Logger.log(activity.tag23, "No more users")
+                Logger.log(activity.logTag, "No more users")
             }
         } else {
             userCollection = searchResponse.data.mediaCollection?.userCollection
             if (userCollection == null) {
-                Logger.log(activity.tag23, "No more users")
+                Logger.log(activity.logTag, "No more users")
                 return
             }
             userCollection = searchResponse.data.mediaCollection!!.userCollection

@@ -1,7 +1,6 @@
 package app.ui.handlers
 
 import com.lornera.greenfly.view.activity.AiAssistCaptureActivity
-import functions.ClickAction
 
 /**
  * kind picks what invoke returns: 0 the view model factory, 1 the store, any other value the
@@ -10,7 +9,7 @@ import functions.ClickAction
 class ViewModelSupplier(
     val activity: AiAssistCaptureActivity,
     val kind: Int
-) : ClickAction {
+) : () -> Any {
 
     override fun invoke(): Any {
         return when (kind) {

@@ -18,9 +18,9 @@ object MediaUserLatestActionsService {
     suspend fun get(context: Context?, filter: MediaUserLatestActionsFilter?, sender: View? = null): MediaUserLatestActionsResponse? {
         Logger.info(TAG, "MediaUserLatestActions.get")
         // The filter is wrapped in Input with true; a null filter is passed through.
-        val query = MediaUserLatestActionsQuery(Input(filter, true))
+        val query = MediaUserLatestActionsQuery(Input.fromNullable(filter))
         val response = ConversationRepository.executeRequest(context, query, sender)
         // Returns null when the response cannot be parsed.
-        return ConversationRepository.parse(response,  MediaUserLatestActionsResponse::class.java)
+        return ConversationRepository.parse(response,  MediaUserLatestActionsResponse::class.java) as MediaUserLatestActionsResponse?
     }
 }

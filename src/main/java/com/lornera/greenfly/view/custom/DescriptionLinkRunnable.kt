@@ -1,7 +1,7 @@
 package com.lornera.greenfly.view.custom
 
 import android.widget.TextView
-import viewutil.ShareActionListener
+import app.data.parse.ViewStyler
 
 /**
  * Posted to a text view's queue so it runs after layout; mode 0 wires the request content and its
@@ -17,7 +17,7 @@ class DescriptionLinkRunnable(private val view: MediaRequestCardView, private va
                     0
                 ).attach(view.views.content as TextView, view.views.readMoreButton as TextView)
                 // ARGB 0x1A000000 and 0x00FFFFFF
-                ShareActionListener.applyGradient(view.views.readMoreButton as TextView, 436207616, 16777215)
+                ViewStyler.applyPressedBackground(view.views.readMoreButton as TextView, 436207616, 16777215)
             }
 
             else -> {
@@ -26,7 +26,7 @@ class DescriptionLinkRunnable(private val view: MediaRequestCardView, private va
                     view.context,
                     0
                 ).attach(view.views.instructionsText as TextView, view.views.instructionsReadMore as TextView)
-                ShareActionListener.applyGradient(view.views.instructionsReadMore as TextView, 436207616, 16777215)
+                ViewStyler.applyPressedBackground(view.views.instructionsReadMore as TextView, 436207616, 16777215)
             }
         }
     }

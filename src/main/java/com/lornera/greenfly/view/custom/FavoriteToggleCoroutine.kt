@@ -4,21 +4,21 @@ import android.os.Handler
 import android.os.Looper
 import app.graphql.ConversationRepository
 import app.gallery.graphql.MarkMediaAsFavoritedMutation
-import mutations.UnmarkMediaAsFavoritedMutation
+import app.gallery.graphql.MarkMediaAsUnfavoritedMutation
 
 /**
  * Shows a spinner, runs the mark or unmark mutation, then posts the final state on the main
  * thread.
  */
 suspend fun toggleFavorite(toggle: FavoritedToggle, message: String, isFavorite: Boolean) {
-    toggle.isLoading = true
-    toggle.binding.icon.startAnimation(toggle.spinAnimation)
+    toggle.animating = true
+    toggle.binding.iconView.startAnimation(toggle.pulseAnimation)
 
     val start = System.currentTimeMillis()
     val request = if (isFavorite) {
         MarkMediaAsFavoritedMutation(message)
     } else {
-        UnmarkMediaAsFavoritedMutation(message)
+        MarkMediaAsUnfavoritedMutation(message)
     }
     ConversationRepository.execute(toggle.context, request, null)
 

@@ -15,18 +15,18 @@ import support.ViewLookup
 
 class FavoritedToggle(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0, 0) {
     private val tag = FavoritedToggle::class.java.simpleName
-    private val binding: IconRowBinding = run {
+    val binding: IconRowBinding = run {
         val view = LayoutInflater.from(context).inflate(R.layout.view_favorited_toggle, this, false)
         addView(view)
         val iconView = ViewLookup.findChildViewById<FontIcon>(view, 2131362368)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362368))
         IconRowBinding(iconView)
     }
-    private val pulseAnimation: Animation
+    val pulseAnimation: Animation
     /**
      * True only while a pulse may be running, so the next call knows to clear it.
      */
-    private var animating = false
+    var animating = false
 
     init {
 

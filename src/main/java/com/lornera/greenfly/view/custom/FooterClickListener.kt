@@ -12,8 +12,8 @@ class FooterClickListener(@JvmField val footer: AssetViewerFooter, @JvmField val
                     footer.ready = true
                     footer.callback?.onItemSelected(AssetViewerFooter.SharePlatform.DOWNLOAD)
                     // After download starts, the download row is shown and the cancel row hidden.
-                    footer.binding.downloadRow!!.visibility = View.VISIBLE
-                    footer.binding.cancelRow!!.visibility = View.GONE
+                    footer.binding.downloadingLayout!!.visibility = View.VISIBLE
+                    footer.binding.downloadLayout!!.visibility = View.GONE
                     footer.ready = false
                 }
             }

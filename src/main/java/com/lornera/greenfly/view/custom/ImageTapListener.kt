@@ -3,6 +3,7 @@ package com.lornera.greenfly.view.custom
 import android.view.GestureDetector
 import android.view.MotionEvent
 import ai.user.status.ObjectAdapter
+import com.galnozo.zoomable.ZoomableDraweeView
 import zoom.ZoomController
 
 class ImageTapListener(
@@ -13,7 +14,7 @@ class ImageTapListener(
         // When zoomed in, a tap resets zoom instead of toggling controls, and the scale goes back
         // to 1 even if the reset throws.
         if (viewer.zoomScale > 1.0f) {
-            val zoomableView = viewer.binding.zoomable
+            val zoomableView = viewer.binding.zoomable as ZoomableDraweeView?
             try {
                 val controller = zoomableView!!.zoomableController as ZoomController?
                 controller!!.reset()

@@ -7,12 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.PopupMenu
-import badges.BadgeCountBinding
 import bindings.EventShortcutCardBinding
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.eventcapture.TalraRen
 import app.ui.handlers.MenuItemClickHandler
-import session.AppSession
+import app.session.GlobalData
 
 /**
  * Card view for one event shortcut; it inflates its own layout and attaches it to itself on
@@ -29,7 +28,7 @@ class TalraRenCard : LinearLayout {
         // Passing true attaches the inflated layout to this card, so the binding's root is already
         // a child here.
         binding = EventShortcutCardBinding.inflate(LayoutInflater.from(context), this, true)
-        val session = AppSession.getInstance(context)
+        val session = GlobalData.getInstance(context)
         val loginUserContactId = session.getContactId()
 
     }
@@ -38,7 +37,7 @@ class TalraRenCard : LinearLayout {
      * Logs the tap to analytics before building the popup, so the event is recorded even if the
      * menu never opens.
      */
-    fun showMoreMenu(view: View, talraRen: BadgeCountBinding) {
+    fun showMoreMenu(view: View, talraRen: Pair<EventShortcutsCard, TalraRen>) {
         AppController.getInstance().trackEvent("Expert: Event Capture Mode - Shortcut Card - Tap More Menu")
         val menu = PopupMenu(context, view)
         menu.menuInflater.inflate(R.menu.event_shortcut_menu, menu.menu)
