@@ -44,7 +44,7 @@ class ContactUsFragment(private val defaultMessage: String?) : Fragment() {
         }
         Logger.log(logTag, "Sending a message to support")
         val request = ApiRequest(requireActivity())
-        request.addParam(message, "message")
-        request.execute(ApiEndpoint.CONTACT_US, progress, ResponseHandler(13, this))
+        request.putRequestData(message, "message")
+        request.callEndpoint(ApiEndpoint.CONTACT_US, progress, ResponseHandler(13, this))
     }
 }

@@ -119,11 +119,11 @@ class MyActivityFragment : BaseLoadingFragment() {
     fun getRecentActivity(showLoading: Boolean) {
         beforeCursor = null
         val request = ApiRequest(requireActivity())
-        val company = UnifiedChannelUtil.currentCompany
+        val company = UnifiedChannelUtil.selectedCompany
         if (company != null) {
-            request.setUrl(String.format(Locale.ENGLISH, "%s?companyId=%s", ApiEndpoint.ACTIVITY.endpoint, company.id))
+            request.setRequestUrl2(String.format(Locale.ENGLISH, "%s?companyId=%s", ApiEndpoint.ACTIVITY.endpoint, company.id))
         }
-        request.execute(ApiEndpoint.ACTIVITY, if (showLoading) loadingView else null, ResponseHandler(17, this))
+        request.callEndpoint(ApiEndpoint.ACTIVITY, if (showLoading) loadingView else null, ResponseHandler(17, this))
     }
 
     fun loadRecentActivity() {

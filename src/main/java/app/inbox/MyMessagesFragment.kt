@@ -147,7 +147,7 @@ class MyMessagesFragment : BaseLoadingFragment() {
         if (unreadOnly) {
             filter.setUnreadOnly(true)
         }
-        val company = UnifiedChannelUtil.currentCompany
+        val company = UnifiedChannelUtil.selectedCompany
         if (company != null) {
             filter.setCompanyId(company.id)
         }
@@ -209,8 +209,8 @@ class MyMessagesFragment : BaseLoadingFragment() {
         fun archiveConversation(context: Context, conversation: Conversation, progressView: View?, callback: SimpleCallback?) {
             val endpoint = ApiEndpoint.CONVERSATION_ARCHIVE
             val request = ApiRequest(context)
-            request.setUrl(String.format(Locale.ENGLISH, endpoint.endpoint, conversation.id))
-            request.execute(endpoint, progressView, callback)
+            request.setRequestUrl2(String.format(Locale.ENGLISH, endpoint.endpoint, conversation.id))
+            request.callEndpoint(endpoint, progressView, callback)
         }
     }
 }

@@ -100,8 +100,8 @@ public class TikTokEntryActivity extends Activity implements EntryListener {
                         String authCode = authResponse.authCode;
                         if (authCode != null) {
                             ApiRequest apiRequest = new ApiRequest(this);
-                            apiRequest.putParam(authCode, "code");
-                            apiRequest.execute(ApiEndpoint.SHARE_TIKTOK, null, new TikTokAuthHandler(2));
+                            apiRequest.putRequestData(authCode, "code");
+                            apiRequest.callEndpoint(ApiEndpoint.SHARE_TIKTOK, null, new TikTokAuthHandler(2));
                             String state = authResponse.state;
                             if (state != null) {
                                 try {
@@ -143,15 +143,15 @@ public class TikTokEntryActivity extends Activity implements EntryListener {
                     gqlRequest.addVariable("mediaId", mediaId);
                     gqlRequest.addVariable("platform", name);
                     ApiRequest apiRequest2 = new ApiRequest(this);
-                    apiRequest2.setBody(new Gson().toJson(gqlRequest));
-                    apiRequest2.execute(ApiEndpoint.CONFIRM_SHARE, null, new ShareCallback(mediaId, galleryId, platform, name, assetId, this));
+                    apiRequest2.setRequestJson2(new Gson().toJson(gqlRequest));
+                    apiRequest2.callEndpoint(ApiEndpoint.CONFIRM_SHARE, null, new ShareCallback(mediaId, galleryId, platform, name, assetId, this));
                 } else if (mediaId != null) {
                     ApiRequest apiRequest3 = new ApiRequest(this);
                     ApiEndpoint apiEndpoint = ApiEndpoint.SHARE_CONFIRM;
                     // The endpoint is a format pattern that takes the media id. The English locale
                     // keeps the formatting the same on every device locale.
-                    apiRequest3.setUrl(String.format(Locale.ENGLISH, apiEndpoint.getEndpoint(), mediaId));
-                    apiRequest3.execute(apiEndpoint, null, new ShareConfirmCallback(mediaId, name, assetId, this));
+                    apiRequest3.setRequestUrl2(String.format(Locale.ENGLISH, apiEndpoint.getEndpoint(), mediaId));
+                    apiRequest3.callEndpoint(apiEndpoint, null, new ShareConfirmCallback(mediaId, name, assetId, this));
                 }
             }
             finish();

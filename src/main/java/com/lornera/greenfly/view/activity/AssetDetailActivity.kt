@@ -248,8 +248,8 @@ class AssetDetailActivity : ReskinBaseActivity(), View.OnClickListener  {
             val request = GqlRequest(this, ApiEndpoint.MEDIA)
             request.addVariable("id", asset.id)
             val api = ApiRequest(this)
-            api.setBody(Gson().toJson(request))
-            api.execute(ApiEndpoint.MEDIA, binding.itemData.progressBar as GSmoothProgressBar, AssetDetailResultHandler2(this))
+            api.setRequestJson2(Gson().toJson(request))
+            api.callEndpoint(ApiEndpoint.MEDIA, binding.itemData.progressBar as GSmoothProgressBar, AssetDetailResultHandler2(this))
         }
 
         // The reference comparison works here because enum constants are singletons.

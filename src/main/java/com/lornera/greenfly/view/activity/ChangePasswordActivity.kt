@@ -57,11 +57,11 @@ class ChangePasswordActivity : ReskinBaseActivity() {
                         body.put("currentPassword", currentPassword)
                         body.put("newPassword", newPassword)
                         body.put("confirmPassword", newPassword)
-                        request.setBody(body.toString())
+                        request.setRequestJson2(body.toString())
                         val handler = ResponseHandler(2, this)
                         // The progress bar is handed to the request so it can show while the call
                         // runs; the result is handled by ResponseHandler with selector 2.
-                        request.execute(endpoint, binding.progressBar as GSmoothProgressBar, handler)
+                        request.callEndpoint(endpoint, binding.progressBar as GSmoothProgressBar, handler)
                     }
                 }
             }

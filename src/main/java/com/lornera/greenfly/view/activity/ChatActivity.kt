@@ -127,10 +127,10 @@ open class ChatActivity : ReskinBaseActivity() {
     fun loadMessages(id: String?, showShimmer: Boolean) {
         val request = ApiRequest(this)
         val endpoint = ApiEndpoint.CONVERSATION_MESSAGES
-        request.setUrl(String.format(Locale.ENGLISH, endpoint.endpoint, id))
+        request.setRequestUrl2(String.format(Locale.ENGLISH, endpoint.endpoint, id))
         // The shimmer is passed only for the first load; a null view means the load shows no
         // placeholder.
-        request.execute(endpoint, if (showShimmer) binding.shimmerView as GFShimmer else null, ConversationLoadCallback(this))
+        request.callEndpoint(endpoint, if (showShimmer) binding.shimmerView as GFShimmer else null, ConversationLoadCallback(this))
     }
 
     /**
@@ -158,8 +158,8 @@ open class ChatActivity : ReskinBaseActivity() {
         val args = arrayOf<Any?>(current.id, URLEncoder.encode(lastPollTime, "utf-8"))
         val request = ApiRequest(this)
         val endpoint = ApiEndpoint.CONVERSATION_MESSAGES_AFTER
-        request.setUrl(String.format(Locale.ENGLISH, endpoint.endpoint, *args))
-        request.execute(endpoint, null, ResponseHandler(4, this))
+        request.setRequestUrl2(String.format(Locale.ENGLISH, endpoint.endpoint, *args))
+        request.callEndpoint(endpoint, null, ResponseHandler(4, this))
     }
 
     fun bindEmbedAttachment() {
@@ -293,7 +293,7 @@ open class ChatActivity : ReskinBaseActivity() {
                 sendingMessages = true
                 val request = ApiRequest(this)
                 val endpoint = ApiEndpoint.CONVERSATION_POST
-                request.setUrl(String.format(Locale.ENGLISH, endpoint.endpoint, conversation!!.id))
+                request.setRequestUrl2(String.format(Locale.ENGLISH, endpoint.endpoint, conversation!!.id))
                 val body = JSONObject()
                 try {
                     if (text != "") {
@@ -307,8 +307,8 @@ open class ChatActivity : ReskinBaseActivity() {
                 } catch (e: JSONException) {
                     Logger.error(tag, e)
                 }
-                request.setBody(body.toString())
-                request.execute(endpoint, (binding.progressBar as ProgressBinding).progressView as GSmoothProgressBar, MessageSentCallback(this))
+                request.setRequestJson2(body.toString())
+                request.callEndpoint(endpoint, (binding.progressBar as ProgressBinding).progressView as GSmoothProgressBar, MessageSentCallback(this))
             }
         } else if (id == 2131362295 && conversation != null) {
             val companyId = UnifiedChannelUtil.selectedCompany!!.id

@@ -89,8 +89,8 @@ open class ChatDetailActivity : ReskinBaseActivity() {
         conversationRequest.addVariable("id", conversationId)
 
         val apiRequest = ApiRequest(this)
-        apiRequest.setBody(Gson().toJson(conversationRequest))
-        apiRequest.execute(
+        apiRequest.setRequestJson2(Gson().toJson(conversationRequest))
+        apiRequest.callEndpoint(
             ApiEndpoint.CONVERSATION,
             progressView,
             ConversationCallback(this)

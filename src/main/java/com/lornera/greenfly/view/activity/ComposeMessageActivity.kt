@@ -150,8 +150,8 @@ class ComposeMessageActivity : ReskinBaseActivity() {
 
         val apiRequest = ApiRequest(this)
         val conversationSearch = Gson().toJson(request)
-        apiRequest.setBody(conversationSearch)
-        apiRequest.execute(
+        apiRequest.setRequestJson2(conversationSearch)
+        apiRequest.callEndpoint(
             ApiEndpoint.CONVERSATION_SEARCH,
             null,
             ConversationSearchCallback(page, searchRequestId, this)

@@ -125,8 +125,8 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
         markViewedRequest.addVariable("id", requestId)
         val markViewedRequestCall: ApiRequest = ApiRequest(this)
 
-        markViewedRequestCall.setBody(Gson().toJson(markViewedRequest))
-        markViewedRequestCall.execute(
+        markViewedRequestCall.setRequestJson2(Gson().toJson(markViewedRequest))
+        markViewedRequestCall.callEndpoint(
             ApiEndpoint.MARK_MEDIA_REQUEST_VIEWED,
             null,
             TikTokAuthHandler(3)
@@ -153,8 +153,8 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
 
         val mediaRequestCall: ApiRequest = ApiRequest(this)
 
-        mediaRequestCall.setBody(Gson().toJson(mediaRequest))
-        mediaRequestCall.execute(
+        mediaRequestCall.setRequestJson2(Gson().toJson(mediaRequest))
+        mediaRequestCall.callEndpoint(
             ApiEndpoint.MEDIA_REQUEST,
             progressBar,
             MediaRequestResponseHandler(this)
@@ -230,8 +230,8 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
         mediaCollectionRequest.setFilter(mediaCollectionFilter)
 
         val mediaCall: ApiRequest = ApiRequest(this)
-        mediaCall.setBody(Gson().toJson(mediaCollectionRequest))
-        mediaCall.execute(
+        mediaCall.setRequestJson2(Gson().toJson(mediaCollectionRequest))
+        mediaCall.callEndpoint(
             ApiEndpoint.MEDIA_COLLECTION,
             null,
             MediaCollectionCallback(
@@ -448,8 +448,8 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
 
             val mediaRequestCall: ApiRequest = ApiRequest(this)
 
-            mediaRequestCall.setBody(Gson().toJson(mediaRequest))
-            mediaRequestCall.execute(
+            mediaRequestCall.setRequestJson2(Gson().toJson(mediaRequest))
+            mediaRequestCall.callEndpoint(
                 ApiEndpoint.MEDIA_REQUEST,
                 binding.progressBinding.progressBar,
                 MediaRequestParser(this)
@@ -538,8 +538,8 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
 
             val mediaRequestCall: ApiRequest =
                 ApiRequest(activity)
-            mediaRequestCall.setBody(Gson().toJson(mediaRequestQuery))
-            mediaRequestCall.execute(
+            mediaRequestCall.setRequestJson2(Gson().toJson(mediaRequestQuery))
+            mediaRequestCall.callEndpoint(
                 ApiEndpoint.MEDIA,
                 activity.binding.progressBinding.progressBar,
                 MediaProcessingCallback3(activity)

@@ -123,8 +123,8 @@ class CreateMediaRequestActivity : ReskinBaseActivity() {
             val endpoint = ApiEndpoint.SYSTEM_CONFIG
             val request = GqlRequest(this, endpoint)
             val apiRequest = ApiRequest(this)
-            apiRequest.setBody(Gson().toJson(request))
-            apiRequest.send(
+            apiRequest.setRequestJson2(Gson().toJson(request))
+            apiRequest.callEndpoint(
                 endpoint,
                 (binding.progress as ProgressBinding).progressBar as GSmoothProgressBar,
                 MediaRequestConfigBinder(this)

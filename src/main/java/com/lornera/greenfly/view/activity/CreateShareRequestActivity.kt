@@ -375,10 +375,10 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
 
         val apiRequest = ApiRequest(this@CreateShareRequestActivity)
 
-        apiRequest.setBody(Gson().toJson(request))
+        apiRequest.setRequestJson2(Gson().toJson(request))
         // System config is fetched on every create, and progress shows in this screen's progress
         // bar.
-        apiRequest.execute(
+        apiRequest.callEndpoint(
             ApiEndpoint.SYSTEM_CONFIG,
             (binding.progress as ProgressBinding).progressBar as GSmoothProgressBar,
             ScheduleConfigCallback(this@CreateShareRequestActivity)
@@ -519,8 +519,8 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
             val request = GqlRequest(activity, ApiEndpoint.MEDIA)
             request.addVariable("id", mediaId)
             val apiRequest = ApiRequest(activity)
-            apiRequest.setBody(Gson().toJson(request))
-            apiRequest.execute(
+            apiRequest.setRequestJson2(Gson().toJson(request))
+            apiRequest.callEndpoint(
                 ApiEndpoint.MEDIA,
                 (activity.binding.progress as ProgressBinding).progressBar as GSmoothProgressBar,
                 ElementCallback(activity)

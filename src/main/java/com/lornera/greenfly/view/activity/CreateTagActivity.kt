@@ -130,8 +130,8 @@ class CreateTagActivity : ReskinBaseActivity() {
         }
 
         val apiRequest = ApiRequest(this)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.send(endpoint, binding.progressBar as GSmoothProgressBar, CreateTagCallback(this))
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(endpoint, binding.progressBar as GSmoothProgressBar, CreateTagCallback(this))
     }
 
     /**

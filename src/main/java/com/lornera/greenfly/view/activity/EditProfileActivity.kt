@@ -177,8 +177,8 @@ class EditProfileActivity : ReskinBaseActivity() {
         val request = GqlRequest(this, endpoint)
         request.addVariable("id", pendingDeleteProfiles[0].id)
         val apiRequest = ApiRequest(this)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(endpoint, binding.progressCircle, ResponseHandler(6, this))
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(endpoint, binding.progressCircle, ResponseHandler(6, this))
     }
 
     companion object {

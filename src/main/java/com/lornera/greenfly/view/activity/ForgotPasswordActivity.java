@@ -57,8 +57,8 @@ public class ForgotPasswordActivity extends ReskinBaseActivity {
             this.resetButton.setEnabled(false);
             ApiRequest apiRequest = new ApiRequest(this);
             // The email is sent exactly as typed, with no check that it is non-empty.
-            apiRequest.putParam(this.emailInput.getText().toString(), "email");
-            apiRequest.execute(ApiEndpoint.FORGOT_PASSWORD, this.progressView, new ResponseHandler(7, this));
+            apiRequest.putRequestData(this.emailInput.getText().toString(), "email");
+            apiRequest.callEndpoint(ApiEndpoint.FORGOT_PASSWORD, this.progressView, new ResponseHandler(7, this));
         }
     }
 

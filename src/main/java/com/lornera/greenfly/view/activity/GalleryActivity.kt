@@ -236,7 +236,7 @@ open class GalleryActivity : GalleryBaseActivity() {
 
     final override fun isAdvancedFilterAvailable(): Boolean {
         return ((this.isFavoritesGallery()
-                && UnifiedChannelUtil.currentCompany != null)) || !this.isMyUploadsGallery() && !this.isFavoritesGallery()
+                && UnifiedChannelUtil.selectedCompany != null)) || !this.isMyUploadsGallery() && !this.isFavoritesGallery()
     }
 
     final override fun loadNewerMedia(pullToRefresh: Boolean) {
@@ -306,8 +306,8 @@ open class GalleryActivity : GalleryBaseActivity() {
                 request.setIncludeMediaPlatformSupport(true)
 
                 val apiRequest = ApiRequest(this)
-                apiRequest.setBody(Gson().toJson(request))
-                apiRequest.execute(
+                apiRequest.setRequestJson2(Gson().toJson(request))
+                apiRequest.callEndpoint(
                     ApiEndpoint.GALLERY,
                     null, GalleryCallback(this)
                 )
@@ -320,8 +320,8 @@ open class GalleryActivity : GalleryBaseActivity() {
                 request.includeMediaPlatformSupport = true
 
                 val apiRequest = ApiRequest(this)
-                apiRequest.setBody(Gson().toJson(request))
-                apiRequest.execute(
+                apiRequest.setRequestJson2(Gson().toJson(request))
+                apiRequest.callEndpoint(
                     ApiEndpoint.GALLERY_MEDIA_COLLECTION,
                     null, GalleryMediaCollectionCallback2(this)
                 )
@@ -410,7 +410,7 @@ open class GalleryActivity : GalleryBaseActivity() {
 
         // When no company and no gallery were passed, the current company is used.
         if (selectedTagId == null && selectedUserId == null) {
-            val company = UnifiedChannelUtil.currentCompany
+            val company = UnifiedChannelUtil.selectedCompany
             if (company != null) {
                 selectedTagId = company.id
             }
@@ -708,7 +708,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             return true
         }
 
-        val currentCompany = UnifiedChannelUtil.currentCompany
+        val currentCompany = UnifiedChannelUtil.selectedCompany
         // Hide and unhide are shown only for a real gallery, and only to users without MANAGE
         // permission on the current company.
         if ((currentCompany == null || !currentCompany.hasCompanyPermission(CompanyPermission.MANAGE))
@@ -737,7 +737,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             val gallery: BaseGallery? = this.gallery
             // For view-only galleries, select is offered only to users who can manage galleries.
             if (gallery != null && !gallery.allowDownloadAndShare) {
-                val company = UnifiedChannelUtil.currentCompany
+                val company = UnifiedChannelUtil.selectedCompany
                 if (company != null
                     && company.hasCompanyPermission(CompanyPermission.MANAGE_GALLERIES)
                 ) {
@@ -1158,10 +1158,10 @@ open class GalleryActivity : GalleryBaseActivity() {
         request.setMediaSummaryByDateFilter(galleryFilter)
 
         val apiRequest = ApiRequest(this)
-        apiRequest.setBody(Gson().toJson(request))
+        apiRequest.setRequestJson2(Gson().toJson(request))
         // The summary response is handled by MediaSummaryCallback, while the media itself is
         // loaded separately by loadGallery.
-        apiRequest.execute(ApiEndpoint.MEDIA_SUMMARY_BY_DATE_COLLECTION, null, MediaSummaryCallback(this))
+        apiRequest.callEndpoint(ApiEndpoint.MEDIA_SUMMARY_BY_DATE_COLLECTION, null, MediaSummaryCallback(this))
     }
 
     @Synchronized
@@ -1261,8 +1261,8 @@ open class GalleryActivity : GalleryBaseActivity() {
             request.setIncludeMediaPlatformSupport(true)
 
             val apiRequest = ApiRequest(this)
-            apiRequest.setBody(Gson().toJson(request))
-            apiRequest.execute(
+            apiRequest.setRequestJson2(Gson().toJson(request))
+            apiRequest.callEndpoint(
                 ApiEndpoint.GALLERY,
                 null, GalleryLoadCallback(
                     this,
@@ -1278,8 +1278,8 @@ open class GalleryActivity : GalleryBaseActivity() {
             request.includeMediaPlatformSupport = true
 
             val apiRequest = ApiRequest(this)
-            apiRequest.setBody(Gson().toJson(request))
-            apiRequest.execute(
+            apiRequest.setRequestJson2(Gson().toJson(request))
+            apiRequest.callEndpoint(
                 ApiEndpoint.GALLERY_MEDIA_COLLECTION,
                 null, MyUploadsCallback(
                     this,
@@ -2032,8 +2032,8 @@ open class GalleryActivity : GalleryBaseActivity() {
         request.addVariable("mediaId", idsToRemove)
 
         val apiRequest = ApiRequest(this)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(
             ApiEndpoint.DELETE_ALL_MEDIA,
             null,
             DeleteAllMediaCallback(this, idsToRemove)
@@ -2053,8 +2053,8 @@ open class GalleryActivity : GalleryBaseActivity() {
         request.addVariable("mediaIds", ids)
 
         val apiRequest = ApiRequest(this)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(
             ApiEndpoint.REMOVE_MEDIA_FROM_GALLERY,
             null,
             CredentialsResponseHandler(this, ids, 2)
@@ -2216,8 +2216,8 @@ open class GalleryActivity : GalleryBaseActivity() {
             request.addVariable("id", mediaId)
 
             val apiRequest = ApiRequest(activity)
-            apiRequest.setBody(Gson().toJson(request))
-            apiRequest.execute(
+            apiRequest.setRequestJson2(Gson().toJson(request))
+            apiRequest.callEndpoint(
                 ApiEndpoint.GALLERY_MEDIA,
                 activity.binding.toolbarLayout.progressBar as GSmoothProgressBar?,
                 GalleryMediaCallback(activity)
@@ -2260,8 +2260,8 @@ open class GalleryActivity : GalleryBaseActivity() {
             request.addVariable("id", mediaId)
 
             val apiRequest = ApiRequest(activity)
-            apiRequest.setBody(Gson().toJson(request))
-            apiRequest.execute(
+            apiRequest.setRequestJson2(Gson().toJson(request))
+            apiRequest.callEndpoint(
                 ApiEndpoint.GALLERY_MEDIA,
                 activity.binding.toolbarLayout.progressBar as GSmoothProgressBar?,
                 MediaProcessingCallback(activity)

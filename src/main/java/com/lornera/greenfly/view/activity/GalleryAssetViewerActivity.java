@@ -177,8 +177,8 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
             GqlRequest gqlRequest = new GqlRequest(this, ApiEndpoint.MARK_MEDIA_VIEWED);
             gqlRequest.addVariable("id", asset.getId());
             ApiRequest apiRequest = new ApiRequest(this);
-            apiRequest.setBody((new Gson()).toJson(gqlRequest));
-            apiRequest.send(ApiEndpoint.MARK_MEDIA_VIEWED, null, new TikTokAuthHandler(4));
+            apiRequest.setRequestJson2((new Gson()).toJson(gqlRequest));
+            apiRequest.callEndpoint(ApiEndpoint.MARK_MEDIA_VIEWED, null, new TikTokAuthHandler(4));
         }
     }
 

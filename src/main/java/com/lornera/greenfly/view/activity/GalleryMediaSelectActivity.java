@@ -139,8 +139,8 @@ public class GalleryMediaSelectActivity extends GalleryBaseActivity {
             GqlRequest gqlRequest = new GqlRequest(this, ApiEndpoint.GALLERY);
             gqlRequest.addVariable("id", this.selectedUserId);
             ApiRequest apiRequest = new ApiRequest(this);
-            apiRequest.setBody(new Gson().toJson(gqlRequest));
-            apiRequest.send(ApiEndpoint.GALLERY, binding.loadingView, new GalleryNameCallback(this));
+            apiRequest.setRequestJson2(new Gson().toJson(gqlRequest));
+            apiRequest.callEndpoint(ApiEndpoint.GALLERY, binding.loadingView, new GalleryNameCallback(this));
         }
 
         loadMedia();
@@ -253,8 +253,8 @@ public class GalleryMediaSelectActivity extends GalleryBaseActivity {
         mediaCollectionRequest.setFilter(mediaFilter);
         mediaCollectionRequest.setIncludeMediaPlatformSupport(true);
         ApiRequest apiRequest = new ApiRequest(this);
-        apiRequest.setBody((new Gson()).toJson(mediaCollectionRequest));
-        apiRequest.send(ApiEndpoint.GALLERY_MEDIA_COLLECTION, binding.loadingView, new GalleryMediaCollectionCallback(this));
+        apiRequest.setRequestJson2((new Gson()).toJson(mediaCollectionRequest));
+        apiRequest.callEndpoint(ApiEndpoint.GALLERY_MEDIA_COLLECTION, binding.loadingView, new GalleryMediaCollectionCallback(this));
 
     }
 

@@ -183,13 +183,13 @@ class GalleryMembersActivity : ReskinBaseActivity() {
 
     // Set up request and push through shimmer
     val apiRequest = ApiRequest(this)
-    apiRequest.setBody(Gson().toJson(manageSharedUsersRequest))
+    apiRequest.setRequestJson2(Gson().toJson(manageSharedUsersRequest))
     // The id lists are handed to the callback as well as the request, so the callback sees exactly
     // what was asked for.
     val callback = ShareCallback(addedUserIds, this, addedGroupIds, removedUserIds, removedGroupIds, recents)
     // The content stays hidden until the callback runs; the shimmer is shown while the request is
     // in flight.
-    apiRequest.execute(endPoint, binding.shimmer as GFShimmer, callback)
+    apiRequest.callEndpoint(endPoint, binding.shimmer as GFShimmer, callback)
   }
 
   /**
@@ -271,8 +271,8 @@ class GalleryMembersActivity : ReskinBaseActivity() {
     // Set up the request
     val apiRequest = ApiRequest(this)
     val json = Gson().toJson(gallerySharesRequest)
-    apiRequest.setJsonBody(json)
-    apiRequest.execute(endPoint, binding.shimmer as GFShimmer, GalleryMembersCallback(this))
+    apiRequest.setRequestJson2(json)
+    apiRequest.callEndpoint(endPoint, binding.shimmer as GFShimmer, GalleryMembersCallback(this))
   }
 
   override fun onClick(view: View) {

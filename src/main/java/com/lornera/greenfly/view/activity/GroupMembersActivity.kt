@@ -114,8 +114,8 @@ class GroupMembersActivity : ReskinBaseActivity() {
 
     val apiRequest = ApiRequest(this)
     val json = Gson().toJson(getUserGroupsRequest)
-    apiRequest.setJsonBody(json)
-    apiRequest.execute(endPoint, view, GroupMembersCallback(this))
+    apiRequest.setRequestJson2(json)
+    apiRequest.callEndpoint(endPoint, view, GroupMembersCallback(this))
   }
 
   override fun onClick(view: View) {

@@ -27,7 +27,7 @@ class MaintenanceActivity : ReskinBaseActivity() {
         if (view.id == R.id.maintenanceRetry && !retryRequested) {
             retryRequested = true
             val request = ApiRequest(this)
-            request.execute(ApiEndpoint.APP_VERSION, findViewById<View>(R.id.maintenanceProgress), ResponseHandler(9, this))
+            request.callEndpoint(ApiEndpoint.APP_VERSION, findViewById<View>(R.id.maintenanceProgress), ResponseHandler(9, this))
         }
     }
 

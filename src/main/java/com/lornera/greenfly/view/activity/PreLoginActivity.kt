@@ -168,8 +168,8 @@ class PreLoginActivity : ReskinBaseActivity() {
                 val request = ApiRequest(this)
                 // The endpoint string is a format pattern that takes the encoded code;
                 // Locale.ENGLISH keeps formatting the same on every device locale.
-                request.setPath(String.format(Locale.ENGLISH, ApiEndpoint.VALID_CODE.endpoint!!, encodedCode))
-                request.execute(ApiEndpoint.VALID_CODE, binding.progressBar as GSmoothProgressBar, ResponseHandler(10, this))
+                request.setRequestUrl2(String.format(Locale.ENGLISH, ApiEndpoint.VALID_CODE.endpoint!!, encodedCode))
+                request.callEndpoint(ApiEndpoint.VALID_CODE, binding.progressBar as GSmoothProgressBar, ResponseHandler(10, this))
             } else {
                 // Failing to encode is shown as an invalid code.
                 showInviteInvalidDialog(null)

@@ -35,8 +35,8 @@ class SharedDetailActivity : ReskinBaseActivity() {
         }
         val request = ApiRequest(this)
         val endpoint = ApiEndpoint.SHARES_DETAILS
-        request.setUrl(String.format(Locale.ENGLISH, endpoint.endpoint, shareId))
-        request.execute(endpoint, findViewById<View>(R.id.sharedDetailProgress), SharedDetailCallback(this, resultId, 1))
+        request.setRequestUrl2(String.format(Locale.ENGLISH, endpoint.endpoint, shareId))
+        request.callEndpoint(endpoint, findViewById<View>(R.id.sharedDetailProgress), SharedDetailCallback(this, resultId, 1))
     }
 
     override fun onClick(v: View) {
