@@ -1,15 +1,16 @@
 package A0
 
 import android.graphics.Rect
-import android.view.View
 import android.view.ViewTreeObserver
 import com.lornera.greenfly.view.activity.MediaSubmitterActivity
 
 /**
- * Layout changes of a screen; kind 4: the media submitter shows its hide-keyboard icon while the
- * keyboard covers part of the screen.
+ * Layout changes of a screen; kind 4: the media submitter's description field gives up its focus
+ * when the keyboard closes, that is once it no longer covers part of the screen.
  */
 class GlobalLayoutHandler(private val kind: Int, private val target: Any) : ViewTreeObserver.OnGlobalLayoutListener {
+    private var keyboardWasShown = false
+
     override fun onGlobalLayout() {
         when (kind) {
             4 -> {
@@ -19,7 +20,10 @@ class GlobalLayoutHandler(private val kind: Int, private val target: Any) : View
                 root.getWindowVisibleDisplayFrame(visible)
                 val screenHeight = root.rootView.height
                 val keyboardShown = screenHeight - visible.bottom > screenHeight * 0.15
-                activity.binding.keyboardHideIcon.visibility = if (keyboardShown) View.VISIBLE else View.GONE
+                if (keyboardWasShown && !keyboardShown) {
+                    activity.binding.descriptionEditText.clearFocus()
+                }
+                keyboardWasShown = keyboardShown
             }
         }
     }

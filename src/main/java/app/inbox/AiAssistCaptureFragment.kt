@@ -6,6 +6,8 @@ import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
@@ -34,7 +36,7 @@ class AiAssistCaptureFragment : Fragment() {
         get() = viewModel.value.aiUserStatus.value
 
     private val cameraLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionCallback(1, this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionCallback(1, this) as ActivityResultCallback<ActivityResult>)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_ai_assist_capture, container, false)

@@ -22,7 +22,7 @@ import app.callback.ApiRequest
 import app.dispatch.UploadReceiver
 import app.session.UnifiedChannelUtil
 import app.ui.handlers.DispatchListener
-import app.ui.listeners.RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.lornera.greenfly.R
 import com.lornera.greenfly.control.pullrefresh.PullToRefreshView
 import com.lornera.greenfly.domain.graphql.ConversationFilter
@@ -110,7 +110,7 @@ class MyMessagesFragment : BaseLoadingFragment() {
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.addOnScrollListener(DispatchListener(layoutManager, this, 8))
         ItemTouchHelper(ConversationSwipeCallback(this)).attachToRecyclerView(binding.recyclerView)
-        binding.refreshView?.setOnRefreshListener(object : RefreshListener {
+        binding.refreshView?.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 refresh()
             }

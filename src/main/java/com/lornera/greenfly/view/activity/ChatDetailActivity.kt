@@ -153,7 +153,7 @@ open class ChatDetailActivity : ReskinBaseActivity() {
             for (selectable in removedUsers as ArrayList<Selectable>) {
                 // The signed-in contact is filtered out, so removing yourself is skipped and not
                 // counted in the summary.
-                if (selectable.selectableId.compareTo(GlobalData.getInstance(this).contactId.toString()) != 0) {
+                if (selectable.selectableId.compareTo(GlobalData.getInstance(this).getContactId().toString()) != 0) {
                     userIds.add(selectable.selectableId)
                 }
             }

@@ -269,7 +269,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
         val intent: Intent = Intent(this, MediaPickerActivity::class.java)
         intent.putExtra("MEDIA_TYPE", mediaType)
 
-        val cameraInfo: CameraInfo? = GlobalData.getInstance(this).cameraInfo
+        val cameraInfo: CameraInfo? = GlobalData.getInstance(this).getCameraInfo()
         if (cameraInfo != null) {
             // If we're redoing a pending video upload, add the id to the camera intent.
             val redoVideoId: Long = getIntent().getLongExtra("VIDEO_ID", DEFAULT_INT.toLong())
@@ -374,7 +374,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
             this.chatInProgress = true
 
             val questionOwnerId: String? = this.mediaRequest.createdBy?.getId()
-            val currentUserId: String = GlobalData.getInstance(this).contactId.toString()
+            val currentUserId: String = GlobalData.getInstance(this).getContactId().toString()
 
             // The owner starts a new conversation with the request embedded. Anyone else sends the
             // request card instead. The boolean passed in sets how the two ids are compared.

@@ -43,7 +43,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.ItemSpacingDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -239,7 +239,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
             null, null, null, null,
         )
         val tagRequest = TagCollectionRequest(this)
-        tagRequest.tagFilter = tagFilter
+        tagRequest.setTagFilter(tagFilter)
         lifecycleScope.launch {
             TagCollectionLoader(this@MediaSubmitterActivity, tagRequest)
         }
@@ -478,7 +478,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
                                                                                                                             val cameraInfo =
                                                                                                                                 GlobalData.getInstance(
                                                                                                                                     this
-                                                                                                                                ).cameraInfo
+                                                                                                                                ).getCameraInfo()!!
                                                                                                                             val companyList =
                                                                                                                                 cameraInfo.companies
                                                                                                                             // A list of companies takes priority. The single
@@ -617,7 +617,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
                                                                                                                                 CustomLayoutManager(
                                                                                                                                     LinearLayoutManager.HORIZONTAL
                                                                                                                                 ).apply {
-                                                                                                                                    isPagingEnabled =
+                                                                                                                                    scrollEnabled =
                                                                                                                                         true
                                                                                                                                 }
                                                                                                                             binding.listView.apply {
@@ -657,9 +657,9 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
                                                                                                                             }
 
                                                                                                                             binding.helpTipContent.setContent {
-                                                                                                                                MediaSubmitterTips().MediaSubmitterTipsContent(
+                                                                                                                                MediaSubmitterTipsContent(
                                                                                                                                     this
-                                                                                                                                )
+                                                                                                                                ).Content()
                                                                                                                             }
 
                                                                                                                             // The views are built only once storage permissions
@@ -747,9 +747,9 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
 
         val adapter = MediaSubmitAdapter(this, binding.contentLayout, mediaType)
         binding.listView.addItemDecoration(
-            ItemSpacingDecoration(
-                1,
-                this
+            DividerItemDecoration(
+                this,
+                1
             )
         )
         binding.listView.adapter = adapter
@@ -807,7 +807,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
             TagAssetState.TAG_ASSET_NOT_PERMITTED
         val requiredPermission =
             CompanyPermission.TAG_UPLOADS
-        val cameraInfo = GlobalData.getInstance(applicationContext).cameraInfo
+        val cameraInfo = GlobalData.getInstance(applicationContext).getCameraInfo()
         val companyWithPermission = cameraInfo?.company
         if (cameraInfo == null || companyWithPermission == null || !companyWithPermission.hasCompanyPermission(
                 requiredPermission
@@ -939,7 +939,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
         // Starts from the primary company's permissions, then narrows them to those each listed
         // company also has. For example, {A,B} and {B,C} give {B}.
         val permissionsCompany = ArrayList<CompanyPermission>()
-        val cameraInfo = GlobalData.getInstance(applicationContext).cameraInfo
+        val cameraInfo = GlobalData.getInstance(applicationContext).getCameraInfo()
         if (cameraInfo != null && cameraInfo.company != null && cameraInfo.company.permissions != null) {
             cameraInfo.company.permissions?.let { permissionsCompany.addAll(it) }
         }
@@ -986,7 +986,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
      * Otherwise only the primary company's id is returned.
      */
     fun getCompanyIds(): Array<String> {
-        val cameraInfo = GlobalData.getInstance(applicationContext).cameraInfo
+        val cameraInfo = GlobalData.getInstance(applicationContext).getCameraInfo()
         val company = cameraInfo?.company
         var ids = arrayOf(company?.id.toString())
         if (cameraInfo != null && cameraInfo.companies != null) {
@@ -1006,7 +1006,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
      * empty array.
      */
     fun getGalleryIds(): Array<String> {
-        val cameraInfo = GlobalData.getInstance(applicationContext).cameraInfo
+        val cameraInfo = GlobalData.getInstance(applicationContext).getCameraInfo()!!
         val galleryList = cameraInfo.galleries
         val size = galleryList?.size ?: 0
         val ids = Array(size, init = { "" })
@@ -1315,16 +1315,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
             val visibleItemCount = customLayoutManager.childCount
 
             // Find the last completely visible child and check whether it is the given position
-            val visibleRect = customLayoutManager
-                .findOneVisibleChild(
-                    visibleItemCount - 1,
-                    -1,  // Start scanning from the last visible item
-                    true,
-                    false
-                )
-            val fullyVisible = position == (if (visibleRect != null) customLayoutManager.getPosition(
-                visibleRect
-            ) else -1)
+            val fullyVisible = position == customLayoutManager.findLastCompletelyVisibleItemPosition()
             if (!fullyVisible) {
                 Logger.debug(mediaSubmitterActivity.logTag, "Ignoring click, item not completely visible")
             }

@@ -72,7 +72,7 @@ class SelectRequestContributorsActivity : SelectBaseActivity(true) {
             if (selectedItems.size > 1) {
                 selectedItems.sortWith(SelectableComparator(Selectable.SortMethod.NAME_LOWEST_FIRST_GROUPS_PEOPLE_NAME_LEVEL))
             }
-            val recentlySelected = GlobalData.getInstance(this).recentlySelected
+            val recentlySelected = GlobalData.getInstance(this).getRecentlySelected()
             val userQueue = recentlySelected.userIds.getByKey(companyId)
             val groupQueue = recentlySelected.groupIds.getByKey(companyId)
 

@@ -83,7 +83,7 @@ open class SelectTagsActivity : SelectBaseActivity(true) {
     override fun finishWithResult(data: Intent) {
         if (data.hasExtra("SELECTABLE_ITEMS")) {
             // Recents
-            val recentlySelected = GlobalData.getInstance(this).recentlySelected
+            val recentlySelected = GlobalData.getInstance(this).getRecentlySelected()
             // The recents key is the company ids joined with ", ", so ["a","b"] gives "a, b". The
             // same companies in another order use a different queue.
             val tagQueue =

@@ -3,6 +3,7 @@ package com.lornera.greenfly.view.activity
 import android.graphics.PixelFormat
 import android.graphics.PorterDuff
 import android.os.Bundle
+import androidx.activity.result.ActivityResultCallback
 import android.view.MenuItem
 import android.view.View
 import android.view.Window
@@ -34,7 +35,7 @@ class UserProfileDialogActivity : ReskinBaseActivity() {
 
     private val logTag = "UserProfileDialogActivity"
     lateinit var binding: ItemBinding
-    private val resultLauncher = registerForActivityResult(EditProfileContract(this), ActionCallback(8, this))
+    private val resultLauncher = registerForActivityResult(EditProfileContract(this), ActionCallback(8, this) as ActivityResultCallback<Boolean>)
     private lateinit var userId: String
     lateinit var companyId: String
     lateinit var currentView: String
@@ -99,7 +100,7 @@ class UserProfileDialogActivity : ReskinBaseActivity() {
     fun setupContent() {
         // The edit option is shown only when the viewed user is the signed-in contact, compared as
         // strings.
-        val showEditProfile = GlobalData.getInstance(this).contactId.toString() == userId
+        val showEditProfile = GlobalData.getInstance(this).getContactId().toString() == userId
         // With no selected company the manage option stays hidden.
         val showManage = UnifiedChannelUtil.selectedCompany?.hasCompanyPermission(CompanyPermission.MANAGE) ?: false
         lifecycleScope.launch(Dispatchers.Main) {

@@ -84,7 +84,7 @@ class VideoTrimmerActivity : ReskinBaseActivity() {
     override fun onResume() {
         Logger.log(logTag, "onResume()")
         super.onResume()
-        cameraInfo = GlobalData.getInstance(this).cameraInfo
+        cameraInfo = GlobalData.getInstance(this).getCameraInfo()
         if (intent.extras != null) {
             position = intent.extras!!.getInt("POSITION", -1)
             isCameraRoll = intent.extras!!.getBoolean("IS_CAMERAROLL")

@@ -115,7 +115,7 @@ class LoginEmailActivity : ReskinBaseActivity() {
                 Logger.debug(logTag, "login button clicked")
                 AppController.getInstance().trackEvent("Expert: Login - Enter email address - Tap on Next")
 
-                val service: LoginService = LoginServiceImpl(this, email)
+                val service: LoginService<*> = LoginServiceImpl(this, email)
                 // Saved before the request starts, so the address is prefilled next time even if
                 // this login fails.
                 Logger.putString(this, "SP_MAIN_USERNAME", email)

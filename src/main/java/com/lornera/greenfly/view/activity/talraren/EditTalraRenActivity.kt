@@ -579,7 +579,7 @@ class EditTalraRenActivity : ReskinBaseActivity() {
             null, null, null, tagIds,
             null, null, null, null
         )
-        val req = TagCollectionRequest(this).apply { tagFilter = filter }
+        val req = TagCollectionRequest(this).apply { setTagFilter(filter) }
         // Loading runs in lifecycleScope, so it is cancelled if the activity is destroyed.
         lifecycleScope.launch {
             loadTagCollection(this@EditTalraRenActivity, req)
