@@ -241,7 +241,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
         val tagRequest = TagCollectionRequest(this)
         tagRequest.setTagFilter(tagFilter)
         lifecycleScope.launch {
-            TagCollectionLoader(this@MediaSubmitterActivity, tagRequest)
+            TagCollectionLoader(this@MediaSubmitterActivity, tagRequest).load()
         }
     }
 
@@ -745,7 +745,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
 
         updateTitle()
 
-        val adapter = MediaSubmitAdapter(this, binding.contentLayout, mediaType)
+        val adapter = MediaSubmitAdapter(this, binding.contentLayout as RelativeLayout, mediaType!!)
         binding.listView.addItemDecoration(
             DividerItemDecoration(
                 this,
@@ -1240,7 +1240,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
      */
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

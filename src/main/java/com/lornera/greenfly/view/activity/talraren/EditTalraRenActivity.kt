@@ -2,7 +2,7 @@ package com.lornera.greenfly.view.activity.talraren
 
 import core.common.tools.logging.Logger
 import app.session.AppHelper
-import app.ui.bindings.HomeHeaderBinding
+import app.ui.bindings.EditTalraRenBinding
 import app.ui.handlers.ReskinBaseActivity
 import app.speed.ui.PermissionFilter
 import app.ui.messaging.MultiCallback
@@ -14,6 +14,7 @@ import app.talraren.EditShortcutTouchListener
 import app.talraren.TalraRenCallback
 import app.talraren.TalraRenTextWatcher
 import app.talraren.UpdateTalraRenHandler
+import app.callback.TagCollectionLoader
 import analytics.AppController
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
@@ -33,6 +34,7 @@ import android.view.inputmethod.InputMethodManager
 import com.google.android.material.chip.Chip
 import com.lornera.greenfly.R
 import com.lornera.greenfly.domain.graphql.TagCollectionRequest
+import com.lornera.greenfly.domain.graphql.TagCollectionResponse
 import com.lornera.greenfly.domain.graphql.TagFilter
 import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.model.graphql.Company
@@ -48,7 +50,7 @@ import kotlinx.coroutines.launch
 
 class EditTalraRenActivity : ReskinBaseActivity() {
 
-    lateinit var binding: HomeHeaderBinding
+    lateinit var binding: EditTalraRenBinding
 
     // ========================================================================
     // State
@@ -115,7 +117,7 @@ class EditTalraRenActivity : ReskinBaseActivity() {
         talraRenId = getIntent().getStringExtra("talraRenId")
         isClone = getIntent().getBooleanExtra("talraRenClone", false)
 
-        binding = HomeHeaderBinding.inflate(layoutInflater)
+        binding = EditTalraRenBinding.inflate(layoutInflater)
         setContentView(binding.getRoot())
 
         setToolbarTitle(getString(when {
@@ -150,7 +152,7 @@ class EditTalraRenActivity : ReskinBaseActivity() {
         // Section setup and keyboard focus run here only for a new shortcut; when an id is passed,
         // the shortcut is fetched instead and none of these setup calls happen in this method.
         if (talraRenId != null) {
-            val service: TalraRenService = EditShortcutFetchService(this)
+            val service: TalraRenService<*> = EditShortcutFetchService(this)
             talraRenId?.let { id ->
                 service.get(this, id, binding!!.progressBar!!.progressBar)
             }
@@ -168,7 +170,7 @@ class EditTalraRenActivity : ReskinBaseActivity() {
     // onCreateOptionsMenu / onOptionsItemSelected
     // ========================================================================
 
-    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_save, menu)
 
         val ss = SpannableString(getString(R.string.save))
@@ -256,7 +258,7 @@ class EditTalraRenActivity : ReskinBaseActivity() {
                 val sel = companies[0]
                 if (sel is Company) {
                     val perms = java.util.ArrayList<CompanyPermission>()
-                    sel.getPermissions()?.forEach { perms.add(it) }
+                    sel.permissions?.forEach { perms.add(it) }
                     putExtra("COMPANY_PERMISSIONS", perms)
                 }
                 putExtra("com.lornera.greenfly.common.ComParams.REAL_GALLERIES_ONLY_ALLOWED", true)
@@ -310,9 +312,9 @@ class EditTalraRenActivity : ReskinBaseActivity() {
                 if (perms.isEmpty()) {
                     // Every selected item must be a Company here; any other Selectable makes this
                     // cast throw.
-                    perms.addAll((sel as Company).getPermissions() ?: emptyList())
+                    perms.addAll((sel as Company).permissions ?: emptyList())
                 } else {
-                    (sel as Company).getPermissions()?.let { permissions ->
+                    (sel as Company).permissions?.let { permissions ->
                         perms.removeAll { PermissionFilter(2, permissions).invoke(it) == true }
                     }
                 }
@@ -584,6 +586,17 @@ class EditTalraRenActivity : ReskinBaseActivity() {
         lifecycleScope.launch {
             loadTagCollection(this@EditTalraRenActivity, req)
         }
+    }
+
+    /** Keeps only the selected tags that the channels still have, then shows the tag section again. */
+    private suspend fun loadTagCollection(activity: EditTalraRenActivity, request: TagCollectionRequest) {
+        val response = TagCollectionLoader.fetchTagCollection(
+            activity.applicationContext, request, null
+        ) as TagCollectionResponse.Data?
+        val names = ArrayList<String>()
+        response?.tagCollection?.items?.forEach { tag -> tag.selectableName?.let { names.add(it) } }
+        activity.selectedTags.removeAll { !names.contains(it.getSelectableName()) }
+        activity.setupTagSection()
     }
 
     // ========================================================================
