@@ -393,11 +393,11 @@ open class ChatActivity : ReskinBaseActivity() {
                                                         setMediaButtonEnabled(false)
                                                     }
                                                     (binding.messageList as RecyclerView).setHasFixedSize(false)
-                                                    val manager = LinearLayoutManager(1)
-                                                    manager.M(1)
-                                                    manager.N(true)
+                                                    val manager = LinearLayoutManager(this)
+                                                    manager.orientation = 1
+                                                    manager.reverseLayout = true
                                                     (binding.messageList as RecyclerView).layoutManager = manager
-                                                    (binding.messageList as RecyclerView).j(DispatchListener(this, manager, 0))
+                                                    (binding.messageList as RecyclerView).addOnScrollListener(DispatchListener(this, manager, 0))
                                                     loadMessages(conversationId, true)
                                                     return
                                                 }
@@ -447,23 +447,23 @@ open class ChatActivity : ReskinBaseActivity() {
             val globalData = GlobalData.getInstance(this)
             // extras is created on first use so remove and put never run on null.
             if (globalData.extras == null) {
-                globalData.extras = HashMap()
+                globalData.extras = HashMap<String?, Any?>()
             }
-            globalData.extras.remove(conversationId)
+            globalData.extras!!.remove(conversationId)
         } else {
-            val draft = ChatDraft(conversationId)
+            val draft = ChatDraft(conversationId!!)
             if (!text.isEmpty()) {
-                draft.setMessage(text)
+                draft.message = text
             }
             val current = embed
             if (current != null) {
-                draft.setEmbed(current)
+                draft.embed = current
             }
             val globalData = GlobalData.getInstance(this)
             if (globalData.extras == null) {
-                globalData.extras = HashMap()
+                globalData.extras = HashMap<String?, Any?>()
             }
-            globalData.extras.put(conversationId, draft)
+            (globalData.extras as HashMap<String?, Any?>).put(conversationId, draft)
         }
     }
 

@@ -61,7 +61,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
     @JvmField
     val TAG: String = "ContentRequestDetailActivity"
     lateinit var mediaRequest: MediaRequest
-    var pendingState: DeadlineCountDownTimer? = null
+    internal var pendingState: DeadlineCountDownTimer? = null
 
     var uploadReceiver: UploadReceiver? = null
     var progressBar: ProgressBar? = null

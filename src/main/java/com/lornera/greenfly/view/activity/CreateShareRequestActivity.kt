@@ -54,7 +54,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import app.ui.handlers.ActivityResultHandler
 import app.ui.handlers.DeadlineCountDownTimer
 import app.ui.handlers.DialogActionListener
-import app.callback.ElementCallback
+import app.ui.handlers.MediaProcessingCallback2
 import app.ui.handlers.ShareRequestHolder
 import app.ui.handlers.MultiActionClickListener
 import app.ui.handlers.ReskinBaseActivity
@@ -74,7 +74,7 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
     var asset: Asset? = null
     lateinit var company: Company
     lateinit var companyId: String
-    var deadlineTimer: DeadlineCountDownTimer? = null
+    internal var deadlineTimer: DeadlineCountDownTimer? = null
     var uploadReceiver: UploadReceiver? = null
     var uploadViewTrackerId: String? = null
     var mediaSource: MediaSource? = null
@@ -108,14 +108,14 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
             var isNewViewRendered = false
             // Only a FAILED upload that carries this screen's tracker id counts. Uploads of other
             // screens or in other states fall through to polling.
-            val activeUpload = Upload.getUploads(GlobalData.getInstance(this).getCompanyId())?.firstOrNull { upload ->
+            val activeUpload = Upload.getUploads(GlobalData.getInstance(this).getContactId().toLong())?.firstOrNull { upload ->
                 upload.jsonExtraObj.uploadViewTrackerId == trackerId && upload.status == Upload.UploadStatus.FAILED.status
             }
             if (activeUpload != null) {
                 val callback = ShareRequestHolder(this)
                 val content = binding.content as Content
-                val views = content.views
-                (views.titleView as TextView).text = content.context.getString(2131887902)
+                val views = content.binding
+                (views.title as TextView).text = content.context.getString(2131887902)
                 var action = content.context.getString(2131887387)
                 val transferObserverId = activeUpload.jsonExtraObj.transferObserverId
                 // A non-zero transferObserverId selects the other action label, and the same id
@@ -125,7 +125,7 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
                 }
                 val template = content.context.getString(2131887390)
                 val spanned = Html.fromHtml(String.format(Locale.getDefault(), template, action), 0)
-                (views.messageView as TextView).text = spanned
+                (views.detail as TextView).text = spanned
                 content.setIcon(ImageRequestBuilder.newBuilderWithResourceId(2131231031).build())
                 val clickListener = MultiActionClickListener(transferObserverId, activeUpload, content, callback)
                 (views.container as LinearLayout).setOnClickListener(clickListener)
@@ -203,7 +203,7 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
         if (showError) {
             invalidateOptionsMenu()
         }
-        val selectedCollection = (binding.contributors as Contributors).selectedCollection
+        val selectedCollection = (binding.contributors as Contributors).userCollection
         // At least one contributor is required; a null selection counts as none.
         val isContributorsValid: Boolean = selectedCollection != null && selectedCollection.total > 0
         if (!isContributorsValid) {
@@ -334,14 +334,15 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
         val contributorsCallback = CallbackAdapter(20, this@CreateShareRequestActivity)
         val contributors = binding.contributors as Contributors
         contributors.companyId = companyId
-        contributors.callback = contributorsCallback
-        contributors.trackingEventName = "Expert: Share Content - Add Contributors Selector"
+        contributors.selector = contributorsCallback
+        contributors.eventName = "Expert: Share Content - Add Contributors Selector"
 
         val contentCallback: ActionCallback? = ActionCallback(17, this@CreateShareRequestActivity)
         val content = binding.content as Content
         content.companyId = companyId
-        content.callback = contentCallback
-        content.load()
+        content.listener = contentCallback
+        (content.binding.title as TextView).text = getString(R.string.attchSrc)
+        (content.binding.detail as TextView).text = getString(R.string.addFromDeviceAlt)
 
         // An asset passed in pre-fills the content. IS_MYUPLOADS only picks which viewer mode it
         // came from.
@@ -351,8 +352,8 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
                 if (isMyUploads) MediaSource.FROM_ASSET_VIEWER_MY_UPLOADS else MediaSource.FROM_ASSET_VIEWER
             val assetContent = binding.content as Content
             assetContent.setAsset(asset!!, mode)
-            (assetContent.views.container as LinearLayout).setOnClickListener(assetContent)
-            (assetContent.views.thumbnail as SimpleDraweeView).setOnClickListener(assetContent)
+            (assetContent.binding.container as LinearLayout).setOnClickListener(assetContent)
+            (assetContent.binding.icon as SimpleDraweeView).setOnClickListener(assetContent)
         }
 
         val callback = MultiCallback(this@CreateShareRequestActivity)
@@ -363,7 +364,7 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
         (binding.shareInstructions as ShareInstructions).callback = instructionCallback
         (binding.shareInstructions as ShareInstructions).updateModes(false, false, false)
 
-        (binding.socialPlatforms as SocialPlatforms).loadPlatforms()
+        (binding.socialPlatforms as SocialPlatforms).refreshPlatforms()
 
         // The first check runs with showError true so the menu is rebuilt and shows the current
         // valid state.
@@ -428,7 +429,7 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
                     var text1 = getString(R.string.generic_label_now)
                     var text2 = resources.getString(R.string.generic_review_text_share, text1)
 
-                    val s = (binding.scheduleDeadline as ScheduleDeadline).schedule
+                    val s = (binding.scheduleDeadline as ScheduleDeadline).getSchedule()
                     // A schedule date turns the dialog into a schedule confirmation, with the date
                     // formatted in the app locale using the best pattern for that locale.
                     if (s != null) {
@@ -523,7 +524,7 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
             apiRequest.callEndpoint(
                 ApiEndpoint.MEDIA,
                 (activity.binding.progress as ProgressBinding).progressBar as GSmoothProgressBar,
-                ElementCallback(activity)
+                MediaProcessingCallback2(activity)
             )
         }
 
@@ -531,19 +532,19 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
         fun updateInstructionsState(activity: CreateShareRequestActivity) {
             val value = (activity.binding.content as Content).link
             val hasLink = value != null
-            val mediaMode = hasLink && activity.socialPlatforms.isMediaPlatformChecked()
+            val mediaMode = hasLink && activity.socialPlatforms.isInstagramOn
             // Share mode holds only when the share platform is the sole one checked; it does not
             // need a link, unlike media and link modes.
-            val shareMode = activity.socialPlatforms.isSharePlatformChecked() &&
-                !activity.socialPlatforms.isOtherPlatformChecked() &&
-                !activity.socialPlatforms.isMediaPlatformChecked() &&
-                !activity.socialPlatforms.isLinkPlatformChecked()
+            val shareMode = activity.socialPlatforms.isTwitterOn &&
+                !activity.socialPlatforms.isTikTokOn &&
+                !activity.socialPlatforms.isInstagramOn &&
+                !activity.socialPlatforms.isFacebookOn
             // Link mode needs a link and only the link platform checked. Media mode needs a link
             // and the media platform, and other platforms may also be checked.
-            val linkMode = hasLink && activity.socialPlatforms.isLinkPlatformChecked() &&
-                !activity.socialPlatforms.isOtherPlatformChecked() &&
-                !activity.socialPlatforms.isMediaPlatformChecked() &&
-                !activity.socialPlatforms.isSharePlatformChecked()
+            val linkMode = hasLink && activity.socialPlatforms.isFacebookOn &&
+                !activity.socialPlatforms.isTikTokOn &&
+                !activity.socialPlatforms.isInstagramOn &&
+                !activity.socialPlatforms.isTwitterOn
             (activity.binding.shareInstructions as ShareInstructions).updateModes(mediaMode, shareMode, linkMode)
         }
     }

@@ -167,7 +167,7 @@ open class GalleryActivity : GalleryBaseActivity() {
 
     var isHidden: Boolean = false
 
-    var pendingTimer: DeadlineCountDownTimer? = null
+    internal var pendingTimer: DeadlineCountDownTimer? = null
 
     var locationSource: String? = null
     var useWideLayout = false

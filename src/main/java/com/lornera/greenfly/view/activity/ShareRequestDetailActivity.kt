@@ -12,7 +12,7 @@ import app.share.AdditionalPlatformsShare
 import app.share.FacebookShare
 import app.share.InstagramShare
 import app.share.TikTokLinkoutShare
-import app.share.TikTokShareController
+import app.share.TikTokShare
 import app.share.TwitterShare
 
 import android.graphics.Color
@@ -206,13 +206,13 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
             val shouldShare =
                 share!!.status == ShareStatus.INITIATED || share!!.status == ShareStatus.SHARED
 
-            val shareButton = shareApiRequest.container as RelativeLayout
-            val shareButtonIcon = shareApiRequest.icon as FontIcon
+            val shareButton = shareApiRequest.executor as RelativeLayout
+            val shareButtonIcon = shareApiRequest.queue as FontIcon
 
             if (shouldShare) {
                 shareButtonIcon.setText(getString(R.string.share))
                 shareButtonIcon.setTextColor(-0xedd9c1)
-                val shareButtonIcon2 = shareApiRequest.icon2 as FontIcon?
+                val shareButtonIcon2 = shareApiRequest.runningCalls as FontIcon?
                 shareButtonIcon2!!.setText(getString(R.string.icon_facebook))
                 shareButtonIcon2.setTextColor(-0xedd9c1)
                 shareButtonIcon2.visibility = View.VISIBLE
@@ -234,7 +234,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
                 )
             }
 
-            val shareButtonLabel = shareApiRequest.label as TextView?
+            val shareButtonLabel = shareApiRequest.extras as TextView?
             shareButtonLabel!!.visibility = View.GONE
 
             // The int passed to ShareRequestClickListener selects the platform action: 4 Facebook,
@@ -257,13 +257,13 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
             val shouldShare =
                 share!!.status == ShareStatus.INITIATED || share!!.status == ShareStatus.SHARED
 
-            val shareButton = shareApiRequest.container as RelativeLayout
-            val shareButtonIcon = shareApiRequest.icon as FontIcon
+            val shareButton = shareApiRequest.executor as RelativeLayout
+            val shareButtonIcon = shareApiRequest.queue as FontIcon
 
             if (shouldShare) {
                 shareButtonIcon.setText(getString(R.string.share))
                 shareButtonIcon.setTextColor(-0xedd9c1)
-                val shareButtonIcon2 = shareApiRequest.icon2 as FontIcon?
+                val shareButtonIcon2 = shareApiRequest.runningCalls as FontIcon?
                 shareButtonIcon2!!.setText(getString(R.string.twitter_logo))
                 shareButtonIcon2.setTextColor(-0xedd9c1)
                 shareButtonIcon2.visibility = View.VISIBLE
@@ -286,7 +286,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
                 )
             }
 
-            val shareButtonLabel = shareApiRequest.label as TextView?
+            val shareButtonLabel = shareApiRequest.extras as TextView?
             shareButtonLabel!!.visibility = View.GONE
 
             shareButton.setOnClickListener(
@@ -306,13 +306,13 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
             val shouldShare =
                 share!!.status == ShareStatus.INITIATED || share!!.status == ShareStatus.SHARED
 
-            val shareButton = shareApiRequest.container as RelativeLayout
-            val shareButtonIcon = shareApiRequest.icon as FontIcon
+            val shareButton = shareApiRequest.executor as RelativeLayout
+            val shareButtonIcon = shareApiRequest.queue as FontIcon
 
             if (shouldShare) {
                 shareButtonIcon.setText(getString(R.string.share))
                 shareButtonIcon.setTextColor(-0xedd9c1)
-                val shareButtonIcon2 = shareApiRequest.icon2 as FontIcon?
+                val shareButtonIcon2 = shareApiRequest.runningCalls as FontIcon?
                 shareButtonIcon2!!.setText(getString(R.string.instagram_logo))
                 shareButtonIcon2.setTextColor(-0xedd9c1)
                 shareButtonIcon2.visibility = View.VISIBLE
@@ -335,7 +335,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
                 )
             }
 
-            val shareButtonLabel = shareApiRequest.label as TextView?
+            val shareButtonLabel = shareApiRequest.extras as TextView?
             shareButtonLabel!!.visibility = View.GONE
 
             shareButton.setOnClickListener(
@@ -355,13 +355,13 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
             val shouldShare =
                 share!!.status == ShareStatus.INITIATED || share!!.status == ShareStatus.SHARED
 
-            val shareButtonIcon = shareApiRequest.icon as FontIcon
-            val shareButton = shareApiRequest.container as RelativeLayout
+            val shareButtonIcon = shareApiRequest.queue as FontIcon
+            val shareButton = shareApiRequest.executor as RelativeLayout
 
             if (shouldShare) {
                 shareButtonIcon.setText(getString(R.string.share))
                 shareButtonIcon.setTextColor(-0xedd9c1)
-                val shareButtonIcon2 = shareApiRequest.icon2 as FontIcon?
+                val shareButtonIcon2 = shareApiRequest.runningCalls as FontIcon?
                 shareButtonIcon2!!.setText(getString(R.string.tiktok_logo))
                 shareButtonIcon2.setTextColor(Color.BLACK)
                 shareButtonIcon2.visibility = View.VISIBLE
@@ -383,7 +383,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
                 )
             }
 
-            val shareButtonLabel = shareApiRequest.label as TextView?
+            val shareButtonLabel = shareApiRequest.extras as TextView?
             shareButtonLabel!!.visibility = View.GONE
 
             shareButton.setOnClickListener(
@@ -443,14 +443,14 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
                 getString(R.string.other_platforms)
             }
 
-            val shareButtonLabel = shareApiRequest.label as TextView?
+            val shareButtonLabel = shareApiRequest.extras as TextView?
             shareButtonLabel!!.setText(shareButtonLabelText)
             shareButtonLabel.setTextColor(Color.BLACK)
 
             val shouldShare =
                 otherShare.status == ShareStatus.INITIATED || otherShare.status == ShareStatus.SHARED
 
-            val shareButtonIcon = shareApiRequest.icon as FontIcon
+            val shareButtonIcon = shareApiRequest.queue as FontIcon
             if (shouldShare) {
                 shareButtonIcon.setText(getString(R.string.share))
             } else {
@@ -470,7 +470,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
 
             shareButtonIcon.setTextColor(Color.BLACK)
 
-            val shareButton = shareApiRequest.container as RelativeLayout
+            val shareButton = shareApiRequest.executor as RelativeLayout
             shareButton.background
                 .setColorFilter(PorterDuffColorFilter(-0x120d07, PorterDuff.Mode.SRC_ATOP))
             ViewStyler.applyRipple(
@@ -684,7 +684,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
      */
     fun shareToInstagram(shareRequest: ShareRequest) {
         // Grab what we want to share
-        val s = Ref.ObjectRef<Share>()
+        val s = Ref.ObjectRef<Share?>()
         s.element =
             shareRequest.currentUserShares?.find { share -> share.platform?.key == Platform.INSTAGRAM }
 
@@ -738,7 +738,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
 
     /**
      * Companies with the TIKTOK_LINKOUT feature use TikTokLinkoutShare with listener mode 1. All
-     * others use TikTokShareController with mode 2. Both branches use permission code 163, so a
+     * others use TikTokShare with mode 2. Both branches use permission code 163, so a
      * resumed request re-evaluates the feature check.
      */
     fun shareToTikTok(shareRequest: ShareRequest) {
@@ -748,7 +748,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
             )
         ) {
             // Grab what we want to share
-            val s = Ref.ObjectRef<Share>()
+            val s = Ref.ObjectRef<Share?>()
             s.element =
                 shareRequest.currentUserShares?.find { share -> share.platform?.key == Platform.TIKTOK }
 
@@ -803,7 +803,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
             tiktokShare.startShare()
         } else {
             // Grab what we want to share
-            val s = Ref.ObjectRef<Share>()
+            val s = Ref.ObjectRef<Share?>()
             s.element =
                 shareRequest.currentUserShares?.find { share -> share.platform?.key == Platform.TIKTOK }
 
@@ -847,14 +847,14 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
 
             us.platform = Platform.TIKTOK
             us.inboxText = getString(R.string.share_request_share_to_fb_inbox)
-            val tiktokShare = TikTokShareController(
+            val tiktokShare = TikTokShare(
                 this, us,
                 ShareConfirmListener(s, this,
                     shareRequest,
                     2
                 )
             )
-            tiktokShare.start()
+            tiktokShare.startShare()
         }
     }
 
@@ -934,8 +934,8 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
 
         // Send request
         val request = ApiRequest(this)
-        request.body = Gson().toJson(gqlRequest)
-        request.execute(
+        request.setRequestJson2(Gson().toJson(gqlRequest))
+        request.callEndpoint(
             ApiEndpoint.SHARE_REQUEST, progress,
             ShareRequestPassHandler(this, isRefresh)
         )

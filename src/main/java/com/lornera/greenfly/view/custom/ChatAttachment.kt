@@ -17,7 +17,7 @@ import support.ViewLookup
  * or the request attachment, is meant to be shown at a time.
  */
 class ChatAttachment(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0, 0) {
-    private val binding: ActivityMediaBinding = run {
+    val binding: ActivityMediaBinding = run {
         // Inflated without attaching so it can be added explicitly on the next line before any
         // child is looked up inside it.
         val view = LayoutInflater.from(context).inflate(R.layout.view_attachment, this, false)
