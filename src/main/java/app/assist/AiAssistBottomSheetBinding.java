@@ -3,6 +3,7 @@ package app.assist;
 import android.view.View;
 import android.widget.RelativeLayout;
 import androidx.viewbinding.ViewBinding;
+import app.progress.ProgressBinding;
 import com.lornera.greenfly.view.custom.AiAssistDoneView;
 import com.lornera.greenfly.view.custom.AiAssistEnrollView;
 import com.lornera.greenfly.view.custom.AiAssistTermsView;
@@ -15,12 +16,19 @@ public final class AiAssistBottomSheetBinding implements ViewBinding {
     public AiAssistDoneView doneView;
     public AiAssistEnrollView enrollView;
     public AiAssistTermsView termsView;
+    /** The toolbar's progress, in the AI Assist screen (AiAssistEnrollActivity). */
+    public ProgressBinding progressBinding;
 
     public AiAssistBottomSheetBinding(RelativeLayout root, AiAssistDoneView doneView, AiAssistEnrollView enrollView, AiAssistTermsView termsView, int unused4) {
         this.root = root;
         this.doneView = doneView;
         this.enrollView = enrollView;
         this.termsView = termsView;
+    }
+
+    public AiAssistBottomSheetBinding(RelativeLayout root, AiAssistDoneView doneView, AiAssistEnrollView enrollView, AiAssistTermsView termsView, ProgressBinding progressBinding) {
+        this(root, doneView, enrollView, termsView, 0);
+        this.progressBinding = progressBinding;
     }
 
     @Override

@@ -5,12 +5,18 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.RelativeLayout
 import app.ui.handlers.ReskinBaseActivity
-import app.callback.ApiRequest
+import app.assist.AiAssistBottomSheetBinding
+import app.ui.handlers.enrollAiAssist
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.AiUserStatus
 import com.lornera.greenfly.view.custom.AiAssistDoneView
 import com.lornera.greenfly.view.custom.AiAssistEnrollView
 import com.lornera.greenfly.view.custom.AiAssistTermsView
+import com.lornera.greenfly.view.custom.OnActionListener
+import com.lornera.greenfly.view.custom.OnCompleteListener
+import com.lornera.greenfly.view.custom.TermsCallback
 import app.progress.ProgressBinding
 import core.common.tools.logging.Logger
 import androidx.viewbinding.ViewBindings
@@ -19,7 +25,7 @@ class AiAssistEnrollActivity : ReskinBaseActivity() {
     private val logTag = "AiAssistEnrollActivity"
 
     // Binding holding the inflated layout's views.
-    lateinit var binding: ApiRequest
+    lateinit var binding: AiAssistBottomSheetBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,7 +56,7 @@ class AiAssistEnrollActivity : ReskinBaseActivity() {
                         val layout = view as RelativeLayout
                         // The binding is assigned before setContentView and the listeners below,
                         // which all read it.
-                        binding = ApiRequest(layout, doneView, enrollView, termsView, toolbarBinding)
+                        binding = AiAssistBottomSheetBinding(layout, doneView, enrollView, termsView, toolbarBinding)
                         setContentView(layout)
 
                         setToolbarTitle(getString(R.string.title_ai_assist))
@@ -58,24 +64,31 @@ class AiAssistEnrollActivity : ReskinBaseActivity() {
                         (binding.enrollView as AiAssistEnrollView).visibility = View.VISIBLE
                         (binding.termsView as AiAssistTermsView).visibility = View.GONE
 
-                        // Progress is shown through the enroll view's own presenter; the trailing
-                        // null and 34 are passed through as given.
-                        AiAssistEnrollView.show(
-                            binding.enrollView as AiAssistEnrollView,
+                        // Enrolling leads to the terms; declining closes the screen.
+                        (binding.enrollView as AiAssistEnrollView).show(
                             aiUserStatus,
+                            false,
                             this,
                             location,
-                            { (binding.enrollView as AiAssistEnrollView).elementPresenter.showProgress(it) },
-                            null,
-                            34
+                            object : OnActionListener {
+                                override fun onFirstAction() {
+                                    (binding.enrollView as AiAssistEnrollView).visibility = View.GONE
+                                    (binding.termsView as AiAssistTermsView).visibility = View.VISIBLE
+                                }
+
+                                override fun onSecondAction() {
+                                    finish()
+                                }
+                            }
                         )
 
-                        (binding.termsView as AiAssistTermsView).setup(AiAssistTermsView.AiAssistAgreeListener {
-                            (binding.enrollView as AiAssistEnrollView).visibility = View.VISIBLE
-                            (binding.termsView as AiAssistTermsView).visibility = View.GONE
+                        // Agreeing opts in; enrollAiAssist then shows the done step or the headshot
+                        // capture.
+                        (binding.termsView as AiAssistTermsView).setup(TermsCallback {
+                            lifecycleScope.launch { enrollAiAssist(this@AiAssistEnrollActivity, aiUserStatus) }
                         })
 
-                        (binding.doneView as AiAssistDoneView).setup(AiAssistDoneView.AiAssistDoneListener { finish() })
+                        (binding.doneView as AiAssistDoneView).setup(OnCompleteListener { finish() })
                         // Returning here skips the missing-view exception below.
                         return
                     }

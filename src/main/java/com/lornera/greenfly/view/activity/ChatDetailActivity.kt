@@ -59,7 +59,7 @@ open class ChatDetailActivity : ReskinBaseActivity() {
 
         setContentView(R.layout.activity_chat_detail)
 
-        titleOverride = getString(R.string.conversation_info_title)
+        setToolbarTitle(getString(R.string.conversation_info_title))
 
         addActionPathTypes(ActionPathType.CONVERSATION_LIST, ActionPathType.CONVERSATION)
 

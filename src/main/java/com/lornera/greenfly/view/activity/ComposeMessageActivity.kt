@@ -1,6 +1,6 @@
 package com.lornera.greenfly.view.activity
 
-import app.ui.tasks.MessageRunnable
+import app.core.MessageRunnable
 import app.compose.ComposeMessageBinding
 import app.ui.conversation.ConversationAdapter
 import com.facebook.imagepipeline.request.ImageRequestBuilder
@@ -52,7 +52,7 @@ class ComposeMessageActivity : ReskinBaseActivity() {
         binding = ComposeMessageBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        titleOverride = getString(R.string.compose_message_title)
+        setToolbarTitle(getString(R.string.compose_message_title))
         setActionBarOptions(R.drawable.ic_material_close, true)
 
         // Returns right after finish() so that companyId, which is lateinit, is never read unset.
@@ -79,7 +79,7 @@ class ComposeMessageActivity : ReskinBaseActivity() {
         ImageRequestBuilder.newBuilderWithResourceId(R.drawable.ic_colored_brackets).build()
 
         binding.recyclerView.setHasFixedSize(false)
-        val linearLayoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+        val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL)
         binding.recyclerView.setLayoutManager(linearLayoutManager)
         binding.recyclerView.addOnScrollListener(DispatchListener(linearLayoutManager, this, 1))
@@ -116,8 +116,8 @@ class ComposeMessageActivity : ReskinBaseActivity() {
         val request = ConversationSearchRequest(this, ApiEndpoint.CONVERSATION_SEARCH)
 
         val filter = ConversationSearchResultsFilter(companyId)
-        filter.setPage(page)
-        filter.setPageSize(40)
+        filter.page = page
+        filter.pageSize = 40
 
         val selectedChips = binding.chipsInput.selectedChipList
         // With chips and a keyword, the chips are used as both required and excluded participants.
@@ -125,25 +125,25 @@ class ComposeMessageActivity : ReskinBaseActivity() {
         // exclude them.
         if (selectedChips.size != 0 || searchQuery != null) {
             if (searchQuery != null) {
-                filter.setKeyword(searchQuery)
+                filter.keyword = searchQuery
             }
             if (selectedChips.size > 0) {
                 if (searchQuery != null) {
-                    filter.setParticipantIds(getSelectedParticipantIds())
-                    filter.setExcludeParticipantIds(getSelectedParticipantIds())
+                    filter.participantIds = getSelectedParticipantIds()
+                    filter.excludeParticipantIds = getSelectedParticipantIds()
                 } else {
-                    filter.setExcludeParticipantIds(getSelectedParticipantIds())
-                    filter.setMaxParticipants(2)
+                    filter.excludeParticipantIds = getSelectedParticipantIds()
+                    filter.maxParticipants = 2
                 }
-                filter.setConversationType(ConversationType.DIRECT_MESSAGE)
+                filter.conversationType = ConversationType.DIRECT_MESSAGE
             }
         }
 
         // The toggle text selects the mode. When it reads "new conversation", results are limited
         // to two-person direct messages, overriding the chip-based filters above.
         if (binding.conversationToggle.text == getString(R.string.text_new_conversation)) {
-            filter.setConversationType(ConversationType.DIRECT_MESSAGE)
-            filter.setMaxParticipants(2)
+            filter.conversationType = ConversationType.DIRECT_MESSAGE
+            filter.maxParticipants = 2
         }
 
         request.setFilter(filter)

@@ -24,7 +24,7 @@ import app.dispatch.UploadReceiver
 import app.expert2.RequestCardView
 import com.google.gson.Gson
 import core.common.tools.logging.Logger
-import app.ui.listeners.RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.session.GlobalData
 import app.session.ReportStore
 import app.session.TikTokAuthHandler
@@ -90,21 +90,22 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
 
         binding.responseList.setHasFixedSize(false)
 
-        val layoutManager: LinearLayoutManager = LinearLayoutManager(1)
-        layoutManager.M(1)
+        val layoutManager: LinearLayoutManager = LinearLayoutManager(this)
+        layoutManager.orientation = 1
         binding.responseList.setLayoutManager(layoutManager)
 
         val endlessRecyclerOnScrollListener: DispatchListener = DispatchListener(
             layoutManager,
             this, 2
         )
-        val refreshListener: RefreshListener = RefreshListener(
-            requestId,
-            endlessRecyclerOnScrollListener, this
-        )
+        // A pull reloads the request from the first page; its handler loads the responses again.
+        val refreshListener = SwipeRefreshLayout.OnRefreshListener {
+            endlessRecyclerOnScrollListener.reset()
+            loadMediaRequest(requestId)
+        }
 
         binding.refreshView.setOnRefreshListener(refreshListener)
-        binding.responseList.j(endlessRecyclerOnScrollListener)
+        binding.responseList.addOnScrollListener(endlessRecyclerOnScrollListener)
         val adapter: ContentRequestAdapter = ContentRequestAdapter(
             this,
             endlessRecyclerOnScrollListener
@@ -191,7 +192,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
             // Before the request has loaded, this returns an empty list instead of touching the
             // lateinit field.
             if (this::mediaRequest.isInitialized) {
-                val allUploads = Upload.getUploads(getCurrentAccountId())
+                val allUploads = Upload.getUploads(getCurrentAccountId().toLong())
 
                 for (upload in allUploads) {
                     val requestId: String? = mediaRequest.id
@@ -245,7 +246,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
         val uploadsForRequest: ArrayList<Upload?> = this.uploadsForRequest
         if (binding.responseList.getAdapter() != null) {
             // The list is scrolled back to the top before its upload rows are replaced.
-            binding.responseList.i0(0)
+            binding.responseList.scrollToPosition(0)
 
             val adapter: ContentRequestAdapter =
                 binding.responseList.getAdapter() as ContentRequestAdapter
@@ -261,7 +262,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
                 adapter.loading = true
             }
 
-            adapter.refresh()
+            adapter.notifyDataSetChanged()
         }
     }
 
@@ -383,7 +384,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
                 val createEmbed: CreateEmbed = CreateEmbed(this)
                 createEmbed.setEmbedId(mediaRequest.id)
                 createEmbed.setEmbedType(ConversationEmbedType.MEDIA_REQUEST)
-                createEmbed.setCompanyId(mediaRequest.company?.getId())
+                createEmbed.setCompanyId(mediaRequest.company?.id)
                 createEmbed.chooseConversation()
             } else {
                 val requestCard: RequestCardView = RequestCardView(this)
@@ -494,18 +495,18 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
 
     fun onSourceSelected(selectedType: SourceType?) {
         when (selectedType) {
-            SourceType.RECORD -> {
+            SourceType.CAMERA -> {
                 val recordIntent: Intent = Intent(this, RecordResponseActivity::class.java)
-                // The lateinit mediaRequest must be loaded before a source is chosen; RECORD and
+                // The lateinit mediaRequest must be loaded before a source is chosen; CAMERA and
                 // the null case throw otherwise.
-                startMediaCapture(this, recordIntent, mediaRequest.mediaRequested)
+                startMediaCapture(this, recordIntent, mediaRequest.mediaRequested ?: MediaRequested.ANY)
             }
 
             SourceType.VIDEOS -> openMediaPicker(MediaType.VIDEO)
 
             SourceType.PHOTOS -> openMediaPicker(MediaType.IMAGE)
 
-            SourceType.ALL -> openMediaPicker(MediaType.ANY)
+            SourceType.ANY -> openMediaPicker(MediaType.ANY)
 
             // A null type opens the add-content chooser, limited to the media kinds the request
             // accepts; if none are given, any kind is allowed.

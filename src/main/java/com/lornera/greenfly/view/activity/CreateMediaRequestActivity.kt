@@ -113,8 +113,8 @@ class CreateMediaRequestActivity : ReskinBaseActivity() {
             (binding.content as LinkContent).setup(MultiCallback(this))
             val contributorsView = binding.contributors as Contributors
             contributorsView.companyId = companyId
-            contributorsView.onSelectionChanged = ProgressBinding(15, this)
-            contributorsView.trackingEvent = "Expert: Request Content - Add Contributors Selector"
+            contributorsView.selector = ProgressBinding(15, this)
+            contributorsView.eventName = "Expert: Request Content - Add Contributors Selector"
             (binding.instructions as RequestInstructions).listener = ShareOptionsDialogHolder(14, this)
 
             // Called with true so the menu is invalidated once the views exist and the post item
@@ -173,11 +173,11 @@ class CreateMediaRequestActivity : ReskinBaseActivity() {
         // within theirs. Empty tips pass.
         return if (collection == null || collection.total <= 0) {
             false
-        } else if ((binding.content as LinkContent).isLocked) false else {
+        } else if ((binding.content as LinkContent).linkValid) false else {
             val requestInstructions = binding.instructions as RequestInstructions
-            val instructions = requestInstructions.getInstructions()
+            val instructions = requestInstructions.instructions
             instructions.length != 0 && instructions.length <= requestInstructions.instructionsLimit &&
-                requestInstructions.getTips().length <= requestInstructions.tipsLimit
+                requestInstructions.tips.length <= requestInstructions.tipsLimit
         }
     }
 
@@ -207,7 +207,7 @@ class CreateMediaRequestActivity : ReskinBaseActivity() {
                 if (scheduleDate.element != null) {
                     title = getString(2131886594)
                     submitLabel = getString(2131886599)
-                    date = (dateFormat.getValue() as SimpleDateFormat).format(scheduleDate.element as Date)
+                    date = (dateFormat.value as SimpleDateFormat).format(scheduleDate.element as Date)
                     message = resources.getString(
                         2131887598,
                         date
@@ -273,7 +273,7 @@ class CreateMediaRequestActivity : ReskinBaseActivity() {
      * "42_MEDIA_REQUEST_" followed by the name, so each signed-in contact keeps separate values. A
      * null meta removes the stored value.
      */
-    fun saveMediaInfo(type: MediaInfo.MediaInfoType, meta: String?) {
+    fun saveMediaInfo(type: MediaInfo.SettingKey, meta: String?) {
         val globalData: GlobalData = GlobalData.getInstance(this)
         // Locale.ENGLISH keeps the number digits ASCII whatever the device locale, so the key
         // stays stable.

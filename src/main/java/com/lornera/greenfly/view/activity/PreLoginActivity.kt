@@ -11,6 +11,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.work2.RequestListBinding
@@ -22,7 +24,7 @@ import com.lornera.greenfly.model.enums.BrandingType
 import com.lornera.greenfly.view.FontIcon
 import com.lornera.greenfly.view.custom.EditorActionListener
 import app.data.parse.AppState
-import app.assist.ShareActionListener
+import app.data.parse.ViewStyler
 import androidx.viewbinding.ViewBindings
 import app.ui.handlers.ActionCallback
 import app.ui.handlers.InviteCodeDialogListener
@@ -49,7 +51,7 @@ class PreLoginActivity : ReskinBaseActivity() {
      * which the result API requires.
      */
     val loginResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionCallback(4, this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionCallback(4, this) as ActivityResultCallback<ActivityResult>)
     lateinit var binding: RequestListBinding
 
     override fun onCreate(bundle: Bundle?) {
@@ -119,7 +121,7 @@ class PreLoginActivity : ReskinBaseActivity() {
                                         (binding.inviteCode as EditText).addTextChangedListener(textWatcher)
                                         // The pressed color is the normal color with an alpha of
                                         // 0x33, so a pressed button shows a faint version of it.
-                                        ShareActionListener.setPressedColors(binding.submitButton as TextView, 0x33FFFFFF, 0xFFFFFF)
+                                        ViewStyler.setPressedColors(binding.submitButton as TextView, 0x33FFFFFF, 0xFFFFFF)
                                         return
                                     }
                                 }
