@@ -3,7 +3,8 @@ package com.lornera.greenfly.view.activity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.expert.DateHeaderAdapter
-import app.expert.GalleryCaptionAdapter
+import app.filters.FilterItem
+import com.google.android.material.tabs.TabLayout
 import app.expert.GalleryMediaAdapter
 import analytics.AppController
 import android.app.Activity
@@ -224,7 +225,7 @@ open class GalleryActivity : GalleryBaseActivity() {
 
         val range = dateRange
         if (range != null) {
-            this.setPagingDate(range.end)
+            this.setPagingDate(range.endDate)
         } else {
             this.setPagingDate(Date())
         }
@@ -302,7 +303,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                 )
                 request.setGalleryId(selectedUserId)
                 request.setIncludeMediaCollection(true)
-                request.mediaFilter = filter
+                request.setMediaFilter(filter)
                 request.setIncludeMediaPlatformSupport(true)
 
                 val apiRequest = ApiRequest(this)
@@ -316,8 +317,8 @@ open class GalleryActivity : GalleryBaseActivity() {
                     this,
                     ApiEndpoint.GALLERY_MEDIA_COLLECTION
                 )
-                request.filter = filter
-                request.includeMediaPlatformSupport = true
+                request.setFilter(filter)
+                request.setIncludeMediaPlatformSupport(true)
 
                 val apiRequest = ApiRequest(this)
                 apiRequest.setRequestJson2(Gson().toJson(request))
@@ -429,21 +430,29 @@ open class GalleryActivity : GalleryBaseActivity() {
 
         this.initToolbar(selectedUserId, false)
 
-        val captionAdapter = GalleryCaptionAdapter()
-        captionAdapter.activity = this
-        binding.dateTypeControl.setAdapter(captionAdapter)
+        // The date type control is a row of tabs, one per caption of gallery_dates in
+        // GalleryDateType order; a tab choice goes to GalleryDateTypeListener.
+        val dateTypeControl = binding.dateTypeControl as TabLayout
         val galleryDates = resources.getStringArray(R.array.gallery_dates)
-        val controllerComponent = binding.dateTypeControl.getControllerComponent() as ib.b_2
         if (galleryDates != null && galleryDates.size != 0) {
-            controllerComponent.b(ArrayList(Arrays.asList(*galleryDates)))
+            for (caption in galleryDates) {
+                dateTypeControl.addTab(dateTypeControl.newTab().setText(caption), false)
+            }
         }
-        val listenerHolder = (binding.dateTypeControl.getControllerComponent() as ib.b_2).d
-        val listeners = listenerHolder.a
-        val emptyListeners = ArrayList<Any?>()
-        // The listener list is created if it is null, so the date type listener is never dropped.
-        val selectListeners = if (listeners == null) emptyListeners else listeners
-        listenerHolder.a = selectListeners
-        selectListeners.add(GalleryDateTypeListener(this))
+        val dateTypeListener = GalleryDateTypeListener(this)
+        dateTypeControl.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                dateTypeListener.onSelected(FilterItem(tab.position, tab.text.toString()), true, false)
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {
+                dateTypeListener.onSelected(FilterItem(tab.position, tab.text.toString()), false, false)
+            }
+
+            override fun onTabReselected(tab: TabLayout.Tab) {
+                dateTypeListener.onSelected(FilterItem(tab.position, tab.text.toString()), true, true)
+            }
+        })
         binding.mediaRefresh.setOnRefreshListener(GalleryActionListener(this, 0))
 
         binding.mediaRecycler.setHasFixedSize(false)
@@ -994,7 +1003,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             Logger.putInt(globalData.context, type.position, "GALLERY_DATE_TYPE")
         }
         dateType = type
-        binding.dateTypeControl.setSelectedSegment(type.position)
+        (binding.dateTypeControl as TabLayout).getTabAt(type.position)?.select()
         when (dateType) {
             GalleryDateType.MONTHS -> {
                 binding.monthsRefresh.attachActivity(this)
@@ -1121,19 +1130,19 @@ open class GalleryActivity : GalleryBaseActivity() {
             // cleared.
             if (dateSortType == DateSortType.ADDED_DATE) {
                 galleryFilter.createdAfter =
-                    ISO_DATE_FORMAT.format(range.start)
+                    ISO_DATE_FORMAT.format(range.startDate)
                 galleryFilter.createdBefore =
-                    ISO_DATE_FORMAT.format(dateRange!!.end)
+                    ISO_DATE_FORMAT.format(dateRange!!.endDate)
                 galleryFilter.capturedAfter = null
                 galleryFilter.capturedBefore = null
             } else {
                 galleryFilter.capturedAfter =
                     ISO_DATE_FORMAT.format(
-                        range.start
+                        range.startDate
                     )
                 galleryFilter.capturedBefore =
                     ISO_DATE_FORMAT.format(
-                        this.dateRange!!.end
+                        this.dateRange!!.endDate
                     )
                 galleryFilter.createdAfter = null
                 galleryFilter.createdBefore = null
@@ -1180,7 +1189,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             this.mediaFilter = MediaFilter()
             val range = dateRange
             if (range != null) {
-                this.setPagingDate(range.end)
+                this.setPagingDate(range.endDate)
             } else {
                 this.setPagingDate(Date())
             }
@@ -1257,7 +1266,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                 GalleryRequest(this, ApiEndpoint.GALLERY)
             request.setGalleryId(selectedUserId)
             request.setIncludeMediaCollection(true)
-            request.mediaFilter = mediaFilter
+            request.setMediaFilter(mediaFilter)
             request.setIncludeMediaPlatformSupport(true)
 
             val apiRequest = ApiRequest(this)
@@ -1274,8 +1283,8 @@ open class GalleryActivity : GalleryBaseActivity() {
                 this,
                 ApiEndpoint.GALLERY_MEDIA_COLLECTION
             )
-            request.filter = mediaFilter
-            request.includeMediaPlatformSupport = true
+            request.setFilter(mediaFilter)
+            request.setIncludeMediaPlatformSupport(true)
 
             val apiRequest = ApiRequest(this)
             apiRequest.setRequestJson2(Gson().toJson(request))

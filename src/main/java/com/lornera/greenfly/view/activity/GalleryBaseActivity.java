@@ -69,7 +69,7 @@ public abstract class GalleryBaseActivity extends ReskinBaseActivity {
    public SharedViewModel sharedViewModel;
    public Category category;
 
-   public List selectedItems;
+   public List<String> selectedItems;
 
    public final ArrayList mediaItems = new ArrayList<>();
    public final ArrayList selectedMediaItems = new ArrayList<>();
@@ -88,7 +88,7 @@ public abstract class GalleryBaseActivity extends ReskinBaseActivity {
 
    public String selectedUserId;
    public String selectedTagId;
-   public List selectedTags;
+   public List<String> selectedTags;
 
    /** The permissions the user has in the gallery's company; pendingItems is the same list. */
    public final ArrayList<CompanyPermission> companyPermissions = new ArrayList<>();
