@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
+import app.callback.ElementCallback
+import com.lornera.elementlib.domain.ElementParserBean
 import app.dispatch.UploadReceiver
 import app.session.UnifiedChannelUtil
 import app.ui.handlers.DispatchListener
@@ -210,7 +212,12 @@ class MyMessagesFragment : BaseLoadingFragment() {
             val endpoint = ApiEndpoint.CONVERSATION_ARCHIVE
             val request = ApiRequest(context)
             request.setRequestUrl2(String.format(Locale.ENGLISH, endpoint.endpoint, conversation.id))
-            request.callEndpoint(endpoint, progressView, callback)
+            // Only a successful archive tells the callback.
+            request.callEndpoint(endpoint, progressView, object : ElementCallback() {
+                override fun pass(parser: ElementParserBean) {
+                    callback?.execute()
+                }
+            })
         }
     }
 }

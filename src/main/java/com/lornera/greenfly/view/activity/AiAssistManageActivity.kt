@@ -60,7 +60,7 @@ class AiAssistManageActivity : ReskinBaseActivity() {
         // AiUserStatus under this key.
         aiUserStatus = intent.extras?.getSerializable("AI_USER_STATUS") as AiUserStatus
         // The view model is given the same status object that this activity reads when it renders.
-        viewModel.aiUserStatus = aiUserStatus
+        viewModel.setAiUserStatus(aiUserStatus)
         AppController.getInstance().trackEvent("Expert: AI Assist Manage")
 
         val view = layoutInflater.inflate(2131558431, null, false)

@@ -33,7 +33,7 @@ import app.ui.handlers.AssetDetailResultHandler
 import app.ui.handlers.AssetDetailResultHandler2
 import app.ui.handlers.CommonTagsCallback
 import app.ui.handlers.GalleryLoadCoroutine
-import app.ui.handlers.LoadMediaDescriptionCoroutine
+import app.ui.handlers.loadMediaDescription
 import app.ui.handlers.ReskinBaseActivity
 import app.ui.handlers.AssetEditorActionListener
 import app.ui.handlers.AddTagsResponseHandler
@@ -112,7 +112,7 @@ class AssetDetailActivity : ReskinBaseActivity(), View.OnClickListener  {
         setContentView(binding.getRoot())
 
         // Set toolbar
-        setupToolbar(getString(R.string.title_activity_asset_detail))
+        setToolbarTitle(getString(R.string.title_activity_asset_detail))
 
         // Register activity result callbacks
         tagPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AssetDetailResultHandler(this, 0))
@@ -130,7 +130,7 @@ class AssetDetailActivity : ReskinBaseActivity(), View.OnClickListener  {
         // Get thumbnail size
         val  width = asset.metadata?.width ?: 0
         val height = asset.metadata?.height ?: 0
-        val portrait = asset.metadata?.portrait ?: false
+        val portrait = asset.metadata?.isPortrait ?: false
 
         // Display photo [Large | Medium | Small] size
         val divisor = gcd(width, height).let { if (it == 0) 1 else it }
@@ -195,7 +195,7 @@ class AssetDetailActivity : ReskinBaseActivity(), View.OnClickListener  {
         if(manage || contactId.toString() == asset.userId) {
             // editable
             lifecycleScope.launch(Dispatchers.Main) {
-                LoadMediaDescriptionCoroutine(this@AssetDetailActivity)
+                loadMediaDescription(this@AssetDetailActivity)
             }
         } else {
             if (asset.detail?.description.isNullOrEmpty()) {
@@ -351,13 +351,13 @@ class AssetDetailActivity : ReskinBaseActivity(), View.OnClickListener  {
                 binding.notesLayout.visibility = View.GONE
                 binding.footerTitleText.setText(asset.detail?.notes)
 
-                // The movement method is set before Linkify adds the spans, and link taps go to
-                // the result handler instead of opening directly.
+                // The movement method is set before Linkify adds the spans, and a tapped link is
+                // opened through AppHelper.openUrl.
                 binding.footerTitleText.let {
                     val ms = LinkClickMovementMethod()
                     it.movementMethod = ms
                     Linkify.addLinks(it, Linkify.ALL);
-                    ms.onLinkClickListener = AssetDetailResultHandler(this, 2)
+                    ms.onLinkClickListener = LinkClickMovementMethod.OnLinkClickListener { url -> AppHelper.openUrl(this, url) }
                 }
             }
 
