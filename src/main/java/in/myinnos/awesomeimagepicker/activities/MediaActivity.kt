@@ -78,7 +78,7 @@ class MediaActivity : BaseActivity() {
         // uses 5.
         val spanCount = if (orientation == 1) 3 else 5
         binding.recycler.setHasFixedSize(false)
-        binding.recycler.setLayoutManager(GridLayoutManager(spanCount))
+        binding.recycler.setLayoutManager(GridLayoutManager(this, spanCount))
     }
 
     fun updateEmptyState(count: Int) {
@@ -247,19 +247,19 @@ class MediaActivity : BaseActivity() {
         if (SelectionStore.mediaType == MediaKind.MIXED) {
             val tabLayout = binding.tabLayout
             var item = tabLayout.newTab()
-            item.a(getString(2131887853))
-            tabLayout.b(item)
+            item.setText(getString(2131887853))
+            tabLayout.addTab(item)
 
             item = tabLayout.newTab()
-            item.a(getString(2131887854))
-            tabLayout.b(item)
+            item.setText(getString(2131887854))
+            tabLayout.addTab(item)
 
             item = tabLayout.newTab()
-            item.a(getString(2131887855))
-            tabLayout.b(item)
+            item.setText(getString(2131887855))
+            tabLayout.addTab(item)
 
             tabLayout.setTabGravity(0)
-            tabLayout.a(TabSelectedListener(this, 0))
+            tabLayout.addOnTabSelectedListener(TabSelectedListener(this, 0))
         } else {
             binding.tabLayout.setVisibility(8)
         }

@@ -1,7 +1,7 @@
 package com.lornera.greenfly.view.activity
 
 import app.ui.handlers.ReskinBaseActivity
-import app.ui.handlers.SaveNotesCoroutine
+import app.ui.handlers.saveNotes
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -89,7 +89,7 @@ class BulkEditNotesActivity : ReskinBaseActivity() {
         binding.editField.addTextChangedListener(FormTextWatcher(4, this))
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.activity_edit_save, menu)
         return true
     }
@@ -99,7 +99,7 @@ class BulkEditNotesActivity : ReskinBaseActivity() {
             android.R.id.home -> onBackPressed()
             // The save runs on the main dispatcher in GlobalScope, so it is not cancelled when
             // this activity is destroyed.
-            R.id.actionSave -> GlobalScope.launch(Dispatchers.Main) { SaveNotesCoroutine.save(this@BulkEditNotesActivity) }
+            R.id.actionSave -> GlobalScope.launch(Dispatchers.Main, block = saveNotes(this@BulkEditNotesActivity))
         }
         return true
     }

@@ -24,7 +24,7 @@ import core.common.tools.logging.Logger
 import app.util.StringFormatter
 import com.lornera.greenfly.control.GSmoothProgressBar
 import com.google.gson.Gson
-import snackbar.Snackbar
+import com.google.android.material.snackbar.Snackbar
 import com.lornera.greenfly.R
 import com.lornera.greenfly.domain.graphql.GqlRequest
 import com.lornera.greenfly.model.Selectable
@@ -68,7 +68,7 @@ open class ChatDetailActivity : ReskinBaseActivity() {
         recyclerView = findViewById(R.id.recycler_view)
         // Item heights vary with message content, so the list must re-measure as items change.
         recyclerView!!.setHasFixedSize(false)
-        val linearLayoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+        val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL)
         recyclerView!!.setLayoutManager(linearLayoutManager)
         // The deprecated setter replaces any earlier listener rather than adding one, so this is
@@ -195,7 +195,7 @@ open class ChatDetailActivity : ReskinBaseActivity() {
             val snackbar = Snackbar.make(view, changeSummary, 0)
             StringFormatter.addIcon(snackbar.view, R.drawable.ic_checkmark_white)
                 .setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
-            snackbar.updateDuration()
+            snackbar.show()
         }
 
         val properties = HashMap<String, String?>()

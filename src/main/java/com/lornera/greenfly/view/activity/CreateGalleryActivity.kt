@@ -172,8 +172,8 @@ class CreateGalleryActivity : ReskinBaseActivity() {
           this.companyId = this@CreateGalleryActivity.companyId
           // The switch is read as "request files"; when on, download-and-share is turned off, so
           // the value is inverted here.
-          isAllowDownloadAndShare = !requestFiles
-          isAllowUpload = allowUpload
+          allowDownloadAndShare = !requestFiles
+          this.allowUpload = allowUpload
           isPublic = showBranding
 
           // Share lists are set only when non-empty, leaving them unset rather than empty in the
@@ -197,11 +197,11 @@ class CreateGalleryActivity : ReskinBaseActivity() {
         val request = GqlRequest(this, ApiEndpoint.CREATE_GALLERY)
         request.addVariable("galleryInput", input)
         ApiRequest(this).apply {
-          setBody(Gson().toJson(request))
+          setRequestJson2(Gson().toJson(request))
 
-          execute(
+          callEndpoint(
             ApiEndpoint.CREATE_GALLERY,
-            binding.progressLoader,
+            this@CreateGalleryActivity.binding.progressLoader,
             CreateGalleryCallback(this@CreateGalleryActivity),
           )
         }

@@ -161,7 +161,7 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
         val company = UnifiedChannelUtil.selectedCompany
 
         val cameraInfo = CameraInfo()
-        cameraInfo.createRequest = true
+        cameraInfo.isCreateRequest = true
         cameraInfo.uploadViewTrackerId = uploadViewTrackerId
         cameraInfo.text = getString(R.string.generic_label_header_creating_request, company.name)
 

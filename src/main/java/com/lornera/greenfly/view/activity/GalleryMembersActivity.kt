@@ -244,9 +244,9 @@ class GalleryMembersActivity : ReskinBaseActivity() {
     // Build up a request for getting gallery shares (users / groups)
     val endPoint = ApiEndpoint.GALLERY_SHARES
     val gallerySharesRequest = GallerySharesRequest(this, endPoint)
-    gallerySharesRequest.galleryId = galleryId
-    gallerySharesRequest.includeUsers = true
-    gallerySharesRequest.includeGroups = true
+    gallerySharesRequest.setGalleryId(galleryId)
+    gallerySharesRequest.setIncludeUsers(true)
+    gallerySharesRequest.setIncludeGroups(true)
 
     // Build the user filter
     val userFilter = GalleryUserFilter()
@@ -257,7 +257,7 @@ class GalleryMembersActivity : ReskinBaseActivity() {
     // Pending shares are listed too, but potential ones are not.
     userFilter.includePotential = false
     userFilter.includePending = true
-    gallerySharesRequest.userFilter = userFilter
+    gallerySharesRequest.setUserFilter(userFilter)
 
     // Also build the group filter
     val groupFilter = GalleryGroupFilter()
@@ -266,7 +266,7 @@ class GalleryMembersActivity : ReskinBaseActivity() {
     groupFilter.galleryId = galleryId
     groupFilter.includePotential = false
     groupFilter.includePending = true
-    gallerySharesRequest.groupFilter = groupFilter
+    gallerySharesRequest.setGroupFilter(groupFilter)
 
     // Set up the request
     val apiRequest = ApiRequest(this)

@@ -72,9 +72,9 @@ class SelectRequestContributorsActivity : SelectBaseActivity(true) {
             if (selectedItems.size > 1) {
                 selectedItems.sortWith(SelectableComparator(Selectable.SortMethod.NAME_LOWEST_FIRST_GROUPS_PEOPLE_NAME_LEVEL))
             }
-            val recentlySelected = GlobalData.getInstance(this).getRecentlySelected()
-            val userQueue = recentlySelected.userIds.getByKey(companyId)
-            val groupQueue = recentlySelected.groupIds.getByKey(companyId)
+            val recentlySelected = GlobalData.getInstance(this).getRecentlySelected()!!
+            val userQueue = recentlySelected.userIds.getByKey(companyId)!!
+            val groupQueue = recentlySelected.groupIds.getByKey(companyId)!!
 
             // Queued in reverse sorted order, so if the queue puts the latest item in front, the
             // first-sorted item ends up first. Items with a null selectableId are skipped.

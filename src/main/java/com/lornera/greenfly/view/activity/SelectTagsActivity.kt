@@ -83,15 +83,15 @@ open class SelectTagsActivity : SelectBaseActivity(true) {
     override fun finishWithResult(data: Intent) {
         if (data.hasExtra("SELECTABLE_ITEMS")) {
             // Recents
-            val recentlySelected = GlobalData.getInstance(this).getRecentlySelected()
+            val recentlySelected = GlobalData.getInstance(this).getRecentlySelected()!!
             // The recents key is the company ids joined with ", ", so ["a","b"] gives "a, b". The
             // same companies in another order use a different queue.
             val tagQueue =
-                recentlySelected.tagIds.getByKey(companyIds.joinToString())
+                recentlySelected.tagIds.getByKey(companyIds.joinToString())!!
             // This cast assumes the pinned-ids extra is present whenever "SELECTABLE_ITEMS" is.
             val pinnedItemsIds = data.getSerializableExtra("SELECTABLE_ITEMS_PINNED_IDS") as ArrayList<String>
             val pinnedTagQueue =
-                recentlySelected.pinnedTagIds.getByKey(companyIds.joinToString())
+                recentlySelected.pinnedTagIds.getByKey(companyIds.joinToString())!!
             // The pinned list is replaced, not merged. Each pinned id is also removed from plain
             // recents, so an id is never in both.
             pinnedTagQueue.clear()

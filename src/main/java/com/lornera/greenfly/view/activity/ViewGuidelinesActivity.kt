@@ -12,7 +12,6 @@ import app.data.parse.ViewStyler
 import analytics.AppController
 import app.ui.handlers.ReskinBaseActivity
 import core.common.tools.logging.Logger
-import app.session.ReportStore
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.BrandingSchema
 import com.lornera.greenfly.model.ValidCode
@@ -21,7 +20,10 @@ import com.lornera.greenfly.view.activity.register.RegisterStartActivity
 class ViewGuidelinesActivity: ReskinBaseActivity() {
     private val logTag = "ViewGuidelinesActivity"
     private var validCode: ValidCode? = null
-    private lateinit var binding: ReportStore
+    private lateinit var binding: Views
+
+    /** The views of the guidelines layout: the next button and the page. */
+    class Views(val root: RelativeLayout, val textView: TextView, val webView: WebView)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must precede super.onCreate, because a window feature cannot be requested after content
@@ -46,7 +48,7 @@ class ViewGuidelinesActivity: ReskinBaseActivity() {
             missingId = 2131363452
             val webView = ViewBindings.findChildViewById<WebView>(view, 2131363452) as WebView?
             if (webView != null) {
-                binding = ReportStore(layout, textView, webView)
+                binding = Views(layout, textView, webView)
                 setContentView(layout)
                 binding.textView.setOnClickListener(this)
                 ViewStyler.setRippleColor(binding.textView, -2130706433, 0)
