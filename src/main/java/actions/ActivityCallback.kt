@@ -11,7 +11,7 @@ import com.lornera.greenfly.view.activity.CreateMediaRequestActivity
  */
 class ActivityCallback(val kind: Int, val target: Any) : ActionCallback {
     override fun execute() {
-        (target as CreateMediaRequestActivity).binding.scheduleDeadline
+        (target as CreateMediaRequestActivity).binding.deadline
             .findViewById<View>(R.id.request_scheduleR).callOnClick()
     }
 }

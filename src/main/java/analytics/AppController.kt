@@ -19,7 +19,7 @@ import app.data.parse.HttpRequestUtil
 import app.data.parse.SharedInstances
 import app.expert.ActionClickListener
 import app.session.LocaleHelper
-import app.session.ReportStore
+import L8.AddContentListener
 import app.session.UnifiedChannelUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lornera.greenfly.control.GEditText
@@ -135,8 +135,8 @@ class AppController : UserCompanyCallback {
             context.startActivity(intent)
             context.finish()
         } else {
-            LoadingActivity.pendingLink = null
-            LoadingActivity.pendingPayload = null
+            LoadingActivity.pendingToken = null
+            LoadingActivity.pendingText = null
             val intent = Intent(aContext, FTUEVideoActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             context.startActivity(intent)
@@ -159,7 +159,7 @@ class AppController : UserCompanyCallback {
         }
     }
 
-    fun showAddContentDialog(location: AddContentLocation, listener: ReportStore) {
+    fun showAddContentDialog(location: AddContentLocation, listener: AddContentListener) {
         val context = primary as Context
         val view = LayoutInflater.from(context).inflate(2131558562, null, false)
         // missingId always holds the id of the next view being looked up. When any lookup fails,

@@ -1,36 +1,22 @@
 package app.animation2
 
-import android.app.ActivityManager
-import android.os.BadParcelableException
-import android.os.Bundle
-import android.os.NetworkOnMainThreadException
-import android.os.RemoteException
-import android.os.SystemClock
-import android.text.TextUtils
-import android.util.Log
-import android.util.Pair
-import app.analytics.AnalyticsConnector
-import app.api.CustomTypeField
-import app.callback.Callback
-import app.compose.ObserverCallback
-import app.data.parse.TaskUtils
-import app.dispatch.SerializerAdapter
-import app.events.OnEventListener
+import app.dispatch.Dispatcher
 import app.filter.IdScalarType
 import app.font.util.TaggedWrapper
 import app.gallery.graphql.AiOptOutData
 import app.gallery.graphql.AiStatus
 import app.gallery.graphql.AllAssetsItem
+import app.gallery.graphql.CompanyCollection2
+import app.gallery.graphql.CurrentUserInfo
+import app.gallery.graphql.CurrentUserStatistics
 import app.gallery.graphql.CurrentUser5
 import app.gallery.graphql.DeleteConversationMessageMutation
 import app.gallery.graphql.FavoriteGalleriesCollection
 import app.gallery.graphql.GalleryData
 import app.gallery.graphql.ItemWithLatestActionsFields
-import app.gallery.graphql.ItemsPage
 import app.gallery.graphql.ListItemsWriter
 import app.gallery.graphql.MarkGalleriesAsFavoritedMutation
 import app.gallery.graphql.MarkMediaAsFavoritedData
-import app.gallery.graphql.MyUploadsCollection
 import app.gallery.graphql.Pagination2
 import app.gallery.graphql.Pagination5
 import app.gallery.graphql.Pagination7
@@ -43,76 +29,30 @@ import ai.user.status.CompanyPermissions
 import ai.user.status.FieldRef
 import ai.user.status.HeaderBinding
 import ai.user.status.ListWriter
-import app.logging.AnalyticsLogger
-import app.marshal.FieldsWriter
-import app.marshal.SettingsListener
-import app.measurement.AppComponent
-import app.measurement.AppCore
-import app.measurement.SessionController
-import app.reports.TitleSaveClickListener
-import app.shortcut.TalraRenCreateService
-import app.store.GalleryThumbnailAlt
-import app.store.ValueFlow
-import app.task.TalraRenUpdateService
-import app.task.Task
-import app.tasks2.ActivityCountStore
 import app.work2.DispatchHelper
-import app.work2.ItemBinding
-import app.wrappers.Wrappers
-import com.google.android.gms.internal.measurement.R1_2
-import com.google.android.gms.internal.measurement.g0_2
-import com.google.android.gms.internal.measurement.i0_2
-import com.google.android.gms.internal.measurement.j0_2
-import kotlinx.coroutines.flow.first
-import kotlin.jvm.internal.m_2
-import java.io.File
-import java.io.FileOutputStream
-import java.io.IOException
-import java.io.InputStream
-import java.security.MessageDigest
-import java.security.NoSuchAlgorithmException
+import com.apollographql.apollo.api.ResponseField.CustomTypeField
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseWriter
 
 /**
  * Behaviour is chosen by kind, and target is cast to the type each method expects. Calling a
  * method whose cast does not match target throws ClassCastException.
  */
-class DispatchHandler : AnalyticsLogger, TalraRenUpdateService, TalraRenCreateService, SettingsListener, FieldsWriter {
+class DispatchHandler : InputFieldMarshaller, ResponseFieldMarshaller {
 
     /**
      * Kinds 16 and 12 pick their mutation. Every other kind assumes UpdateCurrentUserMutation.
      */
-    override fun writeFields(writer: R1_2) {
+    override fun marshal(writer: InputFieldWriter) {
         when (kind) {
-            16 -> writer.x("galleryIds", ObserverCallback(15, target as MarkGalleriesAsFavoritedMutation))
-            12 -> writer.u("conversationId", IdScalarType.ID, (target as DeleteConversationMessageMutation).conversationId)
-            else -> writer.y("input", HeaderBinding(1, (target as UpdateCurrentUserMutation).input))
+            16 -> writer.writeList("galleryIds") { list -> (target as MarkGalleriesAsFavoritedMutation).galleryIds.forEach { list.writeCustom(IdScalarType.ID, it) } }
+            12 -> writer.writeCustom("conversationId", IdScalarType.ID, (target as DeleteConversationMessageMutation).conversationId)
+            else -> writer.writeObject("input", HeaderBinding(1, (target as UpdateCurrentUserMutation).input))
         }
     }
 
-    fun checkForeground() {
-        (target as SessionController).ensureInit()
-        val prefs = (target as SessionController).getPrefs()
-        val analytics = ((target as SessionController).core as AppCore).analytics
-        analytics.javaClass
-
-        // If the cached session has expired, start a new one while the app is in the foreground.
-        if (prefs.isExpired(System.currentTimeMillis())) {
-            (target as SessionController).getPrefs().sessionFlag.set(true)
-            // The flag above is raised even when the process is not in the foreground, so a later
-            // startSession still opens the session. Only IMPORTANCE_FOREGROUND starts one here.
-            val info = ActivityManager.RunningAppProcessInfo()
-            ActivityManager.getMyMemoryState(info)
-            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                (target as SessionController).getLogger().debug.log("Detected application was in foreground")
-                analytics.javaClass
-                startSessionAt(System.currentTimeMillis())
-            }
-        }
-    }
-
-    override fun logEvent(params: Bundle) {
-        (target as AnalyticsConnector).logEvent("clx", "_ae", params)
-    }
 
     val kind: Int
     val target: Any?
@@ -123,194 +63,13 @@ class DispatchHandler : AnalyticsLogger, TalraRenUpdateService, TalraRenCreateSe
     }
 
     /**
-     * Sets kind 6 with target = component.session.
-     */
-    constructor(component: AppComponent) {
-        this.kind = 6
-        this.target = component.session
-    }
-
-    /**
-     * Sets kind 1. The cast fails unless callback is an m_2.
-     */
-    constructor(callback: Callback) {
-        this.kind = 1
-        this.target = callback as m_2
-    }
-
-    fun isPlayStoreCompatible(): Boolean {
-        val context = (target as AppCore).context
-        var versionCode = 0
-        try {
-            val packageManager = Wrappers.packageManager(context)
-            if (packageManager == null) {
-                val logger = (target as AppCore).logger
-                AppCore.ensureLogger(logger)
-                logger.debug.log("Failed to get PackageManager for Install Referrer Play Store compatibility check")
-                return false
-            } else {
-                versionCode = packageManager.getPackageInfo(128, "com.android.vending").versionCode
-            }
-        } catch (e: Exception) {
-            val logger = (target as AppCore).logger
-            AppCore.ensureLogger(logger)
-            logger.debug.logWith(e, "Failed to retrieve Play Store version for Install Referrer")
-            return false
-        }
-        // Compatible only at or above this versionCode. A missing PackageManager or any exception
-        // during lookup returns false first.
-        return versionCode >= 80837300
-    }
-
-    override suspend fun firstValue(): Any? {
-        val encoder = target as GalleryThumbnailAlt
-        val encoderState = encoder.source
-        val flow = ValueFlow(0, encoderState)
-        // first() suspends until the flow emits. It throws NoSuchElementException if the flow
-        // completes without emitting.
-        val first = flow.first()
-        return first
-    }
-
-    fun addEventListener(listener: OnEventListener) {
-        val measurement = target as i0_2
-        measurement.javaClass // Force null check
-        val listeners = measurement.e
-        val wrapper: g0_2
-        // The duplicate check and the add run under one lock, so concurrent calls cannot both
-        // register the same listener.
-        synchronized(listeners) {
-            var registered = false
-            for (k in 0 until measurement.e.size) {
-                // Listeners are matched by equals against the first element of each stored Pair. A
-                // repeat registration logs a warning and adds nothing.
-                if (listener == (measurement.e[k] as Pair<*, *>).first) {
-                    registered = true
-                    break
-                }
-            }
-            if (registered) {
-                Log.w(measurement.a, "OnEventListener already registered.")
-                return
-            }
-            wrapper = g0_2(listener)
-            measurement.e.add(Pair(listener, wrapper))
-        }
-        val service = measurement.h
-        if (service != null) {
-            try {
-                service.registerOnMeasurementEventListener(wrapper)
-                return
-            } catch (e: RemoteException) {
-                Log.w(measurement.a, "Failed to register event listener on calling thread. Trying again on the dynamite thread.")
-            } catch (e: BadParcelableException) {
-                Log.w(measurement.a, "Failed to register event listener on calling thread. Trying again on the dynamite thread.")
-            } catch (e: IllegalArgumentException) {
-                Log.w(measurement.a, "Failed to register event listener on calling thread. Trying again on the dynamite thread.")
-            } catch (e: IllegalStateException) {
-                Log.w(measurement.a, "Failed to register event listener on calling thread. Trying again on the dynamite thread.")
-            } catch (e: NetworkOnMainThreadException) {
-                Log.w(measurement.a, "Failed to register event listener on calling thread. Trying again on the dynamite thread.")
-            } catch (e: NullPointerException) {
-                Log.w(measurement.a, "Failed to register event listener on calling thread. Trying again on the dynamite thread.")
-            } catch (e: SecurityException) {
-                Log.w(measurement.a, "Failed to register event listener on calling thread. Trying again on the dynamite thread.")
-            } catch (e: UnsupportedOperationException) {
-                Log.w(measurement.a, "Failed to register event listener on calling thread. Trying again on the dynamite thread.")
-            }
-        }
-        // Reached when there is no service or the direct call threw one of the caught exceptions.
-        // Any other exception propagates and skips this.
-        measurement.b(j0_2(measurement, wrapper, 2))
-    }
-
-    override fun onAppSettings(appSettings: Any?): Task<Void> {
-        // With null settings, the cached reports are not sent and the method only returns
-        // TaskUtils.forResult(null).
-        return if (appSettings == null) {
-            Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null)
-            TaskUtils.forResult(null)
-        } else {
-            val manager = (target as ItemBinding)
-            TitleSaveClickListener.prepare(manager.titleSave as TitleSaveClickListener)
-            // Send cached reports.
-            val reportManager = manager.titleSave as TitleSaveClickListener
-            reportManager.uploader.send(null, reportManager.config.executor)
-            // Completed after send is called, in both the normal and the exceptional flow up to
-            // here.
-            reportManager.pendingResult.complete(null)
-            TaskUtils.forResult(null)
-        }
-    }
-
-    /**
-     * The order matters. Expiry is tested against the new start before sessionStart is
-     * overwritten. A session starts if expiry raised the flag now, or if an earlier call left it
-     * set, such as checkForeground in a non-foreground process.
-     */
-    fun startSession(sessionStart: Long) {
-        val controller = target as SessionController
-        controller.ensureInit()
-        controller.checkState()
-
-        // If the cached session has expired, we should reset now.
-        if (controller.getPrefs().isExpired(sessionStart)) {
-            controller.getPrefs().sessionFlag.set(true)
-            (controller.core as AppCore).sessionManager().reset()
-        }
-        controller.getPrefs().sessionStart.set(sessionStart)
-
-        if (controller.getPrefs().sessionFlag.get()) {
-            startSessionAt(sessionStart)
-        }
-    }
-
-    fun startSessionAt(sessionStart: Long) {
-        val controller = target as SessionController
-        controller.ensureInit()
-        val core = controller.core as AppCore
-        // When core is disabled, nothing is written and sessionFlag stays set, so a later call can
-        // still start the session.
-        if (!core.isEnabled()) {
-            return
-        }
-        controller.getPrefs().sessionStart.set(sessionStart)
-        val analytics = core.analytics
-        analytics.javaClass
-        val elapsed = SystemClock.elapsedRealtime()
-        controller.getLogger().debug.logWith(elapsed, "Session started, time")
-
-        // Milliseconds truncated to whole seconds. For example, 12_345_678 ms gives session id
-        // 12_345.
-        val sessionId = sessionStart / 1000L
-        controller.getEvents().setProperty(sessionStart, sessionId, "auto", "_sid")
-        controller.getPrefs().lastSessionId.set(sessionId)
-
-        // Cleared only after the id is stored, so a session is not started twice for one expiry.
-        controller.getPrefs().sessionFlag.set(false)
-
-        val params = Bundle()
-        params.putLong("_sid", sessionId)
-        controller.getEvents().logEvent(sessionStart, params, "auto", "_s")
-
-        val referrer = controller.getPrefs().referrer.read()
-        // TextUtils.isEmpty treats null and "" alike, so the extra event is logged only for a
-        // non-empty referrer.
-        if (!TextUtils.isEmpty(referrer)) {
-            val referrerParams = Bundle()
-            referrerParams.putString("_ffr", referrer)
-            controller.getEvents().logEvent(sessionStart, referrerParams, "auto", "_ssr")
-        }
-    }
-
-    /**
      * Each kind writes one response type's fields in FIELDS index order. Every kind not listed is
      * treated as CompanyPermissions.
      */
-    override fun writeParcelFields(dest: ItemBinding) {
-        return when (kind) {
+    override fun marshal(dest: ResponseWriter) {
+        when (kind) {
             9 -> {
-                dest.writeString(FavoriteGalleriesCollection.FIELDS[0], (target as FavoriteGalleriesCollection).typename)
+                dest.writeString(FavoriteGalleriesCollection.FIELDS[0], (target as FavoriteGalleriesCollection).__typename)
                 dest.writeInt(FavoriteGalleriesCollection.FIELDS[1], (target as FavoriteGalleriesCollection).total)
             }
             22 -> {
@@ -322,7 +81,7 @@ class DispatchHandler : AnalyticsLogger, TalraRenUpdateService, TalraRenCreateSe
             19 -> {
                 dest.writeString(ItemWithLatestActionsFields.fields[0], (target as ItemWithLatestActionsFields).typeName)
                 val userLatestActionsFields = (target as ItemWithLatestActionsFields).fragments.mediaUserLatestActionsFields
-                dest.writeFragments(CallbackAdapter(2, userLatestActionsFields))
+                dest.writeFragment(CallbackAdapter(2, userLatestActionsFields))
             }
             10 -> {
                 dest.writeString(Pagination2.responseFields[0], (target as Pagination2).typename)
@@ -332,13 +91,13 @@ class DispatchHandler : AnalyticsLogger, TalraRenUpdateService, TalraRenCreateSe
                 dest.writeInt(Pagination2.responseFields[4], (target as Pagination2).totalResults)
             }
             23 -> {
-                dest.writeString(AllAssetsItem.FIELDS[0], (target as AllAssetsItem).typename)
+                dest.writeString(AllAssetsItem.FIELDS[0], (target as AllAssetsItem).__typename)
                 // When thumbnail is null, let is skipped and null is written for the field. The
                 // same holds for gallery and user below.
                 dest.writeObject(AllAssetsItem.FIELDS[1], (target as AllAssetsItem).thumbnail?.let { TaggedWrapper(23, it) })
             }
             14 -> {
-                dest.writeString(Pagination5.FIELDS[0], (target as Pagination5).typename)
+                dest.writeString(Pagination5.FIELDS[0], (target as Pagination5).__typename)
                 dest.writeInt(Pagination5.FIELDS[1], (target as Pagination5).totalResults)
             }
             20 -> {
@@ -351,20 +110,11 @@ class DispatchHandler : AnalyticsLogger, TalraRenUpdateService, TalraRenCreateSe
                 dest.writeObject(GalleryData.FIELDS[0], (target as GalleryData).gallery?.let { CompositionHandler(15, it) })
             }
             26 -> {
-                dest.writeString(UserProfile3.FIELDS[0], (target as UserProfile3).typename)
+                dest.writeString(UserProfile3.FIELDS[0], (target as UserProfile3).__typename)
                 dest.writeString(UserProfile3.FIELDS[1], (target as UserProfile3).biography)
-                dest.writeList(UserProfile3.FIELDS[2], (target as UserProfile3).companyUserFieldValues, ListItemsWriter.fieldValuesWriter)
+                dest.writeList(UserProfile3.FIELDS[2], (target as UserProfile3).companyUserFieldValues, ListItemsWriter.listWriter18)
                 val userFields = (target as UserProfile3).fragments.userFields
-                dest.writeFragments(ActionCallback(1, userFields))
-            }
-            11 -> {
-                dest.writeList(MyUploadsCollection.FIELDS[0], (target as MyUploadsCollection).items, ListItemsWriter.uploadItemsWriter)
-                dest.writeObject(MyUploadsCollection.FIELDS[1], (target as MyUploadsCollection).user?.let { CompositionHandler(11, it) })
-            }
-            13 -> {
-                dest.writeString(ItemsPage.FIELDS[0], (target as ItemsPage).typename)
-                dest.writeList(ItemsPage.FIELDS[1], (target as ItemsPage).items, ListItemsWriter.pageItemsWriter)
-                dest.writeInt(ItemsPage.FIELDS[2], (target as ItemsPage).total)
+                dest.writeFragment(ActionCallback(1, userFields))
             }
             25 -> {
                 dest.writeString(UserProfile2.fields[0], (target as UserProfile2).typeName)
@@ -372,25 +122,41 @@ class DispatchHandler : AnalyticsLogger, TalraRenUpdateService, TalraRenCreateSe
                 dest.writeCustom(UserProfile2.fields[2] as CustomTypeField, (target as UserProfile2).registered)
                 dest.writeBoolean(UserProfile2.fields[3], (target as UserProfile2).notificationsEnabled)
                 dest.writeCustom(UserProfile2.fields[4] as CustomTypeField, (target as UserProfile2).lastLogin)
-                dest.writeList(UserProfile2.fields[5], (target as UserProfile2).groups, ListItemsWriter.groupsWriter)
+                dest.writeList(UserProfile2.fields[5], (target as UserProfile2).groups, ListItemsWriter.listWriter16)
                 val userFields = (target as UserProfile2).fragments.userFields
-                dest.writeFragments(ActionCallback(1, userFields))
+                dest.writeFragment(ActionCallback(1, userFields))
             }
             24 -> {
                 dest.writeString(AiStatus.responseFields[0], (target as AiStatus).typename)
                 val aiUserStatus = (target as AiStatus).fragments.aiUserStatus
-                dest.writeFragments(SerializerAdapter(25, aiUserStatus))
+                dest.writeFragment(Dispatcher(70, aiUserStatus))
             }
             28 -> {
                 dest.writeString(FieldRef.FIELDS[0], (target as FieldRef).typename)
                 dest.writeCustom(FieldRef.FIELDS[1] as CustomTypeField, (target as FieldRef).id)
             }
             18 -> {
-                dest.writeString(Pagination7.FIELDS[0], (target as Pagination7).typename)
-                dest.writeInt(Pagination7.FIELDS[1], (target as Pagination7).totalPages)
-                dest.writeInt(Pagination7.FIELDS[2], (target as Pagination7).totalResults)
-                dest.writeInt(Pagination7.FIELDS[3], (target as Pagination7).page)
-                dest.writeInt(Pagination7.FIELDS[4], (target as Pagination7).pageSize)
+                dest.writeString(Pagination7.fields[0], (target as Pagination7).typename)
+                dest.writeInt(Pagination7.fields[1], (target as Pagination7).totalPages)
+                dest.writeInt(Pagination7.fields[2], (target as Pagination7).totalResults)
+                dest.writeInt(Pagination7.fields[3], (target as Pagination7).page)
+                dest.writeInt(Pagination7.fields[4], (target as Pagination7).pageSize)
+            }
+            29 -> {
+                dest.writeString(CompanyCollection2.responseFields[0], (target as CompanyCollection2).typename)
+                dest.writeList(CompanyCollection2.responseFields[1], (target as CompanyCollection2).items, ListItemsWriter.listWriter15)
+                dest.writeInt(CompanyCollection2.responseFields[2], (target as CompanyCollection2).total)
+            }
+            30 -> {
+                dest.writeString(CurrentUserStatistics.FIELDS[0], (target as CurrentUserStatistics).__typename)
+                dest.writeInt(CurrentUserStatistics.FIELDS[1], (target as CurrentUserStatistics).videos)
+                dest.writeInt(CurrentUserStatistics.FIELDS[2], (target as CurrentUserStatistics).images)
+                dest.writeInt(CurrentUserStatistics.FIELDS[3], (target as CurrentUserStatistics).shares)
+            }
+            31 -> {
+                dest.writeString(CurrentUserInfo.FIELDS[0], (target as CurrentUserInfo).__typename)
+                dest.writeCustom(CurrentUserInfo.FIELDS[1] as CustomTypeField, (target as CurrentUserInfo).id)
+                dest.writeObject(CurrentUserInfo.FIELDS[2], (target as CurrentUserInfo).aiStatus?.let { DispatchHandler(24, it) })
             }
             else -> {
                 dest.writeString(CompanyPermissions.FIELDS[0], (target as CompanyPermissions).typename)
@@ -402,105 +168,4 @@ class DispatchHandler : AnalyticsLogger, TalraRenUpdateService, TalraRenCreateSe
         }
     }
 
-    /**
-     * The formats are tried in the order JSON, ZIP, GZIP, and the first existing file wins. Only
-     * non-temp names are checked, so files written by writeToCache are not found here. Returns
-     * null when none exist.
-     */
-    fun findCachedFile(cacheKey: String): File? {
-        var cachedFile = File(cacheDir, cacheFileName(cacheKey, CacheFormat.JSON, false))
-        if (cachedFile.exists()) {
-            return cachedFile
-        }
-
-        cachedFile = File(cacheDir, cacheFileName(cacheKey, CacheFormat.ZIP, false))
-        if (cachedFile.exists()) {
-            return cachedFile
-        }
-
-        cachedFile = File(cacheDir, cacheFileName(cacheKey, CacheFormat.GZIP, false))
-        return if (cachedFile.exists()) {
-            cachedFile
-        } else null
-    }
-
-    /** Writes an InputStream to a temporary cache file and returns that file.  */
-    @Throws(IOException::class)
-    fun writeToCache(cacheKey: String, inputStream: InputStream, extension: CacheFormat): File {
-        // The temp name is used, so findCachedFile does not return this file.
-        val tempFileName = cacheFileName(cacheKey, extension, true)
-        val file = File(cacheDir, tempFileName)
-        try {
-            val output = FileOutputStream(file)
-            try {
-                val buffer = ByteArray(1024)
-                var read: Int
-                // read returns -1 at end of stream. Only read bytes are written, because the last
-                // chunk may fill the buffer only partly.
-                while ((inputStream.read(buffer).also { read = it }) != -1) {
-                    output.write(buffer, 0, read)
-                }
-                output.flush()
-            } finally {
-                output.close()
-            }
-        } finally {
-            // This method closes inputStream even when the copy fails, so callers must not reuse
-            // it.
-            inputStream.close()
-        }
-        return file
-    }
-
-    /**
-     * Evaluated on every access, so the directory is re-created if it was deleted between calls.
-     */
-    val cacheDir: File
-        get() {
-            val file = File((target as ActivityCountStore).context.cacheDir, "lottie_network_cache")
-            // A plain file at the directory path is removed first, since mkdirs cannot create a
-            // directory over it.
-            if (file.isFile) {
-                file.delete()
-            }
-            if (!file.exists()) {
-                file.mkdirs()
-            }
-            return file
-        }
-
-    companion object {
-        /**
-         * Get a new file name for a cache key that is sanitized. If it is too long, we use the md5 of the
-         * filename.
-         */
-        @JvmStatic
-        fun cacheFileName(cacheKey: String, format: CacheFormat, isTemp: Boolean): String {
-            val extension = if (isTemp) format.tempExtension() else format.extension
-            // \W+ removes every character except letters, digits and underscore. For example,
-            // "a/b.json" and "ab.json" both become "abjson".
-            var name = cacheKey.replace("\\W+".toRegex(), "")
-            // The length limit covers the name plus extension, not the prefix added at return.
-            val maxLength = 242 - extension.length
-            if (name.length > maxLength) {
-                val digest: MessageDigest
-                try {
-                    digest = MessageDigest.getInstance("MD5")
-                } catch (e: NoSuchAlgorithmException) {
-                    // Without MD5, the name is cut to maxLength instead of hashed.
-                    name = name.substring(0, maxLength)
-                    return "lottie_cache_$name$extension"
-                }
-                val bytes = digest.digest(name.toByteArray())
-                val builder = StringBuilder()
-                for (b in bytes) {
-                    // Formatting a Byte with %02x gives two digits even for negative values, for
-                    // example -1 gives "ff". The 16 MD5 bytes make a 32-character name.
-                    builder.append(String.format("%02x", b))
-                }
-                name = builder.toString()
-            }
-            return "lottie_cache_$name$extension"
-        }
-    }
 }

@@ -12,6 +12,7 @@ import filter.GalleryFilter
 import filter.MediaFilter
 import app.filter.VisibilityFilter
 import app.gallery.graphql.AllAssetsWithGalleryQuery
+import app.gallery.graphql.GalleryCollectionData
 import app.gallery.graphql.GalleryCollectionQuery
 import app.gallery.graphql.GalleryCollectionTotalResultsQuery
 import app.gallery.graphql.GalleryQuery
@@ -41,12 +42,12 @@ object GalleryRepository {
         // Null filters are wrapped with optional(), so each one is either left out or sent as
         // given.
         val query = AllAssetsWithGalleryQuery(
-            filter = Input.optional(galleryFilter),
-            includeHiddenGalleries = includeHiddenGalleries,
+            galleryFilter = Input.optional(galleryFilter),
+            includeExtras = includeHiddenGalleries,
             myUploadsFilter = Input.optional(myUploadsFilter),
             allAssetsFilter = Input.optional(allAssetsFilter),
             favoriteAssetsFilter = Input.optional(favoriteAssetsFilter),
-            hiddenGalleriesFilter = Input.optional(hiddenGalleriesFilter)
+            favoriteGalleriesFilter = Input.optional(hiddenGalleriesFilter)
         )
 
         // No view is passed here, unlike the other calls, so this request is never tied to a view.
@@ -57,7 +58,7 @@ object GalleryRepository {
                 null
             ),
             AllAssetsWithGalleriesResponse::class.java
-        )
+        ) as AllAssetsWithGalleriesResponse
     }
 
     suspend fun getGalleriesForMedia(
@@ -79,9 +80,9 @@ object GalleryRepository {
             mediaId = Input.optional(mediaId)
         )
         val query = GalleryCollectionQuery(
-            myUploadFilter = Input.optional(myUploadFilter),
-            galleriesFilter = Input.optional(coGalleriesMediaFilter),
-            favoriteAssetsFilter = Input.optional(favoritesFilter)
+            myUploadsFilter = Input.optional(myUploadFilter),
+            galleryFilter = Input.optional(coGalleriesMediaFilter),
+            mediaFilter = Input.optional(favoritesFilter)
         )
 
         return ConversationRepository.parseResponse(
@@ -91,7 +92,7 @@ object GalleryRepository {
                 view
             ),
             GalleryCollectionResponse::class.java
-        )
+        ) as GalleryCollectionResponse
     }
 
     suspend fun getGallery(
@@ -107,7 +108,7 @@ object GalleryRepository {
                 view
             ),
             GalleryResponse::class.java
-        )
+        ) as GalleryResponse
     }
 
     suspend fun getUploadsWithGalleries(
@@ -122,11 +123,11 @@ object GalleryRepository {
     ): UploadsWithGalleriesResponse {
         val q = UploadsWithGalleriesQuery(
             galleryFilter =  Input.optional(galleryFilter),
-            includeHiddenGalleries = includeHiddenGalleries,
+            includeExtras = includeHiddenGalleries,
             myUploadsFilter = Input.optional(myUploadsFilter),
             favoriteAssetsFilter = Input.optional(favoriteAssetsFilter),
             hiddenGalleriesFilter = Input.optional(hiddenGalleriesFilter),
-            extraGalleryFilter = Input.optional(extraGalleryFilter)
+            favoriteGalleriesFilter = Input.optional(extraGalleryFilter)
         )
         return ConversationRepository.parseResponse(
             ConversationRepository.execute(
@@ -135,7 +136,7 @@ object GalleryRepository {
                 view
             ),
             UploadsWithGalleriesResponse::class.java
-        )
+        ) as UploadsWithGalleriesResponse
     }
 
     suspend fun hasUploadableGalleries(context: Context, company: Company?, view: View? = null): Boolean {
@@ -165,9 +166,9 @@ object GalleryRepository {
         // method returns false.
         return repository.execute(
             context,
-            GalleryCollectionTotalResultsQuery(filter = Input.optional(galleryFilter)),
+            GalleryCollectionTotalResultsQuery(galleryFilter = Input.optional(galleryFilter)),
             view
-        ).response?.b?.galleryCollection?.total.let { total ->
+        ).response?.data.let { it as GalleryCollectionData? }?.galleryCollection?.total.let { total ->
             total?:0
         } > 0
 

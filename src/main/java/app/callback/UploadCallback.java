@@ -7,7 +7,7 @@ import android.util.Log;
 import analytics.AppController;
 import com.google.gson.Gson;
 import core.common.tools.logging.Logger;
-import app.media.MediaInserter;
+import app.core2.MediaInserter;
 import com.lornera.elementlib.domain.ElementParserBean;
 import com.lornera.greenfly.domain.UploadParserBean;
 import com.lornera.greenfly.model.UploadViewTracker;
@@ -93,12 +93,12 @@ public final class UploadCallback extends ElementCallback {
                 // Everything else is deleted.
                 if (!task.upload.getJsonExtraObj().isFromCameraRoll()
                         && task.upload.getJsonExtraObj().isSaveToCameraRoll()) {
-                    MediaInserter fileWriter = new AfterUploadMove(0, task.upload);
+                    MediaInserter fileWriter = new MediaStoreValues(0, task.upload);
                     File file = task.upload.getFile();
                     MediaType mediaType = (task.upload.getJsonExtraObj()
                             .getFileType() == FileType.VIDEO)
                             ? MediaType.VIDEO : MediaType.IMAGE;
-                    fileWriter.save(task.context, file, mediaType);
+                    fileWriter.saveToGallery(task.context, file, mediaType);
                 } else {
                     Logger.log("A", "Deleting video " + videoFile.getName());
                     videoFile.delete();

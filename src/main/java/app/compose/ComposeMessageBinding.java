@@ -35,7 +35,7 @@ public final class ComposeMessageBinding implements ViewBinding {
     public View orientationIcon;
     public View thumbnailView;
     public View button;
-    public View subtitle;
+    public TextView subtitle;
     public View passwordView;
     public ProgressBinding progress;
     public LinearLayout messageContainer;

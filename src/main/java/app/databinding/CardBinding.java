@@ -20,7 +20,7 @@ import com.lornera.greenfly.view.custom.GFShimmer;
 import in.myinnos.awesomeimagepicker.views.SquareFrameLayout;
 
 /**
- * Binding of item_shortcut, one event shortcut row; also holds the views of a media grid cell, of
+ * Binding of item_shortcut, one event shortcut row under its group header; also holds the views of a media grid cell, of
  * the chat screen and of a chat embed, which share this class.
  */
 public final class CardBinding implements ViewBinding {
@@ -33,6 +33,7 @@ public final class CardBinding implements ViewBinding {
     public TextView checkbox;
     public View chevron;
     public View divider;
+    public TextView header;
     public View lowerOverlay;
     public View selectedIcon;
     public View videoIcon;
@@ -128,6 +129,7 @@ public final class CardBinding implements ViewBinding {
         binding.checkbox = required(view, R.id.checkbox);
         binding.chevron = required(view, R.id.chevron);
         binding.divider = required(view, R.id.divider);
+        binding.header = required(view, R.id.header);
         return binding;
     }
 

@@ -1,9 +1,9 @@
 package app.dialogs
 
 import android.view.View
-import app.ui.alert.DialogHost
+import android.app.Dialog
 
-class DismissClickListener(val mContainer: DialogHost, val mTag: Int) : View.OnClickListener {
+class DismissClickListener(val mContainer: Dialog, val mTag: Int) : View.OnClickListener {
 
     /**
      * Both tag values do the same thing, so every tag just closes the host.

@@ -20,7 +20,7 @@ import java.util.Collections
  * Dialog that explains a gallery type; type picks the texts and icon, and state is sent with the
  * tracked analytics event.
  */
-class GalleryOptionsDialog(context: Context, val type: GalleryType, val state: String?) : Dialog(context, android.R.style.Theme_Dialog) {
+class GalleryOptionsDialog(context: Context, val type: GalleryAccess, val state: String?) : Dialog(context, android.R.style.Theme_Dialog) {
 
     lateinit var binding: ContentBinding
     val tag: String = GalleryOptionsDialog::class.java.simpleName
@@ -68,7 +68,7 @@ class GalleryOptionsDialog(context: Context, val type: GalleryType, val state: S
                                     // VIEW_ONLY and ALLOW_UPLOAD hide the image, and PUBLIC hides
                                     // the icon and leaves the icon text unset.
                                     when (type) {
-                                        GalleryType.VIEW_ONLY -> {
+                                        GalleryAccess.VIEW_ONLY -> {
                                             (iconView as FontIcon).setText(2131886824)
                                             (titleView as TextView).setText(2131886976)
                                             (messageView as TextView).setText(2131887012)
@@ -78,7 +78,7 @@ class GalleryOptionsDialog(context: Context, val type: GalleryType, val state: S
                                                 "Expert: Gallery Details - Tap to View View Only Popup Information", Collections.singletonMap("state", state)
                                             )
                                         }
-                                        GalleryType.ALLOW_UPLOAD -> {
+                                        GalleryAccess.ALLOW_UPLOADS -> {
                                             (iconView as FontIcon).setText(2131886865)
                                             (titleView as TextView).setText(2131886966)
                                             (messageView as TextView).setText(2131887010)
@@ -88,7 +88,7 @@ class GalleryOptionsDialog(context: Context, val type: GalleryType, val state: S
                                                 "Expert: Gallery Details - Tap to View Allow Upload Popup Information", Collections.singletonMap("state", state)
                                             )
                                         }
-                                        GalleryType.PUBLIC -> {
+                                        GalleryAccess.PUBLIC_GALLERIES -> {
                                             (titleView as TextView).setText(2131887534)
                                             (messageView as TextView).setText(2131887533)
                                             (actionButton as TextView).setText(2131887011)

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.data.parse.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.databinding.RequestListBinding;
 
 /**
@@ -22,19 +22,19 @@ public final class NotificationDialogHolder {
         View view = LayoutInflater.from(context).inflate(2131558577, null, false);
         // Tracks the id of the view being checked, for the error message.
         int missingId = 2131362316;
-        TextView firstText = (TextView) ViewFinder.find(view, 2131362316);
+        TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131362316);
         if (firstText != null) {
             // The root view is cast, not searched for; the layout must have a RelativeLayout at
             // its root.
             RelativeLayout root = (RelativeLayout) view;
             missingId = 2131362473;
             // The image is only checked for presence and is not kept in the binding.
-            if ((ImageView) ViewFinder.find(view, 2131362473) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, 2131362473) != null) {
                 missingId = 2131362670;
-                TextView secondText = (TextView) ViewFinder.find(view, 2131362670);
+                TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131362670);
                 if (secondText != null) {
                     missingId = 2131362780;
-                    TextView thirdText = (TextView) ViewFinder.find(view, 2131362780);
+                    TextView thirdText = (TextView) ViewBindings.findChildViewById(view, 2131362780);
                     if (thirdText != null) {
                         this.binding = new RequestListBinding(root, firstText, secondText, thirdText);
                         return;

@@ -3,10 +3,11 @@ package app.dialogs
 import ai.user.status.HeaderBinding
 import android.view.View
 import app.share.ShareOptionsDialogHolder
+import content.LinkAction
 
 
 /**
- * Applies a share mode chosen by mTag (0 link, 1 preview, any other clear) and then closes the
+ * Applies the link action chosen by mTag (0 remove, 1 preview, any other add) and then closes the
  * dialog.
  */
 class ShareOptionClickListener(val mHolder: ShareOptionsDialogHolder, val mContainer: android.app.Dialog, val mTag: Int) : View.OnClickListener {
@@ -15,15 +16,15 @@ class ShareOptionClickListener(val mHolder: ShareOptionsDialogHolder, val mConta
         // mTag selects the share mode applied before the dialog closes
         when (mTag) {
             0 -> {
-                (mHolder.binding as HeaderBinding).selectMode(ShareMode.LINK)
+                (mHolder.binding as HeaderBinding).executeAction(LinkAction.REMOVE)
                 mContainer.dismiss()
             }
             1 -> {
-                (mHolder.binding as HeaderBinding).selectMode(ShareMode.PREVIEW)
+                (mHolder.binding as HeaderBinding).executeAction(LinkAction.PREVIEW)
                 mContainer.dismiss()
             }
             else -> {
-                (mHolder.binding as HeaderBinding).selectMode(ShareMode.CLEAR)
+                (mHolder.binding as HeaderBinding).executeAction(LinkAction.ADD)
                 mContainer.dismiss()
             }
         }

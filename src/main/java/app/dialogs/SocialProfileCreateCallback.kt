@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.ui.ftue.InstagramHandleFtueView
-import app.util.SnackbarIcons
-import snackbar.Snackbar
+import app.util.StringFormatter
+import com.google.android.material.snackbar.Snackbar
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.CreateSocialProfileResponse
 import com.lornera.greenfly.service.endpoints.CreateSocialProfileService
@@ -33,7 +33,7 @@ class SocialProfileCreateCallback(val mTag: Int, val mController: Any) : CreateS
                 val color = view.context.getColor(2131100528)
                 val snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
                 // The added icon is tinted with SRC_ATOP, so only its shape takes the colour.
-                SnackbarIcons.addIcon(snackbar.view, 2131230929).colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
+                StringFormatter.addIcon(snackbar.view, 2131230929).colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
                 snackbar.show()
             }
             else -> {

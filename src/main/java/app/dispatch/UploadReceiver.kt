@@ -17,7 +17,7 @@ import androidx.work.Data
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import app.compose.ObserverCallback
+import callbacks.ObserverCallback
 import app.inbox.MyActivityFragment
 import app.inbox.MyMessagesFragment
 import app.share.GalleryDownloadTask
@@ -189,7 +189,7 @@ class UploadReceiver(
                     val allDownloadsComplete =
                         intent.getBooleanExtra("com.lornera.greenfly.BROADCAST_ALL_DOWNLOADS_COMPLETE", false)
                     Logger.log(
-                        (target as GalleryAssetViewerActivity).logTag2, String.format(
+                        (target as GalleryAssetViewerActivity).logTag, String.format(
                             Locale.ENGLISH, "GalleryActivity - onReceive downloadId = %s, assetId = %s, "
                                     + "downloadComplete = %s", downloadId, extraAssetId, downloadComplete))
                     if (downloadComplete && extraAssetId != null) {
@@ -200,7 +200,7 @@ class UploadReceiver(
                         (target as GalleryAssetViewerActivity).runOnUiThread(
                             VisibilityUpdater(target as GalleryAssetViewerActivity, false, 0))
                     }
-                    (target as GalleryAssetViewerActivity).refreshDownloadState(AssetViewerActivity.currentPosition)
+                    (target as GalleryAssetViewerActivity).bindFooter(AssetViewerActivity.currentPosition)
                 }
             }
         8 -> {
@@ -223,7 +223,7 @@ class UploadReceiver(
                 // read above.
                 icon.setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
                 snackbar.show()
-                Logger.log((target as GalleryBaseActivity).TAG,
+                Logger.log((target as GalleryBaseActivity).logTag,
                     "GalleryBaseActivity needsRefresh")
                 (target as GalleryBaseActivity).setSearchBarVisible(true)
                 (target as GalleryBaseActivity).binding.refreshButton.setOnClickListener(

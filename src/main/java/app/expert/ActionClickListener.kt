@@ -12,22 +12,21 @@ import analytics.AppController
 import androidx.core.app.ActivityCompat
 import app.share.ShareOptionsDialogHolder
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.talraren.TalraRenCallback
 import app.expert2.AiAssistView
 import app.expert2.EventCaptureView
 import app.filter.ui.EventTypeFilterView
 import app.inbox.AiAssistUploadedFragment
 import app.inbox.ContextBasedView
 import app.inbox.FragmentFilterListener
-import app.inbox.InboxCardCallbacks
+import app.inbox.ConversationPagerAdapter
 import app.inbox.MyActivityFragment
 import core.common.tools.logging.Logger
 import app.dialogs.GalleryOptionsDialog
 import app.session.AppHelper
 import app.session.GlobalData
-import L8.AddContentListener
+import app.session.ReportStore
 import app.dialog.AssetViewerBottomSheetDialog
-import app.ui.handlers.ProfileNavigationClickListener
+import app.state.ProfileDialogState
 import app.state.ShortcutCardState
 import app.ui.handlers.MediaSubmitAdapter
 import app.video.VideoControllerView
@@ -36,6 +35,7 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.model.UserProfile
 import com.lornera.greenfly.model.enums.SourceType
 import com.lornera.greenfly.model.graphql.Organization
+import com.lornera.greenfly.model.graphql.enums.MediaRequested
 import com.lornera.greenfly.model.graphql.eventcapture.TalraRen
 import com.lornera.greenfly.view.FontIcon
 import com.lornera.greenfly.view.activity.AiAssistCaptureActivity
@@ -74,15 +74,15 @@ class ActionClickListener(@JvmField val actionType: Int, @JvmField val target: A
                 activity.mediaType?.ordinal
                 // Caps the picker at 20 items overall: with 7 already selected the picker may
                 // return 13 more.
-                val remaining = 20 - MediaSubmitterActivity.selectedMedia.size
+                val remaining = 20 - MediaSubmitterActivity.submits.size
                 // A create request allows only one more item, whatever is already selected.
                 intent.putExtra(
                     "NUMBER_OF_MEDIA",
-                    if (!GlobalData.getInstance(activity.applicationContext).getMediaRequest().isCreateRequest) remaining else 1
+                    if (!GlobalData.getInstance(activity.applicationContext).getCameraInfo()!!.isCreateRequest) remaining else 1
                 )
                 // Launched through the activity's launcher so the picked media comes back to the
                 // submitter activity.
-                activity.mediaPickerLauncher.launch(intent)
+                activity.cropLauncher.launch(intent)
             }
 
             1 -> {
@@ -92,13 +92,13 @@ class ActionClickListener(@JvmField val actionType: Int, @JvmField val target: A
             }
 
             2 -> {
-                val state = target as ProfileNavigationClickListener
+                val state = target as ProfileDialogState
                 AppController.getInstance().trackEvent("Expert: Edit Profile")
-                (state.activity as UserProfileDialogActivity).editProfileLauncher.launch(state.profile as UserProfile)
+                (state.activity as UserProfileDialogActivity).resultLauncher.launch(state.profile as UserProfile)
             }
 
             3 -> {
-                (target as AddContentListener).setSourceType(SourceType.NONE)
+                (target as ReportStore).setSourceType(SourceType.NONE)
             }
 
             4 -> {
@@ -140,13 +140,13 @@ class ActionClickListener(@JvmField val actionType: Int, @JvmField val target: A
                 // The page controls show while playing and hide on pause.
                 if (controller.isPlaying) {
                     controller.pause()
-                    val pageListener = viewer.listener
+                    val pageListener = viewer.pageListener
                     if (pageListener != null) {
                         pageListener.setControlsVisible(false)
                     }
                 } else {
                     controller.play()
-                    val pageListener = viewer.listener
+                    val pageListener = viewer.pageListener
                     if (pageListener != null) {
                         pageListener.setControlsVisible(true)
                     }
@@ -155,27 +155,27 @@ class ActionClickListener(@JvmField val actionType: Int, @JvmField val target: A
 
             11 -> {
                 val searchBar = target as SearchBar
-                val callback = searchBar.listener
+                val callback = searchBar.callback
                 if (callback != null) {
                     // The listener hears of the cancel before the input is cleared and hidden.
                     callback.canceled()
                 }
                 val binding = searchBar.binding
-                val searchInput = binding.searchInput as EditText
+                val searchInput = binding.tertiary as EditText
                 searchInput.setText("")
                 searchInput.clearFocus()
-                (binding.clearButton as FontIcon).setVisibility(View.GONE)
+                (binding.primary as FontIcon).setVisibility(View.GONE)
                 // INVISIBLE keeps the input's space in the layout while the hint shows in its
                 // place.
                 searchInput.setVisibility(View.INVISIBLE)
-                (binding.hintText as TextView).setVisibility(View.VISIBLE)
+                (binding.secondary as TextView).setVisibility(View.VISIBLE)
             }
 
             12 -> {
-                val binding = (target as LongPressFtue).binding
-                (binding.videoView as VideoView).stopPlayback()
-                (binding.videoView as VideoView).setVideoURI(null)
-                (binding.overlay as RelativeLayout).setVisibility(View.GONE)
+                val binding = (target as LongPressFtue).bindings
+                (binding.tertiary as VideoView).stopPlayback()
+                (binding.tertiary as VideoView).setVideoURI(null)
+                (binding.primary as RelativeLayout).setVisibility(View.GONE)
             }
 
             13 -> {
@@ -183,7 +183,7 @@ class ActionClickListener(@JvmField val actionType: Int, @JvmField val target: A
                 AppController.getInstance().trackEvent("Expert: AI Assist Manage - Take New Selfie")
                 val intent = Intent(activity, AiAssistCaptureActivity::class.java)
                 intent.putExtra("AI_USER_STATUS", activity.aiUserStatus)
-                activity.captureLauncher.launch(intent)
+                activity.activityResultLauncher.launch(intent)
             }
 
             14 -> {
@@ -193,22 +193,22 @@ class ActionClickListener(@JvmField val actionType: Int, @JvmField val target: A
                     activity.startMediaCapture(activity,
                         Intent(activity, RecordResponseActivity::class.java),
                         activity
-                            .mediaRequest!!.mediaRequested)
+                            .mediaRequest!!.mediaRequested ?: MediaRequested.ANY)
                 }
             }
 
             15 -> {
                 val activity = target as BulkEditNotesActivity
-                activity.getBinding().navNotesInput.setText("")
-                activity.getBinding().navClearButton.setVisibility(View.GONE)
+                activity.binding.notesField.setText("")
+                activity.binding.nameText.setVisibility(View.GONE)
                 // Rebuilds the menu so its items reflect the now empty notes text.
                 activity.invalidateOptionsMenu()
             }
 
             16 -> {
                 val activity = target as ChatActivity
-                activity.embeddedMedia = null
-                (activity.binding.attachment as ChatAttachment).setVisibility(View.GONE)
+                activity.embed = null
+                (activity.binding.attachmentView as ChatAttachment).setVisibility(View.GONE)
                 AppController.getInstance()
                     .trackEvent("Expert: Messages - View Conversation - Remove embed")
                 activity.setMediaButtonEnabled(true)
@@ -224,9 +224,9 @@ class ActionClickListener(@JvmField val actionType: Int, @JvmField val target: A
 
             19 -> {
                 val state = target as ShortcutCardState
-                val delegate: TalraRenCallback = (state.card as EventShortcutsCard).callback
+                val card = state.card as EventShortcutsCard
                 val selectedOrgShortcut = state.shortcut as TalraRen
-                val activity = delegate.activity as EventShortcutsActivity
+                val activity = card.context as EventShortcutsActivity
                 // Returns the storage permissions not yet granted; any missing one blocks the
                 // upload.
                 val permsNotGranted = AppHelper.checkStoragePermissions(activity, true)
@@ -274,8 +274,8 @@ class ActionClickListener(@JvmField val actionType: Int, @JvmField val target: A
                     filterContentView.addFilterListener(FragmentFilterListener(fragment))
                     val newFilter = ContextBasedView(fragment.requireContext(), 10)
                     fragment.filter = newFilter
-                    newFilter.setTitle(fragment.getString(R.string.event_filter_title))
-                    fragment.filter!!.setButton(fragment.getString(R.string.clear))
+                    newFilter.title = fragment.getString(R.string.event_filter_title)
+                    fragment.filter!!.button = fragment.getString(R.string.clear)
                     fragment.filter!!.setContent(filterContentView)
                     // The clear button's handler is bound to this fragment.
                     fragment.filter!!.setButtonListener(ShareOptionsDialogHolder(23, fragment))
@@ -288,8 +288,8 @@ class ActionClickListener(@JvmField val actionType: Int, @JvmField val target: A
                 val listener = aiAssistView.listener
                 if (listener != null) {
                     val status = aiAssistView.aiUserStatus
-                    val delegate = (listener as HolderOwner).callbacks as InboxCardCallbacks
-                    AppController.getInstance().trackEvent("Expert: Home - Tap on AI Assist", status.mixpanelProps)
+                    val delegate = (listener as HostHolder).host as ConversationPagerAdapter
+                    AppController.getInstance().trackEvent("Expert: Home - Tap on AI Assist", status.getMixpanelProps())
                     val fragment = delegate.fragment
                     // The status picks which activity opens and is passed on to it.
                     val intent = Intent(fragment.requireContext(), status.flow.clazz)
@@ -303,19 +303,19 @@ class ActionClickListener(@JvmField val actionType: Int, @JvmField val target: A
                 val eventCaptureView = target as EventCaptureView
                 val listener = eventCaptureView.listener
                 if (listener != null) {
-                    val delegate = (listener as HolderOwner).callbacks
-                    val inboxResponse = delegate.inboxResponse
+                    val delegate = (listener as HostHolder).host
+                    val inboxResponse = delegate.response
                     // Without event capture organizations in the inbox response the tap does
                     // nothing.
                     if (inboxResponse != null && inboxResponse.data.eventCaptureOrgs != null) {
-                        val orgsCollection = delegate.inboxResponse!!.data.eventCaptureOrgs
+                        val orgsCollection = delegate.response!!.data.eventCaptureOrgs!!
                         val orgCount = orgsCollection.total
                         var orgId: String? = null
                         // An organization id is taken only when exactly one item is listed.
                         if (orgsCollection.items != null && orgsCollection.items.size == 1) {
                             orgId = (orgsCollection.items[0] as Organization).id
                         }
-                        val inboxCallbacks = delegate as InboxCardCallbacks
+                        val inboxCallbacks = delegate as ConversationPagerAdapter
                         AppController.getInstance().trackEvent("Expert: Event Capture Mode - Tap to Enter")
                         val fragment = inboxCallbacks.fragment
                         // Several organizations open the chooser; with one known organization its
@@ -326,7 +326,7 @@ class ActionClickListener(@JvmField val actionType: Int, @JvmField val target: A
                             // SINGLE_TOP with CLEAR_TOP reuses an open chooser instead of stacking
                             // a new one.
                             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                            fragment.settingsLauncher.launch(intent)
+                            fragment.startActivity(intent)
                         } else if (orgId != null) {
                             val intent =
                                 Intent(fragment.requireContext(), EventShortcutsActivity::class.java)

@@ -39,7 +39,7 @@ import androidx.activity.result.ActivityResultLauncher
 import app.filter.ui.BaseFilterView
 import app.filter.ui.TagsFilterView
 import app.filter.ui.UsersFilterView
-import app.announcements.AnnouncementListener
+import app.share.ShareOptionsDialogHolder
 import app.announcements.AnnouncementView
 import easing.EasingCurve
 import easing.EasingCurveInterpolator
@@ -84,7 +84,7 @@ class ActionClickListener3(
                 // The result is set before the request finishes, so the caller receives the new
                 // title even if the update later fails.
                 chatDetailActivity.setResult(
-                    chatDetailActivity.RESULT_SAVE_TITLE,
+                    chatDetailActivity.resultCode,
                     resultIntent
                 )
                 val gqlRequest = GqlRequest(
@@ -103,9 +103,9 @@ class ActionClickListener3(
                     gqlRequest,
                     apiRequest
                 )
-                apiRequest.execute(
+                apiRequest.callEndpoint(
                     ApiEndpoint.UPDATE_CONVERSATION,
-                    chatDetailActivity.loadingView,
+                    chatDetailActivity.progressView,
                     CredentialsResponseHandler(
                         chatDetailActivity,
                         newTitle,
@@ -114,9 +114,9 @@ class ActionClickListener3(
                 )
                 // The save button is hidden and its listener removed, so a second tap cannot send
                 // the same update again.
-                val detailsHolder = extra as ConversationDetailsViewHolder
-                detailsHolder.saveButton.visibility = View.GONE
-                detailsHolder.saveButton.setOnClickListener(null)
+                val saveButton = extra as View
+                saveButton.visibility = View.GONE
+                saveButton.setOnClickListener(null)
             }
             // Toggles a media item's selection. maxSelection of 0 or less means there is no limit.
             1 -> {
@@ -203,7 +203,7 @@ class ActionClickListener3(
                     // CLEAR_TOP reuses an existing GalleryActivity further down the stack instead
                     // of stacking a new one.
                     galleryIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    fragment.galleryLauncher.launch(galleryIntent)
+                    fragment.galleryResultLauncher.launch(galleryIntent)
                 }
             }
             3 -> {
@@ -215,7 +215,7 @@ class ActionClickListener3(
                 if (MyMessagesFragment.selectionMode) {
                     conversationAdapter.toggleSelection(data as SelectionListener?, conversation)
                 } else {
-                    val mixpanelConversationProps: MutableMap<String?, Any?> = HashMap()
+                    val mixpanelConversationProps: MutableMap<String, Any?> = HashMap()
                     mixpanelConversationProps.put("conversationId", conversation.id)
                     mixpanelConversationProps.put("conversationTitle", conversation.title)
                     AppController.getInstance()
@@ -237,7 +237,7 @@ class ActionClickListener3(
                 @Suppress("UNCHECKED_CAST")
                 val launcher = extra as ActivityResultLauncher<Intent>
                 AppController.getInstance().trackEvent(
-                    "Expert: Profile - Tap on AI Assist", status.mixpanelProps
+                    "Expert: Profile - Tap on AI Assist", status.getMixpanelProps()
                 )
                 // The activity that opens comes from the status's flow, so this branch does not
                 // know which screen it will be.
@@ -246,10 +246,10 @@ class ActionClickListener3(
                 profileIntent.putExtra("LOCATION", "userProfile")
                 launcher.launch(profileIntent)
             }
-            // The third argument to handleAssetSelection is always true here.
-            5 -> (target as AssetDetailActivity).handleAssetSelection(
-                data as ArrayList<*>,
-                extra as ArrayList<*>,
+            // The tags go back as they were: the third argument (an undo) is always true here.
+            5 -> (target as AssetDetailActivity).addAndRemoveTags(
+                data as ArrayList<Selectable>,
+                extra as ArrayList<Selectable>,
                 true
             )
             6 -> {
@@ -279,7 +279,7 @@ class ActionClickListener3(
                 builder.setMessage(announcementView.context.getString(R.string.deleteFileDialogText))
                 builder.setPositiveButton(
                     announcementView.context.getString(R.string.yes),
-                    DialogActionListener(11, extra as AnnouncementListener?, announcement)
+                    DialogActionListener(11, extra as ShareOptionsDialogHolder?, announcement)
                 )
                 builder.setNegativeButton(
                     announcementView.context.getString(R.string.no),

@@ -42,18 +42,18 @@ class ChooserClickListener : ResolveInfoListener, UnifiedChannelCallback, Prefer
     override fun execute(items: List<Company>, count: ActivityCount) {
 
         val hprof = data as ValidationCallback
-        val activity = hprof.activity as MainActivity
-        val layout = activity.swipeRefreshLayout
+        val activity = hprof.target as MainActivity
+        val layout = activity.swipeRefresh
         if (layout != null) {
             layout.isRefreshing = false
         }
         ActivityCountUtil.getInstance((token as UnifiedChannelUtil).context)
             .applyActivityCount(count)
 
-        val companyAdapter = activity.companyAdapter
+        val companyAdapter = activity.adapter
         if (companyAdapter != null) {
             companyAdapter.companies = items
-            companyAdapter.refresh()
+            companyAdapter.notifyDataSetChanged()
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import analytics.AppController
 import androidx.appcompat.widget.SwitchCompat
+import app.ui.handlers.ConversationDetailsAdapter
 import com.lornera.greenfly.control.GEditText
 import com.lornera.greenfly.view.custom.PasswordView
 
@@ -76,8 +77,8 @@ class EditTextWatcher : TextWatcher {
                     // A fresh listener is set on each edit so that it carries the latest trimmed
                     // title.
                     multiTypeViewHolder.inputLayout.setOnClickListener(
-                        EmojiTextWatcher3(
-                            this,
+                        ActionClickListener3(
+                            conversationDetailsAdapter,
                             createThreadName,
                             multiTypeViewHolder,
                             0

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
-import app.animation.PreviewClickListener
-import app.animation.PreviewPreparedListener
+import app.views.PreviewClickListener
+import app.views.VideoPreparedListener
 import app.animation.PreviewTouchListener
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.media.ExtendedMediaItem
@@ -57,19 +57,19 @@ class GalleryLongClickListener : View.OnLongClickListener {
             else -> {
                 val mediaAdapter = this.context as MediaAdapter
                 val mediaItem2 = this.data as MediaItem2
-                val holderBinding = mediaAdapter.holder.binding
+                val holderBinding = mediaAdapter.mediaActivity.binding
                 val mediaPreview = holderBinding.preview as MediaPreview
-                val messagingHelper = mediaPreview.e
+                val messagingHelper = mediaPreview.binding
                 (messagingHelper.leftFooter as RelativeLayout).visibility = View.VISIBLE
                 (messagingHelper.leftFooter as RelativeLayout).setOnClickListener(PreviewClickListener(mediaPreview, 0))
                 (messagingHelper.messageBackground as FrameLayout).setClipToOutline(true)
                 // Only ExtendedMediaItem is played as video. Any other item is loaded as a still
                 // image with Glide, fit-center.
                 if (mediaItem2 is ExtendedMediaItem) {
-                    val videoView = messagingHelper.video as VideoView
+                    val videoView = messagingHelper.videoView as VideoView
                     videoView.visibility = View.VISIBLE
                     videoView.setVideoURI(mediaItem2.contentUri)
-                    videoView.setOnPreparedListener(PreviewPreparedListener(mediaPreview, 1))
+                    videoView.setOnPreparedListener(VideoPreparedListener(mediaPreview, 1))
                     videoView.setOnClickListener(PreviewClickListener(mediaPreview, 1))
                     videoView.setOnTouchListener(PreviewTouchListener())
                 } else {

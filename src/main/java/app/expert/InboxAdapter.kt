@@ -10,9 +10,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.clicks.StatClickListener
+import app.callback.ButtonClickListener
 import app.data.parse.StatsBinding
-import app.dispatch.ViewCallbackDispatcher
+import app.share.ShareOptionsDialogHolder
 import app.expert2.AiAssistView
 import app.expert2.AnnouncementsView
 import app.expert2.ContentSectionView
@@ -98,7 +98,7 @@ abstract class InboxAdapter(context: FragmentActivity) : RecyclerView.Adapter<Re
         if (pendingRequests?.items != null) {
             requestListView.setRequests(pendingRequests.items!!)
         }
-        requestListView.setCallback(RequestListCallback(this))
+        requestListView.setCallback(RequestClickHandler(this))
 
         return requestListView
     }
@@ -174,7 +174,7 @@ abstract class InboxAdapter(context: FragmentActivity) : RecyclerView.Adapter<Re
                 // callback or setup.
                 if (response.data.currentUser != null && response.data.currentUser!!.aiStatus != null) {
                     val aiStatus = response.data.currentUser!!.aiStatus!!
-                    aiAssistView.setCallback(SectionCallbacks(this))
+                    aiAssistView.setCallback(HostHolder(this))
                     aiAssistView.setup(aiStatus)
                 }
                 sections.put(HomeSection.AIASSIST, aiAssistView)
@@ -184,7 +184,7 @@ abstract class InboxAdapter(context: FragmentActivity) : RecyclerView.Adapter<Re
             if (data.eventCaptureOrgs != null && data.eventCaptureOrgs!!.total > 0) {
                 val i3 = i + 1
                 val eventCaptureView = EventCaptureView(activity)
-                eventCaptureView.setCallback(SectionCallbacks(this))
+                eventCaptureView.setCallback(HostHolder(this))
                 sections.put(HomeSection.EVENT_CAPTURE_MODE, eventCaptureView)
                 jSONObject.put("section$i", "eventcapture")
                 i = i3
@@ -198,7 +198,7 @@ abstract class InboxAdapter(context: FragmentActivity) : RecyclerView.Adapter<Re
                     if (response.data.announcementCollection != null && response.data.announcementCollection!!.items != null) {
                         announcementsView.setAnnouncements(response.data.announcementCollection!!.items!!)
                     }
-                    announcementsView.setCallback(ViewCallbackDispatcher(1, announcementsView))
+                    announcementsView.setCallback(ShareOptionsDialogHolder(1, announcementsView))
                     sections.put(HomeSection.ANNOUNCEMENTS, announcementsView)
                     jSONObject.put("section$i", "announcements")
                     i++
@@ -285,31 +285,31 @@ abstract class InboxAdapter(context: FragmentActivity) : RecyclerView.Adapter<Re
             // Labels and click targets differ by view. Member clicks use codes 4 to 7 and company
             // clicks use codes 8 to 12.
             if (memberView) {
-                sharesLayout.setOnClickListener(StatClickListener(3))
+                sharesLayout.setOnClickListener(ButtonClickListener(3))
                 titleText.text = statsView.context.getString(2131887425)
                 primaryLabel.text = statsView.context.getString(2131887429)
                 secondaryLabel.text = statsView.context.getString(2131887607)
-                sharesLayout.setOnClickListener(StatClickListener(4))
-                downloadsLayout.setOnClickListener(StatClickListener(5))
-                uploadsLayout.setOnClickListener(StatClickListener(6))
-                requestsLayout.setOnClickListener(StatClickListener(7))
+                sharesLayout.setOnClickListener(ButtonClickListener(4))
+                downloadsLayout.setOnClickListener(ButtonClickListener(5))
+                uploadsLayout.setOnClickListener(ButtonClickListener(6))
+                requestsLayout.setOnClickListener(ButtonClickListener(7))
             } else if (!memberView) {
-                sharesLayout.setOnClickListener(StatClickListener(8))
+                sharesLayout.setOnClickListener(ButtonClickListener(8))
                 // 30 is the format argument and matches the last-30-days company statistics.
                 titleText.text = statsView.context.getString(2131887426, 30)
                 primaryLabel.text = statsView.context.getString(2131887099)
                 secondaryLabel.text = statsView.context.getString(2131887428)
-                sharesLayout.setOnClickListener(StatClickListener(9))
-                downloadsLayout.setOnClickListener(StatClickListener(10))
-                uploadsLayout.setOnClickListener(StatClickListener(11))
-                requestsLayout.setOnClickListener(StatClickListener(12))
+                sharesLayout.setOnClickListener(ButtonClickListener(9))
+                downloadsLayout.setOnClickListener(ButtonClickListener(10))
+                uploadsLayout.setOnClickListener(ButtonClickListener(11))
+                requestsLayout.setOnClickListener(ButtonClickListener(12))
             }
             // Stats is always added last, and it takes the current slot number without
             // incrementing it.
             sections.put(HomeSection.MY_STATS, statsView)
             jSONObject.put("section$i", "stats")
             // Sent once per load, after all section keys and counts are in the JSON.
-            AppController.getInstance().trackEvent(jSONObject, "Expert: Home - Data Loaded")
+            AppController.getInstance().trackJson(jSONObject, "Expert: Home - Data Loaded")
         }
     }
 

@@ -71,7 +71,7 @@ class MessageMenuListener(val host: Any, val conversation: Any, val layout: Any,
                 if (position == 0) {
                     (callback.fragment.binding.recyclerView as RecyclerView).scrollToPosition(0)
                 }
-                (callback.fragment.binding.emptyState as RelativeLayout).visibility = View.GONE
+                (callback.fragment.binding.emptyLayout as RelativeLayout).visibility = View.GONE
                 // Undoes the decrement made when the snackbar was shown.
                 callback.fragment.startIndex = callback.fragment.startIndex + 1
             }

@@ -13,9 +13,9 @@ import com.lornera.greenfly.model.graphql.ShareRequest;
  */
 public final class RequestClickHandler implements RequestCallback {
 
-    public final RequestController host;
+    public final InboxAdapter host;
 
-    public RequestClickHandler(RequestController reqctrl) {
+    public RequestClickHandler(InboxAdapter reqctrl) {
         host = reqctrl;
     }
 
@@ -27,7 +27,7 @@ public final class RequestClickHandler implements RequestCallback {
             // path.
             case 0:
                 if (request.getId() != null) {
-                    RequestController.openContentRequest(host, request.getId());
+                    InboxAdapter.openContentRequest(host, request.getId());
                 }
                 break;
 
@@ -35,7 +35,7 @@ public final class RequestClickHandler implements RequestCallback {
             case 1:
                 if (request.getId() != null) {
                     AppController.getInstance().trackEvent("Expert: Share Request - Card - View Details");
-                    RequestController.openShareRequest(host, request.getId());
+                    InboxAdapter.openShareRequest(host, request.getId());
                 }
                 break;
             }
@@ -47,7 +47,7 @@ public final class RequestClickHandler implements RequestCallback {
             case 0:
                 if (request.getId() != null) {
                     AppController.getInstance().trackEvent("Expert: Request Card - Tap CTA");
-                    RequestController.openContentRequest(host, request.getId());
+                    InboxAdapter.openContentRequest(host, request.getId());
                 }
                 break;
 
@@ -57,7 +57,7 @@ public final class RequestClickHandler implements RequestCallback {
                 // The share screen opens only when the current user's shares are present.
                 if (shareReq.getCurrentUserShares() != null) {
                     if (shareReq.getId() != null) {
-                        RequestController.openShareRequest(host, shareReq.getId());
+                        InboxAdapter.openShareRequest(host, shareReq.getId());
                     }
                 }
                 break;

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Both type values open the same more menu, so type has no effect on behavior.
  */
-public class HostActionClickListener(private val host: RequestListAdapter, private val type: Int) : View.OnClickListener {
+public class HostActionClickListener(private val host: RequestCardView, private val type: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when(type) {
             0 -> host.showMoreMenu()

@@ -29,8 +29,8 @@ import app.session.DialogClickListener
 import app.session.GlobalData
 import app.inbox.ConversationPagerAdapter
 import app.expert.HideRequestListener
+import app.expert.InboxAdapter
 import app.expert.RequestClickHandler
-import inbox.RequestsPagerAdapter
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import com.google.gson.Gson
@@ -44,7 +44,7 @@ class RequestCardView(context: Context) : LinearLayout(context, null, 0, 0), Pop
     val binding: HomeHeaderBinding
 
     var request: Request? = null
-    var callback: AppSession? = null
+    var callback: RequestCallback? = null
     val narrowWidth: Int = Resources.getSystem().displayMetrics.widthPixels - AppHelper.dpToPx(30.0)
     val wideWidth: Int = AppHelper.dpToPx(310.0)
 
@@ -56,7 +56,7 @@ class RequestCardView(context: Context) : LinearLayout(context, null, 0, 0), Pop
         }
         // The embed lookup runs only when the request has an id and is a share or media request;
         // otherwise the callback is built but never used.
-        val callback: ConversationEmbedService = EmbedServiceCallback(this, request)
+        val callback: ConversationEmbedService = RequestConversationHandler(this, request)
         val requestId = request.id
         if (requestId != null && embedType != null) {
             callback.get(context, requestId, embedType, null)
@@ -71,8 +71,8 @@ class RequestCardView(context: Context) : LinearLayout(context, null, 0, 0), Pop
     ) {
         val context = context
         val endpoint = ApiEndpoint.FIND_OR_CREATE_CONVERSATION
-        val callback = ConversationCallback(this, conversationEmbed, mutualFollow,
-            requestCompanyId)
+        val callback = ConversationChatHandler(this, conversationEmbed, mutualFollow,
+            requestCompanyId ?: "")
         val request = GqlRequest(context, endpoint)
         request.addVariable("companyId", requestCompanyId)
         // Without a user id the lookup is sent with only the company id.
@@ -81,8 +81,8 @@ class RequestCardView(context: Context) : LinearLayout(context, null, 0, 0), Pop
         }
         val apiRequest = ApiRequest(context)
         val body = Gson().toJson(request)
-        apiRequest.setBody(body)
-        apiRequest.enqueue(endpoint, null, callback)
+        apiRequest.setRequestJson2(body)
+        apiRequest.callEndpoint(endpoint, null, callback)
     }
 
     fun showMoreMenu() {
@@ -141,7 +141,7 @@ class RequestCardView(context: Context) : LinearLayout(context, null, 0, 0), Pop
                 } else {
                     // This branch assumes the callback is a RequestClickHandler whose host is a
                     // RequestsPagerAdapter; any other host throws a ClassCastException.
-                    val pager = (callback as RequestClickHandler).host as RequestsPagerAdapter
+                    val pager = (callback as RequestClickHandler).host as ConversationPagerAdapter
                     val queryCompanyId: String?
                     val queryRequestId = request.id
                     // Anything that is not a share request is treated as a media request embed.
@@ -194,8 +194,8 @@ class RequestCardView(context: Context) : LinearLayout(context, null, 0, 0), Pop
                         // Ordinal 0 opens a content request and 1 a share request; other typenames
                         // or a missing id do nothing.
                         when (request.__typename!!.ordinal) {
-                            0 -> if (request.id != null) ConversationPagerAdapter.openContentRequest(pager, request.id!!)
-                            1 -> if (request.id != null) ConversationPagerAdapter.openShareRequest(pager, request.id!!)
+                            0 -> if (request.id != null) InboxAdapter.openContentRequest(pager, request.id!!)
+                            1 -> if (request.id != null) InboxAdapter.openShareRequest(pager, request.id!!)
                         }
                     }
                 }
@@ -221,7 +221,7 @@ class RequestCardView(context: Context) : LinearLayout(context, null, 0, 0), Pop
                         val additionalInfo = HashMap<String, String>()
                         additionalInfo["requestType"] = if (isShared) "share" else "content"
                         AppController.getInstance().trackEvent("Expert: Hide Request", additionalInfo)
-                        val builder = AlertDialog.Builder(clickListener.host.context, 2131951619)
+                        val builder = AlertDialog.Builder(clickListener.host.activity, 2131951619)
                         builder.setCancelable(false)
                         builder.setTitle(2131887050).setMessage(2131887049)
                         builder.setPositiveButton(2131887048, HideRequestListener(clickListener, additionalInfo, request, isShared))

@@ -7,7 +7,7 @@ import com.lornera.greenfly.model.graphql.Request
 import com.lornera.greenfly.model.graphql.ShareRequest
 import com.lornera.greenfly.service.endpoints.ConversationEmbedService
 
-public class RequestConversationHandler(val host: RequestListAdapter, val request: Request): ConversationEmbedService() {
+public class RequestConversationHandler(val host: RequestCardView, val request: Request): ConversationEmbedService() {
     override fun pass(embed: ConversationEmbed) {
         val target = request
         // Request types other than share or media, or a request with no company, give an empty
@@ -16,6 +16,6 @@ public class RequestConversationHandler(val host: RequestListAdapter, val reques
 
         // The final true marks this as the first attempt, so ConversationChatHandler may retry
         // without a creator id.
-        host.findOrCreateConversation(companyId, RequestListAdapter.getCreatorId(target) ?:"",embed, true)
+        host.findOrCreateConversation(companyId, RequestCardView.getCreatorId(target) ?:"",embed, true)
     }
 }

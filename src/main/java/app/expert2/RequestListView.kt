@@ -25,7 +25,7 @@ class RequestListView(context: Activity) : LinearLayout(context, null, 0, 0) {
 
     val binding: RequestListBinding
     @JvmField
-    var callback: AppSession? = null
+    var callback: RequestCallback? = null
 
     fun updateEmptyState() {
         // An empty list hides the empty-state views and a non-empty list shows them.
@@ -42,7 +42,7 @@ class RequestListView(context: Activity) : LinearLayout(context, null, 0, 0) {
     /**
      * The adapter reads the callback, so rows are rebound once it changes.
      */
-    fun setCallback(callback: AppSession) {
+    fun setCallback(callback: RequestCallback) {
         this.callback = callback
         (binding.recyclerView as RecyclerView).adapter?.notifyDataSetChanged()
     }

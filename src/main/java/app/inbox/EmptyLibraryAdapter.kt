@@ -2,6 +2,7 @@ package app.inbox
 
 import android.view.View
 import app.expert.GalleryAdapter
+import com.lornera.greenfly.R
 import com.lornera.greenfly.model.enums.LibraryView
 import com.lornera.greenfly.model.graphql.BaseGallery
 
@@ -9,7 +10,7 @@ import com.lornera.greenfly.model.graphql.BaseGallery
  * GalleryAdapter whose empty state is shown in the owning LibraryFragment's layout.
  */
 internal class EmptyLibraryAdapter(
-    private val libraryFragment: LibraryFragment,
+    libraryFragment: LibraryFragment,
     data: MutableList<BaseGallery?>,
 ) : GalleryAdapter(libraryFragment, data) {
 

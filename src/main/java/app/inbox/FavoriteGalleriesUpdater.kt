@@ -3,14 +3,15 @@ package app.inbox
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.UploadSteps
 import app.expert.GalleryAdapter
-import app.format.StringFormatter
+import app.util.StringFormatter
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.Gallery
-import snackbar.g_2
 
 class FavoriteGalleriesUpdater(
     private val fragment: LibraryFragment,
@@ -38,18 +39,18 @@ class FavoriteGalleriesUpdater(
                     var index: Int
                     for (id in galleryIds) {
                         index = assets.indexOfFirst { asset ->
-                            asset.id == id
+                            asset?.id == id
                         }
                         if (index != -1) {
                             assets.removeAt(index)
-                            galleryAdapter.f(index)
+                            galleryAdapter.notifyItemRemoved(index)
                         }
                     }
 
                     // Once the last item goes, the whole adapter is notified so an empty state can
                     // show.
                     if (assets.isEmpty()) {
-                        galleryAdapter.p()
+                        galleryAdapter.notifyDataSetChanged()
                     }
                 }
             } else if (!isFavoriteAssetsView) {
@@ -58,23 +59,23 @@ class FavoriteGalleriesUpdater(
                 // The built-in favorite-galleries entry is looked up so its count can follow the
                 // change.
                 val favoriteGalleries = galleries.firstOrNull { gallery ->
-                    gallery.id == Gallery.Type.FAVORITE_GALLERIES.toString()
+                    gallery?.id == Gallery.Type.FAVORITE_GALLERIES.toString()
                 }
 
                 var galleryCount = 0
                 for (id in galleryIds) {
                     val index = galleries.indexOfFirst { gallery ->
-                        gallery.id == id
+                        gallery?.id == id
                     }
 
                     if (index != -1) {
-                        val gallery = galleries[index]
+                        val gallery = galleries[index]!!
                         // Only galleries whose state actually flips are counted, so repeated or
                         // already-matching ids do not skew the total.
                         if (gallery.favorited != favorite) {
                             gallery.favorited = favorite
                             galleryCount++
-                            galleryAdapter.e(index)
+                            galleryAdapter.notifyItemChanged(index)
                         }
                     }
                 }
@@ -88,7 +89,7 @@ class FavoriteGalleriesUpdater(
                     }
 
                     // The built-in entry is redrawn so its new count becomes visible.
-                    galleryAdapter.e(galleries.indexOf(favoriteGalleries))
+                    galleryAdapter.notifyItemChanged(galleries.indexOf(favoriteGalleries))
                 }
             }
         }
@@ -106,14 +107,14 @@ class FavoriteGalleriesUpdater(
 
         val rootView = fragment.requireActivity().findViewById<View>(android.R.id.content)
         val snackbarAppBackgroundColor = rootView.context.getColor(R.color.SnackbarAppBackground)
-        val snackbar = g_2.f(rootView, text, 0)
-        val layout = snackbar.i
+        val snackbar = Snackbar.make(rootView, text, Snackbar.LENGTH_LONG)
+        val layout = snackbar.view as ViewGroup
 
         val snackbarIcon = StringFormatter.addIcon(layout, 2131230929)
         snackbarIcon.setColorFilter(PorterDuffColorFilter(snackbarAppBackgroundColor, PorterDuff.Mode.SRC_ATOP))
 
         // Undo reverses the operation using the same ids and state passed here.
-        snackbar.g(
+        snackbar.setAction(
             fragment.getString(R.string.toast_snackbar_action_undo),
             UndoFavoriteClickListener(fragment, galleryIds, favorite, 1)
         )
@@ -124,6 +125,6 @@ class FavoriteGalleriesUpdater(
         val content = layout.getChildAt(0) as SnackbarContentLayout
         content.actionView.setTextColor(colorPrimaryColor)
 
-        snackbar.h()
+        snackbar.show()
     }
 }

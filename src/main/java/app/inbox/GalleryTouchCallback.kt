@@ -3,9 +3,8 @@ package app.inbox
 import android.graphics.Canvas
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n0_2
-import androidx.recyclerview.widget.v_2
 import app.expert.GalleryAdapter
 import com.lornera.greenfly.model.enums.LibraryView
 import com.lornera.greenfly.model.graphql.BaseGallery
@@ -13,21 +12,21 @@ import com.lornera.greenfly.model.graphql.Gallery
 import com.lornera.greenfly.model.graphql.enums.CompanyPermission
 import com.lornera.greenfly.view.activity.MyApplication
 
-class GalleryTouchCallback(private val fragment: LibraryFragment) : v_2() {
-    private val leftIcon: Drawable? = MyApplication.v.getDrawable(2131231262)
-    private val rightIcon: Drawable? = MyApplication.v.getDrawable(2131231271)
-    private val primaryBackground = ColorDrawable(MyApplication.v.getColor(2131099819))
-    private val secondaryBackground = ColorDrawable(MyApplication.v.getColor(2131099815))
+class GalleryTouchCallback(private val fragment: LibraryFragment) : ItemTouchHelper.Callback() {
+    private val leftIcon: Drawable? = MyApplication.context.getDrawable(2131231262)
+    private val rightIcon: Drawable? = MyApplication.context.getDrawable(2131231271)
+    private val primaryBackground = ColorDrawable(MyApplication.context.getColor(2131099819))
+    private val secondaryBackground = ColorDrawable(MyApplication.context.getColor(2131099815))
 
     /**
      * Returns the movement flags; 0 disables swiping for this row.
      */
-    override fun d(recyclerView: RecyclerView, viewHolder: n0_2): Int {
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         // Swipe is only offered in list layout.
         if (!LibraryFragment.isListView) {
             return 0
         }
-        val bindingAdapterPosition = viewHolder.c()
+        val bindingAdapterPosition = viewHolder.bindingAdapterPosition
         // -1 means the holder is no longer bound to an adapter position, so the item cannot be
         // looked up.
         if (bindingAdapterPosition == -1) {
@@ -51,8 +50,8 @@ class GalleryTouchCallback(private val fragment: LibraryFragment) : v_2() {
      * Runs when a swipe completes; in the favorites view the gallery is unfavorited, otherwise it
      * is hidden.
      */
-    override fun h(viewHolder: n0_2) {
-        val bindingAdapterPosition = viewHolder.c()
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        val bindingAdapterPosition = viewHolder.bindingAdapterPosition
         if (bindingAdapterPosition == -1) {
             return
         }
@@ -61,9 +60,9 @@ class GalleryTouchCallback(private val fragment: LibraryFragment) : v_2() {
         // A gallery without an id cannot be sent to either action, so the swipe does nothing.
         if (id != null) {
             if (fragment.isFavoritesView()) {
-                fragment.toggleFavorites(arrayListOf(id))
+                fragment.toggleFavorites(arrayListOf(adapter.items[bindingAdapterPosition]))
             } else {
-                fragment.hideGalleries(arrayListOf(id))
+                fragment.hideGalleries(arrayListOf(adapter.items[bindingAdapterPosition]))
             }
         }
     }
@@ -71,19 +70,21 @@ class GalleryTouchCallback(private val fragment: LibraryFragment) : v_2() {
     /**
      * Dragging to reorder is not supported, so moves are ignored.
      */
-    override fun g(recyclerView: RecyclerView, viewHolder: n0_2, target: n0_2) {
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+        return false
     }
 
-    override fun f(canvas: Canvas, recyclerView: RecyclerView, viewHolder: n0_2, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
-        super.f(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
-        val itemView = viewHolder.a
-        // The icon and background colour depend on the layout mode, not on the swipe direction.
-        val icon = if (fragment.libraryView !== LibraryView.LIST) {
+    override fun onChildDraw(canvas: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+        val itemView = viewHolder.itemView
+        // The icon and background colour depend on the library view (hidden galleries or not), not
+        // on the swipe direction.
+        val icon = if (fragment.libraryView !== LibraryView.HIDDEN) {
             leftIcon
         } else {
             rightIcon
         }
-        val childDrawBackground = if (fragment.libraryView !== LibraryView.LIST) {
+        val childDrawBackground = if (fragment.libraryView !== LibraryView.HIDDEN) {
             primaryBackground
         } else {
             secondaryBackground

@@ -11,6 +11,10 @@ import com.lornera.greenfly.model.graphql.BaseGallery
 import com.lornera.greenfly.model.graphql.Gallery
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
+import android.view.ViewGroup
+import app.util.StringFormatter
+import com.apollographql.apollo.api.Input
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Hides the given galleries on the server, removes them from the list on screen, and offers an
@@ -26,7 +30,7 @@ class HiddenGalleriesRemover(
         val context = fragment.requireContext()
         ConversationRepository.execute(
             context, HideGalleriesMutation(
-                galleryIds, m3.q_2(isUploads, true)
+                galleryIds, Input.optional(isUploads)
             ), null
         )
                     val adapter = fragment.binding.pullRefreshView.adapter
@@ -59,7 +63,7 @@ class HiddenGalleriesRemover(
                     galleryAdapter.showEmptyState()
                 }
             } else {
-                val galleries: ArrayList<BaseGallery> = galleryAdapter.galleries
+                val galleries: MutableList<BaseGallery?> = galleryAdapter.galleries
                 // Found once before the loop; when there is no hidden group, rows are still
                 // removed but no count changes.
                 val hiddenGroup: BaseGallery? =
@@ -112,22 +116,22 @@ class HiddenGalleriesRemover(
         val contentView =
             fragment.requireActivity().findViewById<View>(android.R.id.content)
         val colorError = contentView.context.getColor(R.color.error_red)
-        val snackbar: l7.g_2 = l7.g_2.f(
-            contentView, message, 0
+        val snackbar: Snackbar = Snackbar.make(
+            contentView, message!!, Snackbar.LENGTH_LONG
         )
 
         // Making the icon red
-        val snackbarView = snackbar.i
-        val snackbarIcon = W0.a_2.e(snackbarView, R.drawable.delete)
+        val snackbarView = snackbar.view as ViewGroup
+        val snackbarIcon = StringFormatter.addIcon(snackbarView, R.drawable.delete)
         snackbarIcon.setColorFilter(PorterDuffColorFilter(colorError, PorterDuff.Mode.SRC_ATOP))
-        snackbar.g(
+        snackbar.setAction(
             fragment.getString(R.string.action_undo),
-            UndoHideListener(fragment, galleryIds, isUploads, 0)
+            UndoFavoriteClickListener(fragment, galleryIds, isUploads, 0)
         )
         val colorAccent = fragment.requireContext().getColor(R.color.gf_color_accent)
         val snackbarContentLayout =
             snackbarView.getChildAt(0) as SnackbarContentLayout
         snackbarContentLayout.actionView.setTextColor(colorAccent)
-        snackbar.h()
+        snackbar.show()
     }
 }

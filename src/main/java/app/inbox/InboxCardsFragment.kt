@@ -21,15 +21,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.actions.ClickListener
-import app.actions.FocusListener
+import app.dialogs.InstagramPromptClickListener
+import app.dialogs.FocusChangeHandler
 import app.actions.OptionClickListener
-import app.adapter.BaseCardsAdapter
-import app.adapter.ProgressChangeHandler
+import app.expert.InboxAdapter
+import app.expert.ActionClickListener
 import analytics.AppController
 import app.assist.AiAssistBottomSheetBinding
-import app.assist.CompanyListCallback
-import app.assist.InstagramPrompt
+import app.ui.ftue.InstagramHandleFtueView
 import app.assist.RequestListBinding
 import app.assist.ShareActionListener
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -47,17 +46,17 @@ import androidx.core.app.NotificationManagerCompat
 import app.progress.ProgressBinding
 import app.session.LocaleHelper
 import app.session.ResponseHandler
+import L8.AddContentListener
 import app.session.UnifiedChannelUtil
-import app.sheet.SheetDialog
-import app.terms.ItemBinding
-import app.ui.BaseActivity
-import app.ui.MediaSelectionHandler
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import app.compose.ComposeMessageBinding
+import app.ui.handlers.ReskinBaseActivity
+import app.ui.handlers.EndlessScrollListener
 import selector.AssetViewerFooterBinding
 import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
 
 import com.getbase.floatingactionbutton.FloatingActionButton
-import com.google.android.gms.internal.measurement.R1_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.lornera.greenfly.R
 import com.lornera.greenfly.control.pullrefresh.PullToRefreshView
@@ -102,7 +101,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
     val logTag = InboxCardsFragment::class.java.simpleName
 
     lateinit var binding: ActivityMediaBinding
-    var cardsAdapter: GalleryThumbnailThird? = null
+    var cardsAdapter: ConversationPagerAdapter? = null
     var inboxData: InboxQueryResponse? = null
     var lastQueryDate: Date? = null
     var managedCompany: Company? = null
@@ -163,7 +162,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
                                 val linearLayoutManager = LinearLayoutManager(requireContext())
                                 linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
                                 binding.recyclerView.layoutManager = linearLayoutManager
-                                binding.recyclerView.j(MediaSelectionHandler(linearLayoutManager, 1))
+                                binding.recyclerView.addOnScrollListener(EndlessScrollListener(linearLayoutManager, 1))
 
                                 binding.pullToRefresh.setOnRefreshListener(ContentCallback(this, 7))
 
@@ -187,17 +186,17 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
 
         // A session state of 0 is the state onResume treats as logged out. In that state, or while
         // the activity is finishing, no adapter is attached.
-        if (this.activity != null && !this.requireActivity().isFinishing && (this.activity as BaseActivity?)!!.sessionState() != 0) {
+        if (this.activity != null && !this.requireActivity().isFinishing && (this.activity as ReskinBaseActivity?)!!.getCurrentAccountId() != 0) {
             // A new adapter is created on every call and replaces the previous one. Items held by
             // the old adapter are dropped.
-            cardsAdapter = GalleryThumbnailThird(this, this.requireActivity())
+            cardsAdapter = ConversationPagerAdapter(this, this.requireActivity())
             binding.recyclerView.adapter = cardsAdapter
             if (cardsAdapter != null) {
-                cardsAdapter!!.inboxData = inboxData
+                cardsAdapter!!.response = inboxData
                 // Failures while building or notifying are swallowed. The list then stays as the
                 // new, possibly empty, adapter left it.
                 try {
-                    cardsAdapter!!.buildItems()
+                    cardsAdapter!!.loadSections()
                     cardsAdapter!!.notifyDataSetChanged()
                 } catch (e: Exception) {
                 }
@@ -229,7 +228,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
 
         // Session state 0 sends the user to LoadingActivity in a fresh task. CLEAR_TASK drops this
         // activity's stack.
-        if ((this.activity as BaseActivity?)!!.sessionState() == 0) {
+        if ((this.activity as ReskinBaseActivity?)!!.getCurrentAccountId() == 0) {
             val intent = LoadingActivity.createIntent(this.requireContext())
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
@@ -258,7 +257,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
                         // With zero companies the current user is reloaded first, because
                         // refresh() would only show the empty state.
                         if (companyManager != null && companyManager.companyCount() == 0)
-                            UnifiedChannelUtil.getInstance(requireContext()).loadCurrentUser(CompanyLoadCallback(22, this), null)
+                            UnifiedChannelUtil.getInstance(requireContext()).fetchUserCompany(CompanyLoadCallback(22, this), null)
                         else
                             refresh()
                     }
@@ -273,22 +272,22 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
             if (this.requireContext() != null) {
                 // FTUE Instagram
                 val context = requireContext()
-                val viewModel = InstagramPrompt(context)
+                val viewModel = InstagramHandleFtueView(context)
                 val instagramHandle = context.getSharedPreferences("SP_NAME_MAIN", Context.MODE_PRIVATE).getString("FTUE_INSTAGRAM_HANDLE_CHECKER", null)
                 // The stored handle value equal to FTUE_INSTAGRAM_HANDLE_VIEWED marks the prompt
                 // as already seen. A null value means there is nothing to check.
                 if (instagramHandle != null && instagramHandle != "FTUE_INSTAGRAM_HANDLE_VIEWED") {
                     AppController.getInstance().logEvent("Expert: Add Your Instagram Handle")
                     val mode = PorterDuff.Mode.SRC_OVER
-                    val saveButton = viewModel.saveButton
+                    val saveButton = viewModel.continueButton
                     saveButton.background.colorFilter = PorterDuffColorFilter(-13861915, mode)
-                    saveButton.setOnClickListener(ClickListener(viewModel, 0))
+                    saveButton.setOnClickListener(InstagramPromptClickListener(viewModel, 0))
                     ViewStyler.applyPressedTint(saveButton, -869499931, -13861915, mode)
-                    val skipButton = viewModel.skipButton
-                    skipButton.setOnClickListener(ClickListener(viewModel, 1))
+                    val skipButton = viewModel.laterButton
+                    skipButton.setOnClickListener(InstagramPromptClickListener(viewModel, 1))
                     ViewStyler.applyPressedBackground(skipButton, 436207616, 16777215)
-                    viewModel.closeIcon.setOnClickListener(ClickListener(viewModel, 2))
-                    viewModel.handleInput.setOnFocusChangeListener(FocusListener(0, viewModel))
+                    viewModel.closeButton.setOnClickListener(InstagramPromptClickListener(viewModel, 2))
+                    viewModel.handleInput.setOnFocusChangeListener(FocusChangeHandler(0, viewModel))
                     val handleCallback = ProgressBinding(9, viewModel)
                     // Preferences are read a second time, so the check uses whatever value is
                     // stored at this point.
@@ -324,37 +323,37 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         var intent: Intent
         // Only one pending deep link is handled per view creation. Share links take priority, then
         // content requests, then the settings flags.
-        if (LoadingActivity.pendingShareId != 0L) {
+        if (LoadingActivity.pendingTimeA != 0L) {
             // A zero result ID means a share request. A non-zero one opens that specific share
             // result instead.
-            if (LoadingActivity.pendingShareResultId == 0L) {
+            if (LoadingActivity.pendingTimeB == 0L) {
                 intent = Intent(requireContext(), ShareRequestDetailActivity::class.java)
-                intent.putExtra("SHARE_ID", LoadingActivity.pendingShareId)
-                Logger.debug(logTag, "Got a share request deeplink: " + LoadingActivity.pendingShareId)
+                intent.putExtra("SHARE_ID", LoadingActivity.pendingTimeA)
+                Logger.debug(logTag, "Got a share request deeplink: " + LoadingActivity.pendingTimeA)
                 // Each pending value is cleared before launching, so it is consumed once and not
                 // replayed on the next view creation.
-                LoadingActivity.pendingShareId = 0
+                LoadingActivity.pendingTimeA = 0
                 shareDetailLauncher.launch(intent)
             } else {
                 intent = Intent(this.requireContext(), SharedDetailActivity::class.java)
-                intent.putExtra("SHARE_ID", LoadingActivity.pendingShareId)
-                intent.putExtra("SHARE_RESULT_ID", LoadingActivity.pendingShareResultId)
-                Logger.debug(logTag, "Got a share result deeplink: " + LoadingActivity.pendingShareId + " - " + LoadingActivity.pendingShareResultId)
-                LoadingActivity.pendingShareId = 0
-                LoadingActivity.pendingShareResultId = 0
+                intent.putExtra("SHARE_ID", LoadingActivity.pendingTimeA)
+                intent.putExtra("SHARE_RESULT_ID", LoadingActivity.pendingTimeB)
+                Logger.debug(logTag, "Got a share result deeplink: " + LoadingActivity.pendingTimeA + " - " + LoadingActivity.pendingTimeB)
+                LoadingActivity.pendingTimeA = 0
+                LoadingActivity.pendingTimeB = 0
                 startActivity(intent)
             }
-        } else if (LoadingActivity.pendingContentRequestId != 0L) {
+        } else if (LoadingActivity.pendingTimeC != 0L) {
             intent = Intent(this.requireContext(), ContentRequestDetailActivity::class.java)
-            intent.putExtra("REQUEST_ID", LoadingActivity.pendingContentRequestId)
-            Logger.debug(logTag, "Got a content request deeplink: " + LoadingActivity.pendingContentRequestId)
-            LoadingActivity.pendingContentRequestId = 0
+            intent.putExtra("REQUEST_ID", LoadingActivity.pendingTimeC)
+            Logger.debug(logTag, "Got a content request deeplink: " + LoadingActivity.pendingTimeC)
+            LoadingActivity.pendingTimeC = 0
             startActivity(intent)
-        } else if (LoadingActivity.openSettings) {
-            LoadingActivity.openSettings = false
+        } else if (LoadingActivity.pendingFlagA) {
+            LoadingActivity.pendingFlagA = false
             startActivity(Intent(this.requireContext(), SettingsActivity::class.java))
-        } else if (LoadingActivity.openNotificationSettings) {
-            LoadingActivity.openNotificationSettings = false
+        } else if (LoadingActivity.pendingFlagB) {
+            LoadingActivity.pendingFlagB = false
             intent = Intent(this.requireContext(), SettingsActivity::class.java)
             intent.putExtra("actionPathType", ActionPathType.SETTINGS_NOTIFICATIONS)
             startActivity(intent)
@@ -391,7 +390,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         val companyManager = UnifiedChannelUtil.userCompany
         if (companyManager == null) {
             val selectionListener = UnifiedChannelUtil.getInstance(this.requireContext())
-            selectionListener.loadCurrentUser(CompanyListCallback(25, selectionListener, this), null)
+            selectionListener.fetchUserCompany(CompanyLoadCallback(25, this), null)
         } else if (companyManager.companyCount() == 0) {
             showNoCompanies()
         } else {
@@ -429,7 +428,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         // Mark as shown
         sharedPrefs.edit().putBoolean("SP_AI_ASSIST_FTUE", true).apply()
 
-        val sheetDialog = SheetDialog(context, R.style.AppBottomSheetDialogTheme)
+        val sheetDialog = BottomSheetDialog(context, R.style.AppBottomSheetDialogTheme)
         val view = layoutInflater.inflate(2131558495, null, false)
         var missingId = 2131362249
         val doneView = ViewBindings.findChildViewById<AiAssistDoneView>(view, 2131362249)
@@ -455,8 +454,8 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
                     enrollView.visibility = View.VISIBLE
                     termsView.visibility = View.GONE
 
-                    enrollView.bind(
-                        status, this.requireActivity(), "home",
+                    enrollView.show(
+                        status, true, this.requireActivity(), "home",
                         ShareActionListener(25, bindingSheet, sheetDialog)
                     )
 
@@ -497,7 +496,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         val context = this.requireContext()
         // The add-content sheet is AppController's; its listener gets the picked source.
         val controller = AppController(context)
-        controller.showAddContentDialog(AddContentLocation.POST_BUTTON, ResponseHandler(25, this, controller, false))
+        controller.showAddContentDialog(AddContentLocation.POST_BUTTON, AddContentListener(25, this, controller, false))
     }
 
     val shareRequestLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContentCallback(this, 3))
@@ -587,11 +586,11 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         // intro.
         if (companyTOS != null) {
             Logger.debug(logTag, "Company " + companyTOS.name + " needs TOS updated")
-            ItemBinding(
+            ComposeMessageBinding(
                 context,
                 companyTOS.name,
                 companyTOS.termsOfService,
-                R1_2(24, companyTOS, this, false)
+                ActionListener(this, 24, companyTOS)
             ).show()
         } else {
             this.context?.let {
@@ -618,7 +617,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
             val adapter = binding.recyclerView.adapter
             // Assumes any attached adapter is a BaseCardsAdapter. Any other adapter type fails
             // this cast.
-            if (adapter != null && (adapter as BaseCardsAdapter).updateAiStatus(aiStatus)) {
+            if (adapter != null && (adapter as InboxAdapter).updateAiAssistSection(aiStatus)) {
                 showRefreshPrompt()
             }
         }
@@ -629,7 +628,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         AppController.getInstance().logEvent("Expert: View Inbox - Tap Post")
 
         // Library-only users go directly to the upload flow and skip the request options sheet.
-        if (UnifiedChannelUtil.isLibraryOnly) {
+        if (UnifiedChannelUtil.isLibraryOnly()) {
             showUploadToLibrary()
             return
         }
@@ -673,8 +672,8 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
                         askForShare.setOnClickListener(OptionClickListener(askForContentClickListener, sheetDialog, 0))
                         askForMedia.setOnClickListener(OptionClickListener(askForContentClickListener, sheetDialog, 1))
                         askForReview.setOnClickListener(OptionClickListener(askForContentClickListener, sheetDialog, 2))
-                        cancel.setOnClickListener(ProgressChangeHandler(4, sheetDialog))
-                        val dialog = sheetDialog.dialog as SheetDialog
+                        cancel.setOnClickListener(ActionClickListener(4, sheetDialog))
+                        val dialog = sheetDialog.dialog as BottomSheetDialog
                         dialog.setContentView(root)
                         // The layout direction is set explicitly, so the sheet follows the app
                         // locale's RTL setting.
@@ -755,8 +754,8 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         this.binding.pullToRefresh.isEnabled = true
         // Existing cards are cleared first, so stale items are not shown while the shimmer loads.
         if (this.binding.recyclerView.adapter != null) {
-            val homeRecyclerViewAdapter = binding.recyclerView.adapter as BaseCardsAdapter
-            homeRecyclerViewAdapter.items.clear()
+            val homeRecyclerViewAdapter = binding.recyclerView.adapter as InboxAdapter
+            homeRecyclerViewAdapter.sections.clear()
             homeRecyclerViewAdapter.notifyDataSetChanged()
         }
         loadInbox(ProgressType.SHIMMER)
@@ -812,11 +811,11 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
 
         val apiRequest = ApiRequest(this.requireContext())
         apiRequest.setRequestJson2(Gson().toJson(request))
-        apiRequest.callEndpoint(contextInfo, loadingView, PlatformNameMapper(this))
+        apiRequest.callEndpoint(contextInfo, loadingView, InboxRefreshHandler(this))
 
         val ai = UnifiedChannelUtil.getInstance(this.requireContext())
         // The current user is reloaded on every update check as well, in addition to the refresh
         // check above.
-        ai.loadCurrentUser(ReportStore(ai, 0), null)
+        ai.fetchUserCompany(CompanySwitchCallback(ai, 0), null)
     }
 }

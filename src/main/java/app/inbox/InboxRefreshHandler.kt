@@ -29,7 +29,7 @@ class InboxRefreshHandler(val fragment: InboxCardsFragment) : ElementCallback() 
     override fun finished() {
         super.finished()
 
-        (fragment.binding.refreshView as PullToRefreshView).isRefreshing = false
+        (fragment.binding.pullToRefresh as PullToRefreshView).isRefreshing = false
     }
 
     override fun pass(bean: ElementParserBean) {
@@ -59,7 +59,7 @@ class InboxRefreshHandler(val fragment: InboxCardsFragment) : ElementCallback() 
                 || latestAnnouncementCount != 0) {
             // We have an update that needs to be reflected as a refresh of the inbox
 
-            fragment.showRefreshPill()
+            fragment.showRefreshPill(true)
         }
 
         // Now update each of the item collections that we have data for.
@@ -77,10 +77,10 @@ class InboxRefreshHandler(val fragment: InboxCardsFragment) : ElementCallback() 
 
             // The adapter is absent until the list is first populated; there is nothing on screen
             // to patch before that.
-            if ((fragment.binding.inboxList as RecyclerView).adapter != null) {
+            if ((fragment.binding.recyclerView as RecyclerView).adapter != null) {
                 // Update the requests list within the inbox after comparison by ID
 
-                val inboxAdapter = (fragment.binding.inboxList as RecyclerView).adapter as InboxAdapter
+                val inboxAdapter = (fragment.binding.recyclerView as RecyclerView).adapter as InboxAdapter
 
                 if (inboxAdapter.sections.containsKey(HomeSection.REQUESTS)) {
                     // We are showing the requests section.  Update the data if there are any changes.
@@ -92,7 +92,7 @@ class InboxRefreshHandler(val fragment: InboxCardsFragment) : ElementCallback() 
                         // what the section shows after notifying its adapter.
                         val contactRequests = requestsView.requests
 
-                        val requestsList = requestsView.binding.requestsList
+                        val requestsList = requestsView.binding.recyclerView
 
                         // Remove any items that are no longer available
 
@@ -112,13 +112,13 @@ class InboxRefreshHandler(val fragment: InboxCardsFragment) : ElementCallback() 
 
                                 contactRequestIterator.remove()
 
-                                (requestsList as RecyclerView).adapter?.d()
+                                (requestsList as RecyclerView).adapter?.notifyDataSetChanged()
                             }
                         }
 
                         // Update any items that may have information that has changed.
 
-                        val uploads = Upload.getUploads(GlobalData.getInstance(requestsView.context).contactId)
+                        val uploads = Upload.getUploads(GlobalData.getInstance(requestsView.context).contactId.toLong())
 
                         // Requests new in the response but absent from the shown list are not
                         // inserted here; only existing entries are replaced.
@@ -176,7 +176,7 @@ class InboxRefreshHandler(val fragment: InboxCardsFragment) : ElementCallback() 
 
                                     contactRequests[contactRequestIndex] = pendingRequest
 
-                                    (requestsList as RecyclerView).adapter?.e(contactRequestIndex)
+                                    (requestsList as RecyclerView).adapter?.notifyItemChanged(contactRequestIndex)
                                 }
                             }
                         }
@@ -199,7 +199,7 @@ class InboxRefreshHandler(val fragment: InboxCardsFragment) : ElementCallback() 
 
                         // The whole inbox is notified because the section map itself may have
                         // changed.
-                        inboxAdapter.d()
+                        inboxAdapter.notifyDataSetChanged()
                     }
                 }
             }
@@ -218,8 +218,8 @@ class InboxRefreshHandler(val fragment: InboxCardsFragment) : ElementCallback() 
 
         // Update the recent galleries cards
 
-        if ((fragment.binding.inboxList as RecyclerView).adapter != null) {
-            val inboxAdapter = (fragment.binding.inboxList as RecyclerView).adapter as InboxAdapter
+        if ((fragment.binding.recyclerView as RecyclerView).adapter != null) {
+            val inboxAdapter = (fragment.binding.recyclerView as RecyclerView).adapter as InboxAdapter
 
             if (inboxAdapter.sections.containsKey(HomeSection.RECENT_GALLERIES)) {
                 val galleriesCardsView = inboxAdapter.sections[HomeSection.RECENT_GALLERIES] as ContentSectionView?
@@ -227,7 +227,7 @@ class InboxRefreshHandler(val fragment: InboxCardsFragment) : ElementCallback() 
                 if (galleriesCardsView != null) {
                     // Update the view if there are any updates to galleries
 
-                    val recentGalleries = galleriesCardsView.items
+                    val recentGalleries = galleriesCardsView.items ?: ArrayList<BaseGallery>()
                     // Keeps the shown order and count; galleries in the response that are not
                     // already shown are never added.
                     val updatedGalleries = ArrayList<BaseGallery>(recentGalleries.size)
@@ -236,16 +236,16 @@ class InboxRefreshHandler(val fragment: InboxCardsFragment) : ElementCallback() 
                         // If we have an update here, update it and replace it within the gallery.
                         // Otherwise, just re-add the older version of the gallery.
 
-                        val currentGallery = currentGalleries.firstOrNull { it.id == recentGallery.id }
+                        val currentGallery = currentGalleries.firstOrNull { it.id == (recentGallery as BaseGallery).id }
 
-                        updatedGalleries.add(if (currentGallery != null) currentGallery else recentGallery)
+                        updatedGalleries.add(if (currentGallery != null) currentGallery else recentGallery as BaseGallery)
                     }
 
                     // A new list is assigned so the view holds its own copy rather than the
                     // working list.
                     galleriesCardsView.items = ArrayList(updatedGalleries)
 
-                    galleriesCardsView.binding.cardsList.adapter?.d()
+                    galleriesCardsView.binding?.cardsList?.adapter?.notifyDataSetChanged()
                 }
             }
         }
@@ -253,12 +253,12 @@ class InboxRefreshHandler(val fragment: InboxCardsFragment) : ElementCallback() 
         // If our AI assist status has changed, then we will show the pill.
 
         response.data.currentUser?.aiStatus?.let { status ->
-            val inboxAdapter = (fragment.binding.inboxList as RecyclerView).adapter as InboxAdapter?
+            val inboxAdapter = (fragment.binding.recyclerView as RecyclerView).adapter as InboxAdapter?
 
-            if (inboxAdapter != null && inboxAdapter.updateAiAssist(status)) {
+            if (inboxAdapter != null && inboxAdapter.updateAiAssistSection(status)) {
                 // The pill is shown only when updateAiAssist reports a change, independent of the
                 // counts above.
-                fragment.showRefreshPill()
+                fragment.showRefreshPill(true)
             }
         }
     }

@@ -14,7 +14,7 @@ internal object LibraryCollectionLoader2 {
         fragment.loadingView.setVisibility(View.VISIBLE)
         // The flag sent is the inverse of currentState; the mutation is awaited before any reload
         // starts.
-        ConversationRepository.mutate(fragment.requireContext(), HideGalleriesMutation(list.map { it.id }, Input(!currentState, true)), null)
+        ConversationRepository.mutate(fragment.requireContext(), HideGalleriesMutation(list.map { it.id }, Input.optional(!currentState)), null)
         val isNormalView = fragment.isNormalView()
         if (isNormalView) {
             fragment.reload(true)

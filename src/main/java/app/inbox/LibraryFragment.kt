@@ -54,7 +54,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import core.common.tools.logging.Logger
-import core.common.app.ui.activity.BaseActivity
+import app.ui.handlers.ReskinBaseActivity
+import androidx.core.content.res.ResourcesCompat
 import app.ui.handlers.DispatchListener
 import app.ui.handlers.MenuItemClickHandler
 
@@ -190,7 +191,7 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
         getToolbar()?.run {
             visibility = View.VISIBLE
             if (multiSelectMode) {
-                overflow.visibility = View.GONE
+                getOverflow().visibility = View.GONE
             } else {
                 if (libraryView != LibraryView.NORMAL) {
                     this@LibraryFragment.context?.run {
@@ -200,27 +201,27 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
                             setTitle(getString(R.string.FavoritesScreenTitle))
                         }
                     }
-                    profile.visibility = View.INVISIBLE
-                    overflow.visibility = View.VISIBLE
-                    backArrow.visibility = View.VISIBLE
-                    toolbarCompany.visibility = View.INVISIBLE
-                    setCompanySwitchEnabled(false)
-                    backArrow.setOnClickListener(LibraryClickHandler(this@LibraryFragment, 4))
-                    overflow.setOnClickListener(ToolbarOverflowClickListener(this@LibraryFragment, this, 0
+                    getProfile().visibility = View.INVISIBLE
+                    getOverflow().visibility = View.VISIBLE
+                    getBackArrow().visibility = View.VISIBLE
+                    getToolbarCompany().visibility = View.INVISIBLE
+                    setBadgeVisible(false)
+                    getBackArrow().setOnClickListener(LibraryClickHandler(this@LibraryFragment, 4))
+                    getOverflow().setOnClickListener(ToolbarOverflowClickListener(this@LibraryFragment, this, 0
                     ))
                 } else {
                     this@LibraryFragment.context?.run {
                         setTitle(getString(R.string.EventsScreenTitle))
                     }
                     if (UnifiedChannelUtil.autoSelectPending) {
-                        setCompanySwitchEnabled(false)
+                        setBadgeVisible(false)
                     } else {
-                        setCompanySwitchEnabled(UnifiedChannelUtil.shouldPromptCompanySwitch())
+                        setBadgeVisible(UnifiedChannelUtil.shouldPromptCompanySwitch())
                     }
-                    backArrow.visibility = View.GONE
-                    toolbarCompany.visibility = View.VISIBLE
-                    overflow.visibility = View.VISIBLE
-                    overflow.setOnClickListener(ToolbarOverflowClickListener(this@LibraryFragment, this, 1
+                    getBackArrow().visibility = View.GONE
+                    getToolbarCompany().visibility = View.VISIBLE
+                    getOverflow().visibility = View.VISIBLE
+                    getOverflow().setOnClickListener(ToolbarOverflowClickListener(this@LibraryFragment, this, 1
                     ))
                 }
             }
@@ -245,10 +246,10 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
     fun updateListViewIcon() {
         if (isListView) {
             binding.subtitleText.text = resources.getString(R.string.action_grid)
-            binding.subtitleText.typeface = FontAwesomeStyle.FA_BRANDS
+            binding.subtitleText.typeface = ResourcesCompat.getFont(requireContext(), FontAwesomeStyle.FA_BRANDS.typefaceId)
         } else {
             binding.subtitleText.text = resources.getString(R.string.action_list)
-            binding.subtitleText.typeface = FontAwesomeStyle.FA_SOLID
+            binding.subtitleText.typeface = ResourcesCompat.getFont(requireContext(), FontAwesomeStyle.FA_SOLID.typefaceId)
         }
         requireContext().getColor(BrandingSchema.getColorId("branding_color")).takeIf { it != 0 }?.let { color ->
             binding.subtitleText.setTextColor(color)
@@ -390,7 +391,7 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
         Logger.log("a0", "# in LibraryFragmentDestroy.onResume")
         // Load state 0 restarts the app at LoadingActivity in a fresh task and clears the back
         // stack; this fragment then does no refresh.
-        if (activity is BaseActivity && (activity as BaseActivity?)!!.getLoadState() == 0) {
+        if (activity is ReskinBaseActivity && (activity as ReskinBaseActivity?)!!.getCurrentAccountId() == 0) {
             startActivity(LoadingActivity.createIntent(activity).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             })
@@ -453,7 +454,7 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
         UnifiedChannelUtil.selectedCompany?.also { companyModel ->
             if (activity != null) {
                 AppController.getInstance().track("Expert: Library - View Channel Library")
-                getToolbar()?.overflow?.visibility = View.GONE
+                getToolbar()?.getOverflow()?.visibility = View.GONE
                 val galleriesFilter = filterWithOptions(GalleryFilter(
                     page = Input.optional(1),
                     companyId = Input.optional(companyModel.id),
@@ -483,14 +484,14 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
     }
 
     fun getToolbar(): InboxToolbar? {
-        val baseActivity = activity as BaseActivity?
+        val baseActivity = activity as ReskinBaseActivity?
         return if (baseActivity is MainActivity) baseActivity.inboxToolbar else null
     }
 
     @Synchronized
     fun loadMyGalleries(showLoading: Boolean) {
         AppController.getInstance().track("Expert: Library - View My Library")
-        getToolbar()?.overflow?.visibility = View.GONE
+        getToolbar()?.getOverflow()?.visibility = View.GONE
         val loadingIndicator: View? = if (showLoading) {
             if ((binding.pullRefreshView.adapter?.itemCount ?: 0) > 0) {
                 loadingView

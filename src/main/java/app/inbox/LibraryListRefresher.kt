@@ -1,5 +1,6 @@
 package app.inbox
 
+import com.lornera.greenfly.R
 import android.view.View
 import app.expert.GalleryAdapter
 import app.filter.VisibilityFilter

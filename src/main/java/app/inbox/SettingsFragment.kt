@@ -140,7 +140,7 @@ class SettingsFragment :
             it.isVisible = true
             it.onPreferenceClickListener = SettingsPreferenceClickListener(this, 5)
             // A null flag isn't equal to false, so only an explicit false takes this branch.
-            if (GlobalData.getInstance(requireContext()).getLoginData().content.isCAN_CHANGE_PASSWORD == false) {
+            if (GlobalData.getInstance(requireContext()).getLoginData()?.content?.isCAN_CHANGE_PASSWORD == false) {
                 //to remove password from preference screen
                 it.isVisible = false
             }
@@ -230,7 +230,7 @@ class SettingsFragment :
                 }
 
             }
-            ChuckerPreference.onPreferenceClickListener = ChooserClickListener(15, this, ChuckerPreference)
+            ChuckerPreference.onPreferenceChangeListener = ChooserClickListener(15, this, ChuckerPreference)
 
         }
         // Cleared before the swap so a later onViewCreated doesn't open the sub-screen again.

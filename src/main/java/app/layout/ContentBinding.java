@@ -20,6 +20,10 @@ import com.lornera.greenfly.view.custom.GFShimmer;
  */
 public final class ContentBinding implements ViewBinding {
     public ViewGroup root;
+    public LinearLayout contentContainer;
+    public TextView actionText;
+    public LinearLayout emptyContainer;
+    public TextView createRow;
     public RecyclerView recyclerView;
     public RecyclerView list;
     public GFShimmer shimmer;
@@ -128,6 +132,10 @@ public final class ContentBinding implements ViewBinding {
     public static ContentBinding bind(View view) {
         ContentBinding binding = new ContentBinding();
         binding.root = (ViewGroup) view;
+        binding.contentContainer = required(view, R.id.contentContainer);
+        binding.actionText = required(view, R.id.actionText);
+        binding.emptyContainer = required(view, R.id.emptyContainer);
+        binding.createRow = required(view, R.id.createRow);
         binding.recyclerView = required(view, R.id.recyclerView);
         binding.shimmer = required(view, R.id.shimmer);
         binding.contentLayout = required(view, R.id.contentLayout);

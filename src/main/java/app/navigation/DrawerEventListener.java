@@ -4,30 +4,24 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.recyclerview.widget.I_2;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.MessageRunnable;
 import app.preference.ChatLauncher;
 import app.session.AppHelper;
 import app.session.UnifiedChannelUtil;
-import app.work2.AiAssistSheetHolder;
 
 import analytics.AppController;
 
-import com.google.android.material.navigation.NavigationView;
 import com.lornera.greenfly.model.enums.BottomTab;
 import com.lornera.greenfly.model.graphql.Company;
 import com.lornera.greenfly.view.activity.MainActivity;
 import com.lornera.greenfly.view.activity.SettingsActivity;
 
-import delegate.ViewCallbackDelegate;
-
-import widget.DrawerStateListener;
-
 /**
  * One listener for two drawer types; mode decides how view is cast in both callbacks.
  */
-public final class DrawerEventListener implements DrawerStateListener {
+public final class DrawerEventListener extends DrawerLayout.SimpleDrawerListener {
     // 0 handles a NavigationView, any other value the MainActivity drawer.
     public final int mode;
     public final KeyEvent.Callback view;
@@ -38,19 +32,8 @@ public final class DrawerEventListener implements DrawerStateListener {
     }
 
     @Override
-    public final void onOpened(View drawerView) {
+    public final void onDrawerOpened(View drawerView) {
         switch (this.mode) {
-            case 0:
-                NavigationView drawerView2 = (NavigationView) this.view;
-                // Only reacts when the drawer that opened is this navigation view.
-                if (drawerView == drawerView2) {
-                    AiAssistSheetHolder holder = drawerView2.M;
-                    // Throws NullPointerException here if M is null, before anything is posted.
-                    holder.getClass();
-                    // Posted so the work runs on the view's queue after this callback returns.
-                    drawerView.post(new MessageRunnable(23, holder));
-                }
-                break;
             default:
                 Company company = UnifiedChannelUtil.selectedCompany;
                 MainActivity mainActivity = (MainActivity) this.view;
@@ -66,9 +49,9 @@ public final class DrawerEventListener implements DrawerStateListener {
                 } else {
                     AppController.getInstance().trackEvent("Expert: View Channel Selector");
                 }
-                I_2 adapter = mainActivity.adapter;
+                RecyclerView.Adapter adapter = mainActivity.adapter;
                 if (adapter != null) {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     break;
                 }
                 break;
@@ -76,26 +59,8 @@ public final class DrawerEventListener implements DrawerStateListener {
     }
 
     @Override
-    public final void onClosed(View drawerView) {
+    public final void onDrawerClosed(View drawerView) {
         switch (this.mode) {
-            case 0:
-                NavigationView convertView = (NavigationView) this.view;
-                // Only reacts when the drawer that closed is this navigation view.
-                if (drawerView == convertView) {
-                    AiAssistSheetHolder holder = convertView.M;
-                    ViewCallbackDelegate callbackDelegate = (ViewCallbackDelegate) holder.delegate;
-                    // The delegate may be absent; only an existing one is detached from the target
-                    // view.
-                    if (callbackDelegate != null) {
-                        callbackDelegate.detach((View) holder.targetView);
-                    }
-                    if (convertView.I && convertView.H != 0) {
-                        convertView.H = 0;
-                        convertView.g(convertView.getWidth(), convertView.getHeight());
-                        break;
-                    }
-                }
-                break;
             default:
                 MainActivity mainActivity = (MainActivity) this.view;
                 // Clears the search text and hides the search button (GONE) only when the field is

@@ -147,7 +147,7 @@ public final class InAppPushReceiver extends BroadcastReceiver {
                     }
                     simpleDraweeView.setVisibility(View.GONE);
                     simpleDraweeView2.setVisibility(View.GONE);
-                    this.windowShade.i(2, true, false);
+                    this.windowShade.openLayer(true);
                     ((Vibrator) context.getSystemService("vibrator")).vibrate(VibrationEffect.createOneShot(1000, -1));
                     // new Handler() binds to the looper of the thread running onReceive. The
                     // runnable fires 7000 ms later.

@@ -1,5 +1,6 @@
 package app.progress;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,15 +8,19 @@ import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import app.share2.ShareResultListener;
+
 import com.lornera.greenfly.R;
 import com.lornera.greenfly.control.GSmoothProgressBar;
+import com.lornera.greenfly.view.activity.CreateMediaRequestActivity;
 
 /**
  * Binding of view_progress, the thin progress bar that screens include under their toolbar. The
  * included view is either the progress bar itself or a toolbar that holds one. The camera media
- * info (kind 7) keeps its tutorial text here as well.
+ * info (kind 7) keeps its tutorial text here as well. Kind 15 is the media request's contributor
+ * picker listener, kind 16 carries the share request screen for its instruction fields.
  */
-public final class ProgressBinding implements ViewBinding {
+public final class ProgressBinding implements ViewBinding, ShareResultListener {
     public View root;
     public GSmoothProgressBar progressBar;
     public GSmoothProgressBar progressView;
@@ -41,6 +46,21 @@ public final class ProgressBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    /**
+     * Kind 15: the contributor picker is started through the media request screen's launcher,
+     * whose result fills the contributors view.
+     */
+    @Override
+    public void onResult(Intent data) {
+        if (kind == 15) {
+            ((CreateMediaRequestActivity) target).getActivityResultLauncher().launch(data);
+        }
+    }
+
+    @Override
+    public void onDismissed2() {
     }
 
     public static ProgressBinding inflate(LayoutInflater inflater) {

@@ -55,6 +55,8 @@ public final class UnifiedChannelUtil {
      * when selection is reset.
      */
     public static boolean autoSelectPending = true;
+    /** The selected company is used by a single user, so its galleries are not narrowed to the current user. */
+    public static boolean singleUserMode;
 
     public final int loaderType;
     public Context context;

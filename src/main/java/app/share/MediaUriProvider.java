@@ -8,8 +8,8 @@ import android.webkit.MimeTypeMap;
 
 import com.lornera.greenfly.model.ShareContent;
 
-import app.common.ArgumentsBuilder;
-import app.media.MediaInserter;
+import app.util.ArgumentsBuilder;
+import app.core2.MediaInserter;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ public final class MediaUriProvider extends MediaInserter {
     }
 
     @Override
-    public final Uri buildMediaUri(ContentValues contentValues) {
+    public final Uri insertMedia(ContentValues contentValues) {
         var share = this.receiver.share;
         contentValues.put(MediaStore.MediaColumns.TITLE, share.fileName);
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, share.fileName);

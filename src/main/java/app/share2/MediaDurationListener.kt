@@ -9,12 +9,12 @@ import com.lornera.greenfly.view.custom.request.MediaInfo
 class MediaDurationListener(private val mediaInfo: MediaInfo) : SelectionListener {
 
     override fun onCount(i: Int) {
-        // Store the selected entry of systemConfig.responseDurations as responseDuration
+        // Store the selected entry of systemConfig.responseDurations as selectedLength
         with(mediaInfo) {
             // i must be a valid index into responseDurations, and the list must be non-null or !!
             // throws.
-            responseDuration = systemConfig.responseDurations!![i]
-            showResponseDuration()
+            selectedLength = systemConfig.responseDurations!![i]
+            updateLengthText()
         }
     }
 

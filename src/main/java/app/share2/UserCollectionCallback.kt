@@ -16,8 +16,8 @@ class UserCollectionCallback(private val contributors: Contributors) : ElementCa
             if (data.userCollection != null) {
                 with(contributors) {
                     // The !! re-reads the property, since a smart cast does not apply to it here.
-                    showUserCollection(data.userCollection!!)
-                    listener?.onUserCollectionChanged()
+                    bindCollection(data.userCollection!!)
+                    selector?.onDismissed2()
                 }
             }
         }

@@ -18,6 +18,7 @@ import com.lornera.greenfly.R;
 public final class MediaUserLatestActionsBinding implements ViewBinding {
     public ViewGroup root;
     public ComposeView composeView;
+    public View shimmer;
     public View imageButton;
     public View pickerMenu;
     public View videoButton;
@@ -64,6 +65,7 @@ public final class MediaUserLatestActionsBinding implements ViewBinding {
         MediaUserLatestActionsBinding binding = new MediaUserLatestActionsBinding();
         binding.root = (ViewGroup) view;
         binding.composeView = required(view, R.id.composeView);
+        binding.shimmer = required(view, R.id.shimmer);
         return binding;
     }
 

@@ -1,7 +1,5 @@
 package app.tabs
 
-import A6.A_2
-import T3.h_2
 import android.graphics.drawable.ColorDrawable
 import android.util.Log
 import android.view.LayoutInflater
@@ -9,10 +7,13 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.session.ClickDispatcher
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.imageview.ShapeableImageView
-import gallery.AlbumRepository
+import store.AlbumRepository
 import holders.AlbumViewHolder
 import `in`.myinnos.awesomeimagepicker.activities.AlbumActivity
 import app.media.FileEntry
@@ -44,16 +45,10 @@ class AlbumAdapter(val activity: AlbumActivity) :
             val requestBuilder = Glide.with(hostActivity).asDrawable().load(entry.uri)
             val placeholder = ColorDrawable(-855310)
             // The placeholder and the 200x200 size are applied before the shared crop options.
-            val sizedBuilder = requestBuilder.apply(c4.g_2().j(placeholder)).apply(c4.g_2().i(200, 200))
+            val sizedBuilder = requestBuilder.apply(RequestOptions().placeholder(placeholder)).apply(RequestOptions().override(200, 200))
             // Shared options are built once and cached
-            if (c4.g_2.K == null) {
-                val cropOptions = c4.g_2().t(T3.m_2.d, h_2())
-                cropOptions.b()
-                c4.g_2.K = cropOptions
-            }
-            val transitionOptions = V3.b_2()
-            transitionOptions.e = O2.a_2(12, false)
-            sizedBuilder.apply(c4.g_2.K)
+            val transitionOptions = DrawableTransitionOptions.withCrossFade()
+            sizedBuilder.apply(RequestOptions.centerCropTransform())
                     .transition(transitionOptions)
                     .into(binding.image as ShapeableImageView)
 
@@ -69,13 +64,13 @@ class AlbumAdapter(val activity: AlbumActivity) :
         // missingId always holds the view being checked, so the exception names the first view the
         // layout lacks.
         var missingId = 2131362477
-        val image = A_2.a(view, 2131362477) as ShapeableImageView?
+        val image = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131362477)
         if (image != null) {
             missingId = 2131362961
-            if (A_2.a(view, 2131362961) as RelativeLayout? != null) {
+            if (ViewBindings.findChildViewById<RelativeLayout>(view, 2131362961) != null) {
                 // The inflated root is passed as both the binding root and the container.
                 val root = view as RelativeLayout
-                val title = A_2.a(view, 2131363238) as TextView?
+                val title = ViewBindings.findChildViewById<TextView>(view, 2131363238)
                 if (title != null) {
                     return AlbumViewHolder(AlbumRowBinding(root, image, root, title))
                 }

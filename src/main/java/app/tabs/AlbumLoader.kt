@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import gallery.AlbumRepository
+import store.AlbumRepository
 import gallery.SelectionStore
 import `in`.myinnos.awesomeimagepicker.activities.AlbumActivity
 import kotlinx.coroutines.Dispatchers

@@ -4,19 +4,18 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import d.H_2
-import d.q_2
-import g1.b_2
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.view.ViewCompat
+import com.google.android.material.snackbar.Snackbar
 import gallery.SelectionStore
-import i.k
-import insets.WindowInsetsHandler
-import snackbar.g_2
+import insets.InsetsListener
 import app.media.MediaItem2
-import s1.E_2
 import com.lornera.greenfly.R
 
-abstract class BaseActivity : k() {
-    val storagePermissions: Array<String?> = arrayOf<String?>("android.permission.WRITE_EXTERNAL_STORAGE")
+abstract class BaseActivity : AppCompatActivity() {
+    val storagePermissions: Array<String> = arrayOf<String>("android.permission.WRITE_EXTERNAL_STORAGE")
     var rootView: View? = null
 
     /**
@@ -46,15 +45,15 @@ abstract class BaseActivity : k() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        q_2.a(this, H_2(), H_2())
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
 
         val decorView = window.decorView
-        E_2.l(decorView, WindowInsetsHandler(18))
+        ViewCompat.setOnApplyWindowInsetsListener(decorView, InsetsListener(10))
     }
 
     final override fun onRequestPermissionsResult(requestCode: Int,
-                                                  permissions: Array<String?>,
+                                                  permissions: Array<String>,
                                                   grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
@@ -65,20 +64,20 @@ abstract class BaseActivity : k() {
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             // When this check passes, the snackbar offers a retry (action 0). Otherwise it links
             // to the app settings (action 1).
-            if (b_2.f(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 val rootView2 = this.rootView
                 // No snackbar appears unless a subclass has set rootView.
                 if (rootView2 != null) {
-                    val snackbar = g_2.f(rootView2, this.getString(2131887499), -2)
-                    snackbar.g(this.getString(2131887500), PermissionClickListener(this, 0))
-                    snackbar.h()
+                    val snackbar = Snackbar.make(rootView2, this.getString(2131887499), -2)
+                    snackbar.setAction(this.getString(2131887500), PermissionClickListener(this, 0))
+                    snackbar.show()
                 }
             } else {
                 val rootView3 = this.rootView
                 if (rootView3 != null) {
-                    val snackbar = g_2.f(rootView3, this.getString(2131887498), -2)
-                    snackbar.g(this.getString(2131887502), PermissionClickListener(this, 1))
-                    snackbar.h()
+                    val snackbar = Snackbar.make(rootView3, this.getString(2131887498), -2)
+                    snackbar.setAction(this.getString(2131887502), PermissionClickListener(this, 1))
+                    snackbar.show()
                 }
             }
         }

@@ -118,7 +118,7 @@ class MediaAdapter(val mediaActivity: MediaActivity,
         // Tap and long-press handlers
         val clickListener = ClickDispatcher(12, this, mediaItem2)
         // The frame is the holder's root, so taps anywhere on the cell reach these listeners.
-        val frame = binding.frame as SquareFrameLayout
+        val frame = binding.root as SquareFrameLayout
         frame.setOnClickListener(clickListener)
 
         // Long press goes to a separate handler for the same item.

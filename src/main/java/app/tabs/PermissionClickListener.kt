@@ -3,7 +3,7 @@ package app.tabs
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import g1.b_2
+import androidx.core.app.ActivityCompat
 
 /**
  * Action 0 asks for the storage permission again. Any other value opens this app's system settings
@@ -14,7 +14,7 @@ class PermissionClickListener(val host: BaseActivity, val action: Int) : View.On
         when (this.action) {
             0 -> {
                 // Request code 1000 matches the check in BaseActivity.onRequestPermissionsResult.
-                b_2.e(host, this.host.storagePermissions, 1000)
+                ActivityCompat.requestPermissions(host, this.host.storagePermissions, 1000)
             }
 
             else -> {

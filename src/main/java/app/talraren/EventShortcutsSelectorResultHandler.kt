@@ -1,18 +1,18 @@
 package app.talraren
 
-import activityresult.ActivityResult
-import activityresult.ActivityResultListener
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import analytics.AppController
 import android.app.Activity
 import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.view.activity.talraren.EventShortcutsActivity
 import core.common.tools.logging.Logger
-import refresh.RefreshListener
-import util.StringFormatter
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.util.StringFormatter
 import java.util.Collections
 
 class EventShortcutsSelectorResultHandler(private val activity: EventShortcutsActivity)
-    : RefreshListener, ActivityResultListener<ActivityResult> {
+    : SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback<ActivityResult> {
     override fun onRefresh() {
         // The page goes back to 1 before loading so the fetch service takes its first-page path
         // and rebuilds the card.

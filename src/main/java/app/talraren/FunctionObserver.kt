@@ -1,10 +1,9 @@
 package app.talraren
 
 import androidx.lifecycle.Observer
-import callbacks.ObserverCallback
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver(private val function: ObserverCallback) : Observer<Any?>,
+class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>,
     FunctionAdapter {
     override fun onChanged(t: Any?) {
         function.invoke(t)

@@ -9,7 +9,7 @@ import com.lornera.greenfly.service.endpoints.OrganizationService
 import com.lornera.greenfly.view.activity.talraren.EventShortcutsActivity
 import core.common.tools.logging.Logger
 
-class OrganizationFetchService(private val activity: EventShortcutsActivity) : OrganizationService() {
+class OrganizationFetchService(private val activity: EventShortcutsActivity) : OrganizationService<OrganizationResponse>() {
     override fun pass(data: ElementParserBean?) {
         val responseItem: OrganizationResponse? = (data as OrganizationResponse?)
         val organizationData: OrganizationResponse.Data? = responseItem?.data

@@ -6,12 +6,12 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.MotionEvent
 import android.widget.TextView
-import app.support.ActivityResultHandler
+import app.ui.handlers.ActionCallback
 import com.lornera.greenfly.model.graphql.Announcement
 import java.util.Collections
 
 class LinkClickMethod(
-    val host: ActivityResultHandler
+    val host: ActionCallback
 ) : LinkMovementMethod() {
 
     override fun onTouchEvent(widget: TextView, buffer: Spannable, event: MotionEvent): Boolean {
@@ -37,11 +37,11 @@ class LinkClickMethod(
                         buffer.getSpanStart(clickableSpans[0]),
                         buffer.getSpanEnd(clickableSpans[0])
                     ).toString()
-                    // Assumes the host payload is an Announcement, and its id is the only tracked
+                    // Assumes the host target is an Announcement, and its id is the only tracked
                     // property.
                     AppController.getInstance().trackEvent("Expert: Announcement - URL Link",
                         Collections.singletonMap("announcementId",
-                            (host.payload as Announcement).id
+                            (host.target as Announcement).id
                         )
                     )
 

@@ -7,12 +7,13 @@ import android.graphics.PorterDuffColorFilter
 import android.view.View
 import android.widget.TextView
 import app.ui.handlers.SelectBaseActivity
-import app.ui.handlers.SelectableAdapter
+import app.ui.handlers.ShortcutAdapter
+import app.util.ArgumentsBuilder
+import app.util.StringFormatter
+import com.google.android.material.snackbar.Snackbar
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.model.SelectableTab
-import kotlin.jvm.internal.y_2
-import logging.LogUtils
 import core.common.tools.logging.Logger
 
 class ViewClickListener(
@@ -27,50 +28,23 @@ class ViewClickListener(
         : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // Type 0 toggles read-more text, and any other type handles a tap on a selectable row.
+        // Type 0 toggles read-more text (ViewClickListener.2.kt), and any other type handles a tap
+        // on a selectable row.
         when (type) {
-            0 -> {
-                val host = source as ReadMoreHelper
-                val view = target as TextView
-                val rmTextView = item as TextView
-                val originalText = extra as String
-                val readMore = host.running as String?
-                /*
-                 * Start the extended text here
-                 */
-                if (rmTextView.getText() == readMore) {
-                    // The label showing the read-more text means the view is collapsed, so
-                    // expanding swaps in the other label and the full text with no line limit.
-                    rmTextView.setText(host.statement as String?)
-                    view.setMaxLines(Integer.MAX_VALUE)
-                    view.setText(originalText)
-                    view.setOnScrollChangeListener(null)
-                    host.onExpanded()
-                } else {
-                    val lines = view.getText()
-                    /*
-                     * Start the truncate here
-                     */
-                    view.setMaxLines(position)
-                    rmTextView.setText(readMore)
-                    host.truncateText(view)
-                    host.onCollapsed()
-                }
-            }
             else -> onSelectableClick()
         }
     }
 
     private fun onSelectableClick() {
         val owner = source as SelectBaseActivity
-        val tabRef = target as y_2<*>
+        val tabRef = target as SelectableTab
         val selectable = item as Selectable
-        val adapter = extra as SelectableAdapter
+        val adapter = extra as ShortcutAdapter
         val tabs = owner.tabs
         /*
          * case where default tab is multiselect and last tab so we don't finish activity
          */
-        if (owner.isLastTab() || (tabRef.e as SelectableTab).isMultiSelectable) {
+        if (owner.isLastTab || tabRef.isMultiSelectable()) {
             // The activity stays open on the last tab or on a multi-select tab. Otherwise the tap
             // finishes it with the chosen item.
             var selectableTab: SelectableTab? = null
@@ -119,7 +93,7 @@ class ViewClickListener(
                     /*
                      * log error
                      */
-                    LogUtils.log("Error with tab and item ", selectable.selectableId, tag)
+                    ArgumentsBuilder.log("Error with tab and item ", selectable.selectableId, tag)
                 } else {
                     /*
                      * MAX size
@@ -129,10 +103,10 @@ class ViewClickListener(
                         val contentView = owner.findViewById<View>(android.R.id.content)
                         val s = owner.getString(R.string.max_items_requested)
                         val color = contentView.context.getColor(R.color.gray_type_picker)
-                        val snackbar = l7.g_2.f(contentView, s, -1)
-                        W0.a_2.e(snackbar.i, R.drawable.ic_info)
+                        val snackbar = Snackbar.make(contentView, s, Snackbar.LENGTH_SHORT)
+                        StringFormatter.addSnackbarIcon(snackbar.view, R.drawable.ic_info)
                                 .setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
-                        snackbar.h()
+                        snackbar.show()
                         Logger.warn(tag, "Tried to select more than the max of $maxSize")
                     } else {
                         /*
@@ -177,15 +151,15 @@ class ViewClickListener(
             }
             // The last tab lists its selected items and other tabs their full list. Every index
             // holding the same id is passed to the adapter.
-            val selectableList: Iterable<Selectable?> = if (owner.isLastTab()) {
-                (tabRef.e as SelectableTab).selectedList
+            val selectableList: Iterable<Selectable?> = if (owner.isLastTab) {
+                tabRef.selectedList
             } else {
-                (tabRef.e as SelectableTab).list
+                tabRef.list
             }
             selectableList.forEachIndexed { i, `object` ->
                 if (`object` != null) {
                     if (selectable.selectableId == `object`.selectableId) {
-                        adapter.e(i)
+                        adapter.notifyItemChanged(i)
                     }
                 }
             }
@@ -199,7 +173,7 @@ class ViewClickListener(
             val selectableRecentsList: ArrayList<Selectable?> = ArrayList()
             // The item counts as recent only when the tapped position lies within the leading
             // recentsSize rows, for example position 2 with recentsSize 5.
-            if ((tabRef.e as SelectableTab).recentsSize > 0 && position < (tabRef.e as SelectableTab).recentsSize) {
+            if (tabRef.recentsSize > 0 && position < tabRef.recentsSize) {
                 selectableRecentsList.add(selectable)
             }
             intent.putExtra("SELECTABLE_ITEMS_RECENTS", selectableRecentsList)

@@ -84,7 +84,7 @@ class MediaUploadTask(
                             } else if (isGallery) {
                                 jsonObject.put("galleryId", intent.getStringExtra("REQUEST_ID"))
                             } else {
-                                jsonObject.put("questionId", mediaRequestProvider.getQuestionId())
+                                jsonObject.put("questionId", mediaRequestProvider.getMediaRequestId())
                             }
 
                             val isCameraRoll: Boolean = intent.getBooleanExtra("IS_CAMERA_ROLL", false)
@@ -129,7 +129,7 @@ class MediaUploadTask(
                             upload.setDuration(videoDuration)
                             upload.setQuestionText(intent.getStringExtra("QUESTION_TEXT"))
                             upload.setType(Upload.UploadType.QUESTION.getType())
-                            upload.setQuestionId(mediaRequestProvider.getQuestionId())
+                            upload.setQuestionId(mediaRequestProvider.getMediaRequestId())
                             // This branch always stores video id 0; any real id travels only in
                             // the body as mediaId.
                             upload.setVideoId(0L)
@@ -162,7 +162,7 @@ class MediaUploadTask(
                             // Unlike the RESPONSE branch, videoId is always sent here, even when
                             // it is 0.
                             jsonObject.put("videoId", videoId)
-                            jsonObject.put("questionId", mediaRequestProvider.getQuestionId())
+                            jsonObject.put("questionId", mediaRequestProvider.getMediaRequestId())
                             val videoDuration: Int = intent.getIntExtra("DURATION", 0)
                             jsonObject.put("duration", videoDuration)
                             if (intent.hasExtra("VIDEO_WIDTH")) {
@@ -187,7 +187,7 @@ class MediaUploadTask(
                             upload.setDuration(videoDuration)
                             upload.setQuestionText(intent.getStringExtra("QUESTION_TEXT"))
                             upload.setType(Upload.UploadType.COMMENT.getType())
-                            upload.setQuestionId(mediaRequestProvider.getQuestionId())
+                            upload.setQuestionId(mediaRequestProvider.getMediaRequestId())
                             upload.setVideoId(intent.getLongExtra("VIDEO_ID", 0L))
                             upload.setUserId(GlobalData.getInstance(mediaRequestProvider.context).getContactId().toLong())
                             val jsonExtra = JsonExtra()
@@ -215,7 +215,7 @@ class MediaUploadTask(
                 data.putStringArray("com.lornera.greenfly.INTENT_EXTRA_UPLOADS", uploadsJsonArray)
                 // The serialized uploads go in a PersistableBundle, so every entry must be a
                 // string.
-                UploadService.enqueueWork(arg3 as Context, data)
+                UploadService.scheduleJob(arg3 as Context, data)
             }
             else -> {}
         }

@@ -1033,3 +1033,34 @@ class ActionCallbackMovedAside {
         CreateShareRequestActivity.updateSendButton(activity)
     }
 }
+
+// Moved aside in round 2 from ActionCallback.kt: the shortcut editor's text entry, which no call
+// site reaches any more; it needs storage.EventShortcutStore and EditTalraRenActivity fields
+// (eventId, groupId, shortcutId) that the screen does not have.
+    fun onTextEntered(s: String) {
+        val filterTalraRenToLogActivity =
+            (value as EditTalraRenActivity)
+        val binding =
+            filterTalraRenToLogActivity.binding
+
+        // The name is trimmed. The entered text s is saved alongside it.
+        val searchText =
+            (binding.nameInput as EditText).text.toString().trim()
+
+        val shortcutData =
+            EventShortcutStore(
+                filterTalraRenToLogActivity,
+                0
+            )
+
+        shortcutData.save(
+            filterTalraRenToLogActivity.eventId,
+            filterTalraRenToLogActivity.groupId,
+            filterTalraRenToLogActivity.shortcutId,
+            searchText, s,
+            SourceType.ANY
+        )
+
+        // The activity closes only after the save call returns.
+        filterTalraRenToLogActivity.finish()
+    }

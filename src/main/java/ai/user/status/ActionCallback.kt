@@ -35,7 +35,6 @@ import app.filter.ui.TagsFilterView
 import app.filter.ui.UsersFilterView
 import org.json.JSONException
 import org.json.JSONObject
-import storage.EventShortcutStore
 
 /**
  * One class for several small roles; kind selects the role and what value holds.
@@ -217,7 +216,7 @@ class ActionCallback(val kind: Int, val value: Any?) : InputFieldMarshaller, Res
         // Users, tags, date range and category are cleared first, so an absent key or a failed
         // parse leaves them unset. Favorites, media type and sort type keep their previous values
         // in both cases.
-        galleryBaseActivity.filteredUsers = null
+        galleryBaseActivity.selectedItems = null
         val logTag = galleryBaseActivity.logTag
         if (filters.has(UsersFilterView::class.java.name)) {
             try {
@@ -225,26 +224,26 @@ class ActionCallback(val kind: Int, val value: Any?) : InputFieldMarshaller, Res
                             UsersFilterView::class.java
                                 .name
                         ), ArrayList::class.java) as List<*>?
-                galleryBaseActivity.filteredUsers = list
+                galleryBaseActivity.selectedItems = list
 
                 // An empty list is treated as "no filter" so the button and reload below see it as
                 // unset.
                 if (list != null && list.isEmpty()) {
-                    galleryBaseActivity.filteredUsers = null
+                    galleryBaseActivity.selectedItems = null
                 }
             } catch (e: Exception) {
                 Logger.error(logTag, "Error getting filtered user, e=" + e.message)
             }
         }
 
-        galleryBaseActivity.filteredTags = null
+        galleryBaseActivity.selectedTags = null
         if (filters.has(TagsFilterView::class.java.name)) {
             try {
                 val list = Gson().fromJson(filters.getString(TagsFilterView::class.java.name), ArrayList::class.java) as List<*>?
-                galleryBaseActivity.filteredTags = list
+                galleryBaseActivity.selectedTags = list
 
                 if (list != null && list.isEmpty()) {
-                    galleryBaseActivity.filteredTags = null
+                    galleryBaseActivity.selectedTags = null
                 }
             } catch (e2: Exception) {
                 Logger.error(logTag, "Error getting filtered tags, e=" + e2.message)
@@ -253,7 +252,7 @@ class ActionCallback(val kind: Int, val value: Any?) : InputFieldMarshaller, Res
 
         if (filters.has(PinnedFilterView::class.java.name)) {
             try {
-                galleryBaseActivity.showOnlyFavorites = Gson().fromJson(filters.getString(PinnedFilterView::class.java.name), Boolean::class.java) as Boolean
+                galleryBaseActivity.favoritesOnly = Gson().fromJson(filters.getString(PinnedFilterView::class.java.name), Boolean::class.java) as Boolean
             } catch (e3: Exception) {
                 Logger.error(logTag, "Error getting filtered to only show favorites, e=" + e3.message)
             }
@@ -304,7 +303,7 @@ class ActionCallback(val kind: Int, val value: Any?) : InputFieldMarshaller, Res
         }
 
         // The button is highlighted when any filter differs from its default.
-        if (galleryBaseActivity.filteredUsers != null || galleryBaseActivity.mediaType != MediaType.ANY || galleryBaseActivity.dateSortType != DateSortFilterView.DEFAULT_SORT_TYPE || galleryBaseActivity.filteredTags != null || galleryBaseActivity.showOnlyFavorites || galleryBaseActivity.dateRange != null || galleryBaseActivity.category != null) {
+        if (galleryBaseActivity.selectedItems != null || galleryBaseActivity.mediaType != MediaType.ANY || galleryBaseActivity.dateSortType != DateSortFilterView.DEFAULT_SORT_TYPE || galleryBaseActivity.selectedTags != null || galleryBaseActivity.favoritesOnly || galleryBaseActivity.dateRange != null || galleryBaseActivity.category != null) {
             galleryBaseActivity.binding.filterButton.setGfBackgroundColor(-13927706)
             galleryBaseActivity.binding.filterButton.setTextColor(-1)
         } else {
@@ -313,39 +312,11 @@ class ActionCallback(val kind: Int, val value: Any?) : InputFieldMarshaller, Res
         }
 
         // The reload runs after every field is updated, so it sees the full new filter set.
-        galleryBaseActivity.reloadGallery()
+        galleryBaseActivity.reloadMedia()
     }
 
     override fun reset() {
         AppController.getInstance().trackEvent("Expert: Gallery - Tap to Filter - Reset All Filters")
-    }
-
-    fun onTextEntered(s: String) {
-        val filterTalraRenToLogActivity =
-            (value as EditTalraRenActivity)
-        val binding =
-            filterTalraRenToLogActivity.binding
-
-        // The name is trimmed. The entered text s is saved alongside it.
-        val searchText =
-            (binding.nameInput as EditText).text.toString().trim()
-
-        val shortcutData =
-            EventShortcutStore(
-                filterTalraRenToLogActivity,
-                0
-            )
-
-        shortcutData.save(
-            filterTalraRenToLogActivity.eventId,
-            filterTalraRenToLogActivity.groupId,
-            filterTalraRenToLogActivity.shortcutId,
-            searchText, s,
-            SourceType.ANY
-        )
-
-        // The activity closes only after the save call returns.
-        filterTalraRenToLogActivity.finish()
     }
 
     override fun onCount(position: Int) {

@@ -89,7 +89,7 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Respo
      * The picker's Done: the activity hands the selection back.
      */
     override fun onDone() {
-        (target as MediaActivity).sendSelection()
+        (target as MediaActivity).saveSelectionAndFinish()
     }
 
     fun setControlsVisible(visible: Boolean) {
@@ -238,8 +238,8 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Respo
                         intent.putExtra("MEDIA_REQUESTED", MediaRequested.ANY)
                     }
                     // The result handler sets the content from the picked media with this source.
-                    activity.selectedContentType = type
-                    activity.mediaLauncher.launch(intent)
+                    activity.mediaSource = type
+                    activity.assetLauncher.launch(intent)
                 }
             }
 
@@ -289,7 +289,7 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Respo
         val tag = trimmer.tag
         Logger.debug(tag, "Left progress : $startMs")
         Logger.debug(tag, "Right progress : $endMs")
-        trimmer.binding.loadingOverlay.visibility = View.VISIBLE
+        trimmer.binding.layout.visibility = View.VISIBLE
         var source: File? = null
         if (trimmer.isCameraRoll) {
             try {

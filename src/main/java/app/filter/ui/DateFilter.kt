@@ -50,7 +50,7 @@ class DateFilter @JvmOverloads constructor(
    */
   private val dateRangeString: String
     get() {
-      val locale = LocaleHelper.getInstance().getLocale(context)
+      val locale = LocaleHelper.getLocale(context)
       val dateFormat: DateFormat = SimpleDateFormat(
         android.text.format.DateFormat.getBestDateTimePattern(locale, "MMM dd, yyyy"), locale)
       return if (this.startDate != null && this.endDate != null)

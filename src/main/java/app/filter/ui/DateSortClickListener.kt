@@ -30,7 +30,7 @@ class DateSortClickListener(private val owner: DateSortFilterView, private val m
         dialog.setCancelable(true)
         // findViewById returns null if the layout lacks this id, and setOnClickListener would then
         // throw.
-        val gotItButton = dialog.findViewById<Button>(profile.R.id.main_view_media_pill_pager_got_it_button)
+        val gotItButton = dialog.findViewById<Button>(com.lornera.greenfly.R.id.main_view_media_pill_pager_got_it_button)
         gotItButton.setOnClickListener(DialogDismissListener(dialog, 4))
         dialog.show()
       }

@@ -1,5 +1,6 @@
 package app.gallery.graphql
 
+import app.data.parse.OperationDefaults
 import app.media2.ShowRotateCallback
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
@@ -24,7 +25,8 @@ class AllAssetsWithGalleryQuery(
     val allAssetsFilter: Input<MediaFilter>,
     val favoriteAssetsFilter: Input<MediaFilter>,
     val favoriteGalleriesFilter: Input<GalleryFilter>,
-) : Query<CollectionsData, CollectionsData, Operation.Variables> {
+) : Query<CollectionsData, CollectionsData, Operation.Variables>,
+    OperationDefaults<CollectionsData, CollectionsData, Operation.Variables> {
 
     @Transient
     private val variables: QueryDefinition = QueryDefinition(this, 0)

@@ -9,7 +9,7 @@ import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
  * Each property matches one entry in FIELDS, in the same order; reading and writing rely on that
  * order.
  */
-internal data class CollectionsData(
+data class CollectionsData(
     val currentUser: CurrentUser4?,
     val galleryCollection: GalleryCollection4?,
     val allAssetsCollection: AllAssetsCollection?,

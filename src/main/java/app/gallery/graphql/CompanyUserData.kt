@@ -1,6 +1,9 @@
 package app.gallery.graphql
 
-import app.data.parse.ResponseFieldFactory
+import app.work2.DispatchHelper
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 
 /**
  * Data of the company user query: the user's profile (selected by `userId` and
@@ -10,8 +13,8 @@ data class CompanyUserData(
     val userProfile: UserProfile3?,
     val companyUserFields: ArrayList<Any?>,
     val currentUser: CurrentUser3?,
-) : m3.t_2 {
-    override fun marshaller(): o3.ResponseFieldMarshaller = app.marshallers.CompanyUserDataMarshaller(27, this)
+) : Operation.Data {
+    override fun marshaller(): ResponseFieldMarshaller = DispatchHelper(27, this)
 
     override fun toString(): String = "Data(userProfile=$userProfile, companyUserFields=$companyUserFields, currentUser=$currentUser)"
 
@@ -21,9 +24,9 @@ data class CompanyUserData(
          * bound to the userId and companyId variables. companyUserFields is non-null while
          * userProfile and currentUser may be null.
          */
-        val FIELDS = arrayOf(ResponseFieldFactory.obj("userProfile","user", mapOf(Pair("id", mapOf(Pair("kind", "Variable"), Pair("variableName", "userId"))), Pair("companyId", mapOf(Pair("kind", "Variable"), Pair("variableName", "companyId")))), true, null), ResponseFieldFactory.list("companyUserFields","companyUserFields", mapOf(Pair(
+        val FIELDS = arrayOf(ResponseField.forObject("userProfile","user", mapOf(Pair("id", mapOf(Pair("kind", "Variable"), Pair("variableName", "userId"))), Pair("companyId", mapOf(Pair("kind", "Variable"), Pair("variableName", "companyId")))), true, null), ResponseField.forList("companyUserFields","companyUserFields", mapOf(Pair(
         "companyId",
         mapOf(Pair("kind", "Variable"), Pair("variableName", "companyId"))
-    )), false), ResponseFieldFactory.obj("currentUser","currentUser", null,true, null))
+    )), false, null), ResponseField.forObject("currentUser","currentUser", null,true, null))
     }
 }

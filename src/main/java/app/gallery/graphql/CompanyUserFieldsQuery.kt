@@ -1,5 +1,6 @@
 package app.gallery.graphql
 
+import app.data.parse.OperationDefaults
 import app.media.pipeline.HideRotateCallback
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
@@ -17,7 +18,8 @@ import okio.ByteString
 data class CompanyUserFieldsQuery(
     val userId: String,
     val companyId: String
-) : Query<CompanyCollectionData, CompanyCollectionData, Operation.Variables> {
+) : Query<CompanyCollectionData, CompanyCollectionData, Operation.Variables>,
+    OperationDefaults<CompanyCollectionData, CompanyCollectionData, Operation.Variables> {
     @Transient
     private val variables = QueryDefinition(this, 1)
 

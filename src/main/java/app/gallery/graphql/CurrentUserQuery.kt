@@ -1,5 +1,6 @@
 package app.gallery.graphql
 
+import app.data.parse.OperationDefaults
 import ai.user.status.AiUserStatus2
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
@@ -14,7 +15,8 @@ import okio.ByteString
 /**
  * Loads the current user with its AI assist status; takes no variables.
  */
-class CurrentUserQuery : Query<CurrentUserQueryData, CurrentUserQueryData, Operation.Variables> {
+class CurrentUserQuery : Query<CurrentUserQueryData, CurrentUserQueryData, Operation.Variables>,
+    OperationDefaults<CurrentUserQueryData, CurrentUserQueryData, Operation.Variables> {
 
     override fun operationId(): String = "ba35b2e68953e35f32fdb166bfd25f2da15fbe9779e48f00a82722eaae808165"
 

@@ -1,5 +1,6 @@
 package app.gallery.graphql
 
+import app.data.parse.OperationDefaults
 import app.mapping.gallery.GalleryResponseMapper
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
@@ -22,7 +23,8 @@ data class GalleryCollectionQuery(
     val mediaFilter: Input<MediaFilter>,
     val galleryFilter: Input<GalleryFilter>,
     val myUploadsFilter: Input<MediaFilter>
-) : Query<Data, Data, Operation.Variables> {
+) : Query<Data, Data, Operation.Variables>,
+    OperationDefaults<Data, Data, Operation.Variables> {
 
     /**
      * Kept out of serialization. It is rebuilt from this instance each time one is created.

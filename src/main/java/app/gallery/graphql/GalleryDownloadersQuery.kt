@@ -1,6 +1,7 @@
 package app.gallery.graphql
 
-import app.mapper.DataMapper
+import app.data.parse.OperationDefaults
+import app.preference.ConfigAdapter
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.Query
@@ -14,18 +15,19 @@ import okio.ByteString
  * The filter is an Input, so it may be left out of the request, which matches the optional
  * GalleryDownloaderFilter in the document, while galleryId is required.
  */
-data class GalleryDownloadersQuery(val galleryId: String, val filter: Input<*>) : Query<GalleryDownloadersData, GalleryDownloadersData, Operation.Variables> {
+data class GalleryDownloadersQuery(val galleryId: String, val filter: Input<*>) : Query<GalleryDownloadersData, GalleryDownloadersData, Operation.Variables>, OperationDefaults<GalleryDownloadersData, GalleryDownloadersData, Operation.Variables> {
     /**
      * Marked transient so the variables object is not serialized with the query; it is built once
      * per instance from this query.
      */
-    @Transient private val variables: Operation.Variables = MessageClickListener(this, 5)
+    @Transient private val variables: Operation.Variables = QueryDefinition(this, 5)
     /**
      * The operation ID is a fixed hash used with persisted queries; it must change whenever
      * QUERY_DOCUMENT changes, or the server may run a different document.
      */
     override fun operationId(): String = "334b4e6b7eba298bd8c393ca045b6cff75e840e09ff59cebd112dadcdb31acc8"
-    override fun responseFieldMapper(): ResponseFieldMapper<GalleryDownloadersData> = DataMapper(12)
+    @Suppress("UNCHECKED_CAST")
+    override fun responseFieldMapper(): ResponseFieldMapper<GalleryDownloadersData> = ConfigAdapter(12) as ResponseFieldMapper<GalleryDownloadersData>
     override fun queryDocument(): String = QUERY_DOCUMENT
     override fun wrapData(operationData: GalleryDownloadersData?): GalleryDownloadersData? = operationData
     override fun variables(): Operation.Variables = variables

@@ -1,6 +1,6 @@
 package app.gallery.graphql
 
-import app.core.FieldMarshaller
+import app.work2.DispatchHelper
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.ResponseField
 
@@ -11,7 +11,7 @@ import com.apollographql.apollo.api.ResponseField
 data class LatestActionsData(
         val mediaUserLatestActionsCollection: LatestActionsCollection?
 ) : Operation.Data {
-    override fun marshaller() = FieldMarshaller(20, this)
+    override fun marshaller() = DispatchHelper(20, this)
 
     override fun toString() =
             "Data(mediaUserLatestActionsCollection=" + mediaUserLatestActionsCollection + ")"
@@ -33,8 +33,7 @@ data class LatestActionsData(
          */
         val fields: Array<ResponseField> =
                 arrayOf(
-                        ResponseField(
-                                type = ResponseField.Type.OBJECT,
+                        ResponseField.forObject(
                                 responseName = "mediaUserLatestActionsCollection",
                                 fieldName = "mediaUserLatestActionsCollection",
                                 arguments = map,

@@ -1,11 +1,10 @@
 package app.gallery.graphql
 
-import api.OperationData
-import api.ResponseField
-import api.ResponseFieldMarshaller
-import api.ResponseFieldType
-import app.common.ArgumentsBuilder
-import app.ui.ContentCallback
+import app.util.ArgumentsBuilder
+import app.work2.DispatchHelper
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 
 /**
  * Holds the Boolean result of markAllGalleriesAsFavorited, which is null when the server returns
@@ -13,9 +12,9 @@ import app.ui.ContentCallback
  */
 data class MarkAllFavoritedData(
     val markAllGalleriesAsFavorited: Boolean?
-) : OperationData {
+) : Operation.Data {
     override fun marshaller(): ResponseFieldMarshaller {
-        return ContentCallback(17, this)
+        return DispatchHelper(17, this)
     }
 
     override fun toString(): String {
@@ -28,8 +27,7 @@ data class MarkAllFavoritedData(
          * variable breaks the binding.
          */
         val FIELDS = arrayOf(
-            ResponseField(
-                ResponseFieldType.BOOLEAN,
+            ResponseField.forBoolean(
                 "markAllGalleriesAsFavorited",
                 "markAllGalleriesAsFavorited",
                 ArgumentsBuilder.objectArgument(

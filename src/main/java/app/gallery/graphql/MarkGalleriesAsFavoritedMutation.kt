@@ -1,14 +1,12 @@
 package app.gallery.graphql
 
-import app.data.parse.DocumentBuilder
-import app.data.parse.RequestBodyComposer
-import bytes.ByteString
-import api.FavoriteRequest
-import api.OperationData
-import api.ScalarTypeAdapters
-import api.Variables
-import mapping.ResponseFieldMapper
-import mappers.ResponseFieldMapperFactory
+import app.data.parse.FavoriteRequest
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import okio.ByteString
 
 /**
  * Marks every gallery in galleryIds as favorited in one request; the list is sent as the non-null
@@ -21,8 +19,8 @@ data class MarkGalleriesAsFavoritedMutation(
    * Transient so the variables object, which holds a reference back to this mutation, is left out
    * of serialization.
    */
-  @kotlin.Transient
-  private val variables: Variables = MessageClickListener(this, 8)
+  @Transient
+  private val variables: Operation.Variables = QueryDefinition(this, 8)
 
   /**
    * Hash used to identify the persisted document; it must change whenever the document text
@@ -30,30 +28,28 @@ data class MarkGalleriesAsFavoritedMutation(
    */
   override fun operationId(): String = "9c03b5de94e01ea8a6ed52bd8aced94d4f89cdecf1429a125257073e5aa8bcdb"
 
-  override fun responseFieldMapper(): ResponseFieldMapper<MarkAllFavoritedData> = ResponseFieldMapperFactory(12)
+  override fun responseFieldMapper(): ResponseFieldMapper<MarkAllFavoritedData> =
+    ResponseFieldMapper.invoke { reader -> MarkAllFavoritedData(reader.readBoolean(MarkAllFavoritedData.FIELDS[0])) }
 
-  override fun document(): String = document
+  override fun queryDocument(): String = document
 
   override fun name(): CancelListener = operationName
 
-  /**
-   * Unchecked cast: a response parsed for another operation fails here with ClassCastException.
-   */
-  override fun wrapData(data: OperationData<*>): MarkAllFavoritedData {
-    return data as MarkAllFavoritedData
+  override fun wrapData(data: MarkAllFavoritedData?): MarkAllFavoritedData? {
+    return data
   }
 
-  override fun variables(): Variables = variables
+  override fun variables(): Operation.Variables = variables
 
   override fun composeRequestBody(
     autoPersist: Boolean,
     withQueryDocument: Boolean,
     scalarTypeAdapters: ScalarTypeAdapters
-  ): ByteString = RequestBodyComposer.compose(this, autoPersist, withQueryDocument, scalarTypeAdapters)
+  ): ByteString = OperationRequestBodyComposer.compose(this, autoPersist, withQueryDocument, scalarTypeAdapters)
 
   companion object {
     // The variable name galleryIds must match the key the variables object writes.
-    val document: String = DocumentBuilder.build("""
+    val document: String = QueryDocumentMinifier.minify("""
       |mutation MarkGalleriesAsFavorited(${'$'}galleryIds: [ID!]!) {
       |  markAllGalleriesAsFavorited(galleryIds: ${'$'}galleryIds)
       |}

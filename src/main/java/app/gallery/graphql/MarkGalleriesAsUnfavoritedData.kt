@@ -1,26 +1,22 @@
 package app.gallery.graphql
 
-import util.ArgumentsBuilder
-import collections.EmptyList
-import collections.MapBuilder
-import pairs.ArgumentPair
-import api.OperationData
-import api.ResponseField
-import api.ResponseFieldType
+import app.util.ArgumentsBuilder
 import app.animation2.CompositionHandler
-import mapping.ResponseWriter
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 
 /**
  * Result of unfavoriting galleries; null when the server returns no value for the field.
  */
 data class MarkGalleriesAsUnfavoritedData(
   val markAllGalleriesAsUnFavorited: Boolean?
-) : OperationData<MarkGalleriesAsUnfavoritedData> {
+) : Operation.Data {
   /**
    * The number passed selects how this data is written back out and must stay paired with this
    * class.
    */
-  override fun responseWriter(): ResponseWriter<MarkGalleriesAsUnfavoritedData> = CompositionHandler(16, this)
+  override fun marshaller(): ResponseFieldMarshaller = CompositionHandler(16, this)
 
   override fun toString(): String = "Data(markAllGalleriesAsUnFavorited=$markAllGalleriesAsUnFavorited)"
 
@@ -29,11 +25,11 @@ data class MarkGalleriesAsUnfavoritedData(
      * The galleryIds argument is bound to the variable of the same name, not a literal, so it must
      * match the mutation's variable name.
      */
-    val fields: Array<ResponseField> = arrayOf(ResponseField(ResponseFieldType.BOOLEAN,
+    val fields: Array<ResponseField> = arrayOf(ResponseField.forBoolean(
         "markAllGalleriesAsUnFavorited",
         "markAllGalleriesAsUnFavorited",
-        ArgumentsBuilder.argument("galleryIds", MapBuilder.of(ArgumentPair("kind", "Variable"), ArgumentPair("variableName", "galleryIds"))), true,
-        EmptyList.list)
+        ArgumentsBuilder.argument("galleryIds", mapOf("kind" to "Variable", "variableName" to "galleryIds")), true,
+        emptyList())
     )
   }
 }

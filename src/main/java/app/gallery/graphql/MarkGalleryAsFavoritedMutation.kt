@@ -1,54 +1,44 @@
 package app.gallery.graphql
 
-import Wa.i_2
-import app.data.parse.DocumentBuilder
-import app.data.parse.RequestBodyComposer
-import app.work.WorkHelper
-import m3.H_2
-import m3.s_2
-import m3.t_2
-import m3.u_2
-import o3.g_2
+import app.data.parse.FavoriteRequest
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import okio.ByteString
 
 /**
  * Mutation that marks one gallery as favorited; the only variable is galleryId, sent as a non-null
  * ID.
  */
-class MarkGalleryAsFavoritedMutation(val galleryId: String) : s_2 {
+class MarkGalleryAsFavoritedMutation(val galleryId: String) : FavoriteRequest<MarkGalleryAsFavoritedData> {
 
     @Transient
-    private val variables: MessageClickListener = MessageClickListener(this, 10)
+    private val variables: QueryDefinition = QueryDefinition(this, 10)
 
     /**
      * Fixed operation id paired with QUERY_DOCUMENT; it must change whenever the document text
      * changes, or a server matching by this id gets the wrong operation.
      */
-    override fun a(): String = "8cafe5447de815ef6e67e583a0e7cb2276137188f9bda5439dc06fb6a40f6392"
+    override fun operationId(): String = "8cafe5447de815ef6e67e583a0e7cb2276137188f9bda5439dc06fb6a40f6392"
 
-    override fun f(
+    override fun composeRequestBody(
         autoPersist: Boolean,
         withQueryDocument: Boolean,
-        scalarTypeAdapters: H_2,
-    ): i_2 = RequestBodyComposer.compose(
-        operation = this,
-        autoPersist = autoPersist,
-        withQueryDocument = withQueryDocument,
-        scalarTypeAdapters = scalarTypeAdapters,
-    )
+        scalarTypeAdapters: ScalarTypeAdapters,
+    ): ByteString = OperationRequestBodyComposer.compose(this, autoPersist, withQueryDocument, scalarTypeAdapters)
 
-    override fun b(): g_2 = WorkHelper(13)
+    override fun responseFieldMapper(): ResponseFieldMapper<MarkGalleryAsFavoritedData> =
+        ResponseFieldMapper.invoke { reader -> MarkGalleryAsFavoritedData(reader.readBoolean(MarkGalleryAsFavoritedData.fields[0])) }
 
-    override fun c(): String = QUERY_DOCUMENT
+    override fun queryDocument(): String = QUERY_DOCUMENT
 
-    /**
-     * Unchecked cast: a data object of any other t_2 type throws ClassCastException here, while
-     * null passes through as null.
-     */
-    override fun d(data: t_2?): Any? = data as MarkGalleryAsFavoritedData?
+    override fun wrapData(data: MarkGalleryAsFavoritedData?): MarkGalleryAsFavoritedData? = data
 
-    override fun name(): GraphqlOperationName = OPERATION_NAME
+    override fun name(): GraphQlOperation = OPERATION_NAME
 
-    override fun e(): u_2 = variables
+    override fun variables(): Operation.Variables = variables
 
     override fun toString(): String = "MarkGalleryAsFavoritedMutation(galleryId=$galleryId)"
 
@@ -69,13 +59,13 @@ class MarkGalleryAsFavoritedMutation(val galleryId: String) : s_2 {
     }
 
     companion object {
-        val OPERATION_NAME: GraphqlOperationName = GraphqlOperationName(11)
+        val OPERATION_NAME: GraphQlOperation = GraphQlOperation(11)
 
         /**
          * The trimMargin call strips everything up to and including each leading "|", so the
          * document is sent without that indentation.
          */
-        val QUERY_DOCUMENT: String = DocumentBuilder.build(
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
             """mutation MarkGalleryAsFavorited(${'$'}galleryId: ID!) {
   |  markGalleryAsFavorited(galleryId: ${'$'}galleryId)
   |}""".trimMargin())

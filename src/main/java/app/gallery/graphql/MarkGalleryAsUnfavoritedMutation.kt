@@ -1,52 +1,43 @@
 package app.gallery.graphql
 
-import Wa.i_2
-import app.data.parse.DocumentBuilder
-import app.data.parse.RequestBodyComposer
-import app.settings.SettingsJsonTransform
-import m3.H_2
-import m3.s_2
-import m3.t_2
-import m3.u_2
-import o3.g_2
+import app.data.parse.FavoriteRequest
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import okio.ByteString
 
 /**
  * Mutation that removes a gallery from favorites; takes a single non-null galleryId.
  */
-class MarkGalleryAsUnfavoritedMutation(val galleryId: String) : s_2 {
+class MarkGalleryAsUnfavoritedMutation(val galleryId: String) : FavoriteRequest<MarkGalleryAsUnfavoritedData> {
 
     @Transient
-    private val variables: MessageClickListener = MessageClickListener(this, 11)
+    private val variables: QueryDefinition = QueryDefinition(this, 11)
 
     /**
      * Fixed operation id for QUERY_DOCUMENT; it must be replaced whenever the document text
      * changes.
      */
-    override fun a(): String = "747162b5da793fc189467c210c686196e0c3e2a299d8d795639add5c9ae058d6"
+    override fun operationId(): String = "747162b5da793fc189467c210c686196e0c3e2a299d8d795639add5c9ae058d6"
 
-    override fun f(
+    override fun composeRequestBody(
         autoPersist: Boolean,
         withQueryDocument: Boolean,
-        scalarTypeAdapters: H_2,
-    ): i_2 = RequestBodyComposer.compose(
-        operation = this,
-        autoPersist = autoPersist,
-        withQueryDocument = withQueryDocument,
-        scalarTypeAdapters = scalarTypeAdapters,
-    )
+        scalarTypeAdapters: ScalarTypeAdapters,
+    ): ByteString = OperationRequestBodyComposer.compose(this, autoPersist, withQueryDocument, scalarTypeAdapters)
 
-    override fun b(): g_2 = SettingsJsonTransform(13)
+    override fun responseFieldMapper(): ResponseFieldMapper<MarkGalleryAsUnfavoritedData> =
+        ResponseFieldMapper.invoke { reader -> MarkGalleryAsUnfavoritedData(reader.readBoolean(MarkGalleryAsUnfavoritedData.FIELDS[0])) }
 
-    override fun c(): String = QUERY_DOCUMENT
+    override fun queryDocument(): String = QUERY_DOCUMENT
 
-    /**
-     * Unchecked cast to MarkGalleryAsUnfavoritedData; null passes through as null.
-     */
-    override fun d(data: t_2?): Any? = data as MarkGalleryAsUnfavoritedData?
+    override fun wrapData(data: MarkGalleryAsUnfavoritedData?): MarkGalleryAsUnfavoritedData? = data
 
-    override fun name(): GraphqlOperationName = OPERATION_NAME
+    override fun name(): GraphQlOperation = OPERATION_NAME
 
-    override fun e(): u_2 = variables
+    override fun variables(): Operation.Variables = variables
 
     override fun toString(): String = "MarkGalleryAsUnfavoritedMutation(galleryId=$galleryId)"
 
@@ -67,13 +58,13 @@ class MarkGalleryAsUnfavoritedMutation(val galleryId: String) : s_2 {
     }
 
     companion object {
-        val OPERATION_NAME: GraphqlOperationName = GraphqlOperationName(12)
+        val OPERATION_NAME: GraphQlOperation = GraphQlOperation(12)
 
         /**
          * The server field is spelled markGalleryAsUnFavorited, with a capital F; the data class
          * field name must match it exactly.
          */
-        val QUERY_DOCUMENT: String = DocumentBuilder.build(
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
             """mutation MarkGalleryAsUnfavorited(${'$'}galleryId: ID!) {
   |  markGalleryAsUnFavorited(galleryId: ${'$'}galleryId)
   |}""".trimMargin())

@@ -1,20 +1,19 @@
 package app.gallery.graphql
 
-import app.animation2.FavoriteMarshaller
-import m3.B_2
-import m3.C_2
-import m3.t_2
-import o3.h_2
+import app.animation2.DispatchHandler
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 
 /**
  * Result of the favorite-media mutation; the flag is null if the server returns null.
  */
 data class MarkMediaAsFavoritedData(
     val markMediaAsFavorited: Boolean?,
-) : t_2 {
+) : Operation.Data {
 
-    override fun a(): h_2 {
-        return FavoriteMarshaller(17, this)
+    override fun marshaller(): ResponseFieldMarshaller {
+        return DispatchHandler(17, this)
     }
 
     override fun toString(): String = "Data(markMediaAsFavorited=$markMediaAsFavorited)"
@@ -32,8 +31,8 @@ data class MarkMediaAsFavoritedData(
          * Declared nullable (true), matching the Boolean? property.
          */
         @JvmField
-        val FIELDS: Array<C_2> = arrayOf(
-            C_2(B_2.BOOLEAN,
+        val FIELDS: Array<ResponseField> = arrayOf(
+            ResponseField.forBoolean(
                 "markMediaAsFavorited",
                 "markMediaAsFavorited",
                 arguments,

@@ -1,51 +1,42 @@
 package app.gallery.graphql
 
-import Wa.i_2
-import app.data.parse.DocumentBuilder
-import app.data.parse.RequestBodyComposer
-import app.rotate.ShowRotateCallback
-import m3.H_2
-import m3.s_2
-import m3.t_2
-import m3.u_2
-import o3.g_2
+import app.data.parse.FavoriteRequest
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import okio.ByteString
 
 /**
  * Mutation that marks one media item as favorited; takes a single non-null mediaId.
  */
-class MarkMediaAsFavoritedMutation(val mediaId: String) : s_2 {
+class MarkMediaAsFavoritedMutation(val mediaId: String) : FavoriteRequest<MarkMediaAsFavoritedData> {
 
     @Transient
-    private val variables: MessageClickListener = MessageClickListener(this, 12)
+    private val variables: QueryDefinition = QueryDefinition(this, 12)
 
     /**
      * Fixed operation id for QUERY_DOCUMENT; keep it paired with the document text.
      */
-    override fun a(): String = "998e92d2e36e86193878ded970fcf5aa3c766573b3604e69e59676076dc3ec72"
+    override fun operationId(): String = "998e92d2e36e86193878ded970fcf5aa3c766573b3604e69e59676076dc3ec72"
 
-    override fun f(
+    override fun composeRequestBody(
         autoPersist: Boolean,
         withQueryDocument: Boolean,
-        scalarTypeAdapters: H_2,
-    ): i_2 = RequestBodyComposer.compose(
-        operation = this,
-        autoPersist = autoPersist,
-        withQueryDocument = withQueryDocument,
-        scalarTypeAdapters = scalarTypeAdapters,
-    )
+        scalarTypeAdapters: ScalarTypeAdapters,
+    ): ByteString = OperationRequestBodyComposer.compose(this, autoPersist, withQueryDocument, scalarTypeAdapters)
 
-    override fun b(): g_2 = ShowRotateCallback(13)
+    override fun responseFieldMapper(): ResponseFieldMapper<MarkMediaAsFavoritedData> =
+        ResponseFieldMapper.invoke { reader -> MarkMediaAsFavoritedData(reader.readBoolean(MarkMediaAsFavoritedData.FIELDS[0])) }
 
-    override fun c(): String = QUERY_DOCUMENT
+    override fun queryDocument(): String = QUERY_DOCUMENT
 
-    /**
-     * Unchecked cast; a data object of another type throws ClassCastException.
-     */
-    override fun d(data: t_2?): Any? = data as MarkMediaAsFavoritedData?
+    override fun wrapData(data: MarkMediaAsFavoritedData?): MarkMediaAsFavoritedData? = data
 
-    override fun name(): GraphqlOperationName = OPERATION_NAME
+    override fun name(): GraphQlOperation = OPERATION_NAME
 
-    override fun e(): u_2 = variables
+    override fun variables(): Operation.Variables = variables
 
     override fun toString(): String = "MarkMediaAsFavoritedMutation(mediaId=$mediaId)"
 
@@ -66,9 +57,9 @@ class MarkMediaAsFavoritedMutation(val mediaId: String) : s_2 {
     }
 
     companion object {
-        val OPERATION_NAME: GraphqlOperationName = GraphqlOperationName(13)
+        val OPERATION_NAME: GraphQlOperation = GraphQlOperation(13)
 
-        val QUERY_DOCUMENT: String = DocumentBuilder.build(
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
             """mutation MarkMediaAsFavorited(${'$'}mediaId: ID!) {
   |  markMediaAsFavorited(mediaId: ${'$'}mediaId)
   |}""".trimMargin())

@@ -1,19 +1,18 @@
 package app.gallery.graphql
 
 import app.work.ObjectWrapper
-import m3.B_2
-import m3.C_2
-import m3.t_2
-import o3.h_2
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 
 /**
  * Result of the unfavorite-media mutation; the flag is null if the server returns null.
  */
 data class MarkMediaAsUnfavoritedData(
     val markMediaAsUnfavorited: Boolean?,
-) : t_2 {
+) : Operation.Data {
 
-    override fun a(): h_2 {
+    override fun marshaller(): ResponseFieldMarshaller {
         return ObjectWrapper(15, this)
     }
 
@@ -33,8 +32,8 @@ data class MarkMediaAsUnfavoritedData(
          * Declared nullable (true), matching the Boolean? property.
          */
         @JvmField
-        val FIELDS: Array<C_2> = arrayOf(
-            C_2(B_2.BOOLEAN,
+        val FIELDS: Array<ResponseField> = arrayOf(
+            ResponseField.forBoolean(
                 "markMediaAsUnfavorited",
                 "markMediaAsUnfavorited",
                 arguments,

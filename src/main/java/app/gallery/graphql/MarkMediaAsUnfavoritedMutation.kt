@@ -1,5 +1,6 @@
 package app.gallery.graphql
 
+import app.data.parse.OperationDefaults
 import app.media.pipeline.HideRotateCallback
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
@@ -14,7 +15,8 @@ import okio.ByteString
  * Mutation that removes one media item from the favorites; takes a single non-null mediaId.
  */
 class MarkMediaAsUnfavoritedMutation(val mediaId: String) :
-    Mutation<MarkMediaAsUnfavoritedData, MarkMediaAsUnfavoritedData, Operation.Variables> {
+    Mutation<MarkMediaAsUnfavoritedData, MarkMediaAsUnfavoritedData, Operation.Variables>,
+    OperationDefaults<MarkMediaAsUnfavoritedData, MarkMediaAsUnfavoritedData, Operation.Variables> {
 
     @Transient
     private val variables: QueryDefinition = QueryDefinition(this, 13)

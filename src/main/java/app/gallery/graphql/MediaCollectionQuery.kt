@@ -1,5 +1,6 @@
 package app.gallery.graphql
 
+import app.data.parse.OperationDefaults
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
@@ -17,7 +18,8 @@ import okio.ByteString
  */
 class MediaCollectionQuery(
     val filter: Input<MediaFilter>
-) : Query<UploadsCollections, UploadsCollections, Operation.Variables> {
+) : Query<UploadsCollections, UploadsCollections, Operation.Variables>,
+    OperationDefaults<UploadsCollections, UploadsCollections, Operation.Variables> {
 
     @Transient
     private val variables: QueryDefinition = QueryDefinition(this, 14)

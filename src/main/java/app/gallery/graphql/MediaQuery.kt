@@ -1,5 +1,6 @@
 package app.gallery.graphql
 
+import app.data.parse.OperationDefaults
 import app.font.util.ReloadCallback
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
@@ -16,7 +17,8 @@ import okio.ByteString
  */
 class MediaQuery(
   val id: String
-) : Query<MediaQueryData, MediaQueryData, Operation.Variables> {
+) : Query<MediaQueryData, MediaQueryData, Operation.Variables>,
+    OperationDefaults<MediaQueryData, MediaQueryData, Operation.Variables> {
   @Transient private val variables : Operation.Variables =
       QueryDefinition(this, 15)
 

@@ -1,20 +1,24 @@
 package app.gallery.graphql
 
-import app.data.parse.DocumentBuilder
-import app.data.parse.RequestBodyComposer
+import app.data.parse.OperationDefaults
+import app.filter.MediaUserLatestActionsFilter
 import app.font.util.FontUtilityFactory
-import m3.Query
-import m3.ScalarTypeAdapters
-import o3.ResponseFieldMapper
-import Wa.ByteString
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import okio.ByteString
 
 /**
  * Query for the latest user actions on media (viewed, downloaded, favorited,
  * shared), with the total count and pagination.
  */
 data class MediaUserLatestActionsQuery(
-    val filter: m3.q_2,
-) : Query<LatestActionsData, LatestActionsData?, m3.u_2> {
+    val filter: Input<MediaUserLatestActionsFilter?>,
+) : Query<LatestActionsData, LatestActionsData?, Operation.Variables>, OperationDefaults<LatestActionsData, LatestActionsData?, Operation.Variables> {
 
     /**
      * Built once per query instance and not serialized; variables() hands this same object back on
@@ -22,7 +26,7 @@ data class MediaUserLatestActionsQuery(
      */
     @Transient
     @JvmField
-    val operationVariables: MessageClickListener = MessageClickListener(this, 16)
+    val operationVariables: QueryDefinition = QueryDefinition(this, 16)
 
     /**
      * Hash sent in place of the document when persisted queries are on, so it must change whenever
@@ -31,14 +35,15 @@ data class MediaUserLatestActionsQuery(
     override fun operationId(): String =
         "de623d70577ec6d8f52d9fc60577b4be3af87ea684199d6ca915541a39698ebc"
 
+    @Suppress("UNCHECKED_CAST")
     override fun responseFieldMapper(): ResponseFieldMapper<LatestActionsData> =
-        FontUtilityFactory(13)
+        FontUtilityFactory(13) as ResponseFieldMapper<LatestActionsData>
 
     override fun queryDocument(): String = QUERY_DOCUMENT
 
     override fun wrapData(data: LatestActionsData?): LatestActionsData? = data
 
-    override fun variables(): m3.u_2 = operationVariables
+    override fun variables(): Operation.Variables = operationVariables
 
     /**
      * With autoPersistQueries, withQueryDocument decides whether the full text rides along with
@@ -48,7 +53,7 @@ data class MediaUserLatestActionsQuery(
         autoPersistQueries: Boolean,
         withQueryDocument: Boolean,
         scalarTypeAdapters: ScalarTypeAdapters,
-    ): ByteString = RequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+    ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
     override fun name(): CancelListener = OPERATION_NAME
 
@@ -62,7 +67,7 @@ data class MediaUserLatestActionsQuery(
          * trimMargin strips everything up to each "|", so the nested indentation before the bars
          * never reaches the server.
          */
-        val QUERY_DOCUMENT: String = DocumentBuilder.build(
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
             """
             |query MediaUserLatestActions(${'$'}filter: MediaUserLatestActionsFilter) {
               |  mediaUserLatestActionsCollection(filter: ${'$'}filter) {

@@ -6,34 +6,33 @@ import java.util.Map;
 import app.animation2.CompositionHandler;
 import app.animation2.DispatchHandler;
 import app.dispatch.Dispatcher;
-import app.dispatch.SerializerAdapter;
+import app.filter.IdScalarType;
+import app.filter.MediaUserLatestActionsFilter;
 import app.font.util.TaggedWrapper;
 import app.work.ObjectWrapper;
 import app.work2.DispatchHelper;
 
-import app.query.QueryArgs;
-import app.query.Variables;
-
-import app.graphql.GraphQlQuery;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
 
 /**
  * id fixes the concrete type of args for both createOperation and toVariableMap. args must be the
  * class that the matching case casts to, or ClassCastException is thrown. ids 0 to 24 are listed;
  * any other id is treated as UserProfileWithCompanyQuery.
  */
-public final class QueryDefinition extends Variables {
-    public final QueryArgs args;
+public final class QueryDefinition extends Operation.Variables {
+    public final Object args;
     public final int id;
 
-    public QueryDefinition(QueryArgs queryArgs, int i) {
+    public QueryDefinition(Object queryArgs, int i) {
         this.id = i;
         this.args = queryArgs;
     }
 
-    @Override // app.query.Variables
-    public final GraphQlQuery createOperation() {
+    @Override
+    public final InputFieldMarshaller marshaller() {
         TaggedWrapper taggedWrapper;
-        QueryArgs queryArgs = this.args;
+        Object queryArgs = this.args;
         switch (this.id) {
             // Each case passes its own int as the first wrapper argument. It is unrelated to id
             // and must stay paired with its case when cases are added or reordered.
@@ -65,13 +64,22 @@ public final class QueryDefinition extends Variables {
             case 12:
                 return new CompositionHandler(17, (MarkMediaAsFavoritedMutation) queryArgs);
             case 13:
-                return new SerializerAdapter(16, (MarkMediaAsUnfavoritedMutation) queryArgs);
+                MarkMediaAsUnfavoritedMutation unfavoriteMutation = (MarkMediaAsUnfavoritedMutation) queryArgs;
+                return writer -> writer.writeCustom("mediaId", IdScalarType.ID, unfavoriteMutation.mediaId);
             case 14:
                 return new ObjectWrapper(16, (MediaCollectionQuery) queryArgs);
             case 15:
                 return new Dispatcher(18, (MediaQuery) queryArgs);
             case 16:
-                return new SerializerAdapter(18, (MediaUserLatestActionsQuery) queryArgs);
+                MediaUserLatestActionsQuery latestActionsQuery = (MediaUserLatestActionsQuery) queryArgs;
+                // The filter is written only when defined; a defined null filter is still written,
+                // as a null marshaller.
+                return writer -> {
+                    if (latestActionsQuery.filter.defined) {
+                        MediaUserLatestActionsFilter filter = latestActionsQuery.filter.value;
+                        writer.writeObject("filter", filter != null ? filter.marshaller() : null);
+                    }
+                };
             case 17:
                 return new ObjectWrapper(18, (SetCompanyUserFieldValuesMutation) queryArgs);
             case 18:
@@ -93,51 +101,51 @@ public final class QueryDefinition extends Variables {
         }
     }
 
-    @Override // app.query.Variables
-    public final Map toVariableMap() {
+    @Override
+    public final Map<String, Object> valueMap() {
         switch (this.id) {
             case 0:
-                LinkedHashMap linkedHashMap = new LinkedHashMap();
+                LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<>();
                 AllAssetsWithGalleryQuery allAssetsWithGalleryQuery = (AllAssetsWithGalleryQuery) this.args;
                 // For example, with only galleryFilter present, the map is galleryFilter followed
                 // by includeExtras, with no other keys.
-                if (allAssetsWithGalleryQuery.galleryFilter.present) {
+                if (allAssetsWithGalleryQuery.galleryFilter.defined) {
                     linkedHashMap.put("galleryFilter", allAssetsWithGalleryQuery.galleryFilter.value);
                 }
                 linkedHashMap.put("includeExtras", allAssetsWithGalleryQuery.includeExtras);
-                if (allAssetsWithGalleryQuery.myUploadsFilter.present) {
+                if (allAssetsWithGalleryQuery.myUploadsFilter.defined) {
                     linkedHashMap.put("myUploadsFilter", allAssetsWithGalleryQuery.myUploadsFilter.value);
                 }
-                if (allAssetsWithGalleryQuery.allAssetsFilter.present) {
+                if (allAssetsWithGalleryQuery.allAssetsFilter.defined) {
                     linkedHashMap.put("allAssetsFilter", allAssetsWithGalleryQuery.allAssetsFilter.value);
                 }
-                if (allAssetsWithGalleryQuery.favoriteAssetsFilter.present) {
+                if (allAssetsWithGalleryQuery.favoriteAssetsFilter.defined) {
                     linkedHashMap.put("favoriteAssetsFilter", allAssetsWithGalleryQuery.favoriteAssetsFilter.value);
                 }
-                if (allAssetsWithGalleryQuery.favoriteGalleriesFilter.present) {
+                if (allAssetsWithGalleryQuery.favoriteGalleriesFilter.defined) {
                     linkedHashMap.put("favoriteGalleriesFilter", allAssetsWithGalleryQuery.favoriteGalleriesFilter.value);
                 }
                 return linkedHashMap;
             case 1:
-                LinkedHashMap linkedHashMap2 = new LinkedHashMap();
+                LinkedHashMap<String, Object> linkedHashMap2 = new LinkedHashMap<>();
                 CompanyUserFieldsQuery companyUserFieldsQuery = (CompanyUserFieldsQuery) this.args;
                 linkedHashMap2.put("userId", companyUserFieldsQuery.userId);
                 linkedHashMap2.put("companyId", companyUserFieldsQuery.companyId);
                 return linkedHashMap2;
             case 2:
-                LinkedHashMap linkedHashMap3 = new LinkedHashMap();
+                LinkedHashMap<String, Object> linkedHashMap3 = new LinkedHashMap<>();
                 linkedHashMap3.put("conversationId", ((DeleteConversationMessageMutation) this.args).conversationId);
                 return linkedHashMap3;
             case 3:
-                LinkedHashMap linkedHashMap4 = new LinkedHashMap();
+                LinkedHashMap<String, Object> linkedHashMap4 = new LinkedHashMap<>();
                 GalleryCollectionQuery galleryCollectionQuery = (GalleryCollectionQuery) this.args;
-                if (galleryCollectionQuery.mediaFilter.present) {
+                if (galleryCollectionQuery.mediaFilter.defined) {
                     linkedHashMap4.put("mediaFilter", galleryCollectionQuery.mediaFilter.value);
                 }
-                if (galleryCollectionQuery.galleryFilter.present) {
+                if (galleryCollectionQuery.galleryFilter.defined) {
                     linkedHashMap4.put("galleryFilter", galleryCollectionQuery.galleryFilter.value);
                 }
-                if (galleryCollectionQuery.myUploadsFilter.present) {
+                if (galleryCollectionQuery.myUploadsFilter.defined) {
                     linkedHashMap4.put("myUploadsFilter", galleryCollectionQuery.myUploadsFilter.value);
                 }
                 // includeMediaCollection and includeMyUploads are always false for this query,
@@ -147,142 +155,142 @@ public final class QueryDefinition extends Variables {
                 linkedHashMap4.put("includeMyUploads", bool);
                 return linkedHashMap4;
             case 4:
-                LinkedHashMap linkedHashMap5 = new LinkedHashMap();
-                if (((GalleryCollectionTotalResultsQuery) this.args).galleryFilter.present) {
+                LinkedHashMap<String, Object> linkedHashMap5 = new LinkedHashMap<>();
+                if (((GalleryCollectionTotalResultsQuery) this.args).galleryFilter.defined) {
                     linkedHashMap5.put("galleryFilter", ((GalleryCollectionTotalResultsQuery) this.args).galleryFilter.value);
                 }
                 return linkedHashMap5;
             case 5:
-                LinkedHashMap linkedHashMap6 = new LinkedHashMap();
+                LinkedHashMap<String, Object> linkedHashMap6 = new LinkedHashMap<>();
                 GalleryDownloadersQuery galleryDownloadersQuery = (GalleryDownloadersQuery) this.args;
                 linkedHashMap6.put("galleryId", galleryDownloadersQuery.galleryId);
                 // galleryId is always sent; filter only when present.
-                if (galleryDownloadersQuery.filter.present) {
+                if (galleryDownloadersQuery.filter.defined) {
                     linkedHashMap6.put("filter", galleryDownloadersQuery.filter.value);
                 }
                 return linkedHashMap6;
             case 6:
-                LinkedHashMap linkedHashMap7 = new LinkedHashMap();
+                LinkedHashMap<String, Object> linkedHashMap7 = new LinkedHashMap<>();
                 linkedHashMap7.put("galleryId", ((GalleryQuery) this.args).galleryId);
                 return linkedHashMap7;
             case 7:
-                LinkedHashMap linkedHashMap8 = new LinkedHashMap();
+                LinkedHashMap<String, Object> linkedHashMap8 = new LinkedHashMap<>();
                 HideGalleriesMutation hideGalleriesMutation = (HideGalleriesMutation) this.args;
                 linkedHashMap8.put("galleryIds", hideGalleriesMutation.galleryIds);
                 // galleryIds is always sent; hidden is omitted when absent.
-                if (hideGalleriesMutation.hidden.present) {
+                if (hideGalleriesMutation.hidden.defined) {
                     linkedHashMap8.put("hidden", hideGalleriesMutation.hidden.value);
                 }
                 return linkedHashMap8;
             case 8:
-                LinkedHashMap linkedHashMap9 = new LinkedHashMap();
+                LinkedHashMap<String, Object> linkedHashMap9 = new LinkedHashMap<>();
                 linkedHashMap9.put("galleryIds", ((MarkGalleriesAsFavoritedMutation) this.args).galleryIds);
                 return linkedHashMap9;
             case 9:
-                LinkedHashMap linkedHashMap10 = new LinkedHashMap();
+                LinkedHashMap<String, Object> linkedHashMap10 = new LinkedHashMap<>();
                 linkedHashMap10.put("galleryIds", ((MarkGalleriesAsUnfavoritedMutation) this.args).galleryIds);
                 return linkedHashMap10;
             case 10:
-                LinkedHashMap linkedHashMap11 = new LinkedHashMap();
+                LinkedHashMap<String, Object> linkedHashMap11 = new LinkedHashMap<>();
                 linkedHashMap11.put("galleryId", ((MarkGalleryAsFavoritedMutation) this.args).galleryId);
                 return linkedHashMap11;
             case 11:
-                LinkedHashMap linkedHashMap12 = new LinkedHashMap();
+                LinkedHashMap<String, Object> linkedHashMap12 = new LinkedHashMap<>();
                 linkedHashMap12.put("galleryId", ((MarkGalleryAsUnfavoritedMutation) this.args).galleryId);
                 return linkedHashMap12;
             case 12:
-                LinkedHashMap linkedHashMap13 = new LinkedHashMap();
+                LinkedHashMap<String, Object> linkedHashMap13 = new LinkedHashMap<>();
                 linkedHashMap13.put("mediaId", ((MarkMediaAsFavoritedMutation) this.args).mediaId);
                 return linkedHashMap13;
             case 13:
-                LinkedHashMap linkedHashMap14 = new LinkedHashMap();
+                LinkedHashMap<String, Object> linkedHashMap14 = new LinkedHashMap<>();
                 linkedHashMap14.put("mediaId", ((MarkMediaAsUnfavoritedMutation) this.args).mediaId);
                 return linkedHashMap14;
             case 14:
-                LinkedHashMap linkedHashMap15 = new LinkedHashMap();
+                LinkedHashMap<String, Object> linkedHashMap15 = new LinkedHashMap<>();
                 // The field is named filter, but it is sent under the variable name mediaFilter.
-                if (((MediaCollectionQuery) this.args).filter.present) {
+                if (((MediaCollectionQuery) this.args).filter.defined) {
                     linkedHashMap15.put("mediaFilter", ((MediaCollectionQuery) this.args).filter.value);
                 }
                 return linkedHashMap15;
             case 15:
-                LinkedHashMap linkedHashMap16 = new LinkedHashMap();
+                LinkedHashMap<String, Object> linkedHashMap16 = new LinkedHashMap<>();
                 // mediaId is sent under the key "id", not "mediaId".
                 linkedHashMap16.put("id", ((MediaQuery) this.args).mediaId);
                 return linkedHashMap16;
             case 16:
-                LinkedHashMap linkedHashMap17 = new LinkedHashMap();
-                if (((MediaUserLatestActionsQuery) this.args).filter.present) {
+                LinkedHashMap<String, Object> linkedHashMap17 = new LinkedHashMap<>();
+                if (((MediaUserLatestActionsQuery) this.args).filter.defined) {
                     linkedHashMap17.put("filter", ((MediaUserLatestActionsQuery) this.args).filter.value);
                 }
                 return linkedHashMap17;
             case 17:
-                LinkedHashMap linkedHashMap18 = new LinkedHashMap();
+                LinkedHashMap<String, Object> linkedHashMap18 = new LinkedHashMap<>();
                 SetCompanyUserFieldValuesMutation setCompanyUserFieldValuesMutation = (SetCompanyUserFieldValuesMutation) this.args;
                 linkedHashMap18.put("userId", setCompanyUserFieldValuesMutation.userId);
                 linkedHashMap18.put("companyId", setCompanyUserFieldValuesMutation.companyId);
                 // userId and companyId are always sent; input only when present.
-                if (setCompanyUserFieldValuesMutation.input.present) {
+                if (setCompanyUserFieldValuesMutation.input.defined) {
                     linkedHashMap18.put("input", setCompanyUserFieldValuesMutation.input.value);
                 }
                 return linkedHashMap18;
             case 18:
-                LinkedHashMap linkedHashMap19 = new LinkedHashMap();
+                LinkedHashMap<String, Object> linkedHashMap19 = new LinkedHashMap<>();
                 UpdateAwayMessageMutation updateAwayMessageMutation = (UpdateAwayMessageMutation) this.args;
                 linkedHashMap19.put("companyId", updateAwayMessageMutation.companyId);
                 linkedHashMap19.put("enabled", updateAwayMessageMutation.enabled);
                 // companyId and enabled are always sent; message is omitted when absent.
-                if (updateAwayMessageMutation.message.present) {
+                if (updateAwayMessageMutation.message.defined) {
                     linkedHashMap19.put("message", updateAwayMessageMutation.message.value);
                 }
                 return linkedHashMap19;
             case 19:
-                LinkedHashMap linkedHashMap20 = new LinkedHashMap();
+                LinkedHashMap<String, Object> linkedHashMap20 = new LinkedHashMap<>();
                 // The whole input object goes as one variable; its fields are not expanded here.
                 linkedHashMap20.put("input", ((UpdateCurrentUserMutation) this.args).input);
                 return linkedHashMap20;
             case 20:
-                LinkedHashMap linkedHashMap21 = new LinkedHashMap();
+                LinkedHashMap<String, Object> linkedHashMap21 = new LinkedHashMap<>();
                 UpdateMediaDescriptionMutation updateMediaDescriptionMutation = (UpdateMediaDescriptionMutation) this.args;
                 linkedHashMap21.put("mediaId", updateMediaDescriptionMutation.mediaId);
                 linkedHashMap21.put("description", updateMediaDescriptionMutation.description);
                 return linkedHashMap21;
             case 21:
-                LinkedHashMap linkedHashMap22 = new LinkedHashMap();
+                LinkedHashMap<String, Object> linkedHashMap22 = new LinkedHashMap<>();
                 UpdateMediaGalleriesMutation updateMediaGalleriesMutation = (UpdateMediaGalleriesMutation) this.args;
                 linkedHashMap22.put("mediaId", updateMediaGalleriesMutation.mediaId);
                 linkedHashMap22.put("galleryIds", updateMediaGalleriesMutation.galleryIds);
                 return linkedHashMap22;
             case 22:
-                LinkedHashMap linkedHashMap23 = new LinkedHashMap();
+                LinkedHashMap<String, Object> linkedHashMap23 = new LinkedHashMap<>();
                 linkedHashMap23.put("input", ((UpdateMediaNotesMutation) this.args).input);
                 return linkedHashMap23;
             case 23:
-                LinkedHashMap linkedHashMap24 = new LinkedHashMap();
+                LinkedHashMap<String, Object> linkedHashMap24 = new LinkedHashMap<>();
                 UploadsWithGalleriesQuery uploadsWithGalleriesQuery = (UploadsWithGalleriesQuery) this.args;
                 linkedHashMap24.put("galleryFilter", uploadsWithGalleriesQuery.galleryFilter.value);
                 linkedHashMap24.put("includeExtras", uploadsWithGalleriesQuery.includeExtras);
                 // These filters are added only when present, in this order, after galleryFilter
                 // and includeExtras.
-                if (uploadsWithGalleriesQuery.myUploadsFilter.present) {
+                if (uploadsWithGalleriesQuery.myUploadsFilter.defined) {
                     linkedHashMap24.put("myUploadsFilter", uploadsWithGalleriesQuery.myUploadsFilter.value);
                 }
-                if (uploadsWithGalleriesQuery.favoriteAssetsFilter.present) {
+                if (uploadsWithGalleriesQuery.favoriteAssetsFilter.defined) {
                     linkedHashMap24.put("favoriteAssetsFilter", uploadsWithGalleriesQuery.favoriteAssetsFilter.value);
                 }
-                if (uploadsWithGalleriesQuery.hiddenGalleriesFilter.present) {
+                if (uploadsWithGalleriesQuery.hiddenGalleriesFilter.defined) {
                     linkedHashMap24.put("hiddenGalleriesFilter", uploadsWithGalleriesQuery.hiddenGalleriesFilter.value);
                 }
-                if (uploadsWithGalleriesQuery.favoriteGalleriesFilter.present) {
+                if (uploadsWithGalleriesQuery.favoriteGalleriesFilter.defined) {
                     linkedHashMap24.put("favoriteGalleriesFilter", uploadsWithGalleriesQuery.favoriteGalleriesFilter.value);
                 }
                 return linkedHashMap24;
             case 24:
-                LinkedHashMap linkedHashMap25 = new LinkedHashMap();
+                LinkedHashMap<String, Object> linkedHashMap25 = new LinkedHashMap<>();
                 linkedHashMap25.put("userId", ((UserProfileQuery) this.args).userId);
                 return linkedHashMap25;
             default:
-                LinkedHashMap linkedHashMap26 = new LinkedHashMap();
+                LinkedHashMap<String, Object> linkedHashMap26 = new LinkedHashMap<>();
                 UserProfileWithCompanyQuery userProfileWithCompanyQuery = (UserProfileWithCompanyQuery) this.args;
                 // Both userId and companyId are always sent, even when null.
                 linkedHashMap26.put("userId", userProfileWithCompanyQuery.userId);

@@ -1,57 +1,57 @@
 package app.gallery.graphql
 
-import app.chat.ChatLauncher
-import m3.H_2
-import m3.q_2
-import m3.s_2
-import m3.t_2
-import m3.u_2
-import Wa.i_2
-import o3.g_2
-import kotlin.jvm.Transient
+import app.data.parse.FavoriteRequest
+import app.filter.CompanyFieldInput
+import app.preference.ChatLauncher
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import okio.ByteString
 
 data class SetCompanyUserFieldValuesMutation(
   val userId: String,
   val companyId: String,
-  val input: q_2
-) : s_2 {
+  val input: Input<List<CompanyFieldInput>>
+) : FavoriteRequest<SetUserCompanyFieldValuesData> {
   /**
    * Transient, so the variables wrapper is left out of Java serialization of the mutation.
    */
   @Transient
-  val variables: MessageClickListener = MessageClickListener(this, 17)
+  val variables: QueryDefinition = QueryDefinition(this, 17)
 
   /**
    * Operation hash; it changes whenever the document text changes, so the two must be updated
    * together.
    */
-  override fun a(): String =
+  override fun operationId(): String =
       "5ba277d2d671e6cf43cc9f43419a85efc9c2159dbf21a42ddb4c0cba8624ab54"
 
-  override fun c(): String = document
+  override fun queryDocument(): String = document
 
   override fun name(): CancelListener = operationName
 
-  override fun b(): g_2 = ChatLauncher(13)
+  @Suppress("UNCHECKED_CAST")
+  override fun responseFieldMapper(): ResponseFieldMapper<SetUserCompanyFieldValuesData> =
+      ChatLauncher(13) as ResponseFieldMapper<SetUserCompanyFieldValuesData>
 
-  /**
-   * An unchecked nullable cast: null passes through, and any other data type throws.
-   */
-  override fun d(data: t_2?): Any? = data as SetUserCompanyFieldValuesData?
+  override fun wrapData(data: SetUserCompanyFieldValuesData?): SetUserCompanyFieldValuesData? = data
 
-  override fun e(): u_2 = variables
+  override fun variables(): Operation.Variables = variables
 
-  override fun f(
+  override fun composeRequestBody(
     autoPersistQueries: Boolean,
     withQueryDocument: Boolean,
-    scalarTypeAdapters: H_2
-  ): i_2 =
-      A6.B_2.a(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+    scalarTypeAdapters: ScalarTypeAdapters
+  ): ByteString =
+      OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
   companion object {
     // "$" and the variable name are split so Kotlin does not read them as string templates; the
     // text sent is "$userId" and so on.
-    val document: String = A6.C_2.d("mutation SetCompanyUserFieldValues($" +
+    val document: String = QueryDocumentMinifier.minify("mutation SetCompanyUserFieldValues($" +
         "userId: ID!, $" +
         "companyId: ID!, $" +
         "input: [CompanyUserFieldValueInput!]) {\n  setUserCompanyFieldValues(userId: $" +

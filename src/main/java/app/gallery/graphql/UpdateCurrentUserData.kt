@@ -1,6 +1,6 @@
 package app.gallery.graphql
 
-import app.marshal.DataMarshaller
+import app.work2.DispatchHelper
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
@@ -10,7 +10,7 @@ import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
  * field is declared nullable.
  */
 data class UpdateCurrentUserData(val updateCurrentUser: Boolean?) : Operation.Data {
-    override fun marshaller(): ResponseFieldMarshaller = DataMarshaller(22, this)
+    override fun marshaller(): ResponseFieldMarshaller = DispatchHelper(22, this)
     // Printed under the GraphQL type name
     override fun toString(): String = "Data(updateCurrentUser=$updateCurrentUser)"
     companion object {

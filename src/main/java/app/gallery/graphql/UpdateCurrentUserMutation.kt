@@ -1,7 +1,7 @@
 package app.gallery.graphql
 
-import app.filter.CurrentUserInput
-import app.reader.DataReader
+import app.data.parse.OperationDefaults
+import app.filter.ProfileInput
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.ScalarTypeAdapters
@@ -13,17 +13,18 @@ import okio.ByteString
 /**
  * Requires a non-null CurrentUserInput, matching the required $input in the mutation document.
  */
-internal data class UpdateCurrentUserMutation(val input: CurrentUserInput) : Mutation<UpdateCurrentUserData, UpdateCurrentUserData, Operation.Variables> {
+internal data class UpdateCurrentUserMutation(val input: ProfileInput) : Mutation<UpdateCurrentUserData, UpdateCurrentUserData, Operation.Variables>, OperationDefaults<UpdateCurrentUserData, UpdateCurrentUserData, Operation.Variables> {
     /**
      * Built once per instance and kept out of serialization; it takes its values from this
      * mutation's input.
      */
-    @Transient private val variables: Operation.Variables = MessageClickListener(this, 19)
+    @Transient private val variables: Operation.Variables = QueryDefinition(this, 19)
     /**
      * This hash identifies the persisted document and must be kept in step with QUERY_DOCUMENT.
      */
     override fun operationId(): String = "441e476bfb475b8e4dab65d40cc5a27493ff0bb2376dda9ae99e1e0f69da07ca"
-    override fun responseFieldMapper(): ResponseFieldMapper<UpdateCurrentUserData> = DataReader(13)
+    override fun responseFieldMapper(): ResponseFieldMapper<UpdateCurrentUserData> =
+        ResponseFieldMapper.invoke { reader -> UpdateCurrentUserData(reader.readBoolean(UpdateCurrentUserData.FIELDS[0])) }
     override fun queryDocument(): String = QUERY_DOCUMENT
     override fun wrapData(operationData: UpdateCurrentUserData?): UpdateCurrentUserData? = operationData
     override fun variables(): Operation.Variables = variables

@@ -1,21 +1,23 @@
 package app.gallery.graphql
 
-import app.common.HideRotateCallback
-import app.data.parse.DocumentBuilder
-import app.data.parse.RequestBodyComposer
+import app.data.parse.OperationDefaults
+import app.media.pipeline.HideRotateCallback
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
 
 /**
  * Fetches a user's profile together with company, statistics and AI status data. Equality and
  * hashing use userId only.
  */
-class UserProfileQuery(userId: String) : Query<UserQueryData, UserQueryData, Operation.Variables> {
+class UserProfileQuery(userId: String) : Query<UserQueryData, UserQueryData, Operation.Variables>, OperationDefaults<UserQueryData, UserQueryData, Operation.Variables> {
     val userId: String = userId
 
     @Transient
-    val responseFieldMapper: MessageClickListener = MessageClickListener(query = this, data = 24)
+    val responseFieldMapper: QueryDefinition = QueryDefinition(this, 24)
 
     /**
      * Fixed hash identifying the query for persisted-query requests. It must change whenever
@@ -24,7 +26,8 @@ class UserProfileQuery(userId: String) : Query<UserQueryData, UserQueryData, Ope
     override fun operationId() =
             "8fd536c2dc5f906e46fb15e2fa279c2c6180a9c1cf648c75b19c091088fb1bd0"
 
-    override fun responseFieldMapper() = HideRotateCallback(14)
+    @Suppress("UNCHECKED_CAST")
+    override fun responseFieldMapper() = HideRotateCallback(14) as ResponseFieldMapper<UserQueryData>
 
     override fun queryDocument(): String =
             UserProfileQuery.Companion.document
@@ -55,12 +58,7 @@ class UserProfileQuery(userId: String) : Query<UserQueryData, UserQueryData, Ope
     override fun composeRequestBody(
             autoPersistQueries: Boolean, withQueryDocument: Boolean,
             scalarTypeAdapters: ScalarTypeAdapters
-    ) = RequestBodyComposer.compose(
-            operation = this,
-            autoPersistQueries = autoPersistQueries,
-            withQueryDocument = withQueryDocument,
-            scalarTypeAdapters = scalarTypeAdapters
-    )
+    ) = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
     override fun hashCode() =
             this.userId.hashCode()
@@ -76,7 +74,7 @@ class UserProfileQuery(userId: String) : Query<UserQueryData, UserQueryData, Ope
          * Holds the full query text and its three fragments. Any edit to it must be matched by the
          * field arrays of the parsed types and by operationId.
          */
-        val document = DocumentBuilder.build("query UserProfile(\$userId: ID!) {\n  userProfile: user(id: \$userId) {\n    __typename\n    ...userFields\n    biography\n    registered\n    notificationsEnabled\n    lastLogin\n    groups {\n      __typename\n      id\n      title\n    }\n  }\n  companyCollection(filter: {page: 1, pageSize: 1}) {\n    __typename\n    items {\n      __typename\n      ...companyFields\n    }\n    total\n  }\n  currentUserStatistics {\n    __typename\n    videos\n    images\n    shares\n  }\n  currentUser {\n    __typename\n    id\n    aiStatus {\n      __typename\n      ...aiUserStatus\n    }\n  }\n}\nfragment userFields on User {\n  __typename\n  id\n  name\n  firstName\n  lastName\n  photo\n  email\n  roles\n}\nfragment companyFields on Company {\n  __typename\n  id\n  name\n  logoUrl\n  permissions\n  defaultBitrate\n  defaultResponseDuration\n  features\n  hasNewActivity\n  supportThreadNoticeEnabled\n  supportThreadNoticeMessage\n  organization {\n    __typename\n    id\n    name\n  }\n}\nfragment aiUserStatus on AiUserStatus {\n  __typename\n  enabled\n  optInStatus\n  onboardingStatus\n  optInWorkflow\n  headshotUrl\n  totalOtherUsersOptedIn\n}")
+        val document = QueryDocumentMinifier.minify("query UserProfile(\$userId: ID!) {\n  userProfile: user(id: \$userId) {\n    __typename\n    ...userFields\n    biography\n    registered\n    notificationsEnabled\n    lastLogin\n    groups {\n      __typename\n      id\n      title\n    }\n  }\n  companyCollection(filter: {page: 1, pageSize: 1}) {\n    __typename\n    items {\n      __typename\n      ...companyFields\n    }\n    total\n  }\n  currentUserStatistics {\n    __typename\n    videos\n    images\n    shares\n  }\n  currentUser {\n    __typename\n    id\n    aiStatus {\n      __typename\n      ...aiUserStatus\n    }\n  }\n}\nfragment userFields on User {\n  __typename\n  id\n  name\n  firstName\n  lastName\n  photo\n  email\n  roles\n}\nfragment companyFields on Company {\n  __typename\n  id\n  name\n  logoUrl\n  permissions\n  defaultBitrate\n  defaultResponseDuration\n  features\n  hasNewActivity\n  supportThreadNoticeEnabled\n  supportThreadNoticeMessage\n  organization {\n    __typename\n    id\n    name\n  }\n}\nfragment aiUserStatus on AiUserStatus {\n  __typename\n  enabled\n  optInStatus\n  onboardingStatus\n  optInWorkflow\n  headshotUrl\n  totalOtherUsersOptedIn\n}")
 
         val operationName: CancelListener = CancelListener(27)
     }

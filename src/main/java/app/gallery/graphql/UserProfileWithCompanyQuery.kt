@@ -1,5 +1,6 @@
 package app.gallery.graphql
 
+import app.data.parse.OperationDefaults
 import app.mapping.profile.ProfileResponseMapper
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
@@ -17,7 +18,8 @@ import okio.ByteString
 data class UserProfileWithCompanyQuery(
     val userId: String,
     val companyId: String
-) : Query<CompanyUserData, CompanyUserData, Operation.Variables> {
+) : Query<CompanyUserData, CompanyUserData, Operation.Variables>,
+    OperationDefaults<CompanyUserData, CompanyUserData, Operation.Variables> {
 
     /**
      * Not serialized. It is derived from userId and companyId.

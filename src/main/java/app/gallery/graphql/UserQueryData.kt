@@ -1,8 +1,9 @@
 package app.gallery.graphql
 
-import app.data.parse.OperationData
-import app.data.parse.ResponseFieldFactory
 import app.font.util.TaggedWrapper
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 
 /**
  * Root data of the user query. All four fields are optional in FIELDS, so any of them may be null
@@ -13,7 +14,7 @@ data class UserQueryData(
     val companyCollection: CompanyCollection2?,
     val currentUserStatistics: CurrentUserStatistics?,
     val currentUser: CurrentUserInfo?
-) : OperationData {
+) : Operation.Data {
     override fun marshaller(): ResponseFieldMarshaller = TaggedWrapper(24, this)
 
     override fun toString(): String =
@@ -25,40 +26,38 @@ data class UserQueryData(
          * to fill the constructor parameters.
          */
         val FIELDS = arrayOf(
-            ResponseFieldFactory.objectField(
+            ResponseField.forObject(
                 "userProfile",
                 "user",
-                ArgumentsBuilder.nested(
-                    "id",
-                    MapBuilder.of(
-                        ArgumentPair("kind", "Variable"),
-                        ArgumentPair("variableName", "userId")
+                mapOf(
+                    "id" to mapOf(
+                        "kind" to "Variable",
+                        "variableName" to "userId"
                     )
                 ),
                 true,
                 null
             ),
-            ResponseFieldFactory.objectField(
+            ResponseField.forObject(
                 "companyCollection",
                 "companyCollection",
-                ArgumentsBuilder.nested(
-                    "filter",
-                    MapBuilder.of(
-                        ArgumentPair("page", "1"),
-                        ArgumentPair("pageSize", "1")
+                mapOf(
+                    "filter" to mapOf(
+                        "page" to "1",
+                        "pageSize" to "1"
                     )
                 ),
                 true,
                 null
             ),
-            ResponseFieldFactory.objectField(
+            ResponseField.forObject(
                 "currentUserStatistics",
                 "currentUserStatistics",
                 null,
                 true,
                 null
             ),
-            ResponseFieldFactory.objectField(
+            ResponseField.forObject(
                 "currentUser",
                 "currentUser",
                 null,

@@ -1,176 +1,39 @@
 package app.media.pipeline
 
-import android.graphics.Bitmap
-import android.os.Build
-import android.os.Looper
-import android.view.View
-import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl
-import com.google.android.gms.internal.measurement.Z3_2
-import com.google.android.gms.internal.measurement.b4_2
-import com.google.android.gms.internal.measurement.e3_2
-import com.google.android.gms.internal.measurement.f4_2
-import com.google.android.gms.internal.measurement.g3_2
-import com.google.android.gms.internal.measurement.h4_2
-import com.google.android.gms.internal.measurement.j3_2
-import com.google.android.gms.internal.measurement.l3_2
-import com.google.android.gms.internal.measurement.p3_2
-import com.google.android.gms.internal.measurement.r3_2
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 import com.lornera.greenfly.model.SimpleCallback
-import app.audio.encode.Encoder
-import app.gallery.graphql.CompanyCollectionData
 import app.gallery.graphql.MarkMediaAsUnfavoritedData
-import app.gallery.graphql.ResponseAdapter
-import app.gallery.graphql.ResponseMapper
+import app.data.parse.parseItem
+import app.gallery.graphql.AiStatus
+import app.gallery.graphql.Group2
+import app.gallery.graphql.UserFieldsFragments
+import com.apollographql.apollo.api.ResponseField
 import app.gallery.graphql.ResponseMapper2
 import app.gallery.graphql.UserQueryData
 import app.gallery.graphql.CompanyCollection2
 import app.gallery.graphql.CurrentUserInfo
 import app.gallery.graphql.CurrentUserStatistics
-import app.gallery.graphql.User2
 import app.gallery.graphql.UserProfile2
-import java.util.TreeSet
-import viewcompat.RequestListAdapter
-import legacyview.LegacyViewController
-import frames.Frame
-import bitmaps.BitmapTarget
-import responses.ResponseReader
-import events.Listener
-import providers.Provider
-import progress.ProgressListener
-import holders.Holder
-import observers.Observer
-import suppliers.Supplier
 import analytics.AppController
 
 /**
- * event_flag changes only flagValue and map; the other methods behave the same for every flag.
+ * event_flag picks what map reads: 13 the unfavorite-media result, any other flag UserQueryData.
+ * execute logs the end of the rotate roadblock.
  */
-class HideRotateCallback : Supplier, SimpleCallback, Encoder, ProgressListener, Holder, Listener, Provider, Observer {
+class HideRotateCallback : SimpleCallback, ResponseFieldMapper<Any> {
     val event_flag: Int
 
     constructor(flag: Int) {
         event_flag = flag
-    }
-    constructor(view: View) {
-        // Flag 23 matches no branch, so flagValue takes the else path and map builds
-        // UserQueryData.
-        event_flag = 23
-        // the created objects are not kept
-        if (Build.VERSION.SDK_INT >= 30) {
-            RequestListAdapter(view)
-        } else {
-            LegacyViewController(view)
-        }
-    }
-    constructor(p: AnimatedFactoryV2Impl){
-        // Flag 21 also takes the else paths in flagValue and map.
-        event_flag = 21
-    }
-    /**
-     * Flags 3 and 4 return Boolean, 5 and 9 String?, 6 and 7 Long, 8 and 10 Int, and all others
-     * Boolean. Each branch calls get on i before reading, and a stored value of another type
-     * throws ClassCastException.
-     */
-    override fun flagValue(): Any? {
-        return when(event_flag){
-            3 -> {
-                p3_2.i.get()
-                return r3_2.c.a() as Boolean
-            }
-            4 -> {
-                p3_2.i.get()
-                return r3_2.a.a() as Boolean
-            }
-            5 -> {
-                e3_2.i.get()
-                return g3_2.l.a() as String?
-            }
-            6 -> {
-                e3_2.i.get()
-                return g3_2.C.a() as Long
-            }
-            7 -> {
-                f4_2.i.get();
-                return h4_2.b.a() as Long;
-            }
-            8 -> {
-                e3_2.i.get()
-                // toInt keeps only the low 32 bits, e.g. 4294967297L becomes 1.
-                return (g3_2.v.a() as Long).toInt()
-            }
-            9 -> {
-                e3_2.i.get()
-                return g3_2.f.a() as String?
-            }
-            10 -> {
-                j3_2.i.get()
-                return (l3_2.a.a() as Long).toInt();
-            }
-            else -> {
-                Z3_2.i.get()
-                b4_2.a.a() as Boolean
-            }
-        }
-    }
-    override fun onFinished() {
-
     }
     override fun execute() {
         AppController.getInstance().logEvent("Expert: Camera - Rotate Screen Unblocked")
 
 
     }
-    override fun get(): Any {
-        return true
-    }
-    /**
-     * Both frames must be non-null, or !! throws NullPointerException; a frame without a buffer
-     * throws IllegalArgumentException.
-     */
-    override fun process(sf: Frame?, tf: Frame?) {
-        val sourceData = sf!!.buffer
-        if (sourceData != null) {
-            val targetData = tf!!.buffer
-            if (targetData != null) {
-                targetData.put(sourceData)
-
-                // Flip makes the copied bytes readable from position 0.
-                targetData.flip()
-
-                // Offset 0 matches the flipped buffer; size, timestamp and flags are copied so the
-                // target describes the same sample.
-                tf.info.offset = 0
-                tf.info.size = sf.info.size
-                tf.info.presentationTimeUs = sf.info.presentationTimeUs
-
-                tf.info.flags = sf.info.flags
-                return
-            }
-        }
-        throw IllegalArgumentException("Source or target frame doesn't have a buffer, cannot process it!")
-    }
-    override fun construct(): Any {
-        // Returns a new empty set on every call; natural ordering means elements must be mutually
-        // comparable.
-        return TreeSet<Any>()
-    }
     override fun map(reader: ResponseReader): Any {
         return when(event_flag) {
-            12 -> {
-                // A null list or a null element fails on !! with NullPointerException.
-                return CompanyCollectionData(
-                        companies = reader.readList(
-                                CompanyCollectionData.FIELDS[0],
-                                ResponseAdapter.ADAPTER_22
-                        )!!.map { it2 ->
-                            it2!!
-                        },
-                        root = reader.readObject(
-                                CompanyCollectionData.FIELDS[1],
-                                ResponseAdapter.ADAPTER_23
-                        ) as User2?
-                )
-            }
             13 -> {
                 return MarkMediaAsUnfavoritedData(
                         reader.readBoolean(MarkMediaAsUnfavoritedData.FIELDS[0])
@@ -180,34 +43,44 @@ class HideRotateCallback : Supplier, SimpleCallback, Encoder, ProgressListener, 
                 // Indices 0 to 3 must match the order of UserQueryData.FIELDS.
                 val fields = UserQueryData.FIELDS
                 return UserQueryData(
-                    userProfile = reader.readObject(
-                            fields[0],
-                            ResponseMapper.mapper2
-                    ) as UserProfile2?,
+                    userProfile = reader.readObject(fields[0]) { r ->
+                        val f = UserProfile2.fields
+                        UserProfile2(
+                            r.readString(f[0])!!,
+                            r.readString(f[1]),
+                            r.readCustomType<Any>(f[2] as ResponseField.CustomTypeField),
+                            r.readBoolean(f[3]),
+                            r.readCustomType<Any>(f[4] as ResponseField.CustomTypeField),
+                            r.readList(f[5]) { item ->
+                                item.readObject { g ->
+                                    Group2(
+                                        g.readString(Group2.FIELDS[0])!!,
+                                        g.readCustomType<String>(Group2.FIELDS[1] as ResponseField.CustomTypeField)!!,
+                                        g.readString(Group2.FIELDS[2]),
+                                    )
+                                }
+                            }?.let { ArrayList<Any?>(it) },
+                            UserFieldsFragments(r.readFragment(f[6]) { fr -> parseItem(fr) }!!),
+                        )
+                    },
                     companyCollection = reader.readObject(
                             fields[1],
-                            ResponseMapper2.PARSER_29
+                            ResponseMapper2.COMPANY_COLLECTION
                     ) as CompanyCollection2?,
-                    currentUserStatistics = reader.readObject(
-                            fields[2],
-                            ResponseMapper.mapper1
-                    ) as CurrentUserStatistics?,
-                    currentUserInfo = reader.readObject(
-                            fields[3],
-                            ResponseMapper.mapper0
-                    ) as CurrentUserInfo?
+                    currentUserStatistics = reader.readObject(fields[2]) { r ->
+                        val f = CurrentUserStatistics.FIELDS
+                        CurrentUserStatistics(r.readString(f[0])!!, r.readInt(f[1]), r.readInt(f[2]), r.readInt(f[3]))
+                    },
+                    currentUser = reader.readObject(fields[3]) { r ->
+                        val f = CurrentUserInfo.FIELDS
+                        CurrentUserInfo(
+                            r.readString(f[0])!!,
+                            r.readCustomType<String>(f[1] as ResponseField.CustomTypeField)!!,
+                            r.readObject(f[2], ResponseMapper2.AI_STATUS) as AiStatus?,
+                        )
+                    }
                 )
             }
-        }
-    }
-    override fun onBitmapReady(holder: BitmapTarget?, bitmap: Bitmap?) {}
-    override fun release() {}
-
-    companion object {
-        @JvmStatic
-        fun isMainThread(): Boolean {
-            // Also false on a thread with no looper, because myLooper then returns null.
-            return Looper.myLooper() === Looper.getMainLooper()
         }
     }
 }

@@ -5,12 +5,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.binding.LayoutBinding;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lornera.greenfly.view.FontIcon;
 
 /**
- * Holds the views of a content section row; ViewBindings copies them.
+ * Holds the views of a content section row; ViewBindings copies them. A home content section
+ * (ContentSectionView) keeps its card list here.
  */
 public final class SectionBinding implements LayoutBinding {
     public RelativeLayout root;
@@ -35,6 +37,7 @@ public final class SectionBinding implements LayoutBinding {
     public TextView label3;
     public TextView created;
     public TextView label4;
+    public RecyclerView cardsList;
 
     public SectionBinding() {
     }

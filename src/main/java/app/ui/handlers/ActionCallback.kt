@@ -77,7 +77,7 @@ class ActionCallback(
                                 activity.updateShareCountText()
                             }
                         } catch (e: Exception) {
-                            Logger.error(activity.logTag, "Error managing users in gallery", e)
+                            Logger.error(activity.tag11, "Error managing users in gallery", e)
                         }
                     }
                 }
@@ -126,7 +126,7 @@ class ActionCallback(
                     } else {
                         AppController.getInstance().trackEvent(
                             "Expert: Gallery Selector - Done",
-                            Collections.singletonMap<Any?, Any?>(
+                            Collections.singletonMap<String, Any?>(
                                 "galleriesCount",
                                 selectedItems?.size.toString()
                             )
@@ -268,28 +268,6 @@ class ActionCallback(
                 ).show()
                 return true
             }
-        }
-    }
-
-    /**
-     * Fades the root view to alpha 0 over 5000 ms, then runs the end action. Failures are logged
-     * and the splash stays as it is.
-     */
-    fun fadeOutSplash(header: HeaderBinding) {
-        LoadingActivity.pendingFlagText
-        val activity = target as LoadingActivity
-        val binding = header.target as ActivityBinding
-        try {
-            binding.rootView()
-            binding.rootView().animate()
-                .setDuration(5000L).alpha(0.0f)
-                .withEndAction(DispatchRunnable(0, activity, header)).start()
-        } catch (e: Exception) {
-            Logger.error(
-                activity.logTag,
-                StringFormatter.appendMessage(e, StringBuilder("Error displaying the splashscreen, e = ")),
-                e
-            )
         }
     }
 

@@ -30,7 +30,7 @@ class ActivityResultHandler(
                     if (resultCode == Activity.RESULT_OK) {
                         try {
                             val assets = (application as MyApplication)
-                                .assetRepository.assetList.value as List<*>?
+                                .sharedViewModel.assetList.value as List<*>?
                             if (assets != null && assets.isNotEmpty() && (assets[0] is Asset)) {
                                 (binding.content as Content).run {
                                     setAsset(assets[0] as Asset,

@@ -3,23 +3,23 @@ package app.ui.handlers
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.View
+import android.view.ViewGroup
 import app.expert.ActionClickListener3
 import app.util.StringFormatter
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.R
 import com.lornera.greenfly.service.endpoints.AddAndRemoveMediaTagsService
-import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.view.activity.AssetDetailActivity
-import snackbar.Snackbar
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Reloads the common tags and confirms the added tags in a snackbar.
  */
 internal class AddTagsResponseHandler(
     private val activity: AssetDetailActivity,
-    private val tags: ArrayList<Selectable>,
-    private val selectedIds: ArrayList<Selectable>,
+    private val tags: ArrayList<String>,
+    private val selectedIds: ArrayList<String>,
     private val showUndoAction: Boolean
 ) : AddAndRemoveMediaTagsService() {
 
@@ -29,7 +29,7 @@ internal class AddTagsResponseHandler(
         val view: View = activity.findViewById(android.R.id.content)
         val green = view.context.getColor(R.color.green)
         val snackbar = Snackbar.make(view, text, 0)
-        val snackbarView = snackbar.snackbarView
+        val snackbarView = snackbar.view as ViewGroup
         val colorwhite = PorterDuffColorFilter(green, PorterDuff.Mode.SRC_ATOP)
         val snackBarImageView = StringFormatter.getIconView(snackbarView, R.drawable.ic_profile)
         snackBarImageView.colorFilter = colorwhite
@@ -45,6 +45,6 @@ internal class AddTagsResponseHandler(
             val snackBarActionView = snackbarAction.actionView
             snackBarActionView.setTextColor(color)
         }
-        snackbar.updateDuration()
+        snackbar.show()
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.handlers
 
 import android.view.View
+import app.progress.ProgressBinding
 import analytics.AppController
 import com.lornera.greenfly.R
 import com.lornera.greenfly.service.endpoints.AiAssistService
@@ -26,28 +27,28 @@ class AiAssistOptOutClickListener(
 
                 // Detaching the listener and hiding cancel stops a second opt-out tap while the
                 // request is in flight.
-                activity.binding.optOutButton.setOnClickListener(null)
-                activity.binding.cancelButton.visibility = View.GONE
+                activity.binding.noteText.setOnClickListener(null)
+                activity.binding.contactText.visibility = View.GONE
 
                 // Runs on Main so the view updates after the suspending call may touch the binding
                 // directly.
                 GlobalScope.launch(Dispatchers.Main) {
                     AiAssistService.optOut(
                         activity,
-                        activity.binding.progressLayout.progressBar
+                        (activity.binding.progress as ProgressBinding).progressBar
                     )
 
                     // once the request has finished, show the confirmation
                     activity.binding.titleText.text = activity.getString(R.string.opted_out)
-                    activity.binding.messageText.text = activity
+                    activity.binding.bodyText.text = activity
                         .getString(R.string.you_will_no_longer_receive_ai_assist_features)
 
-                    activity.binding.optOutButton.text = activity.getString(R.string.got_it)
+                    activity.binding.noteText.text = activity.getString(R.string.got_it)
                     // Rebinding with mode 2 turns the same button into a close action that logs
                     // its own event.
                     activity
                         .binding
-                        .optOutButton
+                        .noteText
                         .setOnClickListener(
                             AiAssistOptOutClickListener(
                                 activity,

@@ -11,18 +11,15 @@ import com.lornera.greenfly.view.activity.SelectGalleryActivity
  */
 class AllAssetsSelectable(private val activity : SelectGalleryActivity, private val missingPhotoProvider : SelectGalleryTab, private val response : GalleryCollectionResponse) : Selectable {
 
-    override val selectableId: String
-        get() = "ALL_ASSETS"
+    override fun getSelectableId(): String = "ALL_ASSETS"
 
-    override val selectableName: String
-        get() = activity.getString(R.string.select_gallery_all_assets)
+    override fun getSelectableName(): String = activity.getString(R.string.select_gallery_all_assets)
 
-    override val selectablePhoto: String
-        get() = when {
+    override fun getSelectablePhoto(): String = when {
             // A null thumbnail or url gives the text "null" through toString(), not the fallback
             // image.
             response.data.mediaCollection?.items != null && response.data.mediaCollection!!.items!!.isNotEmpty() -> response.data.mediaCollection!!.items!![0].thumbnail?.url.toString()
-            else -> missingPhotoProvider.missingPhoto.uri.toString()
+            else -> missingPhotoProvider.getMissingPhoto().sourceUri.toString()
         }
 
 }

@@ -130,7 +130,7 @@ class AssetDetailActionListener(private val mActivity : AssetDetailActivity, pri
                 } else if (mActivity.asset.detail?.status == MediaStatus.DELETE_REQUESTED) {
 
                     //Analytics
-                    AppController.getInstance().trackEvent("Expert: Asset Details - Tap on Cancel Delete", mActivity.mParams)
+                    AppController.getInstance().trackEvent("Expert: Asset Details - Tap on Cancel Delete", mActivity.analyticsParams)
 
                     // The loading text is shown before the request is sent so the user sees
                     // progress while it runs.
@@ -149,7 +149,7 @@ class AssetDetailActionListener(private val mActivity : AssetDetailActivity, pri
 
                     // The response goes to RemoveMediaDeleteCallback, while the deletion request in
                     // DeleteDialogClickListener uses MediaDeletionParser.
-                    techRequest.send(api, mActivity.binding.itemData.progressBar as GSmoothProgressBar, RemoveMediaDeleteCallback(mActivity))
+                    techRequest.callEndpoint(api, mActivity.binding.itemData.progressBar as GSmoothProgressBar, RemoveMediaDeleteCallback(mActivity))
 
                 }
 
@@ -157,7 +157,7 @@ class AssetDetailActionListener(private val mActivity : AssetDetailActivity, pri
 
             else -> {
                 //Analytics
-                val hasAssetBeenInGalleries = mActivity.mTags.isNotEmpty()
+                val hasAssetBeenInGalleries = mActivity.tagList.isNotEmpty()
 
                 // The two checks are complementary, so exactly one gallery event is tracked per
                 // tap.
@@ -191,10 +191,10 @@ class AssetDetailActionListener(private val mActivity : AssetDetailActivity, pri
 
                 // Left out when there are no tags, so the receiving activity starts with nothing
                 // preselected.
-                if(mActivity.mTags.isNotEmpty()) {
-                    intent.putExtra("INITIALLY_SELECTED_GALLERIES", mActivity.mTags)
+                if(mActivity.tagList.isNotEmpty()) {
+                    intent.putExtra("INITIALLY_SELECTED_GALLERIES", mActivity.tagList)
                 }
-                mActivity.selectGalleriesActivityResult.launch(intent)
+                mActivity.companyPickerLauncher.launch(intent)
 
             }
 

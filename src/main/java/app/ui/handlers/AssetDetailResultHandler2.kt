@@ -22,7 +22,7 @@ class AssetDetailResultHandler2(val activity: AssetDetailActivity) : ElementCall
             activity.asset = media.getAsset(activity)
             // The header becomes clickable and shows the content layout only for the asset's
             // owner. The numeric current user id is compared as a string with the asset's userId.
-            if (activity.currentUserId().toString() + "" == activity.asset.userId) {
+            if (activity.getCurrentAccountId().toString() + "" == activity.asset.userId) {
                 activity.binding.headerLayout.setOnClickListener(AssetDetailActionListener(activity, 0))
                 ViewStyler.applyBackground(activity.binding.headerLayout, -855310, -1)
                 // A null detail or status falls through to the last branch, which just hides the

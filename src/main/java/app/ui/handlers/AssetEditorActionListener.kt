@@ -38,7 +38,7 @@ internal class AssetEditorActionListener(
             // The save job is queued on the main thread, so it runs after this handler has
             // returned.
             GlobalScope.launch(Dispatchers.Main) {
-                AssetDescriptionSaveJob(activity)
+                saveAssetDescription(activity)
             }
             // Returning true consumes Done, so the editor does not also run its default action.
             return true
@@ -58,7 +58,7 @@ internal class AssetEditorActionListener(
             activity.binding.notesField.clearFocus()
             // Queued on the main thread like the description save, after focus has been cleared.
             GlobalScope.launch(Dispatchers.Main) {
-                AssetNotesSaveJob(activity)
+                saveAssetNotes(activity)
             }
             return true
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.MyActivityFragmentBinding;
+import app.fragments.MyActivityFragmentBinding;
 
 /**
  * Holder whose binding field is set after construction.

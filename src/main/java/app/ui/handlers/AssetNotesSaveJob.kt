@@ -8,8 +8,8 @@ import app.gallery.graphql.UpdateMediaNotesMutation
 import app.graphql.ConversationRepository
 import com.lornera.greenfly.R
 import com.lornera.greenfly.view.activity.AssetDetailActivity
-import resources.DrawableLoader
-import snackbar.MessageBar
+import androidx.core.content.ContextCompat
+import com.google.android.material.snackbar.Snackbar
 import com.apollographql.apollo.api.Input
 
 /**
@@ -17,19 +17,19 @@ import com.apollographql.apollo.api.Input
  * refreshes the notes section.
  */
 internal suspend fun saveAssetNotes(activity: AssetDetailActivity) {
-    val detail = activity.asset.getDetail()
-    val companyId = detail?.getCompany()?.getId() ?: ""
+    val detail = activity.asset.detail
+    val companyId = detail?.getCompany()?.id ?: ""
 
     val mediaIds = ArrayList<String>()
-    mediaIds.add(activity.asset.getId() ?: "")
+    mediaIds.add(activity.asset.id ?: "")
 
     val notes = activity.binding.notesField.text.toString().trim()
-    activity.asset.getDetail()?.setNotes(notes)
+    activity.asset.detail?.setNotes(notes)
     activity.assetInterface?.updateAsset(activity.asset)
 
     // The mutation input holds a one-element id list and the company id from the asset's detail.
     val input = UpdateMediaNotesInput(
-        companyId, mediaIds, Input(notes, true)
+        companyId, mediaIds, Input.fromNullable(notes)
     )
     ConversationRepository.loadMediaInto(
         activity,
@@ -38,8 +38,8 @@ internal suspend fun saveAssetNotes(activity: AssetDetailActivity) {
     val rootLayout = activity.binding.rootLayout
     val message = rootLayout.context.getString(R.string.asset_notes_saved_message)
     val snackbarColor = rootLayout.context.getColor(R.color.primary_600)
-    val snackbar = MessageBar.make(rootLayout, message, 0)
-    DrawableLoader.getDrawable(snackbar.context, R.drawable.ic_check_circle).setColorFilter(
+    val snackbar = Snackbar.make(rootLayout, message, 0)
+    ContextCompat.getDrawable(snackbar.context, R.drawable.ic_check_circle)!!.setColorFilter(
         PorterDuffColorFilter(
             snackbarColor, PorterDuff.Mode.SRC_ATOP
         )

@@ -15,7 +15,7 @@ import org.json.JSONObject
 import java.util.Collections
 
 abstract class BaseRegisterActivity : ReskinBaseActivity() {
-    val tag: String = BaseRegisterActivity::class.java.simpleName
+    override val tag: String = BaseRegisterActivity::class.java.simpleName
 
     /**
      * Builds but does not show the dialog; the caller must call show(). The error is tracked
@@ -67,11 +67,11 @@ abstract class BaseRegisterActivity : ReskinBaseActivity() {
 
             // Build the registration request
             val apiRequest = ApiRequest(this)
-            apiRequest.setEndpoint(ResponseEndpoint.REGISTER.getEndpoint())
-            apiRequest.setBody(params.toString())
+            apiRequest.setRequestUrl2(ResponseEndpoint.REGISTER.getEndpoint())
+            apiRequest.setRequestJson2(params.toString())
 
             // send api upload request
-            apiRequest.send(
+            apiRequest.callEndpoint(
                 ApiEndpoint.UPLOAD,
                 tempView,
                 RegistrationCallback(this, btn)

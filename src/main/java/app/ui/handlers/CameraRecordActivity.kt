@@ -28,7 +28,6 @@ import app.data.parse.MediaUtils
 import app.fade.FadeOutListener
 import core.common.tools.logging.Logger
 import androidx.core.app.ActivityCompat
-import app.media2.ShowRotateCallback
 import app.session.AppHelper
 import app.session.GlobalData
 import app.ui.FreeSpaceChecker
@@ -175,13 +174,13 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
         } else if (view.id == R.id.camera_swap_button) {
             // camera swap
             Logger.debug(TAG, "switched camera, starting preview")
-            startPreview(true)
+            restartPreview(true)
         } else if (view.id == R.id.text_toggle) {
             val binding = mediaInfoHolder.binding
             // upright rotations use one info view, sideways rotations the other
             val infoView: View = when (rotationIndex) {
                 0, 2 -> binding.uprightInfo as MediaInfo
-                1, 3 -> binding.sidewaysInfo as MediaInfo
+                1, 3 -> binding.rotatedInfo as MediaInfo
                 else -> return
             }
             if (infoView.visibility == View.VISIBLE) {
@@ -224,7 +223,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
             Logger.putString(gd.context, "SP_CAMERA_MODE", gd.cameraMode!!.name)
             // The preview restarts without swapping cameras after a mode change. The camera swap
             // passes true.
-            startPreview(false)
+            restartPreview(false)
             fadeOutHint()
         } else if (view.id == R.id.camera_roll_picker) {
             trackEvent("Expert: Camera - Open Camera Roll")
@@ -296,7 +295,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
                         }
                     }
                     params.setPictureSize(optimalSize!!.width, optimalSize.height)
-                    params.setRotation(recorderOrientation())
+                    params.setRotation(getRecorderOrientation())
                     params.flashMode = if (flashToggle.state === FlashToggle.State.ON) Camera.Parameters.FLASH_MODE_ON else Camera.Parameters.FLASH_MODE_OFF
                     camera!!.setParameters(params)
                     camera!!.takePicture(null, null, PhotoSaveCallback(this))
@@ -366,7 +365,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
                     // reported, while 640x480 (307200) is. This only logs and never blocks
                     // recording.
                     if (cameraWidth * cameraHeight < 640 * 1440) { // 0.9M
-                        val args: MutableMap<String?, String?> = HashMap<String?, String?>()
+                        val args: MutableMap<String, String?> = HashMap<String, String?>()
                         args.put("cameraWidth", "" + cameraWidth)
                         args.put("cameraHeight", "" + cameraHeight)
                         args.put("cameraId", "" + cameraId)
@@ -405,7 +404,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
                     mediaRecoderThread.start()
                     AppController.getInstance().trackEvent(
                         "Expert: Camera - Record Start",
-                        analytics.properties
+                        errorReporter.eventParams
                     )
                 }
             }
@@ -436,7 +435,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
     }
 
     fun trackEvent(eventName: String) {
-        val args: MutableMap<String?, String?> = HashMap<String?, String?>()
+        val args: MutableMap<String, String?> = HashMap<String, String?>()
         // questionId is only added when cameraInfo exists, and otherwise the event is sent without
         // it.
         if (cameraInfo != null) {
@@ -682,8 +681,8 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
                     Logger.debug(TAG, "Using max response length of " + cameraInfo!!.getDuration())
                     maxRecordSeconds = cameraInfo!!.getDuration()
                 }
-                overriddenBitrate = cameraInfo!!.getBitrate()
-                Logger.debug(TAG, "Overridden bitrate: $overriddenBitrate")
+                overrideBitratePerPixel = cameraInfo!!.getBitrate()
+                Logger.debug(TAG, "Overridden bitrate: $overrideBitratePerPixel")
             }
             recordingProgressBar.setMax(maxRecordSeconds)
             recordingProgressBar.time = maxRecordSeconds
@@ -894,7 +893,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
             if (activity.rotateRoadblock.getVisibility() == View.GONE) {
                 Logger.debug(activity.TAG, "showing rotate dialog")
                 activity.rotateRoadblock.findViewById<ImageView>(R.id.rotateImage).setRotation(if (upsideDown) 180f else 0f)
-                activity.animateVisibility(activity.rotateRoadblock, ShowRotateCallback(20))
+                activity.animateVisibility(activity.rotateRoadblock, SimpleCallback { AppController.getInstance().trackEvent("Expert: Camera - Rotate Screen Roadblock") })
             }
         }
 

@@ -1,6 +1,7 @@
 package app.ui.handlers
 
 import android.view.View
+import android.view.ViewGroup
 import app.session.GlobalData
 import app.session.ClickDispatcher
 import com.google.android.material.chip.Chip
@@ -26,7 +27,7 @@ internal class CommonTagsCallback(private val activity: AssetDetailActivity) : G
                 activity.binding.extra2Text.visibility = View.GONE
                 activity.binding.chipGroup2.visibility = View.VISIBLE
                 // Chips are cleared before adding so a repeated response does not duplicate tags.
-                activity.binding.chipGroup2.removeAllViews()
+                (activity.binding.chipGroup2 as ViewGroup).removeAllViews()
 
                 for (tag in tags) {
                     val view = activity.getLayoutInflater().inflate(R.layout.view_tag, null, false)
@@ -36,7 +37,7 @@ internal class CommonTagsCallback(private val activity: AssetDetailActivity) : G
                     chip.text = tag.tag ?: ""
                     chip.setOnClickListener(ClickDispatcher(18, chip, activity))
 
-                    activity.binding.chipGroup2.addView(chip)
+                    (activity.binding.chipGroup2 as ViewGroup).addView(chip)
                 }
             } else {
                 activity.binding.extra2Text.visibility = View.VISIBLE

@@ -12,7 +12,7 @@ import java.util.ArrayList
 /**
  * Loads the companies, then rebuilds the initial selection from the intent, grouped by company id.
  */
-class CompanyCollectionCallback(val activity: MultiChannelSelectGalleriesActivity) : CompanyService() {
+class CompanyCollectionCallback(val activity: MultiChannelSelectGalleriesActivity) : CompanyService<CompanyCollectionResponse>() {
 
     override fun pass(response: ElementParserBean) {
         val r = response as CompanyCollectionResponse?
@@ -43,10 +43,10 @@ class CompanyCollectionCallback(val activity: MultiChannelSelectGalleriesActivit
                 }
             }
         }
-        val adapter = (a.binding.t as RecyclerView).adapter
+        val adapter = (a.binding.recyclerView as RecyclerView).adapter
         if (adapter != null) {
             // Notifies a range starting at 0 over the full list, e.g. 5 companies gives (0, 5).
-            adapter.a.e(0, a.companies.size)
+            adapter.notifyItemRangeChanged(0, a.companies.size)
         }
         a.invalidateOptionsMenu()
 

@@ -6,6 +6,7 @@ import app.callback.ElementCallback
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.CompanyCollectionResponse
 import com.lornera.greenfly.model.graphql.Company
+import com.lornera.greenfly.view.activity.SelectChannelActivity
 
 /**
  * Only the response whose searchId still equals searchCounter is applied, so a slower, older
@@ -13,7 +14,7 @@ import com.lornera.greenfly.model.graphql.Company
  */
 class CompanyCollectionCallback2(
     private val searchId: Int,
-    private val searchResults: ActivitySelectTab,
+    private val searchResults: CompanyListAdapterHolder,
     private val activity: SelectChannelActivity,
     private val companyId: String?,
 ) : ElementCallback() {

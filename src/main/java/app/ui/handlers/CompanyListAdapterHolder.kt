@@ -7,6 +7,10 @@ import app.expert.LoadMoreAdapter
 import core.common.tools.logging.Logger
 import app.session.AppHelper
 import app.session.GlobalData
+import com.facebook.drawee.generic.RoundingParams
+import com.facebook.imagepipeline.request.ImageRequest
+import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.google.gson.Gson
 import com.lornera.greenfly.R
 import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.domain.graphql.CompanyCollectionRequest
@@ -59,23 +63,23 @@ class CompanyListAdapterHolder : SelectableTab {
         when (variant) {
             0 -> {
                 val activity0 = activity as SelectChannelActivity
-                val user = GlobalData.getInstance(activity0).recentlySelected
+                val user = GlobalData.getInstance(activity0).getRecentlySelected()!!
                 if (user.companyIds.isNotEmpty()) {
                     selectedIds.addAll(user.companyIds)
                 }
             }
             1 -> {
                 val activity1 = activity as SelectRequestContributorsActivity
-                val user = GlobalData.getInstance(activity1).recentlySelected
+                val user = GlobalData.getInstance(activity1).getRecentlySelected()!!
                 // Groups are remembered per company, so only ids stored under the current
                 // companyId are restored.
-                val ids = user.groupIds.getByKey(activity1.companyId)
+                val ids = user.groupIds.getByKey(activity1.companyId)!!
                 selectedIds.addAll(ids)
             }
             else -> {
                 val activity2 = activity as SelectShareGalleryPeopleActivity
-                val user = GlobalData.getInstance(activity2).recentlySelected
-                val ids = user.groupIds.getByKey(activity2.companyId)
+                val user = GlobalData.getInstance(activity2).getRecentlySelected()!!
+                val ids = user.groupIds.getByKey(activity2.companyId)!!
                 selectedIds.addAll(ids)
             }
         }
@@ -118,16 +122,16 @@ class CompanyListAdapterHolder : SelectableTab {
      * Variants 1 and 2 draw group images with corners rounded by 5dp converted to pixels; variant
      * 0 keeps the base rounding.
      */
-    override fun getRoundingParams(): X4.e_2? {
+    override fun getRoundingParams(): RoundingParams? {
         return when (variant) {
             1 -> {
-                val params1 = X4.e_2.a(AppHelper.dpToPx(5.0).toFloat())
-                params1.b = true
+                val params1 = RoundingParams.fromCornersRadius(AppHelper.dpToPx(5.0).toFloat())
+                params1.setRoundAsCircle(true)
                 params1
             }
             2 -> {
-                val params2 = X4.e_2.a(AppHelper.dpToPx(5.0).toFloat())
-                params2.b = true
+                val params2 = RoundingParams.fromCornersRadius(AppHelper.dpToPx(5.0).toFloat())
+                params2.setRoundAsCircle(true)
                 params2
             }
             else -> {
@@ -139,19 +143,19 @@ class CompanyListAdapterHolder : SelectableTab {
     /**
      * Companies get a square placeholder, groups a circular one.
      */
-    override fun getMissingPhoto(): C5.c_2? {
+    override fun getMissingPhoto(): ImageRequest {
         return when (variant) {
             0 -> {
-                val builder0 = C5.d_2.c(R.drawable.ic_missing_select_square)
-                builder0.a()
+                val builder0 = ImageRequestBuilder.newBuilderWithResourceId(R.drawable.ic_missing_select_square)
+                builder0.build()
             }
             1 -> {
-                val builder1 = C5.d_2.c(R.drawable.ic_missing_select_circle)
-                builder1.a()
+                val builder1 = ImageRequestBuilder.newBuilderWithResourceId(R.drawable.ic_missing_select_circle)
+                builder1.build()
             }
             else -> {
-                val builder2 = C5.d_2.c(R.drawable.ic_missing_select_circle)
-                builder2.a()
+                val builder2 = ImageRequestBuilder.newBuilderWithResourceId(R.drawable.ic_missing_select_circle)
+                builder2.build()
             }
         }
     }
@@ -187,8 +191,8 @@ class CompanyListAdapterHolder : SelectableTab {
     /**
      * Only the channel screen is single-choice; both group screens allow several selections.
      */
-    override val isMultiSelectable: Boolean
-        get() = when (variant) {
+    override fun isMultiSelectable(): Boolean =
+        when (variant) {
             0 -> false
             1 -> true
             else -> true
@@ -212,7 +216,7 @@ class CompanyListAdapterHolder : SelectableTab {
                     companyFilter.canManage = activity0.canManage
                 }
                 if (activity0.permission != null) {
-                    companyFilter.permission = activity0.permission
+                    companyFilter.permission = activity0.permission?.name
                 }
                 // A fresh search always restarts at page 1; later pages come through
                 // getOnLoadMore.
@@ -224,7 +228,7 @@ class CompanyListAdapterHolder : SelectableTab {
                 if (query == null) {
                     companyFilter.excludeIds = selectedIds
                 }
-                req.filter = companyFilter
+                req.setFilter(companyFilter)
                 // massage the selected companyIds into the request
                 if (!selectedIds.isEmpty()) {
                     val selectedFilter = CompanyFilter()
@@ -233,9 +237,9 @@ class CompanyListAdapterHolder : SelectableTab {
                         selectedFilter.canManage = activity0.canManage
                     }
                     if (activity0.permission != null) {
-                        selectedFilter.permission = activity0.permission
+                        selectedFilter.permission = activity0.permission?.name
                     }
-                    req.companyIdsFilter = selectedFilter
+                    req.setCompanyIdsFilter(selectedFilter)
                 }
 
                 // use shimmer unless we have data.
@@ -247,18 +251,18 @@ class CompanyListAdapterHolder : SelectableTab {
                     if (list!!.size == 0) {
                         // Hide the empty layout so it does not sit under the shimmer during the
                         // first load.
-                        activity0.binding.emptyLayout.visibility = View.GONE
+                        activity0.binding.emptyText.visibility = View.GONE
 
                         shimmer = activity0.binding.shimmer
                     } else {
-                        progressBar = activity0.binding.progressBinding.progressBar
+                        progressBar = activity0.binding.progress.progressBar
                     }
                 }
 
                 val apiRequest = ApiRequest(activity0)
-                val s = o8.h_2().h(req)
-                apiRequest.setBody(s)
-                apiRequest.execute(endpoint, shimmer ?: progressBar, CompanyCollectionCallback(
+                val s = Gson().toJson(req)
+                apiRequest.setRequestJson2(s)
+                apiRequest.callEndpoint(endpoint, shimmer ?: progressBar, CompanyCollectionCallback2(
                     searchCounter, this, activity0, query
                 ))
             }
@@ -277,20 +281,20 @@ class CompanyListAdapterHolder : SelectableTab {
                 filter.pageSize = 25
                 filter.title = query
                 filter.companyId = activity1.companyId
-                req.groupFilter = filter
+                req.setGroupFilter(filter)
                 if (!selectedIds.isEmpty()) {
                     val selectedFilter = GroupFilter()
                     selectedFilter.companyId = activity1.companyId
                     selectedFilter.groupIds = selectedIds
-                    req.groupIdsFilter = selectedFilter
+                    req.setGroupIdsFilter(selectedFilter)
                 }
                 // The progress bar is shown only for an unfiltered load while this tab is the
                 // selected one.
-                val progressBar = if (query == null && activity1.selectedTabIndex === activity1.selectionMode) activity1.binding.progressBinding.progressBar else null
+                val progressBar = if (query == null && activity1.selectedTabIndex === activity1.selectionMode) activity1.binding.progress.progressBar else null
 
                 val apiRequest = ApiRequest(activity1)
-                apiRequest.setBody(o8.h_2().h(req))
-                apiRequest.execute(endpoint, progressBar, GroupSearchResultCallback(
+                apiRequest.setRequestJson2(Gson().toJson(req))
+                apiRequest.callEndpoint(endpoint, progressBar, GroupSearchResultCallback(
                     searchCounter, this, activity1, query,
                     this
                 ))
@@ -304,10 +308,10 @@ class CompanyListAdapterHolder : SelectableTab {
 
                 val endpoint = ApiEndpoint.GALLERY_SHARES
                 val req = GallerySharesRequest(activity2, endpoint)
-                req.galleryId = activity2.galleryId
+                req.setGalleryId(activity2.galleryId)
                 // This request asks for groups only; users are not included.
-                req.includeUsers = false
-                req.includeGroups = true
+                req.setIncludeUsers(false)
+                req.setIncludeGroups(true)
                 val filter = GalleryGroupFilter()
                 filter.page = 1
                 filter.pageSize = 25
@@ -320,20 +324,20 @@ class CompanyListAdapterHolder : SelectableTab {
                     filter.excludeGroupIds = selectedIds
                 }
 
-                req.groupFilter = filter
+                req.setGroupFilter(filter)
 
                 if (!selectedIds.isEmpty()) {
                     val selectedFilter = GroupFilter()
                     selectedFilter.companyId = activity2.companyId
                     selectedFilter.groupIds = selectedIds
-                    req.groupIdsFilter = selectedFilter
+                    req.setGroupIdsFilter(selectedFilter)
                 }
 
-                val progressBar = if (query == null && activity2.selectedTabIndex === activity2.selectionMode) activity2.binding.progressBinding.progressBar else null
+                val progressBar = if (query == null && activity2.selectedTabIndex === activity2.selectionMode) activity2.binding.progress.progressBar else null
 
                 val apiRequest = ApiRequest(activity2)
-                apiRequest.setBody(o8.h_2().h(req))
-                apiRequest.execute(endpoint, progressBar, GalleryShareSearchCallback(
+                apiRequest.setRequestJson2(Gson().toJson(req))
+                apiRequest.callEndpoint(endpoint, progressBar, GalleryShareSearchCallback(
                     searchCounter, this, activity2, query,
                     this
                 ))
@@ -353,7 +357,7 @@ class CompanyListAdapterHolder : SelectableTab {
                 Logger.debug(activity0.logTag, "onLoadMore currentPage=$currentPage")
                 val adapter0 = (activity0.binding.recyclerView.adapter as LoadMoreAdapter)
                 // display the progress spinner
-                adapter0.isLoading = true
+                adapter0.setLoading(true)
                 activity0.binding.recyclerView.post(DispatchRunnable2(adapter0, 1))
 
                 val endpoint = ApiEndpoint.COMPANY_COLLECTION
@@ -363,7 +367,7 @@ class CompanyListAdapterHolder : SelectableTab {
                     companyFilter.canManage = activity0.canManage
                 }
                 if (activity0.permission != null) {
-                    companyFilter.permission = activity0.permission
+                    companyFilter.permission = activity0.permission?.name
                 }
                 companyFilter.page = currentPage
                 companyFilter.pageSize = 100
@@ -371,20 +375,20 @@ class CompanyListAdapterHolder : SelectableTab {
                 if (activity0.searchQuery == null) {
                     companyFilter.excludeIds = selectedIds
                 }
-                req.filter = companyFilter
+                req.setFilter(companyFilter)
 
                 val apiRequest = ApiRequest(activity0)
-                val s = o8.h_2().h(req)
-                apiRequest.setBody(s)
+                val s = Gson().toJson(req)
+                apiRequest.setRequestJson2(s)
                 // No progress view here; the adapter's loading row serves as the indicator.
-                apiRequest.execute(endpoint, null, CompanyListCallback(activity0, this, adapter0))
+                apiRequest.callEndpoint(endpoint, null, CompanyListCallback(activity0, this, adapter0))
             }
             1 -> {
                 val activity1 = activity as SelectRequestContributorsActivity
                 Logger.debug(activity1.logTag, "onLoadMore currentPage=$currentPage")
                 val adapter1 = (activity1.binding.recyclerView.adapter as LoadMoreAdapter)
                 // display the progress spinner
-                adapter1.isLoading = true
+                adapter1.setLoading(true)
                 activity1.binding.recyclerView.post(DispatchRunnable2(adapter1, 7))
 
                 val endpoint = ApiEndpoint.GROUP_COLLECTION
@@ -395,26 +399,26 @@ class CompanyListAdapterHolder : SelectableTab {
                 filter.pageSize = 25
                 filter.title = activity1.searchQuery
                 filter.companyId = activity1.companyId
-                req.groupFilter = filter
+                req.setGroupFilter(filter)
 
                 val apiRequest = ApiRequest(activity1)
-                val s = o8.h_2().h(req)
-                apiRequest.setBody(s)
-                apiRequest.execute(endpoint, null, GroupCollectionCallback(activity1, this, adapter1))
+                val s = Gson().toJson(req)
+                apiRequest.setRequestJson2(s)
+                apiRequest.callEndpoint(endpoint, null, GroupCollectionCallback(activity1, this, adapter1))
             }
             else -> {
                 val activity2 = activity as SelectShareGalleryPeopleActivity
                 Logger.debug(activity2.logTag, "onLoadMore currentPage=$currentPage")
                 val adapter2 = (activity2.binding.recyclerView.adapter as LoadMoreAdapter)
                 // display the progress spinner
-                adapter2.isLoading = true
+                adapter2.setLoading(true)
                 activity2.binding.recyclerView.post(DispatchRunnable2(adapter2, 9))
 
                 val endpoint = ApiEndpoint.GALLERY_SHARES
                 val req = GallerySharesRequest(activity2, endpoint)
-                req.galleryId = activity2.galleryId
-                req.includeUsers = false
-                req.includeGroups = true
+                req.setGalleryId(activity2.galleryId)
+                req.setIncludeUsers(false)
+                req.setIncludeGroups(true)
                 val filter = GalleryGroupFilter()
                 filter.page = currentPage
                 filter.pageSize = 25
@@ -426,12 +430,12 @@ class CompanyListAdapterHolder : SelectableTab {
                 if (activity2.searchQuery == null) {
                     filter.excludeGroupIds = selectedIds
                 }
-                req.groupFilter = filter
+                req.setGroupFilter(filter)
 
                 val apiRequest = ApiRequest(activity2)
-                val s = o8.h_2().h(req)
-                apiRequest.setBody(s)
-                apiRequest.execute(endpoint, null, GalleryGroupsCallback(this, adapter2))
+                val s = Gson().toJson(req)
+                apiRequest.setRequestJson2(s)
+                apiRequest.callEndpoint(endpoint, null, GalleryGroupsCallback(this, adapter2))
             }
         }
     }

@@ -13,11 +13,11 @@ import core.common.tools.logging.Logger
  */
 class CompanyListCallback(
     activity: SelectChannelActivity,
-    listAdapter: ActivitySelectTab,
+    listAdapter: CompanyListAdapterHolder,
     loadingController: LoadMoreAdapter
 ) : ElementCallback() {
     val activity: SelectChannelActivity
-    val listAdapter: ActivitySelectTab
+    val listAdapter: CompanyListAdapterHolder
     val loadingController: LoadMoreAdapter
 
     init {
@@ -33,7 +33,7 @@ class CompanyListCallback(
     override fun finished() {
         super.finished()
         loadingController.setLoading(false)
-        loadingController.refresh()
+        loadingController.notifyDataSetChanged()
     }
 
     override fun pass(bean: ElementParserBean?) {
@@ -54,7 +54,7 @@ class CompanyListCallback(
                     }
                 }
             }
-            (activity.requireBinding().companyList as RecyclerView).adapter?.d()
+            (activity.binding.recyclerView as RecyclerView).adapter?.notifyDataSetChanged()
         }
     }
 }

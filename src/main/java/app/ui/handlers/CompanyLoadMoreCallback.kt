@@ -27,7 +27,7 @@ class CompanyLoadMoreCallback(private val activity: SelectChannelsActivity,
     override fun pass(bean: ElementParserBean) {
         val companyCollectionResponse = bean as CompanyCollectionResponse
         if (companyCollectionResponse.data.companyCollection == null) {
-            Logger.log(activity.TAG, "No more media items")
+            Logger.log(activity.logTag, "No more media items")
             return
         }
         // Items are appended without checking for duplicates against those already in the list.

@@ -19,10 +19,10 @@ class CompanySearchCallback(private val counter: Int,
     override fun pass(bean: ElementParserBean) {
         val companyCollectionResponse = bean as CompanyCollectionResponse
         if (counter != holder.searchCounter) {
-            Logger.log(activity.TAG,
+            Logger.log(activity.logTag,
                     "Ignoring these results, another search has been submitted")
         } else if (companyCollectionResponse.data.companyCollection == null) {
-            Logger.log(activity.TAG, "No more media items")
+            Logger.log(activity.logTag, "No more media items")
         } else {
             // List order is: the current user as a Company with a null id, then recents (only when
             // query is null), then the search results.

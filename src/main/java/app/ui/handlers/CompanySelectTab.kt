@@ -3,8 +3,6 @@ package app.ui.handlers
 import android.view.View
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
-import app.image.DrawableResolver
-import app.image.ImageSource
 import core.common.tools.logging.Logger
 import app.session.GlobalData
 import com.lornera.greenfly.control.adapter.AbstractRecyclerViewFooterAdapter
@@ -13,18 +11,20 @@ import com.lornera.greenfly.domain.graphql.CompanyFilter
 import com.lornera.greenfly.model.RecentlySelected
 import com.lornera.greenfly.model.SelectableTab
 import com.lornera.greenfly.view.activity.SelectChannelsActivity
-import o8.h_2
+import com.facebook.imagepipeline.request.ImageRequest
+import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.google.gson.Gson
 
 /**
  * Company picker tab: recently selected companies are fetched separately and excluded from the
  * unfiltered list so they are not shown twice.
  */
 class CompanySelectTab(private val activity: SelectChannelsActivity) : SelectableTab() {
-    private val self: CompanySelectTab = this
-    private val selectedIds = ArrayList<String>()
+    val self: CompanySelectTab = this
+    val selectedIds = ArrayList<String>()
     override fun initialize() {
         val recentlySelected: RecentlySelected =
-            GlobalData.getInstance(activity).recentlySelected
+            GlobalData.getInstance(activity).getRecentlySelected()!!
         // Seeds the selection from the session's recent picks once, at initialize; later getData
         // calls reuse these ids.
         if (!recentlySelected.companyIds.isEmpty()) {
@@ -65,7 +65,7 @@ class CompanySelectTab(private val activity: SelectChannelsActivity) : Selectabl
         if (activity.useEventCaptureMode) {
             filter.canUseEventCaptureMode = true
         }
-        data.filter = filter
+        data.setFilter(filter)
 
         // selected
         if (!selectedIds.isEmpty()) {
@@ -80,7 +80,7 @@ class CompanySelectTab(private val activity: SelectChannelsActivity) : Selectabl
             if (activity.useEventCaptureMode) {
                 selectedFilter.canUseEventCaptureMode = true
             }
-            data.companyIdsFilter = selectedFilter
+            data.setCompanyIdsFilter(selectedFilter)
         }
 
         // for loading indicator
@@ -89,7 +89,7 @@ class CompanySelectTab(private val activity: SelectChannelsActivity) : Selectabl
         // shimmer, and a reload with rows shows the small progress bar.
         if (searchString == null) {
             if (list.size == 0) {
-                activity.binding.contentLayout.visibility = View.GONE
+                activity.binding.emptyText.visibility = View.GONE
                 progressIndicator = activity.binding.shimmer
             } else {
                 progressIndicator = activity.binding.progressLayout.progressBar
@@ -98,16 +98,15 @@ class CompanySelectTab(private val activity: SelectChannelsActivity) : Selectabl
 
         // request and callback
         val request: ApiRequest? = ApiRequest(activity)
-        request!!.setBody(h_2().h(data))
-        request!!.execute(
+        request!!.setRequestJson2(Gson().toJson(data))
+        request!!.callEndpoint(
             ApiEndpoint.COMPANY_COLLECTION,
             progressIndicator,
             CompanySearchCallback(counter, self, activity, searchString)
         )
     }
 
-    override val isMultiSelectable: Boolean
-        get() = true
+    override fun isMultiSelectable(): Boolean = true
 
     /**
      * Loads a further page of the current query, showing the footer spinner while the request
@@ -115,7 +114,7 @@ class CompanySelectTab(private val activity: SelectChannelsActivity) : Selectabl
      */
     override fun getOnLoadMore(currentPage: Int) {
         Logger.log(
-            activity.tag21,
+            activity.logTag,
             "onLoadMore currentPage=$currentPage"
         )
 
@@ -149,19 +148,19 @@ class CompanySelectTab(private val activity: SelectChannelsActivity) : Selectabl
         if (activity.useEventCaptureMode) {
             filter.canUseEventCaptureMode = true
         }
-        data.filter = filter
+        data.setFilter(filter)
 
         // request
         val request: ApiRequest? = ApiRequest(activity)
-        request!!.setBody(h_2().h(data))
-        request!!.execute(
+        request!!.setRequestJson2(Gson().toJson(data))
+        request!!.callEndpoint(
             ApiEndpoint.COMPANY_COLLECTION,
             null,
-            CompanyCollectionCallback3(activity, self, adapter)
+            CompanyLoadMoreCallback(activity, self, adapter)
         )
     }
 
-    override fun getMissingPhoto(): ImageSource? {
-        return DrawableResolver.fromResource(2131230854).build()
+    override fun getMissingPhoto(): ImageRequest {
+        return ImageRequestBuilder.newBuilderWithResourceId(2131230854).build()
     }
 }

@@ -37,7 +37,7 @@ class ContributorsResponseCallback(
      */
     override fun finished() {
         super.finished()
-        controller.isLoading = false
+        controller.setLoading(false)
         controller.notifyDataSetChanged()
     }
 }

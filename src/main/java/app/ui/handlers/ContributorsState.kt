@@ -15,10 +15,10 @@ import com.lornera.greenfly.view.custom.GFShimmer
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import com.google.gson.Gson
-import app.image.DrawableRequest
-import app.image.DrawableResolver
+import com.facebook.drawee.generic.RoundingParams
+import com.facebook.imagepipeline.request.ImageRequest
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import core.common.tools.logging.Logger
-import app.rounding.RoundingSpec
 import app.session.AppHelper
 import app.session.GlobalData
 import java.util.ArrayList
@@ -79,34 +79,34 @@ class ContributorsState : SelectableTab {
             0 -> {
                 val activity = host as SelectPersonActivity
                 val instance = GlobalData.getInstance(activity)
-                val recentlySelected = instance.getRecentlySelected()
+                val recentlySelected = instance.getRecentlySelected()!!
                 val companyId = activity.companyId
                 // Only the person picker guards a null company id; the other two hosts pass theirs
                 // to getByKey as is.
                 if (companyId != null) {
                     val byDefaultCompany = recentlySelected.userIds.getByKey(companyId)
-                    selectedIds.addAll(byDefaultCompany)
+                    selectedIds.addAll(byDefaultCompany!!)
                 }
             }
 
             1 -> {
                 val activity2 = host as SelectRequestContributorsActivity
                 val instance2 = GlobalData.getInstance(activity2)
-                val recentlySelected2 = instance2.getRecentlySelected()
+                val recentlySelected2 = instance2.getRecentlySelected()!!
                 val userIds = recentlySelected2.userIds
                 val companyId2 = activity2.companyId
                 val byDefaultCompany2 = userIds.getByKey(companyId2)
-                selectedIds.addAll(byDefaultCompany2)
+                selectedIds.addAll(byDefaultCompany2!!)
             }
 
             else -> {
                 val activity3 = host as SelectShareGalleryPeopleActivity
                 val instance3 = GlobalData.getInstance(activity3)
-                val recentlySelected3 = instance3.getRecentlySelected()
+                val recentlySelected3 = instance3.getRecentlySelected()!!
                 val userIds2 = recentlySelected3.userIds
                 val companyId3 = activity3.companyId
                 val byDefaultCompany3 = userIds2.getByKey(companyId3)
-                selectedIds.addAll(byDefaultCompany3)
+                selectedIds.addAll(byDefaultCompany3!!)
             }
         }
     }
@@ -154,14 +154,14 @@ class ContributorsState : SelectableTab {
                     }
                 } else null
                 val apiRequest = ApiRequest(activity)
-                apiRequest.setPayload(Gson().toJson(request))
+                apiRequest.setRequestJson2(Gson().toJson(request))
                 // Copied into a local so the callback holds this request's number rather than
                 // reading the field after later searches change it.
                 val searchCounter = searchCounter
-                apiRequest.execute(
+                apiRequest.callEndpoint(
                     ApiEndpoint.USER_COLLECTION,
                     progressBar,
-                    PersonSearchCallback(searchCounter, this, activity, text),
+                    SelectPersonCallback(searchCounter, this, activity, text),
                 )
             }
 
@@ -200,9 +200,9 @@ class ContributorsState : SelectableTab {
                     }
                 } else null
                 val apiRequest2 = ApiRequest(activity2)
-                apiRequest2.setPayload(Gson().toJson(request2))
+                apiRequest2.setRequestJson2(Gson().toJson(request2))
                 val searchCounter2 = searchCounter
-                apiRequest2.execute(
+                apiRequest2.callEndpoint(
                     ApiEndpoint.USER_COLLECTION,
                     progressBar2,
                     UserCollectionCallback(searchCounter2, this, activity2, text, this),
@@ -245,9 +245,9 @@ class ContributorsState : SelectableTab {
                     }
                 } else null
                 val apiRequest3 = ApiRequest(activity3)
-                apiRequest3.setPayload(Gson().toJson(request3))
+                apiRequest3.setRequestJson2(Gson().toJson(request3))
                 val searchCounter3 = searchCounter
-                apiRequest3.execute(
+                apiRequest3.callEndpoint(
                     ApiEndpoint.GALLERY_SHARES,
                     progressBar3,
                     GallerySharesCallback(searchCounter3, this, activity3, text, this),
@@ -292,8 +292,8 @@ class ContributorsState : SelectableTab {
                 // page.
                 request.setFilter(filter)
                 val apiRequest = ApiRequest(activity)
-                apiRequest.setPayload(Gson().toJson(request))
-                apiRequest.execute(
+                apiRequest.setRequestJson2(Gson().toJson(request))
+                apiRequest.callEndpoint(
                     ApiEndpoint.USER_COLLECTION,
                     null,
                     SelectPersonResponseHandler(activity, this, loadMoreAdapter),
@@ -321,8 +321,8 @@ class ContributorsState : SelectableTab {
                 }
                 request2.setFilter(filter2)
                 val apiRequest2 = ApiRequest(activity2)
-                apiRequest2.setPayload(Gson().toJson(request2))
-                apiRequest2.execute(
+                apiRequest2.setRequestJson2(Gson().toJson(request2))
+                apiRequest2.callEndpoint(
                     ApiEndpoint.USER_COLLECTION,
                     null,
                     ContributorsResponseCallback(activity2, this, loadMoreAdapter2),
@@ -353,8 +353,8 @@ class ContributorsState : SelectableTab {
                 }
                 request3.setUserFilter(filter3)
                 val apiRequest3 = ApiRequest(activity3)
-                apiRequest3.setPayload(Gson().toJson(request3))
-                apiRequest3.execute(
+                apiRequest3.setRequestJson2(Gson().toJson(request3))
+                apiRequest3.callEndpoint(
                     ApiEndpoint.GALLERY_SHARES,
                     null,
                     GalleryUsersCallback(this, loadMoreAdapter3),
@@ -373,16 +373,16 @@ class ContributorsState : SelectableTab {
      * All three kinds use the same placeholder and circular rounding; the branches are kept only
      * to match the per-kind layout of the other overrides.
      */
-    override fun getMissingPhoto(): DrawableRequest = when (kind) {
-        0 -> DrawableResolver.fromResource(2131230854).build()
-        1 -> DrawableResolver.fromResource(2131230854).build()
-        else -> DrawableResolver.fromResource(2131230854).build()
+    override fun getMissingPhoto(): ImageRequest = when (kind) {
+        0 -> ImageRequestBuilder.newBuilderWithResourceId(2131230854).build()
+        1 -> ImageRequestBuilder.newBuilderWithResourceId(2131230854).build()
+        else -> ImageRequestBuilder.newBuilderWithResourceId(2131230854).build()
     }
 
-    override fun getRoundingParams(): RoundingSpec = when (kind) {
-        0 -> RoundingSpec.fromRadius(AppHelper.dpToPx(5.0)).apply { asCircle = true }
-        1 -> RoundingSpec.fromRadius(AppHelper.dpToPx(5.0)).apply { asCircle = true }
-        else -> RoundingSpec.fromRadius(AppHelper.dpToPx(5.0)).apply { asCircle = true }
+    override fun getRoundingParams(): RoundingParams = when (kind) {
+        0 -> RoundingParams.fromCornersRadius(AppHelper.dpToPx(5.0).toFloat()).setRoundAsCircle(true)
+        1 -> RoundingParams.fromCornersRadius(AppHelper.dpToPx(5.0).toFloat()).setRoundAsCircle(true)
+        else -> RoundingParams.fromCornersRadius(AppHelper.dpToPx(5.0).toFloat()).setRoundAsCircle(true)
     }
 
 }

@@ -33,8 +33,8 @@ public final class ConversationCallback extends ElementCallback {
             ApiEndpoint endpoint = ApiEndpoint.CONVERSATION_DETAILS;
             // The endpoint is a format pattern filled with the conversation id. The English locale
             // keeps digits formatted the same way on every device.
-            request.setUrl(String.format(Locale.ENGLISH, endpoint.getEndpoint(), activity.conversation.getId()));
-            request.execute(endpoint, activity.progressView, new ResponseHandler(5, activity));
+            request.setRequestUrl2(String.format(Locale.ENGLISH, endpoint.getEndpoint(), activity.conversation.getId()));
+            request.callEndpoint(endpoint, activity.progressView, new ResponseHandler(5, activity));
         }
     }
 }

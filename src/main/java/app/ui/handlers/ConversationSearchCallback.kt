@@ -20,7 +20,7 @@ class ConversationSearchCallback(private val searchMode: Int,
             // Only mode 1 is checked for staleness, so results from an older search are dropped
             // when searchRequestCount has moved on.
             if (searchId != activity.searchRequestCount) {
-                Logger.log(activity.TAG,
+                Logger.log(activity.logTag,
                         "Ignoring these results, another search has been submitted")
                 return
             }

@@ -45,7 +45,7 @@ class CreateGalleryClickListener(val activity: CreateGalleryActivity, val action
                 intent2.putExtra("companyId", activity.companyId)
                 intent2.putExtra("INITIALLY_SELECTED_USERS", activity.selectedUsers)
                 intent2.putExtra("INITIALLY_SELECTED_GROUPS", activity.selectedGroups)
-                activity.selectUsersResult.launch(intent2)
+                activity.activityResultLauncher.launch(intent2)
             }
             5 -> {
                 AppController.getInstance().trackEvent("Expert: Gallery Details - Tap to Share - Clear")

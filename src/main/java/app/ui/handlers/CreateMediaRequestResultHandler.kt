@@ -54,7 +54,7 @@ import com.lornera.greenfly.model.Selectable
                             (if (data != null) data.getSerializableExtra("SELECTABLE_ITEMS") else null) as ArrayList<Selectable>
 
                         // UPDATE and REFRESH galleries because the selection of galleries changed
-                        val bind: MediaInfo = act.binding.mediaInfo as MediaInfo
+                        val bind: MediaInfo = act.binding.info as MediaInfo
                         val galleries = bind.galleries
                         // Clears the list before adding, so a failed add leaves fewer galleries
                         // than before; the error is only logged.

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Toast
 import app.callback.ElementCallback
 import app.util.StringFormatter
+import com.google.android.material.snackbar.Snackbar
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.R
 import com.lornera.greenfly.domain.graphql.CreateShareRequestResponse
@@ -28,11 +29,11 @@ class CreateShareRequestCallback(val date: Date?, val activity: CreateShareReque
         val view = a.findViewById<View>(android.R.id.content)
         val message = a.getString(R.string.share_gallery_inaccessible)
         val color = view.context.getColor(R.color.syneos_pale_grey)
-        val snackbar = l7.g_2.f(view, message, 0)
-        val colourView = snackbar.i
+        val snackbar = Snackbar.make(view, message, 0)
+        val colourView = snackbar.view
         val imageView = StringFormatter.findIcon(colourView, R.id.snackbar_icon)
         imageView.setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
-        snackbar.h()
+        snackbar.show()
         // Resets the flag so the review can be shown again on retry.
         a.isReviewShown = false
     }

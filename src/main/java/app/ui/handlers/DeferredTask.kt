@@ -2,10 +2,11 @@ package app.ui.handlers
 
 import android.app.Activity
 import android.app.Dialog
+import android.widget.TextView
 import app.data.parse.ViewStyler
 import app.inbox.ConversationAdapter
 import androidx.core.app.ActivityCompat
-import com.lornera.greenfly.control.adapter.LibraryAdapter
+import app.expert.GalleryAdapter
 import com.lornera.greenfly.view.activity.GalleryMediaSelectActivity
 import com.lornera.greenfly.view.activity.ShareRequestDetailActivity
 import com.lornera.greenfly.view.custom.ReadMoreToggleListener
@@ -21,15 +22,11 @@ class DeferredTask(val priority: Int, val target: Any?) : Runnable {
             0 -> {
                 (target as GalleryMediaSelectActivity).updateTitle()
             }
-            1 -> {
-                target as SelectBaseActivity
-                target.initGradientFade(target.findViewById(2131362651), false)
-            }
             2 -> {
                 val activity = target as ShareRequestDetailActivity
                 val instructions = activity.binding.instructions
                 val readMore = activity.binding.instructionsReadMore
-                ReadMoreToggleListener(activity, 1).attach(instructions, readMore)
+                ReadMoreToggleListener(activity, 1).attach(instructions as TextView, readMore as TextView)
                 // Runs posted after the instructions text is set, so the read-more toggle sees the
                 // laid-out text.
                 ViewStyler.applyShadow(readMore, 436207616, 16777215)
@@ -41,7 +38,7 @@ class DeferredTask(val priority: Int, val target: Any?) : Runnable {
                 (target as Dialog).dismiss()
             }
             9 -> {
-                (target as LibraryAdapter).notifyDataSetChanged()
+                (target as GalleryAdapter).notifyDataChanged()
             }
             10 -> {
                 (target as ConversationAdapter).notifyDataSetChanged()

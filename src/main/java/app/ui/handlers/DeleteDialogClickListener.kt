@@ -26,8 +26,8 @@ class DeleteDialogClickListener(private val mActivity : AssetDetailActivity, pri
         when (mAction) {
             ACTION_OK -> {
                 //Analytics
-                AppController.getInstance().trackEvent("Expert: Asset Details - Delete Requested Alert - OK", mActivity.mParams)
-                AppController.getInstance().trackEvent("Expert: Asset Details - Tap on Delete Requested", mActivity.mParams)
+                AppController.getInstance().trackEvent("Expert: Asset Details - Delete Requested Alert - OK", mActivity.analyticsParams)
+                AppController.getInstance().trackEvent("Expert: Asset Details - Tap on Delete Requested", mActivity.analyticsParams)
 
                 mActivity.binding.titleText.text = mActivity.getString(R.string.content_asset_details_delete_loading)
                 mActivity.binding.titleText.visibility = View.VISIBLE
@@ -44,12 +44,12 @@ class DeleteDialogClickListener(private val mActivity : AssetDetailActivity, pri
 
                 // MediaDeletionParser handles the reply; the progress bar is passed so the request
                 // can show its state.
-                techRequest.send(api, mActivity.binding.itemData.progressBar as GSmoothProgressBar, MediaDeletionParser(mActivity))
+                techRequest.callEndpoint(api, mActivity.binding.itemData.progressBar as GSmoothProgressBar, MediaDeletionParser(mActivity))
             }
 
             else -> {
                 //Analytics
-                AppController.getInstance().trackEvent("Expert: Asset Details - Delete Requested Alert - Cancel", mActivity.mParams)
+                AppController.getInstance().trackEvent("Expert: Asset Details - Delete Requested Alert - Cancel", mActivity.analyticsParams)
 
                 // Tracked before dismissing so the cancel event is always logged.
                 di.dismiss()

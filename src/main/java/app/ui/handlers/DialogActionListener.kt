@@ -31,11 +31,13 @@ import com.lornera.greenfly.view.activity.PreLoginActivity
 import com.lornera.greenfly.view.activity.login.LoginEmailActivity
 import com.lornera.greenfly.view.activity.register.RegisterStartActivity
 import com.lornera.greenfly.view.custom.request.Content
+import com.lornera.greenfly.view.custom.request.Contributors
 import com.lornera.greenfly.view.custom.request.LinkContent
 import com.lornera.greenfly.view.custom.request.MediaInfo
 import com.lornera.greenfly.view.custom.request.RequestInstructions
+import com.lornera.greenfly.view.custom.request.ScheduleDeadline
 import com.lornera.greenfly.view.custom.request.ShareInstructions
-import app.share.ShareOptionsDialogHolder
+import app.announcements.AnnouncementListener
 import java.util.Date
 import kotlin.jvm.internal.Ref
 import app.inbox.MyMessagesFragment
@@ -75,18 +77,18 @@ class DialogActionListener(val actionId: Int, val target: Any?, val data: Any?) 
 					request.addVariable("id", adapter.activity.conversation.id)
 					request.addVariable("title", title)
 				val requester = ApiRequest(adapter.activity)
-					requester.setPayload(Gson().toJson(request))
-					requester.execute(endpoint, null, ConvertThreadCallback(adapter.activity, title))
+					requester.setRequestJson2(Gson().toJson(request))
+					requester.callEndpoint(endpoint, null, ConversationTitleCallback(adapter.activity, title))
 				dialog.dismiss()
 			}
 			2 -> {
 				val activity = target as CreateMediaRequestActivity
 				val schedulePosition = data as Ref.ObjectRef<Date?>
-				val scheduleDeadline = activity.binding.scheduleDeadline
-				if (scheduleDeadline.deadline.requestDate != null) {
+				val scheduleDeadline = activity.binding.deadline as ScheduleDeadline
+				if (scheduleDeadline.getDeadline().requestDate != null) {
 					// If the chosen deadline date can no longer be applied, the dialog closes and
 					// nothing is sent; the callback built here handles the follow-up.
-					if (!activity.binding.scheduleDeadline.applyDeadlineDate(scheduleDeadline.deadline.requestDate!!, ActivityAction(18, activity))) {
+					if (!scheduleDeadline.applyDeadlineDate(scheduleDeadline.getDeadline().requestDate!!, ActivityAction(18, activity))) {
 						dialog.dismiss()
 						return
 					}
@@ -97,7 +99,7 @@ class DialogActionListener(val actionId: Int, val target: Any?, val data: Any?) 
 				if (pendingSchedule != null) {
 					// A schedule date that fails to apply stops the send the same way as a bad
 					// deadline.
-					if (!activity.binding.scheduleDeadline.applyScheduleDate(pendingSchedule, ActivityCallback(18, activity))) {
+					if (!scheduleDeadline.applyScheduleDate(pendingSchedule, ActivityCallback(18, activity))) {
 						dialog.dismiss()
 						return
 					}
@@ -107,23 +109,23 @@ class DialogActionListener(val actionId: Int, val target: Any?, val data: Any?) 
 				val tips = instructions.tips
 				val linkContent = activity.binding.content as LinkContent
 				val link = linkContent.link
-				val deadline = activity.binding.scheduleDeadline.deadline
-				val scheduledBy = activity.binding.scheduleDeadline.schedule
+				val deadline = scheduleDeadline.getDeadline()
+				val scheduledBy = scheduleDeadline.getSchedule()
 
 				val analyticsData = JSONObject()
-					analyticsData.put("contributorCount", activity.binding.contributors.users.size)
-					analyticsData.put("groupCount", activity.binding.contributors.groups.size)
-					analyticsData.put("mediaType", activity.application.getString(activity.binding.mediaInfo.mediaType.nameId))
-					analyticsData.put("orientation", activity.binding.mediaInfo.mediaOrientation.name.lowercase())
-				if (activity.binding.mediaInfo.mediaType != MediaType.IMAGE) {
-					analyticsData.put("length", activity.binding.mediaInfo.mediaLength.label)
+					analyticsData.put("contributorCount", (activity.binding.contributors as Contributors).users.size)
+					analyticsData.put("groupCount", (activity.binding.contributors as Contributors).groups.size)
+					analyticsData.put("mediaType", activity.application.getString((activity.binding.info as MediaInfo).mediaType.nameId))
+					analyticsData.put("orientation", (activity.binding.info as MediaInfo).mediaOrientation.name.lowercase())
+				if ((activity.binding.info as MediaInfo).mediaType != MediaType.IMAGE) {
+					analyticsData.put("length", (activity.binding.info as MediaInfo).mediaLength.label)
 				}
-					analyticsData.put("addToGallery", activity.binding.mediaInfo.galleries.size)
-					analyticsData.put("makePrivate", activity.binding.mediaInfo.makePrivate)
+					analyticsData.put("addToGallery", (activity.binding.info as MediaInfo).galleries.size)
+					analyticsData.put("makePrivate", (activity.binding.info as MediaInfo).makePrivate)
 					// Analytics records the preset label when no fixed date is set, otherwise the
 					// ISO deadline; "schedule" is "sendNow" when nothing is scheduled.
-					analyticsData.put("deadline", if (deadline.requestDate == null) { "${deadline.label}" } else { activity.binding.scheduleDeadline.deadlineISO })
-					analyticsData.put("schedule", if (scheduledBy == null) { "sendNow" } else { activity.binding.scheduleDeadline.scheduleISO })
+					analyticsData.put("deadline", if (deadline.requestDate == null) { "${deadline.label}" } else { scheduleDeadline.getDeadlineISO() })
+					analyticsData.put("schedule", if (scheduledBy == null) { "sendNow" } else { scheduleDeadline.getScheduleISO() })
 					analyticsData.put("additionalContext", if (link != null) { "link" } else { "none" })
 					// Tips count as present only when non-empty, matching the check that sets
 					// instructions below.
@@ -141,14 +143,14 @@ class DialogActionListener(val actionId: Int, val target: Any?, val data: Any?) 
 					newRequest.link = link.url
 				}
 				if (scheduledBy != null) {
-					newRequest.sendOn = activity.binding.scheduleDeadline.scheduleISO
+					newRequest.sendOn = scheduleDeadline.getScheduleISO()
 				}
 				
 				// A fixed date wins over a relative period; a period is sent only when minutes is
 				// positive, so null or zero leaves the request with no expiry. The saved default
 				// is cleared unless a period was used.
 				if (deadline.requestDate != null) {
-					newRequest.expirationDate = activity.binding.scheduleDeadline.deadlineISO
+					newRequest.expirationDate = scheduleDeadline.getDeadlineISO()
 					activity.saveDeadline(null)
 				} else if (deadline.minutes != null && deadline.minutes!! > 0) {
 					newRequest.expirationTimePeriod = deadline.minutes
@@ -160,39 +162,39 @@ class DialogActionListener(val actionId: Int, val target: Any?, val data: Any?) 
 				// Contributors, groups and galleries without an id are skipped rather than sent as
 				// null.
 				val users = ArrayList<String>()
-				for (user in activity.binding.contributors.users) {
+				for (user in (activity.binding.contributors as Contributors).users) {
 					if (user.id != null) {
 						users.add(user.id!!)
 					}
 				}
 				newRequest.contributors = users
 				val groups = ArrayList<String>()
-				for (group in activity.binding.contributors.groups) {
+				for (group in (activity.binding.contributors as Contributors).groups) {
 					if (group.id != null) {
 						groups.add(group.id!!)
 					}
 				}
 				newRequest.groups = groups
-				newRequest.type = activity.binding.mediaInfo.mediaType.name
+				newRequest.type = (activity.binding.info as MediaInfo).mediaType.name
                 // Each media choice is saved as it is set, so the next request can start from the
                 // same values.
-                activity.saveMediaInfo(MediaInfo.InfoKey.MEDIA_TYPE, newRequest.type)
-				newRequest.orientation = activity.binding.mediaInfo.mediaOrientation.name
-                activity.saveMediaInfo(MediaInfo.InfoKey.ORIENTATION, newRequest.orientation)
-				newRequest.maxResponseLength = activity.binding.mediaInfo.mediaLength.seconds
-                activity.saveMediaInfo(MediaInfo.InfoKey.LENGTH, "${newRequest.maxResponseLength}")
+                activity.saveMediaInfo(MediaInfo.SettingKey.MEDIA_TYPE, newRequest.type)
+				newRequest.orientation = (activity.binding.info as MediaInfo).mediaOrientation.name
+                activity.saveMediaInfo(MediaInfo.SettingKey.ORIENTATION, newRequest.orientation)
+				newRequest.maxResponseLength = (activity.binding.info as MediaInfo).mediaLength.seconds
+                activity.saveMediaInfo(MediaInfo.SettingKey.LENGTH, "${newRequest.maxResponseLength}")
 				val galleries = ArrayList<String>()
-				for (gallery in activity.binding.mediaInfo.galleries) {
+				for (gallery in (activity.binding.info as MediaInfo).galleries) {
 					if (gallery.selectableId != null) {
 						galleries.add(gallery.selectableId!!)
 					}
 				}
 				newRequest.galleries = galleries
-				newRequest.siloResponses = activity.binding.mediaInfo.makePrivate
-                activity.saveMediaInfo(MediaInfo.InfoKey.MAKE_PRIVATE, "${newRequest.siloResponses}")
+				newRequest.siloResponses = (activity.binding.info as MediaInfo).makePrivate
+                activity.saveMediaInfo(MediaInfo.SettingKey.MAKE_PRIVATE, "${newRequest.siloResponses}")
 				
 				// The company setting turns off both notifications and reminders together.
-				if (activity.company.defaultDisableReminders) {
+				if (activity.company!!.defaultDisableReminders) {
 					newRequest.disableNotifications = true
 					newRequest.disableReminders = true
 				}
@@ -204,24 +206,24 @@ class DialogActionListener(val actionId: Int, val target: Any?, val data: Any?) 
 				RequestUtils.attachPayload(request, requester)
 				// The progress bar is passed so it shows while the request runs; scheduledBy lets
 				// the callback tell a scheduled send from an immediate one.
-				requester.execute(endpoint, activity.binding.progress.progressBar as GSmoothProgressBar, CreateMediaRequestCallback(scheduledBy, activity))
+				requester.callEndpoint(endpoint, activity.binding.progress.progressBar as GSmoothProgressBar, CreateMediaRequestCallback(scheduledBy, activity))
 				dialog.dismiss()
 			}
 			3 -> {
 				val activity = target as CreateShareRequestActivity
 				val schedulePosition = data as Ref.ObjectRef<Date?>
-				val scheduleDeadline = activity.binding.scheduleDeadline
-				if (scheduleDeadline.deadline.requestDate != null) {
+				val scheduleDeadline = activity.binding.scheduleDeadline as ScheduleDeadline
+				if (scheduleDeadline.getDeadline().requestDate != null) {
 					// Same deadline and schedule checks as the media request, with the share
 					// request's own follow-up handlers.
-					if (!activity.binding.scheduleDeadline.applyDeadlineDate(scheduleDeadline.deadline.requestDate!!, ShareOptionsDialogHolder(15, activity))) {
+					if (!scheduleDeadline.applyDeadlineDate(scheduleDeadline.getDeadline().requestDate!!, ActivityAction(15, activity))) {
 						dialog.dismiss()
 						return
 					}
 				}
 				val pendingSchedule = schedulePosition.element
 				if (pendingSchedule != null) {
-					if (!activity.binding.scheduleDeadline.applyScheduleDate(pendingSchedule, ActivityAction(19, activity))) {
+					if (!scheduleDeadline.applyScheduleDate(pendingSchedule, ActivityAction(19, activity))) {
 						dialog.dismiss()
 						return
 					}
@@ -230,12 +232,12 @@ class DialogActionListener(val actionId: Int, val target: Any?, val data: Any?) 
 				val linkContent = activity.binding.content as Content
 				val link = linkContent.link
 				val image = linkContent.content
-				val deadline = activity.binding.scheduleDeadline.deadline
-				val scheduledBy = activity.binding.scheduleDeadline.schedule
+				val deadline = scheduleDeadline.getDeadline()
+				val scheduledBy = scheduleDeadline.getSchedule()
 
 				val analyticsData = JSONObject()
-					analyticsData.put("contributorCount", activity.binding.contributors.users.size)
-					analyticsData.put("groupCount", activity.binding.contributors.groups.size)
+					analyticsData.put("contributorCount", (activity.binding.contributors as Contributors).users.size)
+					analyticsData.put("groupCount", (activity.binding.contributors as Contributors).groups.size)
 					// "type" starts as "link" and is overwritten when media was chosen; source is
 					// "library" for media, "link" for a link, otherwise "camera".
 					analyticsData.put("type", "link")
@@ -263,8 +265,8 @@ class DialogActionListener(val actionId: Int, val target: Any?, val data: Any?) 
 						enabledPlatforms.add("TIKTOK")
 						analyticsData.getJSONArray("platforms").put("TikTok")
 					}
-					analyticsData.put("deadline", if (deadline.requestDate == null) { "${deadline.label}" } else { activity.binding.scheduleDeadline.deadlineISO })
-					analyticsData.put("schedule", if (scheduledBy == null) { "sendNow" } else { activity.binding.scheduleDeadline.scheduleISO })
+					analyticsData.put("deadline", if (deadline.requestDate == null) { "${deadline.label}" } else { scheduleDeadline.getDeadlineISO() })
+					analyticsData.put("schedule", if (scheduledBy == null) { "sendNow" } else { scheduleDeadline.getScheduleISO() })
 				AppController.getInstance().trackJson(analyticsData, "Expert: Share Content - Review - Send")
 
 				val newRequest = ShareRequestInput()
@@ -273,8 +275,8 @@ class DialogActionListener(val actionId: Int, val target: Any?, val data: Any?) 
 				if (link != null) {
 					newRequest.link = link.url
 				}
-					newRequest.instructions = (activity.binding.instructions as ShareInstructions).instructions
-					val suggestedText = (activity.binding.instructions as ShareInstructions).suggestedText
+					newRequest.instructions = (activity.binding.shareInstructions as ShareInstructions).instructions
+					val suggestedText = (activity.binding.shareInstructions as ShareInstructions).suggestedText
 				if (suggestedText != "") {
 					newRequest.suggestedTextAll = suggestedText
 				}
@@ -282,26 +284,26 @@ class DialogActionListener(val actionId: Int, val target: Any?, val data: Any?) 
 					newRequest.mediaId = image.id
 				}
 				if (scheduledBy != null) {
-					newRequest.sendOn = activity.binding.scheduleDeadline.scheduleISO
+					newRequest.sendOn = scheduleDeadline.getScheduleISO()
 				}
 				// Unlike the media request, minutes is sent here even when null or zero, and saved
 				// as the default.
 				if (deadline.requestDate != null) {
-					newRequest.expirationDate = activity.binding.scheduleDeadline.deadlineISO
+					newRequest.expirationDate = scheduleDeadline.getDeadlineISO()
 					activity.saveDeadline(null)
 				} else {
 					newRequest.expirationTimePeriod = deadline.minutes
 					activity.saveDeadline(deadline.minutes)
 				}
 				val users = ArrayList<String>()
-				for (user in activity.binding.contributors.users) {
+				for (user in (activity.binding.contributors as Contributors).users) {
 					if (user.id != null) {
 						users.add(user.id!!)
 					}
 				}
 				newRequest.contributors = users
 				val groups = ArrayList<String>()
-				for (group in activity.binding.contributors.groups) {
+				for (group in (activity.binding.contributors as Contributors).groups) {
 					if (group.id != null) {
 						groups.add(group.id!!)
 					}
@@ -313,7 +315,7 @@ class DialogActionListener(val actionId: Int, val target: Any?, val data: Any?) 
 					request.addVariable("input", newRequest)
 				val requester = ApiRequest(activity)
 				RequestUtils.attachPayload(request, requester)
-				requester.execute(endpoint, activity.binding.progress.progressBar as GSmoothProgressBar, CreateShareRequestCallback(scheduledBy, activity))
+				requester.callEndpoint(endpoint, activity.binding.progress.progressBar as GSmoothProgressBar, CreateShareRequestCallback(scheduledBy, activity))
 				dialog.dismiss()
 			}
 			4 -> {
@@ -373,8 +375,8 @@ class DialogActionListener(val actionId: Int, val target: Any?, val data: Any?) 
 				// data is cast to AppController here and read for its input and switch views; the
 				// switch state is passed as the disabled flag.
 				val holder = data as AppController
-				val message = (holder.inputView as GEditText).text.toString().trim()
-				val disabled = (holder.switchView as SwitchCompat).isChecked
+				val message = (holder.secondary as GEditText).text.toString().trim()
+				val disabled = (holder.tertiary as SwitchCompat).isChecked
 				// The trimmed message is stored on the fragment before the notice is updated, so
 				// it is kept even if the update fails.
 				fragment.supportThreadNoticeMessage = message
@@ -386,7 +388,7 @@ class DialogActionListener(val actionId: Int, val target: Any?, val data: Any?) 
 				val announcement = data as Announcement
 				AppController.getInstance().trackEvent("Expert: Announcement - Remove Announcement - Remove it")
 				// A null holder makes this branch a no-op apart from tracking.
-				val holder = target as ShareOptionsDialogHolder?
+				val holder = target as AnnouncementListener?
 				holder?.let {
 					val view = it.target as AnnouncementsView
 					// An announcement without an id is neither removed from the list nor dismissed
@@ -413,8 +415,8 @@ class DialogActionListener(val actionId: Int, val target: Any?, val data: Any?) 
 						val request = GqlRequest(context, endpoint)
 							request.addVariable("id", id)
 						val requester = ApiRequest(view.context)
-       			requester.setPayload(Gson().toJson(request))
-        			requester.execute(endpoint, null, ResultHandler(5))
+       			requester.setRequestJson2(Gson().toJson(request))
+        			requester.callEndpoint(endpoint, null, ResultHandler(5))
 					}
 				}
 			}

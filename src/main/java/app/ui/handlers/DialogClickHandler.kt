@@ -5,14 +5,14 @@ import analytics.AppController
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.session.ResponseHandler
-import binding.ActivityBinding
+import android.view.View
 import com.lornera.greenfly.model.graphql.CompanyUserField
 import com.lornera.greenfly.model.graphql.CompanyUserFieldValue
 import com.lornera.greenfly.model.graphql.Conversation
 import com.lornera.greenfly.view.activity.ChatDetailActivity
 import com.lornera.greenfly.view.activity.EditProfileActivity
-import listeners.ResultListener
-import viewbinding.MyActivityFragmentBinding
+import app.fragments.MyActivityFragmentBinding
+import com.lornera.greenfly.model.LeaveConversationCallback
 import java.util.Locale
 
 /**
@@ -35,15 +35,15 @@ class DialogClickHandler(
             val endpoint = ApiEndpoint.CONVERSATION_LEAVE
             // The endpoint string is a format pattern, and the conversation id fills its
             // placeholder. Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
-            request.setUrl(
+            request.setRequestUrl2(
                 String.format(
                     Locale.ENGLISH,
                     endpoint.endpoint,
                     (second as Conversation).id
                 )
             )
-            val handler = ResponseHandler(18, fourth as ResultListener)
-            request.execute(endpoint, third as ActivityBinding, handler)
+            val handler = ResponseHandler(18, fourth as LeaveConversationCallback)
+            request.callEndpoint(endpoint, third as View?, handler)
         } else {
             // In this branch the activity comes last and the field comes first, which is the
             // reverse of the leave branch.
@@ -62,7 +62,7 @@ class DialogClickHandler(
                 activity.userFieldValues.add(cufv)
             }
             cufv.field = cufv.Field(field.id, field.label)
-            cufv.option = cufv.Option(opt.id, opt.value)
+            cufv.option = cufv.Option(opt.id!!, opt.value)
             // A new option can change which conditional fields are shown, so the visible list is
             // rebuilt afterwards.
             EditProfileActivity.refreshVisibleFields(activity)

@@ -38,40 +38,6 @@ class DialogClickListener(private val type: Int, private val sub: Any) :
                 (sub as ContentRequestDetailActivity).finish()
                 dialog.dismiss()
             }
-            1 -> {
-                val activity = sub as EditProfileActivity
-                dialog.dismiss()
-                // which is the picked list row: 0 takes a photo, 1 opens the image library; other
-                // rows only dismiss.
-                when (which) {
-                    0 -> {
-                        AppController
-                            .getInstance()
-                            .trackEvent("Expert: Edit Profile - Change Photo - Take Photo")
-
-                        val permissions = AppHelper.checkCameraPermissions(activity)
-                        // An empty list means every camera permission is granted; otherwise the
-                        // missing ones are requested with code 156, which the activity's result
-                        // handler must match.
-                        if (permissions.size == 0) {
-                            activity.launchCamera()
-                        } else {
-                            ActivityCompat.requestPermissions(
-                                activity,
-                                permissions.toTypedArray<String>(),
-                                156
-                            )
-                        }
-                    }
-                    1 -> {
-                        AppController
-                            .getInstance()
-                            .trackEvent("Expert: Edit Profile - Change Photo - Choose From Library")
-
-                        activity.galleryLauncher.launch("image/*")
-                    }
-                }
-            }
             2 -> {
                 val activity = sub as MediaSubmitterActivity
                 AppController
@@ -169,13 +135,13 @@ class DialogClickListener(private val type: Int, private val sub: Any) :
                                     .getInstance()
                                     .trackEvent(
                                         "Expert: Library - Tap to Filter - Assets Last Added Date - Done",
-                                        Collections.singletonMap("duration", selected.mixpanel)
+                                        Collections.singletonMap("duration", selected.days)
                                     )
                                 else -> AppController
                                     .getInstance()
                                     .trackEvent(
                                         "Expert: Library - Tap to Filter - Created Date - Done",
-                                        Collections.singletonMap("duration", selected.mixpanel)
+                                        Collections.singletonMap("duration", selected.days)
                                     )
                             }
                         }
@@ -184,10 +150,6 @@ class DialogClickListener(private val type: Int, private val sub: Any) :
                 // The view refreshes for every pick, unlike the other filters which refresh inside
                 // the null check.
                 view.updateLastDaysView()
-            }
-            8 -> {
-                dialog.dismiss()
-                (sub as ActivityBinding).canceled()
             }
             else -> {
                 // Any unlisted type is treated as the delete-account confirmation from settings.

@@ -2,10 +2,10 @@ package app.ui.handlers
 
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.badge.BadgeCountBinding
+import com.lornera.greenfly.model.UnifiedChannelCallback
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
-import app.filter.GalleryFilter2
+import filter.GalleryFilter
 import app.filter.VisibilityFilter
 import app.inbox.AllAssetsLoader
 import app.inbox.ConversationAdapter
@@ -20,7 +20,8 @@ import app.session.UnifiedChannelUtil
 import app.ui.listeners.EndlessScrollListener
 import com.apollographql.apollo.api.Input
 import com.google.gson.Gson
-import com.lornera.greenfly.control.adapter.LibraryAdapter
+import app.expert.GalleryAdapter
+import app.progress.ProgressBinding
 import app.expert.LoadMoreAdapter
 import com.lornera.greenfly.domain.graphql.ConversationFilter
 import com.lornera.greenfly.domain.graphql.GqlRequest
@@ -74,8 +75,8 @@ class DispatchListener : EndlessScrollListener {
                     // Ignored.
                 }
                 val aR = ApiRequest(activity)
-                aR.setUrl(String.format(Locale.ENGLISH, ApiEndpoint.CONVERSATION_MESSAGES_BEFORE.endpoint, activity.conversationId, s))
-                aR.execute(ApiEndpoint.CONVERSATION_MESSAGES_BEFORE, activity.binding.header.progressBar, ResponseHandler(3, this))
+                aR.setRequestUrl2(String.format(Locale.ENGLISH, ApiEndpoint.CONVERSATION_MESSAGES_BEFORE.endpoint, activity.conversationId, s))
+                aR.callEndpoint(ApiEndpoint.CONVERSATION_MESSAGES_BEFORE, (activity.binding.progressBar as ProgressBinding).progressView, ResponseHandler(3, this))
             }
 
             7 -> {
@@ -88,7 +89,7 @@ class DispatchListener : EndlessScrollListener {
                 val context = fragment.activity
                 val request = ApiRequest(context)
                 var endpoint = ApiEndpoint.ACTIVITY_BEFORE.endpoint
-                val company = UnifiedChannelUtil.currentCompany
+                val company = UnifiedChannelUtil.selectedCompany
                 endpoint = if (company != null) {
                     // The companyId placeholder is added to the end of the format, so the endpoint
                     // must hold exactly one placeholder, which is filled by the encoded cursor
@@ -102,8 +103,8 @@ class DispatchListener : EndlessScrollListener {
                     // expected to already contain a query string.
                     endpoint = endpoint + "&" + fragment.filter!!.params
                 }
-                request.setUrl(endpoint)
-                request.execute(
+                request.setRequestUrl2(endpoint)
+                request.callEndpoint(
                     ApiEndpoint.ACTIVITY_BEFORE,
                     fragment.progressBar,
                     ResponseHandler(16, this)
@@ -121,7 +122,7 @@ class DispatchListener : EndlessScrollListener {
 
             2 -> {
                 val activity2 = target as ContentRequestDetailActivity
-                activity2.loadPage(page, true)
+                activity2.loadResponses(page, true)
             }
 
             3 -> {
@@ -136,8 +137,8 @@ class DispatchListener : EndlessScrollListener {
                 filter.setGroupId((target as GroupMembersActivity).group.id!!)
                 request1.addVariable("filter", filter)
                 val request2 = ApiRequest(target)
-                request2.setBody(Gson().toJson(request1))
-                request2.execute(
+                request2.setRequestJson2(Gson().toJson(request1))
+                request2.callEndpoint(
                     ApiEndpoint.GROUP_MEMBER_COLLECTION,
                     null,
                     GroupMemberCollectionCallback(target)
@@ -157,7 +158,13 @@ class DispatchListener : EndlessScrollListener {
                 UnifiedChannelUtil.getInstance(activity4).fetchCompanies(
                     null,
                     page,
-                    BadgeCountBinding(this, adapter, false)
+                    UnifiedChannelCallback { companies, _ ->
+                        // The next page of companies goes below those already listed, in place of
+                        // the loading row.
+                        adapter?.setLoading(false)
+                        (adapter as? CompanyListAdapter2)?.companies?.addAll(companies)
+                        adapter?.notifyDataSetChanged()
+                    }
                 )
             }
 
@@ -165,16 +172,16 @@ class DispatchListener : EndlessScrollListener {
                 // The fragment must still be attached and have an adapter, otherwise this scroll
                 // is ignored.
                 if ((target as LibraryFragment).activity != null && target.binding.recyclerView.adapter != null) {
-                    val adapter = target.binding.recyclerView.adapter as LibraryAdapter
+                    val adapter = target.binding.recyclerView.adapter as GalleryAdapter
                     adapter.setLoading(true)
                     target.binding.recyclerView.post(DeferredTask(9, adapter))
-                    val company = UnifiedChannelUtil.currentCompany
+                    val company = UnifiedChannelUtil.selectedCompany
                     if (target.libraryView != LibraryView.NORMAL) {
                         var companyId: String? = null
                         // Only in single-company mode is the current company id used, and it is
                         // force-unwrapped, so a null current company throws here.
-                        if (!UnifiedChannelUtil.isMultiCompanyMode) {
-                            companyId = UnifiedChannelUtil.currentCompany!!.id
+                        if (UnifiedChannelUtil.userCompany?.companyCount() == 1) {
+                            companyId = UnifiedChannelUtil.userCompany!!.firstCompany()!!.id
                         }
                         target.lifecycleScope.launch(Dispatchers.Main) {
                             GalleryPageLoader(
@@ -182,82 +189,57 @@ class DispatchListener : EndlessScrollListener {
                                 page,
                                 companyId,
                                 adapter
-                            )
+                            ).load()
                         }
                     } else if (company == null) {
+                        // The next page of the user's own library, with the search and order of
+                        // the first page.
                         val pageI = Input.fromNullable(page)
-                        val query = Input.optional(target.searchQuery)
-                        val typeI = Input.optional(LibraryFragment.typeFilter.name)
+                        val query = Input.fromNullable(target.searchTerm)
+                        val orderBy = Input.fromNullable(LibraryFragment.orderBy?.name)
                         val filter =
-                            GalleryFilter2(
+                            GalleryFilter(
                                 page = pageI,
-                                type = typeI,
-                                query = query
+                                keywords = query,
+                                orderBy = orderBy
                             )
                         target.lifecycleScope.launch(Dispatchers.Main) {
                             GalleryCollectionLoader(
                                 target as LibraryFragment,
                                 filter,
                                 adapter
-                            )
+                            ).load()
                         }
                     } else {
                         val pageI = Input.fromNullable(page)
                         val companyId = Input.fromNullable(company.id)
-                        val visibilityFilter =
-                            Input.fromNullable(VisibilityFilter.VISIBLE_ONLY)
-                        // includeAll is sent only for users allowed to manage galleries. Otherwise
-                        // it is null and becomes an absent optional input, so the field is left
-                        // out and not sent as false.
-                        val includeAll = if (company.hasCompanyPermission(
+                        // Users allowed to manage galleries page through every gallery, the others
+                        // through the visible ones only.
+                        val includeAll = company.hasCompanyPermission(
                                 CompanyPermission.MANAGE_GALLERIES
                             )
-                        ) true else null
-                        val includeAllI = Input.optional(includeAll)
-                        val query = Input.optional(target.searchQuery)
-                        val type =
-                            Input.optional(LibraryFragment.typeFilter.name)
-                        val type2 =
-                            Input.optional(LibraryFragment.subType())
+                        val visibilityFilter =
+                            Input.fromNullable(if (includeAll) VisibilityFilter.ANY else VisibilityFilter.VISIBLE_ONLY)
+                        val query = Input.fromNullable(target.searchTerm)
                         val orderBy =
-                            Input.optional(LibraryFragment.orderBy())
-                        val mediaType =
-                            Input.optional(LibraryFragment.mediaFilter.code)
-                        // Date bounds are optional. An unset bound is sent as an absent input, not
-                        // as an empty string.
-                        val from =
-                            if (LibraryFragment.fromDays == null) null else LibraryFragment.dateFormat.format(
-                                LibraryFragment.fromDays!!.date
-                            )
-                        val fromI = Input.optional(from)
-                        val to =
-                            if (LibraryFragment.toDays == null) null else LibraryFragment.dateFormat.format(
-                                LibraryFragment.toDays!!.date
-                            )
-                        val toI = Input.optional(to)
-                        val groupId =
-                            Input.optional(LibraryFragment.groupId())
-                        val filter =
-                            GalleryFilter2(
+                            Input.fromNullable(LibraryFragment.orderBy?.name)
+                        // The user's filter options (dates, people, gallery options) apply to
+                        // every page, as to the first.
+                        val filter = target.filterWithOptions(
+                            GalleryFilter(
                                 page = pageI,
-                                type = type,
                                 companyId = companyId,
-                                query = query,
-                                from = fromI,
-                                to = toI,
-                                includeAll = includeAllI,
-                                subType = type2,
+                                keywords = query,
                                 orderBy = orderBy,
-                                visibility = visibilityFilter,
-                                groupId = groupId,
-                                mediaType = mediaType
+                                visibility = visibilityFilter
                             )
+                        )
                         target.lifecycleScope.launch(Dispatchers.Main) {
                             AllAssetsLoader(
                                 target as LibraryFragment,
                                 filter,
                                 adapter
-                            )
+                            ).load()
                         }
                     }
                 }
@@ -265,7 +247,7 @@ class DispatchListener : EndlessScrollListener {
 
             1 -> {
                 val activity5 = target as ComposeMessageActivity
-                activity5.loadPage(page, activity5.searchQuery)
+                activity5.searchConversations(page, activity5.searchQuery)
             }
 
             else -> {
@@ -276,7 +258,7 @@ class DispatchListener : EndlessScrollListener {
                 if (fragment5.unreadOnly) {
                     state.setUnreadOnly(true)
                 }
-                val company2 = UnifiedChannelUtil.currentCompany
+                val company2 = UnifiedChannelUtil.selectedCompany
                 if (company2 != null) {
                     state.setCompanyId(company2.id)
                 }

@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import actions.CustomFieldClickListener
+import app.profile2.ActionClickListener
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +10,7 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.CompanyUserFieldValue
 import com.lornera.greenfly.view.activity.EditProfileActivity
 import app.filter.ScopeType
-import viewbinding.MyActivityFragmentBinding
+import app.fragments.MyActivityFragmentBinding
 
 class EditProfileFieldAdapter(private val activity: EditProfileActivity) :
     RecyclerView.Adapter<AssetItemViewHolder>() {
@@ -74,7 +74,7 @@ class EditProfileFieldAdapter(private val activity: EditProfileActivity) :
             }
         }
         newBinding.fieldSpinner.setOnClickListener(
-            CustomFieldClickListener(field, activity, newBinding, userFieldValue, 1)
+            ActionClickListener(field, activity, newBinding, userFieldValue, 1)
         )
     }
 

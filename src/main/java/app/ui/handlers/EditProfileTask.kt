@@ -14,7 +14,7 @@ class EditProfileTask(
             0 -> {
                 activity.showProgress(false)
             }
-            else -> activity.binding.scrollView.k(130)
+            else -> activity.binding.scrollView.fullScroll(130)
         }
     }
 }

@@ -11,9 +11,9 @@ import com.lornera.greenfly.view.custom.GFShimmer;
  */
 public final class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
     public final SelectBaseActivity fragment;
-    public final SelectableAdapter adapter;
+    public final ShortcutAdapter adapter;
 
-    public EmptyStateObserver(SelectBaseActivity selectBaseActivity, SelectableAdapter selectableAdapter) {
+    public EmptyStateObserver(SelectBaseActivity selectBaseActivity, ShortcutAdapter selectableAdapter) {
         this.fragment = selectBaseActivity;
         this.adapter = selectableAdapter;
     }
@@ -24,7 +24,7 @@ public final class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
 
         // While the shimmer is visible, changes are ignored so the empty view does not flash
         // during loading.
-        if (((GFShimmer) activity.getBinding().shimmerView).getVisibility() == View.GONE) {
+        if (((GFShimmer) activity.getBinding().getShimmerView()).getVisibility() == View.GONE) {
             activity.updateEmptyState(adapter.getItemCount() == 0);
         }
     }

@@ -122,7 +122,7 @@ class GalleryActionClickListener(
                                             pinned.binding = HeaderBinding(10, _found_pinnedSwitch)
                                             pinned.refresh()
                                             pinned.addFilterListener(NoOpFilterListener())
-                                            val sheet2 = AssetViewerFooterBinding(activity, 10)
+                                            val sheet2 = sheet.FilterSheet(activity, 10)
                                             // The manager is stored on the activity before its
                                             // filters are added, so a later tap finds it even if
                                             // show is never reached.

@@ -9,13 +9,12 @@ import app.inbox.LibraryFragment
 import com.lornera.greenfly.R
 import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.view.activity.GalleryActivity
-import format.StringFormatter
-import functions.CoroutineActionFunction
+import app.util.StringFormatter
 import kotlinx.coroutines.CoroutineScope
 import core.common.tools.logging.Logger
-import operations.FavoriteRequest
+import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Input
-import snackbar.Snackbar
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * kind 0 toggles the gallery's favorite state; any other kind hides or unhides the gallery and
@@ -24,18 +23,18 @@ import snackbar.Snackbar
 class GalleryActionHandler(
     val activity: GalleryActivity,
     val kind: Int
-) : CoroutineActionFunction {
+) : suspend (CoroutineScope) -> Any {
 
     override suspend fun invoke(scope: CoroutineScope): Any {
         return when (kind) {
             0 -> {
                 val activity = activity
-                val favorited = activity.gallery.favorited
-                val pid = activity.galleryId
+                val favorited = activity.gallery!!.favorited
+                val pid = activity.selectedUserId!!
                 val progress = activity.binding.progressLayout.progressBar as GSmoothProgressBar
                 // The mutation is chosen from the state before the toggle; the throw branch can
                 // never run because favorited is a Boolean.
-                val request: FavoriteRequest =
+                val request: Mutation<*, *, *> =
                     if (!favorited)
                         MarkGalleryAsFavoritedMutation(pid)
                     else if (favorited)
@@ -57,8 +56,8 @@ class GalleryActionHandler(
                     Snackbar.make(w, s, Snackbar.LENGTH_SHORT).also {
                         // Both snackbars use the success colour for the icon; only the message
                         // differs.
-                        StringFormatter.getDrawable(it.i, R.drawable.catch_em_icon_24px).colorFilter = c
-                        it.h()
+                        StringFormatter.getDrawable(it.view, R.drawable.catch_em_icon_24px).colorFilter = c
+                        it.show()
                     }
                 } else {
                     val props = java.util.Collections.singletonMap<String, String>("location", activity.locationSource)
@@ -70,13 +69,13 @@ class GalleryActionHandler(
                         android.graphics.PorterDuff.Mode.SRC_ATOP
                     )
                     Snackbar.make(w, s, Snackbar.LENGTH_SHORT).also {
-                        StringFormatter.getDrawable(it.i, R.drawable.catch_em_icon_24px).colorFilter = c
-                        it.h()
+                        StringFormatter.getDrawable(it.view, R.drawable.catch_em_icon_24px).colorFilter = c
+                        it.show()
                     }
                 }
                 // Local state flips after the request starts, and the options menu is rebuilt so
                 // it shows the new state.
-                activity.gallery.favorited = !activity.gallery.favorited
+                activity.gallery!!.favorited = !activity.gallery!!.favorited
                 // Marks the gallery as changed so it can be reported when the screen closes.
                 activity.galleryChanged = true
                 activity.invalidateOptionsMenu()
@@ -118,8 +117,8 @@ class GalleryActionHandler(
                 val deferred = ConversationRepository.execute(
                     activity.applicationContext,
                     HideGalleriesMutation(
-                        java.util.Collections.singletonList(activity.galleryId),
-                        Input(!activity.isHidden, true)
+                        java.util.Collections.singletonList(activity.selectedUserId!!),
+                        Input.fromNullable(!activity.isHidden)
                     ),
                     null
                 )
@@ -130,7 +129,7 @@ class GalleryActionHandler(
                     activity.dialog = null
                 }
                 // Asks the library screen to reload so the change in hidden state shows there.
-                LibraryFragment.needsReload = true
+                LibraryFragment.reloadOnReturn = true
                 activity.finish()
                 deferred
             }

@@ -8,7 +8,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import analytics.AppController
 import app.support.FormatterSupport
-import app.ui.listeners.RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.lornera.greenfly.view.activity.MyApplication
 import core.common.tools.logging.Logger
 import com.google.android.material.snackbar.Snackbar
 import com.lornera.greenfly.R
@@ -25,7 +26,7 @@ import java.util.HashMap
  */
 class GalleryActionListener(private val activity: GalleryActivity,
                             private val mode: Int):
-        RefreshListener,
+        SwipeRefreshLayout.OnRefreshListener,
         ActivityResultCallback<ActivityResult?> {
     override fun onActivityResult(result: ActivityResult?) {
         when (mode) {
@@ -36,7 +37,7 @@ class GalleryActionListener(private val activity: GalleryActivity,
                         if (data != null && result.resultCode == Activity.RESULT_OK) {
                             // Assets are read before clearAssetList below, which empties the
                             // selection whether or not tags changed.
-                            val assets = activity.assetSelection.filterAssetList(Asset::class.java)
+                            val assets = (activity.application as MyApplication).sharedViewModel.assetList.value?.filterIsInstance<Asset>()
                             // Stays an empty list if the extra is missing; the cast may make it
                             // null, which the pinned count tolerates.
                             var selectables: List<Selectable>? = ArrayList()
@@ -62,7 +63,7 @@ class GalleryActionListener(private val activity: GalleryActivity,
                             // Tag changes are applied only when there are assets and at least one
                             // tag was added or removed.
                             if (assets != null && assets.size > 0 && (added.size > 0 || removed.size > 0)) {
-                                activity.applyTagChanges(assets, added, removed, false)
+                                activity.updateMediaTags(assets, added, removed, false)
                             }
                             // Counts the selected items whose id is among the pinned ids, e.g.
                             // three selected with two pinned gives 2.
@@ -74,12 +75,12 @@ class GalleryActionListener(private val activity: GalleryActivity,
                                     }
                                 }
                             }
-                            activity.assetSelection.clearAssetList()
+                            (activity.application as MyApplication).sharedViewModel.clearAssetList()
                             val properties = HashMap<String, String>()
                             // assets is used without a null check here even though the earlier
                             // condition allows null; a null ends in the catch below and no Done
                             // event is sent.
-                            properties["count"] = assets.size.toString()
+                            properties["count"] = assets!!.size.toString()
                             properties["countRecent"] = recents.size.toString()
                             properties["countPinned"] = pinnedCount.toString()
                             AppController.getInstance().trackEvent("Expert: Tag Selector - Done", properties)

@@ -18,14 +18,14 @@ internal class GalleryCollectionResultHandler(private val activity: SelectGaller
      */
     override fun finished() {
         super.finished()
-        refreshCallback.isLoading = false
+        refreshCallback.setLoading(false)
         refreshCallback.notifyDataSetChanged()
     }
 
     override fun pass(bean: ElementParserBean) {
         val collectionResponse: GalleryCollectionResponse = bean as GalleryCollectionResponse
         if (collectionResponse.data.galleryCollection == null) {
-            Logger.log(activity.tag3, "No more media items")
+            Logger.log(activity.logTag, "No more media items")
         } else {
             collectionResponse.data.galleryCollection?.items?.forEach {
                 // Empty galleries are skipped here just as on the first page.

@@ -11,6 +11,8 @@ import app.dialogs.GalleryAccess
 import app.dialogs.GalleryOptionsDialog
 import app.dialogs.SingleChoiceDialog
 import app.session.AppHelper
+import app.util.StringFormatter
+import com.google.android.material.snackbar.Snackbar
 import analytics.AppController
 import com.lornera.greenfly.R
 import com.lornera.greenfly.view.activity.EditGalleryDetailActivity
@@ -92,10 +94,10 @@ class GalleryDetailClickListener(val mActivity: EditGalleryDetailActivity, val m
             val backgroundColor = view.context.getColor(R.color.primary)
             // The -1 passed here is taken as given; the snackbar's background is then tinted with
             // the primary color before it is shown.
-            val snackbar = l7.g_2.f(view, message, -1)
-            val shadeDrawable = W0.a_2.e(snackbar.i, R.drawable.shade_top)
+            val snackbar = Snackbar.make(view, message, -1)
+            val shadeDrawable = StringFormatter.getDrawable(snackbar.view, R.drawable.shade_top)
             shadeDrawable.setColorFilter(PorterDuffColorFilter(backgroundColor, PorterDuff.Mode.SRC_ATOP))
-            snackbar.h()
+            snackbar.show()
         }
     }
 
@@ -110,7 +112,7 @@ class GalleryDetailClickListener(val mActivity: EditGalleryDetailActivity, val m
         intent.putExtra("sharedUserCount", mActivity.shareCount)
         // Launched through selectUsersResult so the activity receives the chosen members back when
         // this screen closes.
-        mActivity.selectUsersResult.launch(intent)
+        mActivity.resultLauncher.launch(intent)
     }
 
     private fun showScheduleDialog() {

@@ -20,9 +20,9 @@ suspend fun loadGalleryDetail(activity: EditGalleryDetailActivity) {
         activity.gallery = loadedGallery
     }
 
-    activity.binding.footerView.setOnClickListener(GalleryClickListener(activity, 4))
+    activity.binding.footerView.setOnClickListener(GalleryDetailClickListener(activity, 4))
     ViewStyler.applyStyle(activity.binding.footerView, -2130706433, -1)
-    activity.binding.subtitleText.setOnClickListener(GalleryClickListener(activity, 5))
+    activity.binding.subtitleText.setOnClickListener(GalleryDetailClickListener(activity, 5))
     ViewStyler.applyStyle(activity.binding.subtitleText, -2130706433, -1)
 
     if (activity.gallery.scheduledShareDate == null) {
@@ -30,7 +30,7 @@ suspend fun loadGalleryDetail(activity: EditGalleryDetailActivity) {
         activity.binding.subtitleText.setVisibility(View.GONE)
     } else {
         activity.scheduledShareDate = activity.gallery.scheduledShareDate
-        activity.binding.pullRefreshView.setOnClickListener(GalleryClickListener(activity, 6))
+        activity.binding.pullRefreshView.setOnClickListener(GalleryDetailClickListener(activity, 6))
         activity.updateScheduleText()
     }
 
@@ -66,19 +66,19 @@ suspend fun loadGalleryDetail(activity: EditGalleryDetailActivity) {
     // Inverted: checked means downloads and sharing are not allowed.
     activity.binding.bannerView.setChecked(!activity.gallery.getAllowDownloadAndShare())
     activity.binding.shimmerTopView.setChecked(activity.gallery.getAllowUpload())
-    activity.binding.fabView.setOnClickListener(GalleryClickListener(activity, 7))
-    activity.binding.backIcon.setOnClickListener(GalleryClickListener(activity, 8))
+    activity.binding.fabView.setOnClickListener(GalleryDetailClickListener(activity, 7))
+    activity.binding.backIcon.setOnClickListener(GalleryDetailClickListener(activity, 8))
 
     // Check listeners are added only after the initial states are set, so loading does not report
     // a change.
-    activity.binding.bannerView.setOnCheckedChangeListener(GalleryCheckListener(activity, 0))
-    activity.binding.shimmerTopView.setOnCheckedChangeListener(GalleryCheckListener(activity, 1))
+    activity.binding.bannerView.setOnCheckedChangeListener(EditToggleCheckedListener(activity, 0))
+    activity.binding.shimmerTopView.setOnCheckedChangeListener(EditToggleCheckedListener(activity, 1))
 
     activity.binding.emptyView.setText(activity.gallery.totalDownloads.toString())
     // With zero downloads the count stays plain and the search layout gets no click listener.
     if (activity.gallery.totalDownloads > 0) {
         activity.binding.emptyView.setTextColor(activity.getColor(R.color.linkColor))
-        activity.binding.searchLayout.setOnClickListener(GalleryClickListener(activity, 0))
+        activity.binding.searchLayout.setOnClickListener(GalleryDetailClickListener(activity, 0))
     }
 
     activity.binding.searchBarView.setText(activity.gallery.totalAssetsDownloaded.toString())

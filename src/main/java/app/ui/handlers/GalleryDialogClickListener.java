@@ -52,8 +52,8 @@ public final class GalleryDialogClickListener implements DialogInterface.OnClick
                 GqlRequest gqlRequest = new GqlRequest(galleryActivity, ApiEndpoint.DELETE_GALLERY);
                 gqlRequest.addVariable("galleryId", galleryActivity.galleryId);
                 ApiRequest apiRequest = new ApiRequest(galleryActivity);
-                apiRequest.setBody(new Gson().toJson(gqlRequest));
-                apiRequest.execute(ApiEndpoint.DELETE_GALLERY, null, new ResponseHandler(8, galleryActivity));
+                apiRequest.setRequestJson2(new Gson().toJson(gqlRequest));
+                apiRequest.callEndpoint(ApiEndpoint.DELETE_GALLERY, null, new ResponseHandler(8, galleryActivity));
                 return;
             }
         }

@@ -74,7 +74,7 @@ public final class GalleryEndlessScrollListener extends EndlessScrollListener {
         request.setFilter(filter);
         request.setIncludeMediaPlatformSupport(true);
         ApiRequest apiRequest = new ApiRequest(activity);
-        apiRequest.setBody(new Gson().toJson(request));
-        apiRequest.execute(endpoint, null, new GalleryCollectionCallback(this, adapter));
+        apiRequest.setRequestJson2(new Gson().toJson(request));
+        apiRequest.callEndpoint(endpoint, null, new GalleryCollectionCallback(this, adapter));
     }
 }

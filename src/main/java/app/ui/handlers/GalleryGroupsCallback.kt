@@ -8,7 +8,7 @@ import app.expert.LoadMoreAdapter
 /**
  * Appends a page of gallery groups; null levels add nothing.
  */
-class GalleryGroupsCallback(private val state: ActivitySelectTab, private val controller: LoadMoreAdapter)
+class GalleryGroupsCallback(private val state: CompanyListAdapterHolder, private val controller: LoadMoreAdapter)
     : ElementCallback() {
 
     override fun pass(bean: ElementParserBean) {
@@ -27,7 +27,7 @@ class GalleryGroupsCallback(private val state: ActivitySelectTab, private val co
      */
     override fun finished() {
         super.finished()
-        controller.isLoading = false
+        controller.setLoading(false)
         controller.notifyDataSetChanged()
     }
 }

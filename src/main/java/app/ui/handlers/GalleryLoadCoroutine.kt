@@ -1,6 +1,8 @@
 package app.ui.handlers
 
 import android.view.View
+import android.view.ViewGroup
+import com.lornera.greenfly.model.graphql.Gallery
 import com.google.android.material.chip.Chip
 import com.lornera.greenfly.R
 import com.lornera.greenfly.control.GSmoothProgressBar
@@ -38,14 +40,14 @@ class GalleryLoadCoroutine(val activity: AssetDetailActivity) : suspend (Corouti
             activity.binding.tagGroup.visibility = View.VISIBLE
             activity.binding.value2Text.text = activity.getString(R.string.btn_edit_tags)
             // Old chips are removed first so reloading does not add duplicates.
-            activity.binding.tagGroup.removeAllViews()
+            (activity.binding.tagGroup as ViewGroup).removeAllViews()
             // One chip per gallery, opening that gallery on click
             for (gallery in activity.tagList!!) {
-                val name = AppHelper.formatText(gallery.name) ?: ""
+                val name = AppHelper.formatText((gallery as Gallery).name) ?: ""
                 val chip = activity.layoutInflater.inflate(R.layout.tag_section, null, false) as Chip
                 chip.text = name
                 chip.setOnClickListener(ClickDispatcher(17, gallery, activity))
-                activity.binding.tagGroup.addView(chip)
+                (activity.binding.tagGroup as ViewGroup).addView(chip)
             }
         }
         activity.binding.value2Text.visibility = View.VISIBLE

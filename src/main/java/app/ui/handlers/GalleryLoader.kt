@@ -21,28 +21,28 @@ suspend fun loadData(activity: GalleryDetailActivity) {
     }
 
     // Bind data
-    activity.binding.title.setText(activity.gallery.name)
+    activity.binding.title.setText(activity.gallery!!.name)
 
     // Null and empty descriptions both hide the container. Whitespace-only text still counts as
     // present.
-    if (activity.gallery.description != null &&
-        !activity.gallery.description.equals("", false)
+    if (activity.gallery!!.description != null &&
+        !activity.gallery!!.description.equals("", false)
     ) {
         activity.binding.descriptionContainer.setVisibility(View.VISIBLE)
-        activity.binding.descriptionText.setText(activity.gallery.description)
+        activity.binding.descriptionText.setText(activity.gallery!!.description)
     } else {
         activity.binding.descriptionContainer.setVisibility(View.GONE)
     }
 
     // Instructions follow the same rule: the container is hidden for null or empty text.
-    if (activity.gallery.instructions != null && activity.gallery.instructions != "") {
+    if (activity.gallery!!.instructions != null && activity.gallery!!.instructions != "") {
         activity.binding.instructionsContainer.setVisibility(View.VISIBLE)
-        activity.binding.instructionsText.setText(activity.gallery.instructions)
+        activity.binding.instructionsText.setText(activity.gallery!!.instructions)
     } else {
         activity.binding.instructionsContainer.setVisibility(View.GONE)
     }
 
-    if (activity.gallery.allowUpload) {
+    if (activity.gallery!!.allowUpload) {
         activity.binding.uploadText.setText(
             activity.getString(R.string.ID_ALLOWED)
         )
@@ -54,7 +54,7 @@ suspend fun loadData(activity: GalleryDetailActivity) {
 
     // The labels here are the reverse of the upload case: allowing download and share shows the
     // not-allowed text.
-    if (activity.gallery.allowDownloadAndShare) {
+    if (activity.gallery!!.allowDownloadAndShare) {
         activity.binding.downloadText.setText(
             activity.getString(R.string.ID_NOT_ALLOWED)
         )

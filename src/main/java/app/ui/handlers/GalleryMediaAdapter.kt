@@ -37,7 +37,7 @@ class GalleryMediaAdapter(val activity: MediaGalleryActivity) : LoadMoreAdapter(
     val tallHeightPx = AppHelper.dpToPx(186.0)
 
     init {
-        SharedInstances.getInstance()
+        SharedInstances.getSharedInstance()
         val loc = LocaleHelper.getLocale(activity)
         dayHeaderFormat = SimpleDateFormat(DateFormat.getBestDateTimePattern(loc, "MMMM d - EEEE"), loc)
         monthHeaderFormat = SimpleDateFormat(DateFormat.getBestDateTimePattern(loc, "MMMM yyyy"), loc)

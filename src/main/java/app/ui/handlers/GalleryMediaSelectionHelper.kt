@@ -14,7 +14,7 @@ import com.lornera.greenfly.model.graphql.enums.CompanyPermission
 import com.lornera.greenfly.model.graphql.enums.DateSortType
 import com.lornera.greenfly.view.activity.GalleryActivity
 import com.lornera.greenfly.view.activity.GalleryAssetViewerActivity
-import snackbar.Snackbar
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * An adapter whose layout, empty state, selection and clicks all read from or call into
@@ -45,7 +45,7 @@ internal class GalleryMediaSelectionHelper(
      * Selection mode follows whether the bulk bar is visible.
      */
     override fun isSelecting(): Boolean {
-        return galleryActivity.isBulkBarVisible
+        return galleryActivity.isBulkBarVisible()
     }
 
     override fun onItemClick(media: GalleryMedia?) {
@@ -55,11 +55,11 @@ internal class GalleryMediaSelectionHelper(
             val view: View = galleryActivity.findViewById(android.R.id.content)
             val green = view.context.getColor(R.color.green)
             val snackbar = Snackbar.make(view, text, -1)
-            val snackbarView = snackbar.snackbarView
+            val snackbarView = snackbar.view
             val colorwhite = PorterDuffColorFilter(green, PorterDuff.Mode.SRC_ATOP)
             val snackBarImageView = StringFormatter.getIconView(snackbarView, R.drawable.ic_profile)
             snackBarImageView.colorFilter = colorwhite
-            snackbar.updateDuration()
+            snackbar.show()
             return
         }
         // Index of the clicked item; the list size when it is not found
@@ -71,19 +71,19 @@ internal class GalleryMediaSelectionHelper(
             position++
         }
         // The viewer reads the list and start position from assetHolder, not from the intent.
-        galleryActivity.assetHolder.assetList.setItems(mediaList)
-        galleryActivity.assetHolder.startPosition = position
+        galleryActivity.sharedViewModel.assetList.value = mediaList
+        galleryActivity.sharedViewModel.startPosition = position
         val intent = Intent(galleryActivity, GalleryAssetViewerActivity::class.java)
         intent.putExtra("assetList", "true")
-        intent.putExtra("IS_MYUPLOADS", galleryActivity.isMyUploadsGallery)
-        intent.putExtra("companyId", galleryActivity.companyId)
+        intent.putExtra("IS_MYUPLOADS", galleryActivity.isMyUploadsGallery())
+        intent.putExtra("companyId", galleryActivity.selectedTagId)
         intent.putExtra("COMPANY_PERMISSIONS", galleryActivity.companyPermissions)
-        galleryActivity.userIds?.let { intent.putStringArrayListExtra("userIds", ArrayList(it)) }
-        galleryActivity.tagNames?.let { intent.putStringArrayListExtra("tagNames", ArrayList(it)) }
-        intent.putExtra("START_INDEX", galleryActivity.startIndex)
+        galleryActivity.selectedItems?.let { intent.putStringArrayListExtra("userIds", ArrayList(it as List<String>)) }
+        galleryActivity.selectedTags?.let { intent.putStringArrayListExtra("tagNames", ArrayList(it as List<String>)) }
+        intent.putExtra("START_INDEX", galleryActivity.newerItemCount)
         intent.putExtra("ORDER_BY", galleryActivity.dateSortType)
-        intent.putExtra("ZERO_POSITION_DATE", galleryActivity.zeroPositionDate)
-        intent.putExtra("galleryId", galleryActivity.galleryId)
+        intent.putExtra("ZERO_POSITION_DATE", galleryActivity.pagingDate)
+        intent.putExtra("galleryId", galleryActivity.selectedUserId)
         // With no gallery set, the viewer is titled "All Assets".
         galleryActivity.gallery?.let {
             intent.putExtra("galleryName", it.name)
@@ -109,7 +109,7 @@ internal class GalleryMediaSelectionHelper(
             }
         }
         val params = HashMap<String, String>()
-        params["location"] = if (galleryActivity.galleryId == null) "allAssets" else "gallery"
+        params["location"] = if (galleryActivity.selectedUserId == null) "allAssets" else "gallery"
         galleryActivity.enterSelectMode("Expert: Long Press to Multi-Select", params)
         onSelectionModeChanged(true)
     }

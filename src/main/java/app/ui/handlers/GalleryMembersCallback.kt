@@ -31,7 +31,7 @@ class GalleryMembersCallback(private val activity: GalleryMembersActivity) : Ele
 
             myGallery.galleryUserCollection?.items?.forEach { aU.add(it) }
             myGallery.galleryGroupCollection?.items?.forEach { aG.add(it) }
-            activity.binding.recyclerView.adapter?.d()
+            activity.binding.recyclerView.adapter?.notifyDataSetChanged()
 
             // show the empty view when there are no members
             if (aU.size == 0 && aG.size == 0) {

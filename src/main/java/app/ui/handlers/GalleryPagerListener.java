@@ -143,8 +143,8 @@ public final class GalleryPagerListener implements ViewPager.OnPageChangeListene
                         request.setIncludeMediaPlatformSupport(true);
 
                         ApiRequest req = new ApiRequest(host0);
-                        req.setBody(new Gson().toJson(request));
-                        req.execute(ApiEndpoint.GALLERY_MEDIA_COLLECTION, host0.mediaCallback,
+                        req.setRequestJson2(new Gson().toJson(request));
+                        req.callEndpoint(ApiEndpoint.GALLERY_MEDIA_COLLECTION, host0.mediaCallback,
                                 new GalleryPageCallback(this));
 
                         break;

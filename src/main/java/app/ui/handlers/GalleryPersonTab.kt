@@ -1,9 +1,9 @@
 package app.ui.handlers
 
-import imageloading.DrawableResolver
-import imageloading.DrawableResult
+import com.facebook.imagepipeline.request.ImageRequest
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import core.common.tools.logging.Logger
-import imageshape.RoundingParams
+import com.facebook.drawee.generic.RoundingParams
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.expert.LoadMoreAdapter
@@ -47,7 +47,7 @@ class GalleryPersonTab(
         if (activity.createdByMode) {
             val company = UnifiedChannelUtil.selectedCompany
             if (company != null) {
-                request.setCompanyId(company.getId())
+                request.setCompanyId(company.id)
             }
         } else if (!activity.createdByMode) {
             request.setMediaFilter(activity.buildFilter())
@@ -76,10 +76,10 @@ class GalleryPersonTab(
         }
 
         val apiRequest = ApiRequest(activity)
-        apiRequest.body = Gson().toJson(request)
+        apiRequest.setRequestJson2(Gson().toJson(request))
         // The request is always sent to the creators endpoint, while the request object itself was
         // built with apiEndpoint.
-        apiRequest.execute(ApiEndpoint.USER_COLLECTION_FOR_GALLERY_CREATORS, progress,
+        apiRequest.callEndpoint(ApiEndpoint.USER_COLLECTION_FOR_GALLERY_CREATORS, progress,
             UserSearchParser(localSearchCount, this, activity)
         )
     }
@@ -87,8 +87,8 @@ class GalleryPersonTab(
     /**
      * Placeholder used for people who have no photo.
      */
-    override fun getMissingPhoto(): DrawableResult {
-        return DrawableResolver.resolve(R.drawable.icon_def_person_sel).build()
+    override fun getMissingPhoto(): ImageRequest {
+        return ImageRequestBuilder.newBuilderWithResourceId(R.drawable.icon_def_person_sel).build()
     }
 
     override fun isMultiSelectable(): Boolean =
@@ -98,7 +98,7 @@ class GalleryPersonTab(
      * Person avatars are drawn as circles.
      */
     override fun getRoundingParams(): RoundingParams =
-        RoundingParams.create(AppHelper.dpToPx(5.0)).apply { isCircle = true }
+        RoundingParams.fromCornersRadius(AppHelper.dpToPx(5.0).toFloat()).setRoundAsCircle(true)
 
     // ============================================================
     // Pagination
@@ -119,7 +119,7 @@ class GalleryPersonTab(
         if (activity.createdByMode) {
             val company = UnifiedChannelUtil.selectedCompany
             if (company != null) {
-                request.setCompanyId(company.getId())
+                request.setCompanyId(company.id)
             }
         } else if (!activity.createdByMode) {
             request.setMediaFilter(activity.buildFilter())
@@ -132,7 +132,7 @@ class GalleryPersonTab(
         request.setUserFilter(userFilter)
 
         val apiRequest = ApiRequest(activity)
-        apiRequest.body = Gson().toJson(request)
-        apiRequest.execute(apiEndpoint, null, GalleryUsersCallback2(activity, this, adapter))
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(apiEndpoint, null, GalleryUsersCallback2(activity, this, adapter))
     }
 }

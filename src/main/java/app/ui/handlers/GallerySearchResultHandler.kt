@@ -24,9 +24,9 @@ internal class GallerySearchResultHandler(
         // Only the response whose searchId still matches tab.searchCounter may change the list, so
         // a slow earlier search cannot overwrite newer results.
         if (searchId != tab.searchCounter) {
-            Logger.log(activity.tag3, "Ignoring these results, another search has been submitted")
+            Logger.log(activity.logTag, "Ignoring these results, another search has been submitted")
         } else if (galleryCollectionResponse.data.galleryCollection == null) {
-            Logger.log(activity.tag3, "No more gallery items")
+            Logger.log(activity.logTag, "No more gallery items")
         } else {
             // The list is rebuilt from scratch. recentsSize is reset first so it never counts
             // entries from the previous build.

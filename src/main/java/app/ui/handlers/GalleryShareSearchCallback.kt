@@ -7,17 +7,16 @@ import com.lornera.greenfly.model.graphql.GalleryGroup
 import com.lornera.greenfly.view.activity.SelectShareGalleryPeopleActivity
 import app.callback.ElementCallback
 import core.common.tools.logging.Logger
-import app.ui.CollectionUtils
 
 /**
  * Fills the share list from one search; state and selectionState are separate tabs.
  */
 class GalleryShareSearchCallback(
     private val searchId: Int,
-    private val state: ActivitySelectTab,
+    private val state: CompanyListAdapterHolder,
     private val activity: SelectShareGalleryPeopleActivity,
     private val query: String?,
-    private val selectionState: ActivitySelectTab) : ElementCallback() {
+    private val selectionState: CompanyListAdapterHolder) : ElementCallback() {
     override fun pass(bean: ElementParserBean) {
         val response = bean as GallerySharesResponse
         // Results from an older search are dropped once a newer one has bumped the counter.
@@ -32,8 +31,8 @@ class GalleryShareSearchCallback(
             // The list is rebuilt only when the gallery returns items; a null result leaves the
             // current list as it is.
             state.list.clear()
-            state.setRecentsSize(0)
-            val recentIds = state.recentIds
+            state.recentsSize = 0
+            val recentIds = state.selectedIds
 
             // With no query, recent groups go first, in recentIds order, and the count of those
             // found sets the recents size.
@@ -46,13 +45,13 @@ class GalleryShareSearchCallback(
                         state.list.add(shareGroup)
                     }
                 }
-                state.setRecentsSize(state.list.size)
+                state.recentsSize = state.list.size
             }
 
             gallery?.galleryGroupCollection?.items?.let { items ->
                 for (item in items) {
                     // Recent groups were already added above
-                    if (query == null && CollectionUtils.contains(recentIds, item.group?.id)) {
+                    if (query == null && recentIds.contains(item.group?.id)) {
                         continue
                     }
                     state.list.add(item)
@@ -65,11 +64,11 @@ class GalleryShareSearchCallback(
                 val selectedGroups: ArrayList<Selectable> =
                     activity.intent.getSerializableExtra("INITIALLY_SELECTED_GROUPS") as ArrayList<Selectable>
                 for (group in selectedGroups) {
-                    activity.selectItem(selectionState, group)
+                    activity.addInitialSelection(selectionState, group)
                 }
             }
 
-            activity.requireBinding().recyclerView.adapter?.notifyDataSetChanged()
+            activity.binding.recyclerView.adapter?.notifyDataSetChanged()
         }
     }
 }

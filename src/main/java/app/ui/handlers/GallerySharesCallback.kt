@@ -56,10 +56,10 @@ class GallerySharesCallback(val searchId: Int, val userList: ContributorsState, 
             // cleared.
             if (activity.intent.hasExtra("INITIALLY_SELECTED_USERS")) {
                 for (selectable in activity.intent.getSerializableExtra("INITIALLY_SELECTED_USERS") as ArrayList<Selectable>) {
-                    activity.selectItem(target, selectable)
+                    activity.addInitialSelection(target, selectable)
                 }
             }
-            (activity.binding.recyclerView as RecyclerView).adapter?.d()
+            (activity.binding.recyclerView as RecyclerView).adapter?.notifyDataSetChanged()
         }
 
     }

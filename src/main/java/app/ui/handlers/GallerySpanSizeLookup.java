@@ -56,9 +56,9 @@ public final class GallerySpanSizeLookup extends GridLayoutManager.SpanSizeLooku
 			default:
 			{
 				/* Header rows take the given span, all others a single cell. */
-				if ( activity.binding.dateRecyclerView.getAdapter( ) != null )
+				if ( activity.binding.monthsRecycler.getAdapter( ) != null )
 				{
-					DateHeaderAdapter adapter = (DateHeaderAdapter) activity.binding.dateRecyclerView.getAdapter( );
+					DateHeaderAdapter adapter = (DateHeaderAdapter) activity.binding.monthsRecycler.getAdapter( );
 
 					MediaSummaryByDate media = adapter.items.get( position );
 

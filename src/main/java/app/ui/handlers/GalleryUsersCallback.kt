@@ -18,8 +18,8 @@ class GalleryUsersCallback(val userList: ContributorsState, val loader: LoadMore
     override fun finished() {
         super.finished()
         val b = loader
-        b.isLoading = false
-        b.d()
+        b.setLoading(false)
+        b.notifyDataSetChanged()
     }
 
     override fun pass(response: ElementParserBean) {

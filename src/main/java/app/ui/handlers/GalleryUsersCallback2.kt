@@ -30,16 +30,16 @@ class GalleryUsersCallback2(
             // In created-by mode a missing collection logs and yields null, so nothing is
             // appended; in the other mode it returns early. Either way the list is left unchanged.
             activity.createdByMode -> {
-                if (response.getData().getGalleryCollection()?.userCollection != null)
-                    response.getData().getGalleryCollection()!!.userCollection
+                if (response.data.galleryCollection?.userCollection != null)
+                    response.data.galleryCollection!!.userCollection
                 else {
                     Logger.log(activity.tag, "No more users")
                     null
                 }
             }
             !activity.createdByMode -> {
-                if (response.getData().getMediaCollection()?.userCollection != null)
-                    response.getData().getMediaCollection()!!.userCollection
+                if (response.data.mediaCollection?.userCollection != null)
+                    response.data.mediaCollection!!.userCollection
                 else {
                     Logger.log(activity.tag, "No more users")
                     return

@@ -15,7 +15,7 @@ class GroupMemberCollectionCallback(private val activity: GroupMembersActivity) 
         val response = bean as GroupMemberCollectionResponse?
         if (response!!.data.groupMemberCollection == null) {
             Logger.log(
-                activity.tag17,
+                activity.TAG,
                 "No more media items"
             )
         } else {

@@ -11,17 +11,17 @@ import core.common.tools.logging.Logger
 
 class GroupSearchResultCallback : ElementCallback {
      val searchCounter: Int
-     val listState: ActivitySelectTab
+     val listState: CompanyListAdapterHolder
      val activity: SelectRequestContributorsActivity
      val query: String?
-     val selectionState: ActivitySelectTab
+     val selectionState: CompanyListAdapterHolder
 
     constructor(
 		searchCounter: Int,
-		listState: ActivitySelectTab,
+		listState: CompanyListAdapterHolder,
 		activity: SelectRequestContributorsActivity,
 		query: String?,
-		selectionState: ActivitySelectTab
+		selectionState: CompanyListAdapterHolder
 	) : super() {
         this.searchCounter = searchCounter
         this.listState = listState
@@ -39,7 +39,7 @@ class GroupSearchResultCallback : ElementCallback {
             Logger.log(activity.logTag5,
                     "Ignoring these results, another search has been submitted")
             return
-        } else if (data.getGroupCollection() == null) {
+        } else if (data.groupCollection == null) {
             Logger.log(activity.logTag5, "No more group items")
             return
         }
@@ -54,7 +54,7 @@ class GroupSearchResultCallback : ElementCallback {
             // Recent groups are listed first, in the order of their ids
             for (selectedId in recentIds!!) {
                 var r: Group? = null
-                for (recentItem in data.getGroupIdsCollection()?.getItems().orEmpty()) {
+                for (recentItem in data.groupIdsCollection?.getItems().orEmpty()) {
                     if (recentItem.getSelectableId() == selectedId) {
                         r = recentItem
                         break
@@ -66,7 +66,7 @@ class GroupSearchResultCallback : ElementCallback {
             listState.recentsSize = listState.list.size
         }
 
-        for (group in data.getGroupCollection()?.getItems().orEmpty()) {
+        for (group in data.groupCollection?.getItems().orEmpty()) {
             // Groups already shown in the recent block are left out so none appears twice; with a
             // query every result is listed.
             if (query != null || !recentIds!!.contains(group.selectableId)) {
@@ -85,6 +85,6 @@ class GroupSearchResultCallback : ElementCallback {
 
         val adapter = (activity.binding.recyclerView as RecyclerView).adapter
         if (adapter != null)
-            adapter.d()
+            adapter.notifyDataSetChanged()
     }
 }

@@ -3,6 +3,7 @@ package app.ui.handlers
 import android.content.Context
 import android.content.DialogInterface
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import analytics.AppController
 import com.lornera.greenfly.view.activity.PreLoginActivity
 import java.util.HashMap
@@ -24,7 +25,7 @@ class InviteCodeDialogListener(
                 )
                 dialog.dismiss()
                 // Clears the rejected code so the user starts over.
-                activity.binding.codeInput.setText("")
+                (activity.binding.inviteCode as EditText).setText("")
                 val focused = activity.getCurrentFocus()
                 // With no focused view there is no window token, so the keyboard is not touched.
                 if (focused != null) {
@@ -40,10 +41,10 @@ class InviteCodeDialogListener(
                 dialog.dismiss()
                 // Focus goes to the field before the keyboard is forced open, so typing lands
                 // there.
-                activity.binding.codeInput.requestFocus()
+                (activity.binding.inviteCode as EditText).requestFocus()
                 val mgr2 = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 mgr2.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
-                activity.binding.codeInput.append("")
+                (activity.binding.inviteCode as EditText).append("")
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cards.CardBinding;
+import app.databinding.CardBinding;
 
 /**
  * ViewHolder class for holding an item view
@@ -17,5 +17,10 @@ public final class ListViewHolder extends RecyclerView.ViewHolder {
 
     public ListViewHolder(View itemView) {
         super(itemView);
+    }
+
+    public ListViewHolder(CardBinding binding) {
+        super(binding.getRoot());
+        this.binding = binding;
     }
 }

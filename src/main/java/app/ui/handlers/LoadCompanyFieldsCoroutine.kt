@@ -10,7 +10,7 @@ import com.lornera.greenfly.view.activity.EditProfileActivity
  */
 suspend fun loadCompanyFieldsCoroutine(activity: EditProfileActivity, companyId: String, userId: String) {
     // 1. fetchCompanyFields
-    val companyFields = CompanyFieldsRepository.fetchCompanyFields(activity, companyId, userId)
+    val companyFields = CompanyFieldsRepository.fetchFields(activity, companyId, userId)
     val binding = activity.binding
 
     // 2. Update lists (order and set values)

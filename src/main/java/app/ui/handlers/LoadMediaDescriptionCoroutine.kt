@@ -3,7 +3,9 @@ package app.ui.handlers
 import android.text.InputType
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import app.callback.ApiEndpoint
 import app.callback.UploadSteps
+import com.lornera.greenfly.domain.graphql.GqlRequest
 import com.lornera.greenfly.domain.graphql.MediaResponse
 import com.lornera.greenfly.view.activity.AssetDetailActivity
 
@@ -13,8 +15,10 @@ import com.lornera.greenfly.view.activity.AssetDetailActivity
 internal suspend fun loadMediaDescription(activity: AssetDetailActivity) {
     // A missing asset id is sent as an empty string; a null response or a missing description
     // leaves the field empty.
-    val response = UploadSteps.getMedia(activity, activity.asset.id ?: "") as MediaResponse?
-    val description = response?.data?.media?.getDescription() ?: ""
+    val mediaRequest = GqlRequest(activity, ApiEndpoint.MEDIA)
+    mediaRequest.addVariable("id", activity.asset.id ?: "")
+    val response = UploadSteps.call(activity, ApiEndpoint.MEDIA, mediaRequest) as MediaResponse?
+    val description = response?.data?.media?.description ?: ""
 
     activity.binding.inputField.setText(description)
     activity.binding.hintText.setVisibility(View.GONE)

@@ -76,7 +76,7 @@ abstract class MediaGalleryActivity : ReskinBaseActivity() {
         val progressView = ViewBindings.findChildViewById<View>(view, 2131363287) ?: missingView(2131363287)
         val progressBinding = ProgressBinding.bind(progressView)
         binding = ScreenBinding().apply {
-            container = containerView
+            root = containerView
             layout = shimmer
             state = recyclerView
             hud = progressBinding

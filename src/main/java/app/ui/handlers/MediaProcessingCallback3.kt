@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callback.ElementCallback
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.MediaResponse
+import com.lornera.greenfly.model.graphql.Media
 import com.lornera.greenfly.model.graphql.enums.MediaStatus
 import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
 import core.common.tools.logging.Logger
@@ -30,10 +31,10 @@ class MediaProcessingCallback3 constructor(private val activity: ContentRequestD
 
             // The responses list is assumed to use ResponsesAdapter; any other adapter fails the
             // cast.
-            val adapter = (activity.binding.responsesList as RecyclerView).adapter as ResponsesAdapter
+            val adapter = (activity.binding.responsesList as RecyclerView).adapter as ContentRequestAdapter
             Logger.debug(adapter.TAG, "Updating a media's display in the list: ${media.id}")
             for(index in adapter.medias.indices){
-                if(adapter.medias[index].id == media.id){
+                if((adapter.medias[index] as Media).id == media.id){
                     // Replaces only the first media with the same id and refreshes the whole list;
                     // if none matches, nothing changes.
                     adapter.medias[index] = media

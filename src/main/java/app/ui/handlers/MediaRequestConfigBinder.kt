@@ -24,7 +24,7 @@ class MediaRequestConfigBinder(val activity: CreateMediaRequestActivity) : Eleme
         activity.systemConfig = systemConfig
         val company = activity.company!!
         val handler = ActionCallback(16, activity)
-        val mediaInfo = activity.binding.mediaInfo as MediaInfo
+        val mediaInfo = activity.binding.info as MediaInfo
         mediaInfo.company = company
         mediaInfo.systemConfig = systemConfig
         mediaInfo.callback = handler
@@ -140,7 +140,7 @@ class MediaRequestConfigBinder(val activity: CreateMediaRequestActivity) : Eleme
         // method.
         val systemConfig1 = activity.systemConfig
         val contentType = ScheduleDeadline.ContentType.REQUEST
-        (binding.scheduleDeadline as ScheduleDeadline).bind(systemConfig1, true, contentType)
+        (binding.deadline as ScheduleDeadline).bind(systemConfig1!!, true, contentType)
     }
 
 }

@@ -27,7 +27,7 @@ class MediaRequestParser(val activity: ContentRequestDetailActivity) : ElementCa
 
             // Existing uploads for this request mark it as responded before the status view is
             // drawn.
-            if (activity.getUploadsForRequest().isNotEmpty()) {
+            if (activity.uploadsForRequest.isNotEmpty()) {
                 mediaRequest.responded = true
             }
 

@@ -33,7 +33,7 @@ internal class MediaRequestResponseHandler(
             // Response rows are refreshed only once the adapter exists. The first item gets the
             // new request before the responses reload.
             if (activity.binding.launcher.adapter != null) {
-                val adapter = activity.binding.launcher.adapter as ResponsesAdapter
+                val adapter = activity.binding.launcher.adapter as ContentRequestAdapter
                 adapter.mediaRequest = request
                 adapter.notifyItemChanged(0)
                 activity.refreshResponseList()
@@ -41,7 +41,7 @@ internal class MediaRequestResponseHandler(
             }
             // Any upload already tied to this request marks it as responded before the status view
             // is drawn.
-            if (activity.uploadsForRequest.size > 0) request.setResponded(true)
+            if (activity.uploadsForRequest.size > 0) request.responded = true
 
             activity.updateStatusView(request)
             // Chat and the options menu are enabled only after a request has loaded.

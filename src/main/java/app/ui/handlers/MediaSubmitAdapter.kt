@@ -105,8 +105,8 @@ class MediaSubmitAdapter(
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
                 override fun afterTextChanged(editable: Editable?) {
-                    if (data.caption == null || data.caption != editable.toString()) {
-                        data.caption = editable.toString()
+                    if (data.description == null || data.description != editable.toString()) {
+                        data.description = editable.toString()
                     }
                 }
             })
@@ -164,7 +164,7 @@ class MediaSubmitAdapter(
 
         val model = activity.application as MyApplication
         model.sharedViewModel.assetList.setValue(assetList)
-        model.sharedViewModel.setStartPosition(position)
+        model.sharedViewModel.startPosition = position
 
         val intent = Intent(activity, AssetViewerActivity::class.java)
         intent.putExtra("assetList", "true")
@@ -179,7 +179,7 @@ class MediaSubmitAdapter(
     fun tryTrimVideo(videoSubmit: MediaSubmit, position: Int) {
         if (!MediaSubmitterActivity.isPositionFullyVisible(activity, position)) return
 
-        AppController.instance.trackEvent("Expert: Media Submitter - Tap to Trim")
+        AppController.getInstance().trackEvent("Expert: Media Submitter - Tap to Trim")
 
         val checker = FreeSpaceChecker.getInstance(activity)
         if (checker.hasSpaceForTrimming(videoSubmit.mediaUri)) {

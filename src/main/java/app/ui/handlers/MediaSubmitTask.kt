@@ -19,7 +19,7 @@ import com.lornera.greenfly.view.activity.MediaSubmitterActivity
 import com.lornera.greenfly.view.activity.RecordResponseActivity
 import com.lornera.greenfly.view.activity.RecordSubmitActivity
 import core.common.tools.logging.Logger
-import upload.MediaUploadTask
+import app.upload.MediaUploadTask
 import java.io.File
 import java.util.concurrent.TimeUnit
 

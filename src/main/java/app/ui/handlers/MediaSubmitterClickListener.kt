@@ -127,11 +127,11 @@ class MediaSubmitterClickListener(private val activity: MediaSubmitterActivity, 
                     data["videoCount"] = videoCount.toString()
                     data["photoCount"] = photoCount.toString()
                     // Bytes to MiB: 5,242,880 bytes gives 5.0 before formatting.
-                    var size = activity.sizeFormat.format(totalSize.toFloat() / 1024.0f / 1024.0f)
+                    var size = activity.decimalFormat.format(totalSize.toFloat() / 1024.0f / 1024.0f)
                     data["totalSizeMB"] = size
-                    size = activity.sizeFormat.format(totalVideoSize.toFloat() / 1024.0f / 1024.0f)
+                    size = activity.decimalFormat.format(totalVideoSize.toFloat() / 1024.0f / 1024.0f)
                     data["totalVideoSizeMB"] = size
-                    size = activity.sizeFormat.format(totalPhotoSize.toFloat() / 1024.0f / 1024.0f)
+                    size = activity.decimalFormat.format(totalPhotoSize.toFloat() / 1024.0f / 1024.0f)
                     data["totalPhotoSizeMB"] = size
                     data["highResolutionVideoCount"] = highResolutionVideoCount.toString() + ""
                     data["highFrameRateVideoCount"] = highFrameRateVideoCount.toString() + ""
@@ -142,8 +142,8 @@ class MediaSubmitterClickListener(private val activity: MediaSubmitterActivity, 
                         if (!cameraInfo.isFromGallery && !cameraInfo.isPost && !cameraInfo.isCreateRequest && !cameraInfo.isExternalPost) {
                             cameraInfo.id?.let { data["questionId"] = it }
                         }
-                        data["channelCount"] = activity.companyIds.size.toString() + ""
-                        data["galleryCount"] = activity.galleryIds.size.toString() + ""
+                        data["channelCount"] = activity.getCompanyIds().size.toString() + ""
+                        data["galleryCount"] = activity.getGalleryIds().size.toString() + ""
                         data["proCaptureMode"] = if (cameraInfo.talraRenId != null) "true" else "false"
                     }
                     AppController.getInstance().trackEvent("Expert: Media Submitter - Submit", data)
@@ -160,7 +160,7 @@ class MediaSubmitterClickListener(private val activity: MediaSubmitterActivity, 
                             // The media request is persisted after the stats update so both are
                             // saved together.
                             GlobalData.getInstance(activity).saveObject(GlobalData.getInstance(activity).mediaRequest, "SP_MEDIAREQUEST")
-                            EventShortcutsActivity.setHighlightedShortcutId(talraRenId1)
+                            EventShortcutsActivity.highlightedShortcutId = talraRenId1
                         }
                     }
                     // The upload runs on a new single-thread executor, off the UI thread; a fresh
@@ -200,7 +200,7 @@ class MediaSubmitterClickListener(private val activity: MediaSubmitterActivity, 
                         submitRequest.setDescription(description)
                         // Every submit receives the current submit's tag list, or null when there
                         // is no current submit.
-                        val submit = activity.getCurrentSubmit()
+                        val submit = activity.currentSubmit
                         submitRequest.setTagList(submit?.tagList)
                     }
                     activity.updateSubmitButton()
@@ -211,7 +211,7 @@ class MediaSubmitterClickListener(private val activity: MediaSubmitterActivity, 
             }
             else -> {
                 val submits = MediaSubmitterActivity.submits
-                val currentSubmit = activity.getCurrentSubmit()
+                val currentSubmit = activity.currentSubmit
                 currentSubmit?.setDescription("")
                 val binding = activity.binding
                 binding.priceText.setText("")

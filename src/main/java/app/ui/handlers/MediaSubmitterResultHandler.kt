@@ -91,16 +91,16 @@ import java.util.HashMap
                                     ++pinned
                             }
                         }
-                            val track: MutableMap<String?, String?> = HashMap<String?, String?>()
+                            val track: MutableMap<String, String?> = HashMap<String, String?>()
                             track.put("count", "" + items.size)
                             track.put("countRecent", "" + itemsRecents.size)
                             track.put("countPinned", "" + pinned)
-                            track.put("channelCount", "" + act.companyIds.size)
+                            track.put("channelCount", "" + act.getCompanyIds().size)
                             AppController.getInstance().trackEvent("Expert: Tag Selector - Done", track)
                         }
                     } else if (result.resultCode == Activity.RESULT_CANCELED) {
-                        val track: MutableMap<String?, String?> = HashMap<String?, String?>()
-                        track.put("channelCount", "" + act.companyIds.size)
+                        val track: MutableMap<String, String?> = HashMap<String, String?>()
+                        track.put("channelCount", "" + act.getCompanyIds().size)
                         AppController.getInstance().trackEvent("Expert: Tag Selector - Cancel", track)
                     }
                 }
@@ -130,7 +130,7 @@ import java.util.HashMap
                                 Logger.log(act.logTag, "Error with selected channels, e=" + e.message)
                                 return
                             }
-                            val track: MutableMap<String?, String?> = HashMap<String?, String?>()
+                            val track: MutableMap<String, String?> = HashMap<String, String?>()
                             track.put("count", "" + size_items)
                             track.put("countRecent", "" + size_recents)
 
@@ -202,7 +202,7 @@ import java.util.HashMap
                             }
                         }
                     } else if (result.resultCode == Activity.RESULT_CANCELED) {
-                        val track: MutableMap<String?, String?> = HashMap<String?, String?>()
+                        val track: MutableMap<String, String?> = HashMap<String, String?>()
                         track.put("type", "channel")
                         AppController.getInstance()
 
@@ -245,7 +245,7 @@ import java.util.HashMap
                                         MediaSubmitterActivity.submits[position] as MediaSubmit
                                     mediaSubmit.trimStartMs = (startTrimMs)
                                     mediaSubmit.trimEndMs = (endTrimMs)
-                                    mediaSubmit.trimRequired = (false)
+                                    mediaSubmit.setTrimRequired(false)
                                     // Any earlier trimmed file for this item is removed before the
                                     // new path replaces it, so only one trimmed copy stays on disk
                                     // per item.
@@ -312,7 +312,7 @@ import java.util.HashMap
                                 adapter?.notifyDataSetChanged()
 
                                 (act.binding.listView as RecyclerView).smoothScrollToPosition(0)
-                                act.updateSubmitState()
+                                act.updateSubmitButton()
                                 act.updatePageIndicator()
                                 // This local shadows the intent named data above.
                                 val data = GlobalData.getInstance(

@@ -18,7 +18,7 @@ import app.talraren.ShortcutDeleteCallback
 import app.inbox.LibraryFragment
 import core.common.tools.logging.Logger
 import app.util.StringFormatter
-import com.lornera.greenfly.control.adapter.LibraryAdapter
+import app.expert.GalleryAdapter
 import com.lornera.greenfly.model.asset.Asset
 import com.lornera.greenfly.model.asset.AssetInterface
 import com.lornera.greenfly.model.enums.ActionPathType
@@ -41,10 +41,9 @@ import com.lornera.greenfly.view.custom.GFShimmer
 import com.lornera.greenfly.view.custom.request.MediaInfo
 import com.lornera.greenfly.view.talraren.EventShortcutsCard
 import com.yalantis.ucrop.UCrop
-import common.ErrorLogger
 import app.session.ExpertDialogClickListener
 import app.support.FormatterSupport
-import storage.StorageFiles
+import app.data.parse.MediaUtils
 import java.util.Locale
 
 /** Popup menu click listener shared by several screens; [kind] selects the screen and what [target] and [payload] hold. */
@@ -59,7 +58,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                 val activity = target as AssetViewerActivity
                 val itemId = itemMenu.itemId
                 val asset = payload as Asset
-                val tag = activity.tag1
+                val tag = activity.logTag
                 when (itemId) {
                     1 -> {
                         val list = activity.assets
@@ -72,7 +71,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                             map["embedId"] = selectedAsset.id
                             map["embedType"] = "media"
                             map["mediaType"] = activity.getString(selectedAsset.type!!.nameId)
-                            map["currentTab"] = MainActivity.instance.currentTab
+                            map["currentTab"] = MainActivity.currentTab
                             AppController.getInstance().trackEvent("Expert: Asset - Tap on Send Message", map)
                             val embed = CreateEmbed(activity)
                             embed.companyId = selectedAsset.detail?.company?.id
@@ -115,16 +114,16 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                     8 -> {
                         val map = HashMap<String, Any?>()
                         map["assetId"] = asset.id
-                        map["currentTab"] = MainActivity.instance.currentTab
+                        map["currentTab"] = MainActivity.currentTab
                         AppController.getInstance().trackEvent("Expert: Asset - Crop Photo", map)
                         // Any earlier crop output file is deleted before a new target is created.
                         // A failed delete is only logged, and the new file is created anyway.
                         val file = activity.croppedFile
                         if (file != null && file.exists()) {
                             try {
-                                activity.croppedFile.delete()
+                                file.delete()
                             } catch (e: Exception) {
-                                ErrorLogger.log(e, StringBuilder("Error deleting cropped photo, e = "), tag)
+                                Logger.error(tag, "Error deleting cropped photo, e = " + e.message)
                             }
                         }
                         val uri = Uri.parse(asset.downloadUrl)
@@ -132,12 +131,12 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                         // error is logged and no cropper opens, but croppedFile may already point
                         // at the new file.
                         try {
-                            activity.croppedFile = StorageFiles.createFile(activity, StorageType.DOWNLOADS)
+                            activity.croppedFile = MediaUtils.createMediaFile(activity, StorageType.DOWNLOADS)
                             val options = UCrop.Options()
                             options.setFreeStyleCropEnabled(true)
                             UCrop.of(uri, Uri.fromFile(activity.croppedFile)).withOptions(options).start(activity)
                         } catch (e: Exception) {
-                            ErrorLogger.log(e, StringBuilder("Error starting the cropper, e = "), tag)
+                            Logger.error(tag, "Error starting the cropper, e = " + e.message)
                         }
                     }
                     9 -> activity.showAssetInfo(AssetViewerActivity.currentPosition)
@@ -145,7 +144,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                         // The ID to delete is taken from the asset at currentPosition, not from
                         // payload. Unlike the Send Message branch, this lookup has no null check.
                         val position = AssetViewerActivity.currentPosition
-                        val id = (activity.assets[position] as AssetInterface).getAsset(activity).id
+                        val id = (activity.assets!![position] as AssetInterface).getAsset(activity).id
                         AppController.getInstance().trackEvent("Expert: Delete Media")
                         val builder = AlertDialog.Builder(activity, 2131951619)
                         // The dialog is not cancelable, so it closes only through the delete or
@@ -231,7 +230,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                 val card = pair.first as EventShortcutsCard
                 if (itemId == 2131362107) {
                     AppController.getInstance().trackEvent("Expert: Event Capture Mode - Shortcut Card - Tap More Menu - Clone Shortcut")
-                    val activity = card.callback.activity as EventShortcutsActivity
+                    val activity = card.listener!!.activity as EventShortcutsActivity
                     // The screen is flagged as pending reload before the editor opens. The flag is
                     // set for clone and manage, but not for remove or view uploads.
                     activity.pendingReload = true
@@ -245,7 +244,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                     activity.startActivity(intent)
                 } else if (itemId == 2131362201) {
                     AppController.getInstance().trackEvent("Expert: Event Capture Mode - Shortcut Card - Tap More Menu - Remove Shortcut")
-                    val activity = card.callback.activity as EventShortcutsActivity
+                    val activity = card.listener!!.activity as EventShortcutsActivity
                     (activity.binding.eventShortcutsCard as EventShortcutsCard).setVisibility(View.GONE)
                     (activity.binding.shimmer as GFShimmer).startShimmer()
                     val service: TalraRenService<*> = ShortcutDeleteCallback(activity, talraRen)
@@ -254,7 +253,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                     service.delete(activity, id ?: "", null)
                 } else if (itemId == 2131362286) {
                     AppController.getInstance().trackEvent("Expert: Event Capture Mode - Shortcut Card - Tap More Menu - Manage Shortcut")
-                    val activity = card.callback.activity as EventShortcutsActivity
+                    val activity = card.listener!!.activity as EventShortcutsActivity
                     activity.pendingReload = true
                     val intent = Intent(activity, EditTalraRenActivity::class.java)
                     val organization = talraRen.organization
@@ -263,7 +262,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                     activity.startActivity(intent)
                 } else if (itemId == 2131362446) {
                     AppController.getInstance().trackEvent("Expert: Event Capture Mode - Shortcut Card - Tap More Menu - View Recent Uploads")
-                    val activity = card.callback.activity as EventShortcutsActivity
+                    val activity = card.listener!!.activity as EventShortcutsActivity
                     // The same view-uploads event is tracked a second time here, so each tap
                     // records it twice.
                     AppController.getInstance().trackEvent("Expert: Event Capture Mode - Shortcut Card - Tap More Menu - View Recent Uploads")
@@ -323,7 +322,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                 // menu is dismissed for every item.
                 if (itemMenu.itemId == 2131363039) {
                     AppController.getInstance().trackEvent("Expert: Library - Select Multiple Galleries")
-                    ((fragment.binding.pullRefreshView as RecyclerView).adapter as LibraryAdapter).setSelectedGalleries(null)
+                    ((fragment.binding.pullRefreshView as RecyclerView).adapter as GalleryAdapter).setSelectedGalleries(null)
                 }
                 menu.dismiss()
                 true

@@ -12,7 +12,8 @@ import com.lornera.greenfly.model.SelectableTab
 import com.lornera.greenfly.model.graphql.BaseGallery
 import com.lornera.greenfly.sql.Upload
 import com.lornera.greenfly.view.custom.request.Content
-import helpers.ArgumentsBuilder
+import app.util.ArgumentsBuilder
+import app.expert.InboxAdapter
 
 /**
  * One click listener shared by three kinds of rows; type decides how the untyped host, owner and
@@ -61,15 +62,15 @@ class MultiActionClickListener : View.OnClickListener {
             TYPE_SELECTABLE -> {
                 val selectActivity = ownerObject as SelectBaseActivity
                 val selectable = itemObject as Selectable
-                val adapter = hostObject as SelectableAdapter
+                val adapter = hostObject as ShortcutAdapter
                 var tab: SelectableTab? = null
-                val iterator = selectActivity.getTabs().iterator()
+                val iterator = selectActivity.tabs.iterator()
                 // Finds the first tab whose list holds this item; if no tab holds it, the error is
                 // only logged.
                 while (true) {
                     if (iterator.hasNext()) {
                         val next = iterator.next()
-                        if (next.getList().contains(selectable)) {
+                        if (next.list.contains(selectable)) {
                             tab = next
                             break
                         }
@@ -78,17 +79,17 @@ class MultiActionClickListener : View.OnClickListener {
                         break
                     }
                 }
-                val TAG = selectActivity.getLogTag()
+                val TAG = selectActivity.logTag
                 if (tab == null) {
                     ArgumentsBuilder.log("Error with tab and item ", selectable.getSelectableId(), TAG)
-                } else if (tab.getPinnedIds().contains(selectable.getSelectableId())) {
-                    tab.getPinnedIds().remove(selectable.getSelectableId())
-                    if (tab.getMixpanelEvents().get("SELECTOR_UNPIN_ROW") != "") {
+                } else if (tab.pinnedIds.contains(selectable.getSelectableId())) {
+                    tab.pinnedIds.remove(selectable.getSelectableId())
+                    if (tab.mixpanelEvents.get("SELECTOR_UNPIN_ROW") != "") {
                         AppController.getInstance()
-                            .trackEvent(tab.getMixpanelEvents().get("SELECTOR_UNPIN_ROW"))
+                            .trackEvent(tab.mixpanelEvents.get("SELECTOR_UNPIN_ROW"))
                     }
                     selectActivity.updateSelectedCount()
-                    adapter.e(i)
+                    adapter.notifyItemChanged(i)
                     // Returning here keeps the pin step below from re-pinning the row just
                     // unpinned.
                     return
@@ -96,11 +97,11 @@ class MultiActionClickListener : View.OnClickListener {
                 // The tab is searched again even though the same search just ran; the result is
                 // identical unless getTabs changes in between.
                 var tab2: SelectableTab? = null
-                val iterator2 = selectActivity.getTabs().iterator()
+                val iterator2 = selectActivity.tabs.iterator()
                 while (true) {
                     if (iterator2.hasNext()) {
                         val next2 = iterator2.next()
-                        if (next2.getList().contains(selectable)) {
+                        if (next2.list.contains(selectable)) {
                             tab2 = next2
                             break
                         }
@@ -110,21 +111,21 @@ class MultiActionClickListener : View.OnClickListener {
                 }
                 if (tab2 == null) {
                     ArgumentsBuilder.log("Error with tab and item ", selectable.getSelectableId(), TAG)
-                } else if (!tab2.getPinnedIds().contains(selectable.getSelectableId())) {
+                } else if (!tab2.pinnedIds.contains(selectable.getSelectableId())) {
                     val selectableId = selectable.getSelectableId()
                     // A null id cannot be pinned, yet the pin event is still tracked and the count
                     // refreshed.
                     if (selectableId != null) {
-                        tab2.getPinnedIds().add(selectableId)
+                        tab2.pinnedIds.add(selectableId)
                     }
                     // An empty event name means the tab tracks no event for this action.
-                    if (tab2.getMixpanelEvents().get("SELECTOR_PIN_ROW") != "") {
+                    if (tab2.mixpanelEvents.get("SELECTOR_PIN_ROW") != "") {
                         AppController.getInstance()
-                            .trackEvent(tab2.getMixpanelEvents().get("SELECTOR_PIN_ROW"))
+                            .trackEvent(tab2.mixpanelEvents.get("SELECTOR_PIN_ROW"))
                     }
                     selectActivity.updateSelectedCount()
                 }
-                adapter.e(i)
+                adapter.notifyItemChanged(i)
                 return
             }
             TYPE_RETRY_UPLOAD -> {
@@ -157,7 +158,7 @@ class MultiActionClickListener : View.OnClickListener {
                 // hidden after a rebind.
                 content.setMediaAddedSinceLastViewed(false)
                 itemBinding.newMediaIndicator.setVisibility(View.GONE)
-                val callback = contentSectionView.getCallback()
+                val callback = contentSectionView.callback as InboxAdapter?
                 if (callback != null) {
                     callback.onGalleryClicked(content, i, false)
                     return

@@ -23,7 +23,7 @@ class MyUploadsSelectable(private val activity: SelectGalleryActivity, private v
 
     // thumbnail of the first upload, or the missing-photo placeholder
     override fun getSelectablePhoto(): String {
-        var url = placeholderSource.getMissingPhoto().uri.toString()
+        var url = placeholderSource.getMissingPhoto().sourceUri.toString()
         response.data.myUploadsCollection?.items?.let {
             if (it.isNotEmpty()) {
                 val media = it[0] as Media

@@ -6,20 +6,20 @@ import com.lornera.greenfly.control.adapter.AbstractRecyclerViewFooterAdapter
 import com.lornera.greenfly.domain.graphql.OrganizationFilter
 import com.lornera.greenfly.model.SelectableTab
 import com.lornera.greenfly.view.activity.SelectOrganizationActivity
-import image.ImageSource
-import image.ImageSourceBuilder
+import com.facebook.imagepipeline.request.ImageRequest
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import core.common.tools.logging.Logger
 
 internal class OrganizationTab(private val activity: SelectOrganizationActivity) :
     SelectableTab() {
-    override val missingPhoto: ImageSource
-        get() = ImageSourceBuilder.fromResource(R.drawable.ic_organization_img_placeholder).build()
+    override fun getMissingPhoto(): ImageRequest =
+        ImageRequestBuilder.newBuilderWithResourceId(R.drawable.ic_organization_img_placeholder).build()
 
-    override val isShowChevron: Boolean
-        get() = true
+    override fun isShowChevron(): Boolean =
+        true
 
-    override val isMultiSelectable: Boolean
-        get() = false
+    override fun isMultiSelectable(): Boolean =
+        false
 
     override fun getData(searchText: String?) {
         activity.searchQuery = searchText

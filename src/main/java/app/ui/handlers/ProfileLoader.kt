@@ -1,7 +1,9 @@
 package app.ui.handlers
 
 import android.view.View
-import app.callback.ProfileRepository
+import app.callback.UploadSteps
+import app.progress.ProgressBinding
+import com.lornera.greenfly.control.views.ProfileView
 import app.session.AppHelper
 import app.session.ClickDispatcher
 import app.session.UnifiedChannelUtil
@@ -19,25 +21,25 @@ suspend fun loadData(
 ) {
     // A null response, as well as a response without a profile, skips every section below; each
     // section checks its own data separately.
-    val response = ProfileRepository.getUserProfile(activity, handle, view)
+    val response = UploadSteps.fetchUserProfile(activity, handle, null, view)
     val userProfile = response?.data?.userProfile
     if (userProfile != null) {
         activity.userProfile = userProfile
-        activity.binding.secondary.bindProfile(userProfile)
-        activity.binding.secondary.visibility = View.VISIBLE
+        (activity.binding.secondary as ProfileView).bindProfile(userProfile)
+        (activity.binding.secondary as ProfileView).visibility = View.VISIBLE
         // Fetch social networks
         val callback: SocialProfilesService =
             SocialProfilesCallback(activity)
         // Social networks are fetched only after a profile has been bound, so the tertiary
         // progress bar is driven only when there is a profile to show.
-        callback.get(activity, activity.binding.tertiary.progressBar)
+        callback.get(activity, (activity.binding.tertiary as ProgressBinding).progressBar)
     }
 
     // -- Update AI status
     val currentUser = response?.data?.currentUser
     val aiStatus = currentUser?.aiStatus
     if (aiStatus != null) {
-        activity.binding.secondary.bindStatus(aiStatus, activity.secondResultLauncher)
+        (activity.binding.secondary as ProfileView).bindStatus(aiStatus, activity.secondResultLauncher)
     }
 
     // -- Display company/companies where user works
@@ -51,7 +53,7 @@ suspend fun loadData(
         val selectedCompany = activity.company
         if (selectedCompany != null) {
             val total = company.total
-            val profileView = activity.binding.secondary
+            val profileView = activity.binding.secondary as ProfileView
             val selectChannelResult = activity.firstResultLauncher
             val profileBinding = profileView.binding
             profileBinding.companyLayout.visibility = View.VISIBLE
@@ -79,7 +81,7 @@ suspend fun loadData(
         // them, even if statistics were returned.
         val currentUserStatistics = response?.data?.currentUserStatistics
         if (currentUserStatistics != null) {
-            val profileView = activity.binding.secondary
+            val profileView = activity.binding.secondary as ProfileView
             val profileBinding = profileView.binding
             // Hide the statistics while their labels and counts are filled in
             profileBinding.statisticsLayout.visibility = View.GONE

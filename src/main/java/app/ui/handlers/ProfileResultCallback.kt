@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
 import core.common.tools.logging.Logger
 
 /**
- * Kind 0 reloads the profile, and kind 1 applies a picked company. Any other kind starts
- * ProfileLoadCoroutine.
+ * Kind 0 reloads the profile, and kind 1 applies a picked company. Any other kind fetches the
+ * AI status again (ProfileActivity.fetchAiStatus).
  */
 class ProfileResultCallback(private val activity: ProfileActivity, private val kind: Int) :
     ActivityResultCallback<ActivityResult> {
@@ -37,8 +37,8 @@ class ProfileResultCallback(private val activity: ProfileActivity, private val k
                             activity.company = company
                             if (company != null) {
                                 val view = activity.binding.secondary as ProfileView
-                                view.binding.clearIcon.visibility = View.VISIBLE
-                                view.binding.titleText.text = company.name
+                                view.binding.companySelector.visibility = View.VISIBLE
+                                view.binding.companyName.text = company.name
                                 view.refreshProfile(company.id)
                             }
                         } catch (e: Exception) {
@@ -54,7 +54,7 @@ class ProfileResultCallback(private val activity: ProfileActivity, private val k
                 // This runs for every result code, not only RESULT_OK, and is launched on the main
                 // dispatcher.
                 activity.lifecycleScope.launch(Dispatchers.Main) {
-                    ProfileLoadCoroutine(activity)
+                    ProfileActivity.fetchAiStatus(activity)
                 }
             }
         }

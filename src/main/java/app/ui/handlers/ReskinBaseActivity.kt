@@ -28,6 +28,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.ViewCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import analytics.AppController
+import analytics.MixpanelClient
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.data.parse.AppState
@@ -55,7 +56,7 @@ import com.lornera.greenfly.view.custom.ToolbarUploadWatcher
  * helpers, permission results and login routing.
  */
 abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
-    val tag: String = ReskinBaseActivity::class.java.simpleName
+    open val tag: String = ReskinBaseActivity::class.java.simpleName
     var windowShade: RelativeLayout? = null
     var pushReceiver: InAppPushReceiver? = null
     var actionPathTypes: ArrayList<ActionPathType?>? = null
@@ -153,11 +154,11 @@ abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
         }
         val watcher = uploadWatcher
         // The watcher is copied to a local so the null check and its use see the same object.
-        if (watcher != null && watcher.uploadReceiver != null) {
-            val watcherTag = watcher.logTag
+        if (watcher != null && watcher.receiver != null) {
+            val watcherTag = watcher.tag
             Logger.debug(watcherTag, "Going to unregister the upload receiver")
             try {
-                LocalBroadcastManager.getInstance(watcher.context).unregisterReceiver(watcher.uploadReceiver!!)
+                LocalBroadcastManager.getInstance(watcher.context).unregisterReceiver(watcher.receiver!!)
             } catch (e: Exception) {
                 Logger.debug(watcherTag, "Receiver wasn't registered")
             }
@@ -215,7 +216,7 @@ abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
      * opens source selection only when the app state is ready.
      */
     open fun handlePermissionResult(requestCode: Int) {
-        if (AppState.isReady()) {
+        if (AppState.loggedIn) {
             mediaSourceHandler.selectSource(SourceType.ANY)
         }
     }
@@ -280,21 +281,21 @@ abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
 
     fun login(params: LoginParams, loader: View?) {
         val request = ApiRequest(this)
-        request.addParam(params.email, "email")
+        request.putRequestData(params.email, "email")
         // Checked in order: password, then token, then ssoToken. Only the first non-empty
         // credential is sent. If all are empty, only the email goes out.
         if (params.password != "") {
             Logger.debug(tag, "Logging in by password")
-            request.addParam(params.password, "password")
+            request.putRequestData(params.password, "password")
             HttpRequestUtil.setSessionId(null)
         } else if (params.token != "") {
             Logger.debug(tag, "Logging in by token")
-            request.addParam(params.token, "token")
+            request.putRequestData(params.token, "token")
         } else if (params.ssoToken != "") {
             Logger.debug(tag, "Logging in by sso token")
-            request.addParam(params.ssoToken, "ssoToken")
+            request.putRequestData(params.ssoToken, "ssoToken")
         }
-        request.execute(ApiEndpoint.LOGIN, loader, LoginResultCallback(this, params))
+        request.callEndpoint(ApiEndpoint.LOGIN, loader, LoginResultCallback(this, params))
     }
 
     fun createErrorDialog(message: String): AlertDialog {
@@ -391,10 +392,10 @@ abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
         val appController = AppController.getInstance()
         // Analytics are flushed before super.onDestroy. A flush failure is logged and does not
         // block teardown.
-        if (appController.mixpanel != null) {
+        if (appController.primary as MixpanelClient? != null) {
             try {
                 Logger.debug("b", "Mixpanel flushing")
-                appController.mixpanel?.flush()
+                (appController.primary as MixpanelClient?)?.flush()
             } catch (e: Exception) {
                 Logger.debug("b", "Error flushing mixpanel")
                 Logger.error("b", e)

@@ -7,11 +7,11 @@ import app.callback.ApiRequest
 import app.expert.LoadMoreAdapter
 import app.session.AppHelper
 import app.session.GlobalData
-import images.DrawableResolver
-import images.PlaceholderRoundingParams
+import com.facebook.imagepipeline.request.ImageRequest
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import core.common.tools.logging.Logger
-import bindings.ProgressBinding
-import graphics.RoundingParams
+import app.progress.ProgressBinding
+import com.facebook.drawee.generic.RoundingParams
 import com.google.gson.Gson
 import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.domain.graphql.GalleryCollectionRequest
@@ -27,7 +27,7 @@ import com.lornera.greenfly.view.custom.GFShimmer
  * Tab listing galleries to pick from, ordered as pinned entries, then recent galleries, then the
  * server results.
  */
-class SelectGalleryTab(activity: SelectGalleryActivity) : SelectableTab() {
+open class SelectGalleryTab(activity: SelectGalleryActivity) : SelectableTab() {
 
     val activity: SelectGalleryActivity = activity
 
@@ -119,10 +119,10 @@ class SelectGalleryTab(activity: SelectGalleryActivity) : SelectableTab() {
         }
         val endpoint: ApiEndpoint = ApiEndpoint.GALLERY_COLLECTION
         var galleryCollectionRequest = GalleryCollectionRequest(activity, endpoint)
-        galleryCollectionRequest.galleryFilter = galleryFilter
-        galleryCollectionRequest.mediaFilter = mediaFilter
+        galleryCollectionRequest.setGalleryFilter(galleryFilter)
+        galleryCollectionRequest.setMediaFilter(mediaFilter)
         galleryCollectionRequest.addVariable("includeMediaCollection", true)
-        galleryCollectionRequest.myUploadsFilter = myUploadsMediaFilter
+        galleryCollectionRequest.setMyUploadsFilter(myUploadsMediaFilter)
         galleryCollectionRequest.addVariable("includeMyUploads", true)
         // Recent galleries are fetched by id in the same request so they come back alongside the
         // search page.
@@ -131,31 +131,27 @@ class SelectGalleryTab(activity: SelectGalleryActivity) : SelectableTab() {
                 companyId = activity.companyId
                 galleryIds = recentIds
             }
-            galleryCollectionRequest.galleryIdsFilter = recentGalleryFilter
+            galleryCollectionRequest.setGalleryIdsFilter(recentGalleryFilter)
         }
         val apiRequest = ApiRequest(activity)
-        apiRequest.setBody(Gson().toJson(galleryCollectionRequest))
-        apiRequest.execute(endpoint, loadingView, SearchResultCallback(currentCounter, this, activity, query))
+        apiRequest.setRequestJson2(Gson().toJson(galleryCollectionRequest))
+        apiRequest.callEndpoint(endpoint, loadingView, GallerySearchResultHandler(currentCounter, this, activity, query))
     }
 
-    override val isShowChevron: Boolean
-        get() = this !is SelectGalleriesMessageProvider
+    override fun isShowChevron(): Boolean = this !is SelectGalleriesMessageProvider
 
-    override val isMultiSelectable: Boolean
-        get() = this is SelectGalleriesMessageProvider
+    override fun isMultiSelectable(): Boolean = this is SelectGalleriesMessageProvider
 
-    override val roundingParams: RoundingParams?
-        get() = RoundingParams.fromCornersRadius(AppHelper.dpToPx(5.0))
+    override fun getRoundingParams(): RoundingParams? = RoundingParams.fromCornersRadius(AppHelper.dpToPx(5.0).toFloat())
 
-    override val missingPhoto: PlaceholderRoundingParams
-        get() = DrawableResolver.forResource(2131230944).build()
+    override fun getMissingPhoto(): ImageRequest = ImageRequestBuilder.newBuilderWithResourceId(2131230944).build()
 
     /**
      * Fetches page i with the same keywords and exclusions as the first load, but without the
      * media, my-uploads or recent parts.
      */
     override fun getOnLoadMore(i: Int) {
-        Logger.log(activity.tag3, "onLoadMore currentPage=" + i)
+        Logger.log(activity.logTag, "onLoadMore currentPage=" + i)
         val adapter = (activity.binding.recyclerView as RecyclerView).adapter as LoadMoreAdapter
         adapter.setLoading(true)
         (activity.binding.recyclerView as RecyclerView).post(DispatchRunnable2(adapter, 3))
@@ -181,12 +177,12 @@ class SelectGalleryTab(activity: SelectGalleryActivity) : SelectableTab() {
         }
         val endpoint: ApiEndpoint = ApiEndpoint.GALLERY_COLLECTION
         val galleryCollectionRequest = GalleryCollectionRequest(activity, endpoint).apply {
-            this.galleryFilter = galleryFilter
+            setGalleryFilter(galleryFilter)
             addVariable("includeMediaCollection", true)
         }
         val build = ApiRequest(activity)
-        build.setBody(Gson().toJson(galleryCollectionRequest))
-        build.execute(endpoint, null, LoadMoreResultCallback(activity, this, adapter))
+        build.setRequestJson2(Gson().toJson(galleryCollectionRequest))
+        build.callEndpoint(endpoint, null, GalleryCollectionResultHandler(activity, this, adapter))
     }
 
     /**
@@ -195,7 +191,7 @@ class SelectGalleryTab(activity: SelectGalleryActivity) : SelectableTab() {
      */
     override fun initialize() {
         val galleryIds = activity.companyId?.let {
-            GlobalData.getInstance(activity).galleryDownloadGroups.galleryIds.getByKey(it)
+            GlobalData.getInstance(activity).getRecentlySelected()!!.galleryIds.getByKey(it)
         } ?: return
         // Keep stored gallery ids except the built-in galleries and the current one
         for (id in galleryIds) {

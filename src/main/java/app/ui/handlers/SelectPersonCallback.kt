@@ -1,6 +1,7 @@
 package app.ui.handlers
 
 import app.callback.ElementCallback
+import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.UserCollectionResponse
 import com.lornera.greenfly.model.graphql.User
 import com.lornera.greenfly.view.activity.SelectPersonActivity
@@ -11,8 +12,9 @@ internal class SelectPersonCallback(
     private val tab: ContributorsState,
     private val activity: SelectPersonActivity,
     private val query: String?
-) : ElementCallback<UserCollectionResponse>() {
-    override fun pass(parserObject: UserCollectionResponse) {
+) : ElementCallback() {
+    override fun pass(bean: ElementParserBean) {
+        val parserObject = bean as UserCollectionResponse
         // Results from an older search are dropped once a newer search has bumped the tab counter.
         if (this.searchCounter != this.tab.searchCounter) {
             Logger.log(
@@ -23,9 +25,9 @@ internal class SelectPersonCallback(
         }
 
         val logTAG = activity.tag
-        val data = parserObject.getData()
+        val data = parserObject.data
         // A null user collection leaves the list and recentsSize untouched.
-        if (data.getUserCollection() == null) {
+        if (data.userCollection == null) {
             Logger.log(logTAG, "No more media items")
         } else {
             this.tab.list.clear()
@@ -39,7 +41,7 @@ internal class SelectPersonCallback(
                 for (selectableId in selectedIds) {
                     var user: User? = null
                     // match the selected id in the user ids collection if available
-                    val userIdsCollection = data.getUserIdsCollection()
+                    val userIdsCollection = data.userIdsCollection
                     if (userIdsCollection != null) {
                         val idItems = userIdsCollection.getItems()
                         if (idItems != null) {
@@ -63,7 +65,7 @@ internal class SelectPersonCallback(
                 this.tab.recentsSize = this.tab.list.size
             }
 
-            val userCollection = data.getUserCollection()
+            val userCollection = data.userCollection
             val items = userCollection?.getItems()
             if (items != null) {
                 // Collection items follow the selected ones, and no duplicates are removed.

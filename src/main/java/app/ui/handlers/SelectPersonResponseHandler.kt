@@ -25,17 +25,17 @@ import core.common.tools.logging.Logger
             super.finished()
 
             progressController.setLoading(false)
-            progressController.refresh()
+            progressController.notifyDataSetChanged()
         }
 
         override fun pass(bean: ElementParserBean?) {
             val data = bean as UserCollectionResponse?
-            val responseData = data!!.getData()
+            val responseData = data!!.data
             // A null user collection is treated as the end of the data, and nothing is added.
-            if (responseData.getUserCollection() == null) {
+            if (responseData.userCollection == null) {
                 Logger.log(activity.logTag, "No more media items")
             } else {
-                val items = responseData.getUserCollection()?.getItems()
+                val items = responseData.userCollection?.getItems()
                 if (items != null) {
                     for (userQueryData in items) {
                         dataSource.list.add(userQueryData)

@@ -1,11 +1,9 @@
 package app.ui.handlers
 
-import android.content.pm.ResolveInfo
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AppController
 import app.adapters.BrandListAdapter
-import app.sharing.BottomResolveveListAdapter
 import com.lornera.greenfly.model.graphql.Company
 import com.lornera.greenfly.view.activity.MultiChannelSelectGalleriesActivity
 
@@ -25,7 +23,7 @@ class SelectionClickListener(val position: Int, val mode: Int, val target: Any) 
                 // Clearing a company drops all of its selected galleries at once, keyed by company
                 // id.
                 activity.selectedGalleries.remove(company.id)
-                (activity.binding.t as RecyclerView).adapter?.e(position)
+                (activity.binding.recyclerView as RecyclerView).adapter?.notifyItemChanged(position)
                 // Rebuilds the menu so its actions reflect the now-smaller selection.
                 activity.invalidateOptionsMenu()
             }
@@ -36,16 +34,6 @@ class SelectionClickListener(val position: Int, val mode: Int, val target: Any) 
             2 -> {
                 val messageReaderListAdapter = target as BrandListAdapter
                 messageReaderListAdapter.onItemClick(position)
-            }
-            else -> {
-                val onAppSelectedListener: BottomResolveveListAdapter.ActionModeBinding = target as BottomResolveveListAdapter.ActionModeBinding
-                val listener = onAppSelectedListener.listener
-                // Without a listener the dialog still closes, so the pick is simply discarded.
-                if (listener != null) {
-                    val info: ResolveInfo = (onAppSelectedListener.items as ArrayList<Any?>)[position] as ResolveInfo
-                    listener.onAppSelected(info)
-                }
-                onAppSelectedListener.dialog.dismiss()
             }
         }
     }

@@ -2,6 +2,7 @@ package app.ui.handlers
 
 import android.app.AlertDialog
 import android.view.View
+import android.widget.LinearLayout
 import app.callback.ElementCallback
 import app.session.AppHelper
 import com.lornera.elementlib.domain.ElementParserBean
@@ -41,7 +42,7 @@ class ShareRequestPassHandler(
 
         // A refresh skips all the static fields and only redraws the platform buttons.
         if (isRefresh) {
-            activity.addPlatformButtons(shareRequest, activity.binding.rowThreeLayout)
+            activity.addPlatformButtons(shareRequest, activity.binding.rowThreeLayout as LinearLayout)
             return
         }
 
@@ -168,6 +169,6 @@ class ShareRequestPassHandler(
         }
 
         // add the platform buttons
-        activity.addPlatformButtons(shareRequest, activity.binding.rowThreeLayout)
+        activity.addPlatformButtons(shareRequest, activity.binding.rowThreeLayout as LinearLayout)
     }
 }

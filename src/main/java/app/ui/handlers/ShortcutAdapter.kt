@@ -8,9 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.parse.ViewStyler
 import app.databinding.CardBinding
 import core.common.tools.logging.Logger
-import app.session.ImageLoader
-import app.ui.listeners.ItemClickListener
-import app.util.CollectionUtils
+import app.ui2.ViewClickListener
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.lornera.greenfly.R
 import app.expert.LoadMoreAdapter
 import com.lornera.greenfly.model.Selectable
@@ -133,7 +132,7 @@ class ShortcutAdapter(val host: SelectBaseActivity) : LoadMoreAdapter() {
         // Click listener: pin button
         vh.binding.pin.setOnClickListener(MultiActionClickListener(host, item, this, position, 0))
         vh.binding.content.setOnClickListener(
-            ItemClickListener(
+            ViewClickListener(
                 host, wrapper1,
                 item, position, this, 1
             )
@@ -160,17 +159,17 @@ class ShortcutAdapter(val host: SelectBaseActivity) : LoadMoreAdapter() {
         // Photo
         if (item.selectablePhoto.isNullOrEmpty()) {
             vh.binding.photo.setController(
-                ImageLoader.buildController(wrapper1.missingPhoto.uri.toString())
+                Fresco.newDraweeControllerBuilder().setUri(wrapper1.getMissingPhoto().sourceUri.toString()).build()
             )
         } else {
             vh.binding.photo.setController(
-                ImageLoader.buildController(item.selectablePhoto)
+                Fresco.newDraweeControllerBuilder().setUri(item.selectablePhoto).build()
             )
         }
         if (host.roundPhotos) {
-            vh.binding.photo.hierarchy.setRoundingParams(wrapper1.roundingParams)
+            vh.binding.photo.hierarchy.setRoundingParams(wrapper1.getRoundingParams())
         } else {
-            vh.binding.photo.hierarchy.setRoundingParams(wrapper1.roundedCornersParams)
+            vh.binding.photo.hierarchy.setRoundingParams(wrapper1.getRoundedCornersParams())
         }
         if (wrapper1.showPhoto()) {
             vh.binding.photo.visibility = View.VISIBLE
@@ -184,7 +183,7 @@ class ShortcutAdapter(val host: SelectBaseActivity) : LoadMoreAdapter() {
         vh.binding.chevron.visibility = View.GONE
 
         // Icon: checked/unchecked checkbox for items
-        if (wrapper1.isMultiSelectable) {
+        if (wrapper1.isMultiSelectable()) {
             if (wrapper1.selectedMap.containsKey(item.selectableId)) {
                 vh.binding.checkbox.setText(R.string.fa_check_square)
                 vh.binding.checkbox.setTextColor(host.getColor(R.color.colorPrimary))
@@ -196,13 +195,13 @@ class ShortcutAdapter(val host: SelectBaseActivity) : LoadMoreAdapter() {
         }
 
         // Icon: chevron
-        if (wrapper1.isShowChevron) {
+        if (wrapper1.isShowChevron()) {
             vh.binding.chevron.visibility = View.VISIBLE
         }
 
         // Icon: thumb tack button
-        if (!host.isLastTab && wrapper1.isPinnable) {
-            if (CollectionUtils.contains(wrapper1.pinnedIds, item.selectableId)) {
+        if (!host.isLastTab && wrapper1.isPinnable()) {
+            if (wrapper1.pinnedIds.contains(item.selectableId)) {
                 vh.binding.pin.setBackgroundResource(R.drawable.thumb_tack_on)
             } else {
                 vh.binding.pin.setBackgroundResource(R.drawable.thumb_tack_off)

@@ -9,7 +9,7 @@ import com.lornera.greenfly.model.graphql.SocialProfile
 import com.lornera.greenfly.model.graphql.enums.Platform
 import com.lornera.greenfly.service.endpoints.SocialProfilesService
 import com.lornera.greenfly.view.activity.ProfileActivity
-import comparators.SelectableComparator
+import app.util.SelectableComparator
 
 class SocialProfilesCallback(private val profileActivity: ProfileActivity) : SocialProfilesService() {
 
@@ -42,10 +42,10 @@ class SocialProfilesCallback(private val profileActivity: ProfileActivity) : Soc
                 for (profile in accountsList) {
                     // Use a safe call `?.` in case platform or its key is null
                     when (profile.platform?.key) {
-                        Platform.IG -> igProfiles.add(profile)
-                        Platform.FB -> fbProfiles.add(profile)
-                        Platform.X -> twitterProfiles.add(profile)
-                        Platform.LI -> linkedInProfiles.add(profile)
+                        Platform.INSTAGRAM -> igProfiles.add(profile)
+                        Platform.FACEBOOK -> fbProfiles.add(profile)
+                        Platform.TWITTER -> twitterProfiles.add(profile)
+                        Platform.TIKTOK -> linkedInProfiles.add(profile)
                         else -> { /* Ignore profiles with null or other platform types */
                         }
                     }
@@ -69,7 +69,7 @@ class SocialProfilesCallback(private val profileActivity: ProfileActivity) : Soc
                 val binding = profileActivity.binding
 
             // update the profile view
-                val profileView = binding.profileView as ProfileView
+                val profileView = binding.secondary as ProfileView
                 val contractualRelationshipCard = profileView.binding.profilesContainer
             // The container is hidden while its contents change and shown again at the end, so
             // partial updates are never visible.
@@ -82,7 +82,7 @@ class SocialProfilesCallback(private val profileActivity: ProfileActivity) : Soc
                 accountsAdapter.addAll(socialProfilesList)
 
                 // Find the RecyclerView and its adapter
-            val recyclerView: RecyclerView = profileView.binding.profilesRecycler
+            val recyclerView: RecyclerView = profileView.binding.contentList
                 val adapter: RecyclerView.Adapter<*>? = recyclerView.adapter
 
                 // Notify the adapter of the change

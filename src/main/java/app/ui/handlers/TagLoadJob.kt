@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callback.TagCollectionLoader
 import app.expert.LoadMoreAdapter
 import com.lornera.greenfly.domain.graphql.TagCollectionRequest
+import com.lornera.greenfly.domain.graphql.TagCollectionResponse
 import com.lornera.greenfly.view.activity.SelectTagsActivity
 
 class TagLoadJob(
@@ -16,9 +17,9 @@ class TagLoadJob(
      * Appends the next page to the existing list without clearing or de-duplicating it.
      */
     suspend fun run() {
-        val response = TagCollectionLoader.fetchTagCollection(activity.applicationContext, request, null)
+        val response = TagCollectionLoader.fetchTagCollection(activity.applicationContext, request, null) as TagCollectionResponse?
 
-        val items = response?.tagCollection?.items
+        val items = response?.data?.tagCollection?.items
 
         // A null response adds nothing, but loading is still reset below so further loads can be
         // requested.
@@ -27,10 +28,10 @@ class TagLoadJob(
                 state.list.add(tag)
             }
         }
-        val adapter = (activity.requireBinding().x as RecyclerView).adapter
+        val adapter = (activity.binding.recyclerView as RecyclerView).adapter
         adapter?.notifyDataSetChanged()
         // Cleared only after the items are in the list and the adapter has been notified.
-        loader.loading = false
+        loader.setLoading(false)
         loader.notifyDataSetChanged()
     }
 }

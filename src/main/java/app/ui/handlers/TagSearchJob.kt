@@ -4,7 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.TagCollectionLoader
 import core.common.tools.logging.Logger
-import app.sorting.SelectableComparator
+import app.util.SelectableComparator
+import com.lornera.greenfly.domain.graphql.TagCollectionResponse
 import com.lornera.greenfly.domain.graphql.TagCollectionRequest
 import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.view.activity.SelectTagsActivity
@@ -21,7 +22,7 @@ class TagSearchJob(
 ) {
     suspend fun run() {
         val progressView = viewRef.element as View
-        val response = TagCollectionLoader.fetchTagCollection(activity, request, progressView)
+        val response = TagCollectionLoader.fetchTagCollection(activity, request, progressView) as TagCollectionResponse?
 
         // A newer search raised searchCounter while this fetch was running, so these results are
         // stale and must not overwrite the list.
@@ -39,7 +40,7 @@ class TagSearchJob(
 
         val pinnedFiltered = mutableListOf<Selectable>()
         if (response != null) {
-            val matchingTags = response.includeTagsCollection?.items
+            val matchingTags = response.data.includeTagsCollection?.items
             if (matchingTags != null) {
                 // Only matching tags whose tag is in pinnedIds are kept. Sorting first fixes the
                 // order in which they are collected.
@@ -62,7 +63,7 @@ class TagSearchJob(
             state.pinnedSize = pinnedFiltered.size
 
             for (recentId in state.recentIds) {
-                val items = response?.includeTagsCollection?.items
+                val items = response?.data?.includeTagsCollection?.items
                 val match = items?.firstOrNull { it.selectableId == recentId }
                 // A recent tag that is also pinned was already added above, so it is skipped to
                 // avoid listing it twice. Recents with no match in the response are dropped.
@@ -77,7 +78,7 @@ class TagSearchJob(
             state.createdSize = added.size
         }
 
-        val allItems = response?.tagCollection?.items
+        val allItems = response?.data?.tagCollection?.items
         if (allItems != null) {
             state.list.addAll(allItems)
         }
@@ -88,11 +89,11 @@ class TagSearchJob(
         if (intent.hasExtra("INITIALLY_SELECTED_TAGS")) {
             val initialTags = intent.getSerializableExtra("INITIALLY_SELECTED_TAGS") as ArrayList<Selectable>
             for (tag in initialTags) {
-                activity.selectItem(selection, tag)
+                activity.addInitialSelection(selection, tag)
             }
         }
 
-        val adapter = (activity.requireBinding().x as RecyclerView).adapter
+        val adapter = (activity.binding.recyclerView as RecyclerView).adapter
         adapter?.notifyDataSetChanged()
         // Selection is enabled only after an unfiltered load.
         if (query == null) {

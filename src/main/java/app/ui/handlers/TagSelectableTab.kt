@@ -40,10 +40,10 @@ class TagSelectableTab(val activity: SelectTagsActivity) : SelectableTab() {
         if (activity.galleryId == null) {
             val globalData = GlobalData.getInstance(activity)
             val recentlySelected = globalData.recentlySelected
-            val ids = recentlySelected.tagIds.getByKey(activity.companyIds.joinToString())
-            recentIds.addAll(ids)
-            val pinnedIds = recentlySelected.pinnedTagIds.getByKey(activity.companyIds.joinToString())
-            this.pinnedIds.addAll(pinnedIds)
+            val ids = recentlySelected?.tagIds?.getByKey(activity.companyIds.joinToString())
+            ids?.let { recentIds.addAll(it) }
+            val pinnedIds = recentlySelected?.pinnedTagIds?.getByKey(activity.companyIds.joinToString())
+            pinnedIds?.let { this.pinnedIds.addAll(it) }
         }
     }
 
@@ -80,7 +80,7 @@ class TagSelectableTab(val activity: SelectTagsActivity) : SelectableTab() {
         val tagFilterForPinned = TagFilter(null, activity.companyIds, if (activity.galleryId == Gallery.Type.ALL_ASSETS.toString() || activity.galleryId == Gallery.Type.MY_UPLOADS.toString()) null else activity.galleryId, null, null, pinnedTagIds)
         val hasPinned = pinnedTagIds.isNotEmpty()
         val tagCollectionRequest = TagCollectionRequest(activity)
-        tagCollectionRequest.tagFilter = tagFilter
+        tagCollectionRequest.setTagFilter(tagFilter)
         tagCollectionRequest.setIncludeTagsFilter(hasPinned, tagFilterForPinned)
         // First unfiltered load shows the shimmer, later ones the progress bar, and searches show
         // neither.
@@ -144,7 +144,7 @@ class TagSelectableTab(val activity: SelectTagsActivity) : SelectableTab() {
         }
         tagFilter.excludeTags = excludeTagIds
         val tagCollectionRequest = TagCollectionRequest(activity)
-        tagCollectionRequest.tagFilter = tagFilter
+        tagCollectionRequest.setTagFilter(tagFilter)
         // Loading another page also cancels any running search or page load.
         loadJob?.cancel()
         loadJob = activity.lifecycleScope.launch {

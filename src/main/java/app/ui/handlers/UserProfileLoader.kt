@@ -6,7 +6,6 @@ import android.view.View
 import android.view.WindowManager
 import app.callback.UploadSteps
 import app.expert.ActionClickListener
-import app.state.ProfileDialogState
 import com.lornera.greenfly.control.views.ProfileView
 import com.lornera.greenfly.view.activity.UserProfileDialogActivity
 import analytics.AppController
@@ -34,7 +33,7 @@ class UserProfileLoader(
         // Populate the profile view
         val profileView = activity.binding.profileView as ProfileView
         profileView.bindProfile(profile)
-        profileView.getBinding().footerView.visibility = View.VISIBLE
+        profileView.binding.footerView.visibility = View.VISIBLE
 
         // Handle full profile click if enabled
         if (showFullProfile) {
@@ -44,9 +43,9 @@ class UserProfileLoader(
             // only shows in portrait-type orientations.
             if (orientation != 1 && orientation != 3) {
                 // Set up full profile click listener
-                val profileFullClickListener = ProfileDialogState(21, activity, profile)
-                profileView.getBinding().footerView.visibility = View.GONE
-                val fullProfileButton = profileView.getBinding().fullProfileButton
+                val profileFullClickListener = ProfileNavigationClickListener(21, activity, profile)
+                profileView.binding.footerView.visibility = View.GONE
+                val fullProfileButton = profileView.binding.fullProfileButton
                 fullProfileButton.visibility = View.VISIBLE
                 fullProfileButton.setOnClickListener(ActionClickListener(2, profileFullClickListener))
             }
@@ -72,13 +71,13 @@ class UserProfileLoader(
                     profileView.filterFields(orderedFields, fieldValues)
 
                     // Update the recycler view with the fields
-                    val viewRecyclerView = profileView.getBinding().fieldsRecyclerView
+                    val viewRecyclerView = profileView.binding.fieldsRecyclerView
                     viewRecyclerView.visibility = View.VISIBLE
                     viewRecyclerView.adapter?.notifyDataSetChanged()
 
                     // Show the fields section and hide the placeholder
-                    profileView.getBinding().fieldsContainer.visibility = View.VISIBLE
-                    profileView.getBinding().fieldsPlaceholder.visibility = View.GONE
+                    profileView.binding.fieldsContainer.visibility = View.VISIBLE
+                    profileView.binding.fieldsPlaceholder.visibility = View.GONE
                 }
             }
         }

@@ -9,7 +9,6 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lornera.greenfly.R;
 import com.lornera.greenfly.view.FontIcon;
-import com.lornera.greenfly.view.custom.GreenflyButton;
 
 /**
  * Binding of tab_search_toolbar, the home toolbar merged into InboxToolbar.
@@ -17,8 +16,8 @@ import com.lornera.greenfly.view.custom.GreenflyButton;
 public final class TabSearchToolbarBinding implements ViewBinding {
     public View root;
     public View badge;
-    public GreenflyButton toolbarFilter;
-    public View toolbarProfile;
+    public FontIcon toolbarFilter;
+    public SimpleDraweeView toolbarProfile;
     public FontIcon toolbarFunnel;
     public FontIcon toolbarOverflow;
     public FontIcon backArrow;

@@ -18,6 +18,15 @@ public interface Selectable extends Serializable {
     }
 
     /**
+     * The order a picker sorts its chosen items in before it stores them as recents.
+     */
+    enum SortMethod {
+        NAME_LOWEST_FIRST_TAGS,
+        NAME_LOWEST_FIRST_GROUPS_PEOPLE_NAME_LEVEL,
+        NAME_LOWEST_FIRST_GALLERY_GROUPS_PEOPLE_NAME_LEVEL
+    }
+
+    /**
      * Shared default for implementers: a plain item counts as 1.
      */
     final class DefaultImpls {

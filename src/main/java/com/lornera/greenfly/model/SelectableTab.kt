@@ -28,7 +28,7 @@ abstract class SelectableTab {
     open fun initialize() {
     }
 
-    abstract fun getData(query: String)
+    abstract fun getData(query: String?)
 
     open fun getTabName(): String {
         return MyApplication.context.getString(R.string.selector_types)

@@ -1,14 +1,14 @@
 package com.lornera.greenfly.notification
 
-import A6.PushLocalizer
+import app.data.parse.PushLocalizer
 
-import L8.AppHelper
-import L8.ActivityCountUtil
-import L8.GlobalData
+import app.session.AppHelper
+import app.session.ActivityCountUtil
+import app.session.GlobalData
 
-import O8.ActivityCountHandler
+import app.expert.ActivityCountHandler
 
-import S1.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import android.app.ActivityManager
 import android.app.NotificationChannel
@@ -24,7 +24,6 @@ import android.util.Log
 
 import androidx.core.graphics.drawable.IconCompat
 
-import com.google.android.gms.internal.measurement.R1_2
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -34,16 +33,10 @@ import com.lornera.greenfly.view.activity.LoadingActivity
 
 import app.callback.BitmapLoader
 
-import g1.ActionBuilder
-import g1.ConversationMessage
-import g1.ConversationStyle
-import g1.GalleryThumbnailAlt
-import g1.GalleryType
-import g1.NotificationManagerCompat
-import g1.NotificationPerson
-import g1.NotificationStyle
-import g1.ReplyInput
-import g1.TitleSaveClickListener
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.Person
+import androidx.core.app.RemoteInput
 
 import com.google.gson.Gson
 
@@ -52,13 +45,11 @@ import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
 
-import Z8.SocialNotificationHelper
-import Z8.NotificationRequestHelper
 
 import core.common.tools.logging.Logger
 
-import b9.NotificationCache
-import a9.BuilderCache
+import conversation.ConversationStore
+import app.notification.NotificationResponseService
 
 import analytics.AppController
 
@@ -77,6 +68,12 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
          */
         @JvmField
         var notificationCounter = 1
+
+        /**
+         * Notifications shown since the last one was dismissed (NotificationDeleteReceiver resets it).
+         */
+        @JvmField
+        var notificationCount = 0
     }
 
     @JvmField
@@ -145,14 +142,14 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                 val broadcastIntent = Intent(broadcastAction)
                         .putExtra("pushData", jsonObject.toString())
                 broadcastIntent.putExtra("Notification Category", category)
-                LocalBroadcaster.getInstance(this).sendBroadcast(broadcastIntent)
+                LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent)
 
                 return
             }
 
             if (hasTextMessage) {
                 val context = getApplicationContext()
-                val notificationManager = NotificationManagerCompat(context)
+                val notificationManager = NotificationManagerCompat.from(context)
 
                 var category: String? = null
                 var companyName: String? = null
@@ -192,9 +189,9 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                     intent.putExtra("pushContent", jsonObject.toString())
                     // From here on, the catch block builds a standalone notification. It never
                     // reaches the loc-key branches, because it always ends in a return.
-                    val pushState = R1_2(getApplicationContext(), 15)
+                    val pushState = getApplicationContext()
                     Logger.debug("com.google.android.gms.internal.measurement.R1", " in displayNotification")
-                    val notificationContext = pushState.i as Context
+                    val notificationContext = pushState as Context
                     if (jsonObject.has("inbox")) {
                         try {
                             val activityCountUtil = ActivityCountUtil.getInstance(notificationContext)
@@ -260,35 +257,35 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                     } catch (parseError: Exception) {
                         Logger.error("com.google.android.gms.internal.measurement.R1", "Error getting push notification message", parseError)
                     }
-                    R1_2.v_3++
-                    Log.i("com.google.android.gms.internal.measurement.R1", "Notification count is " + R1_2.v_3)
+                    notificationCount++
+                    Log.i("com.google.android.gms.internal.measurement.R1", "Notification count is " + notificationCount)
                     // Once more than one notification has been shown, the count is appended to the
                     // text. For example, with a count of 3, "Hello" becomes "Hello (" plus the
                     // formatted count string plus ")".
-                    if (R1_2.v_3 > 1) {
-                        message = "$message (" + notificationContext.getString(R.string.number_of_notifications, R1_2.v_3) + ")"
+                    if (notificationCount > 1) {
+                        message = "$message (" + notificationContext.getString(R.string.number_of_notifications, notificationCount) + ")"
                     }
-                    val eventAttrs: MutableMap<String?, String?> = HashMap<String?, String?>()
+                    val eventAttrs: MutableMap<String, Any?> = HashMap<String, Any?>()
                     eventAttrs["content"] = jsonObject.toString()
                     AppController.getInstance().trackEvent("Expert: Push Notification Received", eventAttrs)
                     // If no localized title could be produced, the application name is used.
                     if (title == null) {
                         title = notificationContext.resources.getString(R.string.application_name)
                     }
-                    val notificationBuilder = GalleryThumbnailAlt(notificationContext, null)
+                    val notificationBuilder = NotificationCompat.Builder(notificationContext, null)
                     val permissionsUtil = AppHelper.allPermissions
-                    notificationBuilder.notification.icon = R.drawable.gf_ic_status_bar
-                    notificationBuilder.contentTitle = GalleryThumbnailAlt.toText(subtitle)
-                    notificationBuilder.subText = GalleryThumbnailAlt.toText(title)
-                    notificationBuilder.contentText = GalleryThumbnailAlt.toText(message)
+                    notificationBuilder.setSmallIcon(R.drawable.gf_ic_status_bar)
+                    notificationBuilder.setContentTitle(subtitle)
+                    notificationBuilder.setSubText(title)
+                    notificationBuilder.setContentText(message)
                     notificationBuilder.setDefaults(1)
                     notificationBuilder.setAutoCancel(true)
-                    notificationBuilder.notification.deleteIntent = deletePendingIntent
-                    notificationBuilder.contentIntent = contentIntent
+                    notificationBuilder.setDeleteIntent(deletePendingIntent)
+                    notificationBuilder.setContentIntent(contentIntent)
                     // A remote "icon" takes precedence over "image". The picture style is applied
                     // only when "image" decodes to a bitmap.
                     if (icon != null) {
-                        notificationBuilder.setLargeIcon(pushState.t.loadBitmapFromUrl(icon))
+                        notificationBuilder.setLargeIcon(BitmapLoader.loadBitmapFromUrl(icon))
                     } else if (image != null) {
                         var ico: Bitmap? = null
                         try {
@@ -302,23 +299,22 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                         }
                         if (ico != null) {
                             notificationBuilder.setLargeIcon(ico)
-                            val pictureStyle = TitleSaveClickListener()
-                            pictureStyle.picture = IconCompat.createWithBitmap(ico)
+                            val pictureStyle = NotificationCompat.BigPictureStyle()
+                            pictureStyle.bigPicture(ico)
                             notificationBuilder.setStyle(pictureStyle)
                         }
                     }
-                    val bigTextStyle = GalleryType()
-                    bigTextStyle.summaryText = GalleryThumbnailAlt.toText(title)
-                    bigTextStyle.summaryTextSet = true
-                    bigTextStyle.bigText = GalleryThumbnailAlt.toText(message)
+                    val bigTextStyle = NotificationCompat.BigTextStyle()
+                    bigTextStyle.setSummaryText(title)
+                    bigTextStyle.bigText(message)
                     // Setting the big-text style after the picture style means the big-text style
                     // is the one kept on the builder.
                     notificationBuilder.setStyle(bigTextStyle)
-                    notificationBuilder.color = notificationContext.resources.getColor(R.color.indigo)
+                    notificationBuilder.setColor(notificationContext.resources.getColor(R.color.indigo))
                     val notificationManager = notificationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     val channelId = "general"
                     val channel = NotificationChannel(channelId, "General Notifications", NotificationManager.IMPORTANCE_DEFAULT)
-                    notificationBuilder.channelId = channelId
+                    notificationBuilder.setChannelId(channelId)
                     notificationManager.createNotificationChannel(channel)
                     // The fixed ID makes each notification on this path replace the previous one
                     // instead of stacking.
@@ -376,44 +372,42 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                         requestTitle,
                         channelName
                     )
-                    val style: NotificationStyle
+                    val style: NotificationCompat.Style
                     // Without a downloaded picture, the message goes in the big text and the
                     // company in the summary. With a picture, the message moves into the summary
                     // line beneath it.
                     if (bigPicture == null) {
-                        val bigTextStyle = GalleryType()
+                        val bigTextStyle = NotificationCompat.BigTextStyle()
                         style = bigTextStyle
-                        style.bigContentTitle = GalleryThumbnailAlt.toText(requestTitle)
-                        bigTextStyle.bigText = GalleryThumbnailAlt.toText(message)
-                        style.summaryText = GalleryThumbnailAlt.toText(companyName)
-                        style.summaryTextSet = true
+                        bigTextStyle.setBigContentTitle(requestTitle)
+                        bigTextStyle.bigText(message)
+                        bigTextStyle.setSummaryText(companyName)
                     } else {
-                        val pictureStyle = TitleSaveClickListener()
+                        val pictureStyle = NotificationCompat.BigPictureStyle()
                         style = pictureStyle
-                        style.bigContentTitle = GalleryThumbnailAlt.toText(requestTitle)
-                        pictureStyle.picture = IconCompat.createWithBitmap(bigPicture)
-                        style.summaryText = GalleryThumbnailAlt.toText(message)
-                        style.summaryTextSet = true
+                        pictureStyle.setBigContentTitle(requestTitle)
+                        pictureStyle.bigPicture(bigPicture)
+                        pictureStyle.setSummaryText(message)
                     }
                     val dismissAction = notificationHelper.createDismissAction(channelName)
                     // The respond button and the tap target are built from identical arguments, so
                     // both lead to the same deeplink.
                     val respondIntent = notificationHelper.createContentIntent(deeplink, category, channelName)
-                    val respondAction = ActionBuilder(helperContext.getString(2131886560), respondIntent).buildAction()
+                    val respondAction = NotificationCompat.Action.Builder(0, helperContext.getString(2131886560), respondIntent).build()
                     val contentIntent = notificationHelper.createContentIntent(deeplink, category, channelName)
-                    val notificationBuilder = GalleryThumbnailAlt(helperContext, channelId)
+                    val notificationBuilder = NotificationCompat.Builder(helperContext, channelId)
                     notificationBuilder.setStyle(style)
-                    notificationBuilder.subText = GalleryThumbnailAlt.toText(companyName)
-                    notificationBuilder.contentTitle = GalleryThumbnailAlt.toText(requestTitle)
-                    notificationBuilder.contentText = GalleryThumbnailAlt.toText(message)
+                    notificationBuilder.setSubText(companyName)
+                    notificationBuilder.setContentTitle(requestTitle)
+                    notificationBuilder.setContentText(message)
                     val permissionsUtil = AppHelper.allPermissions
-                    notificationBuilder.notification.icon = R.drawable.gf_ic_status_bar
-                    notificationBuilder.contentIntent = contentIntent
+                    notificationBuilder.setSmallIcon(R.drawable.gf_ic_status_bar)
+                    notificationBuilder.setContentIntent(contentIntent)
                     notificationBuilder.setDefaults(-1)
-                    notificationBuilder.color = helperContext.getColor(R.color.indigo)
-                    notificationBuilder.category = "social"
-                    notificationBuilder.priority = 0
-                    notificationBuilder.visibility = 1
+                    notificationBuilder.setColor(helperContext.getColor(R.color.indigo))
+                    notificationBuilder.setCategory("social")
+                    notificationBuilder.setPriority(0)
+                    notificationBuilder.setVisibility(1)
                     notificationBuilder.setAutoCancel(true)
                     notificationBuilder.addAction(dismissAction)
                     notificationBuilder.addAction(respondAction)
@@ -445,40 +439,39 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                         shareTitle,
                         "Share Request"
                     )
-                    val style: NotificationStyle
+                    val style: NotificationCompat.Style
                     // Unlike the content request branch, the big-text variant here sets no summary
                     // text.
                     if (bigPicture != null) {
-                        val pictureStyle = TitleSaveClickListener()
+                        val pictureStyle = NotificationCompat.BigPictureStyle()
                         style = pictureStyle
-                        pictureStyle.picture = IconCompat.createWithBitmap(bigPicture)
-                        style.bigContentTitle = GalleryThumbnailAlt.toText(shareTitle)
-                        style.summaryText = GalleryThumbnailAlt.toText(message)
-                        style.summaryTextSet = true
+                        pictureStyle.bigPicture(bigPicture)
+                        pictureStyle.setBigContentTitle(shareTitle)
+                        pictureStyle.setSummaryText(message)
                     } else {
-                        val bigTextStyle = GalleryType()
+                        val bigTextStyle = NotificationCompat.BigTextStyle()
                         style = bigTextStyle
-                        style.bigContentTitle = GalleryThumbnailAlt.toText(shareTitle)
-                        bigTextStyle.bigText = GalleryThumbnailAlt.toText(message)
+                        bigTextStyle.setBigContentTitle(shareTitle)
+                        bigTextStyle.bigText(message)
                     }
                     val dismissAction = notificationHelper.createDismissAction("Share Request")
                     val shareIntent = notificationHelper.createContentIntent(deeplink, category, "Share Request")
-                    val shareAction = ActionBuilder(helperContext.getString(2131887787), shareIntent).buildAction()
+                    val shareAction = NotificationCompat.Action.Builder(0, helperContext.getString(2131887787), shareIntent).build()
                     val contentIntent = notificationHelper.createContentIntent(deeplink, category, "Share Request")
-                    val notificationBuilder = GalleryThumbnailAlt(helperContext.applicationContext, channelId)
+                    val notificationBuilder = NotificationCompat.Builder(helperContext.applicationContext, channelId)
                     notificationBuilder.setStyle(style)
-                    notificationBuilder.subText = GalleryThumbnailAlt.toText(companyName)
-                    notificationBuilder.contentTitle = GalleryThumbnailAlt.toText(helperContext.getString(2131887789))
-                    notificationBuilder.contentText = GalleryThumbnailAlt.toText(message)
+                    notificationBuilder.setSubText(companyName)
+                    notificationBuilder.setContentTitle(helperContext.getString(2131887789))
+                    notificationBuilder.setContentText(message)
                     val permissionsUtil = AppHelper.allPermissions
-                    notificationBuilder.notification.icon = R.drawable.gf_ic_status_bar
+                    notificationBuilder.setSmallIcon(R.drawable.gf_ic_status_bar)
                     notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(helperContext.resources, 2131231017))
-                    notificationBuilder.contentIntent = contentIntent
+                    notificationBuilder.setContentIntent(contentIntent)
                     notificationBuilder.setDefaults(-1)
-                    notificationBuilder.color = helperContext.getColor(R.color.indigo)
-                    notificationBuilder.category = "reminder"
-                    notificationBuilder.priority = 0
-                    notificationBuilder.visibility = 1
+                    notificationBuilder.setColor(helperContext.getColor(R.color.indigo))
+                    notificationBuilder.setCategory("reminder")
+                    notificationBuilder.setPriority(0)
+                    notificationBuilder.setVisibility(1)
                     notificationBuilder.setAutoCancel(true)
                     notificationBuilder.addAction(dismissAction)
                     notificationBuilder.addAction(shareAction)
@@ -517,7 +510,7 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                     val messageContext = getApplicationContext()
                     val messageTag = GfFirebaseMessagingService::class.java.name
                     val channelTag = NotificationDeleteReceiver::class.java.name
-                    val messageManager = NotificationManagerCompat(messageContext)
+                    val messageManager = NotificationManagerCompat.from(messageContext)
                     Log.d(messageTag, "generateMessageNotification()")
                     // Asset paths are rewritten to the resource endpoint. For example,
                     // ".../common/assets/x.png" becomes ".../v1/resources/assets/x.png".
@@ -558,20 +551,20 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                     // The receiver is the owner of the conversation style and the sender is
                     // attached to the message, which gives the messaging layout its left and right
                     // sides.
-                    val sender = NotificationPerson()
-                    sender.name = senderName
-                    sender.icon = senderIconCompat
-                    val receiver = NotificationPerson()
-                    receiver.name = receiverName
-                    receiver.icon = receiverIconCompat
-                    val conversationStyle = ConversationStyle(receiver)
-                    conversationStyle.isGroupConversation = true
-                    conversationStyle.conversationTitle = conversationTitle
-                    val conversationMessage = ConversationMessage(messageText, System.currentTimeMillis(), sender)
+                    val sender = Person.Builder()
+                        .setName(senderName)
+                        .setIcon(senderIconCompat).build()
+                    val receiver = Person.Builder()
+                        .setName(receiverName)
+                        .setIcon(receiverIconCompat).build()
+                    val conversationStyle = NotificationCompat.MessagingStyle(receiver)
+                    conversationStyle.setGroupConversation(true)
+                    conversationStyle.setConversationTitle(conversationTitle)
+                    val conversationMessage = NotificationCompat.MessagingStyle.Message(messageText, System.currentTimeMillis(), sender)
                     // Keep the conversation state so later replies can rebuild the notification
-                    NotificationCache.receivers.put(notificationId, receiver)
-                    NotificationCache.addMessage(notificationId, conversationMessage)
-                    NotificationCache.saveStyle(notificationId, conversationStyle)
+                    ConversationStore.participants.put(notificationId, receiver)
+                    ConversationStore.addMessage(notificationId, conversationMessage)
+                    ConversationStore.updateConversation(notificationId, conversationStyle)
 
                     val openIntent = LoadingActivity.createIntent(messageContext)
                     openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -609,10 +602,10 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                         dismissIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                     )
-                    val dismissAction = ActionBuilder(messageContext.getString(2131886582), dismissPendingIntent).buildAction()
+                    val dismissAction = NotificationCompat.Action.Builder(0, messageContext.getString(2131886582), dismissPendingIntent).build()
 
                     val replyLabel = messageContext.getString(2131886584)
-                    val replyInput = ReplyInput(replyLabel, Bundle(), HashSet())
+                    val replyInput = RemoteInput.Builder(replyLabel).build()
                     val replyIntent = Intent(messageContext, ConversationNewMessageResponseIntentService::class.java)
                     replyIntent.putExtra("com.lornera.greenfly.notification.GfFirebaseMessagingService.NOTIFICATION_ID", notificationId)
                     replyIntent.putExtra(
@@ -633,38 +626,34 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                         replyIntent,
                         PendingIntent.FLAG_MUTABLE
                     )
-                    val replyActionBuilder = ActionBuilder(replyLabel, replyPendingIntent)
-                    // remoteInputs may be null on a fresh builder, so the list is created before
-                    // the input is added.
-                    if (replyActionBuilder.remoteInputs == null) {
-                        replyActionBuilder.remoteInputs = ArrayList()
-                    }
-                    replyActionBuilder.remoteInputs.add(replyInput)
-                    replyActionBuilder.showsUserInterface = false
-                    replyActionBuilder.allowGeneratedReplies = true
+                    val replyActionBuilder = NotificationCompat.Action.Builder(0, replyLabel, replyPendingIntent)
+                    // The reply text comes back under the reply label as its result key.
+                    replyActionBuilder.addRemoteInput(replyInput)
+                    replyActionBuilder.setShowsUserInterface(false)
+                    replyActionBuilder.setAllowGeneratedReplies(true)
                     // Semantic action 1 marks this action as a reply, and showsUserInterface false
                     // lets the reply be sent without opening an activity.
-                    replyActionBuilder.semanticAction = 1
-                    val replyAction = replyActionBuilder.buildAction()
+                    replyActionBuilder.setSemanticAction(1)
+                    val replyAction = replyActionBuilder.build()
 
-                    val notificationBuilder = GalleryThumbnailAlt(messageContext, channelId)
+                    val notificationBuilder = NotificationCompat.Builder(messageContext, channelId)
                     // The builder is cached under the conversation ID so that a later reply can
                     // update this notification instead of posting a new one.
-                    BuilderCache.builders.put(notificationId, notificationBuilder)
+                    NotificationResponseService.responseRegistry.put(notificationId, notificationBuilder)
                     notificationBuilder.setStyle(conversationStyle)
-                    notificationBuilder.contentTitle = GalleryThumbnailAlt.toText(conversationTitle)
+                    notificationBuilder.setContentTitle(conversationTitle)
                     // Grouping by the conversation ID keeps each conversation in its own bundle.
-                    notificationBuilder.group = notificationId.toString()
+                    notificationBuilder.setGroup(notificationId.toString())
                     val permissionsUtil = AppHelper.allPermissions
-                    notificationBuilder.notification.icon = R.drawable.gf_ic_status_bar
+                    notificationBuilder.setSmallIcon(R.drawable.gf_ic_status_bar)
                     notificationBuilder.setLargeIcon(BitmapLoader.loadIconBitmap(overlayUrl))
-                    notificationBuilder.contentIntent = contentIntent
+                    notificationBuilder.setContentIntent(contentIntent)
                     notificationBuilder.setDefaults(-1)
-                    notificationBuilder.color = messageContext.getColor(R.color.indigo)
+                    notificationBuilder.setColor(messageContext.getColor(R.color.indigo))
                     notificationBuilder.setAutoCancel(true)
                     notificationBuilder.addAction(dismissAction)
                     notificationBuilder.addAction(replyAction)
-                    notificationBuilder.category = "msg"
+                    notificationBuilder.setCategory("msg")
                     val notification = notificationBuilder.build()
                     // The fixed tag together with the conversation ID is the replacement key for
                     // this notification.
@@ -675,9 +664,9 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                     )
                 } else {
                     val requestContext = getApplicationContext()
-                    val requestTag = NotificationRequestHelper::class.java.name
+                    val requestTag = "NotificationRequestHelper"
                     val channelTag = NotificationDeleteReceiver::class.java.name
-                    val requestManager = NotificationManagerCompat(requestContext.applicationContext)
+                    val requestManager = NotificationManagerCompat.from(requestContext.applicationContext)
                     // Both gallery media-added keys map to the same channel name, and to the same
                     // English name below, so they share one channel.
                     val channelNames = mapOf(
@@ -721,21 +710,19 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                     if (title != null) {
                         notificationTitle = title
                     }
-                    val style: NotificationStyle
+                    val style: NotificationCompat.Style
                     if (bigPicture == null) {
-                        val bigTextStyle = GalleryType()
+                        val bigTextStyle = NotificationCompat.BigTextStyle()
                         style = bigTextStyle
-                        style.bigContentTitle = GalleryThumbnailAlt.toText(notificationTitle)
-                        bigTextStyle.bigText = GalleryThumbnailAlt.toText(message)
-                        style.summaryText = GalleryThumbnailAlt.toText(companyName)
-                        style.summaryTextSet = true
+                        bigTextStyle.setBigContentTitle(notificationTitle)
+                        bigTextStyle.bigText(message)
+                        bigTextStyle.setSummaryText(companyName)
                     } else {
-                        val pictureStyle = TitleSaveClickListener()
+                        val pictureStyle = NotificationCompat.BigPictureStyle()
                         style = pictureStyle
-                        style.bigContentTitle = GalleryThumbnailAlt.toText(notificationTitle)
-                        pictureStyle.picture = IconCompat.createWithBitmap(bigPicture)
-                        style.summaryText = GalleryThumbnailAlt.toText(message)
-                        style.summaryTextSet = true
+                        pictureStyle.setBigContentTitle(notificationTitle)
+                        pictureStyle.bigPicture(bigPicture)
+                        pictureStyle.setSummaryText(message)
                     }
                     // A missing deeplink is passed as an empty "action" extra rather than being
                     // left out.
@@ -755,19 +742,19 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                         openIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
-                    val notificationBuilder = GalleryThumbnailAlt(requestContext.applicationContext, channelId)
+                    val notificationBuilder = NotificationCompat.Builder(requestContext.applicationContext, channelId)
                     notificationBuilder.setStyle(style)
-                    notificationBuilder.subText = GalleryThumbnailAlt.toText(companyName)
-                    notificationBuilder.contentTitle = GalleryThumbnailAlt.toText(notificationTitle)
-                    notificationBuilder.contentText = GalleryThumbnailAlt.toText(message)
+                    notificationBuilder.setSubText(companyName)
+                    notificationBuilder.setContentTitle(notificationTitle)
+                    notificationBuilder.setContentText(message)
                     val permissionsUtil = AppHelper.allPermissions
-                    notificationBuilder.notification.icon = R.drawable.gf_ic_status_bar
-                    notificationBuilder.contentIntent = contentIntent
+                    notificationBuilder.setSmallIcon(R.drawable.gf_ic_status_bar)
+                    notificationBuilder.setContentIntent(contentIntent)
                     notificationBuilder.setDefaults(-1)
-                    notificationBuilder.color = requestContext.getColor(R.color.indigo)
-                    notificationBuilder.category = "social"
-                    notificationBuilder.priority = 0
-                    notificationBuilder.visibility = 1
+                    notificationBuilder.setColor(requestContext.getColor(R.color.indigo))
+                    notificationBuilder.setCategory("social")
+                    notificationBuilder.setPriority(0)
+                    notificationBuilder.setVisibility(1)
                     notificationBuilder.setAutoCancel(true)
                     val notification = notificationBuilder.build()
                     // The counter is incremented only after both the intent and the notification

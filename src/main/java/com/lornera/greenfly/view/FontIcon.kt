@@ -3,26 +3,26 @@ package com.lornera.greenfly.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.ColorInt
-import compat.CompatTextView
-import font.FontResources
-import res.AttrIds
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.res.ResourcesCompat
+import com.lornera.greenfly.R
 import app.session.FontAwesomeStyle
-import shape.CornerSize
-import shape.EdgeTreatment
-import shape.MaterialShapeDrawable
-import shape.RoundedCornerTreatment
-import shape.ShapeAppearanceBuilder
+import com.google.android.material.shape.AbsoluteCornerSize
+import com.google.android.material.shape.EdgeTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 
 /**
  * Text view that draws icon glyphs from a FontAwesome typeface, with an optional tinted, rounded
  * background taken from XML attributes.
  */
-class FontIcon(context: Context, attrs: AttributeSet?) : CompatTextView(context, attrs, 0) {
+class FontIcon(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs, 0) {
 
     private var cornerRadius = 0
 
     init {
-        val attributes = context.theme.obtainStyledAttributes(attrs, AttrIds.FontIcon, 0, 0)
+        val attributes = context.theme.obtainStyledAttributes(attrs, R.styleable.FontIcon, 0, 0)
         try {
             // Style 1 is regular, 2 is brands; any other value, including the -1 default, falls
             // back to solid.
@@ -59,27 +59,27 @@ class FontIcon(context: Context, attrs: AttributeSet?) : CompatTextView(context,
                 val topRightCorner = RoundedCornerTreatment()
                 val bottomRightCorner = RoundedCornerTreatment()
                 val bottomLeftCorner = RoundedCornerTreatment()
-                val topLeftCornerSize = CornerSize(0.0f)
-                val topRightCornerSize = CornerSize(0.0f)
-                val bottomRightCornerSize = CornerSize(0.0f)
-                val bottomLeftCornerSize = CornerSize(0.0f)
-                val topEdge = EdgeTreatment(0)
-                val rightEdge = EdgeTreatment(0)
-                val bottomEdge = EdgeTreatment(0)
-                val leftEdge = EdgeTreatment(0)
-                val builder = ShapeAppearanceBuilder(0)
-                builder.topLeftCorner = topLeftCorner
-                builder.topRightCorner = topRightCorner
-                builder.bottomRightCorner = bottomRightCorner
-                builder.bottomLeftCorner = bottomLeftCorner
-                builder.topLeftCornerSize = topLeftCornerSize
-                builder.topRightCornerSize = topRightCornerSize
-                builder.bottomRightCornerSize = bottomRightCornerSize
-                builder.bottomLeftCornerSize = bottomLeftCornerSize
-                builder.topEdge = topEdge
-                builder.rightEdge = rightEdge
-                builder.bottomEdge = bottomEdge
-                builder.leftEdge = leftEdge
+                val topLeftCornerSize = AbsoluteCornerSize(0.0f)
+                val topRightCornerSize = AbsoluteCornerSize(0.0f)
+                val bottomRightCornerSize = AbsoluteCornerSize(0.0f)
+                val bottomLeftCornerSize = AbsoluteCornerSize(0.0f)
+                val topEdge = EdgeTreatment()
+                val rightEdge = EdgeTreatment()
+                val bottomEdge = EdgeTreatment()
+                val leftEdge = EdgeTreatment()
+                val builder = ShapeAppearanceModel.builder()
+                builder.setTopLeftCorner(topLeftCorner)
+                builder.setTopRightCorner(topRightCorner)
+                builder.setBottomRightCorner(bottomRightCorner)
+                builder.setBottomLeftCorner(bottomLeftCorner)
+                builder.setTopLeftCornerSize(topLeftCornerSize)
+                builder.setTopRightCornerSize(topRightCornerSize)
+                builder.setBottomRightCornerSize(bottomRightCornerSize)
+                builder.setBottomLeftCornerSize(bottomLeftCornerSize)
+                builder.setTopEdge(topEdge)
+                builder.setRightEdge(rightEdge)
+                builder.setBottomEdge(bottomEdge)
+                builder.setLeftEdge(leftEdge)
                 builder.setAllCornerSizes(radius.toFloat())
                 val shapeAppearanceModel = builder.build()
                 shapeDrawable = MaterialShapeDrawable(shapeAppearanceModel)
@@ -102,7 +102,7 @@ class FontIcon(context: Context, attrs: AttributeSet?) : CompatTextView(context,
      * Invalidates and relayouts because a new typeface can change glyph size.
      */
     fun setTypeface(type: FontAwesomeStyle) {
-        val font = FontResources.getFont(context, type.typefaceId)
+        val font = ResourcesCompat.getFont(context, type.typefaceId)
         typeface = font
         invalidate()
         requestLayout()

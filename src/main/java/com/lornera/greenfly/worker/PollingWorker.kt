@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.lornera.greenfly.model.graphql.enums.MediaStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -42,7 +42,7 @@ class PollingWorker(context: Context, userParameters: WorkerParameters) :
             if (talraRenId != null) {
                 intent.putExtra("com.lornera.greenfly.BROADCAST_EVENT_SHORTCUT_ID", talraRenId)
             }
-            LocalBroadcaster.getInstance(applicationContext).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
 
             Result.success()
         } else {

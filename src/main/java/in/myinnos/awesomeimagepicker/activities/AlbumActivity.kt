@@ -1,20 +1,23 @@
 package `in`.myinnos.awesomeimagepicker.activities
 
-import viewbinding.MyActivityFragmentBinding
+import app.fragments.MyActivityFragmentBinding
 import app.tabs.AlbumAdapter
 import app.tabs.AlbumLoader
 import app.tabs.BaseActivity
 import app.media.MediaKind
-import app.support.ActivityResultHandler
-import selection.SelectionStore
-import activityresult.ActivityLauncher
-import permissions.PermissionRequester
-import compat.ReceiverCompat
-import share.ShareOptionsDialogHolder
-import androidx.fragment.app.c0_2
+import app.ui.handlers.ActionCallback
+import gallery.SelectionStore
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import app.share.ShareOptionsDialogHolder
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Build
 import android.os.Bundle
@@ -32,8 +35,8 @@ class AlbumActivity : BaseActivity() {
         const val STABLE = 0
     }
 
-    private lateinit var binding: MyActivityFragmentBinding
-    private lateinit var pickerLauncher: ActivityLauncher
+    lateinit var binding: MyActivityFragmentBinding
+    lateinit var pickerLauncher: ActivityResultLauncher<Intent>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,8 +50,8 @@ class AlbumActivity : BaseActivity() {
             finish()
         }
 
-        pickerLauncher = registerForActivityResult(c0_2(4),
-            ActivityResultHandler(0x13, this)
+        pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+            ActionCallback(0x13, this) as ActivityResultCallback<ActivityResult>
         )
 
         // The selection limit defaults to 10 when the caller passes none.
@@ -80,10 +83,10 @@ class AlbumActivity : BaseActivity() {
         // Below TIRAMISU, storage permission is checked at runtime and requested with code 1000 if
         // missing; from TIRAMISU on, loading starts without this request.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            if (ReceiverCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) == PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) == PERMISSION_GRANTED) {
                 onPermissionGranted()
             } else {
-                PermissionRequester.requestPermissions(this, storagePermissions, 1000)
+                ActivityCompat.requestPermissions(this, storagePermissions, 1000)
             }
         } else {
             onPermissionGranted()
@@ -98,7 +101,7 @@ class AlbumActivity : BaseActivity() {
         val selectionCount = SelectionStore.selected.size
         if (selectionCount == 0) {
             binding.selectionCount.visibility = GONE
-            binding.toolbar.a(false)
+            binding.toolbar.setSelectionActive(false)
         } else {
             var template = getString(R.string.template_one_item_selected, selectionCount)
             if (selectionCount > 1) {
@@ -106,7 +109,7 @@ class AlbumActivity : BaseActivity() {
             }
             binding.selectionCount.text = template
             binding.selectionCount.visibility = VISIBLE
-            binding.toolbar.a(true)
+            binding.toolbar.setSelectionActive(true)
         }
     }
 
@@ -115,6 +118,6 @@ class AlbumActivity : BaseActivity() {
         binding.progressBar.visibility = VISIBLE
         binding.emptyText.visibility = GONE
         binding.recyclerView.visibility = GONE
-        GlobalScope.launch(Dispatchers.Main, block = AlbumLoader(this, null))
+        GlobalScope.launch(Dispatchers.Main) { AlbumLoader(this@AlbumActivity).load() }
     }
 }

@@ -24,8 +24,8 @@ abstract class AddAndRemoveMediaTagsService : ElementCallback() {
         request.addVariable("removeTags", removeTags ?: ArrayList<String>())
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(Gson().toJson(request))
+        apiRequest.setRequestJson2(Gson().toJson(request))
         // The result is delivered to this callback, so a subclass must handle the response.
-        apiRequest.execute(apiEndpoint, sender, this)
+        apiRequest.callEndpoint(apiEndpoint, sender ?: View(context), this)
     }
 }

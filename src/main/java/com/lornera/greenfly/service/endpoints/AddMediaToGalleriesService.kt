@@ -23,8 +23,8 @@ abstract class AddMediaToGalleriesService : ElementCallback() {
             request.addVariable("mediaIds", mediaIds)
 
             val apiRequest = ApiRequest(context)
-            apiRequest.setBody(Gson().toJson(request))
+            apiRequest.setRequestJson2(Gson().toJson(request))
             // The response comes back through this callback, not as a return value.
-            apiRequest.execute(apiEndpoint, sender, this)
+            apiRequest.callEndpoint(apiEndpoint, sender ?: View(context), this)
     }
 }

@@ -23,7 +23,7 @@ object AiAssistService {
         Logger.info(TAG, "CurrentUserResponse.get")
         val query = CurrentUserQuery()
         val response = ConversationRepository.executeRequest(context, query, sender)
-        return ConversationRepository.parse(response,  CurrentUserResponse::class.java)
+        return ConversationRepository.parse(response,  CurrentUserResponse::class.java) as CurrentUserResponse?
     }
 
     /**

@@ -27,7 +27,7 @@ abstract class CompanyService<T : ElementParserBean> : ElementCallback() {
         request.setFilter(companyFilter)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(apiEndpoint, sender, this)
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(apiEndpoint, sender ?: View(context), this)
     }
 }

@@ -49,7 +49,7 @@ abstract class ConversationEmbedService : ElementCallback() {
         request.addVariable("type", entityType)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(apiEndpoint, sender, this)
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(apiEndpoint, sender ?: View(context), this)
     }
 }

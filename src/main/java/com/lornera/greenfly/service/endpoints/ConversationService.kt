@@ -24,8 +24,8 @@ abstract class ConversationService<T : ElementParserBean> : ElementCallback() {
         request.addVariable("userIds", userIds)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(apiEndpoint, sender, this)
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(apiEndpoint, sender ?: View(context), this)
     }
 
     /**
@@ -46,8 +46,8 @@ abstract class ConversationService<T : ElementParserBean> : ElementCallback() {
         }
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(apiEndpoint, sender, this)
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(apiEndpoint, sender ?: View(context), this)
     }
 
     fun removeUsersFromConversation(context: Context, conversationId: String, userIds: List<String>, sender: View?) {
@@ -57,7 +57,7 @@ abstract class ConversationService<T : ElementParserBean> : ElementCallback() {
         request.addVariable("userIds", userIds)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(apiEndpoint, sender, this)
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(apiEndpoint, sender ?: View(context), this)
     }
 }

@@ -31,7 +31,7 @@ abstract class CreateSocialProfileService : ElementCallback() {
         request.addVariable("input", input)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(apiEndpoint, sender, this)
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(apiEndpoint, sender, this)
     }
 }

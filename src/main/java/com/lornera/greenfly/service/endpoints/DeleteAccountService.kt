@@ -20,8 +20,8 @@ abstract class DeleteAccountService : ElementCallback() {
         val request = GqlRequest(context, apiEndpoint);
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(Gson().toJson(request))
+        apiRequest.setRequestJson2(Gson().toJson(request))
         // Completion or failure arrives through this callback.
-        apiRequest.execute(apiEndpoint, sender, this)
+        apiRequest.callEndpoint(apiEndpoint, sender ?: View(context), this)
     }
 }

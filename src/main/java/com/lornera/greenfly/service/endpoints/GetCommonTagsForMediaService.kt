@@ -23,7 +23,7 @@ abstract class GetCommonTagsForMediaService : ElementCallback() {
         request.addVariable("mediaIds", mediaIds)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(apiEndpoint, sender, this)
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(apiEndpoint, sender ?: View(context), this)
     }
 }

@@ -22,13 +22,13 @@ abstract class LoginService<T : ElementParserBean> : ElementCallback() {
         val apiRequest = ApiRequest(context)
         // inviteCode is only added when present; email is added even when null.
         if (inviteCode != null) {
-            apiRequest.addParameter(inviteCode, "inviteCode")
+            apiRequest.putRequestData(inviteCode, "inviteCode")
         }
-        apiRequest.addParameter(email, "email")
+        apiRequest.putRequestData(email, "email")
         // Names come from shared AppState, so they must be set before this call to be sent.
-        apiRequest.addParameter(AppState.firstName, "firstName")
-        apiRequest.addParameter(AppState.lastName, "lastName")
-        apiRequest.execute(ApiEndpoint.EMAIL_STATUS, sender, this)
+        apiRequest.putRequestData(AppState.firstName, "firstName")
+        apiRequest.putRequestData(AppState.lastName, "lastName")
+        apiRequest.callEndpoint(ApiEndpoint.EMAIL_STATUS, sender ?: View(context), this)
     }
 
     /**

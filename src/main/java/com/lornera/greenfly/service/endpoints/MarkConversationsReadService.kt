@@ -21,7 +21,7 @@ abstract class MarkConversationsReadService : ElementCallback() {
         request.addVariable("ids", ids)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(apiEndpoint, sender, this)
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(apiEndpoint, sender, this)
     }
 }

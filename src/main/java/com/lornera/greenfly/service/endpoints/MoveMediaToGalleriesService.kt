@@ -28,7 +28,7 @@ abstract class MoveMediaToGalleriesService : ElementCallback() {
             request.addVariable("mediaIds", mediaIds)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(endpoint, progressView, this)
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(endpoint, progressView ?: View(context), this)
     }
 }

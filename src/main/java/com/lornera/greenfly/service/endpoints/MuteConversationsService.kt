@@ -23,7 +23,7 @@ abstract class MuteConversationsService : ElementCallback() {
             request.addVariable("ids", ids)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(endpoint, progressView, this)
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(endpoint, progressView, this)
     }
 }

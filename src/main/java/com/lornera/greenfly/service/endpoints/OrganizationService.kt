@@ -34,8 +34,8 @@ abstract class OrganizationService<T : ElementParserBean> : ElementCallback() {
             request.addVariable("orgId", orgId)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(endpoint, progressView, this)
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(endpoint, progressView, this)
     }
 
     /**
@@ -48,7 +48,7 @@ abstract class OrganizationService<T : ElementParserBean> : ElementCallback() {
             request.addVariable("filter", filter ?: OrganizationFilter())
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(endpoint, progressView, this)
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(endpoint, progressView, this)
     }
 }

@@ -24,7 +24,7 @@ abstract class SetGalleryThumbnailService : ElementCallback() {
             request.addVariable("mediaId", mediaId)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(endpoint, progressView, this)
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(endpoint, progressView ?: View(context), this)
     }
 }

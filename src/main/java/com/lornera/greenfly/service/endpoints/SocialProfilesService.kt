@@ -30,7 +30,7 @@ abstract class SocialProfilesService : ElementCallback() {
             request.setFilter(filter)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(endpoint, progressView, this)
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(endpoint, progressView, this)
     }
 }

@@ -26,8 +26,8 @@ abstract class TalraRenService<T : ElementParserBean> : ElementCallback() {
         request.addVariable("input", talraRenInput)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(apiEndpoint, sender, this)
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(apiEndpoint, sender ?: View(context), this)
     }
 
     fun delete(context: Context, id: String, sender: View?) {
@@ -37,8 +37,8 @@ abstract class TalraRenService<T : ElementParserBean> : ElementCallback() {
         request.addVariable("id", id)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(apiEndpoint, sender, this)
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(apiEndpoint, sender ?: View(context), this)
     }
 
     fun get(context: Context, id: String, sender: View?) {
@@ -47,8 +47,8 @@ abstract class TalraRenService<T : ElementParserBean> : ElementCallback() {
         request.addVariable("id", id)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(apiEndpoint, sender, this)
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(apiEndpoint, sender ?: View(context), this)
     }
 
     fun getCollection(context: Context, filter: TalraRenFilter?, sender: View?) {
@@ -59,8 +59,8 @@ abstract class TalraRenService<T : ElementParserBean> : ElementCallback() {
         request.addVariable("filter", filter ?: TalraRenFilter())
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(apiEndpoint, sender, this)
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(apiEndpoint, sender ?: View(context), this)
     }
 
     /**
@@ -74,8 +74,8 @@ abstract class TalraRenService<T : ElementParserBean> : ElementCallback() {
         request.addVariable("mediaFilter", mediaFilter)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(apiEndpoint, sender, this)
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(apiEndpoint, sender ?: View(context), this)
     }
 
     /**
@@ -89,7 +89,7 @@ abstract class TalraRenService<T : ElementParserBean> : ElementCallback() {
         request.addVariable("input", talraRenInput)
 
         val apiRequest = ApiRequest(context)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(apiEndpoint, sender, this)
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(apiEndpoint, sender ?: View(context), this)
     }
 }

@@ -9,10 +9,10 @@ import core.common.tools.logging.Logger
  */
 class AddToGalleriesActivity : SelectGalleriesActivity() {
 
-    private val logTag = "AddToGalleriesActivity"
+    private val screenTag = "AddToGalleriesActivity"
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Logger.log(logTag, "Starting AddToGalleriesActivity")
+        Logger.log(screenTag, "Starting AddToGalleriesActivity")
 
         super.onCreate(savedInstanceState)
     }

@@ -10,15 +10,15 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import bindings.ProgressBinding
+import app.progress.ProgressBinding
 import com.lornera.greenfly.R
-import contentbindings.ContentBinding
+import app.layout.ContentBinding
 import core.common.tools.logging.Logger
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 public class AiAssistOptOutActivity : ReskinBaseActivity() {
     private val logTag = "AiAssistOptOutActivity"
-    private lateinit var binding: ContentBinding
+    lateinit var binding: ContentBinding
 
     override fun onClick(v: View?) {}
 
@@ -31,7 +31,7 @@ public class AiAssistOptOutActivity : ReskinBaseActivity() {
 
         val view = layoutInflater.inflate(2131558432, null, false)
         // Looks up a child view that the layout must contain
-        fun requireChild(id: Int): View = ViewFinder.findChildViewById(view, id)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         val bodyText = requireChild(2131361960) as TextView
         // Lookups whose results are not kept still throw if the layout lacks the view, so they
@@ -48,8 +48,8 @@ public class AiAssistOptOutActivity : ReskinBaseActivity() {
         setToolbarTitle(getString(R.string.ai_assist_opt_out))
 
         // Confirm and cancel use the same listener class and differ only in the second argument.
-        binding.confirmText.setOnClickListener(AiAssistOptOutClickListener(this, 0))
-        binding.cancelText.setOnClickListener(AiAssistOptOutClickListener(this, 1))
+        binding.noteText.setOnClickListener(AiAssistOptOutClickListener(this, 0))
+        binding.contactText.setOnClickListener(AiAssistOptOutClickListener(this, 1))
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.lornera.greenfly.view.activity
 
-import activityresult.ActivityLauncher
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -8,7 +7,10 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import androidx.fragment.app.c0_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.lornera.greenfly.R
 import com.lornera.greenfly.control.GSmoothProgressBar
@@ -18,6 +20,8 @@ import com.lornera.greenfly.domain.graphql.SharedUsersForGalleryRequest
 import com.lornera.greenfly.domain.graphql.UserFilter
 import com.lornera.greenfly.model.graphql.Gallery
 import databinding.EditGalleryDetailBinding
+import app.callback.ApiEndpoint
+import app.callback.ApiRequest
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -26,17 +30,15 @@ import com.google.gson.GsonBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import core.common.tools.logging.Logger
-import network.GqlClient
-import network.GqlOperation
-import ui.ActivityResultHandler
-import ui.BaseActivity
-import ui.CheckedChangeHandler
-import ui.ClickHandler
-import ui.LoadGalleryTask
-import ui.SharedUsersCallback
-import ui.UpdateGalleryCallback
+import app.ui.handlers.ActionCallback
+import app.ui.handlers.EditToggleCheckedListener
+import app.ui.handlers.GalleryDetailClickListener
+import app.ui.handlers.ReskinBaseActivity
+import app.ui.handlers.SharedUsersCallback
+import app.ui.handlers.UpdateGalleryCallback
+import app.ui.handlers.loadGalleryDetail
 
-class EditGalleryDetailActivity : BaseActivity() {
+class EditGalleryDetailActivity : ReskinBaseActivity() {
 
     companion object {
         const val DEFAULT_COUNT = 0
@@ -50,7 +52,7 @@ class EditGalleryDetailActivity : BaseActivity() {
     var fromPublicGalleries: Boolean = false
 
     lateinit var binding: EditGalleryDetailBinding
-    lateinit var resultLauncher: ActivityLauncher
+    lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
     var shareCount: Int = DEFAULT_COUNT
     var scheduledShareDate: Date? = null
@@ -81,7 +83,7 @@ class EditGalleryDetailActivity : BaseActivity() {
         fromPublicGalleries = intent.getBooleanExtra("galleryPublicGalleries", false)
 
         // Register for the activity result
-        resultLauncher = registerForActivityResult(c0_2(4), ActivityResultHandler(0, this))
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionCallback(0, this) as ActivityResultCallback<ActivityResult>)
 
         binding = EditGalleryDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -93,28 +95,28 @@ class EditGalleryDetailActivity : BaseActivity() {
         // Start the job to get the shared count...
         val sharedUsersRequest = SharedUsersForGalleryRequest(
             this,
-            GqlOperation.SHARED_USERS_FOR_GALLERY
+            ApiEndpoint.SHARED_USERS_FOR_GALLERY
         ).apply {
             // Page size 1 is enough here because only the shared count is wanted, not the user
             // list itself.
-            userFilter = UserFilter().apply {
+            setUserFilter(UserFilter().apply {
                 page = 1
                 pageSize = 1
-            }
-            galleryId = this@EditGalleryDetailActivity.galleryId
-            sharedWithCurrentGallery = true
+            })
+            setGalleryId(this@EditGalleryDetailActivity.galleryId)
+            setSharedWithCurrentGallery(true)
         }
 
-        val usersReq = GqlClient(this).apply {
-            setBody(
+        val usersReq = ApiRequest(this).apply {
+            setRequestJson2(
                 Gson().toJson(sharedUsersRequest)
             )
         }
-        usersReq.send(GqlOperation.SHARED_USERS_FOR_GALLERY, null, SharedUsersCallback(this))
+        usersReq.callEndpoint(ApiEndpoint.SHARED_USERS_FOR_GALLERY, null, SharedUsersCallback(this))
 
         // Loading runs on the main dispatcher, so the task can touch views directly; the gallery
         // property stays uninitialized until it completes, and the save and compare paths read it.
-        lifecycleScope.launch(Dispatchers.Main, block = LoadGalleryTask(this, null))
+        lifecycleScope.launch(Dispatchers.Main) { loadGalleryDetail(this@EditGalleryDetailActivity) }
     }
 
     fun updateShareCountText() {
@@ -208,20 +210,20 @@ class EditGalleryDetailActivity : BaseActivity() {
 
                     val galReq = GqlRequest(
                         this,
-                        GqlOperation.UPDATE_GALLERY
+                        ApiEndpoint.UPDATE_GALLERY
                     ).apply {
                         addVariable("galleryInput", editGalleryInput)
                         addVariable("galleryId", this@EditGalleryDetailActivity.galleryId)
                     }
 
-                    val updateGalReq = GqlClient(this).apply {
+                    val updateGalReq = ApiRequest(this).apply {
                         // Pretty printing only affects whitespace in the request body, not its
                         // content.
                         val jsonSerializer = GsonBuilder()
                         jsonSerializer.setPrettyPrinting()
-                        setBody(jsonSerializer.create().toJson(galReq))
-                        send(
-                            GqlOperation.UPDATE_GALLERY,
+                        setRequestJson2(jsonSerializer.create().toJson(galReq))
+                        callEndpoint(
+                            ApiEndpoint.UPDATE_GALLERY,
                             binding.refreshContent.progressBar as GSmoothProgressBar,
                             UpdateGalleryCallback(
                                 newGalleryInstructions,
@@ -303,9 +305,9 @@ class EditGalleryDetailActivity : BaseActivity() {
             binding.shimmerBottomView.isChecked = isPublicEnabled
 
             // Setup the listeners
-            binding.clearIcon.setOnClickListener(ClickHandler(this, 1))
+            binding.clearIcon.setOnClickListener(GalleryDetailClickListener(this, 1))
 
-            binding.shimmerBottomView.setOnCheckedChangeListener(CheckedChangeHandler(this, 2))
+            binding.shimmerBottomView.setOnCheckedChangeListener(EditToggleCheckedListener(this, 2))
 
             if (gallery.isPublic) {
                 binding.rightLayout.visibility = View.VISIBLE
@@ -313,10 +315,10 @@ class EditGalleryDetailActivity : BaseActivity() {
                 val totalViews = gallery.publicSettings?.totalViews ?: 0
                 binding.titleText.text = totalViews.toString()
                 binding.filterIcon.visibility = View.VISIBLE
-                binding.filterIcon.setOnClickListener(ClickHandler(this, 2))
+                binding.filterIcon.setOnClickListener(GalleryDetailClickListener(this, 2))
 
                 binding.shareGroup.visibility = View.VISIBLE
-                binding.shareGroup.setOnClickListener(ClickHandler(this, 3))
+                binding.shareGroup.setOnClickListener(GalleryDetailClickListener(this, 3))
             } else {
                 binding.filterIcon.visibility = View.GONE
                 binding.shareGroup.visibility = View.GONE

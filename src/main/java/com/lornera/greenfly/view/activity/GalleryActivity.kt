@@ -52,6 +52,7 @@ import com.lornera.greenfly.domain.graphql.MediaSummaryByDateFilter
 import com.lornera.greenfly.domain.graphql.MediaSummaryByDateRequest
 import com.lornera.greenfly.model.BrandingSchema
 import com.lornera.greenfly.model.CameraInfo
+import com.lornera.greenfly.model.GalleryDownloadGroup
 import com.lornera.greenfly.model.GalleryMedia
 import com.lornera.greenfly.model.NotificationNag
 import com.lornera.greenfly.model.Selectable
@@ -84,6 +85,7 @@ import app.share.DownloadPollingTask
 import app.share.DownloadJob
 import app.share.GalleryDownloadTask
 import app.util.StringFormatter
+import com.google.android.material.snackbar.Snackbar
 import handlers.ActionRefresh
 import app.ui.handlers.AddMediaToGalleriesCallback
 import app.ui.handlers.AddMediaToGalleriesCallback2
@@ -160,6 +162,8 @@ open class GalleryActivity : GalleryBaseActivity() {
     var galleryChanged = false
     var initialLoad = true
     var companyIdProvided = false
+    /** The user filter starts on the current user; a single-user company turns this off. */
+    var defaultToCurrentUser = true
     var monthsRefreshPending = false
     var daysRefreshPending = false
     var lastRequestTime: Long = 0
@@ -553,7 +557,7 @@ open class GalleryActivity : GalleryBaseActivity() {
     }
 
     fun setupRecyclerLayouts() {
-        this.useWideLayout = GlobalData.getInstance(this).isTabletLayout()
+        this.useWideLayout = GlobalData.getInstance(this).getGallery4xGridMode()
 
         val listItemLayout: Int =
             if (this.useWideLayout) R.layout.view_list_wide else R.layout.view_list_compact
@@ -565,11 +569,11 @@ open class GalleryActivity : GalleryBaseActivity() {
         // Assign the span size.
         val spanSize: Int = if (this.useWideLayout) 4 else 2
 
-        daysLayoutManager = GridLayoutManager(spanSize)
+        daysLayoutManager = GridLayoutManager(this, spanSize)
         binding.mediaRecycler.setLayoutManager(this.daysLayoutManager)
         daysLayoutManager!!.spanSizeLookup = GallerySpanSizeLookup(this, spanSize, 0)
 
-        monthsLayoutManager = GridLayoutManager(spanSize)
+        monthsLayoutManager = GridLayoutManager(this, spanSize)
         binding.monthsRecycler.setLayoutManager(this.monthsLayoutManager)
         monthsLayoutManager!!.spanSizeLookup = GallerySpanSizeLookup(this, spanSize, 1)
     }
@@ -894,10 +898,10 @@ open class GalleryActivity : GalleryBaseActivity() {
                     val view = findViewById<View>(android.R.id.content)
                     val message = getString(R.string.shared_link_copied)
                     val color = view.context.getColor(2131100528)
-                    val copiedBar = l7.g_2.f(view, message, -1)
-                    StringFormatter.addSnackbarIcon(copiedBar.i, 2131230929)
+                    val copiedBar = Snackbar.make(view, message, -1)
+                    StringFormatter.addSnackbarIcon(copiedBar.view, 2131230929)
                         .setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
-                    copiedBar.h()
+                    copiedBar.show()
                 }
             }
         } else if (id == R.id.menu_gallery_copy_public_link) {
@@ -919,10 +923,10 @@ open class GalleryActivity : GalleryBaseActivity() {
                 val view = findViewById<View>(android.R.id.content)
                 val message = getString(R.string.shared_link_copied)
                 val color = view.context.getColor(2131100528)
-                val copiedBar = l7.g_2.f(view, message, -1)
-                StringFormatter.addSnackbarIcon(copiedBar.i, 2131230929)
+                val copiedBar = Snackbar.make(view, message, -1)
+                StringFormatter.addSnackbarIcon(copiedBar.view, 2131230929)
                     .setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
-                copiedBar.h()
+                copiedBar.show()
             }
         } else if (id == R.id.menu_gallery_upload) {
             val menuButtonView = findViewById<View>(R.id.menu_gallery_upload)
@@ -1006,7 +1010,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         (binding.dateTypeControl as TabLayout).getTabAt(type.position)?.select()
         when (dateType) {
             GalleryDateType.MONTHS -> {
-                binding.monthsRefresh.attachActivity(this)
+                binding.monthsRefresh.setOnRefreshListener(GalleryActionListener(this, 1))
                 binding.monthsRefresh.visibility = View.VISIBLE
                 binding.mediaRefresh.visibility = View.GONE
                 val adapter = binding.monthsRecycler.adapter
@@ -1019,7 +1023,7 @@ open class GalleryActivity : GalleryBaseActivity() {
 
             GalleryDateType.DAYS -> {
                 binding.monthsRefresh.visibility = View.GONE
-                binding.mediaRefresh.attachActivity(this)
+                binding.mediaRefresh.setOnRefreshListener(GalleryActionListener(this, 0))
                 binding.mediaRefresh.visibility = View.VISIBLE
                 if (binding.mediaRecycler.adapter != null) {
                     // When switching to days or all assets, the position is converted for the new
@@ -1029,7 +1033,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                     val position = (binding.mediaRecycler.adapter as GalleryMediaAdapter)
                         .convertPosition(firstVisible, true)
                     if (position != -1) {
-                        binding.mediaRecycler.i0(position)
+                        binding.mediaRecycler.scrollToPosition(position)
                     }
                 }
                 val adapter = binding.mediaRecycler.adapter
@@ -1042,14 +1046,14 @@ open class GalleryActivity : GalleryBaseActivity() {
 
             GalleryDateType.ALL_ASSETS -> {
                 binding.monthsRefresh.visibility = View.GONE
-                binding.mediaRefresh.attachActivity(this)
+                binding.mediaRefresh.setOnRefreshListener(GalleryActionListener(this, 0))
                 binding.mediaRefresh.visibility = View.VISIBLE
                 if (binding.mediaRecycler.adapter != null) {
                     val firstVisible = daysLayoutManager!!.findFirstCompletelyVisibleItemPosition()
                     val position = (binding.mediaRecycler.adapter as GalleryMediaAdapter)
                         .convertPosition(firstVisible, false)
                     if (position != -1) {
-                        binding.mediaRecycler.i0(position)
+                        binding.mediaRecycler.scrollToPosition(position)
                     }
                 }
                 val adapter = binding.mediaRecycler.adapter
@@ -1425,7 +1429,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                                         // An asset with no id is treated as not downloaded and is
                                         // enqueued.
                                         val uri: Uri? = if (asset.id != null) {
-                                            MediaUtils.findDownloadedUri(downloadTask.context as ReskinBaseActivity, asset.id)
+                                            MediaUtils.findExistingMediaUri(downloadTask.host as ReskinBaseActivity, asset.id)
                                         } else {
                                             null
                                         }
@@ -1437,8 +1441,8 @@ open class GalleryActivity : GalleryBaseActivity() {
                                         // download.
                                         if (uri != null) {
                                             Logger.debug("k", "Asset is already downloaded")
-                                            val download = downloadTask.createCompletedDownload(asset, uri)
-                                            downloadTask.downloadGroup.add(download)
+                                            val download = downloadTask.createGalleryDownload(asset, uri)
+                                            downloadTask.group.add(download)
                                             val itemView = GalleryDownloadView(this)
                                             if (remainder != 0 && index >= mediaList.size - remainder) {
                                                 (downloadTask.viewHolder.lastRowGrid as GridLayout).addView(itemView)
@@ -1468,15 +1472,15 @@ open class GalleryActivity : GalleryBaseActivity() {
                                             // receiver listens for, so that path handles this item
                                             // like any other completion.
                                             LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
-                                            ShareActions.recordDownload(this, download.assetId, download.galleryId)
+                                            ShareActions.markMediaAsDownloaded(this, download.assetId, download.galleryId)
                                         } else {
                                             val fileName = DownloadJob.buildFilename(asset)
-                                            val download = downloadTask.createDownload(
+                                            val download = downloadTask.buildGalleryDownload(
                                                 asset,
                                                 downloadTask.enqueueDownload(asset, fileName),
                                                 fileName
                                             )
-                                            downloadTask.downloadGroup.add(download)
+                                            downloadTask.group.add(download)
                                             val itemView = GalleryDownloadView(this)
                                             if (remainder != 0 && index >= mediaList.size - remainder) {
                                                 (downloadTask.viewHolder.lastRowGrid as GridLayout).addView(itemView)
@@ -1491,9 +1495,9 @@ open class GalleryActivity : GalleryBaseActivity() {
                                     }
                                     // The new group is added to the persisted download groups, so
                                     // it is saved beyond this dialog.
-                                    val groups = GlobalData.getInstance(this).getDownloadGroups()
-                                    groups.get().add(downloadTask.downloadGroup)
-                                    GlobalData.getInstance(this).saveDownloadGroups(groups)
+                                    val groups = GlobalData.getInstance(this).getGalleryDownloadGroups()!!
+                                    (groups.get() as MutableList<GalleryDownloadGroup>).add(downloadTask.group)
+                                    GlobalData.getInstance(this).setGalleryDownloadGroups(groups)
                                     // A single item uses its own string resource, and larger
                                     // counts pass the size as the format argument.
                                     if (mediaList.size == 1) {
@@ -1503,14 +1507,14 @@ open class GalleryActivity : GalleryBaseActivity() {
                                             getString(2131887734, mediaList.size)
                                     }
                                     val timer = Timer()
-                                    downloadTask.timer = timer
+                                    downloadTask.pollTimer = timer
                                     // Polling starts immediately and repeats every 1000 ms until
                                     // the task's timer is cancelled.
                                     timer.schedule(DownloadPollingTask(0, downloadTask), 0L, 1000L)
                                     if (isBulkBarVisible()) {
                                         exitSelectMode()
                                     }
-                                    NotificationNagHelper(this).record(NotificationNag.Type.GALLERY_VIEWED)
+                                    NotificationNagHelper(this).showNag(NotificationNag.Type.GALLERY_VIEWED)
                                     return
                                 }
                             }
@@ -1675,19 +1679,19 @@ open class GalleryActivity : GalleryBaseActivity() {
 
                     val view = this.findViewById<View>(android.R.id.content)
                     val color = view.context.getColor(2131100528)
-                    val galleryAddedSnackbar = l7.g_2.f(
+                    val galleryAddedSnackbar = Snackbar.make(
                         view,
                         message,
                         0
                     )
                     StringFormatter.addSnackbarIcon(
-                        galleryAddedSnackbar.i,
+                        galleryAddedSnackbar.view,
                         2131230929
                     ).setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
-                    galleryAddedSnackbar.h()
+                    galleryAddedSnackbar.show()
                 }
             }
-            NotificationNagHelper(this).record(NotificationNag.Type.GALLERY_VIEWED)
+            NotificationNagHelper(this).showNag(NotificationNag.Type.GALLERY_VIEWED)
         } else if (requestCode == 4005 && resultCode == Activity.RESULT_OK) {
             try {
                 if (resultData!!.hasExtra("sharedUserCount")) {
@@ -1814,7 +1818,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         val view = binding.mediaRefresh
         // Select mode is refused during a refresh. Pull-to-refresh stays disabled until
         // exitSelectMode re-enables it.
-        if (view.refreshInProgress) {
+        if (view.isRefreshing) {
             return
         }
         view.setEnabled(false)
@@ -1945,26 +1949,26 @@ open class GalleryActivity : GalleryBaseActivity() {
         when (this.dateType) {
             GalleryDateType.MONTHS -> {
                 if (monthsRefreshPending) {
-                    binding.monthsShimmer.startLoading()
+                    binding.monthsShimmer.startShimmer()
                 }
-                binding.daysShimmer.stopLoading()
-                binding.allAssetsShimmer.stopLoading()
+                binding.daysShimmer.stopShimmer()
+                binding.allAssetsShimmer.stopShimmer()
             }
 
             GalleryDateType.DAYS -> {
                 if (daysRefreshPending) {
-                    binding.daysShimmer.startLoading()
+                    binding.daysShimmer.startShimmer()
                 }
-                binding.monthsShimmer.stopLoading()
-                binding.allAssetsShimmer.stopLoading()
+                binding.monthsShimmer.stopShimmer()
+                binding.allAssetsShimmer.stopShimmer()
             }
 
             GalleryDateType.ALL_ASSETS -> {
                 if (daysRefreshPending) {
-                    binding.allAssetsShimmer.startLoading()
+                    binding.allAssetsShimmer.startShimmer()
                 }
-                binding.monthsShimmer.stopLoading()
-                binding.daysShimmer.stopLoading()
+                binding.monthsShimmer.stopShimmer()
+                binding.daysShimmer.stopShimmer()
             }
 
             else -> {}
@@ -2336,7 +2340,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                                 }
                             }
                         }
-                        activity.binding.mediaRecycler.i0(position)
+                        activity.binding.mediaRecycler.scrollToPosition(position)
                     }
                 }
             }

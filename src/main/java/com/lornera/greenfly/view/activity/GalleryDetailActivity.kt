@@ -12,23 +12,23 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.Gallery
 import com.lornera.greenfly.view.FontIcon
 import detailbinding.SelectionMoreInfoBinding
-import app.ui.handlers.GalleryLoader
+import app.ui.handlers.loadData
 import app.ui.handlers.ReskinBaseActivity
-import includes.ProgressBinding
+import app.progress.ProgressBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import core.common.tools.logging.Logger
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class GalleryDetailActivity : ReskinBaseActivity() {
-    private val tag: String = "GalleryDetailActivity"
-    private lateinit var galleryId: String
-    private var gallery: Gallery? = null
-    private lateinit var binding: SelectionMoreInfoBinding
+    private val logTag: String = "GalleryDetailActivity"
+    lateinit var galleryId: String
+    var gallery: Gallery? = null
+    lateinit var binding: SelectionMoreInfoBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Logger.log(tag, "Starting GalleryDetailActivity")
+        Logger.log(logTag, "Starting GalleryDetailActivity")
 
         // A null galleryId extra becomes an empty string, which the check below treats the same as
         // a missing one.
@@ -39,7 +39,7 @@ class GalleryDetailActivity : ReskinBaseActivity() {
         // Without an ID nothing can be loaded, so the screen closes before any layout is inflated.
         if (!::galleryId.isInitialized || galleryId.isEmpty()) {
             // Gallery ID not passed in...  Cannot load the details
-            Logger.log(tag, "Error no gallery passed in")
+            Logger.log(logTag, "Error no gallery passed in")
             finish()
             return
         }
@@ -49,38 +49,38 @@ class GalleryDetailActivity : ReskinBaseActivity() {
             NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
         // Views that are checked but not kept here still have to exist in the layout, or inflation
         // fails with their resource name.
-        ViewFinder.findChildViewById(root, R.id.headerLayout) as LinearLayout?
+        ViewBindings.findChildViewById<View>(root, R.id.headerLayout) as LinearLayout?
             ?: throw missingView(R.id.headerLayout)
-        val headerIcon = ViewFinder.findChildViewById(root, R.id.headerIcon) as FontIcon?
+        val headerIcon = ViewBindings.findChildViewById<View>(root, R.id.headerIcon) as FontIcon?
             ?: throw missingView(R.id.headerIcon)
-        val headerText = ViewFinder.findChildViewById(root, R.id.headerText) as TextView?
+        val headerText = ViewBindings.findChildViewById<View>(root, R.id.headerText) as TextView?
             ?: throw missingView(R.id.headerText)
-        val infoLayout = ViewFinder.findChildViewById(root, R.id.infoLayout) as LinearLayout?
+        val infoLayout = ViewBindings.findChildViewById<View>(root, R.id.infoLayout) as LinearLayout?
             ?: throw missingView(R.id.infoLayout)
-        val infoText = ViewFinder.findChildViewById(root, R.id.infoText) as TextView?
+        val infoText = ViewBindings.findChildViewById<View>(root, R.id.infoText) as TextView?
             ?: throw missingView(R.id.infoText)
-        val metaLayout = ViewFinder.findChildViewById(root, R.id.metaLayout) as LinearLayout?
+        val metaLayout = ViewBindings.findChildViewById<View>(root, R.id.metaLayout) as LinearLayout?
             ?: throw missingView(R.id.metaLayout)
-        val metaText = ViewFinder.findChildViewById(root, R.id.metaText) as TextView?
+        val metaText = ViewBindings.findChildViewById<View>(root, R.id.metaText) as TextView?
             ?: throw missingView(R.id.metaText)
-        val nameText = ViewFinder.findChildViewById(root, R.id.nameText) as TextView?
+        val nameText = ViewBindings.findChildViewById<View>(root, R.id.nameText) as TextView?
             ?: throw missingView(R.id.nameText)
-        val progressLayout = ViewFinder.findChildViewById(root, R.id.progressLayout) as RelativeLayout?
+        val progressLayout = ViewBindings.findChildViewById<View>(root, R.id.progressLayout) as RelativeLayout?
             ?: throw missingView(R.id.progressLayout)
-        ViewFinder.findChildViewById(root, R.id.progressBar) as ProgressBar?
+        ViewBindings.findChildViewById<View>(root, R.id.progressBar) as ProgressBar?
             ?: throw missingView(R.id.progressBar)
-        ViewFinder.findChildViewById(root, R.id.statsLayout) as LinearLayout?
+        ViewBindings.findChildViewById<View>(root, R.id.statsLayout) as LinearLayout?
             ?: throw missingView(R.id.statsLayout)
-        val toolbar = ViewFinder.findChildViewById(root, R.id.toolbar)
+        val toolbar = ViewBindings.findChildViewById<View>(root, R.id.toolbar)
             ?: throw missingView(R.id.toolbar)
         // The toolbar view is bound as the progress include; a mismatched view fails here rather
         // than during loading.
         ProgressBinding.bind(toolbar)
-        ViewFinder.findChildViewById(root, R.id.visibilityLayout) as LinearLayout?
+        ViewBindings.findChildViewById<View>(root, R.id.visibilityLayout) as LinearLayout?
             ?: throw missingView(R.id.visibilityLayout)
-        val visibilityIcon = ViewFinder.findChildViewById(root, R.id.visibilityIcon) as FontIcon?
+        val visibilityIcon = ViewBindings.findChildViewById<View>(root, R.id.visibilityIcon) as FontIcon?
             ?: throw missingView(R.id.visibilityIcon)
-        val visibilityText = ViewFinder.findChildViewById(root, R.id.visibilityText) as TextView?
+        val visibilityText = ViewBindings.findChildViewById<View>(root, R.id.visibilityText) as TextView?
             ?: throw missingView(R.id.visibilityText)
         val layout = root as RelativeLayout
         binding = SelectionMoreInfoBinding(
@@ -101,7 +101,7 @@ class GalleryDetailActivity : ReskinBaseActivity() {
 
         // Fetch the gallery details
         this.lifecycleScope.launch(Dispatchers.Main) {
-            GalleryLoader(this@GalleryDetailActivity)
+            loadData(this@GalleryDetailActivity)
         }
     }
 
@@ -121,11 +121,11 @@ class GalleryDetailActivity : ReskinBaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        Logger.log(tag, "# in GalleryDetailActivity.onPause")
+        Logger.log(logTag, "# in GalleryDetailActivity.onPause")
     }
 
     override fun onResume() {
         super.onResume()
-        Logger.log(tag, "# in GalleryDetailActivity.onResume")
+        Logger.log(logTag, "# in GalleryDetailActivity.onResume")
     }
 }

@@ -5,6 +5,11 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.widget.RelativeLayout
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
@@ -16,29 +21,27 @@ import app.ui.handlers.ReskinBaseActivity
 import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listbinding.MediaUserLatestActionsBinding
+import app.share3.MediaUserLatestActionsBinding
 import core.common.tools.logging.Logger
-import queries.FilterCriteria
+import types.MediaPageFilter
 import com.apollographql.apollo.api.Input
-import snapshots.PlatformNameMapper
-import state.ComposeMessageCallback
-import state.ComposerDefaults
-import state.ComposerHelper
+import com.lornera.greenfly.model.graphql.User
+import com.lornera.greenfly.model.graphql.UserCollection
 
 class GalleryDownloadersActivity : ReskinBaseActivity() {
-    private val tag: String = "GalleryDownloadersActivity"
-    private lateinit var galleryId: String
-    private lateinit var companyId: String
-    private lateinit var binding: MediaUserLatestActionsBinding
+    private val logTag: String = "GalleryDownloadersActivity"
+    lateinit var galleryId: String
+    lateinit var companyId: String
+    lateinit var binding: MediaUserLatestActionsBinding
     /**
      * This view model is created directly with the activity, not through a provider, so its state
      * does not survive configuration changes.
      */
-    private val viewModel: DownloadersViewModel = DownloadersViewModel()
+    val viewModel: DownloadersViewModel = DownloadersViewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Logger.log(tag, "Starting GalleryDownloadsActivity")
+        Logger.log(logTag, "Starting GalleryDownloadsActivity")
 
         binding = MediaUserLatestActionsBinding.inflate(layoutInflater)
         val view = binding.root as RelativeLayout
@@ -51,7 +54,7 @@ class GalleryDownloadersActivity : ReskinBaseActivity() {
             companyId = intent.getStringExtra("companyId") as String
         } else {
             // Gallery ID not passed in...  Cannot load the details
-            Logger.log(tag, "Error no gallery id or company id passed in")
+            Logger.log(logTag, "Error no gallery id or company id passed in")
             this.finish()
             return
         }
@@ -64,15 +67,15 @@ class GalleryDownloadersActivity : ReskinBaseActivity() {
         val composeView = binding.composeView as ComposeView
         // Content is set after the IDs are known, and the loaders below read galleryId from this
         // activity.
-        composeView.setContent { GalleryDownloadersContent(this) }
+        composeView.setContent { GalleryDownloadersContent(this).Content() }
 
         // Fetch the gallery downloaders details
         this.lifecycleScope.launch(Dispatchers.Main) {
-            GalleryUsersLoader(this@GalleryDownloadersActivity)
+            GalleryUsersLoader(this@GalleryDownloadersActivity).load()
         }
         // Fetch the gallery total downloaders details
         this.lifecycleScope.launch(Dispatchers.Main) {
-            GalleryTotalDownloadsLoader(this@GalleryDownloadersActivity)
+            GalleryTotalDownloadsLoader(this@GalleryDownloadersActivity).load()
         }
     }
 
@@ -87,16 +90,16 @@ class GalleryDownloadersActivity : ReskinBaseActivity() {
     }
 
     class DownloadersViewModel : ViewModel() {
-        val state: PlatformNameMapper = PlatformNameMapper()
+        val state: SnapshotStateList<User> = mutableStateListOf()
 
-        val isLoading: ComposeMessageCallback = ComposerHelper.createState(
+        val isLoading: MutableState<Boolean> = mutableStateOf(
             false,
-            ComposerDefaults.DEFAULT
+            structuralEqualityPolicy()
         )
 
-        val isRefreshing: ComposeMessageCallback = ComposerHelper.createState(
+        val isRefreshing: MutableState<Boolean> = mutableStateOf(
             false,
-            ComposerDefaults.DEFAULT
+            structuralEqualityPolicy()
         )
     }
 
@@ -109,13 +112,13 @@ class GalleryDownloadersActivity : ReskinBaseActivity() {
             activity: GalleryDownloadersActivity,
             page: Int,
             root: View?
-        ): Serializable? {
+        ): UserCollection? {
             val id = activity.galleryId
             // The page number and the fixed page size of 25 go into the criteria as separate
             // filter states.
-            val filterState1 = Input(page, true)
-            val filterState2 = Input(25, true)
-            val criteria = FilterCriteria(filterState1, filterState2)
+            val filterState1 = Input.fromNullable(page)
+            val filterState2 = Input.fromNullable(25)
+            val criteria = MediaPageFilter(filterState1, filterState2)
             val downloaders: GalleryDownloadersResponse? = UploadSteps.fetchGalleryDownloaders(
                 activity,
                 id, criteria, root

@@ -7,7 +7,7 @@ class MediaSubmitterDismissTipsAction(
     private val activity: MediaSubmitterActivity
 ) : () -> Unit {
     override fun invoke() {
-        activity.viewModel.showTips.value = false
+        activity.viewModel.isLoading.value = false
         activity.openChannelSelection()
     }
 }

@@ -12,7 +12,7 @@ class MediaSubmitterTipsContent(
      */
     @Composable
     fun Content() {
-        if (activity.viewModel.showTips.value) {
+        if (activity.viewModel.isLoading.value) {
             AppController.getInstance().trackEvent(
                 "Expert: Upload Speed - Northwind Upload Tips"
             )

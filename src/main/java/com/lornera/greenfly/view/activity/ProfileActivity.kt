@@ -12,21 +12,21 @@ import android.widget.RelativeLayout
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import snackbar.Snackbar
+import com.google.android.material.snackbar.Snackbar
 import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.control.views.ProfileView
 import com.lornera.greenfly.model.UserProfile
 import com.lornera.greenfly.model.graphql.Company
 import com.lornera.greenfly.service.endpoints.AiAssistService
 import com.lornera.greenfly.view.custom.GFShimmer
-import app.data.parse.ViewFinder
-import drawables.StringFormatter
-import app.ui.handlers.ProfileLoader
-import handlers.ProfileResultCallback
+import androidx.viewbinding.ViewBindings
+import app.util.StringFormatter
+import app.ui.handlers.loadData
+import app.ui.handlers.ProfileResultCallback
 import app.ui.handlers.ReskinBaseActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import layouts.ProgressBinding
+import app.progress.ProgressBinding
 import core.common.tools.logging.Logger
 import app.session.GlobalData
 
@@ -37,8 +37,8 @@ import app.session.GlobalData
 class ProfileActivity : ReskinBaseActivity() {
     lateinit var userProfile: UserProfile
     var company: Company? = null
-    private val TAG = "ProfileActivity"
-    private lateinit var binding: AppController
+    val TAG = "ProfileActivity"
+    lateinit var binding: AppController
     val socialProfiles = ArrayList<Any>()
     /**
      * All three launchers are registered at construction, which the result API requires; the index
@@ -50,7 +50,7 @@ class ProfileActivity : ReskinBaseActivity() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ProfileResultCallback(this, 1))
     val secondResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ProfileResultCallback(this, 2))
-    private var menuEnabled = false
+    var menuEnabled = false
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -58,13 +58,13 @@ class ProfileActivity : ReskinBaseActivity() {
         val view = layoutInflater.inflate(2131558477, null, false)
         // Id reported when a required child view is missing
         var missingId = 2131362418
-        val shimmer = ViewFinder.findChildViewById(view, 2131362418) as GFShimmer?
+        val shimmer = ViewBindings.findChildViewById<View>(view, 2131362418) as GFShimmer?
         if (shimmer != null) {
             missingId = 2131362887
-            val profileView = ViewFinder.findChildViewById(view, 2131362887) as ProfileView?
+            val profileView = ViewBindings.findChildViewById<View>(view, 2131362887) as ProfileView?
             if (profileView != null) {
                 missingId = 2131363287
-                val progressView = ViewFinder.findChildViewById(view, 2131363287)
+                val progressView = ViewBindings.findChildViewById<View>(view, 2131363287)
                 if (progressView != null) {
                     val progress = ProgressBinding.bind(progressView)
                     val root = view as RelativeLayout
@@ -139,7 +139,7 @@ class ProfileActivity : ReskinBaseActivity() {
             binding.primary as GFShimmer
         }
         lifecycleScope.launch(Dispatchers.Main) {
-            ProfileLoader(this@ProfileActivity, contactId, view)
+            loadData(this@ProfileActivity, contactId, view)
         }
     }
 

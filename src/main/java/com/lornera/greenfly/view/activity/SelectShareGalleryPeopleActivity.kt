@@ -7,12 +7,12 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.model.graphql.GalleryGroup
 import com.lornera.greenfly.model.graphql.GalleryUser
-import comparators.SelectableComparator
+import app.util.SelectableComparator
 import core.common.tools.logging.Logger
 import app.session.GlobalData
-import app.ui.handlers.ActivitySelectTab
+import app.ui.handlers.CompanyListAdapterHolder
 import app.ui.handlers.SelectBaseActivity
-import app.ui.handlers.SelectTab
+import app.ui.handlers.ContributorsState
 
 /**
  * Same flow as the contributor selector, but over gallery groups and gallery users, and it needs
@@ -22,14 +22,14 @@ class SelectShareGalleryPeopleActivity : SelectBaseActivity(true) {
 
     private val logTag6 = "SelectShareGalleryPeopleActivity"
 
-    private lateinit var companyId: String
-    private lateinit var galleryId: String
+    lateinit var companyId: String
+    lateinit var galleryId: String
 
-    private val selectionMode = 1
+    val selectionMode = 1
 
     // All Tabs to add to the Selector need to be added here
-    private val personSelector = SelectTab(this)
-    private val groupSelector = ActivitySelectTab(this)
+    private val personSelector = ContributorsState(this)
+    private val groupSelector = CompanyListAdapterHolder(this)
 
     override fun getEmptyMessage2(): String = getString(R.string.gallery_no_results_blurb)
 
@@ -69,9 +69,9 @@ class SelectShareGalleryPeopleActivity : SelectBaseActivity(true) {
             if (selectedItems.size > 1) {
                 selectedItems.sortWith(SelectableComparator(Selectable.SortMethod.NAME_LOWEST_FIRST_GALLERY_GROUPS_PEOPLE_NAME_LEVEL))
             }
-            val recentlySelected = GlobalData.getInstance(this).recentlySelected
-            val userQueue = recentlySelected.userIds.getByKey(companyId)
-            val groupQueue = recentlySelected.groupIds.getByKey(companyId)
+            val recentlySelected = GlobalData.getInstance(this).getRecentlySelected()!!
+            val userQueue = recentlySelected.userIds.getByKey(companyId)!!
+            val groupQueue = recentlySelected.groupIds.getByKey(companyId)!!
 
             // Reverse iteration over the sorted list, so the first-sorted item is queued last.
             // Null ids are skipped.

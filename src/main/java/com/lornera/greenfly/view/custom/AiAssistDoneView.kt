@@ -23,7 +23,7 @@ class AiAssistDoneView @JvmOverloads constructor(
     Logger.info(logTag, "Displaying AiAssistDoneView")
     // Calling setup again replaces the earlier listener, so only the latest one fires.
     binding.target.setOnClickListener {
-      listener.execute()
+      listener.onComplete()
     }
   }
 

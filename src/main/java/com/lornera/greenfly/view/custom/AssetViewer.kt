@@ -10,7 +10,7 @@ import com.lornera.greenfly.model.asset.Asset
 import com.lornera.greenfly.model.graphql.enums.MediaType
 import com.lornera.greenfly.view.activity.AssetViewerActivity
 import core.common.tools.logging.Logger
-import zoom.ZoomController
+import zoom.BaseZoomableController
 
 class AssetViewer @JvmOverloads constructor(
   context: Context,
@@ -93,7 +93,7 @@ class AssetViewer @JvmOverloads constructor(
           if (zoomScale > 1f) {
             val imageView = binding.target
             try {
-              (imageView.zoomableController as ZoomController).reset()
+              (imageView.zoomableController as BaseZoomableController).reset()
             } catch (ex: Exception) {
               ex.printStackTrace()
             }

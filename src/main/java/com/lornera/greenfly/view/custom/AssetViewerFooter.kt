@@ -55,7 +55,7 @@ class AssetViewerFooter(context: Context, attrs: AttributeSet?) : LinearLayout(c
      * system service.
      */
     private val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-    private val binding: AssetViewerFooterBinding
+    val binding: AssetViewerFooterBinding
 
     init {
         val inflater = LayoutInflater.from(context)

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.lornera.greenfly.R
-import layouts.BadgeCountBinding
+import app.badge.BadgeCountBinding
 
 /**
  * Small badge showing a count; its colors are fixed at construction.

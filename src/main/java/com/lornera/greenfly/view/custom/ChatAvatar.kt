@@ -8,14 +8,14 @@ import android.widget.RelativeLayout
 import com.facebook.drawee.view.SimpleDraweeView
 import com.lornera.greenfly.R
 import app.share3.MediaUserLatestActionsBinding
-import support.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class ChatAvatar(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0, 0) {
     private val binding: MediaUserLatestActionsBinding = run {
         val view = LayoutInflater.from(context).inflate(R.layout.view_chat_avatar, this, false)
         addView(view)
         // Every child looked up here must exist; the first missing one aborts with its resource name.
-        fun <T : View> findRequired(id: Int): T = ViewLookup.findChildViewById<T>(view, id)
+        fun <T : View> findRequired(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         val primary = findRequired<SimpleDraweeView>(2131361934)
         val secondary = findRequired<SimpleDraweeView>(2131361935)

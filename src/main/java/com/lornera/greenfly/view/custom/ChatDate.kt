@@ -11,7 +11,7 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.model.messaging.Message.Status
 import app.session.AppHelper
 import app.session.LocaleHelper
-import support.ViewLookup
+import androidx.viewbinding.ViewBindings
 import java.text.SimpleDateFormat
 
 class ChatDate(context: Context, attrs: AttributeSet?) : RelativeLayout(
@@ -20,7 +20,7 @@ class ChatDate(context: Context, attrs: AttributeSet?) : RelativeLayout(
     private val binding: CounterBinding = run {
         val view = LayoutInflater.from(context).inflate(R.layout.view_chat_date, this, false)
         addView(view)
-        val messageText = ViewLookup.findChildViewById<TextView>(view, 2131362188)
+        val messageText = ViewBindings.findChildViewById<TextView>(view, 2131362188)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362188))
         CounterBinding(messageText)
     }
@@ -40,20 +40,20 @@ class ChatDate(context: Context, attrs: AttributeSet?) : RelativeLayout(
     }
 
     /**
-     * Only Failed, Sent and Received change the text; any other status leaves the previous text
+     * Only FAILED, SENDING and SENT change the text; any other status leaves the previous text
      * and colour in place.
      */
     fun setStatusText(senderName: String?, dateStr: String, status: Status) {
         when (status) {
-            Status.Failed -> {
+            Status.FAILED -> {
                 binding.messageText.text = context.getString(2131886481)
                 binding.messageText.setTextColor(-573918)
             }
-            Status.Sent -> {
+            Status.SENDING -> {
                 binding.messageText.text = context.getString(2131886483)
                 binding.messageText.setTextColor(-9404015)
             }
-            Status.Received -> {
+            Status.SENT -> {
                 // A null sender name falls back to a fixed string resource.
                 val name = senderName ?: context.getString(2131886484)
                 val formattedDate = AppHelper.parseDate(context, dateStr)

@@ -7,10 +7,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import cards.CardBinding
+import app.databinding.CardBinding
 import com.facebook.drawee.view.SimpleDraweeView
 import com.lornera.greenfly.R
-import support.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class ChatEmbed(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0, 0) {
     /**
@@ -30,7 +30,7 @@ class ChatEmbed(context: Context, attrs: AttributeSet?) : RelativeLayout(context
 
         addView(view)
         // Every child looked up here must exist; the first missing one aborts with its resource name.
-        fun <T : View> findRequired(id: Int): T = ViewLookup.findChildViewById<T>(view, id)
+        fun <T : View> findRequired(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // The result is discarded; the lookup only requires this child to exist in the layout.
         findRequired<RelativeLayout>(2131362296)

@@ -8,24 +8,26 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.google.android.gms.internal.measurement.R1_2
 import com.lornera.greenfly.R
-import support.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class ChatMessage(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0, 0) {
     enum class SenderType {
         COMPANY, SELF
     }
 
-    private val binding: R1_2 = run {
+    /** The views of the message layout. */
+    class Views(@JvmField val messageText: TextView, @JvmField val messageBubble: LinearLayout)
+
+    private val binding: Views = run {
         val view = LayoutInflater.from(context).inflate(2131558814, this, false)
         addView(view)
         // Every child looked up here must exist; the first missing one aborts with its resource name.
-        fun <T : View> findRequired(id: Int): T = ViewLookup.findChildViewById<T>(view, id)
+        fun <T : View> findRequired(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         val messageText = findRequired<TextView>(2131362670)
         val messageBubble = findRequired<LinearLayout>(2131362671)
-        R1_2(14, messageText, messageBubble, false)
+        Views(messageText, messageBubble)
     }
 
     /**
@@ -63,13 +65,13 @@ class ChatMessage(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
         }
         // The bubble's background must be a GradientDrawable; any other drawable makes this cast
         // throw.
-        val background = (binding.t as LinearLayout).background as GradientDrawable
+        val background = (binding.messageBubble as LinearLayout).background as GradientDrawable
         background.setColor(messageBackground)
-        (binding.i as TextView).setTextColor(messageTextColor)
+        (binding.messageText as TextView).setTextColor(messageTextColor)
     }
 
     fun setMessage(messageStr: String) {
-        (binding.i as TextView).text = messageStr
+        (binding.messageText as TextView).text = messageStr
         invalidate()
         requestLayout()
     }

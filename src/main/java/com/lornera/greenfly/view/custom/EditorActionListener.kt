@@ -30,7 +30,7 @@ class EditorActionListener(private val owner: KeyEvent.Callback, private val mod
                 // The invite code accepts Go, Next and Done; blank or whitespace-only input is
                 // ignored.
                 if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE) {
-                    if ((activity.binding.codeInput as EditText).text.toString().trim().isNotEmpty()) {
+                    if ((activity.binding.inviteCode as EditText).text.toString().trim().isNotEmpty()) {
                         AppController.getInstance().trackEvent("Expert: Invite Code - Tap Done button")
                         activity.submitInviteCode()
                     }
@@ -49,10 +49,10 @@ class EditorActionListener(private val owner: KeyEvent.Callback, private val mod
             6 -> {
                 val activity = owner as LoginEmailPasswordActivity
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    if ((activity.binding.inputField as EditText).text
+                    if ((activity.binding.passwordInput as EditText).text
                             .toString().trim().isNotEmpty()
                     ) {
-                        (activity.binding.actionButton as GreenflyButton).callOnClick()
+                        (activity.binding.loginButton as GreenflyButton).callOnClick()
                     }
                 }
             }
@@ -97,10 +97,10 @@ class EditorActionListener(private val owner: KeyEvent.Callback, private val mod
                 // Catches every mode not matched above, negative values included.
                 val activity = owner  as RegisterStartActivity
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    if ((activity.binding.inputField as GEditText).text
+                    if ((activity.binding.emailField as GEditText).text
                             .toString().trim().isNotEmpty()
                     ) {
-                        (activity.binding.actionButton as GreenflyButton).callOnClick()
+                        (activity.binding.nextButton as GreenflyButton).callOnClick()
                     }
                 }
             }

@@ -11,14 +11,14 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.view.FontIcon
 import core.common.tools.logging.Logger
 import app.session.FontAwesomeStyle
-import support.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class FavoritedToggle(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0, 0) {
     private val tag = FavoritedToggle::class.java.simpleName
     private val binding: IconRowBinding = run {
         val view = LayoutInflater.from(context).inflate(R.layout.view_favorited_toggle, this, false)
         addView(view)
-        val iconView = ViewLookup.findChildViewById<FontIcon>(view, 2131362368)
+        val iconView = ViewBindings.findChildViewById<FontIcon>(view, 2131362368)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362368))
         IconRowBinding(iconView)
     }
@@ -47,10 +47,10 @@ class FavoritedToggle(context: Context, attrs: AttributeSet?) : RelativeLayout(c
         // Favorited uses the solid glyph style, otherwise the regular style, each with its own
         // colour resource.
         if (isFavorited) {
-            binding.iconView.typeface = FontAwesomeStyle.FA_SOLID
+            binding.iconView.setTypeface(FontAwesomeStyle.FA_SOLID)
             binding.iconView.setTextColor(context.getColor(2131099677))
         } else if (!isFavorited) {
-            binding.iconView.typeface = FontAwesomeStyle.FA_REGULAR
+            binding.iconView.setTypeface(FontAwesomeStyle.FA_REGULAR)
             binding.iconView.setTextColor(context.getColor(2131100581))
         }
     }

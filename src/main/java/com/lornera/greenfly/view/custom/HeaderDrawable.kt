@@ -10,22 +10,17 @@ import android.util.TypedValue
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
-import androidx.appcompat.widget.ActionBarContainer
 import com.lornera.greenfly.R
 import com.lornera.greenfly.databinding.UserHeaderBinding
 
 /**
- * Wraps one of two targets: m_kind 1 draws an ActionBarContainer's backgrounds, m_kind 0 draws an
- * inflated header view. m_kind fixes how m_target is cast in every override.
+ * Wraps one of two targets: m_kind 1 draws an ActionBarContainer's backgrounds (that role is in
+ * HeaderDrawable.2.kt), m_kind 0 draws an inflated header view. m_kind fixes how m_target is cast
+ * in every override.
  */
 class HeaderDrawable : Drawable {
 		private val m_kind: Int
 		private val m_target: Any
-
-		constructor(widget: ActionBarContainer) {
-			m_kind = 1
-			m_target = widget
-		}
 
 		constructor(context: Context, @StringRes textResId: Int, color: Int) {
 			m_kind = 0
@@ -56,17 +51,6 @@ class HeaderDrawable : Drawable {
 		override fun draw(canvas: Canvas) {
 			when (m_kind) {
 				0 -> (m_target as UserHeaderBinding).root.draw(canvas)
-				1 -> {
-					val target = m_target as ActionBarContainer
-					// In split mode only the split background is drawn; otherwise the main
-					// background, then the stacked background on top when stacked.
-					if (target.mIsSplit) {
-						if (target.mSplitBackground != null) target.mSplitBackground!!.draw(canvas)
-					} else {
-						if (target.mBackground != null) target.mBackground!!.draw(canvas)
-						if (target.mStackedBackground != null && target.mIsStacked) target.mStackedBackground!!.draw(canvas)
-					}
-				}
 			}
 		}
 
@@ -77,17 +61,6 @@ class HeaderDrawable : Drawable {
 
 		override fun getOutline(outline: Outline) {
 			when (m_kind) {
-				1 -> {
-					val target = m_target as ActionBarContainer
-					if (target.mIsSplit) {
-						// The split branch checks mSplitBackground but reads the outline from
-						// mBackground, so mBackground must be non-null here or the !! throws.
-						if (target.mSplitBackground != null) target.mBackground!!.getOutline(outline)
-					} else if (target.mBackground != null) {
-						target.mBackground!!.getOutline(outline)
-					}
-				}
-
 				else -> super.getOutline(outline)
 			}
 		}

@@ -41,10 +41,10 @@ class InboxToolbar(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
         if(hightlighted) {
             // Packed ARGB ints; the highlighted state uses white text, the normal state black
             // text.
-            binding.toolbarFilter.gfBackgroundColor = -13927706
+            binding.toolbarFilter.setGfBackgroundColor(-13927706)
             binding.toolbarFilter.setTextColor(-1)
         } else {
-            binding.toolbarFilter.gfBackgroundColor = -1381396
+            binding.toolbarFilter.setGfBackgroundColor(-1381396)
             binding.toolbarFilter.setTextColor(-16777216)
         }
     }

@@ -2,7 +2,7 @@ package com.lornera.greenfly.view.custom
 
 import android.os.Handler
 import android.os.Message
-import app.ui.tasks.MessageRunnable
+import app.core.MessageRunnable
 
 class PlaybackHandler(@JvmField val viewer: AssetVideoViewer) : Handler() {
     @JvmField

@@ -9,7 +9,7 @@ import com.lornera.greenfly.view.FontIcon
 import dialogs.ShareOptionClickListener
 import dialogs.ShareSheet
 import kotlin.jvm.internal.Ref
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class ShareClickListener(
     @JvmField val footer: AssetViewerFooter,
@@ -39,19 +39,19 @@ class ShareClickListener(
             val sheet = LayoutInflater.from(footer.context).inflate(R.layout.dialog_share_options, null, false)
 
             // The cancel symbol is only required to exist.
-            ViewFinder.findView<FontIcon>(sheet, R.id.symbol_cancel)
+            ViewBindings.findChildViewById<FontIcon>(sheet, R.id.symbol_cancel)
                 ?: throw NullPointerException("Missing required view with ID: " + sheet.resources.getResourceName(R.id.symbol_cancel))
-            val clipboard = ViewFinder.findView<LinearLayout>(sheet, R.id.option_clipboard)
+            val clipboard = ViewBindings.findChildViewById<LinearLayout>(sheet, R.id.option_clipboard)
                 ?: throw NullPointerException("Missing required view with ID: " + sheet.resources.getResourceName(R.id.option_clipboard))
-            val nativeShare = ViewFinder.findView<LinearLayout>(sheet, R.id.option_native)
+            val nativeShare = ViewBindings.findChildViewById<LinearLayout>(sheet, R.id.option_native)
                 ?: throw NullPointerException("Missing required view with ID: " + sheet.resources.getResourceName(R.id.option_native))
-            val report = ViewFinder.findView<LinearLayout>(sheet, R.id.option_report)
+            val report = ViewBindings.findChildViewById<LinearLayout>(sheet, R.id.option_report)
                 ?: throw NullPointerException("Missing required view with ID: " + sheet.resources.getResourceName(R.id.option_report))
-            val share = ViewFinder.findView<LinearLayout>(sheet, R.id.option_share)
+            val share = ViewBindings.findChildViewById<LinearLayout>(sheet, R.id.option_share)
                 ?: throw NullPointerException("Missing required view with ID: " + sheet.resources.getResourceName(R.id.option_share))
-            val download = ViewFinder.findView<LinearLayout>(sheet, R.id.option_download)
+            val download = ViewBindings.findChildViewById<LinearLayout>(sheet, R.id.option_download)
                 ?: throw NullPointerException("Missing required view with ID: " + sheet.resources.getResourceName(R.id.option_download))
-            val addToEvent = ViewFinder.findView<LinearLayout>(sheet, R.id.option_emt)
+            val addToEvent = ViewBindings.findChildViewById<LinearLayout>(sheet, R.id.option_emt)
                 ?: throw NullPointerException("Missing required view with ID: " + sheet.resources.getResourceName(R.id.option_emt))
             // The sheet root must be a LinearLayout, since it becomes the dialog content.
             val wrapper = sheet as LinearLayout

@@ -5,10 +5,9 @@ import android.net.Uri
 import android.text.style.ClickableSpan
 import android.view.View
 import com.lornera.greenfly.view.activity.PrivacyPolicyActivity
-import span.SpanOwner
 
 class TermsLinkSpan : ClickableSpan {
-    // 0: mail link, 1: privacy policy link, 2: span owned by a SpanOwner
+    // 0: mail link, 1: privacy policy link, 2: span owned by a SpanOwner (TermsLinkSpan.2.kt)
     @JvmField
     val kind: Int
     @JvmField
@@ -19,11 +18,6 @@ class TermsLinkSpan : ClickableSpan {
      */
     constructor(view: AiAssistTermsView, id: Int) {
         kind = id
-        owner = view
-    }
-
-    constructor(view: SpanOwner) {
-        kind = 2
         owner = view
     }
 

@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.eventcapture.TalraRen
-import content.ContentBinding
-import listeners.EventShortcutsCardListener
+import app.layout.ContentBinding
+import listeners.EventShortcutItemClickListener
 
 class EventShortcutsCard : LinearLayout {
     val binding: ContentBinding
@@ -20,14 +20,14 @@ class EventShortcutsCard : LinearLayout {
      * loaded count.
      */
     var totalCount = unset
-    var listener: EventShortcutsCardListener? = null
+    var listener: EventShortcutItemClickListener? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0, 0) {
         binding = ContentBinding.inflate(LayoutInflater.from(context), this, true)
 
         binding.list.setHasFixedSize(false)
         val layoutManager = LinearLayoutManager(this.context)
-        layoutManager.M(1)
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
         binding.list.layoutManager = layoutManager
         binding.list.adapter = EventShortcutAdapter(8, this)
     }

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.enums.CameraMode
-import holder.ItemBinding
-import util.ViewLookup
+import app.ui.bindings.ItemBinding
+import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler
 
 class ButtonRecord(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0, 0) {
@@ -22,12 +22,12 @@ class ButtonRecord(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
 
         // Inflation must provide record_icon. Without it, construction fails at once, naming the
         // missing resource.
-        val icon = ViewLookup.findChildViewById(this, R.id.record_icon) as ImageView?
+        val icon = ViewBindings.findChildViewById<View>(this, R.id.record_icon) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                         resources.getResourceName(R.id.record_icon)
             )
-        val label = ViewLookup.findChildViewById(this, R.id.record_bottom_text) as TextView?
+        val label = ViewBindings.findChildViewById<View>(this, R.id.record_bottom_text) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                         resources.getResourceName(R.id.record_bottom_text)

@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.lornera.greenfly.R
-import picker.MediaUserLatestActionsBinding
-import util.ViewLookup
+import app.share3.MediaUserLatestActionsBinding
+import androidx.viewbinding.ViewBindings
 
 class CameraRollPicker(context: Context, attrs: AttributeSet?) :
     RelativeLayout(context, attrs, 0, 0) {
@@ -24,17 +24,17 @@ class CameraRollPicker(context: Context, attrs: AttributeSet?) :
         LayoutInflater.from(context).inflate(R.layout.camera_roll_picker, this)
 
         // All three children are required. A missing one throws and names its resource ID.
-        val imageButton = ViewLookup.findChildViewById(this, R.id.map_menu_item_1) as TextView?
+        val imageButton = ViewBindings.findChildViewById<View>(this, R.id.map_menu_item_1) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                         resources.getResourceName(R.id.map_menu_item_1)
             )
-        val menu = ViewLookup.findChildViewById(this, R.id.picker_menu) as RelativeLayout?
+        val menu = ViewBindings.findChildViewById<View>(this, R.id.picker_menu) as RelativeLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                         resources.getResourceName(R.id.picker_menu)
             )
-        val videoButton = ViewLookup.findChildViewById(this, R.id.map_menu_item_2) as TextView?
+        val videoButton = ViewBindings.findChildViewById<View>(this, R.id.map_menu_item_2) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                         resources.getResourceName(R.id.map_menu_item_2)

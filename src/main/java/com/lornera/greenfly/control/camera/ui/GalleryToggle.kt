@@ -71,7 +71,7 @@ class GalleryToggle(context: Context, attrs: AttributeSet?) : LinearLayout(conte
                     val radius = AppHelper.dpToPx(8.0)
 
                     val newShape = oldShape.toBuilder()
-                    newShape.setAllCornerSizes(radius)
+                    newShape.setAllCornerSizes(radius.toFloat())
                     delegate.setShapeAppearanceModel(newShape.build())
 
                     try {

@@ -6,8 +6,9 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.lornera.greenfly.R
-import progress.ProgressBinding
-import util.ViewLookup
+import app.progress.ProgressBinding
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 class MediaInfo(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0, 0) {
     val binding: ProgressBinding
@@ -17,12 +18,12 @@ class MediaInfo(context: Context, attrs: AttributeSet?) : RelativeLayout(context
 
         // media_info_title must exist even though the result is not kept, so a missing view fails
         // construction early.
-        ViewLookup.findChildViewById(this, R.id.media_info_title) as TextView?
+        ViewBindings.findChildViewById<View>(this, R.id.media_info_title) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                         resources.getResourceName(R.id.media_info_title)
             )
-        val tutorialText = ViewLookup.findChildViewById(this, R.id.tutorial_text) as TextView?
+        val tutorialText = ViewBindings.findChildViewById<View>(this, R.id.tutorial_text) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                         resources.getResourceName(R.id.tutorial_text)

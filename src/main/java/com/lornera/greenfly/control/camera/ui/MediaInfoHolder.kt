@@ -6,8 +6,9 @@ import android.view.LayoutInflater
 import android.view.Surface
 import android.widget.RelativeLayout
 import com.lornera.greenfly.R
-import holder.ActivityBinding
-import util.ViewLookup
+import app.work2.ActivityBinding
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 class MediaInfoHolder(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0, 0) {
     val binding: ActivityBinding
@@ -17,12 +18,12 @@ class MediaInfoHolder(context: Context, attrs: AttributeSet?) : RelativeLayout(c
 
         // Both MediaInfo children are required. rotatedInfo serves ROTATION_90 and ROTATION_270,
         // and uprightInfo serves ROTATION_0 and ROTATION_180.
-        val rotatedInfo = ViewLookup.findChildViewById(this, R.id.media_info) as MediaInfo?
+        val rotatedInfo = ViewBindings.findChildViewById<View>(this, R.id.media_info) as MediaInfo?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                         resources.getResourceName(R.id.media_info)
             )
-        val uprightInfo = ViewLookup.findChildViewById(this, R.id.media_info_landscape) as MediaInfo?
+        val uprightInfo = ViewBindings.findChildViewById<View>(this, R.id.media_info_landscape) as MediaInfo?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                         resources.getResourceName(R.id.media_info_landscape)

@@ -7,7 +7,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.ui.bindings.CounterBinding
 import com.lornera.greenfly.R
-import util.ViewLookup
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 class RecordingCountdown(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0, 0) {
     val binding: CounterBinding
@@ -15,7 +16,7 @@ class RecordingCountdown(context: Context, attrs: AttributeSet?) : RelativeLayou
     init {
         LayoutInflater.from(context).inflate(R.layout.recording_countdown, this)
 
-        val messageText = ViewLookup.findChildViewById(this, R.id.record_countdown_text) as TextView?
+        val messageText = ViewBindings.findChildViewById<View>(this, R.id.record_countdown_text) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                         resources.getResourceName(R.id.record_countdown_text)

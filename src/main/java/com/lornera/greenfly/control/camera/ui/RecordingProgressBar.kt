@@ -7,28 +7,31 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.lornera.greenfly.R
-import app.session.ReportStore
-import util.ViewLookup
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 class RecordingProgressBar(context: Context, attrs: AttributeSet?) :
     RelativeLayout(context, attrs, 0, 0) {
-    val binding: ReportStore
+    /** The views of recording_progressbar. */
+    class Views(@JvmField val progress: ProgressBar, @JvmField val timeText: TextView)
+
+    val binding: Views
 
     init {
         LayoutInflater.from(context).inflate(R.layout.recording_progressbar, this)
 
-        val progress = ViewLookup.findChildViewById(this, R.id.recording_progress) as ProgressBar?
+        val progress = ViewBindings.findChildViewById<View>(this, R.id.recording_progress) as ProgressBar?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                         resources.getResourceName(R.id.recording_progress)
             )
-        val timeText = ViewLookup.findChildViewById(this, R.id.recording_time_text) as TextView?
+        val timeText = ViewBindings.findChildViewById<View>(this, R.id.recording_time_text) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                         resources.getResourceName(R.id.recording_time_text)
             )
 
-        binding = ReportStore(12, progress, timeText, false)
+        binding = Views(progress, timeText)
     }
 
     fun setTimeVisible(visible: Boolean) {

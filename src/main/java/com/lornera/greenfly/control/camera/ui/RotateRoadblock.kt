@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.google.android.gms.internal.measurement.R1_2
 import com.lornera.greenfly.R
 import com.lornera.greenfly.view.FontIcon
 
@@ -15,24 +14,25 @@ class RotateRoadblock
     RelativeLayout(context, attrs, 0, 0) {
     // Holds the cancel button and the rotate image looked up once in init, so later calls skip the
     // view search.
-    private val binding: R1_2
+    private val binding: Views
+
+    /** The views of rotate_roadblock. */
+    class Views(@JvmField val cancelButton: FontIcon, @JvmField val rotateImage: ImageView)
 
     init {
         // The layout is attached to this view, so the findViewById calls below search its
         // children; a missing ID fails at construction, not on first click.
         LayoutInflater.from(context).inflate(R.layout.rotate_roadblock, this)
-        binding = R1_2(
-            12,
+        binding = Views(
             findViewById<FontIcon>(R.id.cancelButton)
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.cancelButton)),
             findViewById<ImageView>(R.id.rotateImage)
-                ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.rotateImage)),
-            false)
+                ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.rotateImage)))
     }
 
     // The listener goes on the cancel button only, and a later call replaces the previous
     // listener.
     fun setCancelClick(onClickListener: View.OnClickListener) {
-        (binding.i as FontIcon).setOnClickListener(onClickListener)
+        (binding.cancelButton as FontIcon).setOnClickListener(onClickListener)
     }
 }

@@ -2,11 +2,11 @@ package com.lornera.greenfly.view.activity.register
 
 import analytics.AppController
 import app.data.parse.AppState
-import common.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.ui.handlers.BaseRegisterActivity
 import core.common.tools.logging.Logger
-import widgets.ProgressBinding
-import screens.ComposeMessageBinding
+import app.progress.ProgressBinding
+import app.compose.ComposeMessageBinding
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -28,39 +28,39 @@ import com.lornera.greenfly.view.custom.PasswordView
 class RegisterPasswordActivity : BaseRegisterActivity(), View.OnClickListener {
     private lateinit var binding: ComposeMessageBinding
 
-    private val tag = "RegisterPasswordActivity"
+    private val logTag = "RegisterPasswordActivity"
 
     var validCode: ValidCode? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        Logger.info(tag, "Starting RegisterPasswordActivity")
+        Logger.info(logTag, "Starting RegisterPasswordActivity")
         // The layout is inflated without a parent and only becomes the content view once every
         // required child has been found.
         val view = layoutInflater.inflate(2131558480, null, false)
         // id of the view being looked up, reported if it is missing
         var missingId = R.id.registerbutton
-        val button = ViewLookup.findChildViewById(view, R.id.registerbutton) as GreenflyButton?
+        val button = ViewBindings.findChildViewById<View>(view, R.id.registerbutton) as GreenflyButton?
         if (button != null) {
             // Each lookup first records its id in missingId, so the exception at the end names the
             // first view that was not found.
             missingId = 2131362441
-            val subtitleView = ViewLookup.findChildViewById(view, 2131362441) as TextView?
+            val subtitleView = ViewBindings.findChildViewById<View>(view, 2131362441) as TextView?
             if (subtitleView != null) {
                 // The root view is cast directly to RelativeLayout and serves as both the root and
                 // the container in the binding.
                 val layout = view as RelativeLayout
                 missingId = 2131362835
-                val passwordInput = ViewLookup.findChildViewById(view, 2131362835) as PasswordView?
+                val passwordInput = ViewBindings.findChildViewById<View>(view, 2131362835) as PasswordView?
                 if (passwordInput != null) {
                     missingId = 2131363287
-                    val progressView = ViewLookup.findChildViewById(view, 2131363287)
+                    val progressView = ViewBindings.findChildViewById<View>(view, 2131363287)
                     if (progressView != null) {
                         val progressBinding = ProgressBinding.bind(progressView)
                         missingId = 2131363348
                         // The legal notice only has to be present; it is not kept in the binding.
-                        if ((ViewLookup.findChildViewById(view, 2131363348) as LegalNotice?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, 2131363348) as LegalNotice?) != null) {
                             binding = ComposeMessageBinding(
                                 layout,
                                 button,
@@ -131,7 +131,7 @@ class RegisterPasswordActivity : BaseRegisterActivity(), View.OnClickListener {
                     // A visible progress bar means a submission is already running, so a second
                     // tap is ignored rather than sending the request twice.
                     if (progressBar.visibility == View.VISIBLE) {
-                        Logger.warn(tag, "Not submitting while loading")
+                        Logger.warn(logTag, "Not submitting while loading")
                     } else {
                         AppState.password = (binding.passwordView as PasswordView).newPassword
                         analytics.AppController.getInstance().trackEvent(

@@ -10,14 +10,14 @@ import com.google.gson.Gson
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.SSOToken
 import ui.UiUpdateRunnable
-import base.BaseActivity
+import app.ui.handlers.BaseRegisterActivity
+import app.ui.handlers.LoginParams
 import core.common.tools.logging.Logger
-import util.PreferenceReader
-import auth.SsoWebViewClient
-import core.Analytics
-import core.AppSession
+import android.webkit.WebViewClient
+import analytics.AppController
+import app.data.parse.AppState
 
-class SsoLoginActivity : BaseActivity() {
+class SsoLoginActivity : BaseRegisterActivity() {
     private val TAG = SsoLoginActivity::class.java.name
     private var accountExists = true
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -27,15 +27,15 @@ class SsoLoginActivity : BaseActivity() {
 
         setContentView(R.layout.sso_login_activity)
 
-        setupToolbar(getString(R.string.sso_login_activity_sso_login_title), true)
+        setToolbarTitle(getString(R.string.sso_login_activity_sso_login_title))
 
         val ssoUrl = intent.getStringExtra("ssoUrl")
         accountExists = intent.getBooleanExtra("accountExists", true)
 
         ssoUrl?.let { url ->
             if (url.trim().isNotEmpty()) {
-                Analytics.instance.logEvent("Expert: SSO Web View - Opened")
-                findViewById<WebView>(R.id.webView).webViewClient = SsoWebViewClient(this@SsoLoginActivity)
+                AppController.getInstance().logEvent("Expert: SSO Web View - Opened")
+                findViewById<WebView>(R.id.webView).webViewClient = WebViewClient()
                 findViewById<WebView>(R.id.webView).loadUrl(url)
                 findViewById<WebView>(R.id.webView).settings.javaScriptEnabled = true
                 findViewById<WebView>(R.id.webView).addJavascriptInterface(SsoTokenBridge(), "JSBridge")
@@ -48,7 +48,7 @@ class SsoLoginActivity : BaseActivity() {
         @JavascriptInterface
         fun ssoTokenCallback(jsonString: String) {
 
-            Analytics.instance.logEvent("Expert: SSO Web View - Closed")
+            AppController.getInstance().logEvent("Expert: SSO Web View - Closed")
 
             try {
                 //If SSO Token is undefined, we just return.
@@ -63,22 +63,22 @@ class SsoLoginActivity : BaseActivity() {
                 val ssoToken = ssoTokenMessage.ssoToken
                 if (ssoToken != null) {
                     //If we have a ssoToken, SSO was successful
-                    Analytics.instance.logEvent("Expert: SSO - Success")
+                    AppController.getInstance().logEvent("Expert: SSO - Success")
 
                     //A token was received. The user has completed login in the webView.
                     if (!accountExists) {
                         //keep the token in the session
-                        AppSession.ssoToken = ssoToken
-                        (this@SsoLoginActivity as BaseActivity).runOnUiThread(UiUpdateRunnable(this@SsoLoginActivity))
+                        AppState.ssoToken = ssoToken
+                        (this@SsoLoginActivity as BaseRegisterActivity).runOnUiThread(UiUpdateRunnable(this@SsoLoginActivity))
                     } else {
-                        val params = (this@SsoLoginActivity as BaseActivity).AccountLoginParams()
+                        val params = LoginParams()
                         params.activity = this@SsoLoginActivity
-                        params.username = PreferenceReader.getString(this@SsoLoginActivity, "SP_MAIN_USERNAME")
-                        params.ssoToken = ssoTokenMessage.ssoToken
+                        params.username = Logger.getString(this@SsoLoginActivity, "SP_MAIN_USERNAME")
+                        params.ssoToken = ssoToken
                         params.ssoLogin = true
                         params.skipPassword = true
                         params.showProgress = true
-                        (this@SsoLoginActivity as BaseActivity).login(params)
+                        (this@SsoLoginActivity as BaseRegisterActivity).login(params, null)
                     }
                 } else {
                     //SSO failed...
@@ -86,7 +86,7 @@ class SsoLoginActivity : BaseActivity() {
 
                     eventMetaData["error:"] = ssoTokenMessage.error?:"No error response message."
 
-                    Analytics.instance.logEvent("Expert: SSO - Failed", eventMetaData)
+                    AppController.getInstance().logEvent("Expert: SSO - Failed", eventMetaData)
 
                     if (ssoTokenMessage.error.orEmpty().trim().isNotEmpty()) {
                         Toast.makeText(

@@ -18,15 +18,16 @@ import com.lornera.greenfly.model.enums.BrandingType
 import com.lornera.greenfly.service.endpoints.LoginService
 import com.lornera.greenfly.view.activity.LoadingActivity
 import databinding.VerifyEmailOtpBinding
-import base.BaseActivity
+import app.ui.handlers.ReskinBaseActivity
+import app.ui.handlers.EmptyLoginService
 import core.common.tools.logging.Logger
-import api.ApiResponse
-import auth.LoginRequest
-import core.Analytics
-import core.AppSession
-import core.PreferenceHelper
+import com.lornera.elementlib.domain.ElementParserBean
+import com.lornera.greenfly.domain.OtpVerify
+import analytics.AppController
+import app.data.parse.AppState as AppSession
+import app.session.GlobalData
 
-class VerifyEmailOtp : BaseActivity() {
+class VerifyEmailOtp : ReskinBaseActivity() {
     private lateinit var binding: VerifyEmailOtpBinding
     private val TAG = "VerifyEmailOtp"
 
@@ -35,30 +36,30 @@ class VerifyEmailOtp : BaseActivity() {
         val otpCode: String = otpCodeText ?: binding.otpCode.text?.toString()?.trim() ?: ""
         if (otpCode.trim().isEmpty()) {
             val error = getString(R.string.verify_email_otp_enter_verification_code)
-            createDialog(error).show()
+            createErrorDialog(error).show()
             return
         }
-        object : LoginService() {
-            override fun fail(otpVerify: ApiResponse) {
+        object : LoginService<OtpVerify>() {
+            override fun fail(otpVerify: ElementParserBean) {
                 val responseOtp = otpVerify as OtpVerify
                 when (responseOtp.errorCode) {
                     1  // An appropriate message to separate the Invalid code
                     // problem from the OTP Expired problem (case 2)
-                    -> this@VerifyEmailOtp.createDialog(
+                    -> this@VerifyEmailOtp.createErrorDialog(
                         getString(R.string.verify_email_otp_invalid_code)
                     ).show()
                     2 -> createTwoLineDialog(
                         getString(R.string.verify_email_otp_expired_message),
                         getString(R.string.verify_email_otp_expired_title)
                     ).show()
-                    else -> this@VerifyEmailOtp.createDialog((otpVerify as OtpVerify).errorMessage).show()
+                    else -> this@VerifyEmailOtp.createErrorDialog((otpVerify as OtpVerify).errorMessage).show()
                 }
             }
 
-            override fun pass(otpVerify: ApiResponse) {
+            override fun pass(otpVerify: ElementParserBean) {
                 AppSession.emailVerificationToken =
                     (otpVerify as OtpVerify).content["emailVerificationToken"].toString()
-                Analytics.instance.logEvent("Expert: Create Account  - Verify Email - Tap on Verify Email")
+                AppController.getInstance().logEvent("Expert: Create Account  - Verify Email - Tap on Verify Email")
                 continueRegistration()
             }
         }.verifyOtp(otpCode, this, findViewById<GSmoothProgressBar>(R.id.loadingProgressBar))
@@ -71,7 +72,7 @@ class VerifyEmailOtp : BaseActivity() {
         var brandingType: BrandingType? = null
         binding = VerifyEmailOtpBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupToolbar(getString(R.string.verify_email_otp_verify_email), true)
+        setToolbarTitle(getString(R.string.verify_email_otp_verify_email))
         //initialize input field, code length = 6
         binding.otpCode.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
 
@@ -100,11 +101,11 @@ class VerifyEmailOtp : BaseActivity() {
         AppSession.emailVerificationToken = null
 
         //Retrieve otp data
-        var otpState: OtpState? = PreferenceHelper.from(this).getOtpState()
+        var otpState: OtpState? = GlobalData.getInstance(this).loadObject("SP_OTP_STATE") as OtpState?
         if (otpState == null) {
             if (AppSession.FIRSTBANE != null && AppSession.LASTNAME != null && AppSession.EMAIL != null && AppSession.INVITECODE != null) {
-                otpState = OtpState(AppSession.FIRSTBANE, AppSession.LASTNAME, AppSession.EMAIL, AppSession.INVITECODE)
-                PreferenceHelper.from(this).save("SP_OTP_STATE", otpState)
+                otpState = OtpState(AppSession.FIRSTBANE!!, AppSession.LASTNAME!!, AppSession.EMAIL!!, AppSession.INVITECODE!!)
+                GlobalData.getInstance(this).saveObject(otpState, "SP_OTP_STATE")
             }
         } else {
             //otpState found
@@ -151,11 +152,11 @@ class VerifyEmailOtp : BaseActivity() {
             submitOtp(null)
         } else if (id == binding.otpResendLink.id) {
             Logger.log(TAG, "VerifyEmailOtp.resendOtpCode")
-            Analytics.instance.logEvent("Expert: Create Account - Verify Email - Tap on Resend verification code")
+            AppController.getInstance().logEvent("Expert: Create Account - Verify Email - Tap on Resend verification code")
             //close the keyboard
             val inputManager = applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             inputManager.hideSoftInputFromWindow(binding.otpCode.windowToken, 0)
-            LoginRequest(this@VerifyEmailOtp).getLoginProcess(AppSession.EMAIL,
+            EmptyLoginService().getLoginProcess(AppSession.EMAIL,
                 AppSession.INVITECODE,
                 this@VerifyEmailOtp,
                 findViewById<GSmoothProgressBar>(R.id.loadingProgressBar))
@@ -163,7 +164,7 @@ class VerifyEmailOtp : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        Analytics.instance.logEvent("Expert: Create Account - Verify Email - Tap to go Back")
+        AppController.getInstance().logEvent("Expert: Create Account - Verify Email - Tap to go Back")
         onBackPressedDispatcher.onBackPressed()
     }
 }

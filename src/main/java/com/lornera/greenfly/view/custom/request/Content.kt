@@ -173,7 +173,7 @@ class Content : LinearLayout, View.OnClickListener {
             galleryApiRequest.setRequestJson2(Gson().toJson(galleryRequest))
             galleryApiRequest.callEndpoint(
                 ApiEndpoint.GALLERY,
-                null,
+                View(context),
                 GalleryCallback(this, title)
             )
         } else {

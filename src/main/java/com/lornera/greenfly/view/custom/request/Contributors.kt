@@ -143,7 +143,7 @@ class Contributors : LinearLayout, View.OnClickListener {
         request.setFilter(filter)
         val apiRequest = ApiRequest(context)
         apiRequest.setRequestJson2(Gson().toJson(request))
-        apiRequest.callEndpoint(ApiEndpoint.USER_COLLECTION, null, UserCollectionCallback(this))
+        apiRequest.callEndpoint(ApiEndpoint.USER_COLLECTION, View(context), UserCollectionCallback(this))
     }
 
     fun updateContributors(

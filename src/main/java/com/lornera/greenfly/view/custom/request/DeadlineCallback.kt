@@ -38,10 +38,10 @@ class DeadlineCallback(val deadline: ScheduleDeadline, val requestTimes: List<Sy
 
             // Duration is tracked only when the chosen time has a label.
             if (view.selectedDeadline.label != null) {
-                extras["duration"] = ScheduleDeadline.deadlineLabelOf(view)
+                extras["duration"] = view.deadlineLabel
             }
 
-            (view.views.deadlineText as TextView).text = ScheduleDeadline.deadlineLabelOf(view)
+            (view.deadlineText as TextView).text = view.deadlineLabel
         } else {
             // A null date means a preset duration was picked; a concrete date is an exact
             // deadline.

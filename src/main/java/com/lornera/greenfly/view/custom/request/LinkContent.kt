@@ -5,7 +5,7 @@ import ai.user.status.HeaderBinding
 import analytics.AppController
 import app.data.parse.ViewStyler
 import app.session.AppHelper
-import app.ui.ContentCallback
+import app.ui.messaging.MultiCallback
 import app.share2.LinkInputClickListener
 import app.ui.handlers.DialogActionListener
 import app.ui.handlers.DialogTextWatcher
@@ -43,7 +43,7 @@ class LinkContent(context: Context, attrs: AttributeSet?) : LinearLayout(context
   var link: LinkDetail? = null
   var linkValid: Boolean = false
   val viewBinding: ComposeMessageBinding
-  var callback: ContentCallback? = null
+  var callback: MultiCallback? = null
 
   /**
    * The getter builds a new ImageRequest on every read, so each caller gets its own request for
@@ -85,14 +85,14 @@ class LinkContent(context: Context, attrs: AttributeSet?) : LinearLayout(context
   fun setIcon(imageRequest: ImageRequest) {
     with(viewBinding) {
       icon.setImageRequest(imageRequest)
-      progress.visibility = GONE
+      progressBar.visibility = GONE
     }
   }
 
   fun setIcon(draweeController: DraweeController) {
     with(viewBinding) {
       icon.setController(draweeController)
-      progress.visibility = GONE
+      progressBar.visibility = GONE
     }
   }
 
@@ -225,7 +225,7 @@ class LinkContent(context: Context, attrs: AttributeSet?) : LinearLayout(context
   /**
    * Stores the callback, then resets, so the new callback immediately gets the empty-state report.
    */
-  fun setup(callback: ContentCallback) {
+  fun setup(callback: MultiCallback) {
     this.callback = callback
     resetContent()
   }

@@ -14,8 +14,8 @@ import app.share.ShareOptionsDialogHolder
 
 class RequestInstructions : LinearLayout, View.OnClickListener {
     private val inputViews: ActivityBinding
-    private val tipsLimit = resources.getInteger(R.integer.tips_instruction_max_length)
-    private val instructionsLimit = resources.getInteger(R.integer.default_instruction_max_length)
+    val tipsLimit = resources.getInteger(R.integer.tips_instruction_max_length)
+    val instructionsLimit = resources.getInteger(R.integer.default_instruction_max_length)
     var listener: ShareOptionsDialogHolder? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {

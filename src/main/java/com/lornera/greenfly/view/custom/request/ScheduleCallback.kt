@@ -23,7 +23,7 @@ class ScheduleCallback(val deadline: ScheduleDeadline) : DateSelectionListener {
 
         if (date == null) {
             view.schedule = null
-            (view.views.scheduleText as TextView).text = view.context.getString(R.string.send_now)
+            (view.scheduleText as TextView).text = view.context.getString(R.string.send_now)
             // Fixed marker logged in place of a date so analytics can tell immediate sends apart.
             label = "sendNow"
         } else {

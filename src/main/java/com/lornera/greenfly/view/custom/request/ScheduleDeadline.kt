@@ -26,17 +26,17 @@ import java.util.Locale
 class ScheduleDeadline : LinearLayout, View.OnClickListener {
     private val deadlineText: TextView
     private val scheduleText : TextView
-    private val deadlineRow: LinearLayout
+    val deadlineRow: LinearLayout
     private val scheduleRow : LinearLayout
 
-    private lateinit var selectedDeadline: SystemConfig.RequestTime
-    private lateinit var systemConfig: SystemConfig
-    private lateinit var type: ContentType
+    lateinit var selectedDeadline: SystemConfig.RequestTime
+    lateinit var systemConfig: SystemConfig
+    lateinit var type: ContentType
 
-    private var schedule: Date? = null
-    private var isMedia: Boolean = false
+    @JvmField var schedule: Date? = null
+    var isMedia: Boolean = false
     private val defaultDeadlineMinutes = 24 * 60
-    private val isoFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.ENGLISH)
+    val isoFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.ENGLISH)
     private val formatter: SimpleDateFormat by lazy {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             SimpleDateFormat("E, MMM dd, yyyy hh:mm aa zzz", context.resources.configuration.locales[0])

@@ -113,7 +113,7 @@ class SocialPlatforms(context: Context, attrs: AttributeSet?) :
     fun refreshPlatforms() {
         val detail: LinkDetail? =
             if (host != null) ((host!!.delegate as CreateShareRequestActivity).binding.fb as Content).link else null
-        val asset = if (host != null) host!!.currentAsset() else null
+        val asset = if (host != null) host!!.getAsset() else null
         val company = company
         val v: SocialPlatformsBinding = binding
         if (company != null) {
@@ -178,14 +178,14 @@ class SocialPlatforms(context: Context, attrs: AttributeSet?) :
      */
     fun showPlatformError(platform: Platform) {
         var platformError: Media.Platform? = null
-        val asset: Asset? = if (host != null) host!!.currentAsset() else null
+        val asset: Asset? = if (host != null) host!!.getAsset() else null
 
         var platforms: List<Media.Platform>? = null
         if (asset != null) platforms = asset.getAsset(context).detail?.platforms
 
         if (platforms != null) {
             // The entry for the platform is looked up in the asset's current details
-            val current: Asset? = if (host != null) host!!.currentAsset()?.getAsset(context) else null
+            val current: Asset? = if (host != null) host!!.getAsset()?.getAsset(context) else null
             // Throws below if the asset has no entry for this platform or that entry has no errors
             // list.
             if (current?.detail?.platforms != null) platformError = current.detail?.platforms!!.find {
