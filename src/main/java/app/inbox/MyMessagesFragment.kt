@@ -19,10 +19,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
+import app.callback.ElementCallback
+import com.lornera.elementlib.domain.ElementParserBean
 import app.dispatch.UploadReceiver
 import app.session.UnifiedChannelUtil
 import app.ui.handlers.DispatchListener
-import app.ui.listeners.RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.lornera.greenfly.R
 import com.lornera.greenfly.control.pullrefresh.PullToRefreshView
 import com.lornera.greenfly.domain.graphql.ConversationFilter
@@ -110,7 +112,7 @@ class MyMessagesFragment : BaseLoadingFragment() {
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.addOnScrollListener(DispatchListener(layoutManager, this, 8))
         ItemTouchHelper(ConversationSwipeCallback(this)).attachToRecyclerView(binding.recyclerView)
-        binding.refreshView?.setOnRefreshListener(object : RefreshListener {
+        binding.refreshView?.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 refresh()
             }
@@ -147,7 +149,7 @@ class MyMessagesFragment : BaseLoadingFragment() {
         if (unreadOnly) {
             filter.setUnreadOnly(true)
         }
-        val company = UnifiedChannelUtil.currentCompany
+        val company = UnifiedChannelUtil.selectedCompany
         if (company != null) {
             filter.setCompanyId(company.id)
         }
@@ -209,8 +211,13 @@ class MyMessagesFragment : BaseLoadingFragment() {
         fun archiveConversation(context: Context, conversation: Conversation, progressView: View?, callback: SimpleCallback?) {
             val endpoint = ApiEndpoint.CONVERSATION_ARCHIVE
             val request = ApiRequest(context)
-            request.setUrl(String.format(Locale.ENGLISH, endpoint.endpoint, conversation.id))
-            request.execute(endpoint, progressView, callback)
+            request.setRequestUrl2(String.format(Locale.ENGLISH, endpoint.endpoint, conversation.id))
+            // Only a successful archive tells the callback.
+            request.callEndpoint(endpoint, progressView, object : ElementCallback() {
+                override fun pass(parser: ElementParserBean) {
+                    callback?.execute()
+                }
+            })
         }
     }
 }

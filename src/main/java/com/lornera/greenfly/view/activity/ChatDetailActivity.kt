@@ -24,7 +24,7 @@ import core.common.tools.logging.Logger
 import app.util.StringFormatter
 import com.lornera.greenfly.control.GSmoothProgressBar
 import com.google.gson.Gson
-import snackbar.Snackbar
+import com.google.android.material.snackbar.Snackbar
 import com.lornera.greenfly.R
 import com.lornera.greenfly.domain.graphql.GqlRequest
 import com.lornera.greenfly.model.Selectable
@@ -59,7 +59,7 @@ open class ChatDetailActivity : ReskinBaseActivity() {
 
         setContentView(R.layout.activity_chat_detail)
 
-        titleOverride = getString(R.string.conversation_info_title)
+        setToolbarTitle(getString(R.string.conversation_info_title))
 
         addActionPathTypes(ActionPathType.CONVERSATION_LIST, ActionPathType.CONVERSATION)
 
@@ -68,7 +68,7 @@ open class ChatDetailActivity : ReskinBaseActivity() {
         recyclerView = findViewById(R.id.recycler_view)
         // Item heights vary with message content, so the list must re-measure as items change.
         recyclerView!!.setHasFixedSize(false)
-        val linearLayoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+        val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL)
         recyclerView!!.setLayoutManager(linearLayoutManager)
         // The deprecated setter replaces any earlier listener rather than adding one, so this is
@@ -89,8 +89,8 @@ open class ChatDetailActivity : ReskinBaseActivity() {
         conversationRequest.addVariable("id", conversationId)
 
         val apiRequest = ApiRequest(this)
-        apiRequest.setBody(Gson().toJson(conversationRequest))
-        apiRequest.execute(
+        apiRequest.setRequestJson2(Gson().toJson(conversationRequest))
+        apiRequest.callEndpoint(
             ApiEndpoint.CONVERSATION,
             progressView,
             ConversationCallback(this)
@@ -153,7 +153,7 @@ open class ChatDetailActivity : ReskinBaseActivity() {
             for (selectable in removedUsers as ArrayList<Selectable>) {
                 // The signed-in contact is filtered out, so removing yourself is skipped and not
                 // counted in the summary.
-                if (selectable.selectableId.compareTo(GlobalData.getInstance(this).contactId.toString()) != 0) {
+                if (selectable.selectableId.compareTo(GlobalData.getInstance(this).getContactId().toString()) != 0) {
                     userIds.add(selectable.selectableId)
                 }
             }
@@ -195,7 +195,7 @@ open class ChatDetailActivity : ReskinBaseActivity() {
             val snackbar = Snackbar.make(view, changeSummary, 0)
             StringFormatter.addIcon(snackbar.view, R.drawable.ic_checkmark_white)
                 .setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
-            snackbar.updateDuration()
+            snackbar.show()
         }
 
         val properties = HashMap<String, String?>()

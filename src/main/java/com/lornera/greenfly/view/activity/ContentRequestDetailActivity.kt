@@ -24,7 +24,7 @@ import app.dispatch.UploadReceiver
 import app.expert2.RequestCardView
 import com.google.gson.Gson
 import core.common.tools.logging.Logger
-import app.ui.listeners.RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.session.GlobalData
 import app.session.ReportStore
 import app.session.TikTokAuthHandler
@@ -61,7 +61,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
     @JvmField
     val TAG: String = "ContentRequestDetailActivity"
     lateinit var mediaRequest: MediaRequest
-    var pendingState: DeadlineCountDownTimer? = null
+    internal var pendingState: DeadlineCountDownTimer? = null
 
     var uploadReceiver: UploadReceiver? = null
     var progressBar: ProgressBar? = null
@@ -90,21 +90,22 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
 
         binding.responseList.setHasFixedSize(false)
 
-        val layoutManager: LinearLayoutManager = LinearLayoutManager(1)
-        layoutManager.M(1)
+        val layoutManager: LinearLayoutManager = LinearLayoutManager(this)
+        layoutManager.orientation = 1
         binding.responseList.setLayoutManager(layoutManager)
 
         val endlessRecyclerOnScrollListener: DispatchListener = DispatchListener(
             layoutManager,
             this, 2
         )
-        val refreshListener: RefreshListener = RefreshListener(
-            requestId,
-            endlessRecyclerOnScrollListener, this
-        )
+        // A pull reloads the request from the first page; its handler loads the responses again.
+        val refreshListener = SwipeRefreshLayout.OnRefreshListener {
+            endlessRecyclerOnScrollListener.reset()
+            loadMediaRequest(requestId)
+        }
 
         binding.refreshView.setOnRefreshListener(refreshListener)
-        binding.responseList.j(endlessRecyclerOnScrollListener)
+        binding.responseList.addOnScrollListener(endlessRecyclerOnScrollListener)
         val adapter: ContentRequestAdapter = ContentRequestAdapter(
             this,
             endlessRecyclerOnScrollListener
@@ -125,8 +126,8 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
         markViewedRequest.addVariable("id", requestId)
         val markViewedRequestCall: ApiRequest = ApiRequest(this)
 
-        markViewedRequestCall.setBody(Gson().toJson(markViewedRequest))
-        markViewedRequestCall.execute(
+        markViewedRequestCall.setRequestJson2(Gson().toJson(markViewedRequest))
+        markViewedRequestCall.callEndpoint(
             ApiEndpoint.MARK_MEDIA_REQUEST_VIEWED,
             null,
             TikTokAuthHandler(3)
@@ -153,8 +154,8 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
 
         val mediaRequestCall: ApiRequest = ApiRequest(this)
 
-        mediaRequestCall.setBody(Gson().toJson(mediaRequest))
-        mediaRequestCall.execute(
+        mediaRequestCall.setRequestJson2(Gson().toJson(mediaRequest))
+        mediaRequestCall.callEndpoint(
             ApiEndpoint.MEDIA_REQUEST,
             progressBar,
             MediaRequestResponseHandler(this)
@@ -191,7 +192,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
             // Before the request has loaded, this returns an empty list instead of touching the
             // lateinit field.
             if (this::mediaRequest.isInitialized) {
-                val allUploads = Upload.getUploads(getCurrentAccountId())
+                val allUploads = Upload.getUploads(getCurrentAccountId().toLong())
 
                 for (upload in allUploads) {
                     val requestId: String? = mediaRequest.id
@@ -230,8 +231,8 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
         mediaCollectionRequest.setFilter(mediaCollectionFilter)
 
         val mediaCall: ApiRequest = ApiRequest(this)
-        mediaCall.setBody(Gson().toJson(mediaCollectionRequest))
-        mediaCall.execute(
+        mediaCall.setRequestJson2(Gson().toJson(mediaCollectionRequest))
+        mediaCall.callEndpoint(
             ApiEndpoint.MEDIA_COLLECTION,
             null,
             MediaCollectionCallback(
@@ -245,7 +246,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
         val uploadsForRequest: ArrayList<Upload?> = this.uploadsForRequest
         if (binding.responseList.getAdapter() != null) {
             // The list is scrolled back to the top before its upload rows are replaced.
-            binding.responseList.i0(0)
+            binding.responseList.scrollToPosition(0)
 
             val adapter: ContentRequestAdapter =
                 binding.responseList.getAdapter() as ContentRequestAdapter
@@ -261,7 +262,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
                 adapter.loading = true
             }
 
-            adapter.refresh()
+            adapter.notifyDataSetChanged()
         }
     }
 
@@ -269,7 +270,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
         val intent: Intent = Intent(this, MediaPickerActivity::class.java)
         intent.putExtra("MEDIA_TYPE", mediaType)
 
-        val cameraInfo: CameraInfo? = GlobalData.getInstance(this).cameraInfo
+        val cameraInfo: CameraInfo? = GlobalData.getInstance(this).getCameraInfo()
         if (cameraInfo != null) {
             // If we're redoing a pending video upload, add the id to the camera intent.
             val redoVideoId: Long = getIntent().getLongExtra("VIDEO_ID", DEFAULT_INT.toLong())
@@ -374,7 +375,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
             this.chatInProgress = true
 
             val questionOwnerId: String? = this.mediaRequest.createdBy?.getId()
-            val currentUserId: String = GlobalData.getInstance(this).contactId.toString()
+            val currentUserId: String = GlobalData.getInstance(this).getContactId().toString()
 
             // The owner starts a new conversation with the request embedded. Anyone else sends the
             // request card instead. The boolean passed in sets how the two ids are compared.
@@ -383,7 +384,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
                 val createEmbed: CreateEmbed = CreateEmbed(this)
                 createEmbed.setEmbedId(mediaRequest.id)
                 createEmbed.setEmbedType(ConversationEmbedType.MEDIA_REQUEST)
-                createEmbed.setCompanyId(mediaRequest.company?.getId())
+                createEmbed.setCompanyId(mediaRequest.company?.id)
                 createEmbed.chooseConversation()
             } else {
                 val requestCard: RequestCardView = RequestCardView(this)
@@ -448,8 +449,8 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
 
             val mediaRequestCall: ApiRequest = ApiRequest(this)
 
-            mediaRequestCall.setBody(Gson().toJson(mediaRequest))
-            mediaRequestCall.execute(
+            mediaRequestCall.setRequestJson2(Gson().toJson(mediaRequest))
+            mediaRequestCall.callEndpoint(
                 ApiEndpoint.MEDIA_REQUEST,
                 binding.progressBinding.progressBar,
                 MediaRequestParser(this)
@@ -494,18 +495,18 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
 
     fun onSourceSelected(selectedType: SourceType?) {
         when (selectedType) {
-            SourceType.RECORD -> {
+            SourceType.CAMERA -> {
                 val recordIntent: Intent = Intent(this, RecordResponseActivity::class.java)
-                // The lateinit mediaRequest must be loaded before a source is chosen; RECORD and
+                // The lateinit mediaRequest must be loaded before a source is chosen; CAMERA and
                 // the null case throw otherwise.
-                startMediaCapture(this, recordIntent, mediaRequest.mediaRequested)
+                startMediaCapture(this, recordIntent, mediaRequest.mediaRequested ?: MediaRequested.ANY)
             }
 
             SourceType.VIDEOS -> openMediaPicker(MediaType.VIDEO)
 
             SourceType.PHOTOS -> openMediaPicker(MediaType.IMAGE)
 
-            SourceType.ALL -> openMediaPicker(MediaType.ANY)
+            SourceType.ANY -> openMediaPicker(MediaType.ANY)
 
             // A null type opens the add-content chooser, limited to the media kinds the request
             // accepts; if none are given, any kind is allowed.
@@ -538,8 +539,8 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
 
             val mediaRequestCall: ApiRequest =
                 ApiRequest(activity)
-            mediaRequestCall.setBody(Gson().toJson(mediaRequestQuery))
-            mediaRequestCall.execute(
+            mediaRequestCall.setRequestJson2(Gson().toJson(mediaRequestQuery))
+            mediaRequestCall.callEndpoint(
                 ApiEndpoint.MEDIA,
                 activity.binding.progressBinding.progressBar,
                 MediaProcessingCallback3(activity)

@@ -3,7 +3,8 @@ package com.lornera.greenfly.view.activity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.expert.DateHeaderAdapter
-import app.expert.GalleryCaptionAdapter
+import app.filters.FilterItem
+import com.google.android.material.tabs.TabLayout
 import app.expert.GalleryMediaAdapter
 import analytics.AppController
 import android.app.Activity
@@ -51,6 +52,7 @@ import com.lornera.greenfly.domain.graphql.MediaSummaryByDateFilter
 import com.lornera.greenfly.domain.graphql.MediaSummaryByDateRequest
 import com.lornera.greenfly.model.BrandingSchema
 import com.lornera.greenfly.model.CameraInfo
+import com.lornera.greenfly.model.GalleryDownloadGroup
 import com.lornera.greenfly.model.GalleryMedia
 import com.lornera.greenfly.model.NotificationNag
 import com.lornera.greenfly.model.Selectable
@@ -83,6 +85,7 @@ import app.share.DownloadPollingTask
 import app.share.DownloadJob
 import app.share.GalleryDownloadTask
 import app.util.StringFormatter
+import com.google.android.material.snackbar.Snackbar
 import handlers.ActionRefresh
 import app.ui.handlers.AddMediaToGalleriesCallback
 import app.ui.handlers.AddMediaToGalleriesCallback2
@@ -159,6 +162,8 @@ open class GalleryActivity : GalleryBaseActivity() {
     var galleryChanged = false
     var initialLoad = true
     var companyIdProvided = false
+    /** The user filter starts on the current user; a single-user company turns this off. */
+    var defaultToCurrentUser = true
     var monthsRefreshPending = false
     var daysRefreshPending = false
     var lastRequestTime: Long = 0
@@ -167,7 +172,7 @@ open class GalleryActivity : GalleryBaseActivity() {
 
     var isHidden: Boolean = false
 
-    var pendingTimer: DeadlineCountDownTimer? = null
+    internal var pendingTimer: DeadlineCountDownTimer? = null
 
     var locationSource: String? = null
     var useWideLayout = false
@@ -224,7 +229,7 @@ open class GalleryActivity : GalleryBaseActivity() {
 
         val range = dateRange
         if (range != null) {
-            this.setPagingDate(range.end)
+            this.setPagingDate(range.endDate)
         } else {
             this.setPagingDate(Date())
         }
@@ -236,7 +241,7 @@ open class GalleryActivity : GalleryBaseActivity() {
 
     final override fun isAdvancedFilterAvailable(): Boolean {
         return ((this.isFavoritesGallery()
-                && UnifiedChannelUtil.currentCompany != null)) || !this.isMyUploadsGallery() && !this.isFavoritesGallery()
+                && UnifiedChannelUtil.selectedCompany != null)) || !this.isMyUploadsGallery() && !this.isFavoritesGallery()
     }
 
     final override fun loadNewerMedia(pullToRefresh: Boolean) {
@@ -302,12 +307,12 @@ open class GalleryActivity : GalleryBaseActivity() {
                 )
                 request.setGalleryId(selectedUserId)
                 request.setIncludeMediaCollection(true)
-                request.mediaFilter = filter
+                request.setMediaFilter(filter)
                 request.setIncludeMediaPlatformSupport(true)
 
                 val apiRequest = ApiRequest(this)
-                apiRequest.setBody(Gson().toJson(request))
-                apiRequest.execute(
+                apiRequest.setRequestJson2(Gson().toJson(request))
+                apiRequest.callEndpoint(
                     ApiEndpoint.GALLERY,
                     null, GalleryCallback(this)
                 )
@@ -316,12 +321,12 @@ open class GalleryActivity : GalleryBaseActivity() {
                     this,
                     ApiEndpoint.GALLERY_MEDIA_COLLECTION
                 )
-                request.filter = filter
-                request.includeMediaPlatformSupport = true
+                request.setFilter(filter)
+                request.setIncludeMediaPlatformSupport(true)
 
                 val apiRequest = ApiRequest(this)
-                apiRequest.setBody(Gson().toJson(request))
-                apiRequest.execute(
+                apiRequest.setRequestJson2(Gson().toJson(request))
+                apiRequest.callEndpoint(
                     ApiEndpoint.GALLERY_MEDIA_COLLECTION,
                     null, GalleryMediaCollectionCallback2(this)
                 )
@@ -410,7 +415,7 @@ open class GalleryActivity : GalleryBaseActivity() {
 
         // When no company and no gallery were passed, the current company is used.
         if (selectedTagId == null && selectedUserId == null) {
-            val company = UnifiedChannelUtil.currentCompany
+            val company = UnifiedChannelUtil.selectedCompany
             if (company != null) {
                 selectedTagId = company.id
             }
@@ -429,21 +434,29 @@ open class GalleryActivity : GalleryBaseActivity() {
 
         this.initToolbar(selectedUserId, false)
 
-        val captionAdapter = GalleryCaptionAdapter()
-        captionAdapter.activity = this
-        binding.dateTypeControl.setAdapter(captionAdapter)
+        // The date type control is a row of tabs, one per caption of gallery_dates in
+        // GalleryDateType order; a tab choice goes to GalleryDateTypeListener.
+        val dateTypeControl = binding.dateTypeControl as TabLayout
         val galleryDates = resources.getStringArray(R.array.gallery_dates)
-        val controllerComponent = binding.dateTypeControl.getControllerComponent() as ib.b_2
         if (galleryDates != null && galleryDates.size != 0) {
-            controllerComponent.b(ArrayList(Arrays.asList(*galleryDates)))
+            for (caption in galleryDates) {
+                dateTypeControl.addTab(dateTypeControl.newTab().setText(caption), false)
+            }
         }
-        val listenerHolder = (binding.dateTypeControl.getControllerComponent() as ib.b_2).d
-        val listeners = listenerHolder.a
-        val emptyListeners = ArrayList<Any?>()
-        // The listener list is created if it is null, so the date type listener is never dropped.
-        val selectListeners = if (listeners == null) emptyListeners else listeners
-        listenerHolder.a = selectListeners
-        selectListeners.add(GalleryDateTypeListener(this))
+        val dateTypeListener = GalleryDateTypeListener(this)
+        dateTypeControl.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                dateTypeListener.onSelected(FilterItem(tab.position, tab.text.toString()), true, false)
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {
+                dateTypeListener.onSelected(FilterItem(tab.position, tab.text.toString()), false, false)
+            }
+
+            override fun onTabReselected(tab: TabLayout.Tab) {
+                dateTypeListener.onSelected(FilterItem(tab.position, tab.text.toString()), true, true)
+            }
+        })
         binding.mediaRefresh.setOnRefreshListener(GalleryActionListener(this, 0))
 
         binding.mediaRecycler.setHasFixedSize(false)
@@ -544,7 +557,7 @@ open class GalleryActivity : GalleryBaseActivity() {
     }
 
     fun setupRecyclerLayouts() {
-        this.useWideLayout = GlobalData.getInstance(this).isTabletLayout()
+        this.useWideLayout = GlobalData.getInstance(this).getGallery4xGridMode()
 
         val listItemLayout: Int =
             if (this.useWideLayout) R.layout.view_list_wide else R.layout.view_list_compact
@@ -556,11 +569,11 @@ open class GalleryActivity : GalleryBaseActivity() {
         // Assign the span size.
         val spanSize: Int = if (this.useWideLayout) 4 else 2
 
-        daysLayoutManager = GridLayoutManager(spanSize)
+        daysLayoutManager = GridLayoutManager(this, spanSize)
         binding.mediaRecycler.setLayoutManager(this.daysLayoutManager)
         daysLayoutManager!!.spanSizeLookup = GallerySpanSizeLookup(this, spanSize, 0)
 
-        monthsLayoutManager = GridLayoutManager(spanSize)
+        monthsLayoutManager = GridLayoutManager(this, spanSize)
         binding.monthsRecycler.setLayoutManager(this.monthsLayoutManager)
         monthsLayoutManager!!.spanSizeLookup = GallerySpanSizeLookup(this, spanSize, 1)
     }
@@ -708,7 +721,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             return true
         }
 
-        val currentCompany = UnifiedChannelUtil.currentCompany
+        val currentCompany = UnifiedChannelUtil.selectedCompany
         // Hide and unhide are shown only for a real gallery, and only to users without MANAGE
         // permission on the current company.
         if ((currentCompany == null || !currentCompany.hasCompanyPermission(CompanyPermission.MANAGE))
@@ -737,7 +750,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             val gallery: BaseGallery? = this.gallery
             // For view-only galleries, select is offered only to users who can manage galleries.
             if (gallery != null && !gallery.allowDownloadAndShare) {
-                val company = UnifiedChannelUtil.currentCompany
+                val company = UnifiedChannelUtil.selectedCompany
                 if (company != null
                     && company.hasCompanyPermission(CompanyPermission.MANAGE_GALLERIES)
                 ) {
@@ -885,10 +898,10 @@ open class GalleryActivity : GalleryBaseActivity() {
                     val view = findViewById<View>(android.R.id.content)
                     val message = getString(R.string.shared_link_copied)
                     val color = view.context.getColor(2131100528)
-                    val copiedBar = l7.g_2.f(view, message, -1)
-                    StringFormatter.addSnackbarIcon(copiedBar.i, 2131230929)
+                    val copiedBar = Snackbar.make(view, message, -1)
+                    StringFormatter.addSnackbarIcon(copiedBar.view, 2131230929)
                         .setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
-                    copiedBar.h()
+                    copiedBar.show()
                 }
             }
         } else if (id == R.id.menu_gallery_copy_public_link) {
@@ -910,10 +923,10 @@ open class GalleryActivity : GalleryBaseActivity() {
                 val view = findViewById<View>(android.R.id.content)
                 val message = getString(R.string.shared_link_copied)
                 val color = view.context.getColor(2131100528)
-                val copiedBar = l7.g_2.f(view, message, -1)
-                StringFormatter.addSnackbarIcon(copiedBar.i, 2131230929)
+                val copiedBar = Snackbar.make(view, message, -1)
+                StringFormatter.addSnackbarIcon(copiedBar.view, 2131230929)
                     .setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
-                copiedBar.h()
+                copiedBar.show()
             }
         } else if (id == R.id.menu_gallery_upload) {
             val menuButtonView = findViewById<View>(R.id.menu_gallery_upload)
@@ -994,10 +1007,10 @@ open class GalleryActivity : GalleryBaseActivity() {
             Logger.putInt(globalData.context, type.position, "GALLERY_DATE_TYPE")
         }
         dateType = type
-        binding.dateTypeControl.setSelectedSegment(type.position)
+        (binding.dateTypeControl as TabLayout).getTabAt(type.position)?.select()
         when (dateType) {
             GalleryDateType.MONTHS -> {
-                binding.monthsRefresh.attachActivity(this)
+                binding.monthsRefresh.setOnRefreshListener(GalleryActionListener(this, 1))
                 binding.monthsRefresh.visibility = View.VISIBLE
                 binding.mediaRefresh.visibility = View.GONE
                 val adapter = binding.monthsRecycler.adapter
@@ -1010,7 +1023,7 @@ open class GalleryActivity : GalleryBaseActivity() {
 
             GalleryDateType.DAYS -> {
                 binding.monthsRefresh.visibility = View.GONE
-                binding.mediaRefresh.attachActivity(this)
+                binding.mediaRefresh.setOnRefreshListener(GalleryActionListener(this, 0))
                 binding.mediaRefresh.visibility = View.VISIBLE
                 if (binding.mediaRecycler.adapter != null) {
                     // When switching to days or all assets, the position is converted for the new
@@ -1020,7 +1033,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                     val position = (binding.mediaRecycler.adapter as GalleryMediaAdapter)
                         .convertPosition(firstVisible, true)
                     if (position != -1) {
-                        binding.mediaRecycler.i0(position)
+                        binding.mediaRecycler.scrollToPosition(position)
                     }
                 }
                 val adapter = binding.mediaRecycler.adapter
@@ -1033,14 +1046,14 @@ open class GalleryActivity : GalleryBaseActivity() {
 
             GalleryDateType.ALL_ASSETS -> {
                 binding.monthsRefresh.visibility = View.GONE
-                binding.mediaRefresh.attachActivity(this)
+                binding.mediaRefresh.setOnRefreshListener(GalleryActionListener(this, 0))
                 binding.mediaRefresh.visibility = View.VISIBLE
                 if (binding.mediaRecycler.adapter != null) {
                     val firstVisible = daysLayoutManager!!.findFirstCompletelyVisibleItemPosition()
                     val position = (binding.mediaRecycler.adapter as GalleryMediaAdapter)
                         .convertPosition(firstVisible, false)
                     if (position != -1) {
-                        binding.mediaRecycler.i0(position)
+                        binding.mediaRecycler.scrollToPosition(position)
                     }
                 }
                 val adapter = binding.mediaRecycler.adapter
@@ -1121,19 +1134,19 @@ open class GalleryActivity : GalleryBaseActivity() {
             // cleared.
             if (dateSortType == DateSortType.ADDED_DATE) {
                 galleryFilter.createdAfter =
-                    ISO_DATE_FORMAT.format(range.start)
+                    ISO_DATE_FORMAT.format(range.startDate)
                 galleryFilter.createdBefore =
-                    ISO_DATE_FORMAT.format(dateRange!!.end)
+                    ISO_DATE_FORMAT.format(dateRange!!.endDate)
                 galleryFilter.capturedAfter = null
                 galleryFilter.capturedBefore = null
             } else {
                 galleryFilter.capturedAfter =
                     ISO_DATE_FORMAT.format(
-                        range.start
+                        range.startDate
                     )
                 galleryFilter.capturedBefore =
                     ISO_DATE_FORMAT.format(
-                        this.dateRange!!.end
+                        this.dateRange!!.endDate
                     )
                 galleryFilter.createdAfter = null
                 galleryFilter.createdBefore = null
@@ -1158,10 +1171,10 @@ open class GalleryActivity : GalleryBaseActivity() {
         request.setMediaSummaryByDateFilter(galleryFilter)
 
         val apiRequest = ApiRequest(this)
-        apiRequest.setBody(Gson().toJson(request))
+        apiRequest.setRequestJson2(Gson().toJson(request))
         // The summary response is handled by MediaSummaryCallback, while the media itself is
         // loaded separately by loadGallery.
-        apiRequest.execute(ApiEndpoint.MEDIA_SUMMARY_BY_DATE_COLLECTION, null, MediaSummaryCallback(this))
+        apiRequest.callEndpoint(ApiEndpoint.MEDIA_SUMMARY_BY_DATE_COLLECTION, null, MediaSummaryCallback(this))
     }
 
     @Synchronized
@@ -1180,7 +1193,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             this.mediaFilter = MediaFilter()
             val range = dateRange
             if (range != null) {
-                this.setPagingDate(range.end)
+                this.setPagingDate(range.endDate)
             } else {
                 this.setPagingDate(Date())
             }
@@ -1257,12 +1270,12 @@ open class GalleryActivity : GalleryBaseActivity() {
                 GalleryRequest(this, ApiEndpoint.GALLERY)
             request.setGalleryId(selectedUserId)
             request.setIncludeMediaCollection(true)
-            request.mediaFilter = mediaFilter
+            request.setMediaFilter(mediaFilter)
             request.setIncludeMediaPlatformSupport(true)
 
             val apiRequest = ApiRequest(this)
-            apiRequest.setBody(Gson().toJson(request))
-            apiRequest.execute(
+            apiRequest.setRequestJson2(Gson().toJson(request))
+            apiRequest.callEndpoint(
                 ApiEndpoint.GALLERY,
                 null, GalleryLoadCallback(
                     this,
@@ -1274,12 +1287,12 @@ open class GalleryActivity : GalleryBaseActivity() {
                 this,
                 ApiEndpoint.GALLERY_MEDIA_COLLECTION
             )
-            request.filter = mediaFilter
-            request.includeMediaPlatformSupport = true
+            request.setFilter(mediaFilter)
+            request.setIncludeMediaPlatformSupport(true)
 
             val apiRequest = ApiRequest(this)
-            apiRequest.setBody(Gson().toJson(request))
-            apiRequest.execute(
+            apiRequest.setRequestJson2(Gson().toJson(request))
+            apiRequest.callEndpoint(
                 ApiEndpoint.GALLERY_MEDIA_COLLECTION,
                 null, MyUploadsCallback(
                     this,
@@ -1416,7 +1429,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                                         // An asset with no id is treated as not downloaded and is
                                         // enqueued.
                                         val uri: Uri? = if (asset.id != null) {
-                                            MediaUtils.findDownloadedUri(downloadTask.context as ReskinBaseActivity, asset.id)
+                                            MediaUtils.findExistingMediaUri(downloadTask.host as ReskinBaseActivity, asset.id)
                                         } else {
                                             null
                                         }
@@ -1428,8 +1441,8 @@ open class GalleryActivity : GalleryBaseActivity() {
                                         // download.
                                         if (uri != null) {
                                             Logger.debug("k", "Asset is already downloaded")
-                                            val download = downloadTask.createCompletedDownload(asset, uri)
-                                            downloadTask.downloadGroup.add(download)
+                                            val download = downloadTask.createGalleryDownload(asset, uri)
+                                            downloadTask.group.add(download)
                                             val itemView = GalleryDownloadView(this)
                                             if (remainder != 0 && index >= mediaList.size - remainder) {
                                                 (downloadTask.viewHolder.lastRowGrid as GridLayout).addView(itemView)
@@ -1459,15 +1472,15 @@ open class GalleryActivity : GalleryBaseActivity() {
                                             // receiver listens for, so that path handles this item
                                             // like any other completion.
                                             LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
-                                            ShareActions.recordDownload(this, download.assetId, download.galleryId)
+                                            ShareActions.markMediaAsDownloaded(this, download.assetId, download.galleryId)
                                         } else {
                                             val fileName = DownloadJob.buildFilename(asset)
-                                            val download = downloadTask.createDownload(
+                                            val download = downloadTask.buildGalleryDownload(
                                                 asset,
                                                 downloadTask.enqueueDownload(asset, fileName),
                                                 fileName
                                             )
-                                            downloadTask.downloadGroup.add(download)
+                                            downloadTask.group.add(download)
                                             val itemView = GalleryDownloadView(this)
                                             if (remainder != 0 && index >= mediaList.size - remainder) {
                                                 (downloadTask.viewHolder.lastRowGrid as GridLayout).addView(itemView)
@@ -1482,9 +1495,9 @@ open class GalleryActivity : GalleryBaseActivity() {
                                     }
                                     // The new group is added to the persisted download groups, so
                                     // it is saved beyond this dialog.
-                                    val groups = GlobalData.getInstance(this).getDownloadGroups()
-                                    groups.get().add(downloadTask.downloadGroup)
-                                    GlobalData.getInstance(this).saveDownloadGroups(groups)
+                                    val groups = GlobalData.getInstance(this).getGalleryDownloadGroups()!!
+                                    (groups.get() as MutableList<GalleryDownloadGroup>).add(downloadTask.group)
+                                    GlobalData.getInstance(this).setGalleryDownloadGroups(groups)
                                     // A single item uses its own string resource, and larger
                                     // counts pass the size as the format argument.
                                     if (mediaList.size == 1) {
@@ -1494,14 +1507,14 @@ open class GalleryActivity : GalleryBaseActivity() {
                                             getString(2131887734, mediaList.size)
                                     }
                                     val timer = Timer()
-                                    downloadTask.timer = timer
+                                    downloadTask.pollTimer = timer
                                     // Polling starts immediately and repeats every 1000 ms until
                                     // the task's timer is cancelled.
                                     timer.schedule(DownloadPollingTask(0, downloadTask), 0L, 1000L)
                                     if (isBulkBarVisible()) {
                                         exitSelectMode()
                                     }
-                                    NotificationNagHelper(this).record(NotificationNag.Type.GALLERY_VIEWED)
+                                    NotificationNagHelper(this).showNag(NotificationNag.Type.GALLERY_VIEWED)
                                     return
                                 }
                             }
@@ -1666,19 +1679,19 @@ open class GalleryActivity : GalleryBaseActivity() {
 
                     val view = this.findViewById<View>(android.R.id.content)
                     val color = view.context.getColor(2131100528)
-                    val galleryAddedSnackbar = l7.g_2.f(
+                    val galleryAddedSnackbar = Snackbar.make(
                         view,
                         message,
                         0
                     )
                     StringFormatter.addSnackbarIcon(
-                        galleryAddedSnackbar.i,
+                        galleryAddedSnackbar.view,
                         2131230929
                     ).setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
-                    galleryAddedSnackbar.h()
+                    galleryAddedSnackbar.show()
                 }
             }
-            NotificationNagHelper(this).record(NotificationNag.Type.GALLERY_VIEWED)
+            NotificationNagHelper(this).showNag(NotificationNag.Type.GALLERY_VIEWED)
         } else if (requestCode == 4005 && resultCode == Activity.RESULT_OK) {
             try {
                 if (resultData!!.hasExtra("sharedUserCount")) {
@@ -1805,7 +1818,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         val view = binding.mediaRefresh
         // Select mode is refused during a refresh. Pull-to-refresh stays disabled until
         // exitSelectMode re-enables it.
-        if (view.refreshInProgress) {
+        if (view.isRefreshing) {
             return
         }
         view.setEnabled(false)
@@ -1936,26 +1949,26 @@ open class GalleryActivity : GalleryBaseActivity() {
         when (this.dateType) {
             GalleryDateType.MONTHS -> {
                 if (monthsRefreshPending) {
-                    binding.monthsShimmer.startLoading()
+                    binding.monthsShimmer.startShimmer()
                 }
-                binding.daysShimmer.stopLoading()
-                binding.allAssetsShimmer.stopLoading()
+                binding.daysShimmer.stopShimmer()
+                binding.allAssetsShimmer.stopShimmer()
             }
 
             GalleryDateType.DAYS -> {
                 if (daysRefreshPending) {
-                    binding.daysShimmer.startLoading()
+                    binding.daysShimmer.startShimmer()
                 }
-                binding.monthsShimmer.stopLoading()
-                binding.allAssetsShimmer.stopLoading()
+                binding.monthsShimmer.stopShimmer()
+                binding.allAssetsShimmer.stopShimmer()
             }
 
             GalleryDateType.ALL_ASSETS -> {
                 if (daysRefreshPending) {
-                    binding.allAssetsShimmer.startLoading()
+                    binding.allAssetsShimmer.startShimmer()
                 }
-                binding.monthsShimmer.stopLoading()
-                binding.daysShimmer.stopLoading()
+                binding.monthsShimmer.stopShimmer()
+                binding.daysShimmer.stopShimmer()
             }
 
             else -> {}
@@ -2032,8 +2045,8 @@ open class GalleryActivity : GalleryBaseActivity() {
         request.addVariable("mediaId", idsToRemove)
 
         val apiRequest = ApiRequest(this)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(
             ApiEndpoint.DELETE_ALL_MEDIA,
             null,
             DeleteAllMediaCallback(this, idsToRemove)
@@ -2053,8 +2066,8 @@ open class GalleryActivity : GalleryBaseActivity() {
         request.addVariable("mediaIds", ids)
 
         val apiRequest = ApiRequest(this)
-        apiRequest.setBody(Gson().toJson(request))
-        apiRequest.execute(
+        apiRequest.setRequestJson2(Gson().toJson(request))
+        apiRequest.callEndpoint(
             ApiEndpoint.REMOVE_MEDIA_FROM_GALLERY,
             null,
             CredentialsResponseHandler(this, ids, 2)
@@ -2216,8 +2229,8 @@ open class GalleryActivity : GalleryBaseActivity() {
             request.addVariable("id", mediaId)
 
             val apiRequest = ApiRequest(activity)
-            apiRequest.setBody(Gson().toJson(request))
-            apiRequest.execute(
+            apiRequest.setRequestJson2(Gson().toJson(request))
+            apiRequest.callEndpoint(
                 ApiEndpoint.GALLERY_MEDIA,
                 activity.binding.toolbarLayout.progressBar as GSmoothProgressBar?,
                 GalleryMediaCallback(activity)
@@ -2260,8 +2273,8 @@ open class GalleryActivity : GalleryBaseActivity() {
             request.addVariable("id", mediaId)
 
             val apiRequest = ApiRequest(activity)
-            apiRequest.setBody(Gson().toJson(request))
-            apiRequest.execute(
+            apiRequest.setRequestJson2(Gson().toJson(request))
+            apiRequest.callEndpoint(
                 ApiEndpoint.GALLERY_MEDIA,
                 activity.binding.toolbarLayout.progressBar as GSmoothProgressBar?,
                 MediaProcessingCallback(activity)
@@ -2327,7 +2340,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                                 }
                             }
                         }
-                        activity.binding.mediaRecycler.i0(position)
+                        activity.binding.mediaRecycler.scrollToPosition(position)
                     }
                 }
             }

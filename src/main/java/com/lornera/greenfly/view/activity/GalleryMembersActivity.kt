@@ -183,13 +183,13 @@ class GalleryMembersActivity : ReskinBaseActivity() {
 
     // Set up request and push through shimmer
     val apiRequest = ApiRequest(this)
-    apiRequest.setBody(Gson().toJson(manageSharedUsersRequest))
+    apiRequest.setRequestJson2(Gson().toJson(manageSharedUsersRequest))
     // The id lists are handed to the callback as well as the request, so the callback sees exactly
     // what was asked for.
     val callback = ShareCallback(addedUserIds, this, addedGroupIds, removedUserIds, removedGroupIds, recents)
     // The content stays hidden until the callback runs; the shimmer is shown while the request is
     // in flight.
-    apiRequest.execute(endPoint, binding.shimmer as GFShimmer, callback)
+    apiRequest.callEndpoint(endPoint, binding.shimmer as GFShimmer, callback)
   }
 
   /**
@@ -244,9 +244,9 @@ class GalleryMembersActivity : ReskinBaseActivity() {
     // Build up a request for getting gallery shares (users / groups)
     val endPoint = ApiEndpoint.GALLERY_SHARES
     val gallerySharesRequest = GallerySharesRequest(this, endPoint)
-    gallerySharesRequest.galleryId = galleryId
-    gallerySharesRequest.includeUsers = true
-    gallerySharesRequest.includeGroups = true
+    gallerySharesRequest.setGalleryId(galleryId)
+    gallerySharesRequest.setIncludeUsers(true)
+    gallerySharesRequest.setIncludeGroups(true)
 
     // Build the user filter
     val userFilter = GalleryUserFilter()
@@ -257,7 +257,7 @@ class GalleryMembersActivity : ReskinBaseActivity() {
     // Pending shares are listed too, but potential ones are not.
     userFilter.includePotential = false
     userFilter.includePending = true
-    gallerySharesRequest.userFilter = userFilter
+    gallerySharesRequest.setUserFilter(userFilter)
 
     // Also build the group filter
     val groupFilter = GalleryGroupFilter()
@@ -266,13 +266,13 @@ class GalleryMembersActivity : ReskinBaseActivity() {
     groupFilter.galleryId = galleryId
     groupFilter.includePotential = false
     groupFilter.includePending = true
-    gallerySharesRequest.groupFilter = groupFilter
+    gallerySharesRequest.setGroupFilter(groupFilter)
 
     // Set up the request
     val apiRequest = ApiRequest(this)
     val json = Gson().toJson(gallerySharesRequest)
-    apiRequest.setJsonBody(json)
-    apiRequest.execute(endPoint, binding.shimmer as GFShimmer, GalleryMembersCallback(this))
+    apiRequest.setRequestJson2(json)
+    apiRequest.callEndpoint(endPoint, binding.shimmer as GFShimmer, GalleryMembersCallback(this))
   }
 
   override fun onClick(view: View) {

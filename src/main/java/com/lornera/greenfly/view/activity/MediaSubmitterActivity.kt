@@ -43,7 +43,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.ItemSpacingDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -240,9 +240,9 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
             null, null, null, null,
         )
         val tagRequest = TagCollectionRequest(this)
-        tagRequest.tagFilter = tagFilter
+        tagRequest.setTagFilter(tagFilter)
         lifecycleScope.launch {
-            TagCollectionLoader(this@MediaSubmitterActivity, tagRequest)
+            TagCollectionLoader(this@MediaSubmitterActivity, tagRequest).load()
         }
     }
 
@@ -479,7 +479,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
                                                                                                                             val cameraInfo =
                                                                                                                                 GlobalData.getInstance(
                                                                                                                                     this
-                                                                                                                                ).cameraInfo
+                                                                                                                                ).getCameraInfo()!!
                                                                                                                             val companyList =
                                                                                                                                 cameraInfo.companies
                                                                                                                             // A list of companies takes priority. The single
@@ -618,7 +618,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
                                                                                                                                 CustomLayoutManager(
                                                                                                                                     LinearLayoutManager.HORIZONTAL
                                                                                                                                 ).apply {
-                                                                                                                                    isPagingEnabled =
+                                                                                                                                    scrollEnabled =
                                                                                                                                         true
                                                                                                                                 }
                                                                                                                             binding.listView.apply {
@@ -658,9 +658,9 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
                                                                                                                             }
 
                                                                                                                             binding.helpTipContent.setContent {
-                                                                                                                                MediaSubmitterTips().MediaSubmitterTipsContent(
+                                                                                                                                MediaSubmitterTipsContent(
                                                                                                                                     this
-                                                                                                                                )
+                                                                                                                                ).Content()
                                                                                                                             }
 
                                                                                                                             // The views are built only once storage permissions
@@ -746,11 +746,11 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
 
         updateTitle()
 
-        val adapter = MediaSubmitAdapter(this, binding.contentLayout, mediaType)
+        val adapter = MediaSubmitAdapter(this, binding.contentLayout as RelativeLayout, mediaType!!)
         binding.listView.addItemDecoration(
-            ItemSpacingDecoration(
-                1,
-                this
+            DividerItemDecoration(
+                this,
+                1
             )
         )
         binding.listView.adapter = adapter
@@ -808,7 +808,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
             TagAssetState.TAG_ASSET_NOT_PERMITTED
         val requiredPermission =
             CompanyPermission.TAG_UPLOADS
-        val cameraInfo = GlobalData.getInstance(applicationContext).cameraInfo
+        val cameraInfo = GlobalData.getInstance(applicationContext).getCameraInfo()
         val companyWithPermission = cameraInfo?.company
         if (cameraInfo == null || companyWithPermission == null || !companyWithPermission.hasCompanyPermission(
                 requiredPermission
@@ -940,7 +940,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
         // Starts from the primary company's permissions, then narrows them to those each listed
         // company also has. For example, {A,B} and {B,C} give {B}.
         val permissionsCompany = ArrayList<CompanyPermission>()
-        val cameraInfo = GlobalData.getInstance(applicationContext).cameraInfo
+        val cameraInfo = GlobalData.getInstance(applicationContext).getCameraInfo()
         if (cameraInfo != null && cameraInfo.company != null && cameraInfo.company.permissions != null) {
             cameraInfo.company.permissions?.let { permissionsCompany.addAll(it) }
         }
@@ -987,7 +987,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
      * Otherwise only the primary company's id is returned.
      */
     fun getCompanyIds(): Array<String> {
-        val cameraInfo = GlobalData.getInstance(applicationContext).cameraInfo
+        val cameraInfo = GlobalData.getInstance(applicationContext).getCameraInfo()
         val company = cameraInfo?.company
         var ids = arrayOf(company?.id.toString())
         if (cameraInfo != null && cameraInfo.companies != null) {
@@ -1007,7 +1007,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
      * empty array.
      */
     fun getGalleryIds(): Array<String> {
-        val cameraInfo = GlobalData.getInstance(applicationContext).cameraInfo
+        val cameraInfo = GlobalData.getInstance(applicationContext).getCameraInfo()!!
         val galleryList = cameraInfo.galleries
         val size = galleryList?.size ?: 0
         val ids = Array(size, init = { "" })
@@ -1274,7 +1274,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
      */
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -1349,16 +1349,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
             val visibleItemCount = customLayoutManager.childCount
 
             // Find the last completely visible child and check whether it is the given position
-            val visibleRect = customLayoutManager
-                .findOneVisibleChild(
-                    visibleItemCount - 1,
-                    -1,  // Start scanning from the last visible item
-                    true,
-                    false
-                )
-            val fullyVisible = position == (if (visibleRect != null) customLayoutManager.getPosition(
-                visibleRect
-            ) else -1)
+            val fullyVisible = position == customLayoutManager.findLastCompletelyVisibleItemPosition()
             if (!fullyVisible) {
                 Logger.debug(mediaSubmitterActivity.logTag, "Ignoring click, item not completely visible")
             }
