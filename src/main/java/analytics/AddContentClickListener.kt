@@ -1,7 +1,7 @@
 package analytics
 
 import android.view.View
-import L8.AddContentListener
+import app.session.ReportStore
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lornera.greenfly.model.enums.AddContentLocation
 import com.lornera.greenfly.model.enums.AddContentType
@@ -14,7 +14,7 @@ import com.lornera.greenfly.model.enums.SourceType
 class AddContentClickListener(
     private val sheet: AppController,
     private val location: AddContentLocation,
-    private val listener: AddContentListener,
+    private val listener: ReportStore,
     private val which: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {

@@ -19,7 +19,7 @@ import app.data.parse.HttpRequestUtil
 import app.data.parse.SharedInstances
 import app.expert.ActionClickListener
 import app.session.LocaleHelper
-import L8.AddContentListener
+import app.session.ReportStore
 import app.session.UnifiedChannelUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lornera.greenfly.control.GEditText
@@ -159,7 +159,7 @@ class AppController : UserCompanyCallback {
         }
     }
 
-    fun showAddContentDialog(location: AddContentLocation, listener: AddContentListener) {
+    fun showAddContentDialog(location: AddContentLocation, listener: ReportStore) {
         val context = primary as Context
         val view = LayoutInflater.from(context).inflate(2131558562, null, false)
         // missingId always holds the id of the next view being looked up. When any lookup fails,
