@@ -13,6 +13,8 @@ import app.dialogs.JsonCallback
 import app.filter.ui.BaseFilterView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.json.JSONObject
+import com.lornera.greenfly.model.filters.FilterInterface
+import java.net.URLEncoder
 
 /**
  * The filter dialog of a list screen: a bottom sheet with a title, an optional hint, the filter
@@ -69,6 +71,26 @@ open class FilterSheet(@JvmField val context: Context, @JvmField val kind: Int) 
     /** Whether any filter has a pending value other than its default. */
     fun hasActiveFilters(checkQuickFilters: Boolean): Boolean =
         filters.values.any { it.isFiltered(checkQuickFilters) }
+
+    /**
+     * The saved filters, and the content when it is one, as URL query parameters: each key of their
+     * data with its value, URL-encoded and joined with '&'. Keys without a value are left out.
+     */
+    val params: String
+        get() {
+            val views = ArrayList<FilterInterface>(filters.values)
+            (content as? FilterInterface)?.let { views.add(it) }
+            val pairs = ArrayList<String>()
+            for (view in views) {
+                val data = view.data
+                for (key in data.keys()) {
+                    val value = data.opt(key)
+                    if (value == null || value == JSONObject.NULL || value.toString() == "null") continue
+                    pairs.add(URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(value.toString(), "UTF-8"))
+                }
+            }
+            return pairs.joinToString("&")
+        }
 
     fun show() {
         val dialog = dialog ?: build()

@@ -3,13 +3,11 @@ package app.callback;
 import android.content.Context;
 import android.view.View;
 
-import app.data.parse.ContinuationHelper;
-
 import com.lornera.greenfly.domain.graphql.TagCollectionRequest;
 
-import continuation.ResumableContinuation;
-import coroutines.Resumable;
-import intrinsics.SuspendMarker;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import com.google.gson.Gson;
 
 public final class TagCollectionLoader {
@@ -20,14 +18,14 @@ public final class TagCollectionLoader {
    * Starts the request and returns either the result or the suspend marker. The handler resumes
    * the continuation later.
    */
-  public static Object fetchTagCollection(Context context, TagCollectionRequest tagCollectionRequest, View view, Resumable completion) {
-    ResumableContinuation continuation = new ResumableContinuation(ContinuationHelper.intercepted(completion));
+  public static Object fetchTagCollection(Context context, TagCollectionRequest tagCollectionRequest, View view, Continuation completion) {
+    SafeContinuation continuation = new SafeContinuation(IntrinsicsKt.intercepted(completion));
     ApiRequest apiRequest = new ApiRequest(context);
-    apiRequest.setBody(new Gson().toJson(tagCollectionRequest));
+    apiRequest.setRequestJson2(new Gson().toJson(tagCollectionRequest));
 
-    apiRequest.execute(ApiEndpoint.TAG_COLLECTION, view, new TagCollectionResponseHandler(continuation));
-    Object object = continuation.getResult();
-    SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+    apiRequest.callEndpoint(ApiEndpoint.TAG_COLLECTION, view, new TagCollectionResponseHandler(continuation));
+    Object object = continuation.getOrThrow();
+    Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
     return object;
   }
 }

@@ -12,7 +12,8 @@ import com.lornera.greenfly.R;
 
 /**
  * Holds the views of the profile view (profile_view), as ProfileView looks them up, and the
- * profile screen's company picker, statistics and social account rows of the same layout.
+ * profile screen's company picker, statistics and social account rows of the same layout, and the
+ * profile dialog's footer, full-profile button and company fields section.
  */
 public final class RequestListAdapter {
     public final ImageView statusIcon;
@@ -59,6 +60,10 @@ public final class RequestListAdapter {
     public final LinearLayout profilesContainer;
     public final TextView profilesHeader;
     public final TextView noProfilesText;
+    public final View footerView;
+    public final TextView fullProfileButton;
+    public final LinearLayout fieldsContainer;
+    public final View fieldsPlaceholder;
 
     public RequestListAdapter(ImageView statusIcon, LinearLayout actionRow, TextView actionLabel, SimpleDraweeView photo,
             TextView biography, View divider, TextView statusTitle, RelativeLayout statusRow, RelativeLayout statusCard,
@@ -114,6 +119,10 @@ public final class RequestListAdapter {
         this.profilesContainer = required(root, R.id.profilesContainer);
         this.profilesHeader = required(root, R.id.profilesHeader);
         this.noProfilesText = required(root, R.id.noProfilesText);
+        this.footerView = required(root, R.id.footerView);
+        this.fullProfileButton = required(root, R.id.fullProfileButton);
+        this.fieldsContainer = required(root, R.id.fieldsContainer);
+        this.fieldsPlaceholder = required(root, R.id.fieldsPlaceholder);
     }
 
     private static <T extends View> T required(View root, int id) {

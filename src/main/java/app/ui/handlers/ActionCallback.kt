@@ -115,7 +115,7 @@ class ActionCallback(
                         if (channelKey != null) {
                             activity.selectedGalleries.put(channelKey, selectedItems)
                             val adapterBinding = activity.binding
-                            val recyclerAdapter = (adapterBinding.t as RecyclerView).adapter
+                            val recyclerAdapter = (adapterBinding.recyclerView as RecyclerView).adapter
                             recyclerAdapter?.notifyDataSetChanged()
                         }
                     }

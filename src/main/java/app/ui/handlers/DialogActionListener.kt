@@ -37,7 +37,7 @@ import com.lornera.greenfly.view.custom.request.MediaInfo
 import com.lornera.greenfly.view.custom.request.RequestInstructions
 import com.lornera.greenfly.view.custom.request.ScheduleDeadline
 import com.lornera.greenfly.view.custom.request.ShareInstructions
-import app.announcements.AnnouncementListener
+import app.share.ShareOptionsDialogHolder
 import java.util.Date
 import kotlin.jvm.internal.Ref
 import app.inbox.MyMessagesFragment
@@ -388,7 +388,7 @@ class DialogActionListener(val actionId: Int, val target: Any?, val data: Any?) 
 				val announcement = data as Announcement
 				AppController.getInstance().trackEvent("Expert: Announcement - Remove Announcement - Remove it")
 				// A null holder makes this branch a no-op apart from tracking.
-				val holder = target as AnnouncementListener?
+				val holder = target as ShareOptionsDialogHolder?
 				holder?.let {
 					val view = it.target as AnnouncementsView
 					// An announcement without an id is neither removed from the list nor dismissed

@@ -86,7 +86,7 @@ class DispatchListener : EndlessScrollListener {
                     s1 = URLEncoder.encode(fragment.beforeCursor, "utf-8")
                 } catch (ignored: Exception) {
                 }
-                val context = fragment.activity
+                val context = fragment.requireActivity()
                 val request = ApiRequest(context)
                 var endpoint = ApiEndpoint.ACTIVITY_BEFORE.endpoint
                 val company = UnifiedChannelUtil.selectedCompany

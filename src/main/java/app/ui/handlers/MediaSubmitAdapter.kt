@@ -46,7 +46,7 @@ class MediaSubmitAdapter(
             rootLayout.getWindowVisibleDisplayFrame(r)                  //r will hold the visible area
 
             if (rootLayout.height - r.height() > 350) {
-                val scrollView = activity.findViewById<RecyclerView>(R.id.rv)
+                val scrollView = activity.findViewById<RecyclerView>(R.id.listView)
                 val viewWithNoMargin =
                     scrollView.findViewHolderForAdapterPosition(submits.size)  //get the view you want to scroll to
                 val margin = scrollView.height - viewWithNoMargin!!.itemView.height

@@ -5,6 +5,7 @@ import com.lornera.greenfly.domain.graphql.TagCollectionRequest
 import com.lornera.greenfly.domain.graphql.TagCollectionResponse
 import com.lornera.greenfly.model.submitter.MediaSubmit
 import com.lornera.greenfly.view.activity.MediaSubmitterActivity
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class TagCollectionLoader(
     val activity: MediaSubmitterActivity,
@@ -12,9 +13,9 @@ class TagCollectionLoader(
 ) {
     suspend fun load() {
         val response: TagCollectionResponse.Data? =
-            CallbackTagCollectionLoader.fetchTagCollection(
-                activity.applicationContext, request, null
-            ) as TagCollectionResponse.Data?
+            (suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> CallbackTagCollectionLoader.fetchTagCollection(
+                activity.applicationContext, request, null, continuation
+            ) } as TagCollectionResponse?)?.data
         val ids = ArrayList<String?>()
         // Items without a selectable name are left out, so tags with a null name are always
         // removed below.

@@ -6,7 +6,9 @@ import android.view.View
 import android.view.WindowManager
 import app.callback.UploadSteps
 import app.expert.ActionClickListener
+import app.state.ProfileDialogState
 import com.lornera.greenfly.control.views.ProfileView
+import com.lornera.greenfly.model.graphql.CompanyUserField
 import com.lornera.greenfly.view.activity.UserProfileDialogActivity
 import analytics.AppController
 
@@ -43,7 +45,7 @@ class UserProfileLoader(
             // only shows in portrait-type orientations.
             if (orientation != 1 && orientation != 3) {
                 // Set up full profile click listener
-                val profileFullClickListener = ProfileNavigationClickListener(21, activity, profile)
+                val profileFullClickListener = ProfileDialogState(21, activity, profile)
                 profileView.binding.footerView.visibility = View.GONE
                 val fullProfileButton = profileView.binding.fullProfileButton
                 fullProfileButton.visibility = View.VISIBLE
@@ -68,10 +70,10 @@ class UserProfileLoader(
                 if (fields.isNotEmpty() && fieldValues.isNotEmpty()) {
                     // Order the fields by dependency
                     val orderedFields = FieldDependencyOrder.orderFieldsByDependency(fields)
-                    profileView.filterFields(orderedFields, fieldValues)
+                    profileView.filterFields(orderedFields as ArrayList<CompanyUserField>, fieldValues)
 
                     // Update the recycler view with the fields
-                    val viewRecyclerView = profileView.binding.fieldsRecyclerView
+                    val viewRecyclerView = profileView.binding.certification
                     viewRecyclerView.visibility = View.VISIBLE
                     viewRecyclerView.adapter?.notifyDataSetChanged()
 

@@ -36,7 +36,7 @@ class UserProfileDialogActivity : ReskinBaseActivity() {
     private val logTag = "UserProfileDialogActivity"
     lateinit var binding: ItemBinding
     val resultLauncher = registerForActivityResult(EditProfileContract(this), ActionCallback(8, this) as ActivityResultCallback<Boolean>)
-    private lateinit var userId: String
+    lateinit var userId: String
     lateinit var companyId: String
     lateinit var currentView: String
 

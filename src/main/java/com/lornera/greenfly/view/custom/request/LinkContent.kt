@@ -104,8 +104,8 @@ class LinkContent(context: Context, attrs: AttributeSet?) : LinearLayout(context
     AppController.getInstance().trackEvent("Expert: Request Content - Add Content - Clear")
     setIcon(defaultIcon)
     with(viewBinding) {
-      subtitle.text = context.getString(R.string.add_a_link)
-      title.text = context.getString(R.string.urls_supported)
+      subtitle.text = this@LinkContent.context.getString(R.string.add_a_link)
+      title.text = this@LinkContent.context.getString(R.string.urls_supported)
     }
     link = null
     linkValid = false
