@@ -172,6 +172,12 @@ class MediaSubmitAdapter(
         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
     }
 
+    /** Like the other card actions, a partly visible card ignores the tap. */
+    fun tryDeleteAsset(videoSubmit: MediaSubmit, position: Int) {
+        if (!MediaSubmitterActivity.isPositionFullyVisible(activity, position)) return
+        activity.removeItem(videoSubmit, position)
+    }
+
     /**
      * Only a fully visible card may be trimmed, and only when there is room on the device for the
      * trimmed output.

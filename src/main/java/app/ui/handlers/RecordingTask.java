@@ -16,7 +16,7 @@ import app.data.parse.AppState;
 import app.session.AppHelper;
 import analytics.AppController;
 import core.common.tools.logging.Logger;
-import reporting.ErrorReporter;
+import app.reporting.ErrorReporter;
 
 /**
  * Runnable whose work depends on mode: 0 waits for the finished video file and hands it on, 1
