@@ -46,7 +46,7 @@ class MediaSubmitAdapter(
             rootLayout.getWindowVisibleDisplayFrame(r)                  //r will hold the visible area
 
             if (rootLayout.height - r.height() > 350) {
-                val scrollView = activity.findViewById<RecyclerView>(R.id.rv)
+                val scrollView = activity.findViewById<RecyclerView>(R.id.listView)
                 val viewWithNoMargin =
                     scrollView.findViewHolderForAdapterPosition(submits.size)  //get the view you want to scroll to
                 val margin = scrollView.height - viewWithNoMargin!!.itemView.height
@@ -170,6 +170,12 @@ class MediaSubmitAdapter(
         intent.putExtra("assetList", "true")
         activity.startActivity(intent)
         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+    }
+
+    /** Like the other card actions, a partly visible card ignores the tap. */
+    fun tryDeleteAsset(videoSubmit: MediaSubmit, position: Int) {
+        if (!MediaSubmitterActivity.isPositionFullyVisible(activity, position)) return
+        activity.removeItem(videoSubmit, position)
     }
 
     /**
