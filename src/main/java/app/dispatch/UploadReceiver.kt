@@ -271,7 +271,7 @@ class UploadReceiver(
                     val mediator = workManager.getWorkInfoByIdLiveData(workRequest.id)
 
                     val observer = ObserverCallback(29, activity)
-                    mediator.observe(activity, FunctionObserver(observer))
+                    mediator.observe(activity, FunctionObserver { observer(it) })
                 }
 
                 if (intent.hasExtra("com.lornera.greenfly.BROADCAST_UPLOAD_AVAILABLE")) {

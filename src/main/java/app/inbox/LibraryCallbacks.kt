@@ -69,13 +69,13 @@ class LibraryCallbacks(
                         // option; with no sheet built yet the selection is dropped but still
                         // tracked.
                         val viewHolder =
-                            fragment.filterSheet?.find(UserFilterOption::class.java.name)
+                            fragment.filterSheet?.getFilter(UserFilterOption::class.java.name)
                         if (viewHolder != null) {
                             val usersFilter = viewHolder as UsersFilterView
                             // A fresh ArrayList is passed so the filter view gets its own mutable
                             // list rather than the deserialized one.
                             usersFilter.setupUsers(ArrayList(usersList))
-                            fragment.filterSheet?.select(UserFilterOption::class.java.name)
+                            fragment.filterSheet?.openFilterView(UserFilterOption::class.java.name)
 
                             // The sheet is shown only when its dialog is absent or hidden, so
                             // returning from the selector does not show it a second time.

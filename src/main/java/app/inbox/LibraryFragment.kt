@@ -543,7 +543,12 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
 
     suspend fun loadGalleryById(galleryId: String) = GalleryTotalsUpdater(this, galleryId).update()
 
-    suspend fun loadMediaFilter(filter: MediaFilter) = MediaThumbnailUpdater.update(this, filter)
+    suspend fun loadMediaFilter(filter: MediaFilter) = MediaThumbnailUpdater.update(this,
+        com.lornera.greenfly.domain.graphql.MediaFilter().apply {
+            pageSize = filter.pageSize.value
+            companyId = filter.companyId.value
+            excludeUnfavorited = filter.excludeUnfavorited.value
+        })
 
     suspend fun loadGalleryFilter(filter: GalleryFilter) = GalleryCountUpdater.update(this, filter)
 

@@ -224,7 +224,7 @@ class ActionCallback(val kind: Int, val value: Any?) : InputFieldMarshaller, Res
                             UsersFilterView::class.java
                                 .name
                         ), ArrayList::class.java) as List<*>?
-                galleryBaseActivity.selectedItems = list
+                galleryBaseActivity.selectedItems = list as List<String>?
 
                 // An empty list is treated as "no filter" so the button and reload below see it as
                 // unset.
@@ -240,7 +240,7 @@ class ActionCallback(val kind: Int, val value: Any?) : InputFieldMarshaller, Res
         if (filters.has(TagsFilterView::class.java.name)) {
             try {
                 val list = Gson().fromJson(filters.getString(TagsFilterView::class.java.name), ArrayList::class.java) as List<*>?
-                galleryBaseActivity.selectedTags = list
+                galleryBaseActivity.selectedTags = list as List<String>?
 
                 if (list != null && list.isEmpty()) {
                     galleryBaseActivity.selectedTags = null

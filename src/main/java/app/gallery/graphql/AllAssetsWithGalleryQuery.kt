@@ -1,7 +1,6 @@
 package app.gallery.graphql
 
 import app.data.parse.OperationDefaults
-import app.media2.ShowRotateCallback
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
@@ -47,7 +46,8 @@ class AllAssetsWithGalleryQuery(
         scalarTypeAdapters = scalarTypeAdapters,
     )
 
-    override fun responseFieldMapper(): ResponseFieldMapper<CollectionsData> = ShowRotateCallback(12)
+    @Suppress("UNCHECKED_CAST")
+    override fun responseFieldMapper(): ResponseFieldMapper<CollectionsData> = CollectionsResponseMapper(12) as ResponseFieldMapper<CollectionsData>
 
     override fun queryDocument(): String = QUERY_DOCUMENT
 

@@ -1,7 +1,6 @@
 package app.gallery.graphql
 
 import app.data.parse.OperationDefaults
-import app.media.pipeline.HideRotateCallback
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Query
@@ -52,8 +51,7 @@ data class CompanyUserFieldsQuery(
 
     // Response mapper
     override fun responseFieldMapper(): ResponseFieldMapper<CompanyCollectionData> {
-        // Mapper tag 12 builds the CompanyCollectionData of this query.
-        return HideRotateCallback(12)
+        return CompanyCollectionData.MAPPER
     }
 
     // Operation id

@@ -1,7 +1,7 @@
 package app.gallery.graphql
 
 import app.data.parse.OperationDefaults
-import app.mapping.gallery.GalleryResponseMapper
+import app.font.util.FontUtilityFactory
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
@@ -53,7 +53,8 @@ data class GalleryCollectionQuery(
      * Builds Data from the response. Under both flags false, mediaCollection
      * and myUploadsCollection are left out of the reply.
      */
-    override fun responseFieldMapper(): ResponseFieldMapper<Data> = GalleryResponseMapper(12)
+    @Suppress("UNCHECKED_CAST")
+    override fun responseFieldMapper(): ResponseFieldMapper<Data> = FontUtilityFactory(12) as ResponseFieldMapper<Data>
 
     // includeMediaCollection and includeMyUploads are always false
     override fun hashCode(): Int {

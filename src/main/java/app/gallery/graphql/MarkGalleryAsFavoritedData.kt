@@ -1,6 +1,5 @@
 package app.gallery.graphql
 
-import app.dispatch.SerializerAdapter
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
@@ -14,7 +13,9 @@ data class MarkGalleryAsFavoritedData(
   /**
    * Uses a different writer type from the bulk results; the number selects this class's writer.
    */
-  override fun marshaller(): ResponseFieldMarshaller = SerializerAdapter(15, this)
+  override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+    writer.writeBoolean(fields[0], markGalleryAsFavorited)
+  }
 
   override fun toString(): String = "Data(markGalleryAsFavorited=$markGalleryAsFavorited)"
 

@@ -29,7 +29,8 @@ class MarkMediaAsUnfavoritedMutation(val mediaId: String) :
         scalarTypeAdapters: ScalarTypeAdapters,
     ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
-    override fun responseFieldMapper(): ResponseFieldMapper<MarkMediaAsUnfavoritedData> = HideRotateCallback(13)
+    @Suppress("UNCHECKED_CAST")
+    override fun responseFieldMapper(): ResponseFieldMapper<MarkMediaAsUnfavoritedData> = HideRotateCallback(13) as ResponseFieldMapper<MarkMediaAsUnfavoritedData>
 
     override fun queryDocument(): String = QUERY_DOCUMENT
 

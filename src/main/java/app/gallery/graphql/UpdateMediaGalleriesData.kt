@@ -1,6 +1,5 @@
 package app.gallery.graphql
 
-import app.dispatch.SerializerAdapter
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
@@ -9,7 +8,9 @@ import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
  * The update returns a nullable boolean status.
  */
 data class UpdateMediaGalleriesData(val updateMediaGalleries: Boolean?) : Operation.Data {
-    override fun marshaller(): ResponseFieldMarshaller = SerializerAdapter(19, this)
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+        writer.writeBoolean(FIELDS[0], updateMediaGalleries)
+    }
     // Printed under the GraphQL type name
     override fun toString(): String = "Data(updateMediaGalleries=$updateMediaGalleries)"
     companion object {

@@ -7,7 +7,6 @@ import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
 import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import app.filter.UpdateMediaNotesInput
-import app.settings.SettingsJsonTransform
 import okio.ByteString
 
 /**
@@ -30,8 +29,9 @@ data class UpdateMediaNotesMutation(
     }
 
     override fun responseFieldMapper(): ResponseFieldMapper<UpdateMediaNotesData> {
-        @Suppress("UNCHECKED_CAST")
-        return SettingsJsonTransform(14) as ResponseFieldMapper<UpdateMediaNotesData>
+        return ResponseFieldMapper.invoke { reader ->
+            UpdateMediaNotesData(reader.readBoolean(UpdateMediaNotesData.FIELDS[0]))
+        }
     }
 
     override fun queryDocument(): String {

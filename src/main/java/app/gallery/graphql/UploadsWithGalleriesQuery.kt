@@ -1,7 +1,6 @@
 package app.gallery.graphql
 
 import app.data.parse.OperationDefaults
-import app.media2.ShowRotateCallback
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.Query
@@ -59,7 +58,7 @@ data class UploadsWithGalleriesQuery(
     override fun responseFieldMapper(): ResponseFieldMapper<GalleryScreenData> {
         // Mapper tag 14 must produce GalleryScreenData.
         @Suppress("UNCHECKED_CAST")
-        return ShowRotateCallback(14) as ResponseFieldMapper<GalleryScreenData>
+        return CollectionsResponseMapper(14) as ResponseFieldMapper<GalleryScreenData>
     }
 
     // Operation id
