@@ -10,7 +10,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.GridLayoutManager
-import callbacks.FilterCallbacks
+import app.share.DismissListener
+import app.ui.handlers.IndexedFilterListener
+import com.lornera.greenfly.model.graphql.BaseGallery
 import com.lornera.greenfly.model.enums.LibraryView
 import com.lornera.greenfly.model.graphql.enums.CompanyPermission
 import com.lornera.greenfly.view.activity.CreateGalleryActivity
@@ -20,7 +22,6 @@ import app.filter.ui.OrderByFilter
 import app.filter.ui.OrderOptionItem
 import app.filter.ui.SortOptionItem
 import app.filter.ui.UserFilterOption
-import handlers.DismissCallbacks
 import core.common.tools.logging.Logger
 import selector.AssetViewerFooterBinding
 import app.session.GlobalData
@@ -55,17 +56,17 @@ class LibraryClickHandler(
                     // Normal view reloads with true, unlike pull to refresh, which passes false.
                     fragment.loadMyGalleries(true)
                 } else {
-                    fragment.loadChannelGalleries(null)
+                    fragment.loadChannelGalleries(false)
                 }
             }
             // Galleries without an id are dropped, so only galleries with an id are hidden and the
             // list may be empty.
             1 -> fragment.hideGalleries(
-                fragment.selectedGalleries.filter { it.id != null }.map { it.id!! },
+                ArrayList<BaseGallery?>(fragment.selectedGalleries.filter { it.id != null }),
             )
             // Galleries without an id are dropped before toggling, as with hiding.
             2 -> fragment.toggleFavorites(
-                fragment.selectedGalleries.filter { it.id != null }.map { it.id!! },
+                ArrayList<BaseGallery?>(fragment.selectedGalleries.filter { it.id != null }),
             )
             3 -> {
                 // Close multi-select actions
@@ -88,8 +89,8 @@ class LibraryClickHandler(
                     // The order filter starts from the static LibraryFragment.orderBy, so the
                     // chosen order survives recreating the sheet.
                     val orderByFilter = OrderByFilter(fragment.requireContext())
-                    orderByFilter.galleryFilterOrderBy = LibraryFragment.orderBy
-                    orderByFilter.addFilterListener(OrderByListener(fragment))
+                    orderByFilter.orderBy = LibraryFragment.orderBy
+                    orderByFilter.addFilterListener(OwnerFilterListener(fragment))
                     val filterContext = fragment.requireContext()
                     val libraryFilter = LibraryFilter(filterContext, null, 0, 0)
                     val appBar = LayoutInflater.from(filterContext)
@@ -121,36 +122,36 @@ class LibraryClickHandler(
                                         // The switches are refreshed only after the binding is
                                         // set, since refreshSwitches works on that binding.
                                         libraryFilter.refreshSwitches()
-                                        libraryFilter.setGalleryOptions(LibraryFragment.galleryFilterOptions)
-                                        libraryFilter.addFilterListener(LibraryFilterListener())
+                                        libraryFilter.setGalleryOptions(LibraryFragment.galleryFilter)
+                                        libraryFilter.addFilterListener(NoOpFilterListener())
 
                                         val sortOptionItem = SortOptionItem(fragment.requireContext())
                                         sortOptionItem.titleId = 2131887110
                                         sortOptionItem.render()
                                         // The start date is applied after the first render, then
                                         // stored as the initial date and rendered again.
-                                        sortOptionItem.selectedDate = LibraryFragment.filterStartDate
+                                        sortOptionItem.selectedDate = LibraryFragment.dateFrom
                                         sortOptionItem.initialDate = sortOptionItem.selectedDate
                                         sortOptionItem.render()
                                         // The start item reports with index 1 and the end item
                                         // with index 0 to the shared listener.
-                                        sortOptionItem.addFilterListener(IndexedFilterListener(1))
+                                        sortOptionItem.addFilterListener(IndexFilterListener(1))
 
                                         val orderOptionItem = OrderOptionItem(fragment.requireContext())
                                         orderOptionItem.titleId = 2131887109
                                         orderOptionItem.render()
-                                        orderOptionItem.selectedDate = LibraryFragment.filterEndDate
+                                        orderOptionItem.selectedDate = LibraryFragment.dateTo
                                         orderOptionItem.initialDate = orderOptionItem.selectedDate
                                         orderOptionItem.render()
-                                        orderOptionItem.addFilterListener(IndexedFilterListener(0))
+                                        orderOptionItem.addFilterListener(IndexFilterListener(0))
 
                                         val userFilterOption = UserFilterOption(fragment.requireContext())
                                         userFilterOption.titleId = 2131887908
-                                        userFilterOption.setTitleWithCountId(2131887909)
+                                        userFilterOption.titleWithCountId = 2131887909
                                         userFilterOption.hintId = 2131887910
                                         userFilterOption.reset()
                                         userFilterOption.addFilterListener(
-                                            FilterCallbacks(1,
+                                            IndexedFilterListener(1,
                                                 fragment
                                             ),
                                         )
@@ -180,7 +181,7 @@ class LibraryClickHandler(
                                         }
 
                                         val sheet = fragment.filterSheet
-                                        sheet?.onDismiss = DismissCallbacks(
+                                        sheet?.onDismiss = DismissListener(
                                             28,
                                             fragment,
                                         )

@@ -8,13 +8,13 @@ import app.util.StringFormatter
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.R
 import com.lornera.greenfly.service.endpoints.MuteConversationsService
-import snackbar.g_2
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * On a successful mute, shows a snackbar tinted with the icon colour and logs the number of
  * conversations muted.
  */
-class MuteConversationsHandler(val fragment: ConversationLauncher,
+class MuteConversationsHandler(val fragment: MyMessagesFragment,
                                val conversations: ArrayList<Any>) : MuteConversationsService() {
     override fun pass(bean: ElementParserBean) {
         // The count comes from the selection passed in, not from the response.
@@ -25,16 +25,16 @@ class MuteConversationsHandler(val fragment: ConversationLauncher,
         val text = if (count == 1) fragment.getString(R.string.conversation_mute_success_singular, count)
             else fragment.getString(R.string.conversation_mute_success_plural, count)
         val colorResId = R.color.iconColor
-        val rootLayout = fragment.binding.conversationsList as RecyclerView
+        val rootLayout = fragment.binding.recyclerView as RecyclerView
         val color = rootLayout.context.getColor(colorResId)
         // The snackbar is anchored to the conversations list.
-        val snackbar = g_2.f(rootLayout, text, 0)
-        val textView = snackbar.i
+        val snackbar = Snackbar.make(rootLayout, text, 0)
+        val textView = snackbar.view
         val textDrawable = StringFormatter.attachIcon(textView, R.drawable.ic_messaging_fg)
 
         // SRC_ATOP tints the icon's opaque pixels with the colour, keeping its shape.
         textDrawable.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
-        snackbar.h()
+        snackbar.show()
 
         // Track the analytics that we muted the selected conversations
 

@@ -59,10 +59,6 @@ public final class ContentBinding implements ViewBinding {
     public TextView contentUrlText;
     public View anchor;
     public TextView emptyView;
-    public LinearLayout contentContainer;
-    public TextView actionText;
-    public LinearLayout emptyContainer;
-    public TextView createRow;
 
     public ContentBinding() {
     }

@@ -3,12 +3,12 @@ package app.session
 import android.app.Activity
 import android.content.Intent
 import app.callback.ElementCallback
-import chat.ChatLauncher
+import app.preference.ChatLauncher
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.FindOrCreateConversationResponse
 import com.lornera.greenfly.view.activity.ChatActivity
 import app.inbox.BaseLoadingFragment
-import inbox.ConversationLauncher
+import app.inbox.MyMessagesFragment
 
 class ConversationCallback(
     @JvmField val repository: ChatLauncher,
@@ -33,7 +33,7 @@ class ConversationCallback(
         // the fragment or the bare activity.
         when {
             fragment == null -> activity.startActivity(intent)
-            fragment is ConversationLauncher -> fragment.chatLauncher.a(intent)
+            fragment is MyMessagesFragment -> fragment.chatLauncher.launch(intent)
             else -> fragment.startActivity(intent)
         }
     }

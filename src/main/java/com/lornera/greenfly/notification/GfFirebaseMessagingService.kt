@@ -272,7 +272,7 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                     if (title == null) {
                         title = notificationContext.resources.getString(R.string.application_name)
                     }
-                    val notificationBuilder = NotificationCompat.Builder(notificationContext, null)
+                    val notificationBuilder = NotificationCompat.Builder(notificationContext, "general")
                     val permissionsUtil = AppHelper.allPermissions
                     notificationBuilder.setSmallIcon(R.drawable.gf_ic_status_bar)
                     notificationBuilder.setContentTitle(subtitle)

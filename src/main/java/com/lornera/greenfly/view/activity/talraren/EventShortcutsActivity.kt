@@ -9,6 +9,7 @@ import app.talraren.EventShortcutsSelectorResultHandler
 import app.talraren.OrganizationFetchService
 import app.session.GlobalData
 import app.ui.handlers.ReskinBaseActivity
+import com.facebook.drawee.view.SimpleDraweeView
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.CameraInfo
 import com.lornera.greenfly.model.Selectable
@@ -29,7 +30,10 @@ class EventShortcutsActivity : ReskinBaseActivity() {
     val logTag = "EventShortcutsActivity"
 
     /** The views the shortcut loaders read. */
-    class Views(val eventShortcutsCard: EventShortcutsCard, val shimmer: GFShimmer, val refreshView: SwipeRefreshLayout)
+    class Views(val eventShortcutsCard: EventShortcutsCard, val shimmer: GFShimmer, val refreshView: SwipeRefreshLayout, val organizationBinding: OrganizationViews)
+
+    /** The organization header: its logo, shown once the organization is known. */
+    class OrganizationViews(val logoView: SimpleDraweeView)
 
     lateinit var binding: Views
 
@@ -59,6 +63,7 @@ class EventShortcutsActivity : ReskinBaseActivity() {
             findViewById(R.id.eventShortcutsCard),
             findViewById(R.id.eventShortcutsShimmer),
             findViewById(R.id.eventShortcutsRefresh),
+            OrganizationViews(findViewById(R.id.organizationLogo)),
         )
         setToolbarTitleRes(R.string.event_shortcuts_title)
         binding.refreshView.setOnRefreshListener { resetAndLoad() }
