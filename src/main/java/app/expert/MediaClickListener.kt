@@ -19,27 +19,27 @@ class MediaClickListener(
         // 2 deletes.
         when (actionType) {
             0 -> {
-                val position1 = viewHolder.position()
+                val position1 = viewHolder.position
                 presenter.tryTrimVideo(mediaSubmit, position1)
             }
 
             1 -> {
-                val position = viewHolder.position()
+                val position = viewHolder.position
                 presenter.tryTrimVideo(mediaSubmit, position)
             }
 
             2 -> {
-                val position = viewHolder.position()
-                presenter.tryDeleteAsset(mediaSubmit, position)
+                val position = viewHolder.position
+                presenter.activity.removeItem(mediaSubmit, position)
             }
 
             3 -> {
-                val position = viewHolder.position()
+                val position = viewHolder.position
                 presenter.openAssetViewer(mediaSubmit, position)
             }
 
             else -> {
-                val position = viewHolder.position()
+                val position = viewHolder.position
                 presenter.openAssetViewer(mediaSubmit, position)
             }
         }

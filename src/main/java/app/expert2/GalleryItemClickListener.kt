@@ -4,7 +4,7 @@ import analytics.AppController
 import android.content.Intent
 import android.view.View
 import app.expert.ActivityCountHandler
-import app.expert.InboxAdapter
+import app.handlers.AdapterCallbackDispatcher
 import app.inbox.ConversationPagerAdapter
 import app.session.ActivityCountUtil
 import app.session.AppHelper
@@ -49,7 +49,7 @@ public class GalleryItemClickListener(
 
             val callback = innerContainer.callback
             if (callback != null) {
-                (callback as InboxAdapter).onGalleryClicked(innerGallery, sectionIndex, true)
+                (callback as AdapterCallbackDispatcher).onGalleryClicked(innerGallery, sectionIndex, true)
             }
         } else if (!hasNewMedia) {
             // The server is told the gallery was viewed only when the model still carries the
@@ -61,9 +61,9 @@ public class GalleryItemClickListener(
             }
             val callback = innerContainer.callback
             if (callback != null) {
-                val adapter = callback as InboxAdapter
+                val adapter = callback as AdapterCallbackDispatcher
 
-                // Both casts assume the callback is an InboxAdapter whose target is a
+                // Both casts assume the callback is an AdapterCallbackDispatcher whose target is a
                 // ConversationPagerAdapter; any other callback type throws ClassCastException
                 // here.
                 val pagerAdapter = adapter.target as ConversationPagerAdapter
@@ -111,7 +111,7 @@ public class GalleryItemClickListener(
                 // The asset list and start position go through the shared view model, not the
                 // intent; they must be set before the launch below.
                 val sharedViewModel = currentApp.sharedViewModel
-                sharedViewModel?.assetList?.k(list)
+                sharedViewModel?.assetList?.setValue(list)
 
 
                 // set the attributes for shared activity view model
@@ -130,7 +130,7 @@ public class GalleryItemClickListener(
                 // CLEAR_TOP drops any viewer already above the target in the back stack, so taps
                 // do not stack viewer screens.
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                fragment.contentDetailLauncher.a(intent)
+                fragment.contentDetailLauncher.launch(intent)
             }
         }
     }

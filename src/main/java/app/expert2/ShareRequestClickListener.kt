@@ -11,7 +11,7 @@ import com.lornera.greenfly.model.graphql.ShareRequest
  * passes the request to `handleCtaTap`.
  */
 public class ShareRequestClickListener(
-    private val host: RequestListAdapter,
+    private val host: RequestCardView,
     private val request: ShareRequest,
     private val type: Int,
 ) : View.OnClickListener {
@@ -22,7 +22,7 @@ public class ShareRequestClickListener(
         when (type) {
             0 -> {
                 val target = request
-                val adapter = host.clickHandler
+                val adapter = host.callback
                 // Clicks are ignored when the host has no handler, and a non-RequestClickHandler
                 // handler throws on cast.
                 if (adapter != null) (adapter as RequestClickHandler).handleCardDetails(target)
@@ -32,7 +32,7 @@ public class ShareRequestClickListener(
                 val adapter = host
                 // The event is tracked even when no click handler is set to receive the tap.
                 AppController.getInstance().trackEvent("Expert: Share Card - Tap CTA")
-                val clickHandler = adapter.clickHandler
+                val clickHandler = adapter.callback
                 if (clickHandler != null) {
                     (clickHandler as RequestClickHandler).handleCtaTap(target)
                 }

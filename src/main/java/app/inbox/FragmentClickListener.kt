@@ -5,8 +5,9 @@ import android.app.Dialog
 import android.view.View
 import ai.user.status.CallbackAdapter
 import analytics.AppController
-import app.compat.PermissionRequester
+import androidx.core.app.ActivityCompat
 import app.session.AppHelper
+import com.lornera.greenfly.R
 import com.lornera.greenfly.view.custom.AiAssistEnrollView
 import kotlin.jvm.internal.Ref
 
@@ -26,7 +27,7 @@ class FragmentClickListener(
                 // The camera starts only when no permission is missing; otherwise the missing ones
                 // are requested under code 156, which the result handler must match.
                 if (missing.size == 0) fragment.launchCamera()
-                else PermissionRequester.requestPermissions(fragment.requireActivity(), missing.toTypedArray(), 156)
+                else ActivityCompat.requestPermissions(fragment.requireActivity(), missing.toTypedArray(), 156)
             }
             else -> {
                 // Show the AI Assist enroll view inside a dialog.
@@ -38,9 +39,9 @@ class FragmentClickListener(
                 val enrollView = AiAssistEnrollView(context)
                 // Configures the enroll view before it is placed in the dialog, in the "learnMore"
                 // mode.
-                AiAssistEnrollView.show(
-                    enrollView,
+                enrollView.show(
                     fragment.aiUserStatus,
+                    false,
                     fragment.requireActivity(),
                     "learnMore",
                     null,

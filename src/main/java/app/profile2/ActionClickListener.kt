@@ -12,7 +12,7 @@ import com.lornera.greenfly.model.graphql.CompanyUserField
 import com.lornera.greenfly.model.graphql.CompanyUserFieldValue
 import com.lornera.greenfly.view.activity.EditProfileActivity
 import com.lornera.greenfly.view.activity.GalleryActivity
-import screens.MyActivityFragmentBinding
+import app.fragments.MyActivityFragmentBinding
 import java.io.Serializable
 
 /**

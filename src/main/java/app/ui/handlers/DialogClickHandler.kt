@@ -21,7 +21,7 @@ import java.util.Locale
 class DialogClickHandler(
     private val first: Any,
     private val second: Any,
-    private val third: Any,
+    private val third: Any?,
     private val fourth: Any,
     private val type: Int
 ) : DialogInterface.OnClickListener {

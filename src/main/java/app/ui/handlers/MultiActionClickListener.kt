@@ -13,7 +13,7 @@ import com.lornera.greenfly.model.graphql.BaseGallery
 import com.lornera.greenfly.sql.Upload
 import com.lornera.greenfly.view.custom.request.Content
 import app.util.ArgumentsBuilder
-import app.expert.InboxAdapter
+import app.handlers.AdapterCallbackDispatcher
 
 /**
  * One click listener shared by three kinds of rows; type decides how the untyped host, owner and
@@ -158,7 +158,7 @@ class MultiActionClickListener : View.OnClickListener {
                 // hidden after a rebind.
                 content.setMediaAddedSinceLastViewed(false)
                 itemBinding.newMediaIndicator.setVisibility(View.GONE)
-                val callback = contentSectionView.callback as InboxAdapter?
+                val callback = contentSectionView.callback as AdapterCallbackDispatcher?
                 if (callback != null) {
                     callback.onGalleryClicked(content, i, false)
                     return

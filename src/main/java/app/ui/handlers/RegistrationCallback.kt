@@ -28,7 +28,7 @@ class RegistrationCallback(
 
         val loginParams = LoginParams()
         loginParams.activity = activity
-        loginParams.username = AppState.username
+        loginParams.username = AppState.username!!
         // The new token is used to log in straight away, with rememberMe and autoLogin, as a new
         // account.
         loginParams.token = abr.content!!.token!!

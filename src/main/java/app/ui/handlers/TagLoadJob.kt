@@ -1,7 +1,8 @@
 package app.ui.handlers
 
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.TagCollectionLoader
+import app.callback.ApiEndpoint
+import app.callback.UploadSteps
 import app.expert.LoadMoreAdapter
 import com.lornera.greenfly.domain.graphql.TagCollectionRequest
 import com.lornera.greenfly.domain.graphql.TagCollectionResponse
@@ -17,7 +18,7 @@ class TagLoadJob(
      * Appends the next page to the existing list without clearing or de-duplicating it.
      */
     suspend fun run() {
-        val response = TagCollectionLoader.fetchTagCollection(activity.applicationContext, request, null) as TagCollectionResponse?
+        val response = UploadSteps.call(activity.applicationContext, ApiEndpoint.TAG_COLLECTION, request) as TagCollectionResponse?
 
         val items = response?.data?.tagCollection?.items
 

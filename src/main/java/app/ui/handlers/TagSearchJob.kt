@@ -2,7 +2,8 @@ package app.ui.handlers
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.TagCollectionLoader
+import app.callback.ApiEndpoint
+import app.callback.UploadSteps
 import core.common.tools.logging.Logger
 import app.util.SelectableComparator
 import com.lornera.greenfly.domain.graphql.TagCollectionResponse
@@ -22,7 +23,7 @@ class TagSearchJob(
 ) {
     suspend fun run() {
         val progressView = viewRef.element as View
-        val response = TagCollectionLoader.fetchTagCollection(activity, request, progressView) as TagCollectionResponse?
+        val response = UploadSteps.call(activity, ApiEndpoint.TAG_COLLECTION, request) as TagCollectionResponse?
 
         // A newer search raised searchCounter while this fetch was running, so these results are
         // stale and must not overwrite the list.
