@@ -40,7 +40,7 @@ class FragmentClickListener(
                 // Configures the enroll view before it is placed in the dialog, in the "learnMore"
                 // mode.
                 enrollView.show(
-                    fragment.aiUserStatus,
+                    fragment.aiUserStatus!!,
                     false,
                     fragment.requireActivity(),
                     "learnMore",

@@ -23,7 +23,7 @@ import app.filter.ui.OrderOptionItem
 import app.filter.ui.SortOptionItem
 import app.filter.ui.UserFilterOption
 import core.common.tools.logging.Logger
-import selector.AssetViewerFooterBinding
+import options.GalleryOptionsBinding
 import app.session.GlobalData
 import app.session.UnifiedChannelUtil
 import sheet.FilterSheet
@@ -113,11 +113,10 @@ class LibraryClickHandler(
                                         // This cast throws if the inflated layout root is not a
                                         // LinearLayout.
                                         appBar as LinearLayout
-                                        libraryFilter.binding = AssetViewerFooterBinding(
+                                        libraryFilter.binding = GalleryOptionsBinding(
                                             highestScoreSwitch,
                                             latestSwitch,
                                             switchCompat,
-                                            20,
                                         )
                                         // The switches are refreshed only after the binding is
                                         // set, since refreshSwitches works on that binding.

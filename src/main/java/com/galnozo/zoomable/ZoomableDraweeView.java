@@ -1,39 +1,34 @@
 package com.galnozo.zoomable;
 
-import app.work2.ActivityBinding;
-
-import inflate.HierarchyAttributes;
+import com.facebook.drawee.generic.GenericDraweeHierarchyInflater;
 
 import app.trimmer.listeners.GestureHandler;
 
 import zoom.BaseZoomableController;
 import zoom.CancelListener;
-import zoom.DefaultAnimationHelper;
-import zoom.MultiTouchZoomableController;
-import zoom.TitleTextWatcher;
 import zoom.ZoomableController;
 
-import controller.AbstractDraweeController;
-import controller.CompositeControllerListener;
-import controller.ControllerListener;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.controller.ControllerListener;
 
-import drawable.GalleryThumbnailAlt;
-import drawable.RootDrawable;
+import com.facebook.drawee.drawable.ScalingUtils;
 
-import generic.HierarchyBuilder;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 
-import generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
-import interfaces.DraweeController;
+import com.facebook.drawee.interfaces.DraweeController;
 
 import core.common.tools.logging.Logger;
 
-import view.SimpleDraweeView;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.drawable.Animatable;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -41,8 +36,6 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.animation.DecelerateInterpolator;
-
-import app.font.util.TaggedWrapper;
 
 /**
  * Draws the drawee through the zoomable controller's transform and routes touches to the tap
@@ -59,8 +52,27 @@ public class ZoomableDraweeView extends SimpleDraweeView {
   /**
    * Attached to each new DraweeController and detached from the outgoing one in replaceController.
    */
-  public final TitleTextWatcher controllerListener = new TitleTextWatcher(this);
-  public final TaggedWrapper zoomableCallback = new TaggedWrapper(7, this);
+  public final ControllerListener<Object> controllerListener = new BaseControllerListener<Object>() {
+    @Override
+    public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
+      BaseZoomableController controller = (BaseZoomableController) zoomableController;
+      if (!controller.enabled) {
+        controller.enabled = true;
+        updateZoomableControllerBounds();
+      }
+    }
+
+    @Override
+    public void onRelease(String id) {
+      ((BaseZoomableController) zoomableController).enabled = false;
+    }
+  };
+  public final ZoomableController.Listener zoomableCallback = transform -> {
+    invalidate();
+    if (zoomChangedListener != null) {
+      zoomChangedListener.onZoomChanged(((BaseZoomableController) zoomableController).getScaleFactor());
+    }
+  };
   public final GestureHandler gestureListener;
   public final GestureDetector tapGestureDetector;
   public ZoomableController zoomableController;
@@ -70,23 +82,22 @@ public class ZoomableDraweeView extends SimpleDraweeView {
 
     gestureListener = new GestureHandler();
     // The default tap listener does nothing until setTapListener replaces it.
-    gestureListener.listener = new GestureDetector.SimpleOnGestureListener();
+    gestureListener.target = new GestureDetector.SimpleOnGestureListener();
 
     Resources resources = context.getResources();
 
-    HierarchyBuilder hierarchyBuilder = new HierarchyBuilder(resources);
+    GenericDraweeHierarchyBuilder hierarchyBuilder = new GenericDraweeHierarchyBuilder(resources);
     // Set before the XML attributes are applied.
-    hierarchyBuilder.scaleType = GalleryThumbnailAlt.CENTER_CROP;
-    HierarchyAttributes.apply(hierarchyBuilder, context, attributeSet);
+    hierarchyBuilder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+    GenericDraweeHierarchyInflater.updateBuilder(hierarchyBuilder, context, attributeSet);
 
     // Read after the attributes are applied, so an aspect ratio given in XML is used.
-    setAspectRatio(hierarchyBuilder.aspectRatio);
+    setAspectRatio(hierarchyBuilder.getDesiredAspectRatio());
 
     GenericDraweeHierarchy hierarchy = hierarchyBuilder.build();
     setHierarchy(hierarchy);
 
-    ActivityBinding activityBinding = new ActivityBinding(new DefaultAnimationHelper());
-    BaseZoomableController baseZoomableController = new MultiTouchZoomableController(activityBinding);
+    BaseZoomableController baseZoomableController = new BaseZoomableController();
     ValueAnimator focalPointAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
     focalPointAnimator.setInterpolator(new DecelerateInterpolator());
 
@@ -106,21 +117,7 @@ public class ZoomableDraweeView extends SimpleDraweeView {
     if (controller instanceof AbstractDraweeController) {
       AbstractDraweeController abstractDraweeController = (AbstractDraweeController) controller;
       // Detach our listener from the outgoing controller
-      ControllerListener currentListener = abstractDraweeController.controllerListener;
-      if (currentListener instanceof CompositeControllerListener) {
-        CompositeControllerListener compositeListener = (CompositeControllerListener) currentListener;
-        // The composite is locked while its list is searched and edited.
-        synchronized (compositeListener) {
-          int index = compositeListener.listeners.indexOf(controllerListener);
-          if (index != -1) {
-            // The slot is nulled rather than removed, so the list keeps its size and the other
-            // entries keep their indices.
-            compositeListener.listeners.set(index, null);
-          }
-        }
-      } else if (currentListener == controllerListener) {
-        abstractDraweeController.controllerListener = null;
-      }
+      abstractDraweeController.removeControllerListener(controllerListener);
     }
 
     // Null and other controller types get no listener.
@@ -200,7 +197,7 @@ public class ZoomableDraweeView extends SimpleDraweeView {
 
   @Override
   public final void onLayout(boolean z, int i, int i2, int i3, int i4) {
-    Logger.trace(hashCode(), getLogTag(), "onLayout: view %x");
+    Logger.debug(getLogTag().getSimpleName(), String.format("onLayout: view %x", hashCode()));
     super.onLayout(z, i, i2, i3, i4);
     // Runs after super.onLayout so getWidth and getHeight reflect the new size.
     updateZoomableControllerBounds();
@@ -211,15 +208,15 @@ public class ZoomableDraweeView extends SimpleDraweeView {
     int i;
 
     int motionEventAction = motionEvent.getActionMasked();
-    Logger.info(getLogTag(), "onTouchEvent: %d, view %x, received", motionEventAction, hashCode());
+    Logger.info(getLogTag().getSimpleName(), String.format("onTouchEvent: %d, view %x, received", motionEventAction, hashCode()));
     // A gesture taken by the tap detector is not passed to the zoomable controller.
     if (tapGestureDetector.onTouchEvent(motionEvent)) {
-      Logger.info(getLogTag(), "onTouchEvent: %d, view %x, handled by tap gesture detector", motionEventAction, hashCode());
+      Logger.info(getLogTag().getSimpleName(), String.format("onTouchEvent: %d, view %x, handled by tap gesture detector", motionEventAction, hashCode()));
       return true;
     }
     boolean handled = ((BaseZoomableController) zoomableController).onTouchEvent(motionEvent);
     if (handled) {
-      Logger.info(getLogTag(), "onTouchEvent: %d, view %x, handled by zoomable controller", motionEventAction, hashCode());
+      Logger.info(getLogTag().getSimpleName(), String.format("onTouchEvent: %d, view %x, handled by zoomable controller", motionEventAction, hashCode()));
       if (!allowTouchInterceptionWhileZoomed) {
 
         BaseZoomableController baseZoomableController = (BaseZoomableController) zoomableController;
@@ -247,7 +244,7 @@ public class ZoomableDraweeView extends SimpleDraweeView {
     }
     boolean b = super.onTouchEvent(motionEvent);
     if (b) {
-      Logger.info(getLogTag(), "onTouchEvent: %d, view %x, handled by the super", motionEventAction, hashCode());
+      Logger.info(getLogTag().getSimpleName(), String.format("onTouchEvent: %d, view %x, handled by the super", motionEventAction, hashCode()));
       return true;
     }
 
@@ -282,7 +279,7 @@ public class ZoomableDraweeView extends SimpleDraweeView {
   }
 
   public void setTapListener(GestureDetector.SimpleOnGestureListener onGestureListener) {
-    gestureListener.listener = onGestureListener;
+    gestureListener.target = onGestureListener;
   }
 
   public void setZoomChangedListener(CancelListener zoomableListener) {
@@ -302,13 +299,8 @@ public class ZoomableDraweeView extends SimpleDraweeView {
    * are 0,0 to the view's width and height.
    */
   public final void updateZoomableControllerBounds() {
-    RootDrawable drawable = ((GenericDraweeHierarchy) getHierarchy()).rootDrawable;
-    Matrix parentTransform = RootDrawable.TEMP_MATRIX;
-    drawable.getParentTransform(parentTransform);
-    Rect bounds = drawable.getBounds();
     RectF rectF = imageBounds;
-    rectF.set(bounds);
-    parentTransform.mapRect(rectF);
+    ((GenericDraweeHierarchy) getHierarchy()).getActualImageBounds(rectF);
     float viewWidth = getWidth();
     float viewHeight = getHeight();
     RectF rectF2 = viewBounds;
@@ -323,6 +315,6 @@ public class ZoomableDraweeView extends SimpleDraweeView {
     }
     ((BaseZoomableController) zoomableController).viewBounds.set(rectF2);
 
-    Logger.debug(getLogTag(), "updateZoomableControllerBounds: view %x, view bounds: %s, image bounds: %s", hashCode(), rectF2, rectF);
+    Logger.debug(getLogTag().getSimpleName(), String.format("updateZoomableControllerBounds: view %x, view bounds: %s, image bounds: %s", hashCode(), rectF2, rectF));
   }
 }

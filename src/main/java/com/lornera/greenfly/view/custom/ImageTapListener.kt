@@ -4,7 +4,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import ai.user.status.ObjectAdapter
 import com.galnozo.zoomable.ZoomableDraweeView
-import zoom.ZoomController
+import zoom.BaseZoomableController
 
 class ImageTapListener(
     @JvmField val viewer: AssetImageViewer,
@@ -16,7 +16,7 @@ class ImageTapListener(
         if (viewer.zoomScale > 1.0f) {
             val zoomableView = viewer.binding.zoomable as ZoomableDraweeView?
             try {
-                val controller = zoomableView!!.zoomableController as ZoomController?
+                val controller = zoomableView!!.zoomableController as BaseZoomableController?
                 controller!!.reset()
             }
             catch (e: Exception) {
