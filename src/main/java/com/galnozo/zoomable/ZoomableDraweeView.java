@@ -70,7 +70,7 @@ public class ZoomableDraweeView extends SimpleDraweeView {
   public final ZoomableController.Listener zoomableCallback = transform -> {
     invalidate();
     if (zoomChangedListener != null) {
-      zoomChangedListener.onZoomChanged(((BaseZoomableController) zoomableController).getScaleFactor());
+      zoomChangedListener.onZoomChanged(((BaseZoomableController) this.zoomableController).getScaleFactor());
     }
   };
   public final GestureHandler gestureListener;
