@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import selection.SelectionListener;
+import app.ui.list.SelectionListener;
 
 /**
  * Row holder carrying the selection listener a row reports to.

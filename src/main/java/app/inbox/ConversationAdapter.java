@@ -15,7 +15,7 @@ import hierarchy.CornerRounding;
 import hierarchy.ImageHierarchy;
 import imaging.DrawableResolver;
 import imaging.ImageRequest;
-import binding.SelectionListener;
+import app.ui.list.SelectionListener;
 import support.Lazy;
 
 import android.content.Context;

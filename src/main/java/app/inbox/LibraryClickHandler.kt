@@ -26,7 +26,7 @@ import selector.AssetViewerFooterBinding
 import app.session.GlobalData
 import app.session.UnifiedChannelUtil
 import sheet.FilterSheet
-import app.data.parse.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Click handlers of [LibraryFragment], selected by [kind]:
@@ -98,16 +98,16 @@ class LibraryClickHandler(
 
                     // Each required view is looked up in turn; a missing one throws with its
                     // resource name instead of building a partial binding.
-                    val highestScoreSwitch = ViewFinder.find(appBar, 2131361901) as SwitchCompat?
+                    val highestScoreSwitch = ViewBindings.findChildViewById<View>(appBar, 2131361901) as SwitchCompat?
                     if (highestScoreSwitch != null) {
-                        val latestSwitch = ViewFinder.find(appBar, 2131362896) as SwitchCompat?
+                        val latestSwitch = ViewBindings.findChildViewById<View>(appBar, 2131362896) as SwitchCompat?
                         if (latestSwitch != null) {
-                            val relativeLayout = ViewFinder.find(appBar, 2131362898) as RelativeLayout?
+                            val relativeLayout = ViewBindings.findChildViewById<View>(appBar, 2131362898) as RelativeLayout?
                             if (relativeLayout != null) {
-                                val textView = ViewFinder.find(appBar, 2131363278) as TextView?
+                                val textView = ViewBindings.findChildViewById<View>(appBar, 2131363278) as TextView?
                                 if (textView != null) {
                                     val switchCompat =
-                                        ViewFinder.find(appBar, 2131363425) as SwitchCompat?
+                                        ViewBindings.findChildViewById<View>(appBar, 2131363425) as SwitchCompat?
                                     if (switchCompat != null) {
                                         // This cast throws if the inflated layout root is not a
                                         // LinearLayout.

@@ -31,7 +31,7 @@ import androidx.core.app.ActivityCompat
 import app.session.AppHelper
 import app.session.GlobalData
 import app.ui.FreeSpaceChecker
-import app.support.ActivityResultHandler
+import app.ui.handlers.ActionCallback as ActivityResultHandler
 import app.util.StringFormatter
 import app.media.pipeline.HideRotateCallback
 import androidx.activity.result.ActivityResult

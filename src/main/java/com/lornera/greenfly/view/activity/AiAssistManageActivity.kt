@@ -29,7 +29,7 @@ import com.lornera.greenfly.service.endpoints.AiAssistService
 import com.lornera.greenfly.view.FontIcon
 import com.lornera.greenfly.view.custom.AiAssistTermsView
 import core.common.tools.logging.Logger
-import app.support.ActivityResultHandler
+import app.ui.handlers.ActionCallback as ActivityResultHandler
 import app.fragments.MyActivityFragmentBinding
 import app.tabs.TabSelectedListener
 import androidx.viewbinding.ViewBindings

@@ -55,7 +55,7 @@ import app.session.AppHelper
 import app.session.GlobalData
 import app.session.ResponseHandler
 import app.session.UnifiedChannelUtil
-import app.support.ActivityResultHandler
+import app.ui.handlers.ActionCallback as ActivityResultHandler
 import app.util.StringFormatter
 import java.net.URLEncoder
 import java.util.Locale

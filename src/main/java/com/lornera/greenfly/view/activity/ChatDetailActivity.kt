@@ -18,7 +18,7 @@ import app.ui.handlers.ConversationCallback
 import app.ui.handlers.ConversationUsersCallback
 import app.ui.handlers.EndlessScrollListener
 import app.ui.handlers.ReskinBaseActivity
-import app.support.ActivityResultHandler
+import app.ui.handlers.ActionCallback as ActivityResultHandler
 import analytics.AppController
 import core.common.tools.logging.Logger
 import app.util.StringFormatter

@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.session.UnifiedChannelUtil
-import app.support.ActivityResultHandler
+import app.ui.handlers.ActionCallback as ActivityResultHandler
 import app.ui.FormTextWatcher
 import app.ui.bindings.SettingsRowBinding
 import app.ui.handlers.CreateGalleryClickListener
