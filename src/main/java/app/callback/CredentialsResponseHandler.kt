@@ -112,7 +112,7 @@ class CredentialsResponseHandler: ElementCallback {
                 if (adapter != null) {
                     val removedDates = adapter.removeMediaByIds(mediaIds) as ArrayList<Date>
                     // Every date returned by removeMediaByIds is passed to onDateRemoved.
-                    removedDates.forEach { date -> activity.onDateRemoved(date) }
+                    removedDates.forEach { date -> activity.decrementCount(date) }
 
 
                     adapter.notifyDataSetChanged()

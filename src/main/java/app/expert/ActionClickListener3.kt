@@ -120,9 +120,9 @@ class ActionClickListener3(
             }
             // Toggles a media item's selection. maxSelection of 0 or less means there is no limit.
             1 -> {
-                val mediaAdapter: MediaSelectionAdapter = target as MediaSelectionAdapter
+                val mediaAdapter: GalleryMediaAdapter = target as GalleryMediaAdapter
                 val maxSelection = mediaAdapter.maxSelection
-                val mediaHolder: MediaViewHolder = data as MediaViewHolder
+                val mediaHolder: GalleryMediaAdapter.MediaViewHolder = data as GalleryMediaAdapter.MediaViewHolder
                 val media: GalleryMedia = extra as GalleryMedia
                 // When the limit is reached and the tapped item is not already selected, the row
                 // only shakes (translationX 0 to 25 to 0 over 750 ms) and the selection does not
@@ -139,10 +139,10 @@ class ActionClickListener3(
                     if (media.isSelected) {
                         mediaHolder.selectionIndicator.setBackgroundResource(R.drawable.circle_unselected)
                         mediaHolder.selectionIndicator.alpha = 0.6f
-                        mediaAdapter.onSelectionChanged(false)
+                        mediaAdapter.onSelectionModeChanged(false)
                         // selectedMedia is accessed through the class, so it is shared by every
-                        // MediaSelectionAdapter. Its entries are keyed by media id.
-                        MediaSelectionAdapter.selectedMedia.remove(media.id)
+                        // GalleryMediaAdapter. Its entries are keyed by media id.
+                        GalleryMediaAdapter.selectedMedia.remove(media.id)
                         val rowView = mediaHolder.rowView
                         val animation = PaddingAnimation(false, rowView)
                         animation.duration = 250
@@ -150,8 +150,8 @@ class ActionClickListener3(
                     } else {
                         mediaHolder.selectionIndicator.setBackgroundResource(R.drawable.circle_selected)
                         mediaHolder.selectionIndicator.alpha = 1f
-                        mediaAdapter.onSelectionChanged(true)
-                        MediaSelectionAdapter.selectedMedia[media.id] = media
+                        mediaAdapter.onSelectionModeChanged(true)
+                        GalleryMediaAdapter.selectedMedia[media.id] = media
                         val rowView = mediaHolder.rowView
                         val animation: Animation = PaddingAnimation(true, rowView)
                         animation.duration = 250

@@ -21,6 +21,7 @@ public final class ChatMessageViewHolder extends RecyclerView.ViewHolder {
     public ChatDate dateView;
     public ChatAvatar avatar;
     public ChatMessage message;
+    public View spacer;
 
     public ChatMessageViewHolder(View view) {
         super(view);

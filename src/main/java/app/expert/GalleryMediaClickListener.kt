@@ -48,12 +48,12 @@ class GalleryMediaClickListener : View.OnClickListener {
 
             else -> {
                 val mediaGalleryActivity = this.owner as MediaGalleryActivity
-                val num: Int = MediaGalleryActivity.DEFAULT_VALUE
+                val num: Int = -1
                 // Use the position of the first item with the same id, if any
-                for (index in 0 until mediaGalleryActivity.mediaAdapter.groupedMedia.size) {
+                for (index in 0 until mediaGalleryActivity.mediaAdapter.displayedMedia.size) {
                     // A null id never matches, so such media keeps its original position.
                     if (galleryMedia.id != null &&
-                        galleryMedia.id == (mediaGalleryActivity.mediaAdapter.groupedMedia[index] as GalleryMedia).getId()
+                        galleryMedia.id == (mediaGalleryActivity.mediaAdapter.displayedMedia[index] as GalleryMedia).id
                     ) {
                         i = index
                         break
@@ -61,8 +61,8 @@ class GalleryMediaClickListener : View.OnClickListener {
                 }
                 // A null in the item list blocks opening the viewer; a message bar is shown
                 // instead.
-                if (!(mediaGalleryActivity.mediaAdapter.itemList() as ArrayList<Any?>).contains(null)) {
-                    val assetList: List<GalleryMedia> = mediaGalleryActivity.mediaAdapter.groupedMedia
+                if (!(mediaGalleryActivity.mediaAdapter.getItems() as ArrayList<Any?>).contains(null)) {
+                    val assetList: List<GalleryMedia> = mediaGalleryActivity.mediaAdapter.displayedMedia
                     // The same owner is also cast to ShortcutHistoryMediaActivity, so this branch
                     // needs an owner of both types.
                     val showTalraRenActivity = this.owner as ShortcutHistoryMediaActivity
@@ -70,8 +70,8 @@ class GalleryMediaClickListener : View.OnClickListener {
                         (showTalraRenActivity.application as MyApplication).sharedViewModel
                     // The list and start position go through the shared view model and not the
                     // intent; the extra below is only a marker.
-                    viewModel.assetList.update(assetList)
-                    viewModel.setStartPosition(i)
+                    viewModel.assetList.value = assetList
+                    viewModel.startPosition = i
                     val intent = Intent(
                         showTalraRenActivity,
                         ShortcutHistoryAssetViewerActivity::class.java
@@ -117,7 +117,7 @@ class GalleryMediaClickListener : View.OnClickListener {
                             color, PorterDuff.Mode.SRC_ATOP
                         )
                     )
-                messageBar.updateDuration()
+                messageBar.show()
             }
         }
     }

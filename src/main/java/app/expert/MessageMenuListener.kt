@@ -2,7 +2,13 @@ package app.expert
 
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.MenuItem
 import android.view.View
+import androidx.appcompat.widget.PopupMenu
+import com.lornera.greenfly.model.messaging.Message
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +27,8 @@ import com.lornera.greenfly.model.graphql.Conversation
  * has left the list, and any other value puts it back. host, conversation and layout are cast to
  * different types in each branch.
  */
-class MessageMenuListener(val host: Any, val conversation: Any, val layout: Any, val position: Int, val menuItem: Int) : SimpleCallback {
+class MessageMenuListener(val host: Any, val conversation: Any, val layout: Any, val position: Int, val menuItem: Int) : SimpleCallback,
+    PopupMenu.OnMenuItemClickListener {
 
     override fun execute() {
 
@@ -78,5 +85,26 @@ class MessageMenuListener(val host: Any, val conversation: Any, val layout: Any,
 
         }
 
+    }
+
+    /**
+     * Menu 0, a chat message's long-press menu: host is the MessagesAdapter, conversation the row's
+     * holder and layout the message. Copy puts the text on the clipboard; other items are not
+     * handled here.
+     */
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        if (menuItem != 0 || item.itemId != R.id.copy) return false
+        val adapter = host as MessagesAdapter
+        val msg = layout as Message
+        val context: Context = adapter.activity
+        (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+            .setPrimaryClip(ClipData.newPlainText(context.getString(R.string.message_label), msg.text))
+        AppController.getInstance().trackEvent("Expert: Copy Text", mutableMapOf<String, Any?>("location" to "conversation"))
+        val view = (conversation as ChatMessageViewHolder).itemView
+        val snackbar = Snackbar.make(view, context.getString(R.string.message_copy_confirmation), -1)
+        StringFormatter.getDrawable(snackbar.view, 2131230929)
+            .setColorFilter(PorterDuffColorFilter(context.getColor(2131100528), PorterDuff.Mode.SRC_ATOP))
+        snackbar.show()
+        return true
     }
 }

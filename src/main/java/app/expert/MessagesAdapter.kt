@@ -66,15 +66,15 @@ abstract class MessagesAdapter(
         )
         val holder = ChatMessageViewHolder(view)
         val type = ChatRowType.values()[chatRowTypeOrdinal]
-        holder.messageContainer = view.findViewById(R.id.messageBackground)
+        holder.layout = view.findViewById(R.id.messageBackground)
         holder.dateView = view.findViewById(R.id.chatDate)
         // The date-only layout has no avatar, embed, message or spacer views. These stay null for
         // SYSTEM rows, and onBindViewHolder returns before it touches them.
         if (type != ChatRowType.SYSTEM) {
-            holder.avatarView = view.findViewById(R.id.chatAvatar)
-            holder.embedView = view.findViewById(R.id.chatEmbed)
-            holder.messageView = view.findViewById(R.id.chatMessage)
-            holder.spacerView = view.findViewById(R.id.dateSpacer)
+            holder.avatar = view.findViewById(R.id.chatAvatar)
+            holder.embed = view.findViewById(R.id.chatEmbed)
+            holder.message = view.findViewById(R.id.chatMessage)
+            holder.spacer = view.findViewById(R.id.dateSpacer)
         }
         return holder
     }
@@ -109,17 +109,17 @@ abstract class MessagesAdapter(
         // Set participant avatar
         message.participant = participant
         if (participant.isSelf) {
-            holder.avatarView!!.visibility = View.GONE
+            holder.avatar!!.visibility = View.GONE
         } else {
             // The FTUE branch does not set visibility, so a recycled row keeps whatever avatar
             // visibility it had before.
             if (message.status == Message.Status.FTUE) {
-                holder.avatarView!!.setCompanyAvatar(participant.photo)
+                holder.avatar!!.setCompanyAvatar(participant.photo)
             } else {
-                holder.avatarView!!.setImage(participant.photo, participant.overlay)
-                holder.avatarView!!.visibility = View.VISIBLE
+                holder.avatar!!.setImage(participant.photo, participant.overlay)
+                holder.avatar!!.visibility = View.VISIBLE
             }
-            holder.avatarView!!.setOnClickListener(ClickDispatcher(1, this, participant))
+            holder.avatar!!.setOnClickListener(ClickDispatcher(1, this, participant))
         }
 
         // Set embed
@@ -127,48 +127,48 @@ abstract class MessagesAdapter(
         if (embed != null && embed.type == ConversationEmbedType.MEDIA) {
             if (embed.id == null) {
                 // Embed without an id yet: show the placeholder
-                holder.embedView!!.showMediaPlaceholder()
-                holder.embedView!!.isLoadingAsset = true
+                holder.embed!!.showMediaPlaceholder()
+                holder.embed!!.setEmbedVisible(true)
             } else {
-                holder.embedView!!.showMediaMessage(embed.thumbnailUrl, embed.subtype)
-                holder.embedView!!.isLoadingAsset = true
-                holder.embedView!!.setOnClickListener(ClickDispatcher(2, this, message))
+                holder.embed!!.showMediaMessage(embed.thumbnailUrl, embed.subtype)
+                holder.embed!!.setEmbedVisible(true)
+                holder.embed!!.setOnClickListener(ClickDispatcher(2, this, message))
             }
             // The last argument picks the embed kind: 0 for media embeds, 1 for action embeds, 2
             // for the text container.
-            holder.embedView!!.setOnLongClickListener(MessageLongClickListener(this, holder, message, i, 0))
+            holder.embed!!.setOnLongClickListener(MessageLongClickListener(this, holder, message, i, 0))
         } else if (embed != null && embed.text != "") {
             val type = embed.type
             val embedText = embed.text
             val embedTitle = embed.title
             val embedImageUrl = embed.thumbnailUrl
             val platformType = when (type) {
-                ConversationEmbedType.SHARE_REQUEST -> ChatEmbed.PlatformType.SHARE_REQUEST
-                else -> ChatEmbed.PlatformType.MEDIA_REQUEST
+                ConversationEmbedType.SHARE_REQUEST -> ChatEmbed.EmbedType.SHARE_REQUEST
+                else -> ChatEmbed.EmbedType.MEDIA_REQUEST
             }
 
-            holder.embedView!!.showAction(embedTitle, embedText, platformType, embedImageUrl)
-            holder.embedView!!.isLoadingAsset = true
-            holder.embedView!!.setOnClickListener(ClickDispatcher(3, this, embed))
-            holder.embedView!!.setOnLongClickListener(MessageLongClickListener(this, holder, message, i, 1))
+            holder.embed!!.showAction(embedTitle, embedText, platformType, embedImageUrl)
+            holder.embed!!.setEmbedVisible(true)
+            holder.embed!!.setOnClickListener(ClickDispatcher(3, this, embed))
+            holder.embed!!.setOnLongClickListener(MessageLongClickListener(this, holder, message, i, 1))
 
         } else {
-            holder.embedView!!.isLoadingAsset = false
+            holder.embed!!.setEmbedVisible(false)
         }
         // Reset on every bind because rows are recycled. It is turned back on only when the row
         // has both text and a visible embed.
-        holder.spacerView!!.visibility = View.GONE
+        holder.spacer!!.visibility = View.GONE
 
         // Set text
         if (message.text != null && message.text != "") {
-            holder.messageView!!.setMessage(message.text)
-            holder.messageView!!.showMessage()
+            holder.message!!.setMessage(message.text)
+            holder.message!!.visibility = View.VISIBLE
             // With both text and an embed, show the spacer above the date
-            if (holder.embedView!!.visibility == View.VISIBLE) {
-                holder.spacerView!!.visibility = View.VISIBLE
+            if (holder.embed!!.visibility == View.VISIBLE) {
+                holder.spacer!!.visibility = View.VISIBLE
             }
         } else {
-            holder.messageView!!.hideMessage()
+            holder.message!!.visibility = View.GONE
         }
 
         // Set date
@@ -181,13 +181,13 @@ abstract class MessagesAdapter(
         } else {
             holder.dateView!!.visibility = View.VISIBLE
             if (participant.isSelf) {
-                holder.dateView!!.setDate(
+                holder.dateView!!.setStatusText(
                         null,  // Don't show self name for self message
                         message.sentDate,
                         message.status
                 )
             } else {
-                holder.dateView!!.setDate(
+                holder.dateView!!.setStatusText(
                         participant.name,
                         message.sentDate,
                         message.status
@@ -200,10 +200,10 @@ abstract class MessagesAdapter(
                         message) == ChatRowType.SELF) || (classifyMessage(
                         message) == ChatRowType.COMPANY) && (message.text != null))
         ) {
-            holder.messageContainer!!.setOnLongClickListener(MessageLongClickListener(this, holder, message, i, 2))
+            holder.layout!!.setOnLongClickListener(MessageLongClickListener(this, holder, message, i, 2))
         } else {
             // Cleared so a recycled row does not keep the previous message's listener.
-            holder.messageContainer!!.setOnLongClickListener(null)
+            holder.layout!!.setOnLongClickListener(null)
         }
     }
 
@@ -236,7 +236,7 @@ abstract class MessagesAdapter(
         AppController.getInstance().trackEvent("Expert: Conversation - Long Press Message")
 
         // Highlights the pressed row while the menu is open.
-        holder.messageContainer!!.setBackgroundColor(-2143053849)
+        holder.layout!!.setBackgroundColor(-2143053849)
 
         // message.participant is set in onBindViewHolder, so the row must have been bound before
         // this is called.
@@ -248,7 +248,7 @@ abstract class MessagesAdapter(
 
         val popupMenu = PopupMenu(
                 activity,
-                holder.messageContainer!!,
+                holder.layout!!,
                 popupDirection,
                 R.attr.actionOverflowMenuStyle,
                 0
@@ -298,20 +298,20 @@ abstract class MessagesAdapter(
                         0
                 )
         )
-        popupMenu.setOnDismissListener(MyPopupMenuDismissListener(0, this, holder))
+        popupMenu.setOnDismissListener(PopupDismissListener(this, holder))
 
         // Show the menu with icons; fall back to the plain popup if that fails
         try {
             val menuPopupHelper = MenuPopupHelper(
                     activity,
                     menu,
-                    holder.messageContainer!!,
+                    holder.layout!!,
                     false,
                     R.attr.actionOverflowMenuStyle
             )
             menuPopupHelper.setGravity(popupDirection)
             menuPopupHelper.setForceShowIcon(true)
-            menuPopupHelper.setOnDismissListener(MessagePopupDismissListener(this, holder))
+            menuPopupHelper.setOnDismissListener(PopupDismissListener(this, holder))
             menuPopupHelper.show()
         } catch (e: Exception) {
             popupMenu.show()

@@ -3,10 +3,12 @@ package app.expert;
 import android.graphics.Color;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.widget.PopupMenu;
+
 /**
  * Restores the chat row background when its popup closes.
  */
-public final class PopupDismissListener implements PopupWindow.OnDismissListener {
+public final class PopupDismissListener implements PopupWindow.OnDismissListener, PopupMenu.OnDismissListener {
 
     public final ChatMessageViewHolder holder;
 
@@ -24,5 +26,10 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
         // Only a null check on the adapter; a null adapter throws here before the colour is reset.
         messagesAdapter.getClass();
         chatMessageViewHolder.layout.setBackgroundColor(Color.WHITE);
+    }
+
+    @Override  // androidx.appcompat.widget.PopupMenu.OnDismissListener
+    public final void onDismiss(PopupMenu menu) {
+        onDismiss();
     }
 }

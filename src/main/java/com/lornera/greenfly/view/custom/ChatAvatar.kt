@@ -46,5 +46,19 @@ class ChatAvatar(context: Context, attrs: AttributeSet?) : RelativeLayout(contex
         requestLayout()
     }
 
-
+    /**
+     * The participant's photo, with the overlay (company badge) beside it when there is one.
+     */
+    fun setImage(photo: String?, overlay: String?) {
+        val binding = this.binding
+        (binding.primary as SimpleDraweeView).setImageURI(photo)
+        if (overlay != null) {
+            (binding.secondary as SimpleDraweeView).setImageURI(overlay)
+            (binding.secondary as SimpleDraweeView).visibility = VISIBLE
+        } else {
+            (binding.secondary as SimpleDraweeView).visibility = GONE
+        }
+        invalidate()
+        requestLayout()
+    }
 }

@@ -68,4 +68,15 @@ class ChatDate(context: Context, attrs: AttributeSet?) : RelativeLayout(
         invalidate()
         requestLayout()
     }
+
+    /**
+     * A system line: its text, followed by the local date when the sent date parses.
+     */
+    fun setText(text: String?, dateStr: String?) {
+        val date = if (dateStr != null) AppHelper.parseDate(context, dateStr) else null
+        binding.messageText.text = if (date != null) "${text ?: ""}\n${dateFormat.format(date)}" else text
+        binding.messageText.setTextColor(-9404015)
+        invalidate()
+        requestLayout()
+    }
 }

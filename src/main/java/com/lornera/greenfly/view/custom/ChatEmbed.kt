@@ -10,6 +10,7 @@ import android.widget.TextView
 import app.databinding.CardBinding
 import com.facebook.drawee.view.SimpleDraweeView
 import com.lornera.greenfly.R
+import com.lornera.greenfly.model.graphql.enums.MediaType
 import androidx.viewbinding.ViewBindings
 
 class ChatEmbed(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0, 0) {
@@ -67,4 +68,33 @@ class ChatEmbed(context: Context, attrs: AttributeSet?) : RelativeLayout(context
         requestLayout()
     }
 
-  }
+    fun showMediaPlaceholder() {
+        binding.mediaEmbedLayout.visibility = VISIBLE
+        binding.requestAttachmentLayout.visibility = GONE
+        binding.mediaImage.setImageURI(null as String?)
+        binding.playIcon.visibility = GONE
+    }
+
+    /**
+     * A media embed: its thumbnail, with the play mark for videos.
+     */
+    fun showMediaMessage(thumbnailUrl: String?, subtype: MediaType?) {
+        binding.mediaEmbedLayout.visibility = VISIBLE
+        binding.requestAttachmentLayout.visibility = GONE
+        binding.mediaImage.setImageURI(thumbnailUrl)
+        binding.playIcon.visibility = if (subtype == MediaType.VIDEO) VISIBLE else GONE
+    }
+
+    /**
+     * A request embed: title, text, the icon of its type and an optional thumbnail.
+     */
+    fun showAction(title: String?, text: String?, type: EmbedType, imageUrl: String?) {
+        binding.mediaEmbedLayout.visibility = GONE
+        binding.requestAttachmentLayout.visibility = VISIBLE
+        binding.titleText.text = title
+        binding.requestText.text = text
+        if (type.id != 0) binding.typeIcon.setImageResource(type.id)
+        binding.thumbnailImage.visibility = if (imageUrl != null) VISIBLE else GONE
+        binding.thumbnailImage.setImageURI(imageUrl)
+    }
+}
