@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
-import app.databinding.RequestListBinding;
+import app.work2.RequestListBinding;
 
 /**
  * Inflates the notification dialog layout and checks that every required view is present.

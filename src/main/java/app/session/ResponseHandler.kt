@@ -455,7 +455,7 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                 // Stays empty when the fragment has no activity attached.
                 var uploads: List<Upload?>? = ArrayList()
                 if ((uf.activity as ReskinBaseActivity?) != null) {
-                    val appId = (uf.activity as ReskinBaseActivity).getCurrentAccountId()
+                    val appId = (uf.activity as ReskinBaseActivity).getCurrentAccountId().toLong()
                     uploads = if ((uf.isEventCapture == true)) Upload.getEventCaptureUploads(
                         appId
                     ) else Upload.getUploads(appId)

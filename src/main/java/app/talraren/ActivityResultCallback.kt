@@ -59,9 +59,9 @@ class ActivityResultCallback(
                                     try {
                                         // The activity's channel list is replaced as a whole by
                                         // the returned selection.
-                                        activity.selectedChannels.clear()
-                                        activity.selectedChannels.addAll(selectedChannels)
-                                        for (item in activity.selectedChannels) {
+                                        activity.selectedCompanies.clear()
+                                        activity.selectedCompanies.addAll(selectedChannels)
+                                        for (item in activity.selectedCompanies) {
                                             val selectableId2 = item.selectableId
                                             // Channels without an id are left out, so galleries
                                             // tied to them are dropped below.
@@ -72,7 +72,7 @@ class ActivityResultCallback(
                                     } catch (e: Exception) {
                                         val message: String =
                                                 "Error with selected channels, e=" + e.message
-                                        Logger.log(activity.logTag, message)
+                                        Logger.log(activity.TAG, message)
                                         return
                                     }
                                     
@@ -96,18 +96,18 @@ class ActivityResultCallback(
                                         currentGalleries.clear()
                                         currentGalleries.addAll(validGalleries)
                                         
-                                        activity.refreshChannelViews()
-                                        activity.refreshGalleries()
+                                        activity.setupChannelSection()
+                                        activity.setupGallerySection()
                                         if (!channelsAdded.isEmpty()) {
-                                            activity.updateChannelCount()
+                                            activity.setupTagSection()
                                         }
                                         if (!channelsAdded.isEmpty()) {
-                                            activity.updateChannelCount()
+                                            activity.setupTagSection()
                                         }
                                     } catch (e: Exception) {
                                         val message: String =
                                                 "Error with selected channels, e=" + e.message
-                                        Logger.log(activity.logTag, message)
+                                        Logger.log(activity.TAG, message)
                                         return
                                     }
                                 }
@@ -117,12 +117,12 @@ class ActivityResultCallback(
                                 try {
                                     
                                     if (!channelsAdded.isEmpty()) {
-                                        activity.updateChannelCount()
+                                        activity.setupTagSection()
                                     }
                                     // The gallery picker opens straight away when the returned
                                     // result asked for it.
                                     if (galleryWasSelected) {
-                                        activity.pickGalleries()
+                                        activity.openGalleryPicker()
                                     }
                                     AppController.getInstance().trackEvent(
                                             "Expert: Channel Selector - Done",
@@ -131,14 +131,14 @@ class ActivityResultCallback(
                                     val message: String =
                                             "Error with selected channels, e=" + e.message
                                     Logger.log(
-                                            activity.logTag,
+                                            activity.TAG,
                                             message)
                                     return
                                 }
                             } catch (e: Exception) {
                                 val message: String =
                                         "Error with selected channels, e=" + e.message
-                                Logger.log(activity.logTag, message)
+                                Logger.log(activity.TAG, message)
                                 return
                             }
                         }
@@ -189,7 +189,7 @@ class ActivityResultCallback(
                         refGalleries.addAll(selectedImages)
                     }
                     
-                    activity.refreshGalleries()
+                    activity.setupGallerySection()
                 }
             }
             
@@ -218,7 +218,7 @@ class ActivityResultCallback(
                         refGalleries1.addAll(selectedImages)
                     }
                     
-                    activity.refreshGalleries()
+                    activity.setupGallerySection()
                     
                 } else if (result.resultCode == Activity.RESULT_CANCELED) {
                     AppController.getInstance().trackEvent(
@@ -251,7 +251,7 @@ class ActivityResultCallback(
                         activity.selectedTags.addAll(selectableTags)
                     }
                     
-                    activity.refreshTags()
+                    activity.setupTagSection()
                 } else {
                     // Every result code other than OK, not just RESULT_CANCELED, is tracked as a
                     // cancel.
