@@ -3,13 +3,13 @@ package app.dialogs
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.SocialProfileCollectionResponse
 import com.lornera.greenfly.model.graphql.enums.Platform
-import app.callback.ElementCallback
+import com.lornera.greenfly.service.endpoints.SocialProfilesService
 import app.ui.ftue.InstagramHandleFtueView
 
 /**
  * Tells the holder whether the user already has an Instagram social profile.
  */
-class SocialProfileQueryCallback(val mContainer: InstagramHandleFtueView) : ElementCallback() {
+class SocialProfileQueryCallback(val mContainer: InstagramHandleFtueView) : SocialProfilesService() {
     override fun pass(bean: ElementParserBean) {
         bean as SocialProfileCollectionResponse
         // A null or empty collection falls through to false.

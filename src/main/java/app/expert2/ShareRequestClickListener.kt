@@ -3,7 +3,6 @@ package app.expert2
 import analytics.AppController
 import android.view.View
 import app.expert.RequestClickHandler
-import app.expert2.RequestCardView as RequestListAdapter
 import com.lornera.greenfly.model.graphql.ShareRequest
 
 /**

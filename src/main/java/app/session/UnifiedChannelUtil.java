@@ -34,6 +34,9 @@ import core.common.tools.logging.Logger;
 import app.callback.ApiRequest;
 import app.callback.ButtonClickListener;
 import app.callback.ApiEndpoint;
+import app.dialogs.SocialProfileQueryCallback;
+import app.progress.ProgressBinding;
+import app.ui.ftue.InstagramHandleFtueView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -117,6 +120,14 @@ public final class UnifiedChannelUtil {
             instance.context = context;
         }
         return instance;
+    }
+
+    /**
+     * The first-run prompt for an Instagram handle: the signed-in user's social profiles are
+     * fetched and the prompt (the callback's target) is told whether one of them is on Instagram.
+     */
+    public void checkInstagramHandle(String handle, ProgressBinding callback) {
+        new SocialProfileQueryCallback((InstagramHandleFtueView) callback.target).get(context, null);
     }
 
     public Class getDataClass() {

@@ -67,11 +67,11 @@ internal class GalleryMediaSelectionHelper(
         val iterator = mediaList.iterator()
         // Matches by id, not by reference. media must not be null once the list has items, or !!
         // throws. For ids a, b, c and a click on c, position ends at 2.
-        while (iterator.hasNext() && iterator.next().id != media!!.id) {
+        while (iterator.hasNext() && iterator.next()?.id != media!!.id) {
             position++
         }
         // The viewer reads the list and start position from assetHolder, not from the intent.
-        galleryActivity.sharedViewModel.assetList.value = mediaList
+        galleryActivity.sharedViewModel.assetList.value = mediaList.filterNotNull()
         galleryActivity.sharedViewModel.startPosition = position
         val intent = Intent(galleryActivity, GalleryAssetViewerActivity::class.java)
         intent.putExtra("assetList", "true")

@@ -29,9 +29,9 @@ class MediaTagsUpdateParser(val activity: GalleryActivity, val mediaIds: ArrayLi
             for (galleryMedia in it) {
                 // Only items whose id was in the request change; tags are added first, so a tag in
                 // both lists ends up removed.
-                if (mediaIds.contains(galleryMedia.id)) {
-                    galleryMedia.tags.addAll(tagsToAdd)
-                    galleryMedia.tags.removeAll(tagsToRemove)
+                if (galleryMedia != null && mediaIds.contains(galleryMedia.id)) {
+                    (galleryMedia.tags as MutableList<String>?)?.addAll(tagsToAdd)
+                    (galleryMedia.tags as MutableList<String>?)?.removeAll(tagsToRemove)
                 }
             }
         }
