@@ -15,14 +15,24 @@ class GalleryContext(
 ) : RecyclerView.OnScrollListener() {
     /** The page asked for last; set back to 1 when the list loads from the start. */
     var currentPage = 1
+    /** The item count when the last page was asked for. */
+    var previousTotal = 0
+    /** A page was asked for and its items have not arrived yet. */
+    var isLoading = true
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val manager = layoutManager ?: return
-        if (dy <= 0 || activity.isLoading || !activity.hasMore) {
+        val total = manager.itemCount
+        if (isLoading && total > previousTotal) {
+            isLoading = false
+            previousTotal = total
+        }
+        if (dy <= 0 || isLoading || activity.isLoading || !activity.hasMore) {
             return
         }
-        if (manager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD >= manager.itemCount) {
+        if (manager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD >= total) {
             currentPage++
+            isLoading = true
             when (kind) {
                 1 -> activity.loadGallery(false)
                 else -> activity.loadMediaSummaries(false)

@@ -2,11 +2,10 @@ package app.expert;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.ViewPager;
-
-import app.pager.RecyclerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.lornera.greenfly.R;
 import com.lornera.greenfly.view.activity.OnboardActivity;
@@ -14,7 +13,7 @@ import com.lornera.greenfly.view.activity.OnboardActivity;
 /**
  * Pager for the onboarding screens, one image per drawable in IMAGE_RES_IDS.
  */
-public final class OnboardPagerAdapter extends RecyclerAdapter {
+public final class OnboardPagerAdapter extends PagerAdapter {
 
     /**
      * The order of this array is the page order, and its length is the page count, 5.
@@ -36,7 +35,7 @@ public final class OnboardPagerAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void destroyItem(ViewPager container, Object obj) {
+    public final void destroyItem(ViewGroup container, int position, Object obj) {
         container.removeView((ImageView) obj);
     }
 
@@ -46,7 +45,7 @@ public final class OnboardPagerAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final Object instantiateItem(ViewPager container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         Context ctx = context;
         ImageView image = new ImageView(ctx);
         image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -10,14 +10,14 @@ import analytics.AppController;
 import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
 import com.google.gson.Gson;
-import refresh.RefreshListener;
-import result.ActivityResult;
-import result.ActivityResultListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Handles two fragment events: the result of the media screen, and a pull-to-refresh.
  */
-public final class MediaActionCallback implements ActivityResultListener, RefreshListener {
+public final class MediaActionCallback implements ActivityResultCallback<ActivityResult>, SwipeRefreshLayout.OnRefreshListener {
 
     public final MyActivityFragment fragment;
 
@@ -27,13 +27,12 @@ public final class MediaActionCallback implements ActivityResultListener, Refres
 
     // Delete the media whose id came back with the result
     @Override
-    public void onActivityResult(Object obj) {
-        ActivityResult result = (ActivityResult) obj;
+    public void onActivityResult(ActivityResult result) {
         MyActivityFragment fragment = this.fragment;
 
-        // Only request code 4115 is handled; a missing intent or a missing ASSET_ID does nothing.
-        if (result.requestCode == 4115) {
-            Intent intent = result.intent;
+        // Only result code 4115 is handled; a missing intent or a missing ASSET_ID does nothing.
+        if (result.getResultCode() == 4115) {
+            Intent intent = result.getData();
             if (intent == null) return;
 
             String assetId = intent.getStringExtra("ASSET_ID");

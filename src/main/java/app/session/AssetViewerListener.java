@@ -4,14 +4,14 @@ import com.lornera.greenfly.view.activity.AssetViewerActivity;
 import com.lornera.greenfly.view.custom.AssetViewerFooter;
 import com.lornera.greenfly.view.custom.FooterListener;
 
-import result.ActivityResultListener;
-import result.ResultData;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * actionType selects the handling of an activity result: 1 and 2 pass the gallery picker result
  * with false and true, and any other value handles result code 42 and refreshes the header.
  */
-public final class AssetViewerListener implements ActivityResultListener, FooterListener {
+public final class AssetViewerListener implements ActivityResultCallback<ActivityResult>, FooterListener {
     public final int actionType;
     public final AssetViewerActivity activity;
 
@@ -21,10 +21,9 @@ public final class AssetViewerListener implements ActivityResultListener, Footer
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onActivityResult(ActivityResult result) {
         AssetViewerActivity assetActivity = this.activity;
         int action = this.actionType;
-        ResultData result = (ResultData) o;
 
         switch (action) {
             case 1:
@@ -42,7 +41,7 @@ public final class AssetViewerListener implements ActivityResultListener, Footer
                 currentPosition = AssetViewerActivity.currentPosition;
                 // The result may be null. Only code 42 is forwarded to the activity's own result;
                 // the header is refreshed in every case.
-                if (result != null && result.resultCode == 42) {
+                if (result != null && result.getResultCode() == 42) {
                     assetActivity.setResult(42);
                 }
                 assetActivity.updateHeader();
@@ -51,11 +50,11 @@ public final class AssetViewerListener implements ActivityResultListener, Footer
     }
 
     @Override
-    public void onItemSelected(AssetViewerFooter.FooterAction action) {
+    public void onItemSelected(AssetViewerFooter.SharePlatform action) {
         int currentPosition = AssetViewerActivity.currentPosition;
 
         // Every footer action other than CANCEL is ignored.
-        if (action == AssetViewerFooter.FooterAction.CANCEL) {
+        if (action == AssetViewerFooter.SharePlatform.CANCEL) {
             AssetViewerActivity assetActivity = this.activity;
             assetActivity.dismiss();
         }

@@ -9,6 +9,7 @@ import app.util.StringFormatter
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.R
+import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.service.endpoints.AddAndRemoveMediaTagsService
 import com.lornera.greenfly.view.activity.AssetDetailActivity
 import com.google.android.material.snackbar.Snackbar
@@ -18,8 +19,8 @@ import com.google.android.material.snackbar.Snackbar
  */
 internal class AddTagsResponseHandler(
     private val activity: AssetDetailActivity,
-    private val tags: ArrayList<String>,
-    private val selectedIds: ArrayList<String>,
+    private val tags: ArrayList<Selectable>,
+    private val selectedIds: ArrayList<Selectable>,
     private val showUndoAction: Boolean
 ) : AddAndRemoveMediaTagsService() {
 

@@ -5,7 +5,7 @@ import com.lornera.greenfly.view.activity.GalleryActivity;
 
 import java.util.List;
 
-public final class AssetObserver implements androidx.lifecycle.J_2 {
+public final class AssetObserver implements androidx.lifecycle.Observer<Object> {
 
     public final int kind;
     public final ReskinBaseActivity host;
@@ -20,7 +20,7 @@ public final class AssetObserver implements androidx.lifecycle.J_2 {
      * only for a non-empty list.
      */
     @Override
-    public void b(Object value) {
+    public void onChanged(Object value) {
 
         switch (kind) {
             case 0: {
@@ -36,8 +36,8 @@ public final class AssetObserver implements androidx.lifecycle.J_2 {
                 if (assetTags != null && !assetTags.isEmpty()) {
                     GalleryActivity host1 = (GalleryActivity) host;
 
-                    if (host1.binding.mediaList.getAdapter() != null)
-                        host1.binding.mediaList.getAdapter().d();
+                    if (host1.binding.mediaRecycler.getAdapter() != null)
+                        host1.binding.mediaRecycler.getAdapter().notifyDataSetChanged();
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.lornera.greenfly.view.activity.OnboardActivity;
  * Listener for updating page ViewPager and its indicators when pages are selected
  * 
  */
-public final class AssetPagerListener implements p2.f_2 {
+public final class AssetPagerListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
 
     public final int kind;
     public final ReskinBaseActivity host;
@@ -32,7 +32,7 @@ public final class AssetPagerListener implements p2.f_2 {
      * once. It then clears the flag so this does not repeat.
      */
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         switch (kind) {
             case 0:
@@ -47,7 +47,7 @@ public final class AssetPagerListener implements p2.f_2 {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -56,7 +56,7 @@ public final class AssetPagerListener implements p2.f_2 {
      * indicators.
      */
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
 
         switch (kind) {
             case 0:

@@ -27,7 +27,7 @@ import java.util.HashMap
 class GalleryActionListener(private val activity: GalleryActivity,
                             private val mode: Int):
         SwipeRefreshLayout.OnRefreshListener,
-        ActivityResultCallback<ActivityResult?> {
+        ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult?) {
         when (mode) {
             2 -> {

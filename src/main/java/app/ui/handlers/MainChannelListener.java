@@ -5,19 +5,15 @@ import com.lornera.greenfly.model.enums.BottomTab;
 import com.lornera.greenfly.model.graphql.ActivityCount;
 import com.lornera.greenfly.view.activity.MainActivity;
 
-import navigation.NavigationListener;
-import tabs.TabSelectedListener;
-
 import java.util.List;
 
-public final class MainChannelListener implements TabSelectedListener, UnifiedChannelCallback, NavigationListener {
+public final class MainChannelListener implements UnifiedChannelCallback {
     public final MainActivity activity;
 
     public MainChannelListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
-    @Override
     public void selectTab(int i) {
         // Stores the chosen tab in the shared static before switching the visible content.
         activity.switchTabContents(MainActivity.currentTab = BottomTab.fromNumber(i));

@@ -77,7 +77,7 @@ import com.lornera.greenfly.view.FontIcon
 import com.lornera.greenfly.view.custom.GalleryDownloadView
 import com.lornera.greenfly.view.custom.HeaderDrawable
 import app.ui.binding.DownloadViewHolder
-import dialogs.DismissClickListener
+import app.dialogs.DismissClickListener
 import app.share.CancelHandler
 import app.share.CancelClickListener
 import app.share.DismissListener
@@ -345,7 +345,7 @@ open class GalleryActivity : GalleryBaseActivity() {
     ) {
         val mediaIds = ArrayList<String>()
         for (asset in assets) {
-            mediaIds.add(asset.id)
+            mediaIds.add(asset.id!!)
         }
         // With no assets, nothing is tracked or sent.
         if (mediaIds.size == 0) {
@@ -545,7 +545,7 @@ open class GalleryActivity : GalleryBaseActivity() {
 
         val mediaIds = ArrayList<String>()
         for (asset in selectedMedia) {
-            mediaIds.add(asset.id)
+            mediaIds.add(asset.id!!)
         }
 
         // Initialize a back end call
@@ -848,7 +848,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             detailsIntent.putExtra("galleryId", gallery!!.selectableId)
             detailsIntent.putExtra(
                 "galleryPublicGalleries",
-                this.companyPermissions.contains(CompanyFeature.PUBLIC_GALLERIES)
+                this.companyFeatures.contains(CompanyFeature.PUBLIC_GALLERIES)
             )
             detailsIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             this.startActivityForResult(detailsIntent, 4006)
@@ -1599,7 +1599,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                     ) {
                         continue
                     }
-                    removedFavs.add(media.id)
+                    removedFavs.add(media.id!!)
                 }
                 binding.mediaRecycler.adapter!!.notifyDataSetChanged()
 
@@ -1799,7 +1799,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         titleView.text = galleryName
         instructionsView.text = galleryInstructions
 
-        closeButton.setOnClickListener(DismissClickListener(2, instructionsAlert))
+        closeButton.setOnClickListener(DismissClickListener(instructionsAlert, 2))
         ViewStyler.setPressedColors(closeButton, -1907998, Color.WHITE)
 
         // The dialog is skipped while finishing, but the event is still tracked.
@@ -2092,7 +2092,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         val mediaIds = ArrayList<String>()
         for (asset in selectedMedia) {
             val id = asset.id
-            mediaIds.add(id)
+            mediaIds.add(id!!)
         }
 
         // Initialize a back end call
@@ -2110,13 +2110,13 @@ open class GalleryActivity : GalleryBaseActivity() {
 
     fun addAssetsToGallery(recentCount: Int, selectedItems: List<Asset>) {
         // List of galleries to add to
-        val galleryIds = ArrayList<String?>()
+        val galleryIds = ArrayList<String>()
         // Assets picked here always go into the current gallery only.
         galleryIds.add(selectedUserId)
 
         val mediaIds = ArrayList<String>()
         for (asset in selectedItems) {
-            mediaIds.add(asset.id)
+            mediaIds.add(asset.id!!)
         }
 
         // Initialize a back end call
