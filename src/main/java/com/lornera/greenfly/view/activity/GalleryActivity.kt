@@ -488,7 +488,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                 "s",
                 "Hundred dollars says this log statement never gets printed out!"
             )
-            val preferences = globalData.context.getSharedPreferences("SP_NAME_MAIN", 0)
+            val preferences = globalData.context!!.getSharedPreferences("SP_NAME_MAIN", 0)
             val galleryDateType =
                 preferences.getInt("GALLERY_DATE_TYPE", GalleryDateType.DAYS.position)
             Logger.debug(
@@ -512,13 +512,13 @@ open class GalleryActivity : GalleryBaseActivity() {
 
         setupClickListeners()
 
-        val watcher = this.uploadReceiver
+        val watcher = this.uploadWatcher
         if (watcher != null) {
-            watcher.isActive = true
+            watcher.enabled = true
             val hasUploads = Upload.getUploads(
-                watcher.context
+                watcher.userId
             ).size > 0
-            watcher.binding.uploadContainer.setVisibility(
+            watcher.views.uploadBar.setVisibility(
                 if (hasUploads) View.VISIBLE
                 else View.GONE
             )
@@ -1407,7 +1407,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                                     downloadTask.dialog.setCancelable(false)
                                     downloadTask.dialog.show()
                                     Logger.debug("k", "Showing the download file view")
-                                    DownloadService.start(this)
+                                    DownloadService.scheduleJob(this)
 
                                     // Items of an incomplete last row go into their own grid
                                     val remainder: Int
@@ -1449,10 +1449,10 @@ open class GalleryActivity : GalleryBaseActivity() {
                                             } else {
                                                 (downloadTask.viewHolder.itemsGrid as GridLayout).addView(itemView)
                                             }
-                                            itemView.bind(download)
+                                            itemView.bindDownload(download)
                                             uiItems.add(itemView)
                                             DownloadJob.trackDownloadEvent("Expert: Asset - Bulk Download - Start", download)
-                                            itemView.setCompleted()
+                                            itemView.resetView()
                                             Logger.debug(
                                                 "k",
                                                 "Sending broadcast that download is complete, downloadId = 0, assetId = "
@@ -1487,7 +1487,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                                             } else {
                                                 (downloadTask.viewHolder.itemsGrid as GridLayout).addView(itemView)
                                             }
-                                            itemView.bind(download)
+                                            itemView.bindDownload(download)
                                             uiItems.add(itemView)
                                             DownloadJob.trackDownloadEvent("Expert: Asset - Bulk Download - Start", download)
                                         }

@@ -15,6 +15,7 @@ import app.talraren.TalraRenCallback
 import app.talraren.TalraRenTextWatcher
 import app.talraren.UpdateTalraRenHandler
 import app.callback.TagCollectionLoader
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import analytics.AppController
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
@@ -590,9 +591,9 @@ class EditTalraRenActivity : ReskinBaseActivity() {
 
     /** Keeps only the selected tags that the channels still have, then shows the tag section again. */
     private suspend fun loadTagCollection(activity: EditTalraRenActivity, request: TagCollectionRequest) {
-        val response = TagCollectionLoader.fetchTagCollection(
-            activity.applicationContext, request, null
-        ) as TagCollectionResponse.Data?
+        val response = (suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> TagCollectionLoader.fetchTagCollection(
+            activity.applicationContext, request, null, continuation
+        ) } as TagCollectionResponse?)?.data
         val names = ArrayList<String>()
         response?.tagCollection?.items?.forEach { tag -> tag.selectableName?.let { names.add(it) } }
         activity.selectedTags.removeAll { !names.contains(it.getSelectableName()) }
