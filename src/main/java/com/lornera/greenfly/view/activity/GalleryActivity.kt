@@ -99,7 +99,7 @@ import app.ui.handlers.GalleryCallback
 import handlers.GalleryContext
 import app.ui.handlers.GalleryDateTypeListener
 import app.ui.handlers.GalleryDialogClickListener
-import app.ui.handlers.GalleryListAdapter
+import app.ui.handlers.GalleryMediaSelectionHelper
 import app.ui.handlers.GalleryLoadCallback
 import app.ui.handlers.GalleryMediaCallback
 import app.ui.handlers.GalleryMediaCollectionCallback2
@@ -2255,7 +2255,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                 activity.binding.emptyView.visibility = View.GONE
                 // Each collection shown adds its size to recentCount. loadGallery resets it to 0.
                 activity.recentCount += size
-                activity.binding.mediaRecycler.adapter = GalleryListAdapter(
+                activity.binding.mediaRecycler.adapter = GalleryMediaSelectionHelper(
                     activity, activity, collection.items, activity.dateType, activity.dateSortType
                 )
                 activity.binding.mediaContainer.visibility = View.VISIBLE
@@ -2364,7 +2364,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                         val message =
                             "Marking assetId as downloaded, assetId = $assetId"
                         Logger.debug(activity.TAG, message)
-                        itemModel.setDownloaded(true)
+                        itemModel.downloaded = true
                         adapter.replaceMedia(itemModel)
                     }
                 }
