@@ -48,10 +48,10 @@ public final class MediaActionCallback implements ActivityResultCallback<Activit
                 gqlRequest.addVariable("mediaId", assetIds);
 
                 ApiRequest apiRequest = new ApiRequest(fragment.getContext());
-                apiRequest.setBody(new Gson().toJson(gqlRequest));
+                apiRequest.setRequestJson2(new Gson().toJson(gqlRequest));
                 // DeleteMediaCallback receives the same ids, so it knows which items the server
                 // removed.
-                apiRequest.execute(endpoint, null, new DeleteMediaCallback(fragment, assetIds));
+                apiRequest.callEndpoint(endpoint, null, new DeleteMediaCallback(fragment, assetIds));
             }
         }
     }

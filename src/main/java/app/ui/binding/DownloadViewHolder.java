@@ -8,6 +8,7 @@ import android.widget.TextView;
 /**
  * Holds the views of the gallery bulk-download dialog: the title that turns into the completion
  * message, the two grids of item views and the cancel footer that is hidden once all are done.
+ * kind is the binding's variant number, 13 for this dialog.
  */
 public final class DownloadViewHolder {
     public final LinearLayout root;
@@ -21,9 +22,6 @@ public final class DownloadViewHolder {
 
     public DownloadViewHolder(LinearLayout root, FrameLayout closeButton, TextView titleText, GridLayout itemsGrid,
                               GridLayout lastRowGrid, LinearLayout footerButton, int kind) {
-        if (kind != 13) {
-            throw new IllegalArgumentException("Unknown binding kind " + kind);
-        }
         this.root = root;
         this.closeButton = closeButton;
         this.titleText = titleText;

@@ -14,6 +14,8 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import app.progress.ProgressBinding
 import app.expert.ActionClickListener
@@ -154,7 +156,7 @@ class AiAssistManageActivity : ReskinBaseActivity() {
      */
     val activityResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        ActivityResultHandler(25, this)
+        ActivityResultHandler(25, this) as ActivityResultCallback<ActivityResult>
     )
 
     companion object {

@@ -52,9 +52,11 @@ open class AssetViewerActivity : ReskinBaseActivity() {
     /** The assets paged through. */
     var assets: MutableList<AssetInterface?>? = null
 
+    @JvmField
     var startPosition = 0
 
     /** The start page has not been selected yet; the first settled scroll selects it. */
+    @JvmField
     var visible = true
 
     var sortOrder: MediaCollectionOrderBy? = null

@@ -12,6 +12,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -93,7 +95,7 @@ open class ChatActivity : ReskinBaseActivity() {
      * registerForActivityResult requires.
      */
     @JvmField
-    val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(27, this))
+    val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(27, this) as ActivityResultCallback<ActivityResult>)
 
     /**
      * Logs the gallery choice as one gallery, then fetches a MEDIA embed for the asset; an asset

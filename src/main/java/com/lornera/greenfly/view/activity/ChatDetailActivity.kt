@@ -8,6 +8,8 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.widget.RelativeLayout
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -42,7 +44,7 @@ open class ChatDetailActivity : ReskinBaseActivity() {
     val resultIntent = Intent()
     val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        ActivityResultHandler(28, this)
+        ActivityResultHandler(28, this) as ActivityResultCallback<ActivityResult>
     )
 
     public override fun onCreate(savedInstanceState: Bundle?) {

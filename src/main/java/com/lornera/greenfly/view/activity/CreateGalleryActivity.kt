@@ -9,6 +9,8 @@ import android.os.Bundle
 import android.view.View
 import analytics.AppController
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
@@ -74,7 +76,7 @@ class CreateGalleryActivity : ReskinBaseActivity() {
     // registration fails.
     activityResultLauncher = registerForActivityResult(
       ActivityResultContracts.StartActivityForResult(),
-      ActivityResultHandler(29, this)
+      ActivityResultHandler(29, this) as ActivityResultCallback<ActivityResult>
     )
 
     binding.rootLayout.setOnClickListener(this)

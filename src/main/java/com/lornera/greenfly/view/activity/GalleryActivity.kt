@@ -2256,7 +2256,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                 // Each collection shown adds its size to recentCount. loadGallery resets it to 0.
                 activity.recentCount += size
                 activity.binding.mediaRecycler.adapter = GalleryMediaSelectionHelper(
-                    activity, activity, collection.items, activity.dateType, activity.dateSortType
+                    activity, activity, collection.items, activity.dateType!!, activity.dateSortType
                 )
                 activity.binding.mediaContainer.visibility = View.VISIBLE
                 // Clearing initialLoad and invalidating the menu is what first makes the menu

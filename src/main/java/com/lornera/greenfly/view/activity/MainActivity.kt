@@ -57,6 +57,7 @@ class MainActivity : ReskinBaseActivity() {
     lateinit var bottomNavigation: BottomNavigationView
 
     /** The company list in the drawer. */
+    @JvmField
     var adapter: CompanyListAdapter2? = null
 
     /** The fragment of the selected tab. */
