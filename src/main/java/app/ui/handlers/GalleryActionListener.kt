@@ -28,7 +28,7 @@ class GalleryActionListener(private val activity: GalleryActivity,
                             private val mode: Int):
         SwipeRefreshLayout.OnRefreshListener,
         ActivityResultCallback<ActivityResult> {
-    override fun onActivityResult(result: ActivityResult?) {
+    override fun onActivityResult(result: ActivityResult) {
         when (mode) {
             2 -> {
                 try {
