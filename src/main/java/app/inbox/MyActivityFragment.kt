@@ -65,6 +65,7 @@ class MyActivityFragment : BaseLoadingFragment() {
     lateinit var scrollListener: DispatchListener
 
     /** Opens a viewer; a deletion there comes back to MediaActionCallback. */
+    @JvmField
     val channelSelectorLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MediaActionCallback(this))
 

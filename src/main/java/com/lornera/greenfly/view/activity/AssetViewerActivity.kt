@@ -65,6 +65,7 @@ open class AssetViewerActivity : ReskinBaseActivity() {
     var pendingReload = false
 
     /** The photo being cropped. */
+    @JvmField
     var cropFile: File? = null
 
     var croppedFile: File?
@@ -77,6 +78,7 @@ open class AssetViewerActivity : ReskinBaseActivity() {
     private lateinit var subtitleView: TextView
 
     /** The details screen; result 42 is passed on to this viewer's caller. */
+    @JvmField
     val detailLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AssetViewerListener(this, 0))
 
     private val addToGalleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AssetViewerListener(this, 1))

@@ -35,13 +35,18 @@ import com.lornera.greenfly.model.graphql.Conversation
 
 open class ChatDetailActivity : ReskinBaseActivity() {
     val logTag = "ChatDetailActivity"
+    @JvmField
     var conversationId: String? = null
     lateinit var progressView: GSmoothProgressBar
     lateinit var containerLayout: RelativeLayout
+    @JvmField
     var recyclerView: RecyclerView? = null
     lateinit var conversation: Conversation
+    @JvmField
     var resultCode = Activity.RESULT_OK
+    @JvmField
     val resultIntent = Intent()
+    @JvmField
     val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ActivityResultHandler(28, this) as ActivityResultCallback<ActivityResult>

@@ -140,13 +140,19 @@ import java.util.Timer
 import java.util.concurrent.atomic.AtomicInteger
 
 open class GalleryActivity : GalleryBaseActivity() {
+    @JvmField
     val galleryDetailLauncher: ActivityResultLauncher<Intent>
+    @JvmField
     var mediaFilter: MediaFilter? = null
+    @JvmField
     var company: Company? = null
+    @JvmField
     var gallery: Gallery? = null
 
+    @JvmField
     var sharedUserCount: Int = 0
 
+    @JvmField
     var dateType: GalleryDateType? = null
 
     /**
@@ -161,20 +167,26 @@ open class GalleryActivity : GalleryBaseActivity() {
     var refreshCounter = 0
     var galleryChanged = false
     var initialLoad = true
+    @JvmField
     var companyIdProvided = false
     /** The user filter starts on the current user; a single-user company turns this off. */
     var defaultToCurrentUser = true
+    @JvmField
     var monthsRefreshPending = false
+    @JvmField
     var daysRefreshPending = false
+    @JvmField
     var lastRequestTime: Long = 0
 
     var galleryType: Gallery.Type? = null
 
+    @JvmField
     var isHidden: Boolean = false
 
     internal var pendingTimer: DeadlineCountDownTimer? = null
 
     var locationSource: String? = null
+    @JvmField
     var useWideLayout = false
     val addToGalleriesLauncher: ActivityResultLauncher<Intent>
     val moveToGalleriesLauncher: ActivityResultLauncher<Intent>
@@ -2217,6 +2229,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         super.onDestroy()
     }
 
+    @JvmField
     val TAG: String = "GalleryActivity"
 
     companion object {

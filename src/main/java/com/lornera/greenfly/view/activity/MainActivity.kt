@@ -61,6 +61,7 @@ class MainActivity : ReskinBaseActivity() {
     var adapter: CompanyListAdapter2? = null
 
     /** The fragment of the selected tab. */
+    @JvmField
     var currentFragment: BaseLoadingFragment? = null
 
     /** Set by the drawer's settings entry: settings open once the drawer has closed. */
