@@ -27,14 +27,14 @@ import com.lornera.greenfly.model.graphql.enums.MediaType;
 
 import core.common.app.helper.AnalyticsHelper;
 import core.common.app.helper.ViewHelper;
-import core.common.app.ui.activity.BaseActivity;
+import app.ui.handlers.ReskinBaseActivity;
 import core.common.app.ui.activity.DismissDialogClickListener;
 import core.common.app.widget.TouchColorListener;
 import core.common.tools.logging.Logger;
 
 import java.util.HashMap;
 
-public class LoginFTUEVideoActivity extends BaseActivity {
+public class LoginFTUEVideoActivity extends ReskinBaseActivity {
     public final String className = LoginFTUEVideoActivity.class.getSimpleName();
     public FrameLayout cancelHolder;
     public Company company;
