@@ -27,8 +27,8 @@ import java.util.HashMap
 class GalleryActionListener(private val activity: GalleryActivity,
                             private val mode: Int):
         SwipeRefreshLayout.OnRefreshListener,
-        ActivityResultCallback<ActivityResult?> {
-    override fun onActivityResult(result: ActivityResult?) {
+        ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         when (mode) {
             2 -> {
                 try {

@@ -8,6 +8,8 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.widget.RelativeLayout
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -33,16 +35,21 @@ import com.lornera.greenfly.model.graphql.Conversation
 
 open class ChatDetailActivity : ReskinBaseActivity() {
     val logTag = "ChatDetailActivity"
+    @JvmField
     var conversationId: String? = null
     lateinit var progressView: GSmoothProgressBar
     lateinit var containerLayout: RelativeLayout
+    @JvmField
     var recyclerView: RecyclerView? = null
     lateinit var conversation: Conversation
+    @JvmField
     var resultCode = Activity.RESULT_OK
+    @JvmField
     val resultIntent = Intent()
+    @JvmField
     val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        ActivityResultHandler(28, this)
+        ActivityResultHandler(28, this) as ActivityResultCallback<ActivityResult>
     )
 
     public override fun onCreate(savedInstanceState: Bundle?) {

@@ -77,7 +77,7 @@ import com.lornera.greenfly.view.FontIcon
 import com.lornera.greenfly.view.custom.GalleryDownloadView
 import com.lornera.greenfly.view.custom.HeaderDrawable
 import app.ui.binding.DownloadViewHolder
-import dialogs.DismissClickListener
+import app.dialogs.DismissClickListener
 import app.share.CancelHandler
 import app.share.CancelClickListener
 import app.share.DismissListener
@@ -99,7 +99,7 @@ import app.ui.handlers.GalleryCallback
 import handlers.GalleryContext
 import app.ui.handlers.GalleryDateTypeListener
 import app.ui.handlers.GalleryDialogClickListener
-import app.ui.handlers.GalleryListAdapter
+import app.ui.handlers.GalleryMediaSelectionHelper
 import app.ui.handlers.GalleryLoadCallback
 import app.ui.handlers.GalleryMediaCallback
 import app.ui.handlers.GalleryMediaCollectionCallback2
@@ -140,13 +140,19 @@ import java.util.Timer
 import java.util.concurrent.atomic.AtomicInteger
 
 open class GalleryActivity : GalleryBaseActivity() {
+    @JvmField
     val galleryDetailLauncher: ActivityResultLauncher<Intent>
+    @JvmField
     var mediaFilter: MediaFilter? = null
+    @JvmField
     var company: Company? = null
+    @JvmField
     var gallery: Gallery? = null
 
+    @JvmField
     var sharedUserCount: Int = 0
 
+    @JvmField
     var dateType: GalleryDateType? = null
 
     /**
@@ -161,20 +167,26 @@ open class GalleryActivity : GalleryBaseActivity() {
     var refreshCounter = 0
     var galleryChanged = false
     var initialLoad = true
+    @JvmField
     var companyIdProvided = false
     /** The user filter starts on the current user; a single-user company turns this off. */
     var defaultToCurrentUser = true
+    @JvmField
     var monthsRefreshPending = false
+    @JvmField
     var daysRefreshPending = false
+    @JvmField
     var lastRequestTime: Long = 0
 
     var galleryType: Gallery.Type? = null
 
+    @JvmField
     var isHidden: Boolean = false
 
     internal var pendingTimer: DeadlineCountDownTimer? = null
 
     var locationSource: String? = null
+    @JvmField
     var useWideLayout = false
     val addToGalleriesLauncher: ActivityResultLauncher<Intent>
     val moveToGalleriesLauncher: ActivityResultLauncher<Intent>
@@ -345,7 +357,7 @@ open class GalleryActivity : GalleryBaseActivity() {
     ) {
         val mediaIds = ArrayList<String>()
         for (asset in assets) {
-            mediaIds.add(asset.id)
+            mediaIds.add(asset.id!!)
         }
         // With no assets, nothing is tracked or sent.
         if (mediaIds.size == 0) {
@@ -488,7 +500,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                 "s",
                 "Hundred dollars says this log statement never gets printed out!"
             )
-            val preferences = globalData.context.getSharedPreferences("SP_NAME_MAIN", 0)
+            val preferences = globalData.context!!.getSharedPreferences("SP_NAME_MAIN", 0)
             val galleryDateType =
                 preferences.getInt("GALLERY_DATE_TYPE", GalleryDateType.DAYS.position)
             Logger.debug(
@@ -512,13 +524,13 @@ open class GalleryActivity : GalleryBaseActivity() {
 
         setupClickListeners()
 
-        val watcher = this.uploadReceiver
+        val watcher = this.uploadWatcher
         if (watcher != null) {
-            watcher.isActive = true
+            watcher.enabled = true
             val hasUploads = Upload.getUploads(
-                watcher.context
+                watcher.userId
             ).size > 0
-            watcher.binding.uploadContainer.setVisibility(
+            watcher.views.uploadBar.setVisibility(
                 if (hasUploads) View.VISIBLE
                 else View.GONE
             )
@@ -545,7 +557,7 @@ open class GalleryActivity : GalleryBaseActivity() {
 
         val mediaIds = ArrayList<String>()
         for (asset in selectedMedia) {
-            mediaIds.add(asset.id)
+            mediaIds.add(asset.id!!)
         }
 
         // Initialize a back end call
@@ -848,7 +860,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             detailsIntent.putExtra("galleryId", gallery!!.selectableId)
             detailsIntent.putExtra(
                 "galleryPublicGalleries",
-                this.companyPermissions.contains(CompanyFeature.PUBLIC_GALLERIES)
+                this.companyFeatures.contains(CompanyFeature.PUBLIC_GALLERIES)
             )
             detailsIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             this.startActivityForResult(detailsIntent, 4006)
@@ -1407,7 +1419,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                                     downloadTask.dialog.setCancelable(false)
                                     downloadTask.dialog.show()
                                     Logger.debug("k", "Showing the download file view")
-                                    DownloadService.start(this)
+                                    DownloadService.scheduleJob(this)
 
                                     // Items of an incomplete last row go into their own grid
                                     val remainder: Int
@@ -1449,10 +1461,10 @@ open class GalleryActivity : GalleryBaseActivity() {
                                             } else {
                                                 (downloadTask.viewHolder.itemsGrid as GridLayout).addView(itemView)
                                             }
-                                            itemView.bind(download)
+                                            itemView.bindDownload(download)
                                             uiItems.add(itemView)
                                             DownloadJob.trackDownloadEvent("Expert: Asset - Bulk Download - Start", download)
-                                            itemView.setCompleted()
+                                            itemView.resetView()
                                             Logger.debug(
                                                 "k",
                                                 "Sending broadcast that download is complete, downloadId = 0, assetId = "
@@ -1487,7 +1499,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                                             } else {
                                                 (downloadTask.viewHolder.itemsGrid as GridLayout).addView(itemView)
                                             }
-                                            itemView.bind(download)
+                                            itemView.bindDownload(download)
                                             uiItems.add(itemView)
                                             DownloadJob.trackDownloadEvent("Expert: Asset - Bulk Download - Start", download)
                                         }
@@ -1599,7 +1611,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                     ) {
                         continue
                     }
-                    removedFavs.add(media.id)
+                    removedFavs.add(media.id!!)
                 }
                 binding.mediaRecycler.adapter!!.notifyDataSetChanged()
 
@@ -1799,7 +1811,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         titleView.text = galleryName
         instructionsView.text = galleryInstructions
 
-        closeButton.setOnClickListener(DismissClickListener(2, instructionsAlert))
+        closeButton.setOnClickListener(DismissClickListener(instructionsAlert, 2))
         ViewStyler.setPressedColors(closeButton, -1907998, Color.WHITE)
 
         // The dialog is skipped while finishing, but the event is still tracked.
@@ -2092,7 +2104,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         val mediaIds = ArrayList<String>()
         for (asset in selectedMedia) {
             val id = asset.id
-            mediaIds.add(id)
+            mediaIds.add(id!!)
         }
 
         // Initialize a back end call
@@ -2110,13 +2122,13 @@ open class GalleryActivity : GalleryBaseActivity() {
 
     fun addAssetsToGallery(recentCount: Int, selectedItems: List<Asset>) {
         // List of galleries to add to
-        val galleryIds = ArrayList<String?>()
+        val galleryIds = ArrayList<String>()
         // Assets picked here always go into the current gallery only.
         galleryIds.add(selectedUserId)
 
         val mediaIds = ArrayList<String>()
         for (asset in selectedItems) {
-            mediaIds.add(asset.id)
+            mediaIds.add(asset.id!!)
         }
 
         // Initialize a back end call
@@ -2217,6 +2229,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         super.onDestroy()
     }
 
+    @JvmField
     val TAG: String = "GalleryActivity"
 
     companion object {
@@ -2255,8 +2268,8 @@ open class GalleryActivity : GalleryBaseActivity() {
                 activity.binding.emptyView.visibility = View.GONE
                 // Each collection shown adds its size to recentCount. loadGallery resets it to 0.
                 activity.recentCount += size
-                activity.binding.mediaRecycler.adapter = GalleryListAdapter(
-                    activity, activity, collection.items, activity.dateType, activity.dateSortType
+                activity.binding.mediaRecycler.adapter = GalleryMediaSelectionHelper(
+                    activity, activity, collection.items, activity.dateType!!, activity.dateSortType
                 )
                 activity.binding.mediaContainer.visibility = View.VISIBLE
                 // Clearing initialLoad and invalidating the menu is what first makes the menu
@@ -2364,7 +2377,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                         val message =
                             "Marking assetId as downloaded, assetId = $assetId"
                         Logger.debug(activity.TAG, message)
-                        itemModel.setDownloaded(true)
+                        itemModel.downloaded = true
                         adapter.replaceMedia(itemModel)
                     }
                 }

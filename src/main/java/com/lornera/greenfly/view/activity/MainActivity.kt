@@ -57,9 +57,11 @@ class MainActivity : ReskinBaseActivity() {
     lateinit var bottomNavigation: BottomNavigationView
 
     /** The company list in the drawer. */
+    @JvmField
     var adapter: CompanyListAdapter2? = null
 
     /** The fragment of the selected tab. */
+    @JvmField
     var currentFragment: BaseLoadingFragment? = null
 
     /** Set by the drawer's settings entry: settings open once the drawer has closed. */
