@@ -10,6 +10,7 @@ import com.lornera.greenfly.R
  */
 open class SplashScreenCompat(protected val activity: Activity) {
     var exitListener: ActionCallback? = null
+        private set
 
     open fun init() {
         activity.setContentView(R.layout.activity_loading)

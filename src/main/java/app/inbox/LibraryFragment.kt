@@ -619,6 +619,7 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
         /**
          * The ids of the people whose galleries are shown; empty shows everyone's.
          */
+        @JvmField
         val filterList = ArrayList<String>()
         /**
          * SimpleDateFormat is not thread-safe. This shared instance is used from coroutines on

@@ -14,6 +14,8 @@ import com.lornera.greenfly.view.activity.EditProfileActivity
 import com.lornera.greenfly.view.activity.GalleryActivity
 import app.fragments.MyActivityFragmentBinding
 import java.io.Serializable
+import com.lornera.greenfly.model.asset.Asset
+import com.lornera.greenfly.model.Selectable
 
 /**
  * One listener serves three click kinds, chosen by action. host, payload, context and message are
@@ -65,7 +67,7 @@ class ActionClickListener(val host: Any?, val payload: Any?, val context: Any?, 
             }
 
             else -> {
-                (host as GalleryActivity).updateGallery(payload as List<*>, context as ArrayList<*>, message as ArrayList<*>, true)
+                (host as GalleryActivity).updateMediaTags(payload as List<Asset>, context as ArrayList<Selectable>, message as ArrayList<Selectable>, true)
             }
         }
     }

@@ -512,6 +512,16 @@ class EditTalraRenActivity : ReskinBaseActivity() {
     // Save
     // ========================================================================
 
+    /**
+     * The fetch service uploads media held back while the shortcut loaded. This screen keeps no
+     * media of its own (the media template holds only a description and tags), so none waits.
+     */
+    val hasPendingMedia: Boolean
+        get() = false
+
+    fun uploadPendingMedia() {
+    }
+
     fun saveTalraRen(callback: TalraRenCallback) {
         // No request is sent without at least one channel.
         if (selectedCompanies.isEmpty()) return
