@@ -1,13 +1,13 @@
 package app.callback;
 
-import coroutines.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FetchDataContinuation extends ContinuationBase {
+public final class FetchDataContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final UploadSteps steps;
 
-    public FetchDataContinuation(UploadSteps uploadSteps, ContinuationBase completion) {
+    public FetchDataContinuation(UploadSteps uploadSteps, ContinuationImpl completion) {
         super(completion);
         this.steps = uploadSteps;
     }
@@ -16,8 +16,8 @@ public final class FetchDataContinuation extends ContinuationBase {
     public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // Sets the sign bit of the label, which marks a resumed call for the state machine in
-        // fetchData.
+        // call.
         this.label |= Integer.MIN_VALUE;
-        return this.steps.fetchData(null, null, null, this);
+        return this.steps.call(null, null, null, this);
     }
 }

@@ -1,13 +1,13 @@
 package app.callback;
 
-import coroutines.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FetchFieldsContinuation extends ContinuationBase {
+public final class FetchFieldsContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final CompanyFieldsRepository repository;
 
-    public FetchFieldsContinuation(CompanyFieldsRepository companyFieldsRepository, ContinuationBase completion) {
+    public FetchFieldsContinuation(CompanyFieldsRepository companyFieldsRepository, ContinuationImpl completion) {
         super(completion);
         this.repository = companyFieldsRepository;
     }

@@ -1,16 +1,16 @@
 package app.callback;
 
-import app.coroutines.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the suspended state of GalleryRepository.loadItem.
+ * Holds the suspended state of GalleryRepository.getGalleriesForMedia.
  */
-public final class OuterContinuationB extends ContinuationBase {
+public final class OuterContinuationB extends ContinuationImpl {
     public final GalleryRepository owner;
     public Object result;
     public int label;
 
-    public OuterContinuationB(GalleryRepository owner, ContinuationBase continuation) {
+    public OuterContinuationB(GalleryRepository owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -18,9 +18,10 @@ public final class OuterContinuationB extends ContinuationBase {
     @Override
     public Object invokeSuspend(Object result) {
         this.result = result;
-        // Setting the sign bit marks this as a resumption, so loadItem reuses this state.
+        // Setting the sign bit marks this as a resumption, so getGalleriesForMedia reuses this
+        // state.
         this.label |= Integer.MIN_VALUE;
         // Its arguments are placeholders on resumption.
-        return this.owner.loadItem(null, null, null, null, this);
+        return this.owner.getGalleriesForMedia(null, null, null, null, this);
     }
 }

@@ -1,16 +1,16 @@
 package app.callback;
 
-import app.coroutines.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the suspended state of GalleryRepository.copyDocument.
+ * Holds the suspended state of GalleryRepository.getGallery.
  */
-public final class OuterContinuationC extends ContinuationBase {
+public final class OuterContinuationC extends ContinuationImpl {
     public final GalleryRepository owner;
     public Object result;
     public int label;
 
-    public OuterContinuationC(GalleryRepository owner, ContinuationBase continuation) {
+    public OuterContinuationC(GalleryRepository owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -18,9 +18,9 @@ public final class OuterContinuationC extends ContinuationBase {
     @Override
     public Object invokeSuspend(Object result) {
         this.result = result;
-        // Setting the sign bit marks this as a resumption, so copyDocument reuses this state.
+        // Setting the sign bit marks this as a resumption, so getGallery reuses this state.
         this.label |= Integer.MIN_VALUE;
         // Its arguments are placeholders on resumption.
-        return this.owner.copyDocument(null, null, null, this);
+        return this.owner.getGallery(null, null, null, this);
     }
 }

@@ -1,16 +1,16 @@
 package app.callback;
 
-import app.coroutines.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the suspended state of GalleryRepository.downloadFile.
+ * Holds the suspended state of GalleryRepository.getUploadsWithGalleries.
  */
-public final class OuterContinuationD extends ContinuationBase {
+public final class OuterContinuationD extends ContinuationImpl {
     public final GalleryRepository owner;
     public Object result;
     public int label;
 
-    public OuterContinuationD(GalleryRepository owner, ContinuationBase continuation) {
+    public OuterContinuationD(GalleryRepository owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -18,9 +18,10 @@ public final class OuterContinuationD extends ContinuationBase {
     @Override
     public Object invokeSuspend(Object result) {
         this.result = result;
-        // Setting the sign bit marks this as a resumption, so downloadFile reuses this state.
+        // Setting the sign bit marks this as a resumption, so getUploadsWithGalleries reuses this
+        // state.
         this.label |= Integer.MIN_VALUE;
         // The null and false arguments are placeholders on resumption.
-        return this.owner.downloadFile(null, null, false, null, null, null, null, null, this);
+        return this.owner.getUploadsWithGalleries(null, null, false, null, null, null, null, null, this);
     }
 }

@@ -1,13 +1,13 @@
 package app.callback;
 
-import coroutines.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SendDataContinuation extends ContinuationBase {
+public final class SendDataContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final UploadSteps steps;
 
-    public SendDataContinuation(UploadSteps uploadSteps, ContinuationBase completion) {
+    public SendDataContinuation(UploadSteps uploadSteps, ContinuationImpl completion) {
         super(completion);
         this.steps = uploadSteps;
     }
@@ -15,8 +15,9 @@ public final class SendDataContinuation extends ContinuationBase {
     @Override
     public final Object invokeSuspend(Object $result) {
         this.result = $result;
-        // Sets the sign bit so that sendData knows it is being resumed rather than called fresh.
+        // Sets the sign bit so that fetchUserProfile knows it is being resumed rather than called
+        // fresh.
         this.label |= Integer.MIN_VALUE;
-        return this.steps.sendData(null, null, null, null, this);
+        return this.steps.fetchUserProfile(null, null, null, null, this);
     }
 }

@@ -2,18 +2,18 @@ package app.ui.handlers;
 
 import com.lornera.greenfly.view.activity.AiAssistManageActivity;
 
-import coroutines.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for the suspended fetchAiStatus call on the given activity.
  */
-public final class AiAssistContinuation extends ContinuationBase {
+public final class AiAssistContinuation extends ContinuationImpl {
     public AiAssistManageActivity activity;
     public final AiAssistManageActivity host;
     public int label;
     public Object result;
 
-    public AiAssistContinuation(AiAssistManageActivity aiAssistManageActivity, ContinuationBase continuationBase) {
+    public AiAssistContinuation(AiAssistManageActivity aiAssistManageActivity, ContinuationImpl continuationBase) {
         super(continuationBase);
         this.host = aiAssistManageActivity;
     }

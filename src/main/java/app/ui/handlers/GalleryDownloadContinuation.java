@@ -1,16 +1,17 @@
 package app.ui.handlers;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.lornera.greenfly.view.activity.GalleryDownloadersActivity;
 
 /**
  * Resume state for the suspend function GalleryDownloadersActivity.fetchDownloaders.
  */
-public final class GalleryDownloadContinuation extends ma.c_2 {
+public final class GalleryDownloadContinuation extends ContinuationImpl {
    public int label;
    public Object result;
    public final GalleryDownloadersActivity activity;
 
-   public GalleryDownloadContinuation(GalleryDownloadersActivity activity, ma.c_2 completion) {
+   public GalleryDownloadContinuation(GalleryDownloadersActivity activity, ContinuationImpl completion) {
       super(completion);
       this.activity = activity;
    }
@@ -20,6 +21,6 @@ public final class GalleryDownloadContinuation extends ma.c_2 {
       this.result = result;
       // Flag the continuation as resumed before re-entering the suspend function
       this.label |= Integer.MIN_VALUE;
-      return GalleryDownloadersActivity.fetchDownloaders(this.activity, 0, null, this);
+      return GalleryDownloadersActivity.Companion.fetchDownloaders(this.activity, 0, null, this);
    }
 }

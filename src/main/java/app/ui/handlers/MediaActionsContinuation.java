@@ -1,8 +1,9 @@
 package app.ui.handlers;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.lornera.greenfly.view.activity.MediaUserLatestActionsActivity;
 
-public final class MediaActionsContinuation extends ma.c_2 {
+public final class MediaActionsContinuation extends ContinuationImpl {
 
     public final MediaUserLatestActionsActivity activity;
 
@@ -10,21 +11,21 @@ public final class MediaActionsContinuation extends ma.c_2 {
 
     public Object result;
 
-    public MediaActionsContinuation(MediaUserLatestActionsActivity activity, ma.c_2 completion) {
+    public MediaActionsContinuation(MediaUserLatestActionsActivity activity, ContinuationImpl completion) {
         super(completion);
         this.activity = activity;
     }
 
     /**
      * The result is stored and the high bit of label is set before control goes back to
-     * loadActions with this continuation.
+     * fetchActions with this continuation.
      */
     @Override
     public Object invokeSuspend(Object result) {
 
         this.result = result;
         label |= Integer.MIN_VALUE;
-        return MediaUserLatestActionsActivity.loadActions(activity, 0, null, this);
+        return MediaUserLatestActionsActivity.fetchActions(activity, 0, null, this);
 
     }
 
