@@ -7,7 +7,7 @@ import app.data.parse.ViewStyler;
 import app.inbox.GalleryAssetOpener;
 import app.inbox.MyActivityFragment;
 import app.inbox.UploadsAdapter;
-import app.session.TargetHolder;
+import app.session.ResponseHandler;
 import analytics.AppController;
 
 import android.animation.ArgbEvaluator;
@@ -139,9 +139,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     final ApiEndpoint viewedEndpoint = ApiEndpoint.ACTIVITY_VIEWED;
                     // The endpoint is a format pattern that takes the activity id as a long;
                     // Locale.ENGLISH keeps the digits ASCII.
-                    viewedRequest.setUrl(String.format(Locale.ENGLISH, viewedEndpoint.getEndpoint(), id));
+                    viewedRequest.setRequestUrl2(String.format(Locale.ENGLISH, viewedEndpoint.getEndpoint(), id));
                     // Mode 0 makes the callback only log the outcome.
-                    viewedRequest.execute(viewedEndpoint, null, new SharedDetailCallback(uploadsAdapter, id, 0));
+                    viewedRequest.callEndpoint(viewedEndpoint, null, new SharedDetailCallback(uploadsAdapter, id, 0));
                 }
                 // Analytics are sent on every tap, viewed or not; platform is omitted when null.
                 final HashMap<String, String> hashMap = new HashMap<String, String>();
@@ -166,7 +166,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                     case MEDIA_VIEWER: {
                         final String value = actionPath.getValue();
-                        final TargetHolder fragmentRef = uploadsAdapter.fragmentRef;
+                        final ResponseHandler fragmentRef = uploadsAdapter.holder;
                         // Assumes the holder's target is a MyActivityFragment; the gallery item is
                         // fetched by id and opened by GalleryAssetOpener.
                         final MyActivityFragment myActivityFragment = (MyActivityFragment)fragmentRef.target;
@@ -175,7 +175,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         gqlRequest.addVariable("id", value);
                         final ApiRequest apiRequest = new ApiRequest(myActivityFragment.getActivity());
                         ArgumentsBuilder.attach(gqlRequest, apiRequest);
-                        apiRequest.execute(endpoint, myActivityFragment.loadingView, new GalleryAssetOpener(myActivityFragment));
+                        apiRequest.callEndpoint(endpoint, myActivityFragment.loadingView, new GalleryAssetOpener(myActivityFragment));
                         break;
                     }
                     case SHARE_REQUEST: {

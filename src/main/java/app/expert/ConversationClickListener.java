@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import analytics.AppController;
 import app.session.ExpertDialogClickListener;
-import app.ui.handlers.ChatDetailsAdapter;
+import app.ui.handlers.ConversationDetailsAdapter;
 import app.ui.handlers.DialogActionListener;
 import app.ui.handlers.DialogTextWatcher;
 
@@ -39,8 +39,7 @@ public final class ConversationClickListener implements View.OnClickListener {
             case 0: {
                 ConversationDetailsAdapter conversationDetailsAdapter = this.adapter;
                 ArrayList users = conversationDetailsAdapter.users;
-                // adapter must actually be a ChatDetailsAdapter, otherwise this cast fails on tap.
-                ChatDetailActivity chatDetailActivity = ((ChatDetailsAdapter) conversationDetailsAdapter).activity;
+                ChatDetailActivity chatDetailActivity = conversationDetailsAdapter.activity;
                 Intent intent = new Intent(chatDetailActivity, SelectPeopleActivity.class);
                 intent.putExtra("companyId", chatDetailActivity.conversation.getCompany().getId());
                 // A copy of the users list is passed so later changes to the adapter's list do not
@@ -51,13 +50,13 @@ public final class ConversationClickListener implements View.OnClickListener {
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Launched through the activity's result launcher so the selected users come back
                 // to ChatDetailActivity.
-                chatDetailActivity.resultLauncher.a(intent);
+                chatDetailActivity.resultLauncher.launch(intent);
                 return;
             }
             default: {
                 ConversationDetailsAdapter conversationDetailsAdapter = this.adapter;
                 conversationDetailsAdapter.getClass();
-                ChatDetailsAdapter detailsAdapter = (ChatDetailsAdapter) conversationDetailsAdapter;
+                ConversationDetailsAdapter detailsAdapter = conversationDetailsAdapter;
                 AppController.getInstance().trackEvent("Expert: Conversation - Convert to Thread");
                 ChatDetailActivity chatDetailActivity = detailsAdapter.activity;
                 LayoutInflater inflater = LayoutInflater.from(chatDetailActivity);

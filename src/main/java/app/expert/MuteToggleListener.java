@@ -11,12 +11,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import core.common.tools.logging.Logger;
-import widgets.LoadingView;
+import com.lornera.greenfly.control.GSmoothProgressBar;
 import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
 import app.callback.CredentialsResponseHandler;
-import app.inbox.ConversationLauncher;
-import app.ui.handlers.ChatDetailsAdapter;
+import app.inbox.MyMessagesFragment;
+import app.ui.handlers.ConversationDetailsAdapter;
 import app.ui.handlers.ConversationToggleCallback;
 
 /**
@@ -41,18 +41,18 @@ public final class MuteToggleListener implements CompoundButton.OnCheckedChangeL
         switch (type) {
             case 0: {
                 conversationDetailsAdapter.getClass();
-                ChatDetailsAdapter detailsAdapter = (ChatDetailsAdapter) conversationDetailsAdapter;
+                ConversationDetailsAdapter detailsAdapter = conversationDetailsAdapter;
                 // Clicks are blocked to stop repeated toggles while the request is in flight.
                 compoundButton.setClickable(false);
                 ChatDetailActivity chatDetailActivity = detailsAdapter.activity;
                 Conversation conversation = chatDetailActivity.conversation;
-                LoadingView loadingView = chatDetailActivity.progressView;
+                GSmoothProgressBar loadingView = chatDetailActivity.progressView;
                 ConversationToggleCallback callback = new ConversationToggleCallback(detailsAdapter, compoundButton, 0);
                 ApiRequest request = new ApiRequest(chatDetailActivity);
                 ApiEndpoint apiEndpoint = ApiEndpoint.CONVERSATION_MUTE;
                 // Endpoint is a format pattern filled with the conversation id; ENGLISH locale
                 // keeps digits ASCII.
-                request.setPath(String.format(Locale.ENGLISH, apiEndpoint.getEndpoint(), conversation.getId()));
+                request.setRequestUrl2(String.format(Locale.ENGLISH, apiEndpoint.getEndpoint(), conversation.getId()));
                 JSONObject json = new JSONObject();
                 try {
                     // Toggle the current mute state
@@ -62,16 +62,16 @@ public final class MuteToggleListener implements CompoundButton.OnCheckedChangeL
                     // field.
                     Logger.error("u0", e);
                 }
-                request.setBody(json.toString());
-                request.execute(apiEndpoint, loadingView, new CredentialsResponseHandler(conversation, callback, 3));
+                request.setRequestJson2(json.toString());
+                request.callEndpoint(apiEndpoint, loadingView, new CredentialsResponseHandler(conversation, callback, 3));
                 return;
             }
             default: {
-                ChatDetailsAdapter detailsAdapter = (ChatDetailsAdapter) conversationDetailsAdapter;
+                ConversationDetailsAdapter detailsAdapter = conversationDetailsAdapter;
                 compoundButton.setClickable(false);
                 ChatDetailActivity chatDetailActivity = detailsAdapter.activity;
                 // Archiving is delegated; callback tag 1 separates it from the mute callback's 0.
-                ConversationLauncher.archiveConversation(chatDetailActivity, chatDetailActivity.conversation, chatDetailActivity.progressView, new ConversationToggleCallback(detailsAdapter, compoundButton, 1));
+                MyMessagesFragment.archiveConversation(chatDetailActivity, chatDetailActivity.conversation, chatDetailActivity.progressView, new ConversationToggleCallback(detailsAdapter, compoundButton, 1));
                 return;
             }
         }

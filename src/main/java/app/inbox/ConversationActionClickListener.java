@@ -13,7 +13,7 @@ import com.lornera.greenfly.view.activity.SelectChannelActivity;
 import analytics.AppController;
 import app.session.UnifiedChannelUtil;
 import core.common.tools.logging.Logger;
-import util.StringFormatter;
+import app.util.StringFormatter;
 
 import java.util.Locale;
 

@@ -11,12 +11,12 @@ import app.expert.ConversationLongClickListener;
 import app.expert.LoadMoreAdapter;
 import app.expert.SelectionViewHolder;
 
-import hierarchy.CornerRounding;
-import hierarchy.ImageHierarchy;
-import imaging.DrawableResolver;
-import imaging.ImageRequest;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import app.ui.list.SelectionListener;
-import support.Lazy;
+import kotlin.Lazy;
 
 import android.content.Context;
 import android.text.format.DateFormat;
@@ -67,7 +67,7 @@ public final class ConversationAdapter extends LoadMoreAdapter {
         if (conversations.size() == 0) {
             showEmptyState();
         }
-        this.placeholderRequest = DrawableResolver.fromResource(2131231210).build();
+        this.placeholderRequest = ImageRequestBuilder.newBuilderWithResourceId(2131231210).build();
         Lazy lazy = LocaleHelper.localeLazy;
         SharedInstances.getSharedInstance().getClass();
         Locale locale = LocaleHelper.getLocale(activity);
@@ -239,14 +239,14 @@ public final class ConversationAdapter extends LoadMoreAdapter {
             ((SimpleDraweeView) listener.singleAvatar).setVisibility(8);
             ((SimpleDraweeView) listener.topAvatar).setVisibility(0);
             ((SimpleDraweeView) listener.topRightAvatar).setVisibility(0);
-            CornerRounding rounding = CornerRounding.withRadius(4.0f);
+            RoundingParams rounding = RoundingParams.fromCornersRadius(4.0f);
             // Support conversations keep the 4-pixel corner radius; the other types get circular
             // rounding.
             if (conversation.getType() == ConversationType.SUPPORT) {
                 rounded = false;
             }
-            rounding.circular = rounded;
-            ((ImageHierarchy) ((SimpleDraweeView) listener.topAvatar).getHierarchy()).setRounding(rounding);
+            rounding.setRoundAsCircle(rounded);
+            ((GenericDraweeHierarchy) ((SimpleDraweeView) listener.topAvatar).getHierarchy()).setRoundingParams(rounding);
         } else if (conversation.getIcons().size() == 1) {
             ((SimpleDraweeView) listener.singleAvatar).setController(AppHelper.buildImageRequest(conversation.getIcons().get(0)));
             ((SimpleDraweeView) listener.singleAvatar).setVisibility(0);
@@ -323,7 +323,7 @@ public final class ConversationAdapter extends LoadMoreAdapter {
         if (this.conversations.contains(conversation)) {
             int idx = this.conversations.indexOf(conversation);
             this.conversations.set(idx, conversation);
-            e(idx);
+            notifyItemChanged(idx);
         }
     }
 }

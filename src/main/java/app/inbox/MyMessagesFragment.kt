@@ -45,12 +45,12 @@ class MyMessagesFragment : BaseLoadingFragment() {
 
     /** The views the list handlers read; refreshView and pullToRefresh are the same view. */
     class Views(
-        val recyclerView: RecyclerView,
-        val refreshView: PullToRefreshView?,
-        val emptyLayout: RelativeLayout,
-        val emptyText: TextView,
-        val toolbar: Toolbar,
-        val shimmer: GFShimmer,
+        @JvmField val recyclerView: RecyclerView,
+        @JvmField val refreshView: PullToRefreshView?,
+        @JvmField val emptyLayout: RelativeLayout,
+        @JvmField val emptyText: TextView,
+        @JvmField val toolbar: Toolbar,
+        @JvmField val shimmer: GFShimmer,
     ) {
         val pullToRefresh: PullToRefreshView?
             get() = refreshView
@@ -61,19 +61,19 @@ class MyMessagesFragment : BaseLoadingFragment() {
     /** The bar shown while conversations are selected. */
     lateinit var selectionView: View
 
-    var archived = false
-    var unreadOnly = false
+    @JvmField var archived = false
+    @JvmField var unreadOnly = false
 
     /** Index of the next conversation to load. */
-    var startIndex = 0
-    var selectedCount = 0
+    @JvmField var startIndex = 0
+    @JvmField var selectedCount = 0
 
     /** A conversation list has been asked for. */
-    var initialized = false
-    var loading = false
+    @JvmField var initialized = false
+    @JvmField var loading = false
 
-    var supportThreadNoticeEnabled = false
-    var supportThreadNoticeMessage: String? = null
+    @JvmField var supportThreadNoticeEnabled = false
+    @JvmField var supportThreadNoticeMessage: String? = null
 
     private val refreshOnResult = { _: ActivityResult -> refresh() }
 
@@ -82,7 +82,7 @@ class MyMessagesFragment : BaseLoadingFragment() {
     val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), refreshOnResult)
 
     /** Picks the company to write in; compose opens for it. */
-    val composeLauncher =
+    @JvmField val composeLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             val company = result.data?.getSerializableExtra("SELECTABLE_ITEM") as Company?
             if (result.resultCode == Activity.RESULT_OK && company != null) {

@@ -1,6 +1,6 @@
 package app.inbox;
 
-import common.ImageLoader;
+import app.data.parse.MediaUtils;
 import app.data.parse.SharedInstances;
 import app.data.parse.ViewStyler;
 
@@ -127,8 +127,8 @@ public final class UploadsAdapter extends RecyclerView.Adapter {
 
                 // Load thumbnail for upload
                 try {
-                    String thumbnailUri = upload.getUri();
-                    ImageLoader.loadThumbnail(activity, thumbnailUri, thumbnailView, 512);
+                    Uri thumbnailUri = upload.getUri();
+                    MediaUtils.loadThumbnail(activity, thumbnailUri, thumbnailView, 512);
                     thumbnailView.setVisibility(0);
                     sharedItemViewHolder.accountErrorIcon.setVisibility(8);
                 } catch (Exception e) {

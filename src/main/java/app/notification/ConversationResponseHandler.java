@@ -7,11 +7,9 @@ import com.lornera.greenfly.notification.response.ConversationNewMessageResponse
 
 import conversation.ConversationStore;
 
-import g1.F_2;
-import g1.I_2;
-import g1.q_2;
-import g1.w_2;
-import g1.x_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.Person;
 
 /**
  * On pass, records a reply under notificationId in ConversationStore and, when a registry entry
@@ -26,26 +24,26 @@ public final class ConversationResponseHandler extends ElementCallback {
     @Override
     public final void pass(ElementParserBean item) {
         // No entry stored under notificationId means nothing is written and no call is made.
-        I_2 notification = (I_2) ConversationStore.participants.get(this.notificationId);
+        Person notification = ConversationStore.participants.get(this.notificationId);
         if (notification != null) {
             // The timestamp is taken when pass runs.
-            w_2 requestListAdapter = new w_2(this.tag, System.currentTimeMillis(), notification);
-            x_2 mediaSelectionHandler = new x_2(notification);
-            mediaSelectionHandler.i = Boolean.TRUE;
-            mediaSelectionHandler.h = this.title;
+            NotificationCompat.MessagingStyle.Message requestListAdapter = new NotificationCompat.MessagingStyle.Message(this.tag, System.currentTimeMillis(), notification);
+            NotificationCompat.MessagingStyle mediaSelectionHandler = new NotificationCompat.MessagingStyle(notification);
+            mediaSelectionHandler.setGroupConversation(true);
+            mediaSelectionHandler.setConversationTitle(this.title);
             // The message is added before the conversation entry is replaced, both keyed by
             // notificationId.
             ConversationStore.addMessage(this.notificationId, requestListAdapter);
             ConversationStore.updateConversation(this.notificationId, mediaSelectionHandler);
-            q_2 galleryThumbnailAlt = (q_2) NotificationResponseService.responseRegistry.get(this.notificationId);
+            NotificationCompat.Builder galleryThumbnailAlt = (NotificationCompat.Builder) NotificationResponseService.responseRegistry.get(this.notificationId);
             if (galleryThumbnailAlt != null) {
-                galleryThumbnailAlt.g(mediaSelectionHandler);
-                galleryThumbnailAlt.w = true;
+                galleryThumbnailAlt.setStyle(mediaSelectionHandler);
+                galleryThumbnailAlt.setSilent(true);
             }
             if (galleryThumbnailAlt != null) {
-                // Reached only after the registry entry has been given the updated entry and had w
-                // set.
-                new F_2(this.service.getApplicationContext()).a("com.lornera.greenfly.notification.response.ConversationNewMessageResponseIntentService.NEW_MESSAGE", this.notificationId, galleryThumbnailAlt.b());
+                // Reached only after the registry entry has been given the updated entry and been
+                // made silent.
+                NotificationManagerCompat.from(this.service.getApplicationContext()).notify("com.lornera.greenfly.notification.response.ConversationNewMessageResponseIntentService.NEW_MESSAGE", this.notificationId, galleryThumbnailAlt.build());
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.profile2;
 
-import app.compose.ArgumentsBuilder;
+import app.util.ArgumentsBuilder;
 
 import app.session.UnifiedChannelUtil;
 
@@ -39,7 +39,7 @@ public final class PushTapCallback implements GenericCallback {
         Company company = (Company) obj;
         InAppPushReceiver receiver = this.receiver;
         Locale locale = Locale.ENGLISH;
-        ArgumentsBuilder.logInfo("Tapped in app push notification for companyId=", company.getId(), "Y8.c");
+        ArgumentsBuilder.log("Tapped in app push notification for companyId=", company.getId(), "Y8.c");
         // The tapped company becomes the selected one only while no auto-select is pending.
         if (!UnifiedChannelUtil.autoSelectPending) {
             UnifiedChannelUtil.getInstance(context).saveSelectedCompany(company);

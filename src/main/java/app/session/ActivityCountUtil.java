@@ -8,28 +8,14 @@ import com.lornera.greenfly.model.ActivityCountCallback;
 import com.lornera.greenfly.model.graphql.ActivityCount;
 import com.lornera.greenfly.sql.Upload;
 
-import app.binding.AiAssistSheetHolder;
-import app.binding.PairBinding;
-import app.binding.RequestListBinding;
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
-import app.compose.ComposeMessageBinding;
-import app.context.ContextBinding;
-import app.di.DefaultModule;
-import app.di.ServiceGraph;
-import app.factory.IndexedFactory;
-import app.factory.TaggedFactory;
-import app.fragments.MyActivityFragmentBinding;
-import app.inject.Providers;
-import app.json.JsonMapper;
-import app.module.IndexedModule;
-import app.provider.ValueProvider;
+import com.google.gson.Gson;
 import core.common.tools.logging.Logger;
 
 /**
- * Process-wide holder for the current context; builds the service graph, fetches activity badge
- * counts and publishes them.
+ * Process-wide holder for the current context; fetches activity badge counts and publishes them.
  */
 public final class ActivityCountUtil {
     public Context context;
@@ -53,46 +39,6 @@ public final class ActivityCountUtil {
         return instance;
     }
 
-    /**
-     * Requires a context set through getInstance; otherwise it throws IllegalStateException before
-     * building anything.
-     */
-    public ServiceGraph buildGraph() {
-        Context context = this.context;
-        if (context == null) {
-            throw new IllegalStateException(Context.class.getCanonicalName() + " must be set");
-        }
-        ServiceGraph graph = new ServiceGraph();
-        graph.sourceProvider = Providers.cached(DefaultModule.INSTANCE);
-        IndexedFactory refHolder = new IndexedFactory(8, context);
-        graph.contextFactory = refHolder;
-        IndexedFactory wrappedFactory = new IndexedFactory(7, refHolder);
-        graph.factoryProvider = Providers.cached(new PairBinding(9, refHolder, wrappedFactory));
-        // refHolder is reassigned from graph.contextFactory, so later bindings receive the same
-        // factory already stored on the graph.
-        refHolder = graph.contextFactory;
-        graph.contextBinding = new ContextBinding(refHolder);
-        ValueProvider taggedProvider = Providers.cached(new TaggedFactory(13, refHolder));
-        ContextBinding contextBinding = graph.contextBinding;
-        // sharedProvider is cached and passed into several bindings below, so they all get the
-        // same underlying provider.
-        ValueProvider sharedProvider = Providers.cached(new GalleryThumbnailAlt(15, contextBinding, taggedProvider, false));
-        graph.sharedProvider = sharedProvider;
-        IndexedModule module = new IndexedModule(17);
-        refHolder = graph.contextFactory;
-        AiAssistSheetHolder holder = new AiAssistSheetHolder(refHolder, sharedProvider, module, 17);
-        ValueProvider sourceProvider = graph.sourceProvider;
-        ValueProvider factoryProvider = graph.factoryProvider;
-        ComposeMessageBinding composeMessageBinding = new ComposeMessageBinding(sourceProvider, factoryProvider, holder, sharedProvider, sharedProvider);
-        MyActivityFragmentBinding myActivityFragmentBinding;
-        myActivityFragmentBinding = new MyActivityFragmentBinding(refHolder, factoryProvider, sharedProvider, holder, sourceProvider, sharedProvider, sharedProvider);
-        RequestListBinding requestListBinding = new RequestListBinding(sourceProvider, sharedProvider, holder, sharedProvider);
-        // resultProvider is built last because it wraps the three bindings above, which must
-        // already exist.
-        graph.resultProvider = Providers.cached(new AiAssistSheetHolder(composeMessageBinding, myActivityFragmentBinding, requestListBinding, 15));
-        return graph;
-    }
-
     public void fetchActivityCount(ActivityCountCallback listener) {
         ApiEndpoint endpoint;
         // The endpoint is kept in a local because the same value must be passed to execute below.
@@ -100,11 +46,11 @@ public final class ActivityCountUtil {
         call.addVariable("companyId", GlobalData.getInstance(context).getCompanyId());
 
         ApiRequest request = new ApiRequest(context);
-        request.setBody(new JsonMapper().toJson(call));
+        request.setRequestJson2(new Gson().toJson(call));
         ActivityCountHandler handler = new ActivityCountHandler(listener);
         // The handler passes the result to the listener; the request goes out with no loading
         // view.
-        request.execute(endpoint, null, handler);
+        request.callEndpoint(endpoint, null, handler);
     }
 
     /**
@@ -139,6 +85,6 @@ public final class ActivityCountUtil {
         // Notify listeners that the activity count has been updated
         Intent restartIntent = new Intent("BROADCAST_ACTIVITY_COUNT_UPDATED");
         // Sent after storing, so receivers read the new count from GlobalData.
-        LocalBroadcaster.getInstance(context).sendBroadcast(restartIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(restartIntent);
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.format.StringFormatter;
+import app.util.StringFormatter;
 import analytics.AppController;
 
 import java.util.HashMap;

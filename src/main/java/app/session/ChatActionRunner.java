@@ -6,7 +6,7 @@ import com.lornera.greenfly.control.GSmoothProgressBar;
 import com.lornera.greenfly.model.messaging.Message;
 import com.lornera.greenfly.view.activity.ChatActivity;
 
-import app.callback.SuspendApi;
+import services.EventShortcutCreateService;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import app.gallery.graphql.DeleteConversationMessageMutation;
@@ -19,7 +19,7 @@ import java.io.Serializable;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * kind 0 calls SuspendApi with a Context and a String; any other kind deletes a chat message and
+ * kind 0 fetches the media again with a Context and a media id; any other kind deletes a chat message and
  * needs a ChatMessageAdapter and a Message. A mismatched receiver or payload throws
  * ClassCastException.
  */
@@ -47,13 +47,13 @@ public final class ChatActionRunner implements Function2 {
 
         switch (kind) {
             case 0:
-                return SuspendApi.shared.call((Context) receiver, (String) payload, continuation);
+                return EventShortcutCreateService.INSTANCE.fetchMedia((Context) receiver, (String) payload, continuation);
             default:
                 ChatMessageAdapter chatMessageAdapter = (ChatMessageAdapter) receiver;
                 String messageId = ((Message) payload).getId();
                 ChatActivity chatActivity = chatMessageAdapter.chatActivity;
                 // The activity's progress view is passed in as the mutation's progress indicator.
-                GSmoothProgressBar dialog = (GSmoothProgressBar) ((ProgressBinding) chatActivity.binding.progressLayout).progressView;
+                GSmoothProgressBar dialog = (GSmoothProgressBar) ((ProgressBinding) chatActivity.binding.progressBar).progressView;
                 // Returns whatever the repository returns, which may be the coroutine suspension
                 // marker, so the caller must hand it back unchanged.
                 return ConversationRepository.mutate(chatActivity, new DeleteConversationMessageMutation(messageId), dialog, continuation);

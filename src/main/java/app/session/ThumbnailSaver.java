@@ -3,9 +3,9 @@ package app.session;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import app.args.ArgumentsBuilder;
-import app.image.ImageTarget;
-import app.transition.ImageTransition;
+import app.util.ArgumentsBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import core.common.tools.logging.Logger;
 
 import java.io.File;
@@ -15,7 +15,7 @@ import java.io.IOException;
 /**
  * Writes the loaded bitmap next to the given file, with .png added to its full path.
  */
-public final class ThumbnailSaver extends ImageTarget {
+public final class ThumbnailSaver extends CustomTarget<Bitmap> {
     public final File file;
 
     public ThumbnailSaver(File file) {
@@ -23,7 +23,7 @@ public final class ThumbnailSaver extends ImageTarget {
     }
 
     @Override
-    public final void onReady(Object obj, ImageTransition transition) {
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) obj;
         StringBuilder sb = new StringBuilder();
         File file = this.file;
@@ -57,7 +57,7 @@ public final class ThumbnailSaver extends ImageTarget {
     }
 
     @Override
-    public final void onCleared(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
         // Do nothing
     }
 }
