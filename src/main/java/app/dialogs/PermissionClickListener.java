@@ -2,7 +2,7 @@ package app.dialogs;
 
 import ai.user.status.HeaderBinding;
 import app.inbox.InboxCardsFragment;
-import app.sheet.RequestOptionsSheet;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.ui.messaging.MultiCallback;
 import android.view.View;
 
@@ -28,10 +28,10 @@ public final class PermissionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 HeaderBinding headerBinding = this.header;
-                // The header's owner must be an InboxCardsFragment, or this cast throws.
-                InboxCardsFragment.startRequestFlow((InboxCardsFragment) headerBinding.owner, CompanyPermission.CREATE_MEDIA_REQUEST);
+                // The header's target must be an InboxCardsFragment, or this cast throws.
+                ((InboxCardsFragment) headerBinding.target).startRequestFlow(CompanyPermission.CREATE_MEDIA_REQUEST);
                 MultiCallback multiCallback = this.callback;
-                RequestOptionsSheet optionsSheet = (RequestOptionsSheet) multiCallback.delegate;
+                BottomSheetDialog optionsSheet = (BottomSheetDialog) multiCallback.getDelegate();
                 // The sheet is dismissed only when it is showing. The request flow has already
                 // started whether or not the sheet was open.
                 if (optionsSheet.isShowing()) {
@@ -41,9 +41,9 @@ public final class PermissionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 HeaderBinding headerBinding2 = this.header;
-                InboxCardsFragment.startRequestFlow((InboxCardsFragment) headerBinding2.owner, CompanyPermission.CREATE_SHARE_REQUEST);
+                ((InboxCardsFragment) headerBinding2.target).startRequestFlow(CompanyPermission.CREATE_SHARE_REQUEST);
                 MultiCallback multiCallback2 = this.callback;
-                RequestOptionsSheet optionsSheet2 = (RequestOptionsSheet) multiCallback2.delegate;
+                BottomSheetDialog optionsSheet2 = (BottomSheetDialog) multiCallback2.getDelegate();
                 if (optionsSheet2.isShowing()) {
                     optionsSheet2.dismiss();
                     return;
@@ -51,9 +51,9 @@ public final class PermissionClickListener implements View.OnClickListener {
                 return;
             default:
                 HeaderBinding headerBinding3 = this.header;
-                ((InboxCardsFragment) headerBinding3.owner).openUploadToLibrary();
+                ((InboxCardsFragment) headerBinding3.target).showUploadToLibrary();
                 MultiCallback multiCallback3 = this.callback;
-                RequestOptionsSheet optionsSheet3 = (RequestOptionsSheet) multiCallback3.delegate;
+                BottomSheetDialog optionsSheet3 = (BottomSheetDialog) multiCallback3.getDelegate();
                 if (optionsSheet3.isShowing()) {
                     optionsSheet3.dismiss();
                     return;

@@ -6,7 +6,7 @@ import app.inbox.UploadsAdapter;
 import app.session.AppHelper;
 
 import core.common.tools.logging.Logger;
-import sharing.PlatformSwitchMap;
+import app.ui.handlers.ShareTypeSwitchMaps;
 
 import android.net.Uri;
 
@@ -106,7 +106,7 @@ public final class SharedDetailCallback extends ElementCallback {
                             detailView.binding.dateText.setText(AppHelper.formatDateWithTime(detailView.context, date, PrettyTimeDelim.SLASH) + detailView.getContext().getString(2131887798) + detailView.inbox.getCompany().getName());
                             // The ordinal table maps Platform to case numbers; platforms with no
                             // entry read 0 and hit no case, keeping the previous text.
-                            switch (PlatformSwitchMap.$SwitchMap$com$lornera$greenfly$model$graphql$enums$Platform[share.getPlatform().ordinal()]) {
+                            switch (ShareTypeSwitchMaps.$SwitchMap$com$lornera$greenfly$model$graphql$enums$Platform[share.getPlatform().ordinal()]) {
                                 case 1: {
                                     detailView.binding.platformText.setText(2131886826);
                                     detailView.binding.platformText.setTextColor(detailView.context.getColor(2131099809));
@@ -178,7 +178,7 @@ public final class SharedDetailCallback extends ElementCallback {
                             detailView.binding.firstStatLayout.setVisibility(0);
                             detailView.binding.secondStatLayout.setVisibility(0);
                             detailView.binding.thirdStatLayout.setVisibility(0);
-                            switch (PlatformSwitchMap.$SwitchMap$com$lornera$greenfly$model$graphql$enums$Platform[share.getPlatform().ordinal()]) {
+                            switch (ShareTypeSwitchMaps.$SwitchMap$com$lornera$greenfly$model$graphql$enums$Platform[share.getPlatform().ordinal()]) {
                                 case 1: {
                                     detailView.binding.firstStatLabel.setText(2131887804);
                                     detailView.binding.secondStatLabel.setText(2131887810);
@@ -213,7 +213,7 @@ public final class SharedDetailCallback extends ElementCallback {
                             }
                             // Case 4 hides update time and views; every other platform, including
                             // unmapped ones, shows them.
-                            switch (PlatformSwitchMap.$SwitchMap$com$lornera$greenfly$model$graphql$enums$Platform[share.getPlatform().ordinal()]) {
+                            switch (ShareTypeSwitchMaps.$SwitchMap$com$lornera$greenfly$model$graphql$enums$Platform[share.getPlatform().ordinal()]) {
                                 case 4: {
                                     detailView.binding.updatedIcon.setVisibility(8);
                                     detailView.binding.updatedText.setVisibility(8);

@@ -7,7 +7,7 @@ import android.view.View;
 import analytics.AppController;
 import core.common.tools.logging.Logger;
 import app.ui.handlers.ReskinBaseActivity;
-import app.util.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lornera.greenfly.R;
 
@@ -83,7 +83,7 @@ public final class CancelClickListener implements View.OnClickListener {
                                 final ReskinBaseActivity mContext = (ReskinBaseActivity) task.host;
                                 // A failed unregister is ignored; the dialog is already dismissed
                                 // by then.
-                                LocalBroadcaster.getInstance(mContext).unregisterReceiver(task.downloadObserver);
+                                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(task.downloadObserver);
                             }
                         } catch (Exception ignore) {}
                     }

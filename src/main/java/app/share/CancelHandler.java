@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import analytics.AppController;
 import app.session.NotificationNagRequest;
-import app.work2.ItemBinding;
+import app.binding.ItemBinding;
 
 import java.util.Timer;
 
@@ -49,10 +49,10 @@ public final class CancelHandler implements DialogInterface.OnCancelListener {
             default:
                 final NotificationNagRequest request = (NotificationNagRequest) this.target;
                 // The decline is tracked before the callback is cancelled.
-                AppController.getInstance().trackEvent(request.nag.getMixpanelNoThanks(), request.properties);
-                final ItemBinding callback = request.callback;
+                AppController.getInstance().trackEvent(request.type.getMixpanelNoThanks(), request.params);
+                final ItemBinding callback = request.listener;
                 if(callback != null) {
-                    callback.cancel();
+                    callback.onComplete();
                 }
         }
     }

@@ -1,8 +1,6 @@
 package app.share;
 
-import android.view.View;
-
-import app.progress.ProgressListener;
+import app.sync.ProgressListener;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
@@ -39,12 +37,9 @@ public final class DeferredRunnable implements Runnable
                 break;
             default:
                 SideSheetBehavior behavior = (SideSheetBehavior)this.target;
-                View view = (View)behavior.G.get();
-                // The sheet view reference can already be cleared, in which case nothing is done.
-                if (view != null)
-                {
-                    behavior.E(view, this.arg, false);
-                }
+                // The sheet settles into the state arg; with no sheet view laid out yet, the state
+                // is applied once it is.
+                behavior.setState(this.arg);
         }
 
     }

@@ -9,7 +9,7 @@ import core.common.tools.logging.Logger;
 import app.session.GlobalData;
 import app.ui.handlers.ReskinBaseActivity;
 import app.ui.handlers.VisibilityUpdater;
-import app.ui.tasks.MessageRunnable;
+import app.core.MessageRunnable;
 
 import com.lornera.greenfly.model.GalleryDownload;
 import com.lornera.greenfly.view.activity.GalleryAssetViewerActivity;

@@ -1,7 +1,7 @@
 package app.share;
 
 import analytics.AppController;
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.data.parse.MediaUtils;
 import core.common.tools.logging.Logger;
 import app.session.GlobalData;
@@ -162,7 +162,7 @@ public final class StopDownloadListener implements DialogInterface.OnClickListen
                     {
                         // Unregistering a receiver that is not registered can throw, so any
                         // failure here is ignored.
-                        LocalBroadcaster.getInstance((ReskinBaseActivity)task.host).unregisterReceiver(task.receiver);
+                        LocalBroadcastManager.getInstance((ReskinBaseActivity)task.host).unregisterReceiver(task.receiver);
                     }
                 }
                 catch (Exception e)
