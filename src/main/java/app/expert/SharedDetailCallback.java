@@ -64,19 +64,19 @@ public final class SharedDetailCallback extends ElementCallback {
                 final Inbox content = ((ShareDetailParserBean)elementParserBean).getContent();
                 final SharedDetailActivity sharedDetailActivity = (SharedDetailActivity)this.target;
                 final SharedDetailView detailView = sharedDetailActivity.detailView;
-                detailView.inbox = content;
+                detailView.mInbox = content;
                 // The id passed in is stored as timestamp and used below as the id to match.
-                detailView.timestamp = this.id;
-                if (detailView.inbox != null && detailView.inbox.getShareResults() != null) {
+                detailView.bkTimeStamp = this.id;
+                if (detailView.mInbox != null && detailView.mInbox.getShareResults() != null) {
                     ShareResult result = null;
                     // The first share result with the matching id wins.
-                    for (final ShareResult next : detailView.inbox.getShareResults()) {
-                        if (next.getId() == detailView.timestamp) {
+                    for (final ShareResult next : detailView.mInbox.getShareResults()) {
+                        if (next.getId() == detailView.bkTimeStamp) {
                             result = next;
                             break;
                         }
                     }
-                    final String logTag = detailView.logTag;
+                    final String logTag = detailView.TAG;
                     // With no matching result or share the fields are left unfilled, but the view
                     // is still shown at the end.
                     if (result == null) {
@@ -86,8 +86,8 @@ public final class SharedDetailCallback extends ElementCallback {
                         UnifiedShare share = null;
                         // Unlike the loop above this does not break, so the last matching share
                         // wins.
-                        for (final UnifiedShare next2 : detailView.inbox.getShares()) {
-                            if (next2.getId() == detailView.timestamp) {
+                        for (final UnifiedShare next2 : detailView.mInbox.getShares()) {
+                            if (next2.getId() == detailView.bkTimeStamp) {
                                 share = next2;
                             }
                         }
@@ -99,36 +99,36 @@ public final class SharedDetailCallback extends ElementCallback {
                             // Without a result location the platform's display name is used
                             // instead.
                             if (location == null) {
-                                location = detailView.context.getString(share.getPlatform().getPrettyNameId());
+                                location = detailView.ctx.getString(share.getPlatform().getPrettyNameId());
                             }
                             detailView.binding.locationText.setText(detailView.getContext().getString(2131887806, new Object[]{location}));
-                            Date date = AppHelper.parseDate(detailView.context, result.getTimestamp());
-                            detailView.binding.dateText.setText(AppHelper.formatDateWithTime(detailView.context, date, PrettyTimeDelim.SLASH) + detailView.getContext().getString(2131887798) + detailView.inbox.getCompany().getName());
+                            Date date = AppHelper.parseDate(detailView.ctx, result.getTimestamp());
+                            detailView.binding.dateText.setText(AppHelper.formatDateWithTime(detailView.ctx, date, PrettyTimeDelim.SLASH) + detailView.getContext().getString(2131887798) + detailView.mInbox.getCompany().getName());
                             // The ordinal table maps Platform to case numbers; platforms with no
                             // entry read 0 and hit no case, keeping the previous text.
                             switch (ShareTypeSwitchMaps.$SwitchMap$com$lornera$greenfly$model$graphql$enums$Platform[share.getPlatform().ordinal()]) {
                                 case 1: {
                                     detailView.binding.platformText.setText(2131886826);
-                                    detailView.binding.platformText.setTextColor(detailView.context.getColor(2131099809));
+                                    detailView.binding.platformText.setTextColor(detailView.ctx.getColor(2131099809));
                                     break;
                                 }
                                 case 2: {
                                     detailView.binding.platformText.setText(2131886863);
-                                    detailView.binding.platformText.setTextColor(detailView.context.getColor(2131100546));
+                                    detailView.binding.platformText.setTextColor(detailView.ctx.getColor(2131100546));
                                     break;
                                 }
                                 case 3: {
                                     detailView.binding.platformText.setText(2131886839);
-                                    detailView.binding.platformText.setTextColor(detailView.context.getColor(2131099828));
+                                    detailView.binding.platformText.setTextColor(detailView.ctx.getColor(2131099828));
                                     break;
                                 }
                                 case 4: {
                                     detailView.binding.platformText.setText(2131886860);
-                                    detailView.binding.platformText.setTextColor(detailView.context.getColor(2131100538));
+                                    detailView.binding.platformText.setTextColor(detailView.ctx.getColor(2131100538));
                                     break;
                                 }
                             }
-                            final ShareContent shareContent = detailView.inbox.getShareContent();
+                            final ShareContent shareContent = detailView.mInbox.getShareContent();
                             // Null or empty image URL hides the image (visibility 8 is GONE, 0
                             // VISIBLE).
                             if (shareContent.getImageUrl() == null || shareContent.getImageUrl().equals("")) {
@@ -167,8 +167,8 @@ public final class SharedDetailCallback extends ElementCallback {
                                     platformNameRes = 2131886860;
                                 }
                                 detailView.binding.linkPlatformText.setText(platformNameRes);
-                                detailView.binding.linkPlatformText.setTextColor(detailView.context.getColor(colorValue));
-                                detailView.binding.linkText.setTextColor(detailView.context.getColor(colorValue));
+                                detailView.binding.linkPlatformText.setTextColor(detailView.ctx.getColor(colorValue));
+                                detailView.binding.linkText.setTextColor(detailView.ctx.getColor(colorValue));
                                 detailView.binding.linkText.setText(s);
                                 ViewStyler.applyPressedColors(detailView.binding.linkButton, -2565928, -1);
                                 detailView.binding.linkButton.setOnClickListener(new MediaUploadHolder(detailView, share, result, 3));
@@ -222,8 +222,8 @@ public final class SharedDetailCallback extends ElementCallback {
                                     break;
                                 }
                                 default: {
-                                    date = AppHelper.parseDate(detailView.context, result.getUpdated());
-                                    detailView.binding.updatedText.setText(detailView.getContext().getString(2131887803) + AppHelper.formatDateWithTime(detailView.context, date, PrettyTimeDelim.AT));
+                                    date = AppHelper.parseDate(detailView.ctx, result.getUpdated());
+                                    detailView.binding.updatedText.setText(detailView.getContext().getString(2131887803) + AppHelper.formatDateWithTime(detailView.ctx, date, PrettyTimeDelim.AT));
                                     detailView.binding.viewsText.setText(detailView.getContext().getString(2131887813, new Object[]{result.getViews()}));
                                     break;
                                 }

@@ -55,7 +55,7 @@ class MyActivityFragment : BaseLoadingFragment() {
     var eventTypeFilter: ActivityFilterEventType? = null
 
     /** Progress bar and text of the upload row that is running, set by the list adapter. */
-    var progressBar: ProgressBar? = null
+    @JvmField var progressBar: ProgressBar? = null
     lateinit var emptyText: TextView
 
     /** An upload finished while the list was scrolled down: reload when it comes back. */

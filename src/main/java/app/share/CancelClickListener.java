@@ -79,11 +79,11 @@ public final class CancelClickListener implements View.OnClickListener {
                         AppController.getInstance().trackEvent("Expert: Gallery - Bulk Download - Tap on Close", params);
                         task.dialog.dismiss();
                         try {
-                            if(task.downloadObserver != null) {
+                            if(task.receiver != null) {
                                 final ReskinBaseActivity mContext = (ReskinBaseActivity) task.host;
                                 // A failed unregister is ignored; the dialog is already dismissed
                                 // by then.
-                                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(task.downloadObserver);
+                                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(task.receiver);
                             }
                         } catch (Exception ignore) {}
                     }

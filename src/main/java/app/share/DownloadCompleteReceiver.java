@@ -43,7 +43,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
                 to = new File(MediaUtils.getStorageDir(ctx, StorageType.DOWNLOADS), share.fileName);
                 // The file is expected in the downloads storage dir under share.fileName. The type
                 // passed here decides whether it is inserted as video or image.
-                share.galleryUri = inserter.insertMedia(ctx, to, share.share.getShareType() == ShareContent.Type.VIDEO ? MediaType.VIDEO : MediaType.IMAGE);
+                share.galleryUri = inserter.saveToGallery(ctx, to, share.share.getShareType() == ShareContent.Type.VIDEO ? MediaType.VIDEO : MediaType.IMAGE);
 
                 // reset download ID
                 Logger.putLong(ctx, "SP_DOWNLOAD_MANAGER_ID", 0L);
@@ -51,12 +51,12 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
                 // show notification
                 if (!AppHelper.isAppInForeground(ctx)) {
                     Logger.debug("x", "Going to show completed notification since app is backgrounded");
-                    ShareDownloader.showCompletionNotification(share);
+                    ShareDownloader.sendNotification(share);
                 }
             } catch (Exception ex) {
                 Logger.error("x", "Error during share download", ex);
 
-                var params = new HashMap<String, Object>();
+                var params = new HashMap<String, String>();
                 params.put("fileFrom", to == null ? "null" : to.getAbsolutePath());
                 params.put("publicMediaUri", share.galleryUri != null ? share.galleryUri.toString() : "null");
                 // On failure, the source path and any gallery URI already set are reported with

@@ -45,7 +45,7 @@ public final class DownloadPollingTask extends TimerTask {
                 try {
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(ids);
-                    Cursor cursor = task.getDownloadManager().query(query);
+                    Cursor cursor = task.downloadManager.query(query);
                     succeeded = 0;
 
                     while (cursor.moveToNext()) {
@@ -63,7 +63,7 @@ public final class DownloadPollingTask extends TimerTask {
                             Logger.debug("k", "3. Progress: " + progress + ", " + bytes + ", " + total);
                             // Progress is posted only while the row's icon is not VISIBLE (0) and
                             // progress is positive.
-                            if (itemView != null && ((ImageView) itemView.views.icon).getVisibility() != 0 && progress > 0.0D) {
+                            if (itemView != null && ((ImageView) itemView.getViews().scope).getVisibility() != 0 && progress > 0.0D) {
                                 ((ReskinBaseActivity) task.host).runOnUiThread(new ProgressUpdater(itemView, progress));
                             }
                         } else if (status == 16) {
@@ -120,7 +120,7 @@ public final class DownloadPollingTask extends TimerTask {
             }
             default: {
                 GalleryAssetViewerActivity activity = (GalleryAssetViewerActivity) this.target;
-                String tag = activity.logTag2;
+                String tag = activity.logTag;
                 List downloads = GlobalData.getInstance(activity).getGalleryDownloadGroups().getAssetViewerDownloads().get();
                 int count = downloads.size();
                 ArrayList ids = new ArrayList();

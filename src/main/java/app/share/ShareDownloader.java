@@ -467,7 +467,7 @@ public abstract class ShareDownloader {
 
         int delay_ms = 1000;
         // Runs right away and then once per second
-        this.progressTimer.schedule(new DownloadProgressTask(1, this), 0, delay_ms);
+        this.progressTimer.schedule(new DownloadPollingTask(1, this), 0, delay_ms);
     }
 
     /**

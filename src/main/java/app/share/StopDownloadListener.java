@@ -55,7 +55,7 @@ public final class StopDownloadListener implements DialogInterface.OnClickListen
                 {
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(ids);
-                    Cursor cursor = task.getDownloadManager().query(query);
+                    Cursor cursor = task.downloadManager.query(query);
 
                     // The cursor is closed only when it is exhausted; an exception thrown mid-loop
                     // leaves it open and skips the remaining rows.
@@ -98,7 +98,7 @@ public final class StopDownloadListener implements DialogInterface.OnClickListen
                             {
                                 // Pending, running and paused downloads are removed from
                                 // DownloadManager and then queued for file cleanup below.
-                                int result = task.getDownloadManager().remove(id);
+                                int result = task.downloadManager.remove(id);
                                 stopped.add(download);
                                 Logger.debug("k", " - Canceled download with status=" + result);
                             }
