@@ -31,7 +31,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                 // The header's target must be an InboxCardsFragment, or this cast throws.
                 ((InboxCardsFragment) headerBinding.target).startRequestFlow(CompanyPermission.CREATE_MEDIA_REQUEST);
                 MultiCallback multiCallback = this.callback;
-                BottomSheetDialog optionsSheet = (BottomSheetDialog) multiCallback.getDelegate();
+                BottomSheetDialog optionsSheet = (BottomSheetDialog) multiCallback.delegate;
                 // The sheet is dismissed only when it is showing. The request flow has already
                 // started whether or not the sheet was open.
                 if (optionsSheet.isShowing()) {
@@ -43,7 +43,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                 HeaderBinding headerBinding2 = this.header;
                 ((InboxCardsFragment) headerBinding2.target).startRequestFlow(CompanyPermission.CREATE_SHARE_REQUEST);
                 MultiCallback multiCallback2 = this.callback;
-                BottomSheetDialog optionsSheet2 = (BottomSheetDialog) multiCallback2.getDelegate();
+                BottomSheetDialog optionsSheet2 = (BottomSheetDialog) multiCallback2.delegate;
                 if (optionsSheet2.isShowing()) {
                     optionsSheet2.dismiss();
                     return;
@@ -53,7 +53,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                 HeaderBinding headerBinding3 = this.header;
                 ((InboxCardsFragment) headerBinding3.target).showUploadToLibrary();
                 MultiCallback multiCallback3 = this.callback;
-                BottomSheetDialog optionsSheet3 = (BottomSheetDialog) multiCallback3.getDelegate();
+                BottomSheetDialog optionsSheet3 = (BottomSheetDialog) multiCallback3.delegate;
                 if (optionsSheet3.isShowing()) {
                     optionsSheet3.dismiss();
                     return;
