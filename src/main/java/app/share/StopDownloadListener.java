@@ -1,7 +1,7 @@
 package app.share;
 
 import analytics.AppController;
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.data.parse.MediaUtils;
 import core.common.tools.logging.Logger;
 import app.session.GlobalData;
@@ -55,7 +55,7 @@ public final class StopDownloadListener implements DialogInterface.OnClickListen
                 {
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(ids);
-                    Cursor cursor = task.getDownloadManager().query(query);
+                    Cursor cursor = task.downloadManager.query(query);
 
                     // The cursor is closed only when it is exhausted; an exception thrown mid-loop
                     // leaves it open and skips the remaining rows.
@@ -98,7 +98,7 @@ public final class StopDownloadListener implements DialogInterface.OnClickListen
                             {
                                 // Pending, running and paused downloads are removed from
                                 // DownloadManager and then queued for file cleanup below.
-                                int result = task.getDownloadManager().remove(id);
+                                int result = task.downloadManager.remove(id);
                                 stopped.add(download);
                                 Logger.debug("k", " - Canceled download with status=" + result);
                             }
@@ -162,7 +162,7 @@ public final class StopDownloadListener implements DialogInterface.OnClickListen
                     {
                         // Unregistering a receiver that is not registered can throw, so any
                         // failure here is ignored.
-                        LocalBroadcaster.getInstance((ReskinBaseActivity)task.host).unregisterReceiver(task.receiver);
+                        LocalBroadcastManager.getInstance((ReskinBaseActivity)task.host).unregisterReceiver(task.receiver);
                     }
                 }
                 catch (Exception e)
