@@ -1,6 +1,6 @@
 package com.lornera.greenfly.model;
 
-import util.StringFormatter;
+import app.util.StringFormatter;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.lornera.greenfly.model;
 
-import util.StringFormatter;
+import app.util.StringFormatter;
 
 import com.lornera.greenfly.model.enums.ActivityType;
 import com.lornera.greenfly.model.enums.Priority;

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.internal.measurement.R1_2;
+import com.lornera.greenfly.notification.GfFirebaseMessagingService;
 
 /**
  * Runs when the user dismisses a notification.
@@ -18,7 +18,7 @@ public class NotificationDeleteReceiver extends BroadcastReceiver {
   {
     Logger.info("com.lornera.greenfly.notification.NotificationDeleteReceiver", "Made it into the NotificationDeleteReceiver");
     // Resets the shared counter to zero so later notifications count from zero again.
-    R1_2.v_3 = 0;
+    GfFirebaseMessagingService.notificationCount = 0;
   }
 
 }

@@ -40,7 +40,7 @@ import com.lornera.greenfly.model.enums.StorageType;
 import com.lornera.greenfly.model.graphql.enums.MediaType;
 import com.lornera.greenfly.view.activity.MainActivity;
 
-import app.media.MediaInserter;
+import app.core2.MediaInserter;
 
 import app.ui.handlers.ReskinBaseActivity;
 
@@ -254,7 +254,7 @@ public class DownloadService extends JobService {
 
         // On a null URI public media stays unset, so a download with id 0 would not count as
         // complete later.
-        Uri publicMediaUri = mediaInserter.saveToPublicMedia(this, downloadFile, download.getMediaType());
+        Uri publicMediaUri = mediaInserter.saveToGallery(this, downloadFile, download.getMediaType());
         if (publicMediaUri != null) {
             Logger.log(TAG, "Moving file to " + publicMediaUri);
             download.setPublicMedia(publicMediaUri.toString());

@@ -1,6 +1,6 @@
 package com.lornera.greenfly.model.messaging;
 
-import strings.StringFormatter;
+import app.util.StringFormatter;
 
 import com.lornera.greenfly.model.ShareContent;
 import com.lornera.greenfly.model.enums.EmbedType;

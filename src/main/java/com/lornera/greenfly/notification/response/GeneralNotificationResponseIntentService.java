@@ -7,7 +7,7 @@ import android.util.Log;
 import com.lornera.greenfly.model.ActionPath;
 import com.lornera.greenfly.view.activity.MainActivity;
 
-import core.common.app.helper.NavigationHelper;
+import app.session.AppHelper;
 import core.common.app.notification.response.NotificationResponseIntentService;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -41,7 +41,7 @@ public final class GeneralNotificationResponseIntentService extends Notification
             collapseNotificationDrawer();
             // The path is parked before MainActivity starts so that MainActivity can pick it up on
             // launch.
-            NavigationHelper.setPendingActionPath(actionPath);
+            AppHelper.handleActionPath(actionPath);
             Intent intent2 = new Intent(getApplicationContext(), MainActivity.class);
             intent2.setFlags(335544320);
             startActivity(intent2);

@@ -38,8 +38,8 @@ import analytics.AppController;
 
 import selector.AssetViewerFooterBinding;
 
-import l2.D_2;
-import l2.s_2;
+import androidx.transition.TransitionManager;
+import androidx.transition.Slide;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -221,13 +221,13 @@ public abstract class GalleryBaseActivity extends ReskinBaseActivity {
       }
 
       // slide the view in or out
-      s_2 slideTransition = new s_2();
-      slideTransition.Y = s_2.g0;
-      slideTransition.S(Gravity.BOTTOM);
-      slideTransition.S(Gravity.TOP);
+      Slide slideTransition = new Slide();
+      slideTransition.setSlideEdge(Gravity.BOTTOM);
+      slideTransition.setSlideEdge(Gravity.BOTTOM);
+      slideTransition.setSlideEdge(Gravity.TOP);
       // The transition has to be started before the visibility change so that the change is
       // animated.
-      D_2.a(binding.pill, slideTransition);
+      TransitionManager.beginDelayedTransition((android.view.ViewGroup) binding.pill.getParent(), slideTransition);
 
       if (visible) {
          binding.pill.setVisibility(View.VISIBLE);

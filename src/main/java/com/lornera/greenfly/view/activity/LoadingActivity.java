@@ -16,7 +16,7 @@ import android.view.Display;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.measurement.R1_2;
+import com.lornera.greenfly.notification.GfFirebaseMessagingService;
 import com.lornera.greenfly.R;
 import com.lornera.greenfly.model.ActionPath;
 import com.lornera.greenfly.model.BrandingSchema;
@@ -208,7 +208,7 @@ public class LoadingActivity extends BaseRegisterActivity {
                 if (extrasBundle.containsKey("action"))
                     actionPath = new ActionPath(extrasBundle.getString("action"));
                 if (extrasBundle.containsKey("pushContent")) {
-                    R1_2.v_3 = 0;
+                    GfFirebaseMessagingService.notificationCount = 0;
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("content", extrasBundle.getString("pushContent"));
                     map.put("notificationType", notificationCategory != null ? notificationCategory : "ERROR_" + logTag);

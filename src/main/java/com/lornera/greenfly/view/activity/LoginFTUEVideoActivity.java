@@ -25,11 +25,10 @@ import com.lornera.greenfly.model.asset.UrlAsset;
 import com.lornera.greenfly.model.enums.BrandingType;
 import com.lornera.greenfly.model.graphql.enums.MediaType;
 
-import core.common.app.helper.AnalyticsHelper;
-import core.common.app.helper.ViewHelper;
+import analytics.AppController;
+import app.data.parse.ViewStyler;
 import app.ui.handlers.ReskinBaseActivity;
-import core.common.app.ui.activity.DismissDialogClickListener;
-import core.common.app.widget.TouchColorListener;
+import app.session.DialogDismissListener;
 import core.common.tools.logging.Logger;
 
 import java.util.HashMap;
@@ -52,7 +51,7 @@ public class LoginFTUEVideoActivity extends ReskinBaseActivity {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_play_video) {
-            AnalyticsHelper.getInstance().trackEvent("Expert: Branded Splash Screen - Tap on Play Video");
+            AppController.getInstance().trackEvent("Expert: Branded Splash Screen - Tap on Play Video");
             // Video comes from the company's branding when a company was passed, else from the
             // global branding type, else GREENFLY when none is set.
             UrlAsset asset = new UrlAsset((company != null ? company.getBrandSchemaKey() : BrandingSchema.getBrandingType() == null ? BrandingType.GREENFLY : BrandingSchema.getBrandingType()).getVideoUrl(), MediaType.VIDEO);
@@ -61,7 +60,7 @@ public class LoginFTUEVideoActivity extends ReskinBaseActivity {
             startActivity(intent);
             overridePendingTransition(R.anim.enter, R.anim.exit);
         } else if (id == R.id.tv_view_inbox) {
-            AnalyticsHelper.getInstance().trackEvent("Expert: Branded Splash Screen - Tap on View Inbox");
+            AppController.getInstance().trackEvent("Expert: Branded Splash Screen - Tap on View Inbox");
             startActivity(new Intent(this, MainActivity.class));
         } else if (id == R.id.tv_view_guidelines) {
             final Dialog dialog = new Dialog(this, R.style.DialogTheme);
@@ -69,9 +68,9 @@ public class LoginFTUEVideoActivity extends ReskinBaseActivity {
                     null);
             final WebView webView = contentView.findViewById(R.id.webView);
             FrameLayout pp = contentView.findViewById(R.id.cancelButtonHolder);
-            pp.setOnClickListener(new DismissDialogClickListener(dialog));
+            pp.setOnClickListener(new DialogDismissListener(dialog, 0));
             // -2130706433 is 0x80FFFFFF, a half-transparent white press highlight.
-            pp.setOnTouchListener(new TouchColorListener(-2130706433, 0));
+            ViewStyler.applyColorFilter(pp, pp, -2130706433, PorterDuff.Mode.SRC_ATOP);
             dialog.setContentView(contentView);
             dialog.show();
             // A plain WebViewClient keeps link navigation inside this WebView.
@@ -84,7 +83,7 @@ public class LoginFTUEVideoActivity extends ReskinBaseActivity {
                 // companyID is sent only when a company came with the intent.
                 params.put("companyID", "" + company.getId());
             }
-            AnalyticsHelper.getInstance().trackEventWithProperties("Expert: View Use Guidelines", params);
+            AppController.getInstance().trackEventWithProperties("Expert: View Use Guidelines", params);
         } else if (id == R.id.cancelButtonHolder) {
             finish();
         }
@@ -115,7 +114,7 @@ public class LoginFTUEVideoActivity extends ReskinBaseActivity {
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("theme", BrandingSchema.getBrandingType().getPrettyName());
-        AnalyticsHelper.getInstance().trackEventWithProperties("Expert: Branded Splash Screen", params);
+        AppController.getInstance().trackEventWithProperties("Expert: Branded Splash Screen", params);
         RelativeLayout holderLayout = findViewById(R.id.rlHolder);
         ImageView logo = findViewById(R.id.logo);
         TextView login_text = loginText = findViewById(R.id.login_text);
@@ -128,7 +127,7 @@ public class LoginFTUEVideoActivity extends ReskinBaseActivity {
         // SRC_OVER draws the branding colour over the background; the pressed filter swaps it for
         // the pressed colour.
         play.getBackground().setColorFilter(new PorterDuffColorFilter(branding, PorterDuff.Mode.SRC_OVER));
-        ViewHelper.applyPressedColorFilter(play, branding_pressed, branding, PorterDuff.Mode.SRC_OVER);
+        ViewStyler.applyStyle(play, branding_pressed, branding, PorterDuff.Mode.SRC_OVER);
         int alternateFontColor = ContextCompat.getColor(this, BrandingSchema.getColorId("branding_alternate_font_color"));
         cancel.getBackground().setColorFilter(new PorterDuffColorFilter(alternateFontColor, PorterDuff.Mode.SRC_IN));
 

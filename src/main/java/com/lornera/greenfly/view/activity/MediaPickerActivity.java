@@ -34,7 +34,7 @@ import app.ui.handlers.ReskinBaseActivity;
 
 import androidx.core.app.ActivityCompat;
 import core.common.tools.logging.Logger;
-import results.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import analytics.AppController;
 
 import app.media.MediaItem;
@@ -153,7 +153,7 @@ public class MediaPickerActivity extends ReskinBaseActivity {
         }
     }
 
-    public final ActivityLauncher albumPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionCallback(2, this));
+    public final ActivityResultLauncher<Intent> albumPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionCallback(2, this));
 
     public final void launchAlbumPicker() {
         if (skipPickingMedia && cameraInfo.getMedia() != null && cameraInfo.getMedia().size() > 0) {

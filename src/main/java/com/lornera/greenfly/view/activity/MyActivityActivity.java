@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.lornera.greenfly.R;
@@ -40,7 +40,7 @@ public class MyActivityActivity extends ReskinBaseActivity {
         setToolbarTitle(getString(eventCaptureMode ? R.string.event_activity_header : R.string.my_activity_header));
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord ft = new BackStackRecord(fragmentManager);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         boolean homeAsUp = true;
 
         MyActivityFragment fragment = new MyActivityFragment();
@@ -48,9 +48,9 @@ public class MyActivityActivity extends ReskinBaseActivity {
         args.putBoolean("homeAsUp", homeAsUp);
         args.putBoolean("IS_EVENT_CAPTURE", eventCaptureMode);
         fragment.setArguments(args);
-        ft.d(fragment, R.id.flContent);
+        ft.replace(R.id.flContent, fragment);
         if (!isFinishing()) {
-            ft.h(true, true);
+            ft.commitAllowingStateLoss();
         }
 
     }
