@@ -50,6 +50,7 @@ open class AssetViewerActivity : ReskinBaseActivity() {
     var mediaCallback: View? = null
 
     /** The assets paged through. */
+    @JvmField
     var assets: MutableList<AssetInterface?>? = null
 
     @JvmField
@@ -59,7 +60,9 @@ open class AssetViewerActivity : ReskinBaseActivity() {
     @JvmField
     var visible = true
 
+    @JvmField
     var sortOrder: MediaCollectionOrderBy? = null
+    @JvmField
     var isMyUploads = false
     var galleryChanged = false
     var pendingReload = false

@@ -231,7 +231,7 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
         Asset asset = this.getAssetAt(position).getAsset(this);
         footer.setCallback(new FooterCallback(this, assetView, asset, 6));
         // Gallery assets offer only the download and social actions in the footer.
-        List<AssetViewerFooter.Action> footerActions = new ArrayList();
+        ArrayList<AssetViewerFooter.Action> footerActions = new ArrayList();
         footerActions.add(AssetViewerFooter.Action.DOWNLOAD);
         footerActions.add(AssetViewerFooter.Action.SOCIAL);
         footer.bind(asset, footerActions, this.galleryId);
@@ -448,7 +448,7 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
             // More galleries are paged in only when there is a source to query and the caller did
             // not opt out.
             if (!this.skipLoadingMoreGalleries && (this.companyId != null || this.galleryId != null || this.isMyUploads)) {
-                viewPager.b(new GalleryPagerListener(this, viewPager));
+                viewPager.addOnPageChangeListener(new GalleryPagerListener(this, viewPager));
             }
 
             // Polls download state every second, starting immediately. A Timer cannot restart

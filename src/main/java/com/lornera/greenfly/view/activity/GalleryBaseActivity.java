@@ -1,5 +1,6 @@
 package com.lornera.greenfly.view.activity;
 
+import com.lornera.greenfly.R;
 import com.lornera.greenfly.model.BrandingSchema;
 import com.lornera.greenfly.model.graphql.enums.CompanyPermission;
 import app.data.parse.ViewStyler;
@@ -21,7 +22,7 @@ import com.lornera.greenfly.model.graphql.enums.DateSortType;
 import com.lornera.greenfly.model.graphql.enums.MediaCollectionOrderBy;
 import com.lornera.greenfly.model.graphql.enums.MediaType;
 import com.lornera.greenfly.model.viewmodel.SharedViewModel;
-import com.lornera.greenfly.view.custom.SearchBar;
+import com.lornera.greenfly.view.custom.SelectionCallback;
 
 import app.ui.handlers.GalleryActionClickListener;
 import app.ui.handlers.ReskinBaseActivity;
@@ -135,15 +136,19 @@ public abstract class GalleryBaseActivity extends ReskinBaseActivity {
       setContentView(binding.getRoot());
 
 
-      binding.searchBar.setCallback(new SearchBar.Callback() {
+      binding.searchBar.setCallback(new SelectionCallback() {
          @Override
-         public void onSearch(String text) {
+         public void onSelected(String text) {
             applySearchTerm(GalleryBaseActivity.this, text);
          }
 
          @Override
-         public void onClose() {
+         public void canceled() {
             setSearchBarVisible(false);
+         }
+
+         @Override
+         public void onDismissed() {
          }
       });
 
@@ -295,10 +300,10 @@ public abstract class GalleryBaseActivity extends ReskinBaseActivity {
       // Filters based on the selected time filter
       if (dateRange != null) {
          if (dateSortType == DateSortType.ADDED_DATE) {
-            mediaFilter.setCreatedBefore(ISO_DATE_FORMAT.format(dateRange.endDate));
+            mediaFilter.setCreatedBefore(ISO_DATE_FORMAT.format(dateRange.getEndDate()));
             mediaFilter.setCapturedBefore(null);
          } else {
-            mediaFilter.setCapturedBefore(ISO_DATE_FORMAT.format(dateRange.endDate));
+            mediaFilter.setCapturedBefore(ISO_DATE_FORMAT.format(dateRange.getEndDate()));
             mediaFilter.setCreatedBefore(null);
          }
       }
@@ -309,10 +314,10 @@ public abstract class GalleryBaseActivity extends ReskinBaseActivity {
       if (mediaFilter != null) {
          if (dateRange != null) {
             if (dateSortType == DateSortType.ADDED_DATE) {
-               mediaFilter.setCreatedAfter(ISO_DATE_FORMAT.format(dateRange.startDate));
+               mediaFilter.setCreatedAfter(ISO_DATE_FORMAT.format(dateRange.getStartDate()));
                mediaFilter.setCapturedAfter(null);
             } else {
-               mediaFilter.setCapturedAfter(ISO_DATE_FORMAT.format(dateRange.startDate));
+               mediaFilter.setCapturedAfter(ISO_DATE_FORMAT.format(dateRange.getStartDate()));
                mediaFilter.setCreatedAfter(null);
             }
          }

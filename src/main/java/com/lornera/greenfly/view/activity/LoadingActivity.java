@@ -251,13 +251,13 @@ public class LoadingActivity extends BaseRegisterActivity {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         } else {
-            Logger.log(tag, "loadingActivity()");
+            Logger.log(getTag(), "loadingActivity()");
             if (actionPath == null || actionPath.getType() != ActionPathType.SSO_SUCCESS) {
 
                 // Clear session info before trying to login
                 GlobalData.getInstance(this).clearSessionData();
 
-                Logger.log(tag, "in getBaseData()");
+                Logger.log(getTag(), "in getBaseData()");
                 LoginParams btuParams = new LoginParams();
                 btuParams.activity = LoadingActivity.this;
                 btuParams.username = Logger.getString(LoadingActivity.this, "SP_MAIN_USERNAME");

@@ -18,6 +18,8 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.lornera.greenfly.R;
@@ -153,7 +155,7 @@ public class MediaPickerActivity extends ReskinBaseActivity {
         }
     }
 
-    public final ActivityResultLauncher<Intent> albumPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionCallback(2, this));
+    public final ActivityResultLauncher<Intent> albumPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResultCallback<ActivityResult>) (ActivityResultCallback) new ActionCallback(2, this));
 
     public final void launchAlbumPicker() {
         if (skipPickingMedia && cameraInfo.getMedia() != null && cameraInfo.getMedia().size() > 0) {

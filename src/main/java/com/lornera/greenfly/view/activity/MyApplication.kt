@@ -15,6 +15,7 @@ class MyApplication : Application() {
     val logTag: String = "MyApplication"
 
     /** The asset list handed from a list screen to the asset viewer or picker. */
+    @JvmField
     val sharedViewModel = SharedViewModel()
 
     override fun onCreate() {
