@@ -16,7 +16,7 @@ import android.view.Display;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.measurement.R1_2;
+import com.lornera.greenfly.notification.GfFirebaseMessagingService;
 import com.lornera.greenfly.R;
 import com.lornera.greenfly.model.ActionPath;
 import com.lornera.greenfly.model.BrandingSchema;
@@ -208,7 +208,7 @@ public class LoadingActivity extends BaseRegisterActivity {
                 if (extrasBundle.containsKey("action"))
                     actionPath = new ActionPath(extrasBundle.getString("action"));
                 if (extrasBundle.containsKey("pushContent")) {
-                    R1_2.v_3 = 0;
+                    GfFirebaseMessagingService.notificationCount = 0;
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("content", extrasBundle.getString("pushContent"));
                     map.put("notificationType", notificationCategory != null ? notificationCategory : "ERROR_" + logTag);
@@ -251,13 +251,13 @@ public class LoadingActivity extends BaseRegisterActivity {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         } else {
-            Logger.log(tag, "loadingActivity()");
+            Logger.log(getTag(), "loadingActivity()");
             if (actionPath == null || actionPath.getType() != ActionPathType.SSO_SUCCESS) {
 
                 // Clear session info before trying to login
                 GlobalData.getInstance(this).clearSessionData();
 
-                Logger.log(tag, "in getBaseData()");
+                Logger.log(getTag(), "in getBaseData()");
                 LoginParams btuParams = new LoginParams();
                 btuParams.activity = LoadingActivity.this;
                 btuParams.username = Logger.getString(LoadingActivity.this, "SP_MAIN_USERNAME");
