@@ -30,7 +30,6 @@ import app.gallery.graphql.MarkAllFavoritedData;
 import app.gallery.graphql.MyUploadsCollection2;
 import app.gallery.graphql.MarkGalleryAsUnfavoritedMutation;
 import app.gallery.graphql.GalleryItem;
-import app.gallery.graphql.GalleryImage;
 
 import ai.user.status.ActionCallback;
 import ai.user.status.CallbackAdapter;
@@ -168,10 +167,10 @@ public final class DispatchHelper implements InputFieldMarshaller, ResponseField
          return;
       }
       case 12: {
-         ResponseField field = GalleryImage.FIELDS[0];
-         GalleryImage data = (GalleryImage)this.target;
+         ResponseField field = app.gallery.graphql.CompanyUserFieldValue2.FIELDS[0];
+         app.gallery.graphql.CompanyUserFieldValue2 data = (app.gallery.graphql.CompanyUserFieldValue2)this.target;
          writer.writeString(field, data.typename);
-         CompanyUserFieldValue2 fragment = data.fragments.fragment;
+         CompanyUserFieldValue2 fragment = data.fragments.companyUserFieldValue;
          writer.writeFragment(new CallbackAdapter(0, fragment));
          return;
       }

@@ -22,10 +22,10 @@ import com.bumptech.glide.request.RequestOptions;
 import com.lornera.greenfly.model.enums.FileType;
 import com.lornera.greenfly.model.enums.StorageType;
 
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 import core.common.tools.logging.Logger;
 import app.sync.ProgressListener;
-import storage.FreeSpaceChecker;
+import app.ui.FreeSpaceChecker;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -180,8 +180,8 @@ public abstract class MediaUtils {
     public static int readExifRotation(FileDescriptor fileDescriptor) throws IOException {
         int result = 0;
         if (fileDescriptor != null) {
-            ExifReader exif = new ExifReader(fileDescriptor);
-            int orientation = exif.getOrientation();
+            ExifInterface exif = new ExifInterface(fileDescriptor);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
             // EXIF orientation values 3, 6 and 8 map to 180, 90 and 270 degrees; any other value,
             // or a null descriptor, gives 0.
             if (orientation == 3) {

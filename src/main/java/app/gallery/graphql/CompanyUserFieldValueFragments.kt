@@ -8,7 +8,7 @@ import com.apollographql.apollo.api.ResponseField
  * __typename.
  */
 data class CompanyUserFieldValueFragments(
-    val companyUserFieldValue: CompanyUserFieldValue2,
+    @JvmField val companyUserFieldValue: CompanyUserFieldValue2,
 ) {
     override fun toString(): String = "Fragments(companyUserFieldValue=$companyUserFieldValue)"
     companion object { val FIELDS = arrayOf(ResponseField.forFragment("__typename","__typename", emptyList())) }

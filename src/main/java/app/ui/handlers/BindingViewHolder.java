@@ -4,7 +4,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ContentBinding;
+import app.layout.ContentBinding;
 
 /**
  * RecyclerView holder that keeps the binding, whose root must be a RelativeLayout or the cast

@@ -11,7 +11,7 @@ import com.lornera.greenfly.view.activity.ChatDetailActivity;
 import java.util.Locale;
 
 import app.callback.ElementCallback;
-import app.expert.ConversationDetailsAdapter;
+import app.ui.handlers.ConversationDetailsAdapter;
 import core.common.tools.logging.Logger;
 
 public final class ConversationTitleCallback extends ElementCallback {

@@ -2,12 +2,12 @@ package app.ui.handlers;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import database.DatabaseMigration;
+import se.emilsjolander.sprinkles.Migration;
 
 /**
  * Migration step that makes no schema change.
  */
-public final class EmptyDatabaseMigration extends DatabaseMigration {
+public final class EmptyDatabaseMigration extends Migration {
     @Override
     public final void migrate(SQLiteDatabase sqLiteDatabase) {}
 }

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import app.callback.ElementCallback;
 import app.expert.GalleryMediaAdapter;
-import app.tasks.MessageRunnable;
+import app.core.MessageRunnable;
 import com.lornera.elementlib.domain.ElementParserBean;
 import com.lornera.greenfly.domain.graphql.GalleryMediaCollectionResponse;
 

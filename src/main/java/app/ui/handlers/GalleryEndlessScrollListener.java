@@ -12,7 +12,7 @@ import app.expert.GalleryMediaAdapter;
 import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
 import app.ui.listeners.EndlessScrollListener;
-import app.ui.tasks.MessageRunnable;
+import app.core.MessageRunnable;
 import com.google.gson.Gson;
 import core.common.tools.logging.Logger;
 

@@ -2,13 +2,13 @@ package app.ui.handlers;
 
 import android.widget.LinearLayout;
 
-import app.ui.bindings.AiAssistEnrollBinding;
+import com.lornera.greenfly.databinding.AiAssistEnrollBinding;
 
 /**
  * ViewHolder wrapping an item binding
  * 
  */
-public final class GalleryItemViewHolder extends androidx.recyclerview.widget.n0_2 {
+public final class GalleryItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     /**
      * The holder's root view is the binding's root, cast to LinearLayout.

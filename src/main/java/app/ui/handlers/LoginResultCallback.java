@@ -28,9 +28,9 @@ import analytics.AppController;
 import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
 import app.callback.ElementCallback;
-import dialogs.DialogButtonListener;
+import dialogs.CancelClickListener;
 import app.data.parse.HttpRequestUtil;
-import session.CompanyRepository;
+import app.session.UnifiedChannelUtil;
 import app.session.GlobalData;
 import app.session.ResponseHandler;
 import core.common.tools.logging.Logger;
@@ -194,8 +194,8 @@ public final class LoginResultCallback extends ElementCallback {
                         loginActivity.startActivityForResult(cpIntent, 4568);
                     } else {
                         ReskinBaseActivity stateActivity = loginState.activity;
-                        CompanyRepository companyRepository;
-                        (companyRepository = CompanyRepository.getInstance(loginActivity)).fetchCompany(new AppController(loginActivity, companyRepository, stateActivity, 25, false), null);
+                        UnifiedChannelUtil companyRepository;
+                        (companyRepository = UnifiedChannelUtil.getInstance(loginActivity)).fetchUserCompany(new AppController(loginActivity, companyRepository, stateActivity, 25, false), null);
                     }
                 }
                 break;
@@ -245,7 +245,7 @@ public final class LoginResultCallback extends ElementCallback {
             AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity, 2131951619);
             builder.setTitle(errorAlert.getHeading()).setMessage(errorAlert.getMessage())
                     .setNegativeButton(errorAlert.getAction().getLabel(), new ErrorActionClickListener(loginActivity, errorAlert))
-                    .setPositiveButton(2131887152, new DialogButtonListener(6));
+                    .setPositiveButton(2131887152, new CancelClickListener(6));
             builder.create().show();
         } else if (loginState.showErrorDialog) {
             if (loginParserBean != null && loginParserBean.getErrorMessage() != null) {

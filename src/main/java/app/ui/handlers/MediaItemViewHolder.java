@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.assist.AiAssistSheetHolder;
+import app.ui.ftue.AiAssistSheetHolder;
 
 /**
  * Holder whose binding field is set after construction.

@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.os.Handler;
 import android.os.Message;
 
-import formatting.StringFormatter;
+import app.util.StringFormatter;
 import core.common.tools.logging.Logger;
 
 /**

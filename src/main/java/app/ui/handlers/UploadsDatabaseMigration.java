@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import database.DatabaseMigration;
+import se.emilsjolander.sprinkles.Migration;
 import com.lornera.greenfly.view.activity.MyApplication;
 import core.common.tools.logging.Logger;
 
@@ -10,7 +10,7 @@ import core.common.tools.logging.Logger;
  * Migration step picked by mode: 0 creates the Uploads table, and any other value drops
  * ResumeUploads.
  */
-public final class UploadsDatabaseMigration extends DatabaseMigration {
+public final class UploadsDatabaseMigration extends Migration {
     public final int mode;
     public final MyApplication app;
 
