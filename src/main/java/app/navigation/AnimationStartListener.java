@@ -8,12 +8,12 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.ui.handlers.CameraRecordActivity;
 
-import collection.AnimatorMap;
+import androidx.collection.ArrayMap;
 
 import com.google.android.material.navigation.NavigationView;
 import com.lornera.greenfly.model.SimpleCallback;
 
-import insets.InsetsAnimation;
+import androidx.core.view.WindowInsetsAnimationCompat;
 import insets.InsetsAnimationCallbacks;
 
 import transitions.SceneTransition;
@@ -48,7 +48,7 @@ public final class AnimationStartListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator availability) {
         switch (kind) {
             case 0:
-                ((DrawerLayout) this.first).c((NavigationView) this.second, false);
+                ((DrawerLayout) this.first).closeDrawer((NavigationView) this.second, false);
                 ((DrawerLayout) this.first).setScrimColor(-1728053248);
                 break;
             // animating is cleared before the callback runs, so the callback sees no animation in
@@ -59,13 +59,13 @@ public final class AnimationStartListener extends AnimatorListenerAdapter {
                 break;
             // Kind 2 keeps both collections in step: added on start, removed on end.
             case 2:
-                ((AnimatorMap) this.first).remove(availability);
+                ((ArrayMap) this.first).remove(availability);
                 ((SceneTransition) this.second).currentAnimators.remove(availability);
                 break;
             // Sets the fraction to 1.0 before dispatching end, so end handlers see the animation
             // complete.
             default:
-                ((InsetsAnimation) this.first).impl.setFraction(1.0f);
+                ((WindowInsetsAnimationCompat) this.first).setFraction(1.0f);
                 InsetsAnimationCallbacks.dispatchEnd((View) this.second);
                 break;
         }

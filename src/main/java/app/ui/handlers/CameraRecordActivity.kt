@@ -93,9 +93,9 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
     lateinit var fadeView: View
     lateinit var recordingProgressBar: RecordingProgressBar
 
-    val TAG = CameraRecordActivity::class.java.simpleName
+    @JvmField val TAG = CameraRecordActivity::class.java.simpleName
 
-    var maxRecordSeconds = 30
+    @JvmField var maxRecordSeconds = 30
 
     var hostActivity: CameraRecordActivity? = null
 

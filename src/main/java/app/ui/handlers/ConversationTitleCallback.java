@@ -28,7 +28,7 @@ public final class ConversationTitleCallback extends ElementCallback {
         UpdateConversationResponse updateConversationResponse = (UpdateConversationResponse) response;
         ChatDetailActivity chatDetailActivity = this.activity;
         // This logs the old conversation id, before the response replaces the object.
-        Logger.debug(chatDetailActivity.tag, String.format(Locale.ENGLISH, "Conversation %s converted to thread with title %s", chatDetailActivity.conversation.getId(), this.title));
+        Logger.debug(chatDetailActivity.getTag(), String.format(Locale.ENGLISH, "Conversation %s converted to thread with title %s", chatDetailActivity.conversation.getId(), this.title));
         // The title and type are set locally after replacing the conversation, so the reply does
         // not have to carry them.
         chatDetailActivity.conversation = updateConversationResponse.getData().getUpdateConversation();
@@ -40,7 +40,7 @@ public final class ConversationTitleCallback extends ElementCallback {
             ConversationDetailsAdapter adapter = (ConversationDetailsAdapter) chatDetailActivity.recyclerView.getAdapter();
             adapter.conversation = chatDetailActivity.conversation;
             adapter.updateItems();
-            chatDetailActivity.recyclerView.getAdapter().d();
+            chatDetailActivity.recyclerView.getAdapter().notifyDataSetChanged();
         }
         Intent intent = chatDetailActivity.resultIntent;
         intent.putExtra("type", chatDetailActivity.conversation.getType().name());

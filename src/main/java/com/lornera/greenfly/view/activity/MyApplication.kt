@@ -12,7 +12,7 @@ import core.common.tools.logging.Logger
  * screens hand to the viewers, and sets up image loading and the GraphQL client at start.
  */
 class MyApplication : Application() {
-    val logTag: String = "MyApplication"
+    @JvmField val logTag: String = "MyApplication"
 
     /** The asset list handed from a list screen to the asset viewer or picker. */
     val sharedViewModel = SharedViewModel()
