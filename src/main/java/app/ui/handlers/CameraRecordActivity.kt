@@ -95,7 +95,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
 
     @JvmField val TAG = CameraRecordActivity::class.java.simpleName
 
-    @JvmField var maxRecordSeconds = 30
+    var maxRecordSeconds = 30
 
     var hostActivity: CameraRecordActivity? = null
 

@@ -36,7 +36,7 @@ public final class RecordingHandler extends Handler {
 
                         // Progress is the elapsed time; for example, a max of 30 and a value of 10
                         // left gives 20.
-                        owner.recordingProgressBar.setProgress(owner.maxRecordSeconds - seconds);
+                        owner.recordingProgressBar.setProgress(owner.getMaxRecordSeconds() - seconds);
                         owner.recordingProgressBar.setTime(seconds);
                         owner.recordingProgressBar.setRunning(true);
                     } catch (Exception e) {
