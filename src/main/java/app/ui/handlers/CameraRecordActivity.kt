@@ -93,7 +93,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
     lateinit var fadeView: View
     lateinit var recordingProgressBar: RecordingProgressBar
 
-    val TAG = CameraRecordActivity::class.java.simpleName
+    @JvmField val TAG = CameraRecordActivity::class.java.simpleName
 
     var maxRecordSeconds = 30
 
