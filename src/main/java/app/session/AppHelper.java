@@ -140,7 +140,7 @@ public final class AppHelper {
     public static void showConfirmDialog(Activity activity) {
         new AlertDialog.Builder(activity)
                 .setMessage(R.string.permissions_needed_message)
-                .setPositiveButton(R.string.settings, (dialog, which) -> {
+                .setPositiveButton(R.string.permission_action_settings, (dialog, which) -> {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                             Uri.fromParts("package", activity.getPackageName(), null));
                     activity.startActivity(intent);
@@ -342,7 +342,7 @@ public final class AppHelper {
         if (withRetry) {
             popup.getMenu().add(0, 1, 1, R.string.retry);
         }
-        popup.getMenu().add(0, 2, 2, R.string.delete);
+        popup.getMenu().add(0, 2, 2, R.string.action_delete);
         popup.getMenu().add(0, 3, 3, R.string.cancel);
         popup.setOnMenuItemClickListener(item -> {
             switch (item.getItemId()) {
@@ -386,8 +386,8 @@ public final class AppHelper {
         GqlRequest request = new GqlRequest(context, endpoint);
         request.addVariable("id", id);
         ApiRequest apiRequest = new ApiRequest(context);
-        apiRequest.setBody(new Gson().toJson(request));
-        apiRequest.send(endpoint, null, new TikTokAuthHandler(4));
+        apiRequest.setRequestJson2(new Gson().toJson(request));
+        apiRequest.callEndpoint(endpoint, null, new TikTokAuthHandler(4));
     }
 
     /** A handle of letters, digits, dots and underscores, 30 at most, with an optional @. */

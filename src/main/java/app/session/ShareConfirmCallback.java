@@ -113,8 +113,8 @@ public final class ShareConfirmCallback extends ElementCallback {
                     } catch (JSONException ex) {
                         Logger.error((String) inviteCodeDialog.tag, ex);
                     }
-                    request.setBody(jsonObject.toString());
-                    request.execute(ApiEndpoint.ACCOUNT_INVITECODE, (GSmoothProgressBar) inviteCodeDialog.callback, elementCallback);
+                    request.setRequestJson2(jsonObject.toString());
+                    request.callEndpoint(ApiEndpoint.ACCOUNT_INVITECODE, (GSmoothProgressBar) inviteCodeDialog.callback, elementCallback);
                     return;
                 } else {
                     DialogInterface dialog = (DialogInterface) platform;

@@ -162,8 +162,8 @@ public final class UnifiedChannelUtil {
 
         ApiRequest apiRequest = new ApiRequest(this.context);
         String json = new Gson().toJson(request);
-        apiRequest.setBody(json);
-        apiRequest.execute(ApiEndpoint.UNIFIED_CHANNEL, null, new UnifiedChannelResponseHandler(callback));
+        apiRequest.setRequestJson2(json);
+        apiRequest.callEndpoint(ApiEndpoint.UNIFIED_CHANNEL, null, new UnifiedChannelResponseHandler(callback));
     }
 
     public void fetchCompany(String companyId, GenericCallback callback) {
@@ -177,8 +177,8 @@ public final class UnifiedChannelUtil {
         request.addVariable("companyId", companyId);
         ApiRequest apiRequest = new ApiRequest(this.context);
         String json = new Gson().toJson(request);
-        apiRequest.setBody(json);
-        apiRequest.execute(ApiEndpoint.COMPANY, null, new CompanyResponseHandler(callback));
+        apiRequest.setRequestJson2(json);
+        apiRequest.callEndpoint(ApiEndpoint.COMPANY, null, new CompanyResponseHandler(callback));
     }
 
     public PackageInfo getPackageInfo(int i, String resourceName) throws PackageManager.NameNotFoundException {
@@ -213,9 +213,9 @@ public final class UnifiedChannelUtil {
         request.setCompanyId(currentCompanyId);
         ApiRequest apiRequest = new ApiRequest(this.context);
         String json = new Gson().toJson(request);
-        apiRequest.setBody(json);
+        apiRequest.setRequestJson2(json);
 
-        apiRequest.execute(ApiEndpoint.USER_COMPANY, view, new ResponseHandler(0, callback));
+        apiRequest.callEndpoint(ApiEndpoint.USER_COMPANY, view, new ResponseHandler(0, callback));
     }
 
     public Object open(int i, Resources.Theme theme, Resources resources) {
@@ -282,19 +282,19 @@ public final class UnifiedChannelUtil {
         // callers show the dialog.
         synchronized (ApiRequest.class) {
             AppController.getInstance().trackEvent("Expert: No Network");
-            Dialog dialog = ApiRequest.noNetworkDialog;
+            Dialog dialog = ApiRequest.loadingDialog;
             // Any dialog already showing is dismissed first, so at most one is on screen.
             if (dialog != null) {
                 dialog.dismiss();
             }
 
             Dialog newDialog = new Dialog(ctx, android.R.style.Theme_Dialog);
-            ApiRequest.noNetworkDialog = newDialog;
+            ApiRequest.loadingDialog = newDialog;
             newDialog.setContentView(R.layout.dialog_no_network_layout);
-            ApiRequest.noNetworkDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            View dismissButton = ApiRequest.noNetworkDialog.findViewById(R.id.textview_dialog_no_network_ok_button);
+            ApiRequest.loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            View dismissButton = ApiRequest.loadingDialog.findViewById(R.id.textview_dialog_no_network_ok_button);
             dismissButton.setOnClickListener(new ButtonClickListener(0));
-            ApiRequest.noNetworkDialog.show();
+            ApiRequest.loadingDialog.show();
         }
     }
 

@@ -148,7 +148,7 @@ public final class DispatchHelper implements InputFieldMarshaller, ResponseField
          ResponseField[] fields = FavoriteAssetsCollection.FIELDS;
          ResponseField field = fields[0];
          FavoriteAssetsCollection data = (FavoriteAssetsCollection)this.target;
-         writer.writeString(field, data.typename);
+         writer.writeString(field, data.get__typename());
          ResponseField listField = fields[1];
          ListItemsWriter itemsWriter = ListItemsWriter.listWriter1;
          writer.writeList(listField, data.items, itemsWriter);
@@ -192,7 +192,7 @@ public final class DispatchHelper implements InputFieldMarshaller, ResponseField
          ResponseField[] fields = GalleryCollection3.FIELDS;
          ResponseField field = fields[0];
          GalleryCollection3 data = (GalleryCollection3)this.target;
-         writer.writeString(field, data.typename);
+         writer.writeString(field, data.get__typename());
          writer.writeInt(fields[1], data.total);
          ResponseField paginationField = fields[2];
          Pagination5 pagination = data.pagination;
@@ -225,8 +225,8 @@ public final class DispatchHelper implements InputFieldMarshaller, ResponseField
       case 21: {
          ResponseField field = AiOptOut.FIELDS[0];
          AiOptOut data = (AiOptOut)this.target;
-         writer.writeString(field, data.typename);
-         AiUserStatus2 status = data.fragments.fragment;
+         writer.writeString(field, data.get__typename());
+         AiUserStatus2 status = data.fragments.getAiUserStatus();
          writer.writeFragment(new Dispatcher(70, status));
          return;
       }
@@ -236,16 +236,16 @@ public final class DispatchHelper implements InputFieldMarshaller, ResponseField
       case 24: {
          ResponseField field = GalleryItem.FIELDS[0];
          GalleryItem data = (GalleryItem)this.target;
-         writer.writeString(field, data.typename);
-         GalleryFields galleryFields = data.fragments.fragment;
+         writer.writeString(field, data.get__typename());
+         GalleryFields galleryFields = data.fragments.getGalleryFields();
          writer.writeFragment(new Dispatcher(29, galleryFields));
          return;
       }
       case 26: {
          ResponseField field = Item2.FIELDS[0];
          Item2 data = (Item2)this.target;
-         writer.writeString(field, data.typename);
-         CompanyFields companyFields = data.fragments.fragment;
+         writer.writeString(field, data.get__typename());
+         CompanyFields companyFields = data.fragments.getCompanyFields();
          writer.writeFragment(new Dispatcher(27, companyFields));
          return;
       }

@@ -10,20 +10,20 @@ import com.apollographql.apollo.api.ResponseField
  * field, option or role.
  */
 data class Condition(
-    val typename: String,
-    val type: ScopeType?,
-    val operator: ComparisonOperator?,
-    val field: FieldRef?,
-    val option: OptionRef?,
-    val role: String?,
-    val currentUserRoleMatches: Boolean?,
+    @JvmField val typename: String,
+    @JvmField val type: ScopeType?,
+    @JvmField val operator: ComparisonOperator?,
+    @JvmField val field: FieldRef?,
+    @JvmField val option: OptionRef?,
+    @JvmField val role: String?,
+    @JvmField val currentUserRoleMatches: Boolean?,
 ) {
     override fun toString(): String =
         "Condition(__typename=$typename, type=$type, operator=$operator, field_=$field, option=$option" +
             ", role=$role, currentUserRoleMatches=$currentUserRoleMatches)"
 
     companion object {
-        val FIELDS: Array<ResponseField> = arrayOf(
+        @JvmField val FIELDS: Array<ResponseField> = arrayOf(
             ResponseFieldFactory.forString("__typename", "__typename", false),
             ResponseFieldFactory.forEnum("type", "type"),
             ResponseFieldFactory.forEnum("operator", "operator"),

@@ -106,9 +106,9 @@ public abstract class MediaUtils {
                 RequestOptions baseOptions = new RequestOptions()
                         .override(512, 512);
                 RequestOptions options = baseOptions
-                        .downsample(DownsampleStrategy.c)
-                        .q()
-                        .diskCacheStrategy(DiskCacheStrategy.b);
+                        .downsample(DownsampleStrategy.FIT_CENTER)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE);
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap()
                         .load(sourceUrl)
                         .apply(options);
@@ -274,9 +274,9 @@ public abstract class MediaUtils {
                 RequestOptions baseOptions = new RequestOptions()
                         .override(thumbSize, thumbSize);
                 RequestOptions options = baseOptions
-                        .downsample(DownsampleStrategy.c)
-                        .q()
-                        .diskCacheStrategy(DiskCacheStrategy.b);
+                        .downsample(DownsampleStrategy.FIT_CENTER)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE);
                 RequestBuilder<Drawable> glideRequest = Glide.with(context).asDrawable()
                         .load(sourceUrl)
                         .apply(options);
@@ -298,9 +298,9 @@ public abstract class MediaUtils {
                 RequestOptions baseOptions = new RequestOptions()
                         .override(thumbSize, thumbSize);
                 RequestOptions options = baseOptions
-                        .t(DownsampleStrategy.d, new T3.h_2())
-                        .q()
-                        .diskCacheStrategy(DiskCacheStrategy.b);
+                        .circleCrop()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE);
                 RequestBuilder<Drawable> glideRequest = Glide.with(context).asDrawable()
                         .load(sourceUrl)
                         .apply(options);

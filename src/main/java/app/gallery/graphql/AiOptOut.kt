@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.ResponseField
  */
 data class AiOptOut(
     val __typename: String,
-    val fragments: AiUserStatusFragmentsRef
+    @JvmField val fragments: AiUserStatusFragmentsRef
 ) {
 
     companion object {
@@ -15,6 +15,6 @@ data class AiOptOut(
          * __typename is listed twice, so the mapper reads it once for the type and once more for
          * the fragment.
          */
-        val FIELDS: Array<ResponseField> = arrayOf(ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()), ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()))
+        @JvmField val FIELDS: Array<ResponseField> = arrayOf(ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()), ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()))
     }
 }

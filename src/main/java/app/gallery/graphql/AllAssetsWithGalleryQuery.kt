@@ -18,12 +18,12 @@ import okio.ByteString
  * includeExtras is required; every filter may be null.
  */
 class AllAssetsWithGalleryQuery(
-    val galleryFilter: Input<GalleryFilter>,
-    val includeExtras: Boolean,
-    val myUploadsFilter: Input<MediaFilter>,
-    val allAssetsFilter: Input<MediaFilter>,
-    val favoriteAssetsFilter: Input<MediaFilter>,
-    val favoriteGalleriesFilter: Input<GalleryFilter>,
+    @JvmField val galleryFilter: Input<GalleryFilter>,
+    @JvmField val includeExtras: Boolean,
+    @JvmField val myUploadsFilter: Input<MediaFilter>,
+    @JvmField val allAssetsFilter: Input<MediaFilter>,
+    @JvmField val favoriteAssetsFilter: Input<MediaFilter>,
+    @JvmField val favoriteGalleriesFilter: Input<GalleryFilter>,
 ) : Query<CollectionsData, CollectionsData, Operation.Variables>,
     OperationDefaults<CollectionsData, CollectionsData, Operation.Variables> {
 

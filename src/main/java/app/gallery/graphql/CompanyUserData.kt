@@ -10,9 +10,9 @@ import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
  * `companyId`), the company's user fields and the current user.
  */
 data class CompanyUserData(
-    val userProfile: UserProfile3?,
-    val companyUserFields: ArrayList<Any?>,
-    val currentUser: CurrentUser3?,
+    @JvmField val userProfile: UserProfile3?,
+    @JvmField val companyUserFields: ArrayList<Any?>,
+    @JvmField val currentUser: CurrentUser3?,
 ) : Operation.Data {
     override fun marshaller(): ResponseFieldMarshaller = DispatchHelper(27, this)
 
@@ -24,7 +24,7 @@ data class CompanyUserData(
          * bound to the userId and companyId variables. companyUserFields is non-null while
          * userProfile and currentUser may be null.
          */
-        val FIELDS = arrayOf(ResponseField.forObject("userProfile","user", mapOf(Pair("id", mapOf(Pair("kind", "Variable"), Pair("variableName", "userId"))), Pair("companyId", mapOf(Pair("kind", "Variable"), Pair("variableName", "companyId")))), true, null), ResponseField.forList("companyUserFields","companyUserFields", mapOf(Pair(
+        @JvmField val FIELDS = arrayOf(ResponseField.forObject("userProfile","user", mapOf(Pair("id", mapOf(Pair("kind", "Variable"), Pair("variableName", "userId"))), Pair("companyId", mapOf(Pair("kind", "Variable"), Pair("variableName", "companyId")))), true, null), ResponseField.forList("companyUserFields","companyUserFields", mapOf(Pair(
         "companyId",
         mapOf(Pair("kind", "Variable"), Pair("variableName", "companyId"))
     )), false, null), ResponseField.forObject("currentUser","currentUser", null,true, null))

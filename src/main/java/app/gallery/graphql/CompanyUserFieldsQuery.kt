@@ -15,8 +15,8 @@ import okio.ByteString
  * ids are required, as ID! in the document.
  */
 data class CompanyUserFieldsQuery(
-    val userId: String,
-    val companyId: String
+    @JvmField val userId: String,
+    @JvmField val companyId: String
 ) : Query<CompanyCollectionData, CompanyCollectionData, Operation.Variables>,
     OperationDefaults<CompanyCollectionData, CompanyCollectionData, Operation.Variables> {
     @Transient

@@ -10,7 +10,7 @@ import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
  * declared nullable in FIELDS, so a null here is a valid response rather than a parse failure.
  */
 data class DeleteConversationMessageData(
-    val deleteConversationMessage: Boolean?
+    @JvmField val deleteConversationMessage: Boolean?
 ) : Operation.Data {
     override fun marshaller(): ResponseFieldMarshaller = DispatchHelper(13, this)
 
@@ -21,7 +21,7 @@ data class DeleteConversationMessageData(
          * The field's id argument is a variable reference to conversationId, resolved from the
          * mutation's variables when the request is built, not a literal value.
          */
-        val FIELDS = arrayOf(
+        @JvmField val FIELDS = arrayOf(
             ResponseField.forBoolean(
                 "deleteConversationMessage",
                 "deleteConversationMessage",

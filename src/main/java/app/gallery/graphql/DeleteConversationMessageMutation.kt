@@ -11,7 +11,7 @@ import okio.ByteString
 /**
  * Mutation request that deletes a conversation message identified by conversationId.
  */
-data class DeleteConversationMessageMutation(val conversationId: String) : FavoriteRequest<DeleteConversationMessageData> {
+data class DeleteConversationMessageMutation(@JvmField val conversationId: String) : FavoriteRequest<DeleteConversationMessageData> {
     /**
      * Transient, so the variables holder, which refers back to this instance, is left out of
      * serialization.

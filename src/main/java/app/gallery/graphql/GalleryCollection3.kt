@@ -8,8 +8,8 @@ import com.apollographql.apollo.api.ResponseField
  */
 data class GalleryCollection3(
     val __typename: String,
-    val total: Int?,
-    val pagination: Pagination5?
+    @JvmField val total: Int?,
+    @JvmField val pagination: Pagination5?
 ) {
 
     override fun toString(): String =
@@ -19,7 +19,7 @@ data class GalleryCollection3(
         /**
          * total and pagination are nullable, so a reply without them still parses.
          */
-        val FIELDS: Array<ResponseField> = arrayOf(ResponseFieldFactory.forString("__typename", "__typename", false),
+        @JvmField val FIELDS: Array<ResponseField> = arrayOf(ResponseFieldFactory.forString("__typename", "__typename", false),
             ResponseFieldFactory.forInt("total", "total", true),
             ResponseField.forObject("pagination", "pagination", null, true, null))
     }

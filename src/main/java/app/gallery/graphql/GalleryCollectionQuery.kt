@@ -20,9 +20,9 @@ import okio.ByteString
  * false.
  */
 data class GalleryCollectionQuery(
-    val mediaFilter: Input<MediaFilter>,
-    val galleryFilter: Input<GalleryFilter>,
-    val myUploadsFilter: Input<MediaFilter>
+    @JvmField val mediaFilter: Input<MediaFilter>,
+    @JvmField val galleryFilter: Input<GalleryFilter>,
+    @JvmField val myUploadsFilter: Input<MediaFilter>
 ) : Query<Data, Data, Operation.Variables>,
     OperationDefaults<Data, Data, Operation.Variables> {
 

@@ -16,7 +16,7 @@ import okio.ByteString
  * just the counts are needed.
  */
 data class GalleryCollectionTotalResultsQuery(
-    val galleryFilter: Input<GalleryFilter>
+    @JvmField val galleryFilter: Input<GalleryFilter>
 ) : Query<GalleryCollectionData, GalleryCollectionData?, Operation.Variables>,
     OperationDefaults<GalleryCollectionData, GalleryCollectionData?, Operation.Variables> {
 

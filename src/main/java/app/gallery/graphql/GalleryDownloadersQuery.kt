@@ -15,7 +15,7 @@ import okio.ByteString
  * The filter is an Input, so it may be left out of the request, which matches the optional
  * GalleryDownloaderFilter in the document, while galleryId is required.
  */
-data class GalleryDownloadersQuery(val galleryId: String, val filter: Input<*>) : Query<GalleryDownloadersData, GalleryDownloadersData, Operation.Variables>, OperationDefaults<GalleryDownloadersData, GalleryDownloadersData, Operation.Variables> {
+data class GalleryDownloadersQuery(@JvmField val galleryId: String, @JvmField val filter: Input<*>) : Query<GalleryDownloadersData, GalleryDownloadersData, Operation.Variables>, OperationDefaults<GalleryDownloadersData, GalleryDownloadersData, Operation.Variables> {
     /**
      * Marked transient so the variables object is not serialized with the query; it is built once
      * per instance from this query.

@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.ResponseField
  */
 data class GalleryItem(
     val __typename: String,
-    val fragments: GalleryFieldsFragments3,
+    @JvmField val fragments: GalleryFieldsFragments3,
 ) {
     override fun toString(): String = "Item(__typename=${__typename}, fragments=$fragments)"
 

@@ -13,7 +13,7 @@ import okio.ByteString
 /**
  * Fetches a single gallery by ID; the result is null when the server returns no data.
  */
-data class GalleryQuery(val galleryId: String) : Query<GalleryData, GalleryData?, Operation.Variables>,
+data class GalleryQuery(@JvmField val galleryId: String) : Query<GalleryData, GalleryData?, Operation.Variables>,
     OperationDefaults<GalleryData, GalleryData?, Operation.Variables> {
     /**
      * Marked transient so the variables object is kept out of serialization; it holds a reference

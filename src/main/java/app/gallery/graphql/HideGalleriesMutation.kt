@@ -14,8 +14,8 @@ import okio.ByteString
  * Boolean), and galleryIds must be non-null with non-null elements ([ID!]!).
  */
 data class HideGalleriesMutation(
-    val galleryIds: List<String>,
-    val hidden: Input<Boolean>
+    @JvmField val galleryIds: List<String>,
+    @JvmField val hidden: Input<Boolean>
 ) : FavoriteRequest<SetGalleriesVisibilityData> {
     /**
      * Transient because the variables object holds a reference back to this mutation.

@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.ResponseField
  */
 data class Item2(
   val __typename: String,
-  val fragments: Fragments
+  @JvmField val fragments: Fragments
 ) {
   /**
    * The string representation reads "Item(...)" rather than "Item2(...)".
@@ -35,7 +35,7 @@ data class Item2(
     /**
      * COMPANY_ITEM reads FIELDS[0] as __typename. Both entries have the same name and type.
      */
-    val FIELDS: Array<ResponseField> = arrayOf(
+    @JvmField val FIELDS: Array<ResponseField> = arrayOf(
         ResponseField.forString("__typename", "__typename", emptyMap(),
           false, emptyList()), 
         ResponseField.forString("__typename", "__typename", emptyMap(),

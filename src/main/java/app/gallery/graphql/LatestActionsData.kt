@@ -9,7 +9,7 @@ import com.apollographql.apollo.api.ResponseField
  * without the collection still yields a value.
  */
 data class LatestActionsData(
-        val mediaUserLatestActionsCollection: LatestActionsCollection?
+        @JvmField val mediaUserLatestActionsCollection: LatestActionsCollection?
 ) : Operation.Data {
     override fun marshaller() = DispatchHelper(20, this)
 
@@ -31,7 +31,7 @@ data class LatestActionsData(
         /**
          * The root field is optional and takes its arguments from the map above.
          */
-        val fields: Array<ResponseField> =
+        @JvmField val fields: Array<ResponseField> =
                 arrayOf(
                         ResponseField.forObject(
                                 responseName = "mediaUserLatestActionsCollection",

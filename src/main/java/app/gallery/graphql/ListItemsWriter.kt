@@ -131,11 +131,11 @@ class ListItemsWriter(
   companion object {
     val listWriter0 = ListItemsWriter(0)
 
-    val listWriter1 = ListItemsWriter(1)
+    @JvmField val listWriter1 = ListItemsWriter(1)
 
     val listWriter2 = ListItemsWriter(2)
 
-    val listWriter3 = ListItemsWriter(3)
+    @JvmField val listWriter3 = ListItemsWriter(3)
 
     val listWriter4 = ListItemsWriter(4)
 
@@ -143,13 +143,13 @@ class ListItemsWriter(
 
     val listWriter6 = ListItemsWriter(6)
 
-    val listWriter7 = ListItemsWriter(7)
+    @JvmField val listWriter7 = ListItemsWriter(7)
 
     val listWriter8 = ListItemsWriter(8)
 
     val listWriter9 = ListItemsWriter(9)
 
-    val listWriter10 = ListItemsWriter(10)
+    @JvmField val listWriter10 = ListItemsWriter(10)
 
     val listWriter11 = ListItemsWriter(11)
 
@@ -163,7 +163,7 @@ class ListItemsWriter(
 
     val listWriter16 = ListItemsWriter(16)
 
-    val listWriter17 = ListItemsWriter(17)
+    @JvmField val listWriter17 = ListItemsWriter(17)
 
     val listWriter18 = ListItemsWriter(18)
   }

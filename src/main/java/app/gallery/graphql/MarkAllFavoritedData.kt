@@ -11,7 +11,7 @@ import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
  * null.
  */
 data class MarkAllFavoritedData(
-    val markAllGalleriesAsFavorited: Boolean?
+    @JvmField val markAllGalleriesAsFavorited: Boolean?
 ) : Operation.Data {
     override fun marshaller(): ResponseFieldMarshaller {
         return DispatchHelper(17, this)
@@ -26,7 +26,7 @@ data class MarkAllFavoritedData(
          * The galleryIds argument is bound to the variable of the same name, so renaming that
          * variable breaks the binding.
          */
-        val FIELDS = arrayOf(
+        @JvmField val FIELDS = arrayOf(
             ResponseField.forBoolean(
                 "markAllGalleriesAsFavorited",
                 "markAllGalleriesAsFavorited",

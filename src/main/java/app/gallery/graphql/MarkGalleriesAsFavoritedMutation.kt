@@ -13,7 +13,7 @@ import okio.ByteString
  * [ID!]! variable.
  */
 data class MarkGalleriesAsFavoritedMutation(
-  val galleryIds: ArrayList<String>
+  @JvmField val galleryIds: ArrayList<String>
 ) : FavoriteRequest<MarkAllFavoritedData> {
   /**
    * Transient so the variables object, which holds a reference back to this mutation, is left out

@@ -12,7 +12,7 @@ import okio.ByteString
  * Unfavorites every gallery in galleryIds in one request, sent as the non-null [ID!]! variable.
  */
 data class MarkGalleriesAsUnfavoritedMutation(
-  val galleryIds: ArrayList<String>
+  @JvmField val galleryIds: ArrayList<String>
 ) : FavoriteRequest<MarkGalleriesAsUnfavoritedData> {
   /**
    * Transient so the variables object, which refers back to this mutation, is left out of

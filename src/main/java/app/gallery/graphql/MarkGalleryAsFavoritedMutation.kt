@@ -12,7 +12,7 @@ import okio.ByteString
  * Mutation that marks one gallery as favorited; the only variable is galleryId, sent as a non-null
  * ID.
  */
-class MarkGalleryAsFavoritedMutation(val galleryId: String) : FavoriteRequest<MarkGalleryAsFavoritedData> {
+class MarkGalleryAsFavoritedMutation(@JvmField val galleryId: String) : FavoriteRequest<MarkGalleryAsFavoritedData> {
 
     @Transient
     private val variables: QueryDefinition = QueryDefinition(this, 10)

@@ -11,7 +11,7 @@ import okio.ByteString
 /**
  * Mutation that removes a gallery from favorites; takes a single non-null galleryId.
  */
-class MarkGalleryAsUnfavoritedMutation(val galleryId: String) : FavoriteRequest<MarkGalleryAsUnfavoritedData> {
+class MarkGalleryAsUnfavoritedMutation(@JvmField val galleryId: String) : FavoriteRequest<MarkGalleryAsUnfavoritedData> {
 
     @Transient
     private val variables: QueryDefinition = QueryDefinition(this, 11)

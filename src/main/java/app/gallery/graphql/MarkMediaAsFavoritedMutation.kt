@@ -11,7 +11,7 @@ import okio.ByteString
 /**
  * Mutation that marks one media item as favorited; takes a single non-null mediaId.
  */
-class MarkMediaAsFavoritedMutation(val mediaId: String) : FavoriteRequest<MarkMediaAsFavoritedData> {
+class MarkMediaAsFavoritedMutation(@JvmField val mediaId: String) : FavoriteRequest<MarkMediaAsFavoritedData> {
 
     @Transient
     private val variables: QueryDefinition = QueryDefinition(this, 12)

@@ -14,7 +14,7 @@ import okio.ByteString
 /**
  * Mutation that removes one media item from the favorites; takes a single non-null mediaId.
  */
-class MarkMediaAsUnfavoritedMutation(val mediaId: String) :
+class MarkMediaAsUnfavoritedMutation(@JvmField val mediaId: String) :
     Mutation<MarkMediaAsUnfavoritedData, MarkMediaAsUnfavoritedData, Operation.Variables>,
     OperationDefaults<MarkMediaAsUnfavoritedData, MarkMediaAsUnfavoritedData, Operation.Variables> {
 

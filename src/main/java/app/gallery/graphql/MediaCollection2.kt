@@ -7,10 +7,10 @@ import app.data.parse.ResponseFieldFactory
  * be treated as unknown.
  */
 data class MediaCollection2(
-    val typename: String,
-    val items: List<*>?,
-    val total: Int?,
-    val pagination: Pagination2?
+    @JvmField val typename: String,
+    @JvmField val items: List<*>?,
+    @JvmField val total: Int?,
+    @JvmField val pagination: Pagination2?
 ) {
     companion object {
         @JvmField

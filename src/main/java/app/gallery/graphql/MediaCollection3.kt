@@ -8,9 +8,9 @@ import com.apollographql.apollo.api.ResponseField
  * collections.
  */
 data class MediaCollection3(
-        val typeName: String,
-        val items: List<ThumbnailItem?>?,
-        val total: Int?
+        @JvmField val typeName: String,
+        @JvmField val items: List<ThumbnailItem?>?,
+        @JvmField val total: Int?
 ) {
     override fun toString() =
             "MediaCollection(__typename=" + typeName + ", items=" + items + ", total=" + total + ")"
@@ -19,7 +19,7 @@ data class MediaCollection3(
         /**
          * Only __typename is required; items and total may be null.
          */
-        val fields: Array<ResponseField> =
+        @JvmField val fields: Array<ResponseField> =
                 arrayOf(
                         ResponseFieldFactory.forString(responseName = "__typename", fieldName = "__typename", optional = false),
                         ResponseFieldFactory.forList(responseName = "items", fieldName = "items", arguments = null, optional = true),

@@ -17,7 +17,7 @@ import okio.ByteString
  * sent as the mediaFilter variable.
  */
 class MediaCollectionQuery(
-    val filter: Input<MediaFilter>
+    @JvmField val filter: Input<MediaFilter>
 ) : Query<UploadsCollections, UploadsCollections, Operation.Variables>,
     OperationDefaults<UploadsCollections, UploadsCollections, Operation.Variables> {
 

@@ -17,7 +17,7 @@ import okio.ByteString
  * shared), with the total count and pagination.
  */
 data class MediaUserLatestActionsQuery(
-    val filter: Input<MediaUserLatestActionsFilter?>,
+    @JvmField val filter: Input<MediaUserLatestActionsFilter?>,
 ) : Query<LatestActionsData, LatestActionsData?, Operation.Variables>, OperationDefaults<LatestActionsData, LatestActionsData?, Operation.Variables> {
 
     /**

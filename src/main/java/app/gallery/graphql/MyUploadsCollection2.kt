@@ -8,9 +8,9 @@ import com.apollographql.apollo.api.ResponseField
  * entries.
  */
 data class MyUploadsCollection2(
-  val typename: String,
-  val items: List<ThumbnailItemAlt?>?,
-  val total: Int?
+  @JvmField val typename: String,
+  @JvmField val items: List<ThumbnailItemAlt?>?,
+  @JvmField val total: Int?
 ) {
   /**
    * Prints the GraphQL type name rather than the class name.
@@ -21,7 +21,7 @@ data class MyUploadsCollection2(
     /**
      * __typename is the only required field; items and total are nullable.
      */
-    val fields: Array<ResponseField> = arrayOf(
+    @JvmField val fields: Array<ResponseField> = arrayOf(
       ResponseFieldFactory.forString("__typename", "__typename", false),
       ResponseFieldFactory.forList("items", "items", null, true),
       ResponseFieldFactory.forInt("total", "total", true)

@@ -216,7 +216,7 @@ public final class QueryDefinition extends Operation.Variables {
             case 15:
                 LinkedHashMap<String, Object> linkedHashMap16 = new LinkedHashMap<>();
                 // mediaId is sent under the key "id", not "mediaId".
-                linkedHashMap16.put("id", ((MediaQuery) this.args).mediaId);
+                linkedHashMap16.put("id", ((MediaQuery) this.args).getId());
                 return linkedHashMap16;
             case 16:
                 LinkedHashMap<String, Object> linkedHashMap17 = new LinkedHashMap<>();

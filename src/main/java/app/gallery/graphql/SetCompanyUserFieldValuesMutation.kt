@@ -12,9 +12,9 @@ import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import okio.ByteString
 
 data class SetCompanyUserFieldValuesMutation(
-  val userId: String,
-  val companyId: String,
-  val input: Input<List<CompanyFieldInput>>
+  @JvmField val userId: String,
+  @JvmField val companyId: String,
+  @JvmField val input: Input<List<CompanyFieldInput>>
 ) : FavoriteRequest<SetUserCompanyFieldValuesData> {
   /**
    * Transient, so the variables wrapper is left out of Java serialization of the mutation.

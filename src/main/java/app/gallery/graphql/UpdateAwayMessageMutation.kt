@@ -11,9 +11,9 @@ import okio.ByteString
 import kotlin.jvm.Transient
 
 data class UpdateAwayMessageMutation(
-  val companyId: String,
-  val enabled: Boolean,
-  val message: Input<String>
+  @JvmField val companyId: String,
+  @JvmField val enabled: Boolean,
+  @JvmField val message: Input<String>
 ) : FavoriteRequest<UpdateNoticeData> {
   @Transient
   val variables: Operation.Variables = QueryDefinition(this, 18)

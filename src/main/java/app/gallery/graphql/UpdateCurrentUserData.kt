@@ -9,7 +9,7 @@ import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
  * Holds the mutation's single boolean result; null when the server returns no value, since the
  * field is declared nullable.
  */
-data class UpdateCurrentUserData(val updateCurrentUser: Boolean?) : Operation.Data {
+data class UpdateCurrentUserData(@JvmField val updateCurrentUser: Boolean?) : Operation.Data {
     override fun marshaller(): ResponseFieldMarshaller = DispatchHelper(22, this)
     // Printed under the GraphQL type name
     override fun toString(): String = "Data(updateCurrentUser=$updateCurrentUser)"
@@ -18,7 +18,7 @@ data class UpdateCurrentUserData(val updateCurrentUser: Boolean?) : Operation.Da
          * The "input" argument is sent as a reference to the operation variable named "input", not
          * as an inline value.
          */
-        val FIELDS: Array<ResponseField> = arrayOf(
+        @JvmField val FIELDS: Array<ResponseField> = arrayOf(
             ResponseField.forBoolean("updateCurrentUser", "updateCurrentUser", mapOf("input" to mapOf("kind" to "Variable", "variableName" to "input")), true, null)
         )
     }

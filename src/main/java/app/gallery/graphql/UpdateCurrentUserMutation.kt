@@ -13,7 +13,7 @@ import okio.ByteString
 /**
  * Requires a non-null CurrentUserInput, matching the required $input in the mutation document.
  */
-internal data class UpdateCurrentUserMutation(val input: ProfileInput) : Mutation<UpdateCurrentUserData, UpdateCurrentUserData, Operation.Variables>, OperationDefaults<UpdateCurrentUserData, UpdateCurrentUserData, Operation.Variables> {
+internal data class UpdateCurrentUserMutation(@JvmField val input: ProfileInput) : Mutation<UpdateCurrentUserData, UpdateCurrentUserData, Operation.Variables>, OperationDefaults<UpdateCurrentUserData, UpdateCurrentUserData, Operation.Variables> {
     /**
      * Built once per instance and kept out of serialization; it takes its values from this
      * mutation's input.

@@ -13,7 +13,7 @@ import okio.ByteString
  * Both variables are required, matching ID! and String! in the document; an empty string is still
  * sent as is.
  */
-internal data class UpdateMediaDescriptionMutation(val mediaId: String, val description: String) : Mutation<UpdateMediaDescriptionData, UpdateMediaDescriptionData, Operation.Variables>, OperationDefaults<UpdateMediaDescriptionData, UpdateMediaDescriptionData, Operation.Variables> {
+internal data class UpdateMediaDescriptionMutation(@JvmField val mediaId: String, @JvmField val description: String) : Mutation<UpdateMediaDescriptionData, UpdateMediaDescriptionData, Operation.Variables>, OperationDefaults<UpdateMediaDescriptionData, UpdateMediaDescriptionData, Operation.Variables> {
     /**
      * Built once per instance from mediaId and description, and left out of serialization.
      */

@@ -14,8 +14,8 @@ import okio.ByteString
  * itself must be non-null, but its elements may be null. The list may also be empty.
  */
 data class UpdateMediaGalleriesMutation(
-    val mediaId: String,
-    val galleryIds: ArrayList<String>
+    @JvmField val mediaId: String,
+    @JvmField val galleryIds: ArrayList<String>
 ) : FavoriteRequest<UpdateMediaGalleriesData> {
     @Transient
     private val variables: Operation.Variables = QueryDefinition(this, 21)

@@ -14,7 +14,7 @@ import okio.ByteString
  * UpdateMediaNotesInput! type in the document.
  */
 data class UpdateMediaNotesMutation(
-    val input: UpdateMediaNotesInput
+    @JvmField val input: UpdateMediaNotesInput
 ) : FavoriteRequest<UpdateMediaNotesData> {
     /**
      * Transient so it is kept out of serialization; the variables object refers back to this

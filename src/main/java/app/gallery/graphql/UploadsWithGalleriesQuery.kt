@@ -13,12 +13,12 @@ import filter.MediaFilter
 import okio.ByteString
 
 data class UploadsWithGalleriesQuery(
-    val galleryFilter: Input<GalleryFilter>,
-    val includeExtras: Boolean,
-    val myUploadsFilter: Input<MediaFilter>,
-    val favoriteAssetsFilter: Input<MediaFilter>,
-    val hiddenGalleriesFilter: Input<GalleryFilter>,
-    val favoriteGalleriesFilter: Input<GalleryFilter>
+    @JvmField val galleryFilter: Input<GalleryFilter>,
+    @JvmField val includeExtras: Boolean,
+    @JvmField val myUploadsFilter: Input<MediaFilter>,
+    @JvmField val favoriteAssetsFilter: Input<MediaFilter>,
+    @JvmField val hiddenGalleriesFilter: Input<GalleryFilter>,
+    @JvmField val favoriteGalleriesFilter: Input<GalleryFilter>
 ) : Query<GalleryScreenData, GalleryScreenData, Operation.Variables>,
     OperationDefaults<GalleryScreenData, GalleryScreenData, Operation.Variables> {
     @Transient

@@ -14,7 +14,7 @@ import com.apollographql.apollo.api.internal.ResponseFieldMapper
  * hashing use userId only.
  */
 class UserProfileQuery(userId: String) : Query<UserQueryData, UserQueryData, Operation.Variables>, OperationDefaults<UserQueryData, UserQueryData, Operation.Variables> {
-    val userId: String = userId
+    @JvmField val userId: String = userId
 
     @Transient
     val responseFieldMapper: QueryDefinition = QueryDefinition(this, 24)

@@ -16,8 +16,8 @@ import okio.ByteString
  * current user's AI status. Both ids are required and non-null.
  */
 data class UserProfileWithCompanyQuery(
-    val userId: String,
-    val companyId: String
+    @JvmField val userId: String,
+    @JvmField val companyId: String
 ) : Query<CompanyUserData, CompanyUserData, Operation.Variables>,
     OperationDefaults<CompanyUserData, CompanyUserData, Operation.Variables> {
 
