@@ -76,17 +76,17 @@ public abstract class AbstractUploadHandler {
     } else if (jsonExtraObj.isFromCameraRoll() && !jsonExtraObj.isTrimmed()) {
       Logger.debug(tag, "File isFromCameraRoll, making a copy of it [" + upload.getUri().getPath() + "]");
       try {
-        File folder = MediaUtils.getStorageDirectory(context, StorageType.UPLOADS);
+        File folder = MediaUtils.getStorageDir(context, StorageType.UPLOADS);
         if (!AppHelper.checkFileExists(folder)) {
           boolean created = AppHelper.createDirectory(folder);
           Logger.debug(tag, "Created folder " + folder.getAbsolutePath() + " : " + created);
         }
         String fileName;
         if (mediaProcessor.isVideo) {
-          fileName = MediaUtils.generateFileName() + ".mp4";
+          fileName = MediaUtils.timestampName() + ".mp4";
         } else {
           FileType type = MediaUtils.getFileType(context, upload.getUri());
-          fileName = MediaUtils.generateFileName() + "." + type.getExtension();
+          fileName = MediaUtils.timestampName() + "." + type.getExtension();
         }
         File target = new File(folder, fileName);
         Uri uri = upload.getUri();

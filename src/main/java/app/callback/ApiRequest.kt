@@ -118,6 +118,8 @@ class ApiRequest: ShareOptionsDialogHolder {
     companion object {
         @JvmField
         var loadingDialog: Dialog? = null
+        @JvmField
+        var noNetworkDialog: Dialog? = null
 
     }
 }

@@ -177,16 +177,16 @@ public final class S3UploadHandler extends AbstractUploadHandler
       localO.add("assetId", localM2);
       ApiRequest localApiRequest = new ApiRequest(context);
       String url = localUpload.getUrl();
-      localApiRequest.setUrl(url);
+      localApiRequest.setRequestUrl2(url);
 
       String requestStr = localO.toString();
-      localApiRequest.setBody(requestStr);
+      localApiRequest.setRequestJson2(requestStr);
 
       ApiEndpoint localApiEndpoint = ApiEndpoint.UPLOAD;
       UploadCallback localUploadCallback = new UploadCallback(this);
       // The outcome is handled by UploadCallback, not here. This method returns as soon as the
       // request is queued.
-      localApiRequest.execute(localApiEndpoint, null, localUploadCallback);
+      localApiRequest.callEndpoint(localApiEndpoint, null, localUploadCallback);
 
       return;
     }
@@ -370,10 +370,10 @@ public final class S3UploadHandler extends AbstractUploadHandler
         String d = localApiEndpoint.getEndpoint();
         Locale l = Locale.ENGLISH;
         String mimeTyp = t.getMimeType();
-        localApiRequest1.setUrl(String.format(l, d, mimeTyp));
+        localApiRequest1.setRequestUrl2(String.format(l, d, mimeTyp));
       }
       CredentialsResponseHandler localCredentialsResponseHandler = new CredentialsResponseHandler(this, localApiEndpoint, 0);
-      localApiRequest1.execute(localApiEndpoint, null, localCredentialsResponseHandler);
+      localApiRequest1.callEndpoint(localApiEndpoint, null, localCredentialsResponseHandler);
       return;
     }
     catch (Exception localException)

@@ -50,8 +50,8 @@ public final class UploadCallback extends ElementCallback {
     public void finished() {
         super.finished();
         // With no broadcaster attached, finished does nothing.
-        if (task.broadcaster != null) {
-            task.broadcaster.broadcastFinished(mediaId, resultJson);
+        if (task.finisher != null) {
+            task.finisher.broadcastFinished(mediaId, resultJson);
         }
     }
 

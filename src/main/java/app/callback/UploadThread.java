@@ -44,7 +44,7 @@ public final class UploadThread extends Thread
       localUploadHandler.context = tempContext;
       localUploadHandler.upload = localUpload;
       localUploadHandler.finished = new AtomicBoolean(false);
-      UploadService.appState = localUploadHandler;
+      UploadService.uploadHandler = localUploadHandler;
       localUploadHandler.finisher = new UploadFinishedBroadcaster(this);
       localUploadHandler.processMedia();
     }
@@ -60,9 +60,9 @@ public final class UploadThread extends Thread
 
       // If a handler was published, its full failure path runs. Otherwise the upload is only
       // marked failed.
-      if ((localUpload != null) && (UploadService.appState != null))
+      if ((localUpload != null) && (UploadService.uploadHandler != null))
       {
-        S3UploadHandler localS3UploadHandler = UploadService.appState;
+        S3UploadHandler localS3UploadHandler = UploadService.uploadHandler;
         localS3UploadHandler.handleFailure();
 
       }

@@ -102,11 +102,12 @@ public final class ComposeMessageBinding implements ViewBinding {
 
     public void show() {
         Context ctx = (Context) context;
+        app.terms.ItemBinding prompt = new app.terms.ItemBinding(ctx, companyName, terms, callback);
         dialog = new AlertDialog.Builder(ctx)
                 .setTitle(companyName)
                 .setMessage(R.string.terms_of_service)
-                .setPositiveButton(R.string.generic_button_review, new TermsAcceptDialogClickListener(this, 0))
-                .setNegativeButton(R.string.generic_button_cancel, new TermsAcceptDialogClickListener(this, 1))
+                .setPositiveButton(R.string.generic_button_review, new TermsAcceptDialogClickListener(prompt, 0))
+                .setNegativeButton(R.string.generic_button_cancel, new TermsAcceptDialogClickListener(prompt, 1))
                 .setCancelable(false)
                 .show();
     }

@@ -36,10 +36,10 @@ public final class TermsButtonClickListener implements View.OnClickListener {
                 ApiRequest apiRequest = new ApiRequest((Context) composeMessageBinding.context);
                 // The endpoint is a format pattern filled with the terms id; Locale.ENGLISH keeps
                 // the digits ASCII whatever the device locale is.
-                apiRequest.setUrl(String.format(Locale.ENGLISH, apiEndpoint.getEndpoint(), ((TermsOfService) composeMessageBinding.terms).getId()));
+                apiRequest.setRequestUrl2(String.format(Locale.ENGLISH, apiEndpoint.getEndpoint(), ((TermsOfService) composeMessageBinding.terms).getId()));
                 // The request sends no body; the handler tagged 1 receives the reply for this
                 // binding.
-                apiRequest.send(apiEndpoint, null, new ResponseHandler(1, composeMessageBinding));
+                apiRequest.callEndpoint(apiEndpoint, null, new ResponseHandler(1, composeMessageBinding));
                 return;
             default:
                 ItemBinding composeMessageBinding2 = this.binding;

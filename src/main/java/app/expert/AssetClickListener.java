@@ -39,7 +39,7 @@ public final class AssetClickListener implements View.OnClickListener {
                 SharedViewModel sharedViewModel = ((MyApplication) contentRequestDetailActivity.getApplication()).sharedViewModel;
                 // Asset list and start position go through the application's shared view model,
                 // not the intent, so they must be set before the activity starts.
-                sharedViewModel.getAssetList().k(contentRequestAdapter.medias);
+                sharedViewModel.getAssetList().setValue(contentRequestAdapter.medias);
                 sharedViewModel.setStartPosition(this.position);
                 Intent intent = new Intent(contentRequestDetailActivity, AssetViewerActivity.class);
                 // The extra is the string "true", not a boolean, so the receiver must read it as a
@@ -50,7 +50,7 @@ public final class AssetClickListener implements View.OnClickListener {
                 return;
             default:
                 TikTokWebAuthorizeActivity tikTokWebAuthorizeActivity = (TikTokWebAuthorizeActivity) this.target;
-                tikTokWebAuthorizeActivity.e(this.position);
+                tikTokWebAuthorizeActivity.onCancel(this.position);
                 return;
         }
     }

@@ -91,32 +91,32 @@ public final class ExpertClickListener implements View.OnClickListener {
                 UnifiedShare unifiedShare = (UnifiedShare) item;
                 // Event is tracked before any launch attempt, so it is recorded even when the app
                 // is missing and the store dialog appears instead.
-                appController.trackEvent("Expert: Activity - Shared Details - Tap on App Link", Collections.singletonMap("platform", unifiedShare.getPlatform().getPrettyName(((SharedDetailView) target).context)));
+                appController.trackEvent("Expert: Activity - Shared Details - Tap on App Link", Collections.singletonMap("platform", unifiedShare.getPlatform().getPrettyName(((SharedDetailView) target).ctx)));
                 if (unifiedShare.getPlatform() == Platform.INSTAGRAM) {
-                    if (ShareDownloader.isPlatformInstalled(((SharedDetailView) target).context, Platform.INSTAGRAM)) {
-                        Intent launchIntentForPackage = ((SharedDetailView) target).context.getPackageManager().getLaunchIntentForPackage(Platform.INSTAGRAM.getPackageName());
+                    if (ShareDownloader.isPlatformInstalled(((SharedDetailView) target).ctx, Platform.INSTAGRAM)) {
+                        Intent launchIntentForPackage = ((SharedDetailView) target).ctx.getPackageManager().getLaunchIntentForPackage(Platform.INSTAGRAM.getPackageName());
                         // An installed package can still have no launcher intent; the toast covers
                         // that instead of passing null to startActivity.
                         if (launchIntentForPackage != null) {
-                            ((SharedDetailView) target).context.startActivity(launchIntentForPackage);
+                            ((SharedDetailView) target).ctx.startActivity(launchIntentForPackage);
                         } else {
-                            Toast.makeText(((SharedDetailView) target).context, 2131887807, Toast.LENGTH_LONG).show();
+                            Toast.makeText(((SharedDetailView) target).ctx, 2131887807, Toast.LENGTH_LONG).show();
                         }
                     } else {
                         SharedDetailView sharedDetailView = (SharedDetailView) target;
-                        sharedDetailView.showGooglePlayDialog(sharedDetailView.context.getString(2131887081), Platform.INSTAGRAM.getPackageName());
+                        sharedDetailView.showGooglePlayDialog(sharedDetailView.ctx.getString(2131887081), Platform.INSTAGRAM.getPackageName());
                     }
                 } else if (unifiedShare.getPlatform() == Platform.TIKTOK) {
-                    if (ShareDownloader.isPlatformInstalled(((SharedDetailView) target).context, Platform.TIKTOK)) {
-                        Intent launchIntentForPackage = ((SharedDetailView) target).context.getPackageManager().getLaunchIntentForPackage(Platform.TIKTOK.getPackageName());
+                    if (ShareDownloader.isPlatformInstalled(((SharedDetailView) target).ctx, Platform.TIKTOK)) {
+                        Intent launchIntentForPackage = ((SharedDetailView) target).ctx.getPackageManager().getLaunchIntentForPackage(Platform.TIKTOK.getPackageName());
                         if (launchIntentForPackage != null) {
-                            ((SharedDetailView) target).context.startActivity(launchIntentForPackage);
+                            ((SharedDetailView) target).ctx.startActivity(launchIntentForPackage);
                         } else {
                             // Fall back to the alternative TikTok package names
                             for (String packageName : Platform.TIKTOK.additionalPackageNames()) {
-                                Intent fallbackIntent = ((SharedDetailView) target).context.getPackageManager().getLaunchIntentForPackage(packageName);
+                                Intent fallbackIntent = ((SharedDetailView) target).ctx.getPackageManager().getLaunchIntentForPackage(packageName);
                                 if (fallbackIntent != null) {
-                                    ((SharedDetailView) target).context.startActivity(fallbackIntent);
+                                    ((SharedDetailView) target).ctx.startActivity(fallbackIntent);
                                     // Return stops the loop after the first launch so only one
                                     // activity starts and the failure toast is skipped.
                                     return;
@@ -124,16 +124,16 @@ public final class ExpertClickListener implements View.OnClickListener {
                             }
                             // Reached only when neither the main nor any additional TikTok package
                             // has a launch intent.
-                            Toast.makeText(((SharedDetailView) target).context, 2131887808, Toast.LENGTH_LONG).show();
+                            Toast.makeText(((SharedDetailView) target).ctx, 2131887808, Toast.LENGTH_LONG).show();
                         }
                     } else {
                         SharedDetailView sharedDetailView = (SharedDetailView) target;
-                        sharedDetailView.showGooglePlayDialog(sharedDetailView.context.getString(2131887874), Platform.TIKTOK.getPackageName());
+                        sharedDetailView.showGooglePlayDialog(sharedDetailView.ctx.getString(2131887874), Platform.TIKTOK.getPackageName());
                     }
                 } else {
                     ShareResult shareResult = (ShareResult) extra;
                     String url = shareResult.getUrl();
-                    ((SharedDetailView) target).context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    ((SharedDetailView) target).ctx.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 }
                 return;
         }

@@ -32,7 +32,7 @@ public final class HideRequestListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int i) {
         AppController.getInstance().trackEvent("Expert: Hide Request - Confirm", properties);
-        Activity activity = host.host.activity;
+        Activity activity = host.host.getActivity();
         // The request id must be numeric; a non-numeric or null id throws here, before any hide
         // call is made.
         long requestId = Long.parseLong(request.getId());
@@ -40,6 +40,6 @@ public final class HideRequestListener implements DialogInterface.OnClickListene
         // finishes.
         RequestActionCallback callback = new RequestActionCallback(1, host, request);
         // The flag is passed through unchanged as the third argument of the hide call.
-        ShareActions.hideRequest(activity, requestId, flag, callback);
+        ShareActions.requestArchive(activity, requestId, flag, callback);
     }
 }

@@ -69,9 +69,9 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 try {
                     // The argument is taken as the package name and appended to the URI without
                     // encoding.
-                    contrib.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + (String) argument)));
+                    contrib.ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + (String) argument)));
                 } catch (android.content.ActivityNotFoundException ex) {
-                    AppHelper.createSettingsDialog(contrib.context).show();
+                    AppHelper.createSettingsDialog(contrib.ctx).show();
                     dialog.dismiss();
                 }
                 dialog.dismiss();
@@ -106,9 +106,9 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                         ApiEndpoint endpoint = ApiEndpoint.VALID_CODE;
                         // The endpoint pattern is expected to hold one placeholder for the encoded
                         // code. A fixed locale keeps the formatting the same on every device.
-                        request.setUrl(String.format(Locale.ENGLISH, endpoint.getEndpoint(), encodedInviteCode));
+                        request.setRequestUrl2(String.format(Locale.ENGLISH, endpoint.getEndpoint(), encodedInviteCode));
                         var callback = new ShareConfirmCallback(inviteCodeDialog, inviteCode, dialog, context);
-                        request.execute(endpoint, (GSmoothProgressBar) inviteCodeDialog.callback, callback);
+                        request.callEndpoint(endpoint, (GSmoothProgressBar) inviteCodeDialog.callback, callback);
                     }
                 }
                 break;

@@ -24,7 +24,7 @@ public final class ArgumentsBuilder {
 
     /** Puts the request (query and variables) as JSON into the API request's body. */
     public static void attachRequest(GqlRequest request, ApiRequest apiRequest) {
-        apiRequest.setBody(new Gson().toJson(request));
+        apiRequest.setRequestJson2(new Gson().toJson(request));
     }
 
     public static void attach(GqlRequest request, ApiRequest apiRequest) {
