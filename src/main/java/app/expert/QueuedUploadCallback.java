@@ -28,7 +28,7 @@ public final class QueuedUploadCallback extends StuckMediaCallback {
         // record.
         UploadService.cancelUploadTransfer(activ, item.upload);
         item.upload.delete();
-        ((MyActivityFragment) item.host.holder.owner).loadRecentActivity();
+        ((MyActivityFragment) item.host.holder.target).loadRecentActivity();
     }
 
     @Override

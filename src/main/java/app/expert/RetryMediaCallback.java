@@ -27,21 +27,21 @@ public final class RetryMediaCallback extends StuckMediaCallback {
     @Override // com.lornera.greenfly.model.StuckMediaCallback
     public final void delete() {
         AppController.getInstance().trackEvent("Expert: View Question - Retry Alert - Delete Upload");
-        ContentRequestAdapter contentRequestAdapter = (ContentRequestAdapter) this.listener.target;
-        int transferId = this.listener.transferId;
+        ContentRequestAdapter contentRequestAdapter = (ContentRequestAdapter) this.listener.host;
+        int transferId = this.listener.position;
         if (transferId != 0) {
             UploadService.cancelTransfer(contentRequestAdapter.context, transferId);
         }
-        ((Upload) this.listener.item).delete();
+        ((Upload) this.listener.payload).delete();
         contentRequestAdapter.refreshList();
     }
 
     @Override // com.lornera.greenfly.model.StuckMediaCallback
     public final void upload() {
-        Upload upload = (Upload) this.listener.item;
+        Upload upload = (Upload) this.listener.payload;
         int failedCount = upload.getFailedCount();
-        int transferId = this.listener.transferId;
-        ContentRequestAdapter contentRequestAdapter = (ContentRequestAdapter) this.listener.target;
+        int transferId = this.listener.position;
+        ContentRequestAdapter contentRequestAdapter = (ContentRequestAdapter) this.listener.host;
         // After more than 10 failures the resumable transfer is dropped, so the retry below
         // restarts from scratch; cancel errors are only logged.
         if (failedCount > 10 && transferId != 0) {

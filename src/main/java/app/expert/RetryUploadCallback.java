@@ -32,7 +32,7 @@ public final class RetryUploadCallback extends StuckMediaCallback {
         if (((UploadActionClickListener) item).position != 0)
             UploadService.cancelTransfer(upadapted.activity, ((UploadActionClickListener) item).position);
         ((Upload) ((UploadActionClickListener) item).payload).delete();
-        ((MyActivityFragment) upadapted.holder.owner).loadRecentActivity();
+        ((MyActivityFragment) upadapted.holder.target).loadRecentActivity();
     }
 
     @Override

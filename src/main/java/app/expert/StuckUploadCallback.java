@@ -51,20 +51,20 @@ public final class StuckUploadCallback extends StuckMediaCallback {
             // record that is about to be deleted.
             UploadService.cancelUploadTransfer(ctx, ((UploadItemClickListener) listener).upload);
             ((UploadItemClickListener) listener).upload.delete();
-            ((MyActivityFragment) uplad.holder.owner).loadRecentActivity();
+            ((MyActivityFragment) uplad.holder.target).loadRecentActivity();
             break;
 
         case 2:
             AppController.getInstance().trackEvent("Expert: View Question - Failed Alert - Delete Upload");
             ((UploadItemClickListener) listener).upload.delete();
-            ((MyActivityFragment) ((UploadItemClickListener) listener).host.holder.owner).loadRecentActivity();
+            ((MyActivityFragment) ((UploadItemClickListener) listener).host.holder.target).loadRecentActivity();
             break;
 
         case 3:
             AppController.getInstance().trackEvent("Expert: View Question - Queued Alert - Delete Upload");
             // Kind 3 cancels the transfer before deleting, then refreshes the request adapter
             // instead of the activity list.
-            ContentRequestAdapter reqadapted = (ContentRequestAdapter) ((ExpertClickListener) listener).host;
+            ContentRequestAdapter reqadapted = (ContentRequestAdapter) ((ExpertClickListener) listener).target;
             ContentRequestDetailActivity activ = reqadapted.activity;
             UploadService.cancelUploadTransfer(activ, (Upload) ((ExpertClickListener) listener).item);
             ((Upload) ((ExpertClickListener) listener).item).delete();
@@ -76,7 +76,7 @@ public final class StuckUploadCallback extends StuckMediaCallback {
         default:
             AppController.getInstance().trackEvent("Expert: View Question - Failed Alert - Delete Upload");
             ((Upload) ((ExpertClickListener) listener).item).delete();
-            ((ContentRequestAdapter) ((ExpertClickListener) listener).host).refreshList();
+            ((ContentRequestAdapter) ((ExpertClickListener) listener).target).refreshList();
             break;
         }
     }
@@ -118,7 +118,7 @@ public final class StuckUploadCallback extends StuckMediaCallback {
                 info.put("videoId", "" + ((Upload) ((ExpertClickListener) listener).item).getVideoId());
             info.put("clicked", RetryAction.redo.name());
             AppController.getInstance().trackEvent("Expert: Upload Clicked", info);
-            ContentRequestAdapter reqadapted = (ContentRequestAdapter) ((ExpertClickListener) listener).host;
+            ContentRequestAdapter reqadapted = (ContentRequestAdapter) ((ExpertClickListener) listener).target;
             // This path sets no launch flags, so a new detail activity may be stacked.
             intent = new Intent(reqadapted.activity, ContentRequestDetailActivity.class);
             intent.putExtra("REQUEST_ID", ((Upload) ((ExpertClickListener) listener).item).getQuestionId());

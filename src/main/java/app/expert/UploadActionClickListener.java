@@ -86,7 +86,7 @@ public final class UploadActionClickListener implements View.OnClickListener {
 
         default:
             Context ctx = MyApplication.appContext;
-            GSmoothProgressBar vwloading = ((ConversationSwipeCallback) host).fragment.loadingView;
+            View vwloading = ((ConversationSwipeCallback) host).fragment.loadingView;
             ConversationAdapter adapted = (ConversationAdapter) holder;
             int pos = position;
             // Archives through the fragment's loading view; the listener receives the adapter and

@@ -54,7 +54,7 @@ public final class AnimationStartListener extends AnimatorListenerAdapter {
             // animating is cleared before the callback runs, so the callback sees no animation in
             // progress.
             case 1:
-                ((CameraRecordActivity) this.second).animating = false;
+                ((CameraRecordActivity) this.second).setAnimating(false);
                 ((SimpleCallback) this.first).execute();
                 break;
             // Kind 2 keeps both collections in step: added on start, removed on end.

@@ -42,7 +42,7 @@ public final class GalleryDownloadTask extends DownloadJob {
         ReskinBaseActivity activity = (ReskinBaseActivity) task.host;
         String message = activity.getString(2131887735);
         // A batch of one item gets its own message.
-        if (((ArrayList) task.appContext).size() == 1) {
+        if (((ArrayList) task.assets).size() == 1) {
             message = activity.getString(2131887732);
         }
 

@@ -22,7 +22,7 @@ public final class ProgressUpdater implements Runnable {
         Object[] args = new Object[]{(int) progress};
         String text = itemView.getContext().getString(
                 2131887144, args);
-        TextView progressText = (TextView) itemView.views.progressText;
+        TextView progressText = (TextView) itemView.getViews().state;
         String label = text + "%";
         progressText.setText(label);
     }

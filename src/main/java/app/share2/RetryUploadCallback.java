@@ -36,7 +36,7 @@ public final class RetryUploadCallback extends StuckMediaCallback {
         // A uploadId of 0 means there is no resume data, so only the upload row and the shown
         // content are cleared.
         if (uploadId != 0) {
-            UploadService.deleteResumeData(content.getContext(), uploadId);
+            UploadService.cancelTransfer(content.getContext(), uploadId);
         }
         upload.delete();
         content.clear();
@@ -50,11 +50,11 @@ public final class RetryUploadCallback extends StuckMediaCallback {
      */
     private void unitTracker() {
         CreateShareRequestActivity activity = host.activity;
-        String tracker = activity.uploadViewTrackerId;
+        String tracker = activity.getUploadViewTrackerId();
         if (tracker != null) {
             activity.unregisterUploadReceiver();
             UploadViewTracker.Companion.removeTracker(tracker);
-            activity.uploadViewTrackerId = null;
+            activity.setUploadViewTrackerId(null);
         }
     }
 
@@ -69,14 +69,14 @@ public final class RetryUploadCallback extends StuckMediaCallback {
         Upload upload = this.upload;
         int failedCount = upload.getFailedCount();
         Content content = this.content;
-        String tag = content.tag;
+        String tag = content.getLogTag();
         int uploadId = this.uploadId;
         // After more than 10 failures the resume data is dropped, so the retry starts over; a
         // failure here is logged and the retry still goes ahead.
         if (failedCount > 10 && uploadId != 0) {
             try {
                 Logger.log(tag, "Removing resume upload data since it is more than the max attempts");
-                UploadService.deleteResumeData(content.getContext(), uploadId);
+                UploadService.cancelTransfer(content.getContext(), uploadId);
             } catch (Exception e) {
                 Logger.log(tag, "Error deleting resume upload data");
             }
@@ -96,7 +96,7 @@ public final class RetryUploadCallback extends StuckMediaCallback {
         upload.setModifiedDate(System.currentTimeMillis());
         upload.setFailedCount(0);
         upload.save();
-        UploadService.startUpload(content.getContext(), null);
-        content.refresh();
+        UploadService.scheduleJob(content.getContext(), null);
+        host.activity.renderUploadProcessingUrl();
     }
 }

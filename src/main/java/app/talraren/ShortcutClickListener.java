@@ -38,15 +38,15 @@ public final class ShortcutClickListener implements View.OnClickListener {
                         .trackEvent("Expert: Event Capture Mode - Tap Org Icon");
                 // An initialPage of 1 counts as a single organization, so no selection screen
                 // opens.
-                if (activity.initialPage == 1) {
-                    Logger.log(activity.logTag,
+                if (activity.getInitialPage() == 1) {
+                    Logger.log(activity.getLogTag(),
                             "Not selecting orgs since there is only one org");
                 } else {
                     Intent intent = new Intent(activity,
                             SelectOrganizationActivity.class);
                     intent.putExtra("IS_EVENT_CAPTURE", true);
                     intent.setFlags(603979776);
-                    activity.resultLauncher.launch(intent);
+                    activity.getResultLauncher().launch(intent);
                 }
         }
     }

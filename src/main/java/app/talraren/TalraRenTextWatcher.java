@@ -45,12 +45,12 @@ public final class TalraRenTextWatcher implements TextWatcher {
         EditTalraRenActivity activity = this.activity;
         switch(action) {
             case 0:
-                int index = EditTalraRenActivity.DEFAULT_INDEX;
-                activity.refreshSaveState();
+                int index = EditTalraRenActivity.INITIAL_VALUE;
+                activity.updateDescriptionClear();
                 return;
             default:
-                index = EditTalraRenActivity.DEFAULT_INDEX;
-                activity.refreshPreview();
+                index = EditTalraRenActivity.INITIAL_VALUE;
+                activity.updateTitleClear();
                 return;
         }
     }
