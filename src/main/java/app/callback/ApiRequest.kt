@@ -118,8 +118,6 @@ class ApiRequest: ShareOptionsDialogHolder {
     companion object {
         @JvmField
         var loadingDialog: Dialog? = null
-        @JvmField
-        var noNetworkDialog: Dialog? = null
 
     }
 }

@@ -26,7 +26,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 AppController.getInstance().trackEvent("Expert: No Network - OK");
                 // Assumes the shared no-network dialog has been created before this button can be
                 // tapped.
-                ApiRequest.noNetworkDialog.dismiss();
+                ApiRequest.loadingDialog.dismiss();
                 break;
             case 1: {
                 int chatValue = ChatActivity.DEFAULT_INT;
