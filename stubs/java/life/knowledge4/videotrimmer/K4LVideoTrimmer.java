@@ -2,14 +2,19 @@ package life.knowledge4.videotrimmer;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
+
+import videotrim.TrimListener;
 
 /**
  * Stand-in for the K4L video trimmer (not available from the registry): plays the video and lets
@@ -30,6 +35,13 @@ public class K4LVideoTrimmer extends FrameLayout {
     /** The range to start with, in milliseconds; 0 for the whole video. */
     public int O;
     public int P;
+    /** Playback progress messages (what 2) for the app's gesture listener. */
+    public final Handler mMessageHandler = new Handler(Looper.getMainLooper());
+    /** Shown while playback is paused. */
+    public View mPlayView;
+    /** Set when playback should start again from the picked start. */
+    public boolean mResetSeekBar;
+    public TrimListener mOnTrimVideoListener;
 
     private int minDurationMs;
     private int maxDurationMs;
@@ -51,6 +63,10 @@ public class K4LVideoTrimmer extends FrameLayout {
         rangeText = new TextView(context);
         rangeText.setGravity(Gravity.CENTER);
         column.addView(rangeText);
+        mPlayView = new TextView(context);
+        ((TextView) mPlayView).setText("Play");
+        mPlayView.setVisibility(View.GONE);
+        column.addView(mPlayView);
         startBar = new SeekBar(context);
         endBar = new SeekBar(context);
         column.addView(startBar);

@@ -27,10 +27,6 @@ public final class SeekBarDispatcher implements SeekBar.OnSeekBarChangeListener 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (mode){
-            case 0:{
-                K4LVideoTrimmer.onPlayerIndicatorSeekChanged(((K4LVideoTrimmer) target), progress, fromUser);
-                break;
-            }
             case 1: {
                 VideoControllerView controllerView = (VideoControllerView) target;
                 if (controllerView.player != null) {
@@ -39,30 +35,11 @@ public final class SeekBarDispatcher implements SeekBar.OnSeekBarChangeListener 
                         // to 15000 ms. The long cast avoids int overflow, since 3,000,000 ms times
                         // 1000 already exceeds Integer.MAX_VALUE.
                         long newposition = ((long) controllerView.player.getDuration() * progress) / 1000L;
-                        ((VideoView) ((AssetVideoViewer) controllerView.player).binding.videoView).seekTo((int) newposition);
+                        ((VideoView) ((AssetVideoViewer) controllerView.player).getBinding().videoView).seekTo((int) newposition);
                         if (controllerView.currentTimeView != null)
                             controllerView.currentTimeView.setText(controllerView.formatTime((int) newposition));
                     }
 
-                }
-                break;
-            }
-            default:{
-                SeekBarPreference preference = (SeekBarPreference) target;
-                // The value is committed during a drag only if the preference updates
-                // continuously. Otherwise only the label changes until tracking stops. Example:
-                // mMin 5 and progress 10 give 15.
-                if (fromUser && (preference.mUpdatesContinuously || !preference.mTrackingTouch)) {
-                    int newValue = seekBar.getProgress() + preference.mMin;
-                    if (newValue != preference.mSeekBarValue) {
-                        preference.setValueInternal(newValue, false);
-                    }
-                }
-                else {
-                    int newValue = preference.mMin + progress;
-                    if (preference.mSeekBarValueTextView != null) {
-                        preference.mSeekBarValueTextView.setText(String.valueOf(newValue));
-                    }
                 }
                 break;
             }
@@ -73,16 +50,6 @@ public final class SeekBarDispatcher implements SeekBar.OnSeekBarChangeListener 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
         switch (mode){
-            case 0:{
-                K4LVideoTrimmer trimmer = ((K4LVideoTrimmer) target);
-                trimmer.mMessageHandler.removeMessages(2);
-                trimmer.mVideoView.pause();
-                trimmer.mPlayView.setVisibility(View.VISIBLE);
-                // Removing message 2 and pausing stops progress updates while the indicator is
-                // dragged.
-                trimmer.notifyProgressUpdate(false);
-                break;
-            }
             case 1:{
                 VideoControllerView controllerView = (VideoControllerView) target;
                 controllerView.show();
@@ -92,20 +59,12 @@ public final class SeekBarDispatcher implements SeekBar.OnSeekBarChangeListener 
                 controllerView.handler.removeMessages(2);
                 break;
             }
-            default:{
-                ((SeekBarPreference) target).mTrackingTouch = true;
-                break;
-            }
         }
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         switch (mode){
-            case 0:{
-                K4LVideoTrimmer.onPlayerIndicatorSeekStop((K4LVideoTrimmer) target, seekBar);
-                break;
-            }
             case 1:{
                 VideoControllerView view = (VideoControllerView) target;
                 view.dragging = false;
@@ -113,20 +72,6 @@ public final class SeekBarDispatcher implements SeekBar.OnSeekBarChangeListener 
                 view.updatePausePlay();
                 view.show();
                 view.handler.sendEmptyMessage(2);
-                break;
-            }
-            default:{
-                SeekBarPreference preference = (SeekBarPreference) target;
-                preference.mTrackingTouch = false;
-                // The value is committed once tracking ends, and only when it differs from the
-                // stored value.
-                int newValue = seekBar.getProgress() + preference.mMin;
-                if (newValue != preference.mSeekBarValue) {
-                    newValue = seekBar.getProgress() + preference.mMin;
-                    if (newValue != preference.mSeekBarValue) {
-                        preference.setValueInternal(newValue, false);
-                    }
-                }
                 break;
             }
         }
