@@ -32,11 +32,11 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
             owner.surfaceHolder = sHtHolder;
             // The holder is stored before the camera opens, so it is already available when the
             // camera opens.
-            owner.openCamera();
+            owner.openCamera2();
             FocusSurfaceView focusSurfaceView = owner.focusView;
             Camera camera = owner.camera;
             int i = owner.cameraId;
-            FocusView focusView = owner.focusView2;
+            FocusView focusView = owner.getFocusView2();
 
             focusSurfaceView.focusController = owner;
             focusSurfaceView.camera = camera;

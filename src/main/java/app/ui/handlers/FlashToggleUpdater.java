@@ -39,7 +39,7 @@ public final class FlashToggleUpdater implements Runnable {
         } else {
             // setting dark translucent filter on the background
             FlashToggle f = owner.flashToggle;
-            ((ImageView) f.iconHolder.iconImage).getBackground().setColorFilter(new PorterDuffColorFilter(0x4D000000, PorterDuff.Mode.SRC_ATOP));
+            ((ImageView) f.getBinding().delegate).getBackground().setColorFilter(new PorterDuffColorFilter(0x4D000000, PorterDuff.Mode.SRC_ATOP));
             // Nothing here clears the filter, so turning the toggle back on restores its listener
             // but not its brightness.
             f.setOnClickListener(null);

@@ -55,16 +55,16 @@ public final class RecordingTask implements Runnable {
                 Looper.prepare();
 
                 CameraRecordActivity activity2 = recorder;
-                Handler handler = activity2.autoFocusListener2;
+                Handler handler = activity2.getSecondaryTask();
                 RecordingProgressBar progressBar = activity2.recordingProgressBar;
-                String logTag = activity2.logTag;
+                String logTag = activity2.TAG;
 
                 Logger.debug(logTag, "startRecording()");
 
                 // Recording may start after the surface callback has released the camera, so it is
                 // reopened and handed back to the focus view.
                 if (activity2.camera == null) {
-                    activity2.openCamera();
+                    activity2.openCamera2();
                     activity2.focusView.setCamera(activity2.camera, activity2.cameraId);
                 }
                 
@@ -75,24 +75,24 @@ public final class RecordingTask implements Runnable {
                 Logger.debug(logTag, "Storing sound settings");
                 
                 // Store mute state, so we can restore it after recording
-                activity2.soundSettings = new JSONObject();
+                activity2.params = new JSONObject();
 
                 try {
-                    activity2.audioManager = ((AudioManager)activity2.getSystemService("audio"));
+                    ((CameraRecorderBase) activity2).audioManager = ((AudioManager)activity2.getSystemService("audio"));
                 } catch (Exception e) {
                     Logger.debug(logTag, "Error getting audio manager");
                 }
                 
                 // If the audio manager could not be obtained, nothing is stored and the stop
                 // branch skips restoring as well.
-                if (activity2.audioManager != null) {
+                if (((CameraRecorderBase) activity2).audioManager != null) {
                     
                     try {
-                        activity2.soundSettings.put("mode", activity2.audioManager.getMode());
-                        activity2.soundSettings.put("ringermode", activity2.audioManager.getRingerMode());
+                        activity2.params.put("mode", ((CameraRecorderBase) activity2).audioManager.getMode());
+                        activity2.params.put("ringermode", ((CameraRecorderBase) activity2).audioManager.getRingerMode());
 
                         for (int stream : activity2.muteStreams) {
-                            activity2.soundSettings.put("stream_" + stream, activity2.audioManager.getStreamVolume(stream));
+                            activity2.params.put("stream_" + stream, ((CameraRecorderBase) activity2).audioManager.getStreamVolume(stream));
                         }
                         Logger.debug(logTag, " - sound settings stored");
                     } catch (Exception e) {
@@ -140,8 +140,8 @@ public final class RecordingTask implements Runnable {
                 break;
             default:
                 CameraRecordActivity activity3 = this.recorder;
-                Handler mainHandler = activity3.tapFocusListener;
-                String logTag2 = activity3.logTag;
+                Handler mainHandler = activity3.getPrimaryTask();
+                String logTag2 = activity3.TAG;
 
                 Logger.debug(logTag2, "stopRecording()");
 
@@ -150,12 +150,12 @@ public final class RecordingTask implements Runnable {
 
                 // Ticks once per second from the activity countdown down to 0, sending each value
                 // to the handler before decrementing.
-                while (activity3.countdown > -1) {
+                while (activity3.orientation > -1) {
                     long start = System.currentTimeMillis();
-                    mainHandler.obtainMessage(1, "" + activity3.countdown).sendToTarget();
-                    activity3.countdown--;
+                    mainHandler.obtainMessage(1, "" + activity3.orientation).sendToTarget();
+                    activity3.orientation--;
 
-                    if (activity3.countdown == 0) {
+                    if (activity3.orientation == 0) {
                         ErrorReporter errorReporter = activity3.errorReporter;
                         AppController.getInstance().trackEvent("Expert: Camera - Record Finish", errorReporter.eventParams);
                     }
@@ -196,13 +196,13 @@ public final class RecordingTask implements Runnable {
                 try {
                     // Stop, reset and release must run in this order; the camera is locked again
                     // only after the recorder has let go of it.
-                    activity3.mediaRecorder.stop();
+                    activity3.recorder.stop();
 
                     activity3.switching = false;
 
-                    activity3.mediaRecorder.reset();
-                    activity3.mediaRecorder.release();
-                    activity3.mediaRecorder = null;
+                    activity3.recorder.reset();
+                    activity3.recorder.release();
+                    activity3.recorder = null;
 
                     Camera c = activity3.camera;
                     
@@ -228,14 +228,14 @@ public final class RecordingTask implements Runnable {
                 
                 // Values saved before recording are written back; a missing key throws and the
                 // remaining streams are left as they are.
-                if ((activity3.soundSettings != null) && (activity3.audioManager != null)) {
+                if ((activity3.params != null) && (((CameraRecorderBase) activity3).audioManager != null)) {
                     
                     try {
-                        activity3.audioManager.setMode(activity3.soundSettings.getInt("mode"));
-                        activity3.audioManager.setRingerMode(activity3.soundSettings.getInt("ringermode"));
+                        ((CameraRecorderBase) activity3).audioManager.setMode(activity3.params.getInt("mode"));
+                        ((CameraRecorderBase) activity3).audioManager.setRingerMode(activity3.params.getInt("ringermode"));
 
                         for (int stream : activity3.muteStreams) {
-                            activity3.audioManager.setStreamVolume(stream, activity3.soundSettings.getInt("stream_" + stream), 2);
+                            ((CameraRecorderBase) activity3).audioManager.setStreamVolume(stream, activity3.params.getInt("stream_" + stream), 2);
                         }
 
                         Logger.debug(logTag2, " - sound settings restored");
@@ -253,7 +253,7 @@ public final class RecordingTask implements Runnable {
 
                 // A canceled take has its file deleted and the activity is closed; a failure while
                 // deleting is reported, and finish still runs.
-                if (activity3.canceled) {
+                if (activity3.stopping) {
                     Logger.debug(logTag2, "Canceling recording and deleting video");
 
                     try {

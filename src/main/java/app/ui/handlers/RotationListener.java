@@ -56,24 +56,24 @@ public final class RotationListener extends OrientationEventListener {
                 Logger.debug(owner.TAG, "Got rotation 90 : last rotation " + owner.rotationIndex);
                 owner.rotationIndex = 1;
                 CameraRecordActivity.rotateViews(owner, -90, new View[]{owner.recordButton, owner.cameraModeToggle, owner.galleryToggle, owner.cameraRollPicker.getPickerMenu()});
-                owner.topBar.rotate(-90f);
-                owner.mediaInfoHolder.update(owner.rotationIndex, last);
+                owner.topBar.rotateToggles(-90f);
+                owner.mediaInfoHolder.applyOrientation(owner.rotationIndex, last);
             }
         } else if (orientation > 135 && orientation < 225) {
             if (last != 2) {
                 Logger.debug(owner.TAG, "Got rotation 180 : last rotation " + owner.rotationIndex);
                 owner.rotationIndex = 2;
                 CameraRecordActivity.rotateViews(owner, 180, new View[]{owner.recordButton, owner.cameraModeToggle, owner.galleryToggle, owner.cameraRollPicker.getPickerMenu()});
-                owner.topBar.rotate(180f);
-                owner.mediaInfoHolder.update(owner.rotationIndex, last);
+                owner.topBar.rotateToggles(180f);
+                owner.mediaInfoHolder.applyOrientation(owner.rotationIndex, last);
             }
         } else if (orientation > 225 && orientation < 315) {
             if (last != 3) {
                 Logger.debug(owner.TAG, "Got rotation 270 : last rotation " + owner.rotationIndex);
                 owner.rotationIndex = 3;
                 CameraRecordActivity.rotateViews(owner, 90, new View[]{owner.recordButton, owner.cameraModeToggle, owner.galleryToggle, owner.cameraRollPicker.getPickerMenu()});
-                owner.topBar.rotate(90f);
-                owner.mediaInfoHolder.update(owner.rotationIndex, last);
+                owner.topBar.rotateToggles(90f);
+                owner.mediaInfoHolder.applyOrientation(owner.rotationIndex, last);
             }
         } else if ((orientation <= 315 && orientation >= 45) || last == 0) {
         } else {
@@ -83,8 +83,8 @@ public final class RotationListener extends OrientationEventListener {
             // rotates by 0.
             CameraRecordActivity.rotateViews(owner, last >= 0 ? 0 : -90, new View[]{owner.recordButton, owner.cameraModeToggle, owner.galleryToggle, owner.cameraRollPicker.getPickerMenu()});
             // Here rotationIndex is 0 and last is at least 1, so the top bar also rotates by 0.
-            owner.topBar.rotate(last >= owner.rotationIndex ? 0f : -90f);
-            owner.mediaInfoHolder.update(owner.rotationIndex, last);
+            owner.topBar.rotateToggles(last >= owner.rotationIndex ? 0f : -90f);
+            owner.mediaInfoHolder.applyOrientation(owner.rotationIndex, last);
         }
     }
 }

@@ -42,6 +42,11 @@ class RecordingProgressBar(context: Context, attrs: AttributeSet?) :
             (binding.timeText as TextView).visibility = GONE
     }
 
+    /** While a recording counts down, the remaining time shows. */
+    fun setRunning(running: Boolean) {
+        setTimeVisible(running)
+    }
+
     fun setMax(max: Int) {
         (binding.progress as ProgressBar).setMax(max)
     }
