@@ -9,7 +9,7 @@ public class CustomLayoutManager extends LinearLayoutManager {
     public boolean scrollEnabled;
 
     public CustomLayoutManager(int i) {
-        super(i);
+        super(null, i, false);
     }
 
 

@@ -289,7 +289,7 @@ public class UploadService extends JobService
     {
       // Cancelling needs fresh S3 credentials first, so the transfer is cancelled in the callback
       // after the credentials request completes.
-      new ApiRequest(context).execute(ApiEndpoint.S3_ASSET_CREDS_ONLY, null, new CancelTransferCallback(context, transferObserId));
+      new ApiRequest(context).callEndpoint(ApiEndpoint.S3_ASSET_CREDS_ONLY, null, new CancelTransferCallback(context, transferObserId));
     }
     catch (Exception e)
     {
@@ -394,7 +394,7 @@ public class UploadService extends JobService
       Logger.debug("UploadService", "isUploading is false");
       
 
-      boolean hasNetwork = HttpRequestUtil.isNetworkAvailable(this);
+      boolean hasNetwork = HttpRequestUtil.INSTANCE.isNetworkAvailable(this);
       
       List<Upload> uploads = Upload.getUploads(GlobalData.getInstance(this).getContactId());
       // With uploads waiting and no network, the pass stops and the alarm retries in three

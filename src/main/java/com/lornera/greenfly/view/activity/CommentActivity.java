@@ -42,13 +42,13 @@ public class CommentActivity extends CameraRecordActivity {
         super.onCreate(bundle);
         String tag = this.logTag;
         Logger.log(tag, "Starting " + tag);
-        this.hostContext = this;
-        this.submitClass = CommentSubmitActivity.class;
+        setHostActivity(this);
+        setSubmitClass(CommentSubmitActivity.class);
         // Title and analytics are set up only once every permission has been granted.
         if (AppHelper.checkAllPermissions(this).size() == 0) {
             String stringExtra = getIntent().getStringExtra("COMMENT");
             if (stringExtra != null) {
-                this.actionBar.setTitle(getString(2131886501) + stringExtra);
+                setActionBarTitle(getString(2131886501) + stringExtra);
             }
             if (this.cameraInfo != null) {
                 HashMap hashMap = new HashMap();
@@ -57,7 +57,7 @@ public class CommentActivity extends CameraRecordActivity {
                 AppController.getInstance().trackEventWithProperties("Expert: Camera", hashMap);
                 // The same properties are also kept in the screen's own analytics, so later events
                 // carry the question id.
-                this.analytics.properties.putAll(hashMap);
+                this.errorReporter.eventParams.putAll(hashMap);
             }
         }
     }

@@ -57,7 +57,7 @@ public class CountryCodeActivity extends ReskinBaseActivity {
         CountryBean countryBean = (CountryBean) new Gson().fromJson(json, CountryBean.class);
         this.countryBean = countryBean;
         if (!(countryBean == null || countryBean.getCountries() == null)) {
-            CountryCodeAdapter countryCodeAdapter = new CountryCodeAdapter(this, this, this.countryBean.getCountries());
+            CountryCodeAdapter countryCodeAdapter = new CountryCodeAdapter(this, this, new java.util.ArrayList<>(this.countryBean.getCountries()));
             this.countryList.setAdapter(countryCodeAdapter);
         }
         this.searchInput.addTextChangedListener(new FormTextWatcher(6, this));

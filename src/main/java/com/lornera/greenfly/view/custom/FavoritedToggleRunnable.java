@@ -18,14 +18,14 @@ public final class FavoritedToggleRunnable implements Runnable {
     @Override
     public final void run() {
         FavoritedToggle toggle = this.toggle;
-        if (toggle.animationPending) {
-            toggle.binding.icon.clearAnimation();
+        if (toggle.getAnimating()) {
+            toggle.getBinding().iconView.clearAnimation();
             toggle.setFavorited(favorited);
             // Cleared only after the state is set, so a second run is skipped rather than
             // reapplying it.
-            toggle.animationPending = false;
+            toggle.setAnimating(false);
         } else {
-            AppLogger.Logger.info(toggle.tag, "Skipping this, animation already done");
+            Logger.info(FavoritedToggle.class.getSimpleName(), "Skipping this, animation already done");
         }
     }
 }

@@ -39,7 +39,7 @@ public class FocusSurfaceView extends SurfaceView {
     public boolean frontCamera = false;
     public boolean zoomSupported = false;
     public int maxZoom = 0;
-    public List zoomRatios = null;
+    public List<Integer> zoomRatios = null;
     public ScaleGestureDetector scaleDetector = null;
 
     public FocusSurfaceView(Context context, AttributeSet attrs) {

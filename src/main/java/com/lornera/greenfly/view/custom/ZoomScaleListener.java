@@ -21,7 +21,7 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
 
         float scale_factor = detector.getScaleFactor();
 
-        AppLogger.Logger.debug(view.tag, "scaleZoom() " + scale_factor);
+        Logger.debug(view.tag, "scaleZoom() " + scale_factor);
         if(view.zoomSupported)
         {
             int old_zoom = view.camera.getParameters().getZoom();
@@ -41,7 +41,7 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
                 // zooming in
                 for(int z=old_zoom;z<view.zoomRatios.size();z++){
                     if( (view.zoomRatios.get(z)) / 100.0f >= zoom_ratio ) {
-                        AppLogger.Logger.debug(view.tag, "zoom int, found new zoom by comparing " + (view.zoomRatios.get(z))/100.0f + " >= " + zoom_ratio);
+                        Logger.debug(view.tag, "zoom int, found new zoom by comparing " + (view.zoomRatios.get(z))/100.0f + " >= " + zoom_ratio);
                         new_zoom = z;
                         break;
                     }
@@ -51,18 +51,18 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
                 // zooming out
                 for(int z=old_zoom;z>=0;z--){
                     if( (view.zoomRatios.get(z)) / 100.0f <= zoom_ratio ) {
-                        AppLogger.Logger.debug(view.tag, "zoom out, found new zoom by comparing " + (view.zoomRatios.get(z))/100.0f + " <= " + zoom_ratio);
+                        Logger.debug(view.tag, "zoom out, found new zoom by comparing " + (view.zoomRatios.get(z))/100.0f + " <= " + zoom_ratio);
                         new_zoom = z;
                         break;
                     }
                 }
             }
 
-            AppLogger.Logger.debug(view.tag, "ScaleListener.onScale zoom_ratio is now " + zoom_ratio);
-            AppLogger.Logger.debug(view.tag, "    old zoom_factor " + old_zoom + " ratio " + (view.zoomRatios.get(old_zoom)) / 100.0f);
-            AppLogger.Logger.debug(view.tag, "    chosen new zoom_factor " + new_zoom + " ratio " + (view.zoomRatios.get(new_zoom)) / 100.0f);
+            Logger.debug(view.tag, "ScaleListener.onScale zoom_ratio is now " + zoom_ratio);
+            Logger.debug(view.tag, "    old zoom_factor " + old_zoom + " ratio " + (view.zoomRatios.get(old_zoom)) / 100.0f);
+            Logger.debug(view.tag, "    chosen new zoom_factor " + new_zoom + " ratio " + (view.zoomRatios.get(new_zoom)) / 100.0f);
 
-            AppLogger.Logger.debug(view.tag, "ZoomTo(): " + new_zoom);
+            Logger.debug(view.tag, "ZoomTo(): " + new_zoom);
             // clamp to the supported zoom range
             int clamped_zoom = 0;
             // A negative index falls back to 0, and anything above maxZoom is capped.
@@ -71,7 +71,7 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
             }
             if (view.zoomSupported) {
                 Camera.Parameters parameters = view.camera.getParameters();
-                AppLogger.Logger.debug(view.tag, "zoom was: " + parameters.getZoom());
+                Logger.debug(view.tag, "zoom was: " + parameters.getZoom());
                 parameters.setZoom(clamped_zoom);
                 // A rejected setParameters is only printed, so the gesture still reports handled
                 // and zoom stays unchanged.
