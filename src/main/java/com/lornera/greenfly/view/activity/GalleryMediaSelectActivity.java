@@ -66,7 +66,7 @@ public class GalleryMediaSelectActivity extends GalleryBaseActivity {
         if (binding.recyclerView.getAdapter() != null){
             ((GalleryMediaAdapter) binding.recyclerView.getAdapter()).clearSelection();
             selectedCount = 0;
-            binding.recyclerView.getAdapter().d();
+            binding.recyclerView.getAdapter().notifyDataSetChanged();
             updateTitle();
         }
     }
@@ -120,7 +120,7 @@ public class GalleryMediaSelectActivity extends GalleryBaseActivity {
         this.configureGrid();
         this.updateBackground();
 
-        binding.actionButton.setOnClickListener(new GalleryGridClickListener(this, 0));
+        binding.addContentFab.setOnClickListener(new GalleryGridClickListener(this, 0));
 
         // The listener shares the layout manager built in configureGrid, so configureGrid must run
         // first.
@@ -128,8 +128,8 @@ public class GalleryMediaSelectActivity extends GalleryBaseActivity {
 
         this.clearSelection();
 
-        binding.refreshLayout.setEnabled(false);
-        binding.filterBar.setVisibility(View.GONE);
+        binding.mediaRefresh.setEnabled(false);
+        binding.headerLayout.setVisibility(View.GONE);
         binding.searchBar.setVisibility(View.GONE);
 
         galleryName = getIntent().getStringExtra("galleryName");
@@ -156,10 +156,10 @@ public class GalleryMediaSelectActivity extends GalleryBaseActivity {
         // The 4x grid setting drives the loading layout, the column count and the background
         // together. Each needs 4 columns against the default 2.
         int layout = gridMode ? R.layout.gallery_select_grid_4x : R.layout.gallery_select_grid;
-        binding.loadingView.setLayout(layout);
+        binding.allAssetsShimmer.setLayout(layout);
 
         int numberColumns = gridMode ? 4 : 2;
-        gridLayoutManager = new GridLayoutManager(numberColumns);
+        gridLayoutManager = new GridLayoutManager(this, numberColumns);
         binding.recyclerView.setLayoutManager(gridLayoutManager);
         // HeaderSpanSizeLookup gets the column count, so any header can span the full row.
         gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(this, numberColumns, 0));
@@ -170,14 +170,14 @@ public class GalleryMediaSelectActivity extends GalleryBaseActivity {
     public final void updateBackground() {
         // Update the parent background
         if (gridMode) {
-            binding.container.setBackground(getDrawable((R.drawable.vault_bg_white)));
+            binding.rootLayout.setBackground(getDrawable((R.drawable.vault_bg_white)));
         } else {
-            binding.container.setBackground(getDrawable((R.drawable.vault_bg)));
+            binding.rootLayout.setBackground(getDrawable((R.drawable.vault_bg)));
         }
         // A branding colour of 0 means none, and the plain drawable stays untinted.
         int color = getColor(BrandingSchema.getColorId("branding_color"));
         if (color != 0) {
-            binding.container.getBackground().setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
+            binding.rootLayout.getBackground().setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
         }
     }
 
@@ -209,7 +209,7 @@ public class GalleryMediaSelectActivity extends GalleryBaseActivity {
         } else {
             return this.searchTerm != null
                 || this.selectedItems != null
-                || (binding.recyclerView.getAdapter() != null && binding.recyclerView.getAdapter().a() > 0);
+                || (binding.recyclerView.getAdapter() != null && binding.recyclerView.getAdapter().getItemCount() > 0);
         }
     }
 
