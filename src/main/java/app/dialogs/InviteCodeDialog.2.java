@@ -22,6 +22,12 @@ import java.util.regex.PatternSyntaxException;
  * that was merged into it. Nothing in the app calls it, so this piece stays on the left-out list.
  */
 public abstract class InviteCodeDialog {
+    public abstract int getCount();
+
+    public abstract boolean isMultiSelect();
+
+    public abstract boolean isSingleSelect();
+
     /**
      * Checks a whole number against a numeric filter with no tolerance; null means the filter
      * could not be applied.

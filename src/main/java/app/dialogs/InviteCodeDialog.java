@@ -22,12 +22,6 @@ public abstract class InviteCodeDialog {
     public Object source;
     public Object tag;
 
-    public abstract int getCount();
-
-    public abstract boolean isMultiSelect();
-
-    public abstract boolean isSingleSelect();
-
     public abstract void onValidated(ValidCode validCode, Company company);
 
     /**

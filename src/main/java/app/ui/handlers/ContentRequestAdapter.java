@@ -228,8 +228,8 @@ public final class ContentRequestAdapter extends RecyclerView.Adapter {
 
                 // The activity keeps these views so that later progress broadcasts can update the
                 // visible row directly.
-                activity.progressBar = progress;
-                activity.statusView = statusV;
+                activity.setProgressBar(progress);
+                activity.setStatusView(statusV);
 
                 vh.contentLayout.setOnClickListener(new UploadCancelClickListener(2, this, upload));
             } else if (upload.isProcessing()) {
@@ -244,8 +244,8 @@ public final class ContentRequestAdapter extends RecyclerView.Adapter {
                     statusText.setText(context.getString(2131887625, AbstractUploadHandler.uploadCount));
                 }
 
-                this.activity.progressBar = progress;
-                this.activity.statusView = statusText;
+                this.activity.setProgressBar(progress);
+                this.activity.setStatusView(statusText);
 
                 vh.contentLayout.setOnClickListener(new ExpertClickListener(this, upload, vh, 0));
             } else if (upload.isQueued()) {
@@ -420,7 +420,7 @@ public final class ContentRequestAdapter extends RecyclerView.Adapter {
      * The presenter is notified first, then the list is reset and page 1 is loaded again.
      */
     public void refreshList() {
-        presenter.onRefreshRequested();
+        presenter.reset();
         activity.refreshResponseList();
         activity.loadResponses(1, false);
     }

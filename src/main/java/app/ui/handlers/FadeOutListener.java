@@ -24,7 +24,7 @@ public final class FadeOutListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         // 8 is View.GONE, so the overlay also stops taking up layout space.
         this.overlay.setVisibility(8);
-        this.owner.animating = false;
+        this.owner.setAnimating(false);
         this.callback.execute();
     }
 }

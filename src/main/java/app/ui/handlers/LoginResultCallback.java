@@ -25,6 +25,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import analytics.AppController;
+import analytics.MixpanelClient;
 import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
 import app.callback.ElementCallback;
@@ -50,7 +51,7 @@ public final class LoginResultCallback extends ElementCallback {
     @Override
     public void pass(ElementParserBean baseBean) {
         LoginParserBean loginParserBean = (LoginParserBean) baseBean;
-        Logger.debug(loginActivity.tag, "logged in successfully");
+        Logger.debug(loginActivity.getTag(), "logged in successfully");
         // A blank or missing token in the response keeps the token sent with the request, so the
         // saved token is never replaced by an empty one.
         if(loginParserBean.getToken()==null || loginParserBean.getToken().trim().length() == 0){
@@ -70,7 +71,7 @@ public final class LoginResultCallback extends ElementCallback {
         String token = loginParserBean.getToken();
         // Only a non-empty token overwrites the stored main token.
         if (token != null && !token.equals("")) {
-            Log.d(loginActivity.tag, "New token received");
+            Log.d(loginActivity.getTag(), "New token received");
             Logger.putString(loginState.activity, "SP_MAIN_TOKEN", token);
         }
 
@@ -81,40 +82,40 @@ public final class LoginResultCallback extends ElementCallback {
         Logger.putString(loginState.activity, "SP_MAIN_SESSION_ID", loginParserBean.getContent().getJSESSIONID());
         Logger.putString(loginState.activity, "SP_MAIN_REGISTER_DATE", loginParserBean.getContent().getREGISTER_DATES());
         // The HTTP layer gets the new session id before the device type request below is sent.
-        HttpRequestUtil.setSessionId(loginParserBean.getContent().getJSESSIONID());
+        HttpRequestUtil.INSTANCE.setSessionId(loginParserBean.getContent().getJSESSIONID());
 
         //MIXPANEL User ID
         int contactId = loginParserBean.getContent().getCONTACT_ID();
         AppController identifyController = AppController.getInstance();
         // Every analytics step runs only when the analytics client exists, and each is wrapped in
         // its own try block, so an analytics failure never stops the login flow.
-        if ((A9.q_2) identifyController.mixpanel != null) {
+        if ((MixpanelClient) identifyController.primary != null) {
             try {
                 Logger.debug("b", "Mixpanel identify user " + contactId);
-                ((A9.q_2) identifyController.mixpanel).h("" + contactId, true);
-                s5.n_2 people = ((A9.q_2) identifyController.mixpanel).f;
+                ((MixpanelClient) identifyController.primary).identify("" + contactId, true);
+                MixpanelClient.People people = ((MixpanelClient) identifyController.primary).getPeople();
                 String distinctId = "" + contactId;
-                A9.q_2 peopleOwner = (A9.q_2) people.i;
+                MixpanelClient peopleOwner = people.owner;
                 // The identify step on the people object runs only when the guard check on its
                 // owner returns false, and only when the id matches the one the client already
                 // uses.
-                if (!peopleOwner.g()) {
-                    A6.C_2.g("MixpanelAPI.API",
+                if (!peopleOwner.hasOptedOutTracking()) {
+                    Logger.warn("MixpanelAPI.API",
                             "People.identify() is deprecated and calling it is no longer necessary, please use MixpanelAPI.identify() and set 'usePeople' to true instead");
                     if (distinctId == null) {
-                        A6.C_2.b("MixpanelAPI.API", "Can't identify with null distinct_id.");
-                    } else if (!distinctId.equals(peopleOwner.g.b())) {
-                        A6.C_2.g("MixpanelAPI.API",
+                        Logger.error("MixpanelAPI.API", "Can't identify with null distinct_id.");
+                    } else if (!distinctId.equals(peopleOwner.getDistinctId())) {
+                        Logger.warn("MixpanelAPI.API",
                                 "Identifying with a distinct_id different from the one being set by MixpanelAPI.identify() is not supported.");
                     } else {
-                        people.b(distinctId);
+                        people.identify(distinctId);
                     }
                 }
-                ((A9.q_2) identifyController.mixpanel).f.g("Contact Id", "" + contactId);
-                ((A9.q_2) identifyController.mixpanel).f.g("Last Seen in App", HttpRequestUtil.currentTimestamp());
-                s5.n_2 languagePeople = ((A9.q_2) identifyController.mixpanel).f;
+                ((MixpanelClient) identifyController.primary).getPeople().set("Contact Id", "" + contactId);
+                ((MixpanelClient) identifyController.primary).getPeople().set("Last Seen in App", HttpRequestUtil.INSTANCE.getIso8601Date());
+                MixpanelClient.People languagePeople = ((MixpanelClient) identifyController.primary).getPeople();
                 Context appContext = MyApplication.appContext;
-                languagePeople.g("PreferredLanguages", LocaleList.getDefault().toLanguageTags());
+                languagePeople.set("PreferredLanguages", LocaleList.getDefault().toLanguageTags());
             } catch (Exception exception) {
                 Logger.debug("b", "Error setting mixpanel super properties");
                 Logger.error("b", exception);
@@ -129,37 +130,37 @@ public final class LoginResultCallback extends ElementCallback {
         mixPanelSuper.put("theme", loginParserBean.getBrandSchemaKey().getPrettyName());
 
         AppController clearController = AppController.getInstance();
-        if ((A9.q_2) clearController.mixpanel != null) {
+        if ((MixpanelClient) clearController.primary != null) {
             try {
                 Logger.debug("b", "Mixpanel clear super properties");
-                ((A9.q_2) clearController.mixpanel).c();
+                ((MixpanelClient) clearController.primary).clearSuperProperties();
             } catch (Exception exception) {
                 Logger.debug("b", "Error clearing mixpanel super properties");
                 Logger.error("b", exception);
             }
         }
         AppController registerController = AppController.getInstance();
-        if ((A9.q_2) registerController.mixpanel != null) {
+        if ((MixpanelClient) registerController.primary != null) {
             try {
                 JSONObject superProperties = new JSONObject(mixPanelSuper);
                 Logger.debug("b", "Mixpanel registering super properties - " + superProperties.toString());
-                ((A9.q_2) registerController.mixpanel).j(superProperties);
+                ((MixpanelClient) registerController.primary).registerSuperProperties(superProperties);
             } catch (Exception exception) {
                 Logger.debug("b", "Error setting mixpanel super properties");
                 Logger.error("b", exception);
             }
         }
 
-        Logger.debug(loginActivity.tag, "updating device type to android");
+        Logger.debug(loginActivity.getTag(), "updating device type to android");
         ApiRequest request = new ApiRequest(loginActivity);
-        request.addParam(loginActivity.getContactId(), "contactId");
-        request.addParam("ANDROID", "deviceToken");
+        request.putRequestData(loginActivity.getCurrentAccountId(), "contactId");
+        request.putRequestData("ANDROID", "deviceToken");
 
         // Marks this device as Android. The contact id comes from the activity, not from the
         // response.
-        request.execute(ApiEndpoint.DEVICE_TYPE, null, new ResponseHandler(11, loginActivity));
+        request.callEndpoint(ApiEndpoint.DEVICE_TYPE, null, new ResponseHandler(11, loginActivity));
 
-        UploadService.startUpload(loginState.activity, null);
+        UploadService.scheduleJob(loginState.activity, null);
 
         Map<String, String> startSessionParams;
         // The session start location is "registration" for a sign-up, "userLogin" when a source is
@@ -181,7 +182,7 @@ public final class LoginResultCallback extends ElementCallback {
         // and each case acts only when its matching flag is set.
         switch (expertStatus) {
             case 1:
-                Logger.debug(loginActivity.tag, "login status 1: verified, doStatus1: " + loginState.doStatus1);
+                Logger.debug(loginActivity.getTag(), "login status 1: verified, doStatus1: " + loginState.doStatus1);
                 if (loginState.doStatus1) {
                     AppController.getInstance().trackEvent("Expert: Session Active");
 
@@ -200,7 +201,7 @@ public final class LoginResultCallback extends ElementCallback {
                 }
                 break;
             case 0:
-                Logger.debug(loginActivity.tag, "login status 0: pending, doStatus0: " + loginState.doStatus0);
+                Logger.debug(loginActivity.getTag(), "login status 0: pending, doStatus0: " + loginState.doStatus0);
                 if (loginState.doStatus0) {
                     Intent intent = new Intent(loginState.activity, PendingApprovalActivity.class);
                     // New task plus clear task drops the login back stack, so back cannot return
@@ -213,7 +214,7 @@ public final class LoginResultCallback extends ElementCallback {
                 }
                 break;
             case 4:
-                Logger.debug(loginActivity.tag, "login status 4: rejected, doStatus4: " + loginState.doStatus4);
+                Logger.debug(loginActivity.getTag(), "login status 4: rejected, doStatus4: " + loginState.doStatus4);
                 if (loginState.doStatus4) {
                     Intent intent = new Intent(loginState.activity, PendingApprovalActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -249,22 +250,22 @@ public final class LoginResultCallback extends ElementCallback {
             builder.create().show();
         } else if (loginState.showErrorDialog) {
             if (loginParserBean != null && loginParserBean.getErrorMessage() != null) {
-                Logger.debug(loginActivity.tag, "error logging in: " + loginParserBean.getErrorMessage());
+                Logger.debug(loginActivity.getTag(), "error logging in: " + loginParserBean.getErrorMessage());
                 loginActivity.createErrorDialog(loginParserBean.getErrorMessage()).show();
             } else {
-                Logger.debug(loginActivity.tag, "error logging in");
+                Logger.debug(loginActivity.getTag(), "error logging in");
                 loginActivity.createErrorDialog(loginActivity.getString(R.string.error_login)).show();
             }
         } else {
             // When no error dialog is wanted, the credentials are cleared and pre-login opens. Any
             // session id in the error response is still kept for later requests.
-            Logger.debug(loginActivity.tag, "some error, going back to login");
+            Logger.debug(loginActivity.getTag(), "some error, going back to login");
             Logger.putString(loginState.activity, "SP_MAIN_PASSWORD", "");
             Logger.putString(loginState.activity, "SP_MAIN_TOKEN", "");
             GlobalData.getInstance(loginActivity).logout();
             if (loginParserBean != null && loginParserBean.getContent() != null && loginParserBean.getContent().getJSESSIONID() != null) {
                 Logger.putString(loginState.activity, "SP_MAIN_SESSION_ID", loginParserBean.getContent().getJSESSIONID());
-                HttpRequestUtil.setSessionId(loginParserBean.getContent().getJSESSIONID());
+                HttpRequestUtil.INSTANCE.setSessionId(loginParserBean.getContent().getJSESSIONID());
             }
             if (loginParserBean != null && loginParserBean.getErrorMessage() != null){
                 Toast.makeText(loginActivity, loginParserBean.getErrorMessage(), Toast.LENGTH_SHORT).show();

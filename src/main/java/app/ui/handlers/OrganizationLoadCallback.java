@@ -37,7 +37,7 @@ public final class OrganizationLoadCallback extends OrganizationService
 		if ( res == null || res.getData( ) == null ||
 			 res.getData( ).getOrganizationCollection( ) == null )
 		{
-			Logger.log( activity.logTag, "No more organization items" );
+			Logger.log( activity.getLogTag(), "No more organization items" );
 		}
 		else
 		{
@@ -55,7 +55,7 @@ public final class OrganizationLoadCallback extends OrganizationService
 				}
 			}
 
-			RecyclerView view = (RecyclerView) activity.getBinding( ).recyclerView;
+			RecyclerView view = (RecyclerView) activity.getBinding( ).getRecyclerView();
 
 			if ( view.getAdapter( ) != null )
 			{

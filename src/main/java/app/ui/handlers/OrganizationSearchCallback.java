@@ -39,7 +39,7 @@ public final class OrganizationSearchCallback extends OrganizationService
 		/* If the current search counter is not equal to this one... another search has been submitted. */
 		if ( requestCounter != tab.getSearchCounter( ) )
 		{
-			Logger.log( activity.logTag, "Ignoring these results, another search has been submitted" );
+			Logger.log( activity.getLogTag(), "Ignoring these results, another search has been submitted" );
 			return;
 		}
 
@@ -47,7 +47,7 @@ public final class OrganizationSearchCallback extends OrganizationService
 		if ( res == null || res.getData( ) == null ||
 			 res.getData( ).getOrganizationCollection( ) == null )
 		{
-			Logger.log( activity.logTag, "No more media items" );
+			Logger.log( activity.getLogTag(), "No more media items" );
 		}
 		else
 		{
@@ -67,7 +67,7 @@ public final class OrganizationSearchCallback extends OrganizationService
 				}
 			}
 
-			RecyclerView view = (RecyclerView) activity.getBinding( ).recyclerView;
+			RecyclerView view = (RecyclerView) activity.getBinding( ).getRecyclerView();
 
 			// With no adapter yet, the list changes but nothing is redrawn until an adapter is
 			// attached.

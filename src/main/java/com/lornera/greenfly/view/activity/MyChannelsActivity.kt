@@ -114,7 +114,7 @@ class MyChannelsActivity : ReskinBaseActivity() {
         return true
     }
 
-    private fun loadCompanies() {
+    fun loadCompanies() {
         Logger.debug(TAG, "in getCompanies")
         val filter = CompanyFilter()
         MyChannelsCompanyCallback(this).getCollection(

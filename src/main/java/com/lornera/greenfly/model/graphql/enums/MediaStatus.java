@@ -14,7 +14,8 @@ public enum MediaStatus {
     HANDLER_PROCESSING,
     AVAILABLE,
     DELETED,
-    DELETE_REQUESTED;
+    DELETE_REQUESTED,
+    FAILED;
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
