@@ -10,7 +10,7 @@ import com.lornera.greenfly.view.activity.GalleryActivity
  * Waits a fixed time, logging each tick, then fetches the video by videoId through the owner
  * activity picked by type.
  */
-internal class DeadlineCountDownTimer : CountDownTimer {
+class DeadlineCountDownTimer : CountDownTimer {
 
     private val owner: ReskinBaseActivity
     private val videoId: String?

@@ -3,7 +3,7 @@ package app.ui.handlers;
 import app.expert.LoadMoreAdapter;
 
 /**
- * Deferred call that asks a list adapter to load its next page.
+ * Deferred call that tells a list adapter its rows changed (its loading row was added or removed).
  */
 public final class DispatchRunnable2 implements Runnable {
     public final int index;
@@ -15,35 +15,35 @@ public final class DispatchRunnable2 implements Runnable {
     }
 
     /**
-     * Every index, including unknown ones, ends up calling loadMore.
+     * Every index, including unknown ones, ends up notifying the adapter.
      */
     @Override
     public final void run() {
         switch (index) {
-            case 0: target.loadMore();
+            case 0: target.notifyDataSetChanged();
             break;
-            case 1: target.loadMore();
+            case 1: target.notifyDataSetChanged();
             break;
-            case 2: target.loadMore();
+            case 2: target.notifyDataSetChanged();
             break;
-            case 3: target.loadMore();
+            case 3: target.notifyDataSetChanged();
             break;
-            case 4: target.loadMore();
+            case 4: target.notifyDataSetChanged();
             break;
-            case 5: target.loadMore();
+            case 5: target.notifyDataSetChanged();
             break;
-            case 6: target.loadMore();
+            case 6: target.notifyDataSetChanged();
             break;
-            case 7: target.loadMore();
+            case 7: target.notifyDataSetChanged();
             break;
-            case 8: target.loadMore();
+            case 8: target.notifyDataSetChanged();
             break;
-            case 9: target.loadMore();
+            case 9: target.notifyDataSetChanged();
             break;
-            case 10: target.loadMore();
+            case 10: target.notifyDataSetChanged();
             break;
             default:
-                target.loadMore();
+                target.notifyDataSetChanged();
         }
     }
 }

@@ -18,7 +18,7 @@ public final class GalleryCallback extends ElementCallback {
     public void finished() {
         super.finished();
 
-        activity.binding.refreshLayout.setRefreshing(false);
+        activity.binding.mediaRefresh.setRefreshing(false);
         activity.updateLoadingState(true);
     }
 
@@ -29,7 +29,7 @@ public final class GalleryCallback extends ElementCallback {
         Gallery gallery = response.getData().getGallery();
         // A response with no gallery adds nothing.
         if (gallery != null) {
-            GalleryActivity.onMediaCollectionAppended(activity, gallery.getMediaCollection());
+            GalleryActivity.prependNewerMedia(activity, gallery.getMediaCollection());
         }
     }
 }

@@ -47,10 +47,10 @@ public final class GalleryDialogClickListener implements DialogInterface.OnClick
                 int defaultIndex = GalleryActivity.DEFAULT_INDEX;
                 // Shows the right layout while the delete request is in flight; ResponseHandler
                 // type 8 handles the reply.
-                galleryActivity.binding.rightLayout.setVisibility(View.VISIBLE);
+                galleryActivity.binding.progressOverlay.setVisibility(View.VISIBLE);
                 AppController.getInstance().trackEvent("Expert: Delete Gallery - Yes, Delete");
                 GqlRequest gqlRequest = new GqlRequest(galleryActivity, ApiEndpoint.DELETE_GALLERY);
-                gqlRequest.addVariable("galleryId", galleryActivity.galleryId);
+                gqlRequest.addVariable("galleryId", galleryActivity.selectedUserId);
                 ApiRequest apiRequest = new ApiRequest(galleryActivity);
                 apiRequest.setRequestJson2(new Gson().toJson(gqlRequest));
                 apiRequest.callEndpoint(ApiEndpoint.DELETE_GALLERY, null, new ResponseHandler(8, galleryActivity));

@@ -44,12 +44,12 @@ public final class GalleryLoadCallback extends ElementCallback {
             return;
         }
 
-        activity.binding.swipeRefreshLayout.setRefreshing(false);
+        activity.binding.mediaRefresh.setRefreshing(false);
         activity.updateLoadingState(true);
         activity.daysRefreshPending = false;
 
-        activity.binding.primaryLoader.c();
-        activity.binding.secondaryLoader.c();
+        activity.binding.daysShimmer.stopShimmer();
+        activity.binding.allAssetsShimmer.stopShimmer();
 
         // The pending company is cleared after every current request, including failed ones.
         LoadingActivity.pendingCompany = null;
@@ -85,14 +85,14 @@ public final class GalleryLoadCallback extends ElementCallback {
                 if (activity.company.getPermissions() != null)
                     activity.pendingItems.addAll(activity.company.getPermissions());
                 if (activity.company.getFeatures() != null)
-                    activity.recentItems.addAll(activity.company.getFeatures());
+                    activity.companyFeatures.addAll(activity.company.getFeatures());
             }
             activity.updateInstructions();
 
             activity.sharedUserCount = gallery.getSharedUserCount();
 
             if (gallery.getMediaCollection() != null) {
-                GalleryActivity.onMediaCollectionLoaded(activity, gallery.getMediaCollection());
+                GalleryActivity.showMediaCollection(activity, gallery.getMediaCollection());
 
                 // The loading state is cleared only for an empty, non-null item list with a
                 // selection or tag filter and a captured-before date set.

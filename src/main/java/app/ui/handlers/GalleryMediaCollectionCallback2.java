@@ -18,7 +18,7 @@ public final class GalleryMediaCollectionCallback2 extends ElementCallback {
     public void finished() {
         super.finished();
 
-        activity.binding.refreshLayout.setRefreshing(false);
+        activity.binding.mediaRefresh.setRefreshing(false);
         activity.updateLoadingState(true);
     }
 
@@ -28,6 +28,6 @@ public final class GalleryMediaCollectionCallback2 extends ElementCallback {
 
         // Passed on without a null check, unlike the gallery callback.
         GalleryMediaCollection galleryMediaCollection = response.getData().getMediaCollection();
-        GalleryActivity.onMediaCollectionAppended(activity, galleryMediaCollection);
+        GalleryActivity.prependNewerMedia(activity, galleryMediaCollection);
     }
 }

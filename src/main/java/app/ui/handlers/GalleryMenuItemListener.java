@@ -41,7 +41,7 @@ public final class GalleryMenuItemListener implements PopupMenu.OnMenuItemClickL
                 int defaultIndex = GalleryActivity.DEFAULT_INDEX;
                 int itemId = menuItem.getItemId();
                 if (itemId == R.id.action_delete) {
-                    GalleryMediaAdapter galleryMediaAdapter = (GalleryMediaAdapter) galleryActivity.binding.secondList.getAdapter();
+                    GalleryMediaAdapter galleryMediaAdapter = (GalleryMediaAdapter) galleryActivity.binding.mediaRecycler.getAdapter();
                     if (galleryMediaAdapter != null) {
                         // The keys of selectedMedia are the media ids passed for removal from this
                         // gallery.
@@ -50,7 +50,7 @@ public final class GalleryMenuItemListener implements PopupMenu.OnMenuItemClickL
                     return true;
                 }
                 if (itemId == R.id.action_remove) {
-                    GalleryMediaAdapter galleryMediaAdapter2 = (GalleryMediaAdapter) galleryActivity.binding.secondList.getAdapter();
+                    GalleryMediaAdapter galleryMediaAdapter2 = (GalleryMediaAdapter) galleryActivity.binding.mediaRecycler.getAdapter();
                     if (galleryMediaAdapter2 == null) {
                         Logger.log(galleryActivity.TAG, "Warning adapter is null, cannot delete from library");
                         return true;
@@ -81,11 +81,11 @@ public final class GalleryMenuItemListener implements PopupMenu.OnMenuItemClickL
                 if (itemId == R.id.action_add_to_galleries) {
                     AppController.getInstance().trackAddContent(AddContentType.GALLERIES, AddContentLocation.GALLERY);
                     Intent intent = new Intent(galleryActivity, SelectGalleryActivity.class);
-                    String str = galleryActivity.galleryId;
+                    String str = galleryActivity.selectedUserId;
                     if (str != null) {
                         intent.putExtra("galleryId", str);
                     }
-                    intent.putExtra("companyId", galleryActivity.companyId);
+                    intent.putExtra("companyId", galleryActivity.selectedTagId);
                     intent.putExtra("COMPANY_PERMISSIONS", galleryActivity.companyPermissions);
                     // Empty galleries are hidden and creating a new one is disabled in the picker;
                     // result code 4004 must match the activity's result handling.
@@ -101,7 +101,7 @@ public final class GalleryMenuItemListener implements PopupMenu.OnMenuItemClickL
                         // Without a loaded company the camera option does nothing, yet the click
                         // still counts as handled.
                         if (galleryActivity.company != null) {
-                            galleryActivity.prepareForCapture();
+                            galleryActivity.openCameraForGallery();
                             Intent intent2 = new Intent(galleryActivity, RecordResponseActivity.class);
                             intent2.putExtra("MEDIA_REQUESTED", MediaRequested.ANY);
                             galleryActivity.startActivityForResult(intent2, 4007);
@@ -111,7 +111,7 @@ public final class GalleryMenuItemListener implements PopupMenu.OnMenuItemClickL
                     if (itemId2 == R.id.action_capture_old_method) {
                         AppController.getInstance().trackAddContent(AddContentType.ANY, AddContentLocation.GALLERY);
                         MediaType mediaType = MediaType.ANY;
-                        galleryActivity.prepareForCapture();
+                        galleryActivity.openCameraForGallery();
                         Intent intent3 = new Intent(galleryActivity, MediaPickerActivity.class);
                         intent3.putExtra("MEDIA_TYPE", mediaType);
                         intent3.putExtra("IS_CAMERA_ROLL", true);

@@ -37,13 +37,13 @@ public final class GallerySpanSizeLookup extends GridLayoutManager.SpanSizeLooku
 			case 0:
 			{
 				/* Header rows take the given span, all others a single cell. */
-				if ( activity.binding.mediaRecyclerView.getAdapter( ) != null )
+				if ( activity.binding.mediaRecycler.getAdapter( ) != null )
 				{
-					GalleryMediaAdapter adapter = (GalleryMediaAdapter) activity.binding.mediaRecyclerView.getAdapter( );
+					GalleryMediaAdapter adapter = (GalleryMediaAdapter) activity.binding.mediaRecycler.getAdapter( );
 
 					// The position is looked up in whichever list the adapter is showing, so
 					// filtering must be reflected here too.
-					GalleryMedia media = adapter.isFiltered ? adapter.filteredMedia.get( position ) : adapter.allMedia.get( position );
+					GalleryMedia media = adapter.isGrouped( ) ? adapter.getGroupedMedia( ).get( position ) : adapter.getMediaList( ).get( position );
 
 					if ( media != null && media.isHeader( ) )
 					{

@@ -40,30 +40,24 @@ public final class MainClickListener implements android.view.View.OnClickListene
 
             case 2:
                 // The flag is set before the drawer closes.
-                activity.pendingFlag = true;
-                activity.drawer.d();
+                activity.setPendingFlag(true);
+                activity.drawer.closeDrawers();
                 break;
 
             case 3:
                 // Toggles the start drawer: closes it if open, otherwise tells the adapter and
                 // opens it.
-                View drawerView = activity.drawer.f(GravityCompat.START);
-                boolean isDrawerOpen = drawerView != null && DrawerLayout.n(drawerView);
+                boolean isDrawerOpen = activity.drawer.isDrawerOpen(GravityCompat.START);
                 if (isDrawerOpen) {
-                    activity.drawer.d();
+                    activity.drawer.closeDrawers();
                 } else {
                     if (activity.recyclerView.getAdapter() != null) {
-                        activity.recyclerView.getAdapter().d();
+                        activity.recyclerView.getAdapter().notifyDataSetChanged();
                     }
                     DrawerLayout layout = activity.drawer;
-                    View startDrawer = layout.f(GravityCompat.START);
-                    // Opening needs a start-gravity drawer view; without one this throws, the same
-                    // way the drawer layout reports a missing gravity.
-                    if (startDrawer == null) {
-                        throw new IllegalArgumentException("No drawer view found with gravity "
-                                + DrawerLayout.k(GravityCompat.START));
-                    }
-                    layout.p(startDrawer);
+                    // Opening needs a start-gravity drawer view; without one this throws
+                    // IllegalArgumentException.
+                    layout.openDrawer(GravityCompat.START);
                 }
                 break;
 

@@ -35,19 +35,19 @@ public final class MediaProcessingCallback extends ElementCallback {
             if (galleryMedia.getStatus() == MediaStatus.PROCESSING) {
                 Logger.log(activity.TAG, "Still processing video " + galleryMedia.getId());
                 String id = galleryMedia.getId();
-                CountDownTimer timer = activity.processingTimer;
+                CountDownTimer timer = activity.pendingTimer;
                 if (timer != null) {
                     timer.cancel();
                 }
-                (activity.processingTimer = new MediaStatusTimer(activity, id, 2)).start();
+                (activity.pendingTimer = new DeadlineCountDownTimer(activity, id, 2)).start();
             } else {
                 Logger.log(activity.TAG, "Completed processing video " + galleryMedia.getId());
                 // Once processing is over, the matching item is replaced in the adapter, but only
                 // if the list has an adapter.
-                if (activity.binding.mediaList.getAdapter() != null) {
-                    GalleryMediaAdapter adapter = (GalleryMediaAdapter) activity.binding.mediaList.getAdapter();
+                if (activity.binding.mediaRecycler.getAdapter() != null) {
+                    GalleryMediaAdapter adapter = (GalleryMediaAdapter) activity.binding.mediaRecycler.getAdapter();
                     adapter.replaceMedia(galleryMedia);
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }

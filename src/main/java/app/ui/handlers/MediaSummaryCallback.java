@@ -20,10 +20,10 @@ public final class MediaSummaryCallback extends ElementCallback {
     public void finished() {
         super.finished();
 
-        activity.binding.swipeRefresh.setRefreshing(false);
+        activity.binding.monthsRefresh.setRefreshing(false);
         activity.updateLoadingState(true);
         activity.monthsRefreshPending = false;
-        activity.binding.loadingIndicator.hide();
+        activity.binding.monthsShimmer.stopShimmer();
     }
 
     @Override

@@ -34,14 +34,14 @@ public final class MyUploadsCallback extends ElementCallback {
         super.finished();
         GalleryActivity galleryActivity = this.activity;
         // A newer request is in progress, so this one must not clear its loading state.
-        if (galleryActivity.currentRequestId != this.requestId) {
+        if (galleryActivity.lastRequestTime != this.requestId) {
             return;
         }
         galleryActivity.setLoading(true);
-        galleryActivity.binding.secondRefresh.setRefreshing(false);
-        galleryActivity.loadingInProgress = false;
-        galleryActivity.binding.shimmerTop.c();
-        galleryActivity.binding.shimmerMiddle.c();
+        galleryActivity.binding.mediaRefresh.setRefreshing(false);
+        galleryActivity.daysRefreshPending = false;
+        galleryActivity.binding.daysShimmer.stopShimmer();
+        galleryActivity.binding.allAssetsShimmer.stopShimmer();
         // The pending company is cleared even if this reply never fetched it.
         LoadingActivity.pendingCompany = null;
     }
@@ -55,7 +55,7 @@ public final class MyUploadsCallback extends ElementCallback {
             AppController.getInstance().trackEvent("Expert: My Uploads");
         }
         // Checked after the analytics event, so a stale reply is still counted.
-        if (galleryActivity.currentRequestId != this.requestId) {
+        if (galleryActivity.lastRequestTime != this.requestId) {
             Logger.log(galleryActivity.TAG, "Warning, skipping this response, different network call");
             return;
         }
@@ -82,18 +82,18 @@ public final class MyUploadsCallback extends ElementCallback {
                     // Only one poll timer runs at a time; any earlier one is cancelled before a
                     // new one starts.
                     if (processingMediaId != null) {
-                        CountDownTimer countDownTimer = galleryActivity.processingTimer;
+                        CountDownTimer countDownTimer = galleryActivity.pendingTimer;
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
                         }
-                        galleryActivity.processingTimer = new ProcessingPollTimer(galleryActivity, processingMediaId, 2);
-                        galleryActivity.processingTimer.start();
+                        galleryActivity.pendingTimer = new DeadlineCountDownTimer(galleryActivity, processingMediaId, 2);
+                        galleryActivity.pendingTimer.start();
                     }
                 }
-            } else if ((galleryActivity.primaryFilter != null || galleryActivity.secondaryFilter != null) && galleryActivity.mediaFilter.getCapturedBefore() != null) {
-                galleryActivity.reloadMedia(false);
+            } else if ((galleryActivity.selectedItems != null || galleryActivity.selectedTags != null) && galleryActivity.mediaFilter.getCapturedBefore() != null) {
+                galleryActivity.reloadMedia();
             }
-            GalleryActivity.onMediaCollectionLoaded(galleryActivity, collection);
+            GalleryActivity.showMediaCollection(galleryActivity, collection);
             galleryActivity.setupClickListeners();
             String pendingCompany = LoadingActivity.pendingCompany;
             // A company queued by LoadingActivity is fetched only after the collection has been

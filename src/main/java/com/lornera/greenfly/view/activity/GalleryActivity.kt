@@ -183,7 +183,8 @@ open class GalleryActivity : GalleryBaseActivity() {
     @JvmField
     var isHidden: Boolean = false
 
-    internal var pendingTimer: DeadlineCountDownTimer? = null
+    @JvmField
+    var pendingTimer: DeadlineCountDownTimer? = null
 
     var locationSource: String? = null
     @JvmField
