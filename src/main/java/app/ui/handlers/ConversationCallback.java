@@ -25,7 +25,7 @@ public final class ConversationCallback extends ElementCallback {
     @Override
     public void pass(ElementParserBean baseBean) {
         ConversationResponse conversationGraphQLResponse = (ConversationResponse) baseBean;
-        Logger.debug(activity.tag8, "Retrieved conversation with id=" + activity.conversationId);
+        Logger.debug(activity.getLogTag(), "Retrieved conversation with id=" + activity.conversationId);
         // A null conversation leaves the activity unchanged and sends no details request.
         if (conversationGraphQLResponse.getData().getConversation() != null) {
             activity.conversation = conversationGraphQLResponse.getData().getConversation();

@@ -123,10 +123,10 @@ public final class ConversationLoadCallback extends ElementCallback {
       if (((EditText) this.activity.binding.messageInput).getText().toString().isEmpty() && this.activity.embed == null) {
          // Restore a saved draft for this conversation
          GlobalData globalData = GlobalData.getInstance(this.activity);
-         if (globalData.chatDrafts == null) {
-            globalData.chatDrafts = new HashMap<>();
+         if (globalData.extras == null) {
+            globalData.extras = new HashMap<>();
          }
-         ChatDraft draft = (ChatDraft) globalData.chatDrafts.get(this.activity.conversationId);
+         ChatDraft draft = (ChatDraft) globalData.extras.get(this.activity.conversationId);
          if (draft != null) {
             // Both flags default to "false" so the event always reports which draft parts were
             // found.

@@ -24,7 +24,7 @@ public final class GalleryCollectionCallback extends ElementCallback {
       // finished() stops the refresh spinner and loading flag whether the request passed or
       // failed.
       super.finished();
-      this.host.activity.binding.swipeRefresh.setRefreshing(false);
+      this.host.activity.binding.mediaRefresh.setRefreshing(false);
       GalleryMediaAdapter adapter = this.adapter;
       // Null-checked because the adapter passed in may be absent.
       if (adapter != null) {
@@ -41,11 +41,11 @@ public final class GalleryCollectionCallback extends ElementCallback {
       if (data.getMediaCollection() != null) {
          GalleryEndlessScrollListener host = this.host;
          // The list's current adapter is used here, not the one passed in, so the two can differ.
-         GalleryMediaAdapter adapter = (GalleryMediaAdapter) host.activity.binding.mediaList.getAdapter();
+         GalleryMediaAdapter adapter = (GalleryMediaAdapter) host.activity.binding.recyclerView.getAdapter();
          // New items go in at position 0, ahead of existing ones.
          adapter.addMediaAt(0, data.getMediaCollection().getItems());
          // The follow-up is posted so it runs after the current layout pass.
-         host.activity.binding.mediaList.post(new MessageRunnable(29, adapter));
+         host.activity.binding.recyclerView.post(new MessageRunnable(29, adapter));
       }
 
    }

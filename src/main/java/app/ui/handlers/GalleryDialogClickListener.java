@@ -39,7 +39,7 @@ public final class GalleryDialogClickListener implements DialogInterface.OnClick
                 // Starts the task on the main dispatcher before finish(), so it runs after the
                 // activity is gone and must not rely on live views.
                 BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
-                        new GalleryCoroutineTask(galleryActivity, 1));
+                        new GalleryActionHandler(galleryActivity, 1));
                 galleryActivity.finish();
                 return;
             }

@@ -30,7 +30,7 @@ public final class GalleryEndlessScrollListener extends EndlessScrollListener {
     @Override
     public void onLoadMore(int page) {
         GalleryMediaSelectActivity activity = this.activity;
-        Logger.debug(activity.logTag3, "Getting gallery page " + page);
+        Logger.debug(activity.logTag, "Getting gallery page " + page);
         GalleryMediaAdapter adapter = (GalleryMediaAdapter) activity.binding.recyclerView.getAdapter();
         if (adapter != null) {
             // The adapter shows its loading state at once; the follow-up action is posted so it

@@ -51,7 +51,7 @@ public final class GalleryGridClickListener implements View.OnClickListener {
          int firstVisiblePosition = this.activity.gridLayoutManager.findFirstVisibleItemPosition();
          this.activity.configureGrid();
          this.activity.updateBackground();
-         this.activity.binding.mediaList.scrollToPosition(firstVisiblePosition);
+         this.activity.binding.recyclerView.scrollToPosition(firstVisiblePosition);
          break;
       default:
          HashMap selectedMedia = GalleryMediaAdapter.selectedMedia;
@@ -62,7 +62,7 @@ public final class GalleryGridClickListener implements View.OnClickListener {
                Asset asset = media.getAsset(this.activity);
                if (asset.getDetail() != null) {
                   // Each asset is tagged with this gallery so later use knows where it came from.
-                  asset.getDetail().setGalleryId(this.activity.galleryId);
+                  asset.getDetail().setGalleryId(this.activity.selectedUserId);
                }
 
                list.add(asset);
@@ -71,7 +71,7 @@ public final class GalleryGridClickListener implements View.OnClickListener {
             new HashMap<>().put("count", "" + list.size());
             // Selected assets go through the shared view model; the result intent only returns the
             // recents extra.
-            this.activity.sharedViewModel2.getAssetList().k(list);
+            this.activity.sharedViewModel2.getAssetList().setValue(list);
             Intent intent = new Intent();
             if (this.activity.getIntent().hasExtra("SELECTABLE_ITEMS_RECENTS")) {
                intent.putExtra("SELECTABLE_ITEMS_RECENTS", (ArrayList) this.activity.getIntent().getSerializableExtra("SELECTABLE_ITEMS_RECENTS"));

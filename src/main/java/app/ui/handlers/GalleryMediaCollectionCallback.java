@@ -29,7 +29,7 @@ public final class GalleryMediaCollectionCallback extends ElementCallback {
         // Refresh stops only after the superclass has finished, and this happens whether or not
         // pass ran.
         super.finished();
-        this.activity.binding.swipeRefreshLayout.setRefreshing(false);
+        this.activity.binding.mediaRefresh.setRefreshing(false);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class GalleryMediaCollectionCallback extends ElementCallback {
             // A fresh adapter is created on every response, so selection state from any earlier
             // adapter is dropped.
             recyclerView.setAdapter(new GalleryMultiSelectAdapter(galleryMediaCollectionHandler, galleryMediaCollectionHandler.activity, items, dateSortType, maxSelection));
-            activity.binding.contentLayout.setVisibility(0);
+            activity.binding.mediaContainer.setVisibility(0);
             activity.invalidateOptionsMenu();
         }
     }

@@ -50,11 +50,11 @@ public final class GalleryMultiSelectAdapter extends GalleryMediaAdapter {
     public void onSelectionChanged() {
         GalleryMediaCollectionCallback callback = this.owner;
         GalleryMediaSelectActivity activity = callback.activity;
-        activity.binding.swipeRefreshLayout.setEnabled(false);
-        activity.binding.swipeRefreshLayout.setRefreshing(false);
+        activity.binding.mediaRefresh.setEnabled(false);
+        activity.binding.mediaRefresh.setRefreshing(false);
         activity.selectedCount = 0;
         if (activity.binding.recyclerView.getAdapter() != null) {
-            activity.binding.recyclerView.getAdapter().d();
+            activity.binding.recyclerView.getAdapter().notifyDataSetChanged();
         }
 
         AppController.getInstance().trackEvent("Expert: Gallery - Select Multiple");
@@ -81,17 +81,17 @@ public final class GalleryMultiSelectAdapter extends GalleryMediaAdapter {
         if (activity.searchTerm != null) {
             activity.binding.loadingView.setVisibility(View.GONE);
             activity.binding.emptyView.setVisibility(View.VISIBLE);
-            activity.binding.emptySearchView.setVisibility(View.VISIBLE);
+            activity.binding.emptySearchAction.setVisibility(View.VISIBLE);
             activity.binding.emptyMessage.setText(2131886948);
         } else if (activity.filterDialogManager != null && activity.filterDialogManager.hasActiveFilters(false)) {
             activity.binding.loadingView.setVisibility(View.GONE);
             activity.binding.emptyView.setVisibility(View.VISIBLE);
-            activity.binding.emptySearchView.setVisibility(View.GONE);
+            activity.binding.emptySearchAction.setVisibility(View.GONE);
             activity.binding.emptyMessage.setText(2131886955);
         } else {
             activity.binding.loadingView.setVisibility(View.GONE);
             activity.binding.emptyView.setVisibility(View.VISIBLE);
-            activity.binding.emptySearchView.setVisibility(View.GONE);
+            activity.binding.emptySearchAction.setVisibility(View.GONE);
             activity.binding.emptyMessage.setText(2131886952);
         }
 

@@ -39,8 +39,8 @@ public final class GalleryPageCallback extends ElementCallback {
             // The adapter is locked while its assets are changed and it is notified, so the two
             // steps stay together.
             synchronized (adapter) {
-                adapter.assets.addAll(items);
-                adapter.e();
+                ((List) adapter.getAssets()).addAll(items);
+                adapter.notifyDataSetChanged();
             }
         }
     }

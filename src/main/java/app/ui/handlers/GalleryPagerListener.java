@@ -98,7 +98,7 @@ public final class GalleryPagerListener implements ViewPager.OnPageChangeListene
                     case 0:
 
                         GalleryAssetViewerActivity host0 = (GalleryAssetViewerActivity) activity;
-                        String logTag = host0.logTag2;
+                        String logTag = host0.logTag;
 
                         String logMsg = "Getting gallery page " + nextPage;
 
@@ -144,14 +144,14 @@ public final class GalleryPagerListener implements ViewPager.OnPageChangeListene
 
                         ApiRequest req = new ApiRequest(host0);
                         req.setRequestJson2(new Gson().toJson(request));
-                        req.callEndpoint(ApiEndpoint.GALLERY_MEDIA_COLLECTION, host0.mediaCallback,
+                        req.callEndpoint(ApiEndpoint.GALLERY_MEDIA_COLLECTION, host0.getMediaCallback(),
                                 new GalleryPageCallback(this));
 
                         break;
                     case 1: default:
 
                         ReadOnlyAssetViewerActivity host1 = (ReadOnlyAssetViewerActivity) activity;
-                        String logTag1 = host1.logTag4;
+                        String logTag1 = host1.getLogTag();
 
                         String logMsg1 = "Going to load more, page " + nextPage;
 

@@ -43,7 +43,7 @@ public final class GallerySpanSizeLookup extends GridLayoutManager.SpanSizeLooku
 
 					// The position is looked up in whichever list the adapter is showing, so
 					// filtering must be reflected here too.
-					GalleryMedia media = adapter.isGrouped( ) ? adapter.getGroupedMedia( ).get( position ) : adapter.getMediaList( ).get( position );
+					GalleryMedia media = adapter.isGrouped ? adapter.groupedMedia.get( position ) : adapter.mediaList.get( position );
 
 					if ( media != null && media.isHeader( ) )
 					{

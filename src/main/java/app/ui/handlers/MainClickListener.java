@@ -40,7 +40,7 @@ public final class MainClickListener implements android.view.View.OnClickListene
 
             case 2:
                 // The flag is set before the drawer closes.
-                activity.setPendingFlag(true);
+                activity.pendingFlag = true;
                 activity.drawer.closeDrawers();
                 break;
 

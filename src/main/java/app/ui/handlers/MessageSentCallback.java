@@ -56,16 +56,16 @@ public final class MessageSentCallback extends ElementCallback {
       ((EditText) this.activity.binding.messageInput).setText("");
       // The embed is cleared after analytics has read it, which is why the map is built first.
       this.activity.embed = null;
-      ((ChatAttachment) this.activity.binding.chatAttachment).setVisibility(8);
+      ((ChatAttachment) this.activity.binding.attachmentView).setVisibility(8);
       ((TextView) this.activity.binding.sendButton).setOnClickListener(this.activity);
       this.activity.setMediaButtonEnabled(true);
       // The message went out, so the saved draft is no longer needed
       GlobalData globalData = GlobalData.getInstance(this.activity);
-      if (globalData.chatDrafts == null) {
-         globalData.chatDrafts = new HashMap<>();
+      if (globalData.extras == null) {
+         globalData.extras = new HashMap<>();
       }
       // The draft is removed only on success, so a failed send keeps it for the next visit.
-      globalData.chatDrafts.remove(this.activity.conversationId);
+      globalData.extras.remove(this.activity.conversationId);
 
       try {
          // Errors in the refresh are caught and ignored so the nag below still appears.

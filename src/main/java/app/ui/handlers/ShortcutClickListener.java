@@ -44,10 +44,10 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 ProgressBinding mBinding = (ProgressBinding) data;
                 // These reads have no effect here.
                 int unset = EventShortcutsCard.unset;
-                ((TextView) card.binding.loadMoreView).setText(2131886778);
+                ((TextView) card.getBinding().loadMoreText).setText(2131886778);
                 AppController.getInstance().trackEvent("Expert: Event Capture Mode - Upload Shortcuts - Load more shortcuts");
                 String highlightedShortcutId = EventShortcutsActivity.highlightedShortcutId;
-                ((EventShortcutsActivity)(mBinding.activity)).loadShortcuts(false);
+                ((EventShortcutsActivity)(mBinding.target)).loadShortcuts(false);
         }
     }
 }
