@@ -51,9 +51,9 @@ public final class ConversationLoadCallback extends ElementCallback {
       // getType() is called before the null check on conversation, so a null conversation throws
       // here rather than skipping the notice.
       if (this.activity.conversation.getType() == Conversation.Type.SUPPORT && this.activity.conversation != null && this.activity.conversation.getCompany() != null && this.activity.conversation.getCompany().getSupportThreadNoticeEnabled() && this.activity.conversation.getCompany().getSupportThreadNoticeMessage() != null) {
-         ((LinearLayout) this.activity.binding.supportNoticeLayout).setVisibility(0);
-         ((TextView) this.activity.binding.supportNoticeText).setText(this.activity.conversation.getCompany().getSupportThreadNoticeMessage());
-         ((LinearLayout) this.activity.binding.supportNoticeLayout).setOnClickListener(new ButtonClickListener(1));
+         ((LinearLayout) this.activity.binding.inputBar).setVisibility(0);
+         ((TextView) this.activity.binding.infoText).setText(this.activity.conversation.getCompany().getSupportThreadNoticeMessage());
+         ((LinearLayout) this.activity.binding.inputBar).setOnClickListener(new ButtonClickListener(1));
       }
 
       // Only an empty SUPPORT thread gets the generated welcome; an empty thread of any other type

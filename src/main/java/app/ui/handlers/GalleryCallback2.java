@@ -36,7 +36,7 @@ public final class GalleryCallback2 extends ElementCallback
 			{
 				// The items are assumed not to be null once a collection exists.
 				final int count = gallery.getMediaCollection( ).getItems( ).size(  );
-				( (GalleryActivity) loader.host ).loadedMediaCount += count;
+				( (GalleryActivity) loader.host ).recentCount += count;
 
 				if ( adapter != null )
 				{
@@ -54,7 +54,7 @@ public final class GalleryCallback2 extends ElementCallback
 		// The refresh indicator and the loading state are always reset, on success or failure.
 		super.finished( );
 
-		( (GalleryActivity) loader.host ).binding.mediaSwipeRefresh.setRefreshing( false );
+		( (GalleryActivity) loader.host ).binding.mediaRefresh.setRefreshing( false );
 
 		if ( adapter != null )
 		{
