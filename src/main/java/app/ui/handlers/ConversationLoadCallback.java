@@ -51,9 +51,9 @@ public final class ConversationLoadCallback extends ElementCallback {
       // getType() is called before the null check on conversation, so a null conversation throws
       // here rather than skipping the notice.
       if (this.activity.conversation.getType() == Conversation.Type.SUPPORT && this.activity.conversation != null && this.activity.conversation.getCompany() != null && this.activity.conversation.getCompany().getSupportThreadNoticeEnabled() && this.activity.conversation.getCompany().getSupportThreadNoticeMessage() != null) {
-         ((LinearLayout) this.activity.binding.supportNoticeLayout).setVisibility(0);
-         ((TextView) this.activity.binding.supportNoticeText).setText(this.activity.conversation.getCompany().getSupportThreadNoticeMessage());
-         ((LinearLayout) this.activity.binding.supportNoticeLayout).setOnClickListener(new ButtonClickListener(1));
+         ((LinearLayout) this.activity.binding.inputBar).setVisibility(0);
+         ((TextView) this.activity.binding.infoText).setText(this.activity.conversation.getCompany().getSupportThreadNoticeMessage());
+         ((LinearLayout) this.activity.binding.inputBar).setOnClickListener(new ButtonClickListener(1));
       }
 
       // Only an empty SUPPORT thread gets the generated welcome; an empty thread of any other type
@@ -123,10 +123,10 @@ public final class ConversationLoadCallback extends ElementCallback {
       if (((EditText) this.activity.binding.messageInput).getText().toString().isEmpty() && this.activity.embed == null) {
          // Restore a saved draft for this conversation
          GlobalData globalData = GlobalData.getInstance(this.activity);
-         if (globalData.chatDrafts == null) {
-            globalData.chatDrafts = new HashMap<>();
+         if (globalData.extras == null) {
+            globalData.extras = new HashMap<>();
          }
-         ChatDraft draft = (ChatDraft) globalData.chatDrafts.get(this.activity.conversationId);
+         ChatDraft draft = (ChatDraft) globalData.extras.get(this.activity.conversationId);
          if (draft != null) {
             // Both flags default to "false" so the event always reports which draft parts were
             // found.
