@@ -27,7 +27,7 @@ public final class VisibilityUpdater implements Runnable {
      */
     @Override
     public void run() {
-        FavoriteItemBinding binding = activity.header.itemBinding;
+        FavoriteItemBinding binding = activity.header.getBinding();
 
         View loadingBar = binding.loadingBar;
         boolean visible = this.visible;

@@ -24,6 +24,7 @@ import com.lornera.greenfly.model.asset.Asset
 import com.lornera.greenfly.model.asset.AssetInterface
 import com.lornera.greenfly.model.graphql.enums.MediaCollectionOrderBy
 import com.lornera.greenfly.view.custom.AssetViewerFooter
+import com.lornera.greenfly.view.custom.AssetViewerHeader
 import core.common.tools.logging.Logger
 import java.io.File
 import java.text.DateFormat
@@ -39,6 +40,8 @@ open class AssetViewerActivity : ReskinBaseActivity() {
 
     lateinit var viewPager: ViewPager
     lateinit var footer: AssetViewerFooter
+    /** The asset's header row; its loading bar shows a download's progress. */
+    lateinit var header: AssetViewerHeader
     lateinit var topControls: View
     lateinit var bottomControls: View
 
@@ -92,6 +95,7 @@ open class AssetViewerActivity : ReskinBaseActivity() {
         setContentView(R.layout.activity_asset_viewer)
         viewPager = findViewById(R.id.assetPager)
         footer = findViewById(R.id.assetFooter)
+        header = findViewById(R.id.assetHeader)
         topControls = findViewById(R.id.assetTopControls)
         bottomControls = findViewById(R.id.assetBottomControls)
         mediaCallback = findViewById(R.id.assetLoading)
