@@ -83,6 +83,8 @@ public final class LoginResultCallback extends ElementCallback {
         Logger.putString(loginState.activity, "SP_MAIN_REGISTER_DATE", loginParserBean.getContent().getREGISTER_DATES());
         // The HTTP layer gets the new session id before the device type request below is sent.
         HttpRequestUtil.INSTANCE.setSessionId(loginParserBean.getContent().getJSESSIONID());
+        // The GraphQL client is built again, now with the saved username and token.
+        app.graphql.ConversationRepository.INSTANCE.resetSession(loginActivity);
 
         //MIXPANEL User ID
         int contactId = loginParserBean.getContent().getCONTACT_ID();

@@ -25,7 +25,12 @@ class MyApplication : Application() {
         appContext = applicationContext
         Logger.debug(logTag, "Starting the application")
         Fresco.initialize(this)
-        ConversationRepository.initClient(this)
+        try {
+            ConversationRepository.initClient(this)
+        } catch (e: IllegalArgumentException) {
+            // No saved login yet: the client is built once the login has saved its credentials.
+            Logger.warn(logTag, "GraphQL client not built: " + e.message)
+        }
     }
 
     companion object {
