@@ -43,18 +43,19 @@ class GalleryMediaAdapterTest {
         val adapter = Adapter(listOf(a, b, c))
         adapter.isGrouped = true
         GalleryMediaAdapter.selectedMedia.clear()
-        GalleryMediaAdapter.selectedMedia["c"] = c
+        GalleryMediaAdapter.selectedMedia["a"] = a
         assertEquals(5, adapter.itemCount)
 
-        val dates: List<Date> = adapter.removeMediaByIds(arrayOf("c", "b", "unknown"))
+        val dates: List<Date> = adapter.removeMediaByIds(arrayOf("b", "a", "unknown"))
 
-        assertEquals(listOf(b.captured, c.captured), dates)
+        assertEquals(listOf(a.captured, b.captured), dates)
         assertEquals(2, adapter.itemCount)
         assertTrue(adapter.groupedList[0]!!.isHeader)
-        assertEquals(a, adapter.groupedList[1])
-        assertFalse(GalleryMediaAdapter.selectedMedia.containsKey("c"))
+        assertEquals(c.captured, adapter.groupedList[0]!!.captured)
+        assertEquals(c, adapter.groupedList[1])
+        assertFalse(GalleryMediaAdapter.selectedMedia.containsKey("a"))
 
-        assertEquals(listOf(a.captured), adapter.removeMediaByIds(arrayOf("a")))
+        assertEquals(listOf(c.captured), adapter.removeMediaByIds(arrayOf("c")))
         assertEquals(0, adapter.itemCount)
     }
 }
