@@ -7,11 +7,14 @@ import com.lornera.greenfly.model.ValidCode
  * far, paths of the media being recorded, and the screen size.
  */
 object AppState {
-    @JvmField var email: String? = null
     @JvmField var inviteCode: String? = null
     @JvmField var firstName: String? = null
     @JvmField var lastName: String? = null
+    /** The address being registered or logged in, which is also the login's username. */
     @JvmField var username: String? = null
+    var email: String?
+        get() = username
+        set(value) { username = value }
     @JvmField var password: String? = null
     @JvmField var ssoToken: String? = null
     @JvmField var otpCode: String? = null

@@ -241,16 +241,15 @@ object HttpRequestUtil {
     }
 
     /**
-     * Throws when no username or token is stored. Callers catch this through their generic
-     * exception handlers.
+     * Before the first login no username or token is stored: the client then answers a 401
+     * challenge with empty credentials, and the open routes (login, e-mail status ...) need none.
      */
     fun buildClient(context: Context, loggingInterceptor: LoggingInterceptor?): OkHttpClient {
-        val username = Logger.getString(context, "SP_MAIN_USERNAME")
-        val token = Logger.getString(context, "SP_MAIN_TOKEN")
+        val username = Logger.getString(context, "SP_MAIN_USERNAME") ?: ""
+        val token = Logger.getString(context, "SP_MAIN_TOKEN") ?: ""
 
         //Add authenticator to client
         val authenticator = UserCredentials()
-        if(username==null || token ==null) throw java.lang.IllegalArgumentException("username and password cannot be null")
         authenticator.username = username
         authenticator.password = token
         val authInterceptor = CredentialsAuthenticator(authenticator)

@@ -25,12 +25,8 @@ class MyApplication : Application() {
         appContext = applicationContext
         Logger.debug(logTag, "Starting the application")
         Fresco.initialize(this)
-        try {
-            ConversationRepository.initClient(this)
-        } catch (e: IllegalArgumentException) {
-            // No saved login yet: the client is built once the login has saved its credentials.
-            Logger.warn(logTag, "GraphQL client not built: " + e.message)
-        }
+        // Built again once a login has saved its credentials (LoginResultCallback).
+        ConversationRepository.initClient(this)
     }
 
     companion object {

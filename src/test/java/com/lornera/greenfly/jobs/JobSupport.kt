@@ -1,0 +1,63 @@
+package com.lornera.greenfly.jobs
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** Test helpers for the job tests: the backend stand-in, the main looper and the screens the app opens. */
+object JobSupport {
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    /** The stand-in, started once and seeded afresh. */
+    fun backend(): Backend = Backend.start()
+
+    /** Runs the main looper until [done] holds (network answers come back on other threads). */
+    fun idleUntil(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            // Delayed posts (the login's 1 s delay, splash timers) need the clock to move on.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+        }
+    }
+
+    /** Waits for the next activity that the app starts and returns its intent. */
+    fun nextStarted(what: String, component: Class<out Activity>): Intent {
+        var intent: Intent? = null
+        idleUntil(what) {
+            var next = shadowOf(app).nextStartedActivity
+            while (next != null && next.component?.className != component.name) next = shadowOf(app).nextStartedActivity
+            intent = next
+            next != null
+        }
+        return intent!!
+    }
+
+    fun <T : Activity> launch(type: Class<T>, intent: Intent?): T {
+        val start = intent ?: Intent(app, type)
+        assertNotNull(start)
+        return Robolectric.buildActivity(type, start).setup().visible().get()
+    }
+
+    fun screenshot(activity: Activity, name: String) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(if (root.width > 0) root.width else 1080, if (root.height > 0) root.height else 1920, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val dir = File("target/screenshots")
+        dir.mkdirs()
+        File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
