@@ -23,6 +23,7 @@ final class Resolvers {
     Resolvers(Store store) {
         this.store = store;
         registerCompanies();
+        // Each area of the app registers its resolvers here: SomeAreaResolvers.register(this);
     }
 
     Map<String, Map<String, DataFetcher>> fetchers() {

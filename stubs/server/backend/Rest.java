@@ -25,8 +25,20 @@ final class Rest {
         this.store = backend.store;
     }
 
+    /** REST routes of one area of the app, kept in that area's own class. */
+    interface Routes {
+        /** The answer for this route, or null when the route is not this area's. */
+        Reply handle(Call call, String route, Map<String, Object> body) throws Exception;
+    }
+
+    final List<Routes> areas = new java.util.ArrayList<>();
+
     Reply handle(Call call, String route) throws Exception {
         Map<String, Object> body = call.json();
+        for (Routes area : areas) {
+            Reply reply = area.handle(call, route, body);
+            if (reply != null) return reply;
+        }
         switch (route) {
             case "login": return login(body);
             case "emailStatus": return emailStatus(body);

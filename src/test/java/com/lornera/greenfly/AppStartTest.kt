@@ -1,55 +1,62 @@
 package com.lornera.greenfly
 
 import android.app.Activity
-import android.app.Application
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import androidx.test.core.app.ApplicationProvider
+import android.widget.EditText
+import com.lornera.greenfly.jobs.JobSupport
+import com.lornera.greenfly.jobs.JobSupport.app
+import com.lornera.greenfly.jobs.JobSupport.launch
+import com.lornera.greenfly.jobs.JobSupport.nextStarted
+import com.lornera.greenfly.jobs.JobSupport.screenshot
+import com.lornera.greenfly.view.activity.FTUEVideoActivity
 import com.lornera.greenfly.view.activity.LoadingActivity
+import com.lornera.greenfly.view.activity.MainActivity
 import com.lornera.greenfly.view.activity.PreLoginActivity
-import org.junit.Assert.assertEquals
+import com.lornera.greenfly.view.activity.login.LoginEmailActivity
+import com.lornera.greenfly.view.activity.login.LoginEmailPasswordActivity
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 /**
- * The start command (README): the app starts as the launcher starts it and, with no saved login,
- * reaches its pre-login screen. Each screen it reaches is saved as a PNG under target/screenshots.
+ * The start command (README): with the backend stand-in running, the app starts as the launcher starts
+ * it, reaches its pre-login screen with no saved login, then logs in as the seeded user through the
+ * screens and reaches home. Each screen it reaches is saved as a PNG under target/screenshots.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
 
     @Test
-    fun startsFromTheLauncherAndReachesPreLogin() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        assertNotNull("the manifest names a launcher activity", launch)
+    fun startsFromTheLauncherLogsInAndReachesHome() {
+        JobSupport.backend()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        assertNotNull("the manifest names a launcher activity", launcher)
+        shot(launch(LoadingActivity::class.java, launcher), "1-loading")
 
-        val loading = Robolectric.buildActivity(LoadingActivity::class.java, launch).setup().get()
-        screenshot(loading, "1-loading")
+        val preLogin = launch(PreLoginActivity::class.java, nextStarted("pre-login", PreLoginActivity::class.java))
+        shot(preLogin, "2-prelogin")
+        preLogin.findViewById<android.view.View>(R.id.preLoginSubmitButton).performClick()
 
-        val next = shadowOf(app).nextStartedActivity
-        assertNotNull("the loading screen hands on to the next screen", next)
-        assertEquals(PreLoginActivity::class.java.name, next.component!!.className)
+        val email = launch(LoginEmailActivity::class.java, nextStarted("the e-mail step", LoginEmailActivity::class.java))
+        email.findViewById<EditText>(R.id.emailInput).setText("alice@example.com")
+        shot(email, "3-login-email")
+        email.findViewById<android.view.View>(R.id.loginButton).performClick()
 
-        val preLogin = Robolectric.buildActivity(PreLoginActivity::class.java, next).setup().visible().get()
-        screenshot(preLogin, "2-prelogin")
+        val password = launch(LoginEmailPasswordActivity::class.java, nextStarted("the password step", LoginEmailPasswordActivity::class.java))
+        password.findViewById<EditText>(R.id.passwordInput).setText("Password1")
+        shot(password, "4-login-password")
+        password.findViewById<android.view.View>(R.id.loginButton).performClick()
+
+        val video = launch(FTUEVideoActivity::class.java, nextStarted("the first-run video", FTUEVideoActivity::class.java))
+        shot(video, "5-first-run")
+        video.findViewById<android.view.View>(R.id.viewInboxBtn).performClick()
+
+        val home = launch(MainActivity::class.java, nextStarted("home", MainActivity::class.java))
+        JobSupport.idleUntil("home's content") { true }
+        shot(home, "6-home")
     }
 
-    private fun screenshot(activity: Activity, name: String) {
-        val root = activity.window.decorView
-        val width = if (root.width > 0) root.width else 1080
-        val height = if (root.height > 0) root.height else 1920
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        val dir = File("target/screenshots")
-        dir.mkdirs()
-        File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
+    private fun shot(activity: Activity, name: String) = screenshot(activity, name)
 }

@@ -12,6 +12,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.time.Duration
 
@@ -19,8 +20,11 @@ import java.time.Duration
 object JobSupport {
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
-    /** The stand-in, started once and seeded afresh. */
-    fun backend(): Backend = Backend.start()
+    /** The stand-in, started once and seeded afresh. With JOBS_LOG set, the app's log goes to the console. */
+    fun backend(): Backend {
+        if (System.getenv("JOBS_LOG") != null) ShadowLog.stream = System.out
+        return Backend.start()
+    }
 
     /** Runs the main looper until [done] holds (network answers come back on other threads). */
     fun idleUntil(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {

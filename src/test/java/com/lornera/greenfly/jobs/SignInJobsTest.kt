@@ -52,7 +52,6 @@ import java.net.URL
 class SignInJobsTest {
     @Before
     fun seed() {
-        org.robolectric.shadows.ShadowLog.stream = System.out //DEBUG
         server = backend()
     }
 
