@@ -100,8 +100,8 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
     }
 
     /**
-     * Kinds not listed fall through to the base failure handling; kind 9 swallows failures, so the
-     * maintenance screen stays as it is until another retry.
+     * Kinds not listed fall through to the base failure handling; kind 9 lets the maintenance
+     * screen be retried again.
      */
     override fun fail(bean: ElementParserBean?) {
         when (this.kind) {
@@ -114,9 +114,10 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                 (listener.dialog as Dialog).dismiss()
             }
             2 -> {
-                // An empty error message shows nothing, leaving the password field unchanged.
-                if ((bean as ChangePasswordParserBean).errorMessage.length > 0) {
-                    ((this.target as ChangePasswordActivity).binding.passwordView as PasswordView).showError(bean.errorMessage)
+                // No answer or an empty error message shows nothing, leaving the password field unchanged.
+                val message = (bean as ChangePasswordParserBean?)?.errorMessage
+                if (!message.isNullOrEmpty()) {
+                    ((this.target as ChangePasswordActivity).binding.passwordView as PasswordView).showError(message)
                 }
             }
             // A null bean goes to the base handler; otherwise the server's error text is shown in
@@ -132,7 +133,7 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
             } else {
                 super.fail(bean)
             }
-            9 -> {}
+            9 -> MaintenanceActivity.retryRequested = false
             12 -> showUploadFailure(bean as AiAssistParserBean?)
             else -> super.fail(bean)
         }

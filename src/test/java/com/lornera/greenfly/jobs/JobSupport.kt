@@ -57,6 +57,7 @@ object JobSupport {
     }
 
     fun screenshot(activity: Activity, name: String) {
+        shadowOf(Looper.getMainLooper()).idle()
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(if (root.width > 0) root.width else 1080, if (root.height > 0) root.height else 1920, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

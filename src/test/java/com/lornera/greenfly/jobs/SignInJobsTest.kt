@@ -206,6 +206,8 @@ class SignInJobsTest {
         server.maintenance = true
         forgot.findViewById<View>(R.id.forgotPasswordSubmitButton).performClick()
         val maintenance = launch(MaintenanceActivity::class.java, nextStarted("the maintenance screen", MaintenanceActivity::class.java))
+        maintenance.findViewById<View>(R.id.maintenanceRetry).performClick()
+        nextStarted("the maintenance screen again while it lasts", MaintenanceActivity::class.java)
         server.maintenance = false
         maintenance.findViewById<View>(R.id.maintenanceRetry).performClick()
         nextStarted("the start over after maintenance", LoadingActivity::class.java)
