@@ -23,6 +23,7 @@ final class Resolvers {
     Resolvers(Store store) {
         this.store = store;
         registerCompanies();
+        HomeResolvers.register(this);
         // Each area of the app registers its resolvers here: SomeAreaResolvers.register(this);
     }
 

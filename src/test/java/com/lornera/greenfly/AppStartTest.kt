@@ -2,6 +2,7 @@ package com.lornera.greenfly
 
 import android.app.Activity
 import android.widget.EditText
+import app.inbox.InboxCardsFragment
 import com.lornera.greenfly.jobs.JobSupport
 import com.lornera.greenfly.jobs.JobSupport.app
 import com.lornera.greenfly.jobs.JobSupport.launch
@@ -54,7 +55,8 @@ class AppStartTest {
         video.findViewById<android.view.View>(R.id.viewInboxBtn).performClick()
 
         val home = launch(MainActivity::class.java, nextStarted("home", MainActivity::class.java))
-        JobSupport.idleUntil("home's content") { true }
+        val inbox = home.supportFragmentManager.fragments.filterIsInstance<InboxCardsFragment>().first()
+        JobSupport.idleUntil("home's cards") { (inbox.binding.recyclerView.adapter?.itemCount ?: 0) > 0 }
         shot(home, "6-home")
     }
 
