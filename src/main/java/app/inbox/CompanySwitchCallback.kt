@@ -5,12 +5,14 @@ import com.lornera.greenfly.model.UserCompany
 import com.lornera.greenfly.model.UserCompanyCallback
 
 /**
- * Both branches do the same thing, so any value of callback selects the company.
+ * Kind 0, after an inbox load or update check: takes the loaded company as the selection without
+ * broadcasting a new activity count (which would start another update check); other kinds apply
+ * the whole company selection.
  */
 class CompanySwitchCallback(val target: UnifiedChannelUtil, val callback: Int) : UserCompanyCallback {
     override fun execute(company: UserCompany) {
         when (callback) {
-            0 -> target.updateCompanySelection(company)
+            0 -> target.onUserCompanyLoaded(company)
             else -> target.updateCompanySelection(company)
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import app.session.ActivityCountUtil;
 import com.lornera.greenfly.model.UnifiedChannelCallback;
 import com.lornera.greenfly.model.enums.BottomTab;
 import com.lornera.greenfly.model.graphql.ActivityCount;
@@ -24,5 +25,9 @@ public final class MainChannelListener implements UnifiedChannelCallback {
         CompanyListAdapter2 companyListAdapter2 = new CompanyListAdapter2(activity, activity, list);
         activity.adapter = companyListAdapter2;
         activity.recyclerView.setAdapter(companyListAdapter2);
+        if (activityCount != null) {
+            ActivityCountUtil.getInstance(activity).applyActivityCount(activityCount);
+            activity.updateBadgeCounts();
+        }
     }
 }

@@ -110,11 +110,11 @@ class MainActivity : ReskinBaseActivity() {
         for (tab in TABS) {
             bottomNavigation.menu.add(Menu.NONE, tab.number, tab.number, tabTitle(tab))
         }
+        bottomNavigation.selectedItemId = currentTab.number
         bottomNavigation.setOnItemSelectedListener { item ->
             channelListener.selectTab(item.itemId)
             true
         }
-        bottomNavigation.selectedItemId = currentTab.number
         switchTabContents(currentTab)
 
         UnifiedChannelUtil.getInstance(this).fetchCompanies(null, 1, channelListener)

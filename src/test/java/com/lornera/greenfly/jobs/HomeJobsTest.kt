@@ -1,0 +1,100 @@
+package com.lornera.greenfly.jobs
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.announcements.AnnouncementView
+import app.expert.HomeSection
+import app.expert.InboxAdapter
+import app.expert2.AnnouncementsView
+import app.expert2.RequestListView
+import app.inbox.InboxCardsFragment
+import app.inbox.MyActivityFragment
+import app.inbox.MyMessagesFragment
+import backend.Backend
+import com.lornera.greenfly.R
+import com.lornera.greenfly.jobs.JobSupport.app
+import com.lornera.greenfly.jobs.JobSupport.backend
+import com.lornera.greenfly.jobs.JobSupport.idleUntil
+import com.lornera.greenfly.jobs.JobSupport.launch
+import com.lornera.greenfly.jobs.JobSupport.nextStarted
+import com.lornera.greenfly.model.enums.BottomTab
+import com.lornera.greenfly.view.activity.LoadingActivity
+import com.lornera.greenfly.view.activity.MainActivity
+import core.common.tools.logging.Logger
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+
+/** J8, J9, J29, J30: home, companies, profile and settings of a signed-in user, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HomeJobsTest {
+    private lateinit var server: Backend
+
+    @Before
+    fun seed() {
+        server = backend()
+    }
+
+    /** Alice's saved login, started from the launcher as a returning user: home. */
+    private fun home(): MainActivity {
+        Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
+        Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
+        app.getSharedPreferences("com.lornera.greenfly", 0).edit().putBoolean("com.lornera.greenfly.onboard", true).commit()
+        launch(LoadingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
+        return launch(MainActivity::class.java, nextStarted("home", MainActivity::class.java))
+    }
+
+    private fun sections(inbox: InboxCardsFragment) = (inbox.binding.recyclerView.adapter as? InboxAdapter)?.sections
+
+    @Test
+    fun homeInboxShowsRequestsAndAnnouncementsDismissesOneRefreshesAndAcceptsTerms() {
+        val home = home()
+        val inbox = home.currentFragment as InboxCardsFragment
+        idleUntil("the inbox cards") { sections(inbox)?.containsKey(HomeSection.ANNOUNCEMENTS) == true }
+        val requests = sections(inbox)!![HomeSection.REQUESTS] as RequestListView
+        assertEquals(listOf("5001", "5002"), requests.requests.map { it.id })
+        val announcements = sections(inbox)!![HomeSection.ANNOUNCEMENTS] as AnnouncementsView
+        assertEquals("Season kick-off on Saturday", announcements.items.single()!!.message)
+        idleUntil("the announcements marked viewed") { server.store.get("announcements", "5003")["viewedBy"] != null }
+        assertEquals(2, home.bottomNavigation.getBadge(BottomTab.INBOX.number)?.number)
+
+        // Northwind Sports' updated terms: review them, accept.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the terms page") { ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_accept) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_accept).performClick()
+        idleUntil("the terms accepted") { server.store.get("memberships", "101-1")["acceptedTerms"] == listOf("5004") }
+
+        // The announcement's close mark, then yes: dismissed on the stand-in and gone from the card.
+        val shown = sections(inbox)!![HomeSection.ANNOUNCEMENTS] as AnnouncementsView
+        inbox.binding.recyclerView.scrollToPosition(sections(inbox)!!.keys.indexOf(HomeSection.ANNOUNCEMENTS))
+        idleUntil("the announcement row") { shown.binding.recyclerView.childCount > 0 }
+        (shown.binding.recyclerView.getChildAt(0) as AnnouncementView).getChildAt(1).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the announcement dismissed") { server.store.get("announcements", "5003")["dismissedBy"] == listOf("101") }
+        assertTrue(shown.items.isEmpty())
+
+        // Pull to refresh brings a new announcement.
+        server.store.insert("announcements", mapOf("id" to "5005", "companyId" to "1", "message" to "Press day moved", "sent" to "2026-12-10T09:00:00.000Z"))
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(inbox.binding.pullToRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idleUntil("the new announcement") {
+            (sections(inbox)?.get(HomeSection.ANNOUNCEMENTS) as? AnnouncementsView)?.items?.map { it?.message } == listOf("Press day moved")
+        }
+
+        // The messaging and activity tabs open their screens (the library tab's menu is not on home yet).
+        for ((tab, screen) in listOf(BottomTab.MESSAGING to MyMessagesFragment::class.java,
+                BottomTab.ACTIVITY to MyActivityFragment::class.java, BottomTab.INBOX to InboxCardsFragment::class.java)) {
+            home.bottomNavigation.selectedItemId = tab.number
+            idleUntil("the ${tab.name} tab") { screen.isInstance(home.supportFragmentManager.findFragmentById(R.id.mainContent)) }
+        }
+    }
+}
