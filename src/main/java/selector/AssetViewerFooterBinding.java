@@ -82,8 +82,20 @@ public final class AssetViewerFooterBinding implements ViewBinding {
         return root;
     }
 
+    /** The content request detail screen: its status, responses list and respond button. */
     public static AssetViewerFooterBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+        View root = inflater.inflate(R.layout.activity_content_request_detail, null, false);
+        AssetViewerFooterBinding binding = new AssetViewerFooterBinding(ProgressBinding.bind(root));
+        binding.root = (ViewGroup) root;
+        binding.shimmer = required(root, R.id.requestShimmer);
+        binding.statusLayout = required(root, R.id.requestStatusLayout);
+        binding.statusIcon = required(root, R.id.requestStatusIcon);
+        binding.statusText = required(root, R.id.requestStatusText);
+        binding.progressBar = binding.loadingBar = required(root, R.id.responsesLoading);
+        binding.pullToRefresh = binding.refreshView = required(root, R.id.requestRefresh);
+        binding.recyclerView = binding.responseList = binding.launcher = required(root, R.id.requestResponses);
+        binding.first = required(root, R.id.respondButton);
+        return binding;
     }
 
     public static AssetViewerFooterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

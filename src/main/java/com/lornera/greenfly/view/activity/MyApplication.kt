@@ -25,6 +25,11 @@ class MyApplication : Application() {
         appContext = applicationContext
         Logger.debug(logTag, "Starting the application")
         Fresco.initialize(this)
+        // The uploads table: created, then the old resume table dropped; the empty step keeps the version.
+        val sprinkles = se.emilsjolander.sprinkles.Sprinkles.init(this)
+        sprinkles.addMigration(app.ui.handlers.UploadsDatabaseMigration(this, 0))
+        sprinkles.addMigration(app.ui.handlers.UploadsDatabaseMigration(this, 1))
+        sprinkles.addMigration(app.ui.handlers.EmptyDatabaseMigration())
         // Built again once a login has saved its credentials (LoginResultCallback).
         ConversationRepository.initClient(this)
     }

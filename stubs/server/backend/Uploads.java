@@ -1,0 +1,127 @@
+/*
+ * The backend stand-in's upload pipeline and content requests: REST `assets` (an asset key in the S3 store and
+ * session credentials) and `response` (the stored object becomes a media record, linked to its request or
+ * company); GraphQL mediaRequest, mediaCollection and markMediaRequestViewed over the mediaRequests and media tables.
+ */
+package backend;
+
+import backend.Backend.Call;
+import backend.Backend.Reply;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+@SuppressWarnings("unchecked")
+public final class Uploads implements Rest.Routes {
+    /** Test switch: how many of the next `response` posts fail (the media is not created). */
+    public static volatile int failNextResponses;
+    private final Backend backend;
+
+    Uploads(Backend backend) {
+        this.backend = backend;
+    }
+
+    @Override
+    public Reply handle(Call call, String route, Map<String, Object> body) {
+        Store store = backend.store;
+        if (route.equals("assets") || route.equals("assets/anon")) {
+            Map<String, Object> answer = Rest.ok(new LinkedHashMap<>());
+            if (!"true".equals(call.query.get("credentialsOnly"))) {
+                String mime = call.query.getOrDefault("mediaType", "video/mp4");
+                Map<String, Object> asset = new LinkedHashMap<>();
+                asset.put("bucket", "uploads");
+                asset.put("key", "assets/" + store.newId() + "." + mime.substring(mime.indexOf('/') + 1));
+                asset.put("mimeType", mime);
+                asset.put("userId", call.user == null ? null : call.user.get("id"));
+                answer.put("asset", store.insert("assets", asset));
+            }
+            answer.put("credentials", Map.of("identityId", "local-identity", "poolId", "local-pool",
+                    "providerName", "local", "token", "local-session-" + store.newId()));
+            return Reply.json(answer);
+        }
+        if (!route.equals("response")) return null;
+        Map<String, Object> asset = store.get("assets", body.get("assetId"));
+        byte[] data = asset == null ? null : backend.s3.objects.get(String.valueOf(asset.get("key")));
+        if (data == null) return Reply.json(Rest.error(404, "The uploaded file was not found."));
+        if (failNextResponses > 0) {
+            failNextResponses--;
+            return Reply.json(500, Rest.error(500, "The upload could not be processed."));
+        }
+        Map<String, Object> request = store.get("mediaRequests", body.get("questionId"));
+        String url = Backend.base() + "/files/" + asset.get("key");
+        Map<String, Object> media = new LinkedHashMap<>();
+        media.put("type", String.valueOf(asset.get("mimeType")).startsWith("image") ? "IMAGE" : "VIDEO");
+        media.put("status", "AVAILABLE");
+        media.put("category", request != null ? "RESPONSE" : "UPLOAD");
+        media.put("title", body.get("description"));
+        media.put("description", body.get("description"));
+        media.put("tags", body.getOrDefault("tags", List.of()));
+        media.put("contributorId", call.user.get("id"));
+        media.put("companyId", request != null ? request.get("companyId") : first(body.get("companyIds")));
+        media.put("galleryIds", body.getOrDefault("galleryIds", body.get("galleryId") == null ? List.of() : List.of(body.get("galleryId"))));
+        media.put("mediaRequestId", request == null ? null : request.get("id"));
+        media.put("downloadUrl", url);
+        media.put("viewUrl", url);
+        media.put("thumbnail", Map.of("id", asset.get("id"), "url", url));
+        media.put("width", body.get("width"));
+        media.put("height", body.get("height"));
+        media.put("duration", body.get("duration"));
+        media.put("size", data.length);
+        media.put("created", Rest.now());
+        media = store.insert("media", media);
+        if (request != null) ((List<Object>) request.computeIfAbsent("respondedBy", k -> new ArrayList<>())).add(call.user.get("id"));
+        Map<String, Object> answer = Rest.ok(new LinkedHashMap<>());
+        answer.put("content", Map.of("mediaIds", List.of(media.get("id"))));
+        return Reply.json(answer);
+    }
+
+    private static Object first(Object list) {
+        return list instanceof List && !((List<?>) list).isEmpty() ? ((List<?>) list).get(0) : null;
+    }
+
+    static void register(Resolvers r) {
+        Store store = r.store;
+        r.on("Query", "mediaRequest", env -> {
+            Map<String, Object> request = store.get("mediaRequests", env.getArgument("id"));
+            String user = Resolvers.userId(env);
+            return request == null || r.membership(user, request.get("companyId")) == null ? null : request;
+        });
+        r.on("Mutation", "markMediaRequestViewed", env -> {
+            Map<String, Object> request = store.get("mediaRequests", env.getArgument("id"));
+            if (request == null) return false;
+            ((List<Object>) request.computeIfAbsent("viewedBy", k -> new ArrayList<>())).add(Resolvers.userId(env));
+            return true;
+        });
+        r.on("MediaRequest", "responded", env -> Resolvers.ids(((Map<String, Object>) env.getSource()).get("respondedBy")).contains(Resolvers.userId(env)));
+        r.on("MediaRequest", "company", env -> company(r, env.getSource(), env));
+        r.on("MediaRequest", "createdBy", env -> store.get("users", ((Map<String, Object>) env.getSource()).get("createdById")));
+        r.on("MediaRequest", "contributors", env -> {
+            List<Object> users = new ArrayList<>();
+            for (String id : Resolvers.ids(((Map<String, Object>) env.getSource()).get("contributorIds"))) users.add(store.get("users", id));
+            return users;
+        });
+        r.on("Query", "mediaCollection", env -> {
+            Map<String, Object> filter = Resolvers.filter(env);
+            String user = Resolvers.userId(env);
+            List<Map<String, Object>> rows = store.rows("media", m -> r.membership(user, m.get("companyId")) != null
+                    && !"DELETED".equals(m.get("status"))
+                    && (filter.get("mediaRequestId") == null || Resolvers.id(filter.get("mediaRequestId")).equals(Resolvers.id(m.get("mediaRequestId"))))
+                    && (filter.get("companyId") == null || Resolvers.id(filter.get("companyId")).equals(Resolvers.id(m.get("companyId"))))
+                    && (filter.get("galleryId") == null || Resolvers.ids(m.get("galleryIds")).contains(Resolvers.id(filter.get("galleryId"))))
+                    && (!Boolean.TRUE.equals(filter.get("createdByCurrentUser")) || user.equals(Resolvers.id(m.get("contributorId"))))
+                    && (filter.get("type") == null || "ANY".equals(filter.get("type")) || filter.get("type").equals(m.get("type"))));
+            java.util.Collections.reverse(rows);
+            return Resolvers.page(rows, filter);
+        });
+        r.on("Media", "contributor", env -> store.get("users", ((Map<String, Object>) env.getSource()).get("contributorId")));
+        r.on("Media", "company", env -> company(r, env.getSource(), env));
+        r.on("Media", "mediaRequest", env -> store.get("mediaRequests", ((Map<String, Object>) env.getSource()).get("mediaRequestId")));
+    }
+
+    private static Map<String, Object> company(Resolvers r, Object source, graphql.schema.DataFetchingEnvironment env) {
+        Map<String, Object> company = r.store.get("companies", ((Map<String, Object>) source).get("companyId"));
+        return company == null ? null : r.companyView(company, Resolvers.userId(env));
+    }
+}
