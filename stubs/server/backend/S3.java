@@ -31,16 +31,17 @@ public final class S3 {
         String bucket = slash < 0 ? bucketAndKey : bucketAndKey.substring(0, slash);
         String key = slash < 0 ? "" : bucketAndKey.substring(slash + 1);
         String uploadId = call.query.get("uploadId");
+        byte[] body = payload(call);
         switch (call.method) {
             case "PUT":
                 if (uploadId != null) {
                     TreeMap<Integer, byte[]> parts = uploads.get(uploadId);
                     if (parts == null) return noSuchUpload();
-                    parts.put(Integer.parseInt(call.query.get("partNumber")), call.body);
-                    return withEtag(new Reply(200, "application/xml", new byte[0]), call.body);
+                    parts.put(Integer.parseInt(call.query.get("partNumber")), body);
+                    return withEtag(new Reply(200, "application/xml", new byte[0]), body);
                 }
-                objects.put(key, call.body);
-                return withEtag(new Reply(200, "application/xml", new byte[0]), call.body);
+                objects.put(key, body);
+                return withEtag(new Reply(200, "application/xml", new byte[0]), body);
             case "POST":
                 if (call.query.containsKey("uploads")) {
                     String id = UUID.randomUUID().toString();
@@ -70,6 +71,24 @@ public final class S3 {
             default:
         }
         return xml(400, "<Error><Code>InvalidRequest</Code></Error>");
+    }
+
+    /** The body as sent, or its data when the SDK sent it signed in chunks (aws-chunked: "size;chunk-signature=..."). */
+    private static byte[] payload(Call call) {
+        String sha = call.exchange.getRequestHeaders().getFirst("x-amz-content-sha256");
+        if (sha == null || !sha.startsWith("STREAMING-")) return call.body;
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        int at = 0;
+        while (at < call.body.length) {
+            int eol = at;
+            while (call.body[eol] != '\r') eol++;
+            String head = new String(call.body, at, eol - at, java.nio.charset.StandardCharsets.US_ASCII);
+            int size = Integer.parseInt(head.substring(0, head.indexOf(';')), 16);
+            if (size == 0) break;
+            data.write(call.body, eol + 2, size);
+            at = eol + 2 + size + 2;
+        }
+        return data.toByteArray();
     }
 
     Reply serve(String key) {

@@ -49,6 +49,7 @@ object AlbumRepository {
             MediaStore.MediaColumns.DATE_ADDED,
             MediaStore.MediaColumns.SIZE,
             MediaStore.MediaColumns.DURATION,
+            MediaStore.MediaColumns.DATE_TAKEN,
         )
         context.contentResolver.query(collection, columns, null, null, MediaStore.MediaColumns.DATE_ADDED + " DESC")?.use { cursor ->
             while (cursor.moveToNext()) {
@@ -60,6 +61,8 @@ object AlbumRepository {
                 item.dateAdded = cursor.getLong(5)
                 item.size = cursor.getLong(6)
                 item.durationMs = cursor.getLong(7)
+                // The picker's selection keys items by this time.
+                item.dateTaken = cursor.getLong(8)
                 val bucket = byBucket.getOrPut(cursor.getLong(1)) { Pair(cursor.getString(2) ?: "", ArrayList()) }
                 bucket.second.add(item)
             }

@@ -331,6 +331,8 @@ public class UploadService extends JobService
         client = new AmazonS3Client(provider, configuration);
       }
       TransferUtilityOptions options = new TransferUtilityOptions();
+      // The transfer utility of this SDK refuses to run before its network-loss handler exists.
+      com.amazonaws.mobileconnectors.s3.transferutility.TransferNetworkLossHandler.getInstance(context);
       return TransferUtility.builder().s3Client(client).context(context).transferUtilityOptions(options).build();
     }
     return null;

@@ -1,6 +1,34 @@
 package com.lornera.greenfly.jobs
 
+import android.Manifest
+import android.app.Activity
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.content.ContentProvider
+import app.ui.handlers.ContentRequestAdapter
+import com.lornera.greenfly.service.UploadService
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.util.ReflectionHelpers
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import com.lornera.greenfly.view.activity.MediaSubmitterActivity
+import `in`.myinnos.awesomeimagepicker.activities.AlbumActivity
+import `in`.myinnos.awesomeimagepicker.activities.MediaActivity
+import java.io.File
+import java.net.URL
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -32,6 +60,8 @@ class UploadJobsTest {
     @Before
     fun signIn() {
         server = backend()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val login = launch(LoginEmailPasswordActivity::class.java, Intent(app, LoginEmailPasswordActivity::class.java).putExtra("email", "alice@example.com"))
         login.findViewById<EditText>(R.id.passwordInput).setText("Password1")
         login.findViewById<TextView>(R.id.loginButton).performClick()
@@ -40,8 +70,10 @@ class UploadJobsTest {
 
     @Test
     fun answerAContentRequestWithPhotos() {
+        DevicePhotos.put(2)
         // The request's home card opens the detail screen with the request id (InboxAdapter).
-        val detail = launch(ContentRequestDetailActivity::class.java, Intent(app, ContentRequestDetailActivity::class.java).putExtra("REQUEST_ID", 6471L))
+        val screen = Robolectric.buildActivity(ContentRequestDetailActivity::class.java, Intent(app, ContentRequestDetailActivity::class.java).putExtra("REQUEST_ID", 6471L)).setup()
+        val detail = screen.get()
         ShadowDialog.getLatestDialog()?.dismiss()
         val list = detail.findViewById<RecyclerView>(R.id.requestResponses)
         idleUntil("the request's details") { list.adapter!!.itemCount >= 3 && detail.findViewById<TextView>(R.id.requestStatusText).text.isNotEmpty() }
@@ -50,6 +82,86 @@ class UploadJobsTest {
         detail.findViewById<TextView>(R.id.respondButton).performClick()
         val sheet = ShadowDialog.getLatestDialog()
         sheet.findViewById<android.view.View>(2131362851).performClick()
-        nextStarted("the media picker", MediaPickerActivity::class.java)
+        val picker = launch(MediaPickerActivity::class.java, nextStarted("the media picker", MediaPickerActivity::class.java))
+        val albumStart = shadowOf(picker).nextStartedActivityForResult
+        val albums = launch(AlbumActivity::class.java, albumStart.intent)
+        val albumList = albums.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil("the device's albums") { albumList.isVisible && albumList.childCount > 0 }
+        albumList.getChildAt(0).performClick()
+        val mediaStart = shadowOf(albums).nextStartedActivityForResult
+        val media = launch(MediaActivity::class.java, mediaStart.intent)
+        val grid = media.findViewById<RecyclerView>(R.id.recycler)
+        idleUntil("the album's photos") { grid.childCount == 2 }
+        grid.getChildAt(0).performClick()
+        grid.getChildAt(1).performClick()
+        clickText(media, "Done")
+        shadowOf(albums).receiveResult(mediaStart.intent, shadowOf(media).resultCode, shadowOf(media).resultIntent)
+        shadowOf(picker).receiveResult(albumStart.intent, shadowOf(albums).resultCode, shadowOf(albums).resultIntent)
+        val submitter = launch(MediaSubmitterActivity::class.java, nextStarted("the submitter", MediaSubmitterActivity::class.java))
+        JobSupport.screenshot(submitter, "j10-submitter")
+        submitter.binding.descriptionEditText.setText("Warm-up, north stand")
+        submitter.binding.titleNext.performClick()
+        val responses = { server.store.rows("media") { it["mediaRequestId"] == "6471" } }
+        idleUntil("the two responses stored", 60_000) { runUploadJobs(); responses().size == 2 }
+        assertEquals("Warm-up, north stand", responses()[0]["description"])
+        assertEquals(DevicePhotos.photos.map { it.length() }.toSet(), responses().map { URL(it["viewUrl"] as String).readBytes().size.toLong() }.toSet())
+        val adapter = list.adapter as ContentRequestAdapter
+        idleUntil("the responses listed on the request") { adapter.medias.size == 2 }
+        screen.pause().resume()
+        idleUntil("the request answered") { detail.findViewById<TextView>(R.id.requestStatusText).text == "Complete" }
+        JobSupport.screenshot(detail, "j10-answered")
+        assertEquals("Complete", detail.findViewById<TextView>(R.id.requestStatusText).text.toString())
+    }
+
+    /** The device's job scheduler runs the upload jobs that the app scheduled. */
+    private fun runUploadJobs() {
+        val scheduler = app.getSystemService(JobScheduler::class.java)
+        for (job in scheduler.allPendingJobs) {
+            scheduler.cancel(job.id)
+            val params = Shadow.newInstanceOf(JobParameters::class.java)
+            ReflectionHelpers.setField(params, "extras", job.extras)
+            Robolectric.setupService(UploadService::class.java).onStartJob(params)
+        }
+    }
+
+    private fun clickText(activity: Activity, text: String) {
+        fun find(view: View): View? = if (view is TextView && view.text.toString() == text && view.isShown) view
+            else (view as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
+        find(activity.window.decorView)!!.performClick()
+    }
+
+    /** The device's MediaStore as the picker reads it: the photos that the test put there, served from files. */
+    class DevicePhotos : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, columns: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor {
+            val cursor = MatrixCursor(columns)
+            if (uri.pathSegments.contains("images")) photos.forEachIndexed { i, file ->
+                val values = mapOf(MediaStore.MediaColumns._ID to i + 1L, MediaStore.MediaColumns.BUCKET_ID to 7L, MediaStore.MediaColumns.BUCKET_DISPLAY_NAME to "Camera",
+                    MediaStore.MediaColumns.DISPLAY_NAME to file.name, MediaStore.MediaColumns.MIME_TYPE to "image/jpeg", MediaStore.MediaColumns.DATE_ADDED to 1_700_000_000L + i,
+                    MediaStore.MediaColumns.SIZE to file.length(), MediaStore.MediaColumns.DURATION to 0L, MediaStore.MediaColumns.DATE_TAKEN to 1_700_000_000_000L + i)
+                cursor.addRow(columns!!.map { values[it] })
+            }
+            return cursor
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(photos[uri.lastPathSegment!!.toInt() - 1], ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+        companion object {
+            val photos = ArrayList<File>()
+
+            fun put(count: Int) {
+                photos.clear()
+                repeat(count) { i ->
+                    val file = File(app.cacheDir, "warmup-$i.jpg")
+                    val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(40 * i, 120, 60)) }
+                    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+                    photos.add(file)
+                }
+                Robolectric.setupContentProvider(DevicePhotos::class.java, MediaStore.AUTHORITY)
+            }
+        }
     }
 }

@@ -458,6 +458,8 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
                                                                                                                                     titleText,
                                                                                                                                     titleView
                                                                                                                                 )
+                                                                                                                            // The characters-left counter under the description.
+                                                                                                                            binding.descriptionText = content.findViewById(R.id.descriptionCounter)
                                                                                                                             // The content view is set before super.onCreate, and
                                                                                                                             // the window is made translucent in between.
                                                                                                                             setContentView(
