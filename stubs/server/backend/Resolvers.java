@@ -25,6 +25,7 @@ final class Resolvers {
         registerCompanies();
         HomeResolvers.register(this);
         // Each area of the app registers its resolvers here: SomeAreaResolvers.register(this);
+        Uploads.register(this);
     }
 
     Map<String, Map<String, DataFetcher>> fetchers() {
