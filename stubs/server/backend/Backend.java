@@ -69,6 +69,7 @@ public final class Backend {
     public synchronized void reset() {
         store.load();
         s3.clear();
+        Galleries.storeFiles(this);
         maintenance = false;
         minAppVersion = null;
     }
