@@ -255,12 +255,12 @@ class LibraryClickHandler(
                 fragment.updateListViewIcon()
 
                 if (LibraryFragment.isListView) {
-                    val gridLayoutManager = fragment.binding.listView.layoutManager
+                    val gridLayoutManager = fragment.binding.pullRefreshView.layoutManager
                     (gridLayoutManager as GridLayoutManager).spanCount = 1
                     AppController.getInstance()
                         .trackEvent("Expert: Library - Toggle to List View")
                 } else {
-                    val gridLayoutManager2 = fragment.binding.listView.layoutManager
+                    val gridLayoutManager2 = fragment.binding.pullRefreshView.layoutManager
                     (gridLayoutManager2 as GridLayoutManager).spanCount = 2
                     AppController.getInstance()
                         .trackEvent("Expert: Library - Toggle to Grid View")
@@ -268,13 +268,13 @@ class LibraryClickHandler(
 
                 // Items are cleared and the adapter detached so the reload builds rows for the new
                 // layout instead of reusing the old ones.
-                if (fragment.binding.listView.adapter != null) {
-                    (fragment.binding.listView
+                if (fragment.binding.pullRefreshView.adapter != null) {
+                    (fragment.binding.pullRefreshView
                         .adapter as GalleryAdapter)
                         .items
                         .clear()
                 }
-                fragment.binding.listView.adapter = null
+                fragment.binding.pullRefreshView.adapter = null
                 // Paging is reset before the full reload so loading starts from the first page.
                 fragment.endlessRecyclerOnScrollListener.reset()
                 fragment.loadMyGalleries(true)

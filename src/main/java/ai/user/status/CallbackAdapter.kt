@@ -389,7 +389,9 @@ class CallbackAdapter(
         activity.isFormValid(true)
         CreateShareRequestActivity.updateInstructionsState(activity)
     }
+    /** Kind 24, the library's search bar: the term searches the galleries. */
     override fun onSelected(term: String) {
+        if (kind == 24) return (target as app.inbox.LibraryFragment).onSearch(term)
         GalleryBaseActivity.applySearchTerm(target as GalleryBaseActivity, term)
     }
     fun onSearchClicked() {

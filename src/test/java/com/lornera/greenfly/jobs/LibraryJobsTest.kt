@@ -2,6 +2,7 @@ package com.lornera.greenfly.jobs
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.lornera.greenfly.R
@@ -19,6 +20,10 @@ import app.ui.handlers.ReskinBaseActivity
 import app.expert.GalleryAdapter
 import app.inbox.LibraryFragment
 import org.robolectric.Robolectric
+import android.view.inputmethod.EditorInfo
+import androidx.recyclerview.widget.GridLayoutManager
+import com.lornera.greenfly.view.activity.GalleryActivity
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,14 +53,34 @@ class LibraryJobsTest {
         return fragment
     }
 
-    private fun names(list: RecyclerView) = (list.adapter as GalleryAdapter).getGalleryItems().map { it.name }
+    private fun names(list: RecyclerView) = (list.adapter as GalleryAdapter?)?.getGalleryItems()?.map { it.name } ?: emptyList()
 
     @Test
     fun browseTheLibraryAndOpenAGallery() {
         val library = library()
         val list = library.binding.pullRefreshView
         idleUntil("the gallery list") { list.adapter != null && names(list).contains("Cup final") }
-        println("GALLERIES " + names(list))
+        assertEquals(listOf("Cup final", "Training camp", "Season finale"), names(list).drop(4))
+
+        val search = library.binding.searchBarView.findViewById<EditText>(R.id.input)
+        search.setText("final")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        // The first answer selected the user's first company, so the search runs in it.
+        idleUntil("the search results") { names(list) == listOf("Season finale") }
+
+        val columns = (list.layoutManager as GridLayoutManager).spanCount
+        library.binding.optionsLayout.performClick()
+        idleUntil("the other layout") { (list.layoutManager as GridLayoutManager).spanCount == 3 - columns && names(list).isNotEmpty() }
+
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val gallery = launch(GalleryActivity::class.java, nextStarted("the gallery", GalleryActivity::class.java))
+        val grid = gallery.binding.mediaRecycler
+        idleUntil("the gallery's media") { (grid.adapter?.itemCount ?: 0) >= 4 }
+        grid.measure(1080, 1920); grid.layout(0, 0, 1080, 1920)
+        val rows = (0 until grid.childCount).map { grid.getChildAt(it) }
+        assertEquals(listOf(null, "7105", null, "7106"), (grid.adapter as app.expert.GalleryMediaAdapter).getItems().map { it?.id })
+        assertEquals(listOf("Tuesday, April 1", "Sunday, March 30"), rows.map { it.findViewById<TextView>(R.id.headerText) }.filter { it.visibility == View.VISIBLE }.map { it.text.toString() })
     }
 }
 
