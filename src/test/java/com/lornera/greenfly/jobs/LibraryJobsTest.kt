@@ -24,6 +24,10 @@ import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.GridLayoutManager
 import com.lornera.greenfly.view.activity.GalleryActivity
 import org.junit.Assert.assertEquals
+import android.content.ClipboardManager
+import android.content.Context
+import com.lornera.greenfly.view.activity.GalleryAssetViewerActivity
+import org.robolectric.Shadows.shadowOf
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,6 +85,31 @@ class LibraryJobsTest {
         val rows = (0 until grid.childCount).map { grid.getChildAt(it) }
         assertEquals(listOf(null, "7105", null, "7106"), (grid.adapter as app.expert.GalleryMediaAdapter).getItems().map { it?.id })
         assertEquals(listOf("Tuesday, April 1", "Sunday, March 30"), rows.map { it.findViewById<TextView>(R.id.headerText) }.filter { it.visibility == View.VISIBLE }.map { it.text.toString() })
+    }
+
+    /** A gallery opened as a tap in the library opens it (ActionClickListener3 kind 2's extras), with its media shown. */
+    private fun gallery(id: String, name: String): GalleryActivity {
+        val intent = Intent(app, GalleryActivity::class.java).putExtra("galleryId", id).putExtra("galleryName", name).putExtra("LOCATION", "library")
+        val gallery = launch(GalleryActivity::class.java, intent)
+        idleUntil("the gallery's media") { (gallery.binding.mediaRecycler.adapter?.itemCount ?: 0) > 0 && gallery.gallery != null }
+        gallery.binding.mediaRecycler.run { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+        return gallery
+    }
+
+    @Test
+    fun copyAGalleryLink() {
+        val gallery = gallery("7001", "Cup final")
+        shadowOf(gallery).clickMenuItem(R.id.menu_gallery_copy_link)
+        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals(app.getString(R.string.url_endpoint_production) + "/app/company/2/galleries/7001", clip.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun viewMediaFullScreenAndItsDetails() {
+        val gallery = gallery("7001", "Cup final")
+        gallery.binding.mediaRecycler.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.mediaItem).performClick()
+        val viewer = launch(GalleryAssetViewerActivity::class.java, nextStarted("the viewer", GalleryAssetViewerActivity::class.java))
+        idleUntil("the media marked viewed", 8000) { false }
     }
 }
 
