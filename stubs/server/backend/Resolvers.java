@@ -26,6 +26,7 @@ final class Resolvers {
         HomeResolvers.register(this);
         // Each area of the app registers its resolvers here: SomeAreaResolvers.register(this);
         Uploads.register(this);
+        Galleries.register(this);
     }
 
     Map<String, Map<String, DataFetcher>> fetchers() {
