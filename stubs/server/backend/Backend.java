@@ -49,6 +49,7 @@ public final class Backend {
 
     private Backend() throws IOException {
         // Each area of the app adds its REST routes here: rest.areas.add(new SomeAreaRoutes(this));
+        rest.areas.add(new Conversations(this));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);

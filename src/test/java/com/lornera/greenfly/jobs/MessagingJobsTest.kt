@@ -1,0 +1,74 @@
+package com.lornera.greenfly.jobs
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.Conversations
+import com.lornera.greenfly.R
+import com.lornera.greenfly.jobs.JobSupport.app
+import com.lornera.greenfly.jobs.JobSupport.backend
+import com.lornera.greenfly.jobs.JobSupport.idleUntil
+import com.lornera.greenfly.jobs.JobSupport.launch
+import com.lornera.greenfly.jobs.JobSupport.nextStarted
+import com.lornera.greenfly.jobs.JobSupport.screenshot
+import androidx.fragment.app.FragmentActivity
+import app.inbox.MyMessagesFragment
+import org.robolectric.Robolectric
+import com.lornera.greenfly.view.activity.ChatActivity
+import com.lornera.greenfly.view.activity.FTUEVideoActivity
+import com.lornera.greenfly.view.activity.login.LoginEmailPasswordActivity
+import android.content.Intent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** J24-J25: chatting in a conversation, starting and managing conversations, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MessagingJobsTest {
+    private lateinit var server: Backend
+
+    @Before
+    fun logIn() {
+        server = backend()
+        val login = launch(LoginEmailPasswordActivity::class.java, Intent(app, LoginEmailPasswordActivity::class.java).putExtra("email", "alice@example.com"))
+        login.findViewById<EditText>(R.id.passwordInput).setText("Password1")
+        login.findViewById<View>(R.id.loginButton).performClick()
+        nextStarted("the first screen after the login", FTUEVideoActivity::class.java)
+    }
+
+    private fun texts(view: View): String = when (view) {
+        is TextView -> view.text.toString() + "\n"
+        is android.view.ViewGroup -> (0 until view.childCount).joinToString("") { texts(view.getChildAt(it)) }
+        else -> ""
+    }
+
+    @Test
+    fun chatInAConversation() {
+        // Home (its inbox tab and the drawer's company rows) does not render yet in this branch: the tab's fragment is shown on its own.
+        val main = Robolectric.buildActivity(FragmentActivity::class.java).setup().visible().get()
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, MyMessagesFragment()).commitNow()
+        val list = { main.findViewById<RecyclerView>(R.id.messagesList) }
+        idleUntil("the conversation list") { list()?.let { it.childCount > 0 && texts(it).contains("Match day crew") } == true }
+        screenshot(main, "j24-messages")
+        list()!!.getChildAt(0).findViewById<View>(R.id.conversationTextLayout).performClick()
+        val chat = launch(ChatActivity::class.java, nextStarted("the conversation", ChatActivity::class.java))
+        val messages = chat.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil("the messages") { texts(messages).contains("Please send the warm-up photos by noon.") }
+
+        chat.findViewById<EditText>(R.id.chatMessageInput).setText("Got it!")
+        chat.findViewById<View>(R.id.chatSendText).performClick()
+        idleUntil("the sent message") { texts(messages).contains("Got it!") }
+        assertEquals("Got it!", server.store.rows("messages") { it["conversationId"] == "8100" }.last()["text"])
+
+        Conversations.post(server.store, "8100", "8002", "Great, see you at noon")
+        idleUntil("the polled message", 30_000) { texts(messages).contains("Great, see you at noon") }
+        screenshot(chat, "j24-chat")
+    }
+}
