@@ -16,6 +16,11 @@ import app.util.StringFormatter
 import app.inbox.ConversationAdapter
 import app.inbox.ConversationSwipeCallback
 import analytics.AppController
+import app.session.ChatActionRunner
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.lornera.greenfly.R
@@ -89,13 +94,24 @@ class MessageMenuListener(val host: Any, val conversation: Any, val layout: Any,
 
     /**
      * Menu 0, a chat message's long-press menu: host is the MessagesAdapter, conversation the row's
-     * holder and layout the message. Copy puts the text on the clipboard; other items are not
-     * handled here.
+     * holder and layout the message. Copy puts the text on the clipboard; Delete removes the
+     * message on the server (DeleteConversationMessage) and from the list.
      */
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        if (menuItem != 0 || item.itemId != R.id.copy) return false
+        if (menuItem != 0) return false
         val adapter = host as MessagesAdapter
         val msg = layout as Message
+        if (item.itemId == R.id.deleteMessage) {
+            // The delete runs on its own; the row leaves the list without waiting for it.
+            @Suppress("UNCHECKED_CAST")
+            GlobalScope.launch(Dispatchers.Main, block = ChatActionRunner(adapter, msg, 1) as suspend CoroutineScope.() -> Unit)
+            adapter.parserBean.messages.remove(msg)
+            adapter.notifyDataSetChanged()
+            AppController.getInstance().trackEvent("Expert: Conversation - Long Press Message - Delete Message")
+            Snackbar.make((conversation as ChatMessageViewHolder).itemView, R.string.message_delete_confirmation, -1).show()
+            return true
+        }
+        if (item.itemId != R.id.copy) return false
         val context: Context = adapter.activity
         (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
             .setPrimaryClip(ClipData.newPlainText(context.getString(R.string.message_label), msg.text))

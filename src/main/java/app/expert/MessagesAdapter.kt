@@ -281,9 +281,10 @@ abstract class MessagesAdapter(
         // Set the spannable text as the menu item title
         redFlagMenuItem.title = spannablePDFText
 
-        // Company messages can't be reported
+        // Company messages can't be reported or deleted
         if (classifyMessage(message) == ChatRowType.COMPANY) {
             menu.findItem(R.id.reportMessage).isVisible = (false)
+            menu.findItem(R.id.deleteMessage).isVisible = (false)
         }
         // Remove copy if it's not a text message
         if (message.text == null) {

@@ -1,6 +1,10 @@
 package com.lornera.greenfly.jobs
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import app.expert.MessagesAdapter
+import org.robolectric.Shadows.shadowOf
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -45,8 +49,14 @@ class MessagingJobsTest {
 
     private fun texts(view: View): String = when (view) {
         is TextView -> view.text.toString() + "\n"
-        is android.view.ViewGroup -> (0 until view.childCount).joinToString("") { texts(view.getChildAt(it)) }
+        is ViewGroup -> (0 until view.childCount).joinToString("") { texts(view.getChildAt(it)) }
         else -> ""
+    }
+
+    private fun <T : View> find(type: Class<T>, view: View): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(type, view.getChildAt(it)) }
+        else -> null
     }
 
     @Test
@@ -70,5 +80,18 @@ class MessagingJobsTest {
         Conversations.post(server.store, "8100", "8002", "Great, see you at noon")
         idleUntil("the polled message", 30_000) { texts(messages).contains("Great, see you at noon") }
         screenshot(chat, "j24-chat")
+
+        // A long press on one's own message offers Delete; the message goes from the list and from the server.
+        val index = (messages.adapter as MessagesAdapter).parserBean.messages.indexOfFirst { it.text == "Got it!" }
+        messages.scrollToPosition(index)
+        idleUntil("the sent message's row") { messages.layoutManager!!.findViewByPosition(index) != null }
+        val mine = messages.layoutManager!!.findViewByPosition(index)!!
+        mine.findViewById<View>(R.id.messageBackground).performLongClick()
+        val menu = shadowOf(app).latestPopupWindow.contentView as ViewGroup
+        idleUntil("the message menu") { find(ListView::class.java, menu) != null }
+        val items = find(ListView::class.java, menu)!!
+        val delete = (0 until items.adapter.count).first { items.adapter.getItem(it).toString() == "Delete" }
+        items.performItemClick(null, delete, 0)
+        idleUntil("the message's removal") { !texts(messages).contains("Got it!") && server.store.rows("messages") { it["text"] == "Got it!" }.isEmpty() }
     }
 }
