@@ -27,6 +27,7 @@ final class Resolvers {
         // Each area of the app registers its resolvers here: SomeAreaResolvers.register(this);
         Uploads.register(this);
         Galleries.register(this);
+        Conversations.register(this);
     }
 
     Map<String, Map<String, DataFetcher>> fetchers() {
