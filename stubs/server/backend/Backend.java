@@ -49,6 +49,7 @@ public final class Backend {
 
     private Backend() throws IOException {
         // Each area of the app adds its REST routes here: rest.areas.add(new SomeAreaRoutes(this));
+        rest.areas.add(new AiAssist(this));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
@@ -101,7 +102,7 @@ public final class Backend {
         @SuppressWarnings("unchecked")
         Map<String, Object> json() {
             String text = new String(body, StandardCharsets.UTF_8).trim();
-            if (text.isEmpty()) return new LinkedHashMap<>();
+            if (text.isEmpty() || !text.startsWith("{")) return new LinkedHashMap<>(); // multipart and form bodies: read by their route
             Object parsed = GSON.fromJson(text, Object.class);
             return parsed instanceof Map ? (Map<String, Object>) parsed : new LinkedHashMap<>();
         }

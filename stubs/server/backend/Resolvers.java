@@ -24,6 +24,7 @@ final class Resolvers {
         this.store = store;
         registerCompanies();
         // Each area of the app registers its resolvers here: SomeAreaResolvers.register(this);
+        AiAssist.register(this);
     }
 
     Map<String, Map<String, DataFetcher>> fetchers() {

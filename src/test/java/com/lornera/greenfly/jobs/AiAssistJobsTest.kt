@@ -1,0 +1,121 @@
+package com.lornera.greenfly.jobs
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import backend.Backend
+import com.google.android.material.tabs.TabLayout
+import com.lornera.greenfly.R
+import com.lornera.greenfly.jobs.JobSupport.app
+import com.lornera.greenfly.jobs.JobSupport.backend
+import com.lornera.greenfly.jobs.JobSupport.idleUntil
+import com.lornera.greenfly.jobs.JobSupport.launch
+import com.lornera.greenfly.jobs.JobSupport.nextStarted
+import com.lornera.greenfly.model.enums.AiAssistFlow
+import com.lornera.greenfly.model.graphql.AiUserStatus
+import com.lornera.greenfly.service.endpoints.AiAssistService
+import com.lornera.greenfly.view.activity.AiAssistCaptureActivity
+import com.lornera.greenfly.view.activity.AiAssistEnrollActivity
+import com.lornera.greenfly.view.activity.AiAssistManageActivity
+import com.lornera.greenfly.view.activity.AiAssistOptOutActivity
+import com.lornera.greenfly.view.activity.AiAssistPrivacyActivity
+import app.graphql.ConversationRepository
+import app.inbox.AiAssistCaptureFragment
+import core.common.tools.logging.Logger
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** J26-J27: AI Assist enrolment with a selfie, the manage/agreement screens and opting out, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AiAssistJobsTest {
+    private lateinit var server: Backend
+    private val row get() = server.store.get("aiStatuses", "9001")
+
+    /** Alice signed in (the saved login the app's clients send), as after LoginResultCallback. */
+    @Before
+    fun signIn() {
+        server = backend()
+        Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
+        Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
+        ConversationRepository.resetSession(app)
+    }
+
+    /** The status that home's AI card and the profile read (CurrentUser), and the intent they build from it. */
+    private fun cardIntent(): Intent {
+        val status: AiUserStatus = runBlocking { AiAssistService.get(app) }!!.data!!.currentUser!!.aiStatus!!
+        return Intent(app, status.flow.clazz).putExtra("AI_USER_STATUS", status).putExtra("LOCATION", "home")
+    }
+
+    @Test
+    fun enrolFromTheCardOptsInUploadsTheSelfieAndManageShowsIt() {
+        val start = cardIntent()
+        assertEquals(AiAssistEnrollActivity::class.java.name, start.component!!.className)
+        val enroll = launch(AiAssistEnrollActivity::class.java, start)
+        enroll.findViewById<View>(R.id.primaryButton).performClick()
+        idleUntil("the terms") { enroll.findViewById<View>(R.id.agreeButton).isShown }
+        enroll.findViewById<View>(R.id.agreeButton).performClick()
+        val capture = launch(AiAssistCaptureActivity::class.java, nextStarted("the selfie step", AiAssistCaptureActivity::class.java))
+        assertEquals("OPTED_IN", row["optInStatus"])
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        capture.findViewById<View>(R.id.aiCaptureButton).performClick()
+        val camera = shadowOf(capture).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        // The camera's stand-in: the selfie lands in the file the app handed to the camera.
+        val selfie = byteArrayOf(-1, -40, -1, -32, 1, 2, 3, 4, -1, -39)
+        (capture.supportFragmentManager.findFragmentById(R.id.container) as AiAssistCaptureFragment).photoFile!!.writeBytes(selfie)
+        shadowOf(capture).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        idleUntil("the uploaded step") { capture.findViewById<View>(R.id.aiUploadedDone) != null }
+        val url = row["headshotUrl"] as String
+        assertTrue(selfie.contentEquals(java.net.URL(url).readBytes()))
+        capture.findViewById<View>(R.id.aiUploadedDone).performClick()
+        assertTrue(capture.isFinishing)
+
+        val manageIntent = cardIntent()
+        assertEquals(AiAssistManageActivity::class.java.name, manageIntent.component!!.className)
+        val manage = launch(AiAssistManageActivity::class.java, manageIntent)
+        assertEquals(url, manage.aiUserStatus.headshotUrl)
+        assertNotNull(manage.binding.headshot.controller)
+        assertEquals(View.GONE, manage.binding.footer.visibility)
+    }
+
+    @Test
+    fun manageShowsSettingsAndHelpTheAgreementAndOptingOutSetsTheStatus() {
+        row.putAll(mapOf("optInStatus" to "OPTED_IN", "onboardingStatus" to "INVALID_HEADSHOT", "headshotUrl" to "http://127.0.0.1:18080/files/h.jpg"))
+        val manage = launch(AiAssistManageActivity::class.java, cardIntent())
+        assertEquals(View.VISIBLE, manage.binding.footer.visibility)
+        val tabs = manage.findViewById<TabLayout>(R.id.aiAssistTabs)
+        assertEquals(manage.getString(R.string.ai_assist_help), tabs.getTabAt(1)!!.text)
+        tabs.getTabAt(1)!!.select()
+        assertEquals(View.VISIBLE, manage.binding.terms.visibility)
+        assertEquals(View.GONE, manage.binding.headerLayout.visibility)
+        manage.binding.actionText.performClick()
+        nextStarted("a new selfie", AiAssistCaptureActivity::class.java)
+
+        row["optInWorkflow"] = "WITHOUT_HEADSHOT"
+        val agreement = cardIntent()
+        assertEquals(AiAssistPrivacyActivity::class.java.name, agreement.component!!.className)
+        val privacy = launch(AiAssistPrivacyActivity::class.java, agreement)
+        assertTrue(privacy.findViewById<TextView>(R.id.bodyText).text.contains(privacy.getString(R.string.ai_assist_terms_service_agreement_link)))
+
+        val optOut = launch(AiAssistOptOutActivity::class.java, null)
+        optOut.findViewById<View>(R.id.optOutNoteText).performClick()
+        idleUntil("the opted-out answer") { optOut.binding.titleText.text == optOut.getString(R.string.opted_out) }
+        assertEquals("OPTED_OUT", row["optInStatus"])
+        assertEquals(AiAssistFlow.ENROLL.name, (cardIntent().getSerializableExtra("AI_USER_STATUS") as AiUserStatus).flow.name)
+        optOut.findViewById<View>(R.id.optOutNoteText).performClick()
+        assertTrue(optOut.isFinishing)
+    }
+}
