@@ -52,6 +52,7 @@ public final class Backend {
         rest.areas.add(new HomeRoutes(this));
         rest.areas.add(new Uploads(this));
         rest.areas.add(new Conversations(this));
+        rest.areas.add(new AiAssist(this));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
@@ -105,7 +106,7 @@ public final class Backend {
         @SuppressWarnings("unchecked")
         Map<String, Object> json() {
             String text = new String(body, StandardCharsets.UTF_8).trim();
-            if (text.isEmpty()) return new LinkedHashMap<>();
+            if (text.isEmpty() || !text.startsWith("{")) return new LinkedHashMap<>(); // multipart and form bodies: read by their route
             Object parsed = GSON.fromJson(text, Object.class);
             return parsed instanceof Map ? (Map<String, Object>) parsed : new LinkedHashMap<>();
         }

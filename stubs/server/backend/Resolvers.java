@@ -28,6 +28,7 @@ final class Resolvers {
         Uploads.register(this);
         Galleries.register(this);
         Conversations.register(this);
+        AiAssist.register(this);
     }
 
     Map<String, Map<String, DataFetcher>> fetchers() {
