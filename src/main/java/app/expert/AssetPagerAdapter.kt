@@ -68,12 +68,12 @@ class AssetPagerAdapter(
             assetViewer.asset = asset
 
             val binding = assetViewer.binding
-            (binding.image as AssetImageViewer).visibility = View.GONE
-            val videoViewer = binding.video as AssetVideoViewer
+            (binding.imageViewer).visibility = View.GONE
+            val videoViewer = binding.videoViewer
             videoViewer.visibility = View.GONE
             val assetType = asset.type
             if (assetType == MediaType.IMAGE) {
-                val imageViewer = binding.image as AssetImageViewer
+                val imageViewer = binding.imageViewer
                 val imageViewerBinding = imageViewer.binding
                 try {
                     var uri: Uri

@@ -81,7 +81,7 @@ internal class GalleryMediaSelectionHelper(
         galleryActivity.selectedItems?.let { intent.putStringArrayListExtra("userIds", ArrayList(it as List<String>)) }
         galleryActivity.selectedTags?.let { intent.putStringArrayListExtra("tagNames", ArrayList(it as List<String>)) }
         intent.putExtra("START_INDEX", galleryActivity.newerItemCount)
-        intent.putExtra("ORDER_BY", galleryActivity.dateSortType)
+        intent.putExtra("ORDER_BY", galleryActivity.getOrderBy())
         intent.putExtra("ZERO_POSITION_DATE", galleryActivity.pagingDate)
         intent.putExtra("galleryId", galleryActivity.selectedUserId)
         // With no gallery set, the viewer is titled "All Assets".

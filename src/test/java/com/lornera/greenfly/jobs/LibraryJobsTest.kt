@@ -109,8 +109,12 @@ class LibraryJobsTest {
         val gallery = gallery("7001", "Cup final")
         gallery.binding.mediaRecycler.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.mediaItem).performClick()
         val viewer = launch(GalleryAssetViewerActivity::class.java, nextStarted("the viewer", GalleryAssetViewerActivity::class.java))
-        idleUntil("the media marked viewed", 8000) { false }
+        idleUntil("the first item marked viewed") { viewedBy("7101").contains("101") }
+        viewer.viewPager.currentItem = 1
+        idleUntil("the next item marked viewed") { viewedBy("7102").contains("101") }
     }
+
+    private fun viewedBy(media: String) = server.store.get("media", media)["viewedBy"] as List<*>
 }
 
 /** Holds the LIBRARY tab's fragment as home would, with the five entries of home's options menu that the fragment sets. */
