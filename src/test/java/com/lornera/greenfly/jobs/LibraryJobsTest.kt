@@ -28,6 +28,9 @@ import android.content.ClipboardManager
 import android.content.Context
 import com.lornera.greenfly.view.activity.GalleryAssetViewerActivity
 import org.robolectric.Shadows.shadowOf
+import com.lornera.greenfly.view.activity.CreateGalleryActivity
+import com.lornera.greenfly.model.graphql.BaseGallery
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -115,6 +118,23 @@ class LibraryJobsTest {
     }
 
     private fun viewedBy(media: String) = server.store.get("media", media)["viewedBy"] as List<*>
+
+    @Test
+    fun createAGallery() {
+        // The library's "create" button passes the selected company (LibraryClickHandler kind 6).
+        val create = launch(CreateGalleryActivity::class.java, Intent(app, CreateGalleryActivity::class.java).putExtra("companyId", "2"))
+        val name = create.findViewById<EditText>(R.id.galleryNameEditText)
+        val button = create.findViewById<View>(R.id.rlSwitchLayout)
+        name.setText("   ")
+        assertFalse(button.hasOnClickListeners())
+        name.setText("Summer Cup")
+        create.findViewById<EditText>(R.id.descriptionEditText).setText("Five-a-side cup")
+        button.performClick()
+        idleUntil("the gallery created") { create.isFinishing }
+        val made = server.store.rows("galleries") { it["name"] == "Summer Cup" }.single()
+        assertEquals(listOf("2", "Five-a-side cup", "101"), listOf(made["companyId"], made["description"], made["creatorId"]))
+        assertEquals(made["id"], (shadowOf(create).resultIntent.extras!!.get("GALLERY") as BaseGallery).id)
+    }
 }
 
 /** Holds the LIBRARY tab's fragment as home would, with the five entries of home's options menu that the fragment sets. */

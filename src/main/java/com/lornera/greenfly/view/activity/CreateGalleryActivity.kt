@@ -132,12 +132,12 @@ class CreateGalleryActivity : ReskinBaseActivity() {
 
   override fun onClick(v: View) {
     when (v.id) {
-      R.id.root_layout -> {
+      R.id.rootLayout -> {
         AppController.getInstance().trackEvent("Expert: Create New Gallery - Cancel")
         finish()
       }
 
-      R.id.btn_add_contact -> {
+      R.id.rlSwitchLayout -> {
         // Share controls are disabled before the request is sent so a second tap cannot submit the
         // gallery twice while it is in flight.
         setShareControlsEnabled(false)
