@@ -31,6 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import com.lornera.greenfly.view.activity.CreateGalleryActivity
 import com.lornera.greenfly.model.graphql.BaseGallery
 import org.junit.Assert.assertFalse
+import android.content.DialogInterface
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -134,6 +136,29 @@ class LibraryJobsTest {
         val made = server.store.rows("galleries") { it["name"] == "Summer Cup" }.single()
         assertEquals(listOf("2", "Five-a-side cup", "101"), listOf(made["companyId"], made["description"], made["creatorId"]))
         assertEquals(made["id"], (shadowOf(create).resultIntent.extras!!.get("GALLERY") as BaseGallery).id)
+    }
+
+    private fun confirm(what: String) {
+        idleUntil(what) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        when (val dialog = ShadowDialog.getLatestDialog()) {
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            else -> (dialog as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+    }
+
+    @Test
+    fun manageAGallery() {
+        val gallery = gallery("7002", "Training camp")
+        val row = server.store.get("galleries", "7002")
+        shadowOf(gallery).clickMenuItem(R.id.menu_gallery_favorite)
+        idleUntil("the gallery unfavourited") { (row["favoritedBy"] as List<*>).isEmpty() }
+        shadowOf(gallery).clickMenuItem(R.id.menu_gallery_hide)
+        confirm("the hide dialog")
+        idleUntil("the gallery hidden") { (row["hiddenBy"] as List<*>? ?: emptyList<Any>()).contains("101") }
+        shadowOf(gallery).clickMenuItem(R.id.menu_gallery_delete)
+        confirm("the delete dialog")
+        idleUntil("the gallery deleted") { server.store.get("galleries", "7002") == null }
+        idleUntil("the gallery closed with its result") { gallery.isFinishing && shadowOf(gallery).resultCode == 43 }
     }
 }
 
