@@ -33,6 +33,7 @@ import com.lornera.greenfly.model.graphql.BaseGallery
 import org.junit.Assert.assertFalse
 import android.content.DialogInterface
 import org.robolectric.shadows.ShadowDialog
+import com.lornera.greenfly.view.activity.GalleryDownloadersActivity
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -159,6 +160,15 @@ class LibraryJobsTest {
         confirm("the delete dialog")
         idleUntil("the gallery deleted") { server.store.get("galleries", "7002") == null }
         idleUntil("the gallery closed with its result") { gallery.isFinishing && shadowOf(gallery).resultCode == 43 }
+    }
+
+    @Test
+    fun seeWhoDownloadedAGallery() {
+        // As the gallery details' "total downloads" opens it (GalleryDetailClickListener).
+        val intent = Intent(app, GalleryDownloadersActivity::class.java).putExtra("galleryId", "7001").putExtra("companyId", "2")
+        val downloaders = launch(GalleryDownloadersActivity::class.java, intent)
+        idleUntil("the downloaders") { downloaders.viewModel.state.map { it.name } == listOf("Ben Brooks") }
+        idleUntil("the total in the title") { downloaders.supportActionBar?.title.toString().contains(app.getString(R.string.total_downloads, 1)) }
     }
 }
 
