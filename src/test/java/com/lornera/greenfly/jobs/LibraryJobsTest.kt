@@ -28,6 +28,12 @@ import android.content.ClipboardManager
 import android.content.Context
 import com.lornera.greenfly.view.activity.GalleryAssetViewerActivity
 import org.robolectric.Shadows.shadowOf
+import com.lornera.greenfly.view.activity.CreateGalleryActivity
+import com.lornera.greenfly.model.graphql.BaseGallery
+import org.junit.Assert.assertFalse
+import android.content.DialogInterface
+import org.robolectric.shadows.ShadowDialog
+import com.lornera.greenfly.view.activity.GalleryDownloadersActivity
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -109,7 +115,60 @@ class LibraryJobsTest {
         val gallery = gallery("7001", "Cup final")
         gallery.binding.mediaRecycler.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.mediaItem).performClick()
         val viewer = launch(GalleryAssetViewerActivity::class.java, nextStarted("the viewer", GalleryAssetViewerActivity::class.java))
-        idleUntil("the media marked viewed", 8000) { false }
+        idleUntil("the first item marked viewed") { viewedBy("7101").contains("101") }
+        viewer.viewPager.currentItem = 1
+        idleUntil("the next item marked viewed") { viewedBy("7102").contains("101") }
+    }
+
+    private fun viewedBy(media: String) = server.store.get("media", media)["viewedBy"] as List<*>
+
+    @Test
+    fun createAGallery() {
+        // The library's "create" button passes the selected company (LibraryClickHandler kind 6).
+        val create = launch(CreateGalleryActivity::class.java, Intent(app, CreateGalleryActivity::class.java).putExtra("companyId", "2"))
+        val name = create.findViewById<EditText>(R.id.galleryNameEditText)
+        val button = create.findViewById<View>(R.id.rlSwitchLayout)
+        name.setText("   ")
+        assertFalse(button.hasOnClickListeners())
+        name.setText("Summer Cup")
+        create.findViewById<EditText>(R.id.descriptionEditText).setText("Five-a-side cup")
+        button.performClick()
+        idleUntil("the gallery created") { create.isFinishing }
+        val made = server.store.rows("galleries") { it["name"] == "Summer Cup" }.single()
+        assertEquals(listOf("2", "Five-a-side cup", "101"), listOf(made["companyId"], made["description"], made["creatorId"]))
+        assertEquals(made["id"], (shadowOf(create).resultIntent.extras!!.get("GALLERY") as BaseGallery).id)
+    }
+
+    private fun confirm(what: String) {
+        idleUntil(what) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        when (val dialog = ShadowDialog.getLatestDialog()) {
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            else -> (dialog as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+    }
+
+    @Test
+    fun manageAGallery() {
+        val gallery = gallery("7002", "Training camp")
+        val row = server.store.get("galleries", "7002")
+        shadowOf(gallery).clickMenuItem(R.id.menu_gallery_favorite)
+        idleUntil("the gallery unfavourited") { (row["favoritedBy"] as List<*>).isEmpty() }
+        shadowOf(gallery).clickMenuItem(R.id.menu_gallery_hide)
+        confirm("the hide dialog")
+        idleUntil("the gallery hidden") { (row["hiddenBy"] as List<*>? ?: emptyList<Any>()).contains("101") }
+        shadowOf(gallery).clickMenuItem(R.id.menu_gallery_delete)
+        confirm("the delete dialog")
+        idleUntil("the gallery deleted") { server.store.get("galleries", "7002") == null }
+        idleUntil("the gallery closed with its result") { gallery.isFinishing && shadowOf(gallery).resultCode == 43 }
+    }
+
+    @Test
+    fun seeWhoDownloadedAGallery() {
+        // As the gallery details' "total downloads" opens it (GalleryDetailClickListener).
+        val intent = Intent(app, GalleryDownloadersActivity::class.java).putExtra("galleryId", "7001").putExtra("companyId", "2")
+        val downloaders = launch(GalleryDownloadersActivity::class.java, intent)
+        idleUntil("the downloaders") { downloaders.viewModel.state.map { it.name } == listOf("Ben Brooks") }
+        idleUntil("the total in the title") { downloaders.supportActionBar?.title.toString().contains(app.getString(R.string.total_downloads, 1)) }
     }
 }
 
