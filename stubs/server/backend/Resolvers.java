@@ -24,6 +24,7 @@ final class Resolvers {
         this.store = store;
         registerCompanies();
         HomeResolvers.register(this);
+        ApprovalResolvers.register(this);
         // Each area of the app registers its resolvers here: SomeAreaResolvers.register(this);
     }
 

@@ -16,6 +16,8 @@ import com.lornera.greenfly.domain.SharesParserBean;
 import com.lornera.greenfly.domain.UploadParserBean;
 import com.lornera.greenfly.domain.ValidCodeParserBean;
 import com.lornera.greenfly.domain.graphql.ActivityCountResponse;
+import com.lornera.greenfly.domain.graphql.AddApprovalCommentResponse;
+import com.lornera.greenfly.domain.graphql.ApprovalResponse;
 import com.lornera.greenfly.domain.graphql.AddMediaToGalleriesResponse;
 import com.lornera.greenfly.domain.graphql.AddUsersToConversationResponse;
 import com.lornera.greenfly.domain.graphql.AnnouncementResponse;
@@ -192,7 +194,10 @@ public enum ApiEndpoint {
     ADD_MEDIA_TO_GALLERIES(GqlQuery.ADD_MEDIA_TO_GALLERIES, AddMediaToGalleriesResponse.class),
     ADD_MEDIA_TAGS(GqlQuery.ADD_MEDIA_TAGS, ElementParserBean.class),
     ADD_USERS_TO_CONVERSATION(GqlQuery.ADD_USERS_TO_CONVERSATION, AddUsersToConversationResponse.class),
+    ADD_APPROVAL_COMMENT(GqlQuery.ADD_APPROVAL_COMMENT, AddApprovalCommentResponse.class),
     ANNOUNCEMENT(GqlQuery.ANNOUNCEMENT, AnnouncementResponse.class),
+    APPROVAL(GqlQuery.APPROVAL, ApprovalResponse.class),
+    APPROVE_APPROVAL(GqlQuery.APPROVE_APPROVAL, ElementParserBean.class),
     COMPANY(GqlQuery.COMPANY, CompanyResponse.class),
     COMPANY_COLLECTION(GqlQuery.COMPANY_COLLECTION, CompanyCollectionResponse.class),
     COMPANY_SELECTOR_RULES(GqlQuery.COMPANY_SELECTOR_RULES, CompanySelectorRulesResponse.class),
@@ -277,6 +282,7 @@ public enum ApiEndpoint {
     REMOVE_USERS_FROM_CONVERSATION(GqlQuery.REMOVE_USERS_FROM_CONVERSATION, RemoveUsersFromConversationResponse.class),
     REQUEST_MEDIA_DELETION(GqlQuery.REQUEST_MEDIA_DELETION, RequestMediaDeletionResponse.class),
     SET_GALLERY_THUMBNAIL(GqlQuery.SET_GALLERY_THUMBNAIL, SetGalleryThumbnailResponse.class),
+    REJECT_APPROVAL(GqlQuery.REJECT_APPROVAL, ElementParserBean.class),
     SET_USER_PREFERENCE_KEY(GqlQuery.SET_USER_PREFERENCE_KEY, ElementParserBean.class),
     SHARED_USERS_FOR_GALLERY(GqlQuery.SHARED_USERS_FOR_GALLERY, SharedUsersForGalleryResponse.class),
     SHARE_REQUEST(GqlQuery.SHARE_REQUEST, ShareRequestResponse.class),

@@ -18,7 +18,8 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.Approver
 import com.lornera.greenfly.model.graphql.enums.ApprovalStatus
 
-import ad.ViewColors
+import app.ui.handlers.ReskinBaseActivity
+import styling.ViewStyleHelper
 import core.common.tools.logging.Logger
 import yc.ContributorClickListener
 
@@ -26,8 +27,8 @@ import yc.ContributorClickListener
  * Lists the approvers of ApprovalDetailActivity.approval, so that shared value must be set before
  * this screen starts.
  */
-class ApprovalApproversActivity : BaseActivity() {
-    private val tag = "ApprovalApproversActivity"
+class ApprovalApproversActivity : ReskinBaseActivity() {
+    override val tag = "ApprovalApproversActivity"
     lateinit var approvers: List<Approver>
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,12 +43,12 @@ class ApprovalApproversActivity : BaseActivity() {
         approvers = approval.approvers as List<Approver>
 
         // The title carries the count; three approvers give "Approvers (3)".
-        setupToolbar("Approvers (" + approvers.size + ")", true)
+        setToolbarTitle("Approvers (" + approvers.size + ")")
 
         findViewById<RecyclerView>(R.id.recList).setHasFixedSize(false)
 
         val llm = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        llm.F1(LinearLayoutManager.VERTICAL)
+        llm.orientation = LinearLayoutManager.VERTICAL
 
         findViewById<RecyclerView>(R.id.recList).layoutManager = llm
 
@@ -62,7 +63,7 @@ class ApprovalApproversActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                navigator.navigateBack()
+                finish()
                 return true
             }
             else -> return true
@@ -91,7 +92,7 @@ class ApprovalApproversActivity : BaseActivity() {
             // A tap on a row passes this approver to ContributorClickListener.
             pvh.holderLayout.setOnClickListener(ContributorClickListener(this@ApprovalApproversActivity, approver))
 
-            ViewColors.setTouchColors(pvh.holderLayout, -855310, -1)
+            ViewStyleHelper.setSelectableBackground(pvh.holderLayout, -855310, -1)
             pvh.nameView.text = approver.user?.name
 
             // The label and the bullet tint use the same color for each state.

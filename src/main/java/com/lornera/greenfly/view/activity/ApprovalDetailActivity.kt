@@ -28,21 +28,22 @@ import com.lornera.greenfly.model.graphql.Approver
 import com.lornera.greenfly.model.graphql.enums.ApprovalStatus
 import com.lornera.greenfly.model.graphql.enums.AttachmentType
 import com.lornera.greenfly.model.graphql.enums.Platform
-import com.lornera.greenfly.service.GqlService
 import com.lornera.greenfly.view.custom.GFShimmer
 import core.common.tools.logging.Logger
-import util.Analytics
-import util.PreferenceHelper
-import util.RequestSerializer
+import analytics.AppController
+import app.callback.ApiEndpoint
+import app.callback.ApiRequest
+import app.callback.ElementCallback
+import app.ui.handlers.ReskinBaseActivity
+import app.session.GlobalData
+import com.lornera.elementlib.domain.ElementParserBean
 import styling.ViewStyleHelper
 import media.ImageClickListener
 import listeners.SectionClickListener
 import listeners.PreferenceSaveListener
-import callbacks.ApprovalCallback
-import parsers.ParserObject
 
-class ApprovalDetailActivity : BaseActivity() {
-    val tag = "ApprovalDetailActivity"
+class ApprovalDetailActivity : ReskinBaseActivity() {
+    override val tag = "ApprovalDetailActivity"
     var pendingRefresh = false
 
     /**
@@ -309,18 +310,18 @@ class ApprovalDetailActivity : BaseActivity() {
         // identical keys for the viewed flag to stick.
         val preferenceKey: String = UserPreference.getRequestApprovalKey(id)
 
-        val queryType = GqlService.QueryType.APPROVAL
+        val queryType = ApiEndpoint.APPROVAL
         val gqlRequest = GqlRequest(this@ApprovalDetailActivity, queryType)
         gqlRequest.addVariable("id", id)
         gqlRequest.addVariable("userPreferenceKey", preferenceKey)
 
-        val service = GqlService(this@ApprovalDetailActivity)
-        service.requestData.payload = RequestSerializer.serialize(gqlRequest)
-        service.makeRequest(
+        val service = ApiRequest(this@ApprovalDetailActivity)
+        service.setRequestJson2(Gson().toJson(gqlRequest))
+        service.callEndpoint(
                 queryType,
                 view,
-                object : ApprovalCallback {
-                    override fun pass(parserObject: ParserObject) {
+                object : ElementCallback() {
+                    override fun pass(parserObject: ElementParserBean) {
                         val response = parserObject as ApprovalResponse
                         val data = response.data
                         if (data.approval != null) {
@@ -356,8 +357,8 @@ class ApprovalDetailActivity : BaseActivity() {
                                     // The note is not cancelable, so it can only be closed with
                                     // the close button.
                                     dialog.setCancelable(false)
-                                    (dialog.findViewById<View>(R.id.photo) as SimpleDraweeView).setImageURI(comment.contact.photo)
-                                    (dialog.findViewById<View>(R.id.name) as TextView).text = comment.contact.name
+                                    (dialog.findViewById<View>(R.id.photo) as SimpleDraweeView).setImageURI(comment.contact?.photo)
+                                    (dialog.findViewById<View>(R.id.name) as TextView).text = comment.contact?.name
                                     (dialog.findViewById<View>(R.id.message) as TextView).text = comment.comment
                                     val closeButton = dialog.findViewById<TextView>(R.id.close)
                                     closeButton.setOnClickListener { dialog.dismiss() }
@@ -382,7 +383,7 @@ class ApprovalDetailActivity : BaseActivity() {
                                     // than isViewed are written back unchanged.
                                     val preferenceValue: String = Gson().toJson(userPreference)
 
-                                    val preferenceQueryType = GqlService.QueryType.SET_USER_PREFERENCE_KEY
+                                    val preferenceQueryType = ApiEndpoint.SET_USER_PREFERENCE_KEY
                                     val gqlRequest =
                                         GqlRequest(
                                             this@ApprovalDetailActivity,
@@ -391,12 +392,12 @@ class ApprovalDetailActivity : BaseActivity() {
                                     gqlRequest.addVariable("key", preferenceKey)
                                     gqlRequest.addVariable("value", preferenceValue)
 
-                                    val preferenceService = GqlService(this@ApprovalDetailActivity)
-                                    preferenceService.requestData.payload = RequestSerializer.serialize(gqlRequest)
+                                    val preferenceService = ApiRequest(this@ApprovalDetailActivity)
+                                    preferenceService.setRequestJson2(Gson().toJson(gqlRequest))
                                     // A null view is passed here because this save runs in the
                                     // background with no loading view, unlike the initial approval
                                     // load.
-                                    preferenceService.makeRequest(
+                                    preferenceService.callEndpoint(
                                             preferenceQueryType,
                                             null,
                                             PreferenceSaveListener(
@@ -471,7 +472,7 @@ class ApprovalDetailActivity : BaseActivity() {
 
         Logger.log(tag, "Starting ApprovalDetailActivity")
         setContentView(R.layout.activity_approval_detail)
-        setupToolbar(getString(R.string.approve_details_activity_details), true)
+        setToolbarTitle(getString(R.string.approve_details_activity_details))
 
         // Get the approval id and validate
         var approvalId: String? = null
@@ -514,7 +515,7 @@ class ApprovalDetailActivity : BaseActivity() {
 
         fun findCurrentApprover(context: Context): Approver? {
             // check if the current user has already approved or declined this request
-            val currentUserId: Int = PreferenceHelper.getInstance(context).getUserId()
+            val currentUserId: Int = GlobalData.getInstance(context).getContactId()
             var currentApprover: Approver? = null
             // Throws if approvers is null, although showApprovalDetails allows a null list when it
             // counts approvers. If several entries match, the last one wins because the loop never
@@ -536,8 +537,8 @@ class ApprovalDetailActivity : BaseActivity() {
             propertyMap["approvalId"] = approval.id as String
             propertyMap["requestId"] = "" + requestId
             propertyMap["requestType"] = "" + requestType
-            Analytics.getInstance()
-                .track(event, propertyMap)
+            AppController.getInstance()
+                .trackEvent(event, propertyMap)
         }
     }
 }

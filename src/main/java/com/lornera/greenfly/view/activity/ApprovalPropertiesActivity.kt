@@ -14,7 +14,8 @@ import com.lornera.greenfly.model.graphql.enums.MediaRequested
 import com.lornera.greenfly.model.graphql.enums.Orientation
 import com.lornera.greenfly.model.graphql.enums.Platform
 import core.common.tools.logging.Logger
-import formatting.ListFormatter
+import android.icu.text.ListFormatter
+import app.ui.handlers.ReskinBaseActivity
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -24,9 +25,9 @@ import java.util.Locale
  *
  * @see ApprovalDetailActivity
  */
-class ApprovalPropertiesActivity : BaseActivity() {
+class ApprovalPropertiesActivity : ReskinBaseActivity() {
 
-    private val tag = "ApprovalPropertiesActivity"
+    override val tag = "ApprovalPropertiesActivity"
 
     /**
      * The pattern is a skeleton for getBestDateTimePattern, so the order of date, time and the
@@ -46,7 +47,7 @@ class ApprovalPropertiesActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         Logger.log(tag, "Starting ApprovalPropertiesActivity")
         setContentView(R.layout.activity_approval_properties)
-        setupToolbar(R.string.approval_properties_activity_properties.toStringFromRes(), true)
+        setToolbarTitleRes(R.string.approval_properties_activity_properties)
         //If both share and media requests are null
         if (mediaRequest == null && shareRequest == null) {
             Logger.log(tag, "Warning, both share request and media request are null")
@@ -66,7 +67,7 @@ class ApprovalPropertiesActivity : BaseActivity() {
             shareRequest?.additionalPlatforms?.forEach {
                 platformsNames.add(applicationContext.getString(it.prettyNameId))
             }
-            val formattedString = ListFormatter.formatList(applicationContext, platformsNames.toTypedArray())
+            val formattedString = ListFormatter.getInstance().format(platformsNames)
             // For example, Facebook and Twitter are joined by ListFormatter into one locale-aware
             // list that fills the "share to" text.
             requestText = getString(R.string.approval_properties_activity_share_to, formattedString)
@@ -161,19 +162,19 @@ class ApprovalPropertiesActivity : BaseActivity() {
         // approval shows its due date, whatever the approver's own status is.
         val currentApprover = ApprovalDetailActivity.findCurrentApprover(this)
         if (currentApprover != null) {
-            if (ApprovalDetailActivity.getApproval().lapsed) {
-                val lapseDateText = dateFormat.format(ApprovalDetailActivity.getApproval().due!!)
+            if (ApprovalDetailActivity.approval.lapsed) {
+                val lapseDateText = dateFormat.format(ApprovalDetailActivity.approval.due!!)
                 val statusText = R.string.approval_properties_activity_lapsed_on.toStringFromRes(lapseDateText)
                 findViewById<TextView>(R.id.approvalStatus).text = statusText
             } else {
                 when (currentApprover.status) {
                     ApprovalStatus.REJECTED -> {
-                        val rejectDateText = dateFormat.format(currentApprover.rejected)
+                        val rejectDateText = dateFormat.format(currentApprover.rejected!!)
                         val statusText = R.string.approval_properties_activity_declined_on.toStringFromRes(rejectDateText)
                         findViewById<TextView>(R.id.approvalStatus).text = statusText
                     }
                     ApprovalStatus.APPROVED -> {
-                        val approvalDateText = dateFormat.format(currentApprover.approved)
+                        val approvalDateText = dateFormat.format(currentApprover.approved!!)
                         val statusText = R.string.approval_properties_activity_approved_on.toStringFromRes(approvalDateText)
                         findViewById<TextView>(R.id.approvalStatus).text = statusText
                     }
@@ -190,7 +191,7 @@ class ApprovalPropertiesActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                NavigationHelper.navigateUp()
+                finish()
             }
         }
         // Every menu item is reported as handled, even ones that are not home.

@@ -11,11 +11,12 @@ import com.lornera.greenfly.model.graphql.ShareRequestPlatformDetails
 import com.lornera.greenfly.model.graphql.enums.AdditionalPlatform
 import com.lornera.greenfly.model.graphql.enums.Platform
 import core.common.tools.logging.Logger
-import formatting.ListFormatter
+import android.icu.text.ListFormatter
+import app.ui.handlers.ReskinBaseActivity
 
-class ApprovalSuggTextActivity : BaseActivity() {
+class ApprovalSuggTextActivity : ReskinBaseActivity() {
 
-    val tag = "ApprovalSuggTextActivity"
+    override val tag = "ApprovalSuggTextActivity"
 
     /**
      * lateinit is used because the list is filled in onCreate from
@@ -31,7 +32,7 @@ class ApprovalSuggTextActivity : BaseActivity() {
         // The cast to a non-null list throws if the approval has no share request or no platforms,
         // so this screen expects a share request.
         platforms = approval.shareRequest?.platforms as List<ShareRequestPlatformDetails>
-        setupToolbar(R.string.approval_sugg_text_activity_suggested_text.toStringFromRes(), true)
+        setToolbarTitleRes(R.string.approval_sugg_text_activity_suggested_text)
         // All holders start out hidden, and each one is shown only when a matching platform entry
         // appears in the loop below.
         findViewById<LinearLayout>(R.id.instagramHolder).visibility = View.GONE
@@ -86,8 +87,8 @@ class ApprovalSuggTextActivity : BaseActivity() {
                                         getString(additionalPlatforms[0].prettyNameId))
                             }
                             else -> getString(R.string.approval_sugg_text_activity_sharing,
-                                    ListFormatter.formatList(applicationContext,
-                                            additionalPlatforms.map { getString(it.prettyNameId) }.toList().toTypedArray()))
+                                    ListFormatter.getInstance().format(
+                                            additionalPlatforms.map { getString(it.prettyNameId) }))
                         }
                     } else {
                         getString(R.string.approval_sugg_text_activity_sharing_multiple_platforms_message)
@@ -107,7 +108,7 @@ class ApprovalSuggTextActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                NavigationHelper.navigateUp()
+                finish()
             }
         }
         // Every menu item is reported as handled, even ones that are not home.

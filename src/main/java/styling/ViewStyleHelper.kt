@@ -1,0 +1,34 @@
+package styling
+
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.StateListDrawable
+import android.view.MotionEvent
+import android.view.View
+
+/** Touch colors and tints of the approval screens' rows and buttons. */
+object ViewStyleHelper {
+    /** A background of normalColor that shows pressedColor while pressed. */
+    @JvmStatic
+    fun setSelectableBackground(view: View, pressedColor: Int, normalColor: Int) {
+        val states = StateListDrawable()
+        states.addState(intArrayOf(android.R.attr.state_pressed), ColorDrawable(pressedColor))
+        states.addState(intArrayOf(), ColorDrawable(normalColor))
+        view.background = states
+    }
+
+    @JvmStatic
+    fun tintBackground(view: View, color: Int, mode: PorterDuff.Mode) {
+        view.background?.colorFilter = PorterDuffColorFilter(color, mode)
+    }
+
+    /** Colors the touched view's text pressedColor while the finger is down, normalColor after. */
+    class TouchHighlightListener(private val pressedColor: Int, private val normalColor: Int) : View.OnTouchListener {
+        override fun onTouch(v: View, event: MotionEvent): Boolean {
+            val color = if (event.action == MotionEvent.ACTION_DOWN) pressedColor else normalColor
+            (v as? android.widget.TextView)?.setTextColor(color)
+            return false
+        }
+    }
+}
