@@ -1,7 +1,7 @@
 /*
  * Approvals: an approval of a media or share request, its approvers (each with a decision) and comments. An approver
  * approves or declines; each decision is logged as a system comment, a decline declines the approval and the last
- * approve completes it. Users keep preference values by key.
+ * approve completes it. Users keep preference values (JSON) by key.
  */
 package backend;
 
@@ -37,7 +37,8 @@ final class ApprovalResolvers {
         });
         r.on("Query", "userPreference", env -> {
             List<Map<String, Object>> rows = preference(store, env);
-            return rows.isEmpty() ? null : rows.get(0).get("value");
+            // A key never set is an empty preference (nothing viewed yet).
+            return rows.isEmpty() ? "{}" : rows.get(0).get("value");
         });
         r.on("Mutation", "setUserPreferenceKey", env -> {
             List<Map<String, Object>> rows = preference(store, env);

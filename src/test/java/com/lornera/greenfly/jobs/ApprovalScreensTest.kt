@@ -25,11 +25,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 /** The approval screens, opened by the approval id they read, against the stand-in's seeded approvals (alice approves). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ApprovalScreensTest {
     private lateinit var server: Backend
 
@@ -69,8 +72,12 @@ class ApprovalScreensTest {
     }
 
     @Test
-    fun commentIsAddedToTheApproval() {
+    fun firstViewNoteThenACommentIsAdded() {
         val detail = open("9501")
+        val note = ShadowDialog.getLatestDialog()
+        assertEquals("Please check the wording before it goes out", note.findViewById<TextView>(R.id.message).text.toString())
+        note.findViewById<View>(R.id.close).performClick()
+        idleUntil("the note marked viewed") { server.store.rows("userPreferences") { it["key"] == "requestApproval_9501" }.any { "\"isViewed\":true" in it["value"].toString() } }
         assertEquals("Comments (1)", detail.text(R.id.commentsTitle))
         detail.findViewById<View>(R.id.commentsHolder).performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
