@@ -80,7 +80,7 @@ class EditTextWatcher : TextWatcher {
                         ActionClickListener3(
                             conversationDetailsAdapter,
                             createThreadName,
-                            multiTypeViewHolder,
+                            multiTypeViewHolder.inputLayout,
                             0
                         )
                     )

@@ -3,6 +3,9 @@ package com.lornera.greenfly.jobs
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.CompoundButton
+import com.lornera.greenfly.view.activity.ComposeMessageActivity
+import com.lornera.greenfly.view.activity.ChatDetailActivity
 import app.expert.MessagesAdapter
 import org.robolectric.Shadows.shadowOf
 import android.widget.EditText
@@ -93,5 +96,33 @@ class MessagingJobsTest {
         val delete = (0 until items.adapter.count).first { items.adapter.getItem(it).toString() == "Delete" }
         items.performItemClick(null, delete, 0)
         idleUntil("the message's removal") { !texts(messages).contains("Got it!") && server.store.rows("messages") { it["text"] == "Got it!" }.isEmpty() }
+    }
+
+    @Test
+    fun startAConversationAndManageOne() {
+        // The messages tab opens compose with the selected company's id (MyMessagesFragment.openCompose).
+        val compose = launch(ComposeMessageActivity::class.java, Intent(app, ComposeMessageActivity::class.java).putExtra("companyId", "2"))
+        find(EditText::class.java, compose.findViewById(R.id.chipsInput))!!.setText("Ben")
+        val results = compose.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil("the people found") { texts(results).contains("Ben Brooks") }
+        (0 until results.childCount).map { results.getChildAt(it) }.first { texts(it).contains("Ben Brooks") }.performClick()
+        compose.findViewById<View>(R.id.report_content_action_button).performClick()
+        val started = server.store.get("conversations", nextStarted("the new conversation", ChatActivity::class.java).getStringExtra("CONVERSATION_ID"))
+        assertEquals(listOf("101", "8001"), started["participantIds"])
+        assertEquals("DIRECT_MESSAGE", started["type"])
+
+        // The conversation's info screen: rename the thread, mute it and unmute it.
+        val details = launch(ChatDetailActivity::class.java, Intent(app, ChatDetailActivity::class.java).putExtra("CONVERSATION_ID", "8100"))
+        val rows = details.findViewById<RecyclerView>(R.id.recycler_view)
+        idleUntil("the conversation's details") { rows.childCount >= 3 }
+        rows.getChildAt(0).findViewById<EditText>(R.id.multiInput).setText("Match day crew 2026")
+        rows.getChildAt(0).findViewById<View>(R.id.inputLayout).performClick()
+        val thread = server.store.get("conversations", "8100")
+        idleUntil("the new title") { thread["title"] == "Match day crew 2026" }
+        val mute = rows.getChildAt(2).findViewById<CompoundButton>(R.id.toggleSwitch)
+        mute.performClick()
+        idleUntil("the mute") { (thread["mutedBy"] as List<*>).contains("101") && mute.isClickable }
+        mute.performClick()
+        idleUntil("the unmute") { (thread["mutedBy"] as List<*>).isEmpty() }
     }
 }
