@@ -214,7 +214,8 @@ public final class Conversations implements Rest.Routes {
         List<Map<String, Object>> contributors = new ArrayList<>();
         List<Map<String, Object>> users = new ArrayList<>();
         for (String id : ids(c, "participantIds")) {
-            Map<String, Object> user = store.get("users", id);
+            Map<String, Object> user = new LinkedHashMap<>();
+            for (String key : List.of("id", "name", "firstName", "lastName", "photo")) user.put(key, store.get("users", id).get(key));
             Map<String, Object> member = helpers.membership(id, c.get("companyId"));
             boolean manager = member != null && Resolvers.ids(member.get("permissions")).contains("MANAGE");
             (manager ? users : contributors).add(user);

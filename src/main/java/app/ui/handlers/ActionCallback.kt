@@ -38,6 +38,8 @@ import com.lornera.greenfly.model.graphql.Tag
 import com.lornera.greenfly.view.activity.EditGalleryDetailActivity
 import com.lornera.greenfly.view.activity.LoadingActivity
 import com.lornera.greenfly.view.activity.MediaPickerActivity
+import com.lornera.greenfly.view.activity.ChatDetailActivity
+import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.view.activity.MultiChannelSelectGalleriesActivity
 import com.lornera.greenfly.view.activity.PreLoginActivity
 import com.lornera.greenfly.view.activity.SelectContactActivity
@@ -199,6 +201,22 @@ class ActionCallback(
                 val activity = target as UserProfileDialogActivity
                 if (showUserProfileDialog) {
                     activity.setupContent()
+                }
+            }
+
+            // The people picked for a conversation: those who are not members yet are added, the
+            // members left out are removed.
+            28 -> {
+                val activityResult = result as ActivityResult
+                val activity = target as ChatDetailActivity
+                @Suppress("UNCHECKED_CAST")
+                val picked = activityResult.data?.getSerializableExtra("SELECTABLE_ITEMS") as ArrayList<Selectable>?
+                if (activityResult.resultCode == -1 && picked != null) {
+                    val members = (activity.recyclerView!!.adapter as ConversationDetailsAdapter).users
+                    val memberIds = members.map { it.selectableId }
+                    val pickedIds = picked.map { it.selectableId }
+                    activity.addUsers(ArrayList(picked.filter { it.selectableId !in memberIds }),
+                        ArrayList(members.filter { it.selectableId !in pickedIds }))
                 }
             }
 

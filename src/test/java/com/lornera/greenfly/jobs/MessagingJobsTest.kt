@@ -3,6 +3,10 @@ package com.lornera.greenfly.jobs
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
+import android.app.Activity
+import com.lornera.greenfly.model.Selectable
+import com.lornera.greenfly.model.graphql.User
+import com.lornera.greenfly.view.activity.SelectPeopleActivity
 import android.widget.CompoundButton
 import com.lornera.greenfly.view.activity.ComposeMessageActivity
 import com.lornera.greenfly.view.activity.ChatDetailActivity
@@ -124,5 +128,15 @@ class MessagingJobsTest {
         idleUntil("the mute") { (thread["mutedBy"] as List<*>).contains("101") && mute.isClickable }
         mute.performClick()
         idleUntil("the unmute") { (thread["mutedBy"] as List<*>).isEmpty() }
+
+        // Members: the picker opens with them selected; Cara is left out and Ben picked (the picker's screen is another job).
+        rows.getChildAt(1).performClick()
+        val pick = nextStarted("the people picker", SelectPeopleActivity::class.java)
+        @Suppress("UNCHECKED_CAST")
+        val members = pick.getSerializableExtra("INITIALLY_SELECTED_USERS") as ArrayList<Selectable>
+        assertEquals(listOf("101", "8002"), members.map { it.selectableId }.sorted())
+        val ben = User().apply { setId("8001"); setName("Ben Brooks") }
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("SELECTABLE_ITEMS", arrayListOf(members.first { it.selectableId == "101" }, ben)))
+        idleUntil("the member change") { thread["participantIds"] == listOf("101", "8001") }
     }
 }

@@ -1,6 +1,7 @@
 package com.lornera.greenfly.domain.messaging;
 
 import com.lornera.elementlib.domain.ElementParserBean;
+import com.lornera.greenfly.model.Selectable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -33,10 +34,29 @@ public class ConversationDetailsParserBean extends ElementParserBean {
     }
 
     /**
-     * A member; companyUser marks members listed as company users.
+     * A member; companyUser marks members listed as company users. Members start selected in the
+     * people picker.
      */
-    public static class User implements Serializable {
+    public static class User implements Selectable {
+        private String id;
+        private String name;
+        private String photo;
         private boolean companyUser;
+
+        @Override
+        public String getSelectableId() {
+            return id;
+        }
+
+        @Override
+        public String getSelectableName() {
+            return name;
+        }
+
+        @Override
+        public String getSelectablePhoto() {
+            return photo;
+        }
 
         public void setCompanyUser(boolean companyUser) {
             this.companyUser = companyUser;
