@@ -23,7 +23,7 @@ import app.ui.handlers.ConversationDetailsAdapter;
 /**
  * The rows of a conversation's details screen: a thread's title, the members (tap to add people),
  * the mute and archive switches, and, for a conversation that is not a thread yet, the convert to
- * thread action. The subclass fills in the conversation, its company and its members.
+ * thread action; a thread can be left. The subclass fills in the conversation, its company and its members.
  */
 public abstract class ConversationDetailsBaseAdapter extends RecyclerView.Adapter<MultiTypeViewHolder> {
     public static final int ROW_TITLE = 0;
@@ -31,6 +31,7 @@ public abstract class ConversationDetailsBaseAdapter extends RecyclerView.Adapte
     public static final int ROW_MUTE = 2;
     public static final int ROW_ARCHIVE = 3;
     public static final int ROW_CONVERT = 4;
+    public static final int ROW_LEAVE = 5;
 
     public Context context;
     public Conversation conversation;
@@ -66,6 +67,9 @@ public abstract class ConversationDetailsBaseAdapter extends RecyclerView.Adapte
         if (isDirectMessage) {
             items.add(ROW_CONVERT);
         }
+        if (isThread) {
+            items.add(ROW_LEAVE);
+        }
     }
 
     @Override
@@ -85,6 +89,7 @@ public abstract class ConversationDetailsBaseAdapter extends RecyclerView.Adapte
             case ROW_MEMBERS:
                 return 1;
             case ROW_CONVERT:
+            case ROW_LEAVE:
                 return 0;
             default:
                 return 3;
@@ -134,6 +139,10 @@ public abstract class ConversationDetailsBaseAdapter extends RecyclerView.Adapte
                 holder.toggle.setOnCheckedChangeListener(null);
                 holder.toggle.setChecked(conversation.getArchived());
                 holder.toggle.setOnCheckedChangeListener(new MuteToggleListener(adapter, 1));
+                return;
+            case ROW_LEAVE:
+                holder.actionText.setText(R.string.conversation_detail_leave);
+                holder.container.setOnClickListener(new ConversationClickListener(adapter, 2));
                 return;
             default:
                 holder.actionText.setText(R.string.conversation_detail_convert);

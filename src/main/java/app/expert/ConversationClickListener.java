@@ -11,6 +11,8 @@ import analytics.AppController;
 import app.session.ExpertDialogClickListener;
 import app.ui.handlers.ConversationDetailsAdapter;
 import app.ui.handlers.DialogActionListener;
+import app.ui.handlers.DialogClickHandler;
+import com.lornera.greenfly.R;
 import app.ui.handlers.DialogTextWatcher;
 
 import com.lornera.greenfly.view.activity.ChatDetailActivity;
@@ -51,6 +53,17 @@ public final class ConversationClickListener implements View.OnClickListener {
                 // Launched through the activity's result launcher so the selected users come back
                 // to ChatDetailActivity.
                 chatDetailActivity.resultLauncher.launch(intent);
+                return;
+            }
+            case 2: {
+                // Leaving asks first; the conversation closes once the server has taken the user out.
+                ChatDetailActivity chatDetailActivity = this.adapter.activity;
+                new AlertDialog.Builder(chatDetailActivity)
+                        .setMessage(chatDetailActivity.getString(R.string.conversation_leave_confirm))
+                        .setNegativeButton(chatDetailActivity.getString(R.string.dialog_button_cancel), null)
+                        .setPositiveButton(chatDetailActivity.getString(R.string.conversation_detail_leave),
+                                new DialogClickHandler(chatDetailActivity, chatDetailActivity.conversation, chatDetailActivity.progressView, chatDetailActivity, 1))
+                        .show();
                 return;
             }
             default: {

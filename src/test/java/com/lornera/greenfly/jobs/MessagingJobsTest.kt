@@ -4,6 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.app.Activity
+import android.app.AlertDialog
+import org.robolectric.shadows.ShadowAlertDialog
 import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.model.graphql.User
 import com.lornera.greenfly.view.activity.SelectPeopleActivity
@@ -138,5 +140,12 @@ class MessagingJobsTest {
         val ben = User().apply { setId("8001"); setName("Ben Brooks") }
         shadowOf(details).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("SELECTABLE_ITEMS", arrayListOf(members.first { it.selectableId == "101" }, ben)))
         idleUntil("the member change") { thread["participantIds"] == listOf("101", "8001") }
+
+        // Leaving the thread, once confirmed, takes Alice out and closes the screens of the conversation.
+        idleUntil("the reloaded details") { rows.childCount == 5 }
+        rows.getChildAt(4).performClick()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the leave") { thread["participantIds"] == listOf("8001") && details.isFinishing }
+        assertEquals(1792, shadowOf(details).resultCode)
     }
 }

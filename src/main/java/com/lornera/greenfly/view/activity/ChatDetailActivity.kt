@@ -29,11 +29,12 @@ import com.google.gson.Gson
 import com.google.android.material.snackbar.Snackbar
 import com.lornera.greenfly.R
 import com.lornera.greenfly.domain.graphql.GqlRequest
+import com.lornera.greenfly.model.LeaveConversationCallback
 import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.model.enums.ActionPathType
 import com.lornera.greenfly.model.graphql.Conversation
 
-open class ChatDetailActivity : ReskinBaseActivity() {
+open class ChatDetailActivity : ReskinBaseActivity(), LeaveConversationCallback {
     val logTag = "ChatDetailActivity"
     @JvmField
     var conversationId: String? = null
@@ -213,6 +214,16 @@ open class ChatDetailActivity : ReskinBaseActivity() {
 
         // Reloading refreshes the participant list after the add and remove requests.
         loadConversation()
+    }
+
+    /** Backing out of the leave prompt leaves everything as it was. */
+    override fun canceled() {
+    }
+
+    /** The user has left: the chat screen that opened this one closes too (1792). */
+    override fun conversationLeft() {
+        setResult(1792, resultIntent)
+        finish()
     }
 
     companion object {
