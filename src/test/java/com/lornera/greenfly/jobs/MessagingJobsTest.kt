@@ -3,6 +3,15 @@ package com.lornera.greenfly.jobs
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
+import android.app.Activity
+import android.app.AlertDialog
+import org.robolectric.shadows.ShadowAlertDialog
+import com.lornera.greenfly.model.Selectable
+import com.lornera.greenfly.model.graphql.User
+import com.lornera.greenfly.view.activity.SelectPeopleActivity
+import android.widget.CompoundButton
+import com.lornera.greenfly.view.activity.ComposeMessageActivity
+import com.lornera.greenfly.view.activity.ChatDetailActivity
 import app.expert.MessagesAdapter
 import org.robolectric.Shadows.shadowOf
 import android.widget.EditText
@@ -93,5 +102,50 @@ class MessagingJobsTest {
         val delete = (0 until items.adapter.count).first { items.adapter.getItem(it).toString() == "Delete" }
         items.performItemClick(null, delete, 0)
         idleUntil("the message's removal") { !texts(messages).contains("Got it!") && server.store.rows("messages") { it["text"] == "Got it!" }.isEmpty() }
+    }
+
+    @Test
+    fun startAConversationAndManageOne() {
+        // The messages tab opens compose with the selected company's id (MyMessagesFragment.openCompose).
+        val compose = launch(ComposeMessageActivity::class.java, Intent(app, ComposeMessageActivity::class.java).putExtra("companyId", "2"))
+        find(EditText::class.java, compose.findViewById(R.id.chipsInput))!!.setText("Ben")
+        val results = compose.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil("the people found") { texts(results).contains("Ben Brooks") }
+        (0 until results.childCount).map { results.getChildAt(it) }.first { texts(it).contains("Ben Brooks") }.performClick()
+        compose.findViewById<View>(R.id.report_content_action_button).performClick()
+        val started = server.store.get("conversations", nextStarted("the new conversation", ChatActivity::class.java).getStringExtra("CONVERSATION_ID"))
+        assertEquals(listOf("101", "8001"), started["participantIds"])
+        assertEquals("DIRECT_MESSAGE", started["type"])
+
+        // The conversation's info screen: rename the thread, mute it and unmute it.
+        val details = launch(ChatDetailActivity::class.java, Intent(app, ChatDetailActivity::class.java).putExtra("CONVERSATION_ID", "8100"))
+        val rows = details.findViewById<RecyclerView>(R.id.recycler_view)
+        idleUntil("the conversation's details") { rows.childCount >= 3 }
+        rows.getChildAt(0).findViewById<EditText>(R.id.multiInput).setText("Match day crew 2026")
+        rows.getChildAt(0).findViewById<View>(R.id.inputLayout).performClick()
+        val thread = server.store.get("conversations", "8100")
+        idleUntil("the new title") { thread["title"] == "Match day crew 2026" }
+        val mute = rows.getChildAt(2).findViewById<CompoundButton>(R.id.toggleSwitch)
+        mute.performClick()
+        idleUntil("the mute") { (thread["mutedBy"] as List<*>).contains("101") && mute.isClickable }
+        mute.performClick()
+        idleUntil("the unmute") { (thread["mutedBy"] as List<*>).isEmpty() }
+
+        // Members: the picker opens with them selected; Cara is left out and Ben picked (the picker's screen is another job).
+        rows.getChildAt(1).performClick()
+        val pick = nextStarted("the people picker", SelectPeopleActivity::class.java)
+        @Suppress("UNCHECKED_CAST")
+        val members = pick.getSerializableExtra("INITIALLY_SELECTED_USERS") as ArrayList<Selectable>
+        assertEquals(listOf("101", "8002"), members.map { it.selectableId }.sorted())
+        val ben = User().apply { setId("8001"); setName("Ben Brooks") }
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("SELECTABLE_ITEMS", arrayListOf(members.first { it.selectableId == "101" }, ben)))
+        idleUntil("the member change") { thread["participantIds"] == listOf("101", "8001") }
+
+        // Leaving the thread, once confirmed, takes Alice out and closes the screens of the conversation.
+        idleUntil("the reloaded details") { rows.childCount == 5 }
+        rows.getChildAt(4).performClick()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the leave") { thread["participantIds"] == listOf("8001") && details.isFinishing }
+        assertEquals(1792, shadowOf(details).resultCode)
     }
 }
