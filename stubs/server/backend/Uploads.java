@@ -41,6 +41,26 @@ public final class Uploads implements Rest.Routes {
                     "providerName", "local", "token", "local-session-" + store.newId()));
             return Reply.json(answer);
         }
+        if (route.equals("activity")) {
+            // The user's latest uploads as activity rows, newest first, before the given timestamp.
+            String user = Rest.str(call.user.get("id"));
+            String before = call.query.get("before");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> media : store.rows("media", m -> user.equals(Rest.str(m.get("contributorId")))
+                    && (call.query.get("companyId") == null || call.query.get("companyId").equals(Rest.str(m.get("companyId"))))
+                    && (before == null || String.valueOf(m.get("created")).compareTo(before) < 0))) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", Long.parseLong(Rest.str(media.get("id"))));
+                row.put("text", "Your upload **" + (media.get("title") == null ? "media " + media.get("id") : media.get("title")) + "** is ready");
+                row.put("thumbnail", ((Map<String, Object>) media.get("thumbnail")).get("url"));
+                row.put("timestamp", media.get("created"));
+                row.put("profile", new LinkedHashMap<>());
+                rows.add(0, row);
+            }
+            Map<String, Object> answer = Rest.ok(new LinkedHashMap<>());
+            answer.put("content", rows);
+            return Reply.json(answer);
+        }
         if (!route.equals("response")) return null;
         Map<String, Object> asset = store.get("assets", body.get("assetId"));
         byte[] data = asset == null ? null : backend.s3.objects.get(String.valueOf(asset.get("key")));

@@ -24,7 +24,8 @@ public final class Sprinkles {
     }
 
     public static synchronized Sprinkles init(Context context) {
-        if (instance == null) {
+        // Each start of the application opens the database of its own context.
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new Sprinkles(context);
         }
         return instance;

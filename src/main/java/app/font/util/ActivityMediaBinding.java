@@ -62,6 +62,7 @@ public final class ActivityMediaBinding implements ViewBinding {
         this.recyclerView = recyclerView;
         this.refreshPill = refreshPill;
         this.pullToRefresh = pullToRefresh;
+        this.refreshView = pullToRefresh;
     }
 
     public ActivityMediaBinding(TextView titleText, SimpleDraweeView mediaImage, TextView requestText, RelativeLayout mediaEmbedLayout, RelativeLayout requestAttachmentLayout, ImageView removeMediaEmbed, ImageView removeRequestAttachment) {

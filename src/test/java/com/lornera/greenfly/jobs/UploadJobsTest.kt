@@ -2,7 +2,14 @@ package com.lornera.greenfly.jobs
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlarmManager
 import android.app.job.JobParameters
+import backend.Uploads
+import com.lornera.greenfly.sql.Upload
+import com.lornera.greenfly.view.activity.MyActivityActivity
+import org.robolectric.android.controller.ActivityController
+import android.app.NotificationManager
+import com.lornera.greenfly.service.UploadNotificationService
 import android.app.job.JobScheduler
 import android.content.ContentProvider
 import app.ui.handlers.ContentRequestAdapter
@@ -70,37 +77,11 @@ class UploadJobsTest {
 
     @Test
     fun answerAContentRequestWithPhotos() {
-        DevicePhotos.put(2)
-        // The request's home card opens the detail screen with the request id (InboxAdapter).
-        val screen = Robolectric.buildActivity(ContentRequestDetailActivity::class.java, Intent(app, ContentRequestDetailActivity::class.java).putExtra("REQUEST_ID", 6471L)).setup()
+        val (screen, list) = openRequest()
         val detail = screen.get()
-        ShadowDialog.getLatestDialog()?.dismiss()
-        val list = detail.findViewById<RecyclerView>(R.id.requestResponses)
-        idleUntil("the request's details") { list.adapter!!.itemCount >= 3 && detail.findViewById<TextView>(R.id.requestStatusText).text.isNotEmpty() }
         assertEquals("Pending", detail.findViewById<TextView>(R.id.requestStatusText).text.toString())
         JobSupport.screenshot(detail, "j10-request")
-        detail.findViewById<TextView>(R.id.respondButton).performClick()
-        val sheet = ShadowDialog.getLatestDialog()
-        sheet.findViewById<android.view.View>(2131362851).performClick()
-        val picker = launch(MediaPickerActivity::class.java, nextStarted("the media picker", MediaPickerActivity::class.java))
-        val albumStart = shadowOf(picker).nextStartedActivityForResult
-        val albums = launch(AlbumActivity::class.java, albumStart.intent)
-        val albumList = albums.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil("the device's albums") { albumList.isVisible && albumList.childCount > 0 }
-        albumList.getChildAt(0).performClick()
-        val mediaStart = shadowOf(albums).nextStartedActivityForResult
-        val media = launch(MediaActivity::class.java, mediaStart.intent)
-        val grid = media.findViewById<RecyclerView>(R.id.recycler)
-        idleUntil("the album's photos") { grid.childCount == 2 }
-        grid.getChildAt(0).performClick()
-        grid.getChildAt(1).performClick()
-        clickText(media, "Done")
-        shadowOf(albums).receiveResult(mediaStart.intent, shadowOf(media).resultCode, shadowOf(media).resultIntent)
-        shadowOf(picker).receiveResult(albumStart.intent, shadowOf(albums).resultCode, shadowOf(albums).resultIntent)
-        val submitter = launch(MediaSubmitterActivity::class.java, nextStarted("the submitter", MediaSubmitterActivity::class.java))
-        JobSupport.screenshot(submitter, "j10-submitter")
-        submitter.binding.descriptionEditText.setText("Warm-up, north stand")
-        submitter.binding.titleNext.performClick()
+        submitPhotos(detail, 2)
         val responses = { server.store.rows("media") { it["mediaRequestId"] == "6471" } }
         idleUntil("the two responses stored", 60_000) { runUploadJobs(); responses().size == 2 }
         assertEquals("Warm-up, north stand", responses()[0]["description"])
@@ -110,7 +91,65 @@ class UploadJobsTest {
         screen.pause().resume()
         idleUntil("the request answered") { detail.findViewById<TextView>(R.id.requestStatusText).text == "Complete" }
         JobSupport.screenshot(detail, "j10-answered")
-        assertEquals("Complete", detail.findViewById<TextView>(R.id.requestStatusText).text.toString())
+    }
+
+    @Test
+    fun retryAnUploadThatFailed() {
+        Uploads.failNextResponses = 11
+        submitPhotos(openRequest().first.get(), 1)
+        idleUntil("the upload given up", 90_000) { runUploadJobs(); fireAlarms(); Upload.getUploads(101L).any { it.hasFailed() } }
+        // The toolbar's upload bar opens the upload list.
+        val uploads = launch(MyActivityActivity::class.java, null)
+        val rows = uploads.findViewById<RecyclerView>(R.id.activityList)
+        idleUntil("the failed upload listed") { rows.childCount > 0 }
+        JobSupport.screenshot(uploads, "j13-failed")
+        // The failure notification's Retry hands the failed uploads back to the upload service.
+        val retry = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last().actions[0]
+        assertEquals(app.getString(2131887904), retry.title.toString())
+        retry.actionIntent.send()
+        Robolectric.buildService(UploadNotificationService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        idleUntil("the retried upload stored", 60_000) { runUploadJobs(); server.store.rows("media") { it["mediaRequestId"] == "6471" }.size == 1 }
+        idleUntil("the upload gone from the device's queue") { Upload.getUploads(101L).isEmpty() }
+    }
+
+    /** The request's home card opens the detail screen with the request id (InboxAdapter). */
+    private fun openRequest(): Pair<ActivityController<ContentRequestDetailActivity>, RecyclerView> {
+        val screen = Robolectric.buildActivity(ContentRequestDetailActivity::class.java, Intent(app, ContentRequestDetailActivity::class.java).putExtra("REQUEST_ID", 6471L)).setup()
+        val detail = screen.get()
+        ShadowDialog.getLatestDialog()?.dismiss()
+        val list = detail.findViewById<RecyclerView>(R.id.requestResponses)
+        idleUntil("the request's details") { list.adapter!!.itemCount >= 3 && detail.findViewById<TextView>(R.id.requestStatusText).text.isNotEmpty() }
+        return Pair(screen, list)
+    }
+
+    /** Respond -> Photos -> the device's album -> [count] photos -> Done -> a description -> Next. */
+    private fun submitPhotos(detail: ContentRequestDetailActivity, count: Int) {
+        DevicePhotos.put(count)
+        detail.findViewById<TextView>(R.id.respondButton).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(2131362851).performClick()
+        val picker = launch(MediaPickerActivity::class.java, nextStarted("the media picker", MediaPickerActivity::class.java))
+        val albumStart = shadowOf(picker).nextStartedActivityForResult
+        val albums = launch(AlbumActivity::class.java, albumStart.intent)
+        val albumList = albums.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil("the device's albums") { albumList.isVisible && albumList.childCount > 0 }
+        albumList.getChildAt(0).performClick()
+        val mediaStart = shadowOf(albums).nextStartedActivityForResult
+        val media = launch(MediaActivity::class.java, mediaStart.intent)
+        val grid = media.findViewById<RecyclerView>(R.id.recycler)
+        idleUntil("the album's photos") { grid.childCount == count }
+        grid.children.forEach { it.performClick() }
+        clickText(media, "Done")
+        shadowOf(albums).receiveResult(mediaStart.intent, shadowOf(media).resultCode, shadowOf(media).resultIntent)
+        shadowOf(picker).receiveResult(albumStart.intent, shadowOf(albums).resultCode, shadowOf(albums).resultIntent)
+        val submitter = launch(MediaSubmitterActivity::class.java, nextStarted("the submitter", MediaSubmitterActivity::class.java))
+        submitter.binding.descriptionEditText.setText("Warm-up, north stand")
+        submitter.binding.titleNext.performClick()
+    }
+
+    /** The device's alarm clock goes off: the uploads' retry alarms fire now. */
+    private fun fireAlarms() {
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        alarms.scheduledAlarms.toList().forEach { alarm -> alarms.fireAlarm(alarm) }
     }
 
     /** The device's job scheduler runs the upload jobs that the app scheduled. */
