@@ -114,8 +114,9 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                 (listener.dialog as Dialog).dismiss()
             }
             2 -> {
-                // An empty error message shows nothing, leaving the password field unchanged.
-                if ((bean as ChangePasswordParserBean).errorMessage.length > 0) {
+                // An empty error message shows nothing, leaving the password field unchanged; a 401
+                // has no answer to show (the session handling has already returned to pre-login).
+                if (bean is ChangePasswordParserBean && bean.errorMessage.length > 0) {
                     ((this.target as ChangePasswordActivity).binding.passwordView as PasswordView).showError(bean.errorMessage)
                 }
             }
