@@ -3,6 +3,7 @@ package com.lornera.greenfly.jobs
 import android.app.AlertDialog
 import android.app.Dialog
 import android.view.View
+import android.widget.EditText
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.announcements.AnnouncementView
 import app.expert.HomeSection
@@ -12,6 +13,7 @@ import app.expert2.RequestListView
 import app.inbox.InboxCardsFragment
 import app.inbox.MyActivityFragment
 import app.inbox.MyMessagesFragment
+import app.session.UnifiedChannelUtil
 import backend.Backend
 import com.lornera.greenfly.R
 import com.lornera.greenfly.jobs.JobSupport.app
@@ -20,6 +22,7 @@ import com.lornera.greenfly.jobs.JobSupport.idleUntil
 import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
 import com.lornera.greenfly.model.enums.BottomTab
+import com.lornera.greenfly.model.graphql.Company
 import com.lornera.greenfly.view.activity.LoadingActivity
 import com.lornera.greenfly.view.activity.MainActivity
 import core.common.tools.logging.Logger
@@ -29,6 +32,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -96,5 +100,30 @@ class HomeJobsTest {
             home.bottomNavigation.selectedItemId = tab.number
             idleUntil("the ${tab.name} tab") { screen.isInstance(home.supportFragmentManager.findFragmentById(R.id.mainContent)) }
         }
+    }
+
+    @Test
+    fun drawerListsCompaniesSwitchesAndJoinsOneByInviteCode() {
+        val home = home()
+        idleUntil("the drawer's companies") { home.recyclerView.childCount == 2 }
+        assertEquals(listOf("Northwind Sports", "Summit Games"), home.adapter!!.companies.map { (it as Company).name })
+
+        // Choosing Summit Games reloads home for it (a managed company: the manager inbox).
+        home.recyclerView.getChildAt(1).performClick()
+        val inbox = home.currentFragment as InboxCardsFragment
+        idleUntil("the inbox of Summit Games") { inbox.managedCompany?.id == "2" }
+        assertEquals("2", UnifiedChannelUtil.selectedCompany!!.id)
+
+        // A bad code gets its message; XYZ789 joins Lakeside Rowing, which the list then shows.
+        for (code in listOf("NOPE00", "XYZ789")) {
+            home.findViewById<View>(R.id.drawerInviteCode).performClick()
+            val prompt = ShadowAlertDialog.getLatestAlertDialog()
+            prompt.findViewById<EditText>(R.id.code_text).setText(code)
+            prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            if (code == "NOPE00") idleUntil("the invalid code message") { ShadowAlertDialog.getLatestAlertDialog() != prompt }
+        }
+        idleUntil("the joined company in the list") { home.adapter!!.companies.size == 3 }
+        assertTrue(ShadowAlertDialog.getShownDialogs().any { it is AlertDialog && shadowOf(it).title == "Invalid code" })
+        assertEquals("5010", server.store.get("memberships", "101-5010")["companyId"])
     }
 }
