@@ -58,6 +58,10 @@ final class HomeResolvers {
             }
             return Resolvers.page(rows, Resolvers.filter(env));
         });
+        r.on("Mutation", "deleteAccount", env -> {
+            Resolvers.user(env).put("deleted", true);
+            return true;
+        });
         r.on("Query", "announcementCollection", env -> {
             String uid = Resolvers.userId(env);
             Map<String, Object> filter = Resolvers.filter(env);

@@ -1,5 +1,5 @@
 /*
- * The stand-in's home REST routes: accepting a company's updated terms of service, joining a company by invite code.
+ * The stand-in's home REST routes: accepting a company's updated terms of service, joining a company by invite code, a message to support.
  */
 package backend;
 
@@ -19,6 +19,15 @@ final class HomeRoutes implements Rest.Routes {
     @Override
     public Reply handle(Call call, String route, Map<String, Object> body) {
         if (route.equals("account/inviteCode")) return join(call.user, Rest.str(body.get("inviteCode")));
+        if (route.equals("contactUs")) {
+            Map<String, Object> mail = new LinkedHashMap<>();
+            mail.put("to", "support");
+            mail.put("kind", "contactUs");
+            mail.put("from", call.user.get("email"));
+            mail.put("message", body.get("message"));
+            backend.store.send(mail);
+            return Reply.json(Rest.ok(new LinkedHashMap<>()));
+        }
         if (!route.startsWith("termsOfService/")) return null;
         String termsId = route.substring("termsOfService/".length());
         String userId = Rest.str(call.user.get("id"));

@@ -13,6 +13,8 @@ import app.expert2.RequestListView
 import app.inbox.InboxCardsFragment
 import app.inbox.MyActivityFragment
 import app.inbox.MyMessagesFragment
+import app.inbox.SettingsFragment
+import androidx.preference.Preference
 import app.session.UnifiedChannelUtil
 import backend.Backend
 import com.lornera.greenfly.R
@@ -25,6 +27,11 @@ import com.lornera.greenfly.model.enums.BottomTab
 import com.lornera.greenfly.model.graphql.Company
 import com.lornera.greenfly.view.activity.LoadingActivity
 import com.lornera.greenfly.view.activity.MainActivity
+import com.lornera.greenfly.view.activity.ContactUsActivity
+import com.lornera.greenfly.view.activity.PreLoginActivity
+import com.lornera.greenfly.view.activity.PrivacyPolicyActivity
+import com.lornera.greenfly.view.activity.SettingsActivity
+import com.lornera.greenfly.view.activity.TermsOfServiceActivity
 import core.common.tools.logging.Logger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -125,5 +132,36 @@ class HomeJobsTest {
         idleUntil("the joined company in the list") { home.adapter!!.companies.size == 3 }
         assertTrue(ShadowAlertDialog.getShownDialogs().any { it is AlertDialog && shadowOf(it).title == "Invalid code" })
         assertEquals("5010", server.store.get("memberships", "101-5010")["companyId"])
+    }
+
+    @Test
+    fun settingsSendsContactUsOpensTermsAndPrivacyDeletesTheAccountAndLogsOut() {
+        home()
+        val settings = launch(SettingsActivity::class.java, null)
+        val list = settings.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        fun tap(key: String) = list.findPreference<Preference>(key)!!.performClick()
+
+        tap("contact_us")
+        val contact = launch(ContactUsActivity::class.java, nextStarted("contact us", ContactUsActivity::class.java))
+        val message = contact.findViewById<EditText>(R.id.contactUsMessage)
+        contact.findViewById<View>(R.id.contactUsSend).performClick()
+        assertEquals("Please enter a message", message.error)
+        message.setText("Need help")
+        contact.findViewById<View>(R.id.contactUsSend).performClick()
+        idleUntil("the sent dialog") { ShadowDialog.getLatestDialog()?.isShowing == true && message.text.isEmpty() }
+        assertEquals("Need help", server.store.outbox.single { it["kind"] == "contactUs" }["message"])
+
+        tap("terms_of_service")
+        launch(TermsOfServiceActivity::class.java, nextStarted("the terms page", TermsOfServiceActivity::class.java))
+        tap("privacy")
+        launch(PrivacyPolicyActivity::class.java, nextStarted("the privacy page", PrivacyPolicyActivity::class.java))
+
+        tap("delete_account")
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the account deleted") { server.store.get("users", "101")["deleted"] == true }
+
+        tap("log_out")
+        nextStarted("pre-login", PreLoginActivity::class.java)
+        assertEquals("", app.getSharedPreferences("SP_NAME_MAIN", 0).getString("SP_MAIN_TOKEN", null))
     }
 }
