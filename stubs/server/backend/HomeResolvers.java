@@ -58,6 +58,12 @@ final class HomeResolvers {
             }
             return Resolvers.page(rows, Resolvers.filter(env));
         });
+        r.on("Query", "getNotificationPreferenceForCurrentUser", env ->
+                Map.of("frequency", Resolvers.user(env).getOrDefault("notificationFrequency", 180)));
+        r.on("Mutation", "updateNotificationPreference", env -> {
+            Resolvers.user(env).put("notificationFrequency", env.getArgument("frequency"));
+            return true;
+        });
         r.on("Mutation", "deleteAccount", env -> {
             Resolvers.user(env).put("deleted", true);
             return true;

@@ -1,5 +1,5 @@
 /*
- * The stand-in's home REST routes: accepting a company's updated terms of service, joining a company by invite code, a message to support.
+ * The stand-in's home REST routes: accepting a company's updated terms of service, joining a company by invite code, a message to support, a notification kind on or off.
  */
 package backend;
 
@@ -19,6 +19,10 @@ final class HomeRoutes implements Rest.Routes {
     @Override
     public Reply handle(Call call, String route, Map<String, Object> body) {
         if (route.equals("account/inviteCode")) return join(call.user, Rest.str(body.get("inviteCode")));
+        if (route.equals("notificationStatus")) {
+            call.user.put(Rest.str(body.get("type")).toLowerCase() + "Status", body.get("status"));
+            return Reply.json(Rest.ok(new LinkedHashMap<>()));
+        }
         if (route.equals("contactUs")) {
             Map<String, Object> mail = new LinkedHashMap<>();
             mail.put("to", "support");

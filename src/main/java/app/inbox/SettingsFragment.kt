@@ -276,7 +276,7 @@ class SettingsFragment :
         val fragmentManager = this@SettingsFragment.parentFragmentManager
 
         val transaction = fragmentManager.beginTransaction()
-        transaction.replace(R.id.container, notificationsFragment)
+        transaction.replace(R.id.list_holder_holder, notificationsFragment)
 
         // The back stack entry lets Back return to settings.
         transaction.addToBackStack(SettingsFragment::class.java.name)

@@ -14,6 +14,7 @@ import app.inbox.InboxCardsFragment
 import app.inbox.MyActivityFragment
 import app.inbox.MyMessagesFragment
 import app.inbox.SettingsFragment
+import app.inbox.NotificationPrefsFragment
 import androidx.preference.Preference
 import app.session.UnifiedChannelUtil
 import backend.Backend
@@ -150,6 +151,15 @@ class HomeJobsTest {
         contact.findViewById<View>(R.id.contactUsSend).performClick()
         idleUntil("the sent dialog") { ShadowDialog.getLatestDialog()?.isShowing == true && message.text.isEmpty() }
         assertEquals("Need help", server.store.outbox.single { it["kind"] == "contactUs" }["message"])
+
+        // A 24 h digest, saved on the stand-in (push off needs a FirebaseApp, which nothing initializes yet).
+        tap("notifications")
+        idleUntil("the notification settings") { settings.supportFragmentManager.findFragmentById(R.id.list_holder_holder) is NotificationPrefsFragment }
+        val prefs = settings.supportFragmentManager.findFragmentById(R.id.list_holder_holder) as NotificationPrefsFragment
+        idleUntil("the saved frequency") { prefs.frequency == 180 }
+        prefs.frequencyPref.performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
+        idleUntil("24 h on the stand-in") { server.store.get("users", "101")["notificationFrequency"] == 1440 }
 
         tap("terms_of_service")
         launch(TermsOfServiceActivity::class.java, nextStarted("the terms page", TermsOfServiceActivity::class.java))
