@@ -64,6 +64,7 @@ final class HomeResolvers {
             Resolvers.user(env).put("notificationFrequency", env.getArgument("frequency"));
             return true;
         });
+        r.on("Query", "companyUserFields", env -> store.rows("companyUserFields", f -> Resolvers.id(env.getArgument("companyId")).equals(Resolvers.id(f.get("companyId")))));
         r.on("Mutation", "deleteAccount", env -> {
             Resolvers.user(env).put("deleted", true);
             return true;
