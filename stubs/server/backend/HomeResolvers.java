@@ -58,6 +58,17 @@ final class HomeResolvers {
             }
             return Resolvers.page(rows, Resolvers.filter(env));
         });
+        r.on("Query", "getNotificationPreferenceForCurrentUser", env ->
+                Map.of("frequency", Resolvers.user(env).getOrDefault("notificationFrequency", 180)));
+        r.on("Mutation", "updateNotificationPreference", env -> {
+            Resolvers.user(env).put("notificationFrequency", env.getArgument("frequency"));
+            return true;
+        });
+        r.on("Query", "companyUserFields", env -> store.rows("companyUserFields", f -> Resolvers.id(env.getArgument("companyId")).equals(Resolvers.id(f.get("companyId")))));
+        r.on("Mutation", "deleteAccount", env -> {
+            Resolvers.user(env).put("deleted", true);
+            return true;
+        });
         r.on("Query", "announcementCollection", env -> {
             String uid = Resolvers.userId(env);
             Map<String, Object> filter = Resolvers.filter(env);

@@ -3,6 +3,7 @@ package com.lornera.greenfly.jobs
 import android.app.AlertDialog
 import android.app.Dialog
 import android.view.View
+import android.widget.EditText
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.announcements.AnnouncementView
 import app.expert.HomeSection
@@ -12,6 +13,10 @@ import app.expert2.RequestListView
 import app.inbox.InboxCardsFragment
 import app.inbox.MyActivityFragment
 import app.inbox.MyMessagesFragment
+import app.inbox.SettingsFragment
+import app.inbox.NotificationPrefsFragment
+import androidx.preference.Preference
+import app.session.UnifiedChannelUtil
 import backend.Backend
 import com.lornera.greenfly.R
 import com.lornera.greenfly.jobs.JobSupport.app
@@ -20,8 +25,14 @@ import com.lornera.greenfly.jobs.JobSupport.idleUntil
 import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
 import com.lornera.greenfly.model.enums.BottomTab
+import com.lornera.greenfly.model.graphql.Company
 import com.lornera.greenfly.view.activity.LoadingActivity
 import com.lornera.greenfly.view.activity.MainActivity
+import com.lornera.greenfly.view.activity.ContactUsActivity
+import com.lornera.greenfly.view.activity.PreLoginActivity
+import com.lornera.greenfly.view.activity.PrivacyPolicyActivity
+import com.lornera.greenfly.view.activity.SettingsActivity
+import com.lornera.greenfly.view.activity.TermsOfServiceActivity
 import core.common.tools.logging.Logger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,11 +40,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
-/** J8, J9, J29, J30: home, companies, profile and settings of a signed-in user, against the backend stand-in. */
+/** J8, J9, J30: home, companies and settings of a signed-in user, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeJobsTest {
@@ -96,5 +108,70 @@ class HomeJobsTest {
             home.bottomNavigation.selectedItemId = tab.number
             idleUntil("the ${tab.name} tab") { screen.isInstance(home.supportFragmentManager.findFragmentById(R.id.mainContent)) }
         }
+    }
+
+    @Test
+    fun drawerListsCompaniesSwitchesAndJoinsOneByInviteCode() {
+        val home = home()
+        idleUntil("the drawer's companies") { home.recyclerView.childCount == 2 }
+        assertEquals(listOf("Northwind Sports", "Summit Games"), home.adapter!!.companies.map { (it as Company).name })
+
+        // Choosing Summit Games reloads home for it (a managed company: the manager inbox).
+        home.recyclerView.getChildAt(1).performClick()
+        val inbox = home.currentFragment as InboxCardsFragment
+        idleUntil("the inbox of Summit Games") { inbox.managedCompany?.id == "2" }
+        assertEquals("2", UnifiedChannelUtil.selectedCompany!!.id)
+
+        // A bad code gets its message; XYZ789 joins Lakeside Rowing, which the list then shows.
+        for (code in listOf("NOPE00", "XYZ789")) {
+            home.findViewById<View>(R.id.drawerInviteCode).performClick()
+            val prompt = ShadowAlertDialog.getLatestAlertDialog()
+            prompt.findViewById<EditText>(R.id.code_text).setText(code)
+            prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            if (code == "NOPE00") idleUntil("the invalid code message") { ShadowAlertDialog.getLatestAlertDialog() != prompt }
+        }
+        idleUntil("the joined company in the list") { home.adapter!!.companies.size == 3 }
+        assertTrue(ShadowAlertDialog.getShownDialogs().any { it is AlertDialog && shadowOf(it).title == "Invalid code" })
+        assertEquals("5010", server.store.get("memberships", "101-5010")["companyId"])
+    }
+
+    @Test
+    fun settingsSendsContactUsOpensTermsAndPrivacyDeletesTheAccountAndLogsOut() {
+        home()
+        val settings = launch(SettingsActivity::class.java, null)
+        val list = settings.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        fun tap(key: String) = list.findPreference<Preference>(key)!!.performClick()
+
+        tap("contact_us")
+        val contact = launch(ContactUsActivity::class.java, nextStarted("contact us", ContactUsActivity::class.java))
+        val message = contact.findViewById<EditText>(R.id.contactUsMessage)
+        contact.findViewById<View>(R.id.contactUsSend).performClick()
+        assertEquals("Please enter a message", message.error)
+        message.setText("Need help")
+        contact.findViewById<View>(R.id.contactUsSend).performClick()
+        idleUntil("the sent dialog") { ShadowDialog.getLatestDialog()?.isShowing == true && message.text.isEmpty() }
+        assertEquals("Need help", server.store.outbox.single { it["kind"] == "contactUs" }["message"])
+
+        // A 24 h digest, saved on the stand-in (push off needs a FirebaseApp, which nothing initializes yet).
+        tap("notifications")
+        idleUntil("the notification settings") { settings.supportFragmentManager.findFragmentById(R.id.list_holder_holder) is NotificationPrefsFragment }
+        val prefs = settings.supportFragmentManager.findFragmentById(R.id.list_holder_holder) as NotificationPrefsFragment
+        idleUntil("the saved frequency") { prefs.frequency == 180 }
+        prefs.frequencyPref.performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
+        idleUntil("24 h on the stand-in") { server.store.get("users", "101")["notificationFrequency"] == 1440 }
+
+        tap("terms_of_service")
+        launch(TermsOfServiceActivity::class.java, nextStarted("the terms page", TermsOfServiceActivity::class.java))
+        tap("privacy")
+        launch(PrivacyPolicyActivity::class.java, nextStarted("the privacy page", PrivacyPolicyActivity::class.java))
+
+        tap("delete_account")
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the account deleted") { server.store.get("users", "101")["deleted"] == true }
+
+        tap("log_out")
+        nextStarted("pre-login", PreLoginActivity::class.java)
+        assertEquals("", app.getSharedPreferences("SP_NAME_MAIN", 0).getString("SP_MAIN_TOKEN", null))
     }
 }
