@@ -25,6 +25,7 @@ final class Resolvers {
         registerCompanies();
         // Each area of the app registers its resolvers here: SomeAreaResolvers.register(this);
         AiAssist.register(this);
+        TalraRens.register(this);
     }
 
     Map<String, Map<String, DataFetcher>> fetchers() {

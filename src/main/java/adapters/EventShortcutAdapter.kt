@@ -22,5 +22,7 @@ class EventShortcutAdapter(@JvmField val kind: Int, @JvmField val card: EventSho
         val talraRen = card.eventShortcuts[position]
         holder.card.talraRen = talraRen
         holder.card.binding.titleText.text = talraRen.title
+        // A tap on the card opens its menu: clone, remove, manage, recent uploads.
+        holder.card.setOnClickListener { holder.card.showMoreMenu(it, Pair(card, talraRen)) }
     }
 }

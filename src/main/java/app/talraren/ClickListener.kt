@@ -88,7 +88,7 @@ class ClickListener(
                 activity.trackEvent(
                     "Expert: Event Capture Mode - Manage Shortcut - Clear Title")
     
-                activity.binding.nameInput.setText("")
+                activity.binding.listView.setText("")
     
                 // The field is emptied before updateTitleClear, so the refresh sees the empty text.
                 activity.updateTitleClear()

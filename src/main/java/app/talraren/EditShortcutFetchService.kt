@@ -17,7 +17,7 @@ class EditShortcutFetchService(private val activity: EditTalraRenActivity) : Tal
         val responseItem: TalraRenResponse = data as TalraRenResponse
         val talraRen: TalraRen? = responseItem.data.talraRen
         if(talraRen != null) {
-            activity.binding.nameInput.setText(talraRen.title)
+            activity.binding.listView.setText(talraRen.title)
             activity.binding.priceText.setText(talraRen.mediaTemplate?.description)
             // Items are appended, not replaced, so running this twice on the same activity
             // duplicates companies, galleries and tags.
