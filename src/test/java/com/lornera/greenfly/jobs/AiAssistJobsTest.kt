@@ -6,6 +6,7 @@ import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import backend.Backend
 import com.google.android.material.tabs.TabLayout
 import com.lornera.greenfly.R
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /** J26-J27: AI Assist enrolment with a selfie, the manage/agreement screens and opting out, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +52,8 @@ class AiAssistJobsTest {
         Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
         Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
         ConversationRepository.resetSession(app)
+        // FileProvider keeps the roots of the app directory it first saw; each test has its own.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** The status that home's AI card and the profile read (CurrentUser), and the intent they build from it. */
@@ -73,10 +77,15 @@ class AiAssistJobsTest {
         capture.findViewById<View>(R.id.aiCaptureButton).performClick()
         val camera = shadowOf(capture).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
-        // The camera's stand-in: the selfie lands in the file the app handed to the camera.
-        val selfie = byteArrayOf(-1, -40, -1, -32, 1, 2, 3, 4, -1, -39)
-        (capture.supportFragmentManager.findFragmentById(R.id.container) as AiAssistCaptureFragment).photoFile!!.writeBytes(selfie)
+        // The camera's stand-in: the selfie lands in the file the app handed to the camera; first an empty one, which the server refuses.
+        val photo = (capture.supportFragmentManager.findFragmentById(R.id.container) as AiAssistCaptureFragment).photoFile!!
+        photo.writeBytes(ByteArray(0))
         shadowOf(capture).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        idleUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "No headshot photo" }
+        assertEquals(null, row["headshotUrl"])
+        val selfie = byteArrayOf(-1, -40, -1, -32, 1, 2, 3, 4, -1, -39)
+        photo.writeBytes(selfie)
+        capture.findViewById<View>(R.id.aiProcessRetry).performClick()
         idleUntil("the uploaded step") { capture.findViewById<View>(R.id.aiUploadedDone) != null }
         val url = row["headshotUrl"] as String
         assertTrue(selfie.contentEquals(java.net.URL(url).readBytes()))
