@@ -149,7 +149,7 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
             7 -> (this.target as ForgotPasswordActivity).resetButton.setEnabled(true)
             14 -> {
                 super.finished()
-                (this.target as InboxCardsFragment).binding.refreshView.isRefreshing = false
+                (this.target as InboxCardsFragment).binding.pullToRefresh.isRefreshing = false
             }
             17 -> {
                 super.finished()
