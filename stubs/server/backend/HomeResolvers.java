@@ -20,16 +20,10 @@ final class HomeResolvers {
 
     static void register(Resolvers r) {
         Store store = r.store;
-        r.on("Query", "currentUser", env -> {
-            Map<String, Object> user = new LinkedHashMap<>(Resolvers.user(env));
-            user.putIfAbsent("aiStatus", Map.of("enabled", true, "optInStatus", "NO_ACTION", "onboardingStatus", "NEW",
-                    "optInWorkflow", "WITH_HEADSHOT", "totalOtherUsersOptedIn", 0));
-            return user;
-        });
         r.on("Query", "currentUserStatistics", env -> {
             String uid = Resolvers.userId(env);
             Object companyId = env.getArgument("companyId");
-            List<Map<String, Object>> media = store.rows("media", m -> uid.equals(Resolvers.id(m.get("creatorId")))
+            List<Map<String, Object>> media = store.rows("media", m -> uid.equals(Resolvers.id(m.get("contributorId")))
                     && (companyId == null || Resolvers.id(companyId).equals(Resolvers.id(m.get("companyId")))));
             Map<String, Object> stats = new LinkedHashMap<>();
             stats.put("uploads", media.size());

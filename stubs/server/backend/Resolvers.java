@@ -30,6 +30,7 @@ final class Resolvers {
         Galleries.register(this);
         Conversations.register(this);
         AiAssist.register(this);
+        TalraRens.register(this);
     }
 
     Map<String, Map<String, DataFetcher>> fetchers() {

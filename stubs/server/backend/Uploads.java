@@ -122,21 +122,7 @@ public final class Uploads implements Rest.Routes {
             for (String id : Resolvers.ids(((Map<String, Object>) env.getSource()).get("contributorIds"))) users.add(store.get("users", id));
             return users;
         });
-        r.on("Query", "mediaCollection", env -> {
-            Map<String, Object> filter = Resolvers.filter(env);
-            String user = Resolvers.userId(env);
-            List<Map<String, Object>> rows = store.rows("media", m -> r.membership(user, m.get("companyId")) != null
-                    && !"DELETED".equals(m.get("status"))
-                    && (filter.get("mediaRequestId") == null || Resolvers.id(filter.get("mediaRequestId")).equals(Resolvers.id(m.get("mediaRequestId"))))
-                    && (filter.get("companyId") == null || Resolvers.id(filter.get("companyId")).equals(Resolvers.id(m.get("companyId"))))
-                    && (filter.get("galleryId") == null || Resolvers.ids(m.get("galleryIds")).contains(Resolvers.id(filter.get("galleryId"))))
-                    && (!Boolean.TRUE.equals(filter.get("createdByCurrentUser")) || user.equals(Resolvers.id(m.get("contributorId"))))
-                    && (filter.get("type") == null || "ANY".equals(filter.get("type")) || filter.get("type").equals(m.get("type"))));
-            java.util.Collections.reverse(rows);
-            return Resolvers.page(rows, filter);
-        });
-        r.on("Media", "contributor", env -> store.get("users", ((Map<String, Object>) env.getSource()).get("contributorId")));
-        r.on("Media", "company", env -> company(r, env.getSource(), env));
+        // The media list and the media's company and contributor are the library area's (Galleries).
         r.on("Media", "mediaRequest", env -> store.get("mediaRequests", ((Map<String, Object>) env.getSource()).get("mediaRequestId")));
     }
 

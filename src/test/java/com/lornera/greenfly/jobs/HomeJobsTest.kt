@@ -73,7 +73,7 @@ class HomeJobsTest {
         val inbox = home.currentFragment as InboxCardsFragment
         idleUntil("the inbox cards") { sections(inbox)?.containsKey(HomeSection.ANNOUNCEMENTS) == true }
         val requests = sections(inbox)!![HomeSection.REQUESTS] as RequestListView
-        assertEquals(listOf("5001", "5002"), requests.requests.map { it.id })
+        assertEquals(listOf("5001", "6471", "5002"), requests.requests.map { it.id })
         val announcements = sections(inbox)!![HomeSection.ANNOUNCEMENTS] as AnnouncementsView
         assertEquals("Season kick-off on Saturday", announcements.items.single()!!.message)
         idleUntil("the announcements marked viewed") { server.store.get("announcements", "5003")["viewedBy"] != null }
