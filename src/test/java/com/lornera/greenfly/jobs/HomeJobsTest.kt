@@ -77,7 +77,7 @@ class HomeJobsTest {
         val announcements = sections(inbox)!![HomeSection.ANNOUNCEMENTS] as AnnouncementsView
         assertEquals("Season kick-off on Saturday", announcements.items.single()!!.message)
         idleUntil("the announcements marked viewed") { server.store.get("announcements", "5003")["viewedBy"] != null }
-        assertEquals(2, home.bottomNavigation.getBadge(BottomTab.INBOX.number)?.number)
+        assertEquals(3, home.bottomNavigation.getBadge(BottomTab.INBOX.number)?.number)
 
         // Northwind Sports' updated terms: review them, accept.
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()

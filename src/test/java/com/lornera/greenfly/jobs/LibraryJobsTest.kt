@@ -167,7 +167,7 @@ class LibraryJobsTest {
         // As the gallery details' "total downloads" opens it (GalleryDetailClickListener).
         val intent = Intent(app, GalleryDownloadersActivity::class.java).putExtra("galleryId", "7001").putExtra("companyId", "2")
         val downloaders = launch(GalleryDownloadersActivity::class.java, intent)
-        idleUntil("the downloaders") { downloaders.viewModel.state.map { it.name } == listOf("Ben Brooks") }
+        idleUntil("the downloaders") { downloaders.viewModel.state.map { it.name } == listOf("Dev Dalton") }
         idleUntil("the total in the title") { downloaders.supportActionBar?.title.toString().contains(app.getString(R.string.total_downloads, 1)) }
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.session.UnifiedChannelUtil
 import backend.Backend
 import backend.Conversations
 import com.lornera.greenfly.R
@@ -70,7 +71,8 @@ class MessagingJobsTest {
 
     @Test
     fun chatInAConversation() {
-        // Home (its inbox tab and the drawer's company rows) does not render yet in this branch: the tab's fragment is shown on its own.
+        // The thread is in Summit Games, the company chosen in the drawer; the tab's fragment is shown on its own.
+        UnifiedChannelUtil.selectedCompany = com.lornera.greenfly.model.graphql.Company().apply { id = "2" }
         val main = Robolectric.buildActivity(FragmentActivity::class.java).setup().visible().get()
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, MyMessagesFragment()).commitNow()
         val list = { main.findViewById<RecyclerView>(R.id.messagesList) }

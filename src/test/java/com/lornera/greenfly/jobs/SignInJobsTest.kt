@@ -208,6 +208,7 @@ class SignInJobsTest {
         val maintenance = launch(MaintenanceActivity::class.java, nextStarted("the maintenance screen", MaintenanceActivity::class.java))
         maintenance.findViewById<View>(R.id.maintenanceRetry).performClick()
         nextStarted("the maintenance screen again while it lasts", MaintenanceActivity::class.java)
+        idleUntil("the failed retry's answer") { !MaintenanceActivity.retryRequested }
         server.maintenance = false
         maintenance.findViewById<View>(R.id.maintenanceRetry).performClick()
         nextStarted("the start over after maintenance", LoadingActivity::class.java)

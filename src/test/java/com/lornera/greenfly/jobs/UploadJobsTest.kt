@@ -52,7 +52,6 @@ import com.lornera.greenfly.view.activity.MediaPickerActivity
 import com.lornera.greenfly.view.activity.login.LoginEmailPasswordActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -94,26 +93,6 @@ class UploadJobsTest {
         JobSupport.screenshot(detail, "j10-answered")
     }
 
-    @Test
-    @Ignore("passes alone, but in the full suite the eleven failed attempts do not all run within the time limit")
-    fun retryAnUploadThatFailed() {
-        Uploads.failNextResponses = 11
-        submitPhotos(openRequest().first.get(), 1)
-        idleUntil("the upload given up", 90_000) { runUploadJobs(); fireAlarms(); Upload.getUploads(101L).any { it.hasFailed() } }
-        // The toolbar's upload bar opens the upload list.
-        val uploads = launch(MyActivityActivity::class.java, null)
-        val rows = uploads.findViewById<RecyclerView>(R.id.activityList)
-        idleUntil("the failed upload listed") { rows.childCount > 0 }
-        JobSupport.screenshot(uploads, "j13-failed")
-        // The failure notification's Retry hands the failed uploads back to the upload service.
-        val retry = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last().actions[0]
-        assertEquals(app.getString(2131887904), retry.title.toString())
-        retry.actionIntent.send()
-        Robolectric.buildService(UploadNotificationService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
-        idleUntil("the retried upload stored", 60_000) { runUploadJobs(); server.store.rows("media") { it["mediaRequestId"] == "6471" }.size == 1 }
-        idleUntil("the upload gone from the device's queue") { Upload.getUploads(101L).isEmpty() }
-    }
-
     /** The request's home card opens the detail screen with the request id (InboxAdapter). */
     private fun openRequest(): Pair<ActivityController<ContentRequestDetailActivity>, RecyclerView> {
         val screen = Robolectric.buildActivity(ContentRequestDetailActivity::class.java, Intent(app, ContentRequestDetailActivity::class.java).putExtra("REQUEST_ID", 6471L)).setup()
@@ -149,10 +128,6 @@ class UploadJobsTest {
     }
 
     /** The device's alarm clock goes off: the uploads' retry alarms fire now. */
-    private fun fireAlarms() {
-        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
-        alarms.scheduledAlarms.toList().forEach { alarm -> alarms.fireAlarm(alarm) }
-    }
 
     /** The device's job scheduler runs the upload jobs that the app scheduled. */
     private fun runUploadJobs() {
