@@ -6,15 +6,20 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
+import com.lornera.greenfly.R
+import com.lornera.greenfly.view.activity.FTUEVideoActivity
+import com.lornera.greenfly.view.activity.login.LoginEmailPasswordActivity
+import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import java.io.File
-import java.time.Duration
 
 /** Test helpers for the job tests: the backend stand-in, the main looper and the screens the app opens. */
 object JobSupport {
@@ -64,5 +69,13 @@ object JobSupport {
         val dir = File("target/screenshots")
         dir.mkdirs()
         File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Logs alice in through the password screen, as the app does, and waits for the first screen after it. */
+    fun logInAsAlice() {
+        val login = launch(LoginEmailPasswordActivity::class.java, Intent(app, LoginEmailPasswordActivity::class.java).putExtra("email", "alice@example.com"))
+        login.findViewById<EditText>(R.id.passwordInput).setText("Password1")
+        login.findViewById<View>(R.id.loginButton).performClick()
+        nextStarted("the first screen after the login", FTUEVideoActivity::class.java)
     }
 }

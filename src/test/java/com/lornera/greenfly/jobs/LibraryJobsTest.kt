@@ -49,10 +49,7 @@ class LibraryJobsTest {
     @Before
     fun seed() {
         server = backend()
-        val login = launch(LoginEmailPasswordActivity::class.java, Intent(app, LoginEmailPasswordActivity::class.java).putExtra("email", "alice@example.com"))
-        login.findViewById<EditText>(R.id.passwordInput).setText("Password1")
-        login.findViewById<View>(R.id.loginButton).performClick()
-        nextStarted("the login", FTUEVideoActivity::class.java)
+        JobSupport.logInAsAlice()
     }
 
     /** The LIBRARY tab's fragment; home's drawer does not render yet, so a plain host holds it. */

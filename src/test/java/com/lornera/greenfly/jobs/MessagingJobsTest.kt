@@ -51,10 +51,7 @@ class MessagingJobsTest {
     @Before
     fun logIn() {
         server = backend()
-        val login = launch(LoginEmailPasswordActivity::class.java, Intent(app, LoginEmailPasswordActivity::class.java).putExtra("email", "alice@example.com"))
-        login.findViewById<EditText>(R.id.passwordInput).setText("Password1")
-        login.findViewById<View>(R.id.loginButton).performClick()
-        nextStarted("the first screen after the login", FTUEVideoActivity::class.java)
+        JobSupport.logInAsAlice()
     }
 
     private fun texts(view: View): String = when (view) {

@@ -69,10 +69,7 @@ class UploadJobsTest {
         server = backend()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val login = launch(LoginEmailPasswordActivity::class.java, Intent(app, LoginEmailPasswordActivity::class.java).putExtra("email", "alice@example.com"))
-        login.findViewById<EditText>(R.id.passwordInput).setText("Password1")
-        login.findViewById<TextView>(R.id.loginButton).performClick()
-        nextStarted("the first screen after the login", FTUEVideoActivity::class.java)
+        JobSupport.logInAsAlice()
     }
 
     @Test
