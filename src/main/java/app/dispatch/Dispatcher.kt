@@ -10,6 +10,8 @@ import app.work.ObjectWrapper
 import app.work2.DispatchHelper
 import ai.user.status.CompanyFields
 import ai.user.status.CompanyUserField2
+import ai.user.status.Condition
+import ai.user.status.OptionDetails
 import ai.user.status.Creator
 import ai.user.status.GalleryFields
 import ai.user.status.LastUpdatedBy
@@ -160,11 +162,42 @@ class Dispatcher(val kind: Int, val target: Any?) : InputFieldMarshaller, Respon
                 writer.writeString(fields[0], value.typename)
                 writer.writeInt(fields[1], value.total)
             }
-            23 -> {
-                val fields = app.gallery.graphql.CompanyUserField2.FIELDS
-                val value = target as app.gallery.graphql.CompanyUserField2
-                writer.writeString(fields[0], value.typename)
-                writer.writeFragment(Dispatcher(23, value.fragments.companyUserField))
+            23 -> when (target) {
+                // The companyUserField fragment itself, with its options and condition.
+                is CompanyUserField2 -> {
+                    val fields = CompanyUserField2.FIELDS
+                    writer.writeString(fields[0], target.typename)
+                    writer.writeCustom(fields[1] as ResponseField.CustomTypeField, target.id)
+                    writer.writeBoolean(fields[2], target.exposed)
+                    writer.writeString(fields[3], target.label)
+                    writer.writeBoolean(fields[4], target.required)
+                    writer.writeList(fields[5], target.options) { items, w ->
+                        items?.forEach { option ->
+                            w.writeObject(ResponseFieldMarshaller { o ->
+                                o.writeString(OptionDetails.FIELDS[0], option.typename)
+                                o.writeCustom(OptionDetails.FIELDS[1] as ResponseField.CustomTypeField, option.id)
+                                o.writeString(OptionDetails.FIELDS[2], option.value)
+                            })
+                        }
+                    }
+                    writer.writeObject(fields[6], target.condition?.let { c ->
+                        ResponseFieldMarshaller { o ->
+                            o.writeString(Condition.FIELDS[0], c.typename)
+                            o.writeString(Condition.FIELDS[1], c.type?.rawValue)
+                            o.writeString(Condition.FIELDS[2], c.operator?.rawValue)
+                            o.writeObject(Condition.FIELDS[3], c.field?.let { DispatchHandler(28, it) })
+                            o.writeObject(Condition.FIELDS[4], c.option?.let { ObjectWrapper(26, it) })
+                            o.writeString(Condition.FIELDS[5], c.role)
+                            o.writeBoolean(Condition.FIELDS[6], c.currentUserRoleMatches)
+                        }
+                    })
+                }
+                else -> {
+                    val fields = app.gallery.graphql.CompanyUserField2.FIELDS
+                    val value = target as app.gallery.graphql.CompanyUserField2
+                    writer.writeString(fields[0], value.typename)
+                    writer.writeFragment(Dispatcher(23, value.fragments.companyUserField))
+                }
             }
             24 -> {
                 val fields = Group2.FIELDS

@@ -1,6 +1,7 @@
 package app.profile
 
 import android.view.View
+import app.ui.conversation.ConversationAdapter
 import com.lornera.greenfly.model.graphql.SocialProfile
 
 class SocialProfileClickListener(

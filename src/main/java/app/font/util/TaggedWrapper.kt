@@ -150,7 +150,7 @@ class TaggedWrapper(val kind: Int, var target: Any?) : InputFieldMarshaller, Res
                 val fields = app.gallery.graphql.CompanyUserFieldValue2.FIELDS
                 val value = target as app.gallery.graphql.CompanyUserFieldValue2
                 writer.writeString(fields[0], value.typename)
-                writer.writeFragment(TaggedWrapper(25, value.fragments.companyUserFieldValue))
+                writer.writeFragment(CallbackAdapter(0, value.fragments.companyUserFieldValue))
             }
             else -> {}
         }

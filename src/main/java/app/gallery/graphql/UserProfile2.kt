@@ -41,7 +41,7 @@ data class UserProfile2(
                         ResponseFieldFactory.forBoolean(responseName = "notificationsEnabled", fieldName = "notificationsEnabled", optional = true),
                         ResponseFieldFactory.forCustomType(responseName = "lastLogin", fieldName = "lastLogin", optional = true, scalarType = dateType),
                         ResponseFieldFactory.forList(responseName = "groups", fieldName = "groups", arguments = null, optional = true),
-                        ResponseFieldFactory.forString(responseName = "__typename", fieldName = "__typename", optional = false)
+                        ResponseField.forFragment("__typename", "__typename", emptyList())
                 )
     }
 }

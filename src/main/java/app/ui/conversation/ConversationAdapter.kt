@@ -1,7 +1,20 @@
 package app.ui.conversation
 
+import android.app.AlertDialog
+import android.content.Intent
+import android.net.Uri
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
+import app.profile.SocialProfileClickListener
+import app.ui.handlers.DialogActionListener
+import com.lornera.greenfly.R
+import com.lornera.greenfly.control.views.ProfileView
+import com.lornera.greenfly.model.graphql.SocialProfile
+import com.lornera.greenfly.view.activity.EditProfileActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.lornera.greenfly.model.UserChip
 import com.lornera.greenfly.model.graphql.ConversationSearchResult
@@ -13,7 +26,9 @@ import app.expert2.RequestListView
  * The list adapter whose rows come from the view or activity that owns it; [kind] says which list.
  * Kind 11: the request cards of a RequestListView, one RequestCardView per request, sharing the
  * list's callback. Kind 3: the search results of ComposeMessageActivity; a person becomes a
- * recipient chip, a conversation opens.
+ * recipient chip, a conversation opens. Kind 0: the social profiles of a ProfileView; a tap opens the
+ * profile's page. Kind 1: the social profiles of EditProfileActivity, the handle editable, each with a
+ * remove that asks first.
  */
 class ConversationAdapter(@JvmField val kind: Int, @JvmField val owner: Any) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -24,15 +39,69 @@ class ConversationAdapter(@JvmField val kind: Int, @JvmField val owner: Any) :
     override fun getItemCount(): Int = when (kind) {
         11 -> (owner as RequestListView).requests.size
         3 -> (owner as ComposeMessageActivity).items.size
+        0 -> (owner as ProfileView).items.size
+        1 -> (owner as EditProfileActivity).socialProfiles.size
         else -> 0
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (kind) {
-        3 -> RowHolder(TextView(parent.context).apply { textSize = 16f; setPadding(48, 32, 48, 32) })
+        3, 0 -> RowHolder(TextView(parent.context).apply { textSize = 16f; setPadding(48, 32, 48, 32) })
+        1 -> EditHolder(LinearLayout(parent.context).apply {
+            addView(EditText(parent.context), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            addView(TextView(parent.context).apply { setText(R.string.edit_profile_remove_social); setPadding(32, 32, 32, 32) })
+        })
         else -> CardHolder(RequestCardView(parent.context))
     }
 
+    class EditHolder(val row: LinearLayout) : RecyclerView.ViewHolder(row) {
+        var profile: SocialProfile? = null
+    }
+
+    /** Opens the page of a social profile. */
+    fun openSocialProfile(profile: SocialProfile) {
+        val url = profile.platformProfileUrl ?: return
+        val context = (owner as ProfileView).context
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (kind == 0) {
+            val profile = (owner as ProfileView).items[position] as SocialProfile
+            val row = (holder as RowHolder).text
+            row.text = profile.platform?.key?.getPrettyName(row.context) + ": " + profile.platformProfileName
+            row.setOnClickListener(SocialProfileClickListener(this, profile, 0))
+            return
+        }
+        if (kind == 1) {
+            val activity = owner as EditProfileActivity
+            val profile = activity.socialProfiles[position]
+            val row = holder as EditHolder
+            val handle = row.row.getChildAt(0) as EditText
+            row.profile = null
+            handle.hint = profile.platform?.key?.getPrettyName(activity)
+            handle.setText(profile.platformProfileName)
+            row.profile = profile
+            if (handle.tag == null) {
+                handle.tag = row
+                handle.addTextChangedListener(object : TextWatcher {
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                    override fun afterTextChanged(s: Editable?) {
+                        val edited = row.profile ?: return
+                        edited.platformProfileName = s.toString()
+                        activity.changed = true
+                    }
+                })
+            }
+            row.row.getChildAt(1).setOnClickListener {
+                AlertDialog.Builder(activity)
+                    .setMessage(R.string.edit_profile_remove_social_confirm)
+                    .setPositiveButton(R.string.yes, DialogActionListener(4, activity, profile))
+                    .setNegativeButton(R.string.no, null)
+                    .show()
+            }
+            return
+        }
         if (kind == 3) {
             val activity = owner as ComposeMessageActivity
             val result = activity.items[position] as ConversationSearchResult

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.util.Patterns
 import android.view.View
 import android.widget.EditText
+import android.widget.PopupMenu
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
@@ -20,7 +21,9 @@ import app.filter.ComparisonOperator
 import app.filter.ScopeType
 import app.session.GlobalData
 import app.session.ResponseHandler
+import app.ui.conversation.ConversationAdapter
 import app.ui.handlers.EditProfileFieldAdapter
+import app.ui.handlers.MenuItemClickHandler
 import app.ui.handlers.ReskinBaseActivity
 import app.ui.handlers.loadCompanyFieldsCoroutine
 import app.ui.handlers.saveProfileCoroutine
@@ -110,7 +113,9 @@ class EditProfileActivity : ReskinBaseActivity() {
         binding.itemsList.layoutManager = LinearLayoutManager(this)
         binding.itemsList.adapter = EditProfileFieldAdapter(this)
         binding.secondList.layoutManager = LinearLayoutManager(this)
+        binding.secondList.adapter = ConversationAdapter(1, this)
         findViewById<View>(R.id.editProfileSave).setOnClickListener(this)
+        findViewById<View>(R.id.editProfileAddSocial).setOnClickListener(this)
 
         val company = companyId
         if (company != null) {
@@ -120,6 +125,12 @@ class EditProfileActivity : ReskinBaseActivity() {
     }
 
     override fun onClick(view: View) {
+        if (view.id == R.id.editProfileAddSocial) {
+            val menu = PopupMenu(this, view)
+            menu.inflate(R.menu.add_social_profile)
+            menu.setOnMenuItemClickListener(MenuItemClickHandler(1, menu, this))
+            menu.show()
+        }
         if (view.id == R.id.editProfileSave && validateEmail() && validateFields()) {
             showProgress(true)
             saveProfile()

@@ -104,7 +104,7 @@ class UserProfileDialogActivity : ReskinBaseActivity() {
         // With no selected company the manage option stays hidden.
         val showManage = UnifiedChannelUtil.selectedCompany?.hasCompanyPermission(CompanyPermission.MANAGE) ?: false
         lifecycleScope.launch(Dispatchers.Main) {
-            UserProfileLoader(this@UserProfileDialogActivity, showEditProfile, showManage)
+            UserProfileLoader(this@UserProfileDialogActivity, showEditProfile, showManage).load()
         }
         binding.imageView.setOnClickListener(ActionClickListener(18, this))
         ViewStyler.setColorFilter(
