@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.announcements.AnnouncementView
 import app.expert.HomeSection
@@ -28,6 +29,7 @@ import com.lornera.greenfly.model.enums.BottomTab
 import com.lornera.greenfly.model.graphql.Company
 import com.lornera.greenfly.view.activity.LoadingActivity
 import com.lornera.greenfly.view.activity.MainActivity
+import com.lornera.greenfly.view.activity.MyChannelsActivity
 import com.lornera.greenfly.view.activity.ContactUsActivity
 import com.lornera.greenfly.view.activity.PreLoginActivity
 import com.lornera.greenfly.view.activity.PrivacyPolicyActivity
@@ -132,6 +134,22 @@ class HomeJobsTest {
         }
         idleUntil("the joined company in the list") { home.adapter!!.companies.size == 3 }
         assertTrue(ShadowAlertDialog.getShownDialogs().any { it is AlertDialog && shadowOf(it).title == "Invalid code" })
+        assertEquals("5010", server.store.get("memberships", "101-5010")["companyId"])
+    }
+
+    @Test
+    fun myCompaniesAddJoinsACompanyByInviteCode() {
+        home()
+        val settings = launch(SettingsActivity::class.java, null)
+        settings.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single().findPreference<Preference>("my_channels")!!.performClick()
+        val channels = launch(MyChannelsActivity::class.java, nextStarted("my companies", MyChannelsActivity::class.java))
+        idleUntil("the two companies") { (channels.binding.recyclerView as RecyclerView).adapter?.itemCount == 2 }
+
+        shadowOf(channels).clickMenuItem(R.id.menu_add)
+        val prompt = ShadowAlertDialog.getLatestAlertDialog()
+        prompt.findViewById<EditText>(R.id.code_text).setText("XYZ789")
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("Lakeside Rowing in the list") { (channels.binding.recyclerView as RecyclerView).adapter?.itemCount == 3 }
         assertEquals("5010", server.store.get("memberships", "101-5010")["companyId"])
     }
 
