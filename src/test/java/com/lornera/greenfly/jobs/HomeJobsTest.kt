@@ -170,7 +170,7 @@ class HomeJobsTest {
         idleUntil("the sent dialog") { ShadowDialog.getLatestDialog()?.isShowing == true && message.text.isEmpty() }
         assertEquals("Need help", server.store.outbox.single { it["kind"] == "contactUs" }["message"])
 
-        // A 24 h digest, saved on the stand-in (push off needs a FirebaseApp, which nothing initializes yet).
+        // A 24 h digest and push off, saved on the stand-in.
         tap("notifications")
         idleUntil("the notification settings") { settings.supportFragmentManager.findFragmentById(R.id.list_holder_holder) is NotificationPrefsFragment }
         val prefs = settings.supportFragmentManager.findFragmentById(R.id.list_holder_holder) as NotificationPrefsFragment
@@ -178,6 +178,8 @@ class HomeJobsTest {
         prefs.frequencyPref.performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
         idleUntil("24 h on the stand-in") { server.store.get("users", "101")["notificationFrequency"] == 1440 }
+        prefs.pushPref.performClick()
+        idleUntil("push off on the stand-in") { (server.store.get("users", "101")["pushStatus"] as? Number)?.toInt() == 0 }
 
         tap("terms_of_service")
         launch(TermsOfServiceActivity::class.java, nextStarted("the terms page", TermsOfServiceActivity::class.java))

@@ -10,6 +10,8 @@ import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
 import com.lornera.greenfly.R
 import com.lornera.greenfly.view.activity.FTUEVideoActivity
 import com.lornera.greenfly.view.activity.login.LoginEmailPasswordActivity
@@ -28,6 +30,10 @@ object JobSupport {
     /** The stand-in, started once and seeded afresh. With JOBS_LOG set, the app's log goes to the console. */
     fun backend(): Backend {
         if (System.getenv("JOBS_LOG") != null) ShadowLog.stream = System.out
+        // Robolectric does not start the manifest's content providers as the system does: Firebase's own
+        // start (FirebaseInitProvider) is started here, afresh for each test's application.
+        FirebaseApp.clearInstancesForTest()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lornera.greenfly.firebaseinitprovider")
         return Backend.start()
     }
 
