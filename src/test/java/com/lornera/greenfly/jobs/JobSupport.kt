@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
+import app.session.ReportStore
 import backend.Backend
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
@@ -33,6 +34,8 @@ object JobSupport {
         // Robolectric does not start the manifest's content providers as the system does: Firebase's own
         // start (FirebaseInitProvider) is started here, afresh for each test's application.
         FirebaseApp.clearInstancesForTest()
+        // ReportStore keeps the application it was first made with (and its push setting); each test has its own.
+        ReportStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lornera.greenfly.firebaseinitprovider")
         return Backend.start()
     }
