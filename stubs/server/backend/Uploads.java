@@ -15,6 +15,8 @@ import java.util.Map;
 
 @SuppressWarnings("unchecked")
 public final class Uploads implements Rest.Routes {
+    /** Test switch (only tests set it): how many of the next `response` posts fail (no media is made). */
+    public static volatile int failNextResponses;
     private final Backend backend;
 
     Uploads(Backend backend) {
@@ -63,6 +65,10 @@ public final class Uploads implements Rest.Routes {
         Map<String, Object> asset = store.get("assets", body.get("assetId"));
         byte[] data = asset == null ? null : backend.s3.objects.get(String.valueOf(asset.get("key")));
         if (data == null) return Reply.json(Rest.error(404, "The uploaded file was not found."));
+        if (failNextResponses > 0) {
+            failNextResponses--;
+            return Reply.json(500, Rest.error(500, "The upload could not be processed."));
+        }
         Map<String, Object> request = store.get("mediaRequests", body.get("questionId"));
         String url = Backend.base() + "/files/" + asset.get("key");
         Map<String, Object> media = new LinkedHashMap<>();

@@ -42,6 +42,12 @@ public final class UploadWatcherBinding implements ViewBinding {
         this.icon = icon;
         this.composeView = composeView;
         this.root = layout;
+        // The progress receiver reads the same views under these names.
+        this.statusText = subtitle;
+        this.uploadBar = layout;
+        this.progressBar = bar;
+        this.speedIcon = icon;
+        this.remainingText = detail;
     }
 
     @Override

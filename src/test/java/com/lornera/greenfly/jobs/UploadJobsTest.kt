@@ -57,6 +57,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import android.widget.ListView
+import app.expert.SharedItemViewHolder
+import app.session.GlobalData
+import com.lornera.greenfly.view.activity.MainActivity
+import com.lornera.greenfly.view.custom.ToolbarUploadWatcher
 
 /** J10-J13: answering a content request, uploading to the company, recording, the upload list; against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +75,9 @@ class UploadJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         JobSupport.logInAsAlice()
+        // The upload service's flags are static: an upload another test left running must not hold this one back.
+        UploadService.isUploading = false
+        Uploads.failNextResponses = 0
     }
 
     @Test
@@ -88,6 +96,30 @@ class UploadJobsTest {
         screen.pause().resume()
         idleUntil("the request answered") { detail.findViewById<TextView>(R.id.requestStatusText).text == "Complete" }
         JobSupport.screenshot(detail, "j10-answered")
+    }
+
+    @Test
+    fun retryAFailedUploadFromTheUploadList() {
+        Uploads.failNextResponses = 1
+        submitPhotos(openRequest().first.get(), 1)
+        val contact = GlobalData.getInstance(app).contactId.toLong()
+        idleUntil("the upload failed", 60_000) { runUploadJobs(); Upload.getUploads(contact).any { it.status == Upload.UploadStatus.FAILED.status } }
+        // Home's toolbar upload bar tells of the failure and opens the upload list.
+        val home = launch(MainActivity::class.java, null)
+        val bar = home.findViewById<ToolbarUploadWatcher>(R.id.upload_watcher)
+        assertEquals("Upload failed", bar.views.subtitle.text.toString())
+        bar.views.layout.performClick()
+        val uploads = launch(MyActivityActivity::class.java, nextStarted("the upload list", MyActivityActivity::class.java))
+        val rows = uploads.findViewById<RecyclerView>(R.id.activityList)
+        idleUntil("the failed upload listed") { rows.findViewHolderForAdapterPosition(0) != null }
+        val row = rows.findViewHolderForAdapterPosition(0) as SharedItemViewHolder
+        assertEquals(app.getString(2131887543), row.congratulationsText.text.toString())
+        JobSupport.screenshot(uploads, "j13-failed")
+        // Its menu's Retry queues it again, and it uploads.
+        row.cardLayout.performClick()
+        chooseFromMenu("Retry")
+        idleUntil("the retried upload stored", 60_000) { runUploadJobs(); server.store.rows("media") { it["mediaRequestId"] == "6471" }.size == 1 }
+        idleUntil("the upload gone from the device's queue") { Upload.getUploads(contact).isEmpty() }
     }
 
     /** The request's home card opens the detail screen with the request id (InboxAdapter). */
@@ -135,6 +167,15 @@ class UploadJobsTest {
             ReflectionHelpers.setField(params, "extras", job.extras)
             Robolectric.setupService(UploadService::class.java).onStartJob(params)
         }
+    }
+
+    /** Picks [title] in the popup menu that is showing (the app's AppCompat PopupMenu). */
+    private fun chooseFromMenu(title: String) {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        fun find(view: View): ListView? = view as? ListView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
+        val list = find(shadowOf(app).latestPopupWindow.contentView)!!
+        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as android.view.MenuItem).title == title }
+        list.performItemClick(list.getChildAt(position), position, list.adapter.getItemId(position))
     }
 
     private fun clickText(activity: Activity, text: String) {

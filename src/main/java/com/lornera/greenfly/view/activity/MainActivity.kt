@@ -92,6 +92,7 @@ class MainActivity : ReskinBaseActivity() {
         swipeRefresh = findViewById(R.id.companySwipeRefresh)
         inboxToolbar = findViewById(R.id.inboxToolbar)
         bottomNavigation = findViewById(R.id.bottomNavigation)
+        setupUploadWatcher(null, false)
 
         inboxToolbar.getProfile().setOnClickListener(MainClickListener(this, 0))
         inboxToolbar.getToolbarCompany().setOnClickListener(MainClickListener(this, 3))
