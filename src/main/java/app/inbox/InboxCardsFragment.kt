@@ -71,6 +71,8 @@ import com.lornera.greenfly.model.enums.ProgressType
 import com.lornera.greenfly.model.graphql.AiUserStatus
 import com.lornera.greenfly.model.graphql.ChannelChanged
 import com.lornera.greenfly.model.graphql.Company
+import com.lornera.greenfly.model.CameraInfo
+import app.session.GlobalData
 import com.lornera.greenfly.model.graphql.enums.CompanyPermission
 import com.lornera.greenfly.service.endpoints.AiAssistService
 import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
@@ -494,6 +496,14 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         AppController.getInstance().logEvent("Expert: Upload to Library")
 
         val context = this.requireContext()
+        // The media is posted to the selected company's library: the picker and the submitter read
+        // that from the camera info.
+        val company = UnifiedChannelUtil.selectedCompany
+        GlobalData.getInstance(context).setCameraInfo(CameraInfo().apply {
+            isPost = true
+            this.company = company
+            companies = if (company != null) arrayListOf<Selectable>(company) else null
+        })
         // The add-content sheet is AppController's; its listener gets the picked source.
         val controller = AppController(context)
         controller.showAddContentDialog(AddContentLocation.POST_BUTTON, ReportStore(25, this, controller, false))

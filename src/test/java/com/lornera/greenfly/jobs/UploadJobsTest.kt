@@ -59,6 +59,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import android.widget.ListView
 import app.expert.SharedItemViewHolder
+import app.inbox.InboxCardsFragment
 import app.session.GlobalData
 import com.lornera.greenfly.view.activity.MainActivity
 import com.lornera.greenfly.view.custom.ToolbarUploadWatcher
@@ -132,11 +133,38 @@ class UploadJobsTest {
         return Pair(screen, list)
     }
 
+    @Test
+    fun uploadPhotosToTheCompanyFromHome() {
+        val home = launch(MainActivity::class.java, null)
+        val inbox = home.supportFragmentManager.fragments.filterIsInstance<InboxCardsFragment>().first()
+        idleUntil("home's post button") { inbox.binding.fab.isShown }
+        DevicePhotos.put(2)
+        val seeded = server.store.rows("media") { true }.map { it["id"] }.toSet()
+        inbox.binding.fab.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(2131362678).performClick()
+        pickPhotos(2, "Fans at the gate")
+        val uploads = { server.store.rows("media") { it["id"] !in seeded } }
+        idleUntil("the two uploads stored", 60_000) { runUploadJobs(); uploads().size == 2 }
+        assertEquals(setOf("1"), uploads().map { it["companyId"].toString() }.toSet())
+        assertEquals("Fans at the gate", uploads()[0]["description"])
+        assertEquals(setOf("UPLOAD"), uploads().map { it["category"] }.toSet())
+        // My uploads: the upload list shows them from the stand-in's activity.
+        val list = launch(MyActivityActivity::class.java, null)
+        val rows = list.findViewById<RecyclerView>(R.id.activityList)
+        idleUntil("my uploads listed") { (rows.findViewHolderForAdapterPosition(1) as SharedItemViewHolder?)?.congratulationsText?.text?.contains("Fans at the gate") == true }
+        JobSupport.screenshot(list, "j11-my-uploads")
+    }
+
     /** Respond -> Photos -> the device's album -> [count] photos -> Done -> a description -> Next. */
     private fun submitPhotos(detail: ContentRequestDetailActivity, count: Int) {
         DevicePhotos.put(count)
         detail.findViewById<TextView>(R.id.respondButton).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(2131362851).performClick()
+        pickPhotos(count, "Warm-up, north stand")
+    }
+
+    /** The media picker -> the device's album -> [count] photos -> Done -> [description] -> Next. */
+    private fun pickPhotos(count: Int, description: String) {
         val picker = launch(MediaPickerActivity::class.java, nextStarted("the media picker", MediaPickerActivity::class.java))
         val albumStart = shadowOf(picker).nextStartedActivityForResult
         val albums = launch(AlbumActivity::class.java, albumStart.intent)
@@ -152,7 +180,7 @@ class UploadJobsTest {
         shadowOf(albums).receiveResult(mediaStart.intent, shadowOf(media).resultCode, shadowOf(media).resultIntent)
         shadowOf(picker).receiveResult(albumStart.intent, shadowOf(albums).resultCode, shadowOf(albums).resultIntent)
         val submitter = launch(MediaSubmitterActivity::class.java, nextStarted("the submitter", MediaSubmitterActivity::class.java))
-        submitter.binding.descriptionEditText.setText("Warm-up, north stand")
+        submitter.binding.descriptionEditText.setText(description)
         submitter.binding.titleNext.performClick()
     }
 
