@@ -150,14 +150,14 @@ object GalleryRepository {
             GalleryFilter(
                 companyId = Input.optional(company?.id.toString()),
                 pageSize = Input.optional(1),
-                isPublic = Input.optional(VisibilityFilter.ANY),
+                visibility = Input.optional(VisibilityFilter.ANY),
             )
         } else {
             GalleryFilter(
                 companyId = Input.optional(company?.id.toString()),
                 pageSize = Input.optional(1),
                 allowDownloadAndShare = Input.optional(true),
-                isPublic = Input.optional(VisibilityFilter.VISIBLE_ONLY)
+                visibility = Input.optional(VisibilityFilter.VISIBLE_ONLY)
             )
         }
 

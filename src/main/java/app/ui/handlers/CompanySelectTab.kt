@@ -1,5 +1,6 @@
 package app.ui.handlers
 
+import app.expert.LoadMoreAdapter
 import android.view.View
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
@@ -119,8 +120,8 @@ class CompanySelectTab(private val activity: SelectChannelsActivity) : Selectabl
         )
 
         // loading starts
-        val adapter: AbstractRecyclerViewFooterAdapter<*> =
-            activity.binding.recyclerView.adapter as AbstractRecyclerViewFooterAdapter<*>
+        val adapter: LoadMoreAdapter =
+            activity.binding.recyclerView.adapter as LoadMoreAdapter
         adapter.setLoading(true)
         activity.binding.recyclerView.post(DispatchRunnable2(adapter, 2))
 

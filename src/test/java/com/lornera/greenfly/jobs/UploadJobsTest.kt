@@ -60,6 +60,9 @@ import org.robolectric.shadows.ShadowDialog
 import android.widget.ListView
 import app.expert.SharedItemViewHolder
 import app.inbox.InboxCardsFragment
+import app.ui.handlers.ListViewHolder
+import com.lornera.greenfly.view.activity.SelectChannelsActivity
+import com.lornera.greenfly.view.activity.SelectGalleriesActivity
 import app.session.GlobalData
 import com.lornera.greenfly.view.activity.MainActivity
 import com.lornera.greenfly.view.custom.ToolbarUploadWatcher
@@ -142,12 +145,33 @@ class UploadJobsTest {
         val seeded = server.store.rows("media") { true }.map { it["id"] }.toSet()
         inbox.binding.fab.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(2131362678).performClick()
-        pickPhotos(2, "Fans at the gate")
+        pickPhotos(2, "Fans at the gate") { submitter ->
+            // Channels and galleries: the company stays picked, then the gallery "Season finale".
+            submitter.binding.editDestinationsButton.performClick()
+            val channelsStart = shadowOf(submitter).nextStartedActivityForResult
+            val channels = launch(SelectChannelsActivity::class.java, channelsStart.intent)
+            idleUntil("the channels") { channels.binding.recyclerView.adapter!!.itemCount > 0 }
+            JobSupport.screenshot(channels, "j11-channels")
+            channels.findViewById<View>(R.id.selectDone).performClick()
+            idleUntil("the channels picked") { channels.isFinishing }
+            shadowOf(submitter).receiveResult(channelsStart.intent, shadowOf(channels).resultCode, shadowOf(channels).resultIntent)
+            val galleriesStart = shadowOf(submitter).nextStartedActivityForResult
+            val galleries = launch(SelectGalleriesActivity::class.java, galleriesStart.intent)
+            idleUntil("the company's galleries") { galleries.binding.recyclerView.childCount > 0 }
+            JobSupport.screenshot(galleries, "j11-galleries")
+            val list = galleries.binding.recyclerView
+            fun shows(view: View, text: String): Boolean = (view as? TextView)?.text?.toString() == text || (view as? ViewGroup)?.children?.any { shows(it, text) } == true
+            (list.getChildViewHolder(list.children.first { shows(it, "Season finale") }) as ListViewHolder).binding.content.performClick()
+            galleries.findViewById<View>(R.id.selectDone).performClick()
+            idleUntil("the gallery picked") { galleries.isFinishing }
+            shadowOf(submitter).receiveResult(galleriesStart.intent, shadowOf(galleries).resultCode, shadowOf(galleries).resultIntent)
+        }
         val uploads = { server.store.rows("media") { it["id"] !in seeded } }
         idleUntil("the two uploads stored", 60_000) { runUploadJobs(); uploads().size == 2 }
         assertEquals(setOf("1"), uploads().map { it["companyId"].toString() }.toSet())
         assertEquals("Fans at the gate", uploads()[0]["description"])
         assertEquals(setOf("UPLOAD"), uploads().map { it["category"] }.toSet())
+        assertEquals(setOf(listOf("7003")), uploads().map { (it["galleryIds"] as List<*>).map { id -> id.toString() } }.toSet())
         // My uploads: the upload list shows them from the stand-in's activity.
         val list = launch(MyActivityActivity::class.java, null)
         val rows = list.findViewById<RecyclerView>(R.id.activityList)
@@ -164,7 +188,7 @@ class UploadJobsTest {
     }
 
     /** The media picker -> the device's album -> [count] photos -> Done -> [description] -> Next. */
-    private fun pickPhotos(count: Int, description: String) {
+    private fun pickPhotos(count: Int, description: String, beforeNext: (MediaSubmitterActivity) -> Unit = {}) {
         val picker = launch(MediaPickerActivity::class.java, nextStarted("the media picker", MediaPickerActivity::class.java))
         val albumStart = shadowOf(picker).nextStartedActivityForResult
         val albums = launch(AlbumActivity::class.java, albumStart.intent)
@@ -181,6 +205,7 @@ class UploadJobsTest {
         shadowOf(picker).receiveResult(albumStart.intent, shadowOf(albums).resultCode, shadowOf(albums).resultIntent)
         val submitter = launch(MediaSubmitterActivity::class.java, nextStarted("the submitter", MediaSubmitterActivity::class.java))
         submitter.binding.descriptionEditText.setText(description)
+        beforeNext(submitter)
         submitter.binding.titleNext.performClick()
     }
 

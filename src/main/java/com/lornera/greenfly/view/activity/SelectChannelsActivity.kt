@@ -1,6 +1,10 @@
 package com.lornera.greenfly.view.activity
 
 import android.os.Bundle
+import android.content.Intent
+import androidx.lifecycle.lifecycleScope
+import app.ui.handlers.selectChannelsResultCoroutine
+import kotlinx.coroutines.launch
 import app.ui.handlers.CompanySelectTab
 import app.ui.handlers.SelectBaseActivity
 import com.lornera.greenfly.R
@@ -43,5 +47,10 @@ class SelectChannelsActivity : SelectBaseActivity(true) {
         }
         tab.getData(null)
         setupTabs()
+    }
+
+    /** Done: the picked channels become recents and the result says whether to pick galleries next. */
+    override fun finishWithResult(data: Intent) {
+        lifecycleScope.launch { selectChannelsResultCoroutine(data, this@SelectChannelsActivity) }
     }
 }
