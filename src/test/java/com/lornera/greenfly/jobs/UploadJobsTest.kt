@@ -57,6 +57,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import android.widget.ListView
+import app.expert.SharedItemViewHolder
+import app.inbox.InboxCardsFragment
+import app.ui.handlers.ListViewHolder
+import com.lornera.greenfly.view.activity.SelectChannelsActivity
+import com.lornera.greenfly.view.activity.SelectGalleriesActivity
+import app.session.GlobalData
+import com.lornera.greenfly.view.activity.MainActivity
+import com.lornera.greenfly.view.custom.ToolbarUploadWatcher
 
 /** J10-J13: answering a content request, uploading to the company, recording, the upload list; against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +79,9 @@ class UploadJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         JobSupport.logInAsAlice()
+        // The upload service's flags are static: an upload another test left running must not hold this one back.
+        UploadService.isUploading = false
+        Uploads.failNextResponses = 0
     }
 
     @Test
@@ -90,6 +102,30 @@ class UploadJobsTest {
         JobSupport.screenshot(detail, "j10-answered")
     }
 
+    @Test
+    fun retryAFailedUploadFromTheUploadList() {
+        Uploads.failNextResponses = 1
+        submitPhotos(openRequest().first.get(), 1)
+        val contact = GlobalData.getInstance(app).contactId.toLong()
+        idleUntil("the upload failed", 60_000) { runUploadJobs(); Upload.getUploads(contact).any { it.status == Upload.UploadStatus.FAILED.status } }
+        // Home's toolbar upload bar tells of the failure and opens the upload list.
+        val home = launch(MainActivity::class.java, null)
+        val bar = home.findViewById<ToolbarUploadWatcher>(R.id.upload_watcher)
+        assertEquals("Upload failed", bar.views.subtitle.text.toString())
+        bar.views.layout.performClick()
+        val uploads = launch(MyActivityActivity::class.java, nextStarted("the upload list", MyActivityActivity::class.java))
+        val rows = uploads.findViewById<RecyclerView>(R.id.activityList)
+        idleUntil("the failed upload listed") { rows.findViewHolderForAdapterPosition(0) != null }
+        val row = rows.findViewHolderForAdapterPosition(0) as SharedItemViewHolder
+        assertEquals(app.getString(2131887543), row.congratulationsText.text.toString())
+        JobSupport.screenshot(uploads, "j13-failed")
+        // Its menu's Retry queues it again, and it uploads.
+        row.cardLayout.performClick()
+        chooseFromMenu("Retry")
+        idleUntil("the retried upload stored", 60_000) { runUploadJobs(); server.store.rows("media") { it["mediaRequestId"] == "6471" }.size == 1 }
+        idleUntil("the upload gone from the device's queue") { Upload.getUploads(contact).isEmpty() }
+    }
+
     /** The request's home card opens the detail screen with the request id (InboxAdapter). */
     private fun openRequest(): Pair<ActivityController<ContentRequestDetailActivity>, RecyclerView> {
         val screen = Robolectric.buildActivity(ContentRequestDetailActivity::class.java, Intent(app, ContentRequestDetailActivity::class.java).putExtra("REQUEST_ID", 6471L)).setup()
@@ -100,11 +136,59 @@ class UploadJobsTest {
         return Pair(screen, list)
     }
 
+    @Test
+    fun uploadPhotosToTheCompanyFromHome() {
+        val home = launch(MainActivity::class.java, null)
+        val inbox = home.supportFragmentManager.fragments.filterIsInstance<InboxCardsFragment>().first()
+        idleUntil("home's post button") { inbox.binding.fab.isShown }
+        DevicePhotos.put(2)
+        val seeded = server.store.rows("media") { true }.map { it["id"] }.toSet()
+        inbox.binding.fab.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(2131362678).performClick()
+        pickPhotos(2, "Fans at the gate") { submitter ->
+            // Channels and galleries: the company stays picked, then the gallery "Season finale".
+            submitter.binding.editDestinationsButton.performClick()
+            val channelsStart = shadowOf(submitter).nextStartedActivityForResult
+            val channels = launch(SelectChannelsActivity::class.java, channelsStart.intent)
+            idleUntil("the channels") { channels.binding.recyclerView.adapter!!.itemCount > 0 }
+            JobSupport.screenshot(channels, "j11-channels")
+            channels.findViewById<View>(R.id.selectDone).performClick()
+            idleUntil("the channels picked") { channels.isFinishing }
+            shadowOf(submitter).receiveResult(channelsStart.intent, shadowOf(channels).resultCode, shadowOf(channels).resultIntent)
+            val galleriesStart = shadowOf(submitter).nextStartedActivityForResult
+            val galleries = launch(SelectGalleriesActivity::class.java, galleriesStart.intent)
+            idleUntil("the company's galleries") { galleries.binding.recyclerView.childCount > 0 }
+            JobSupport.screenshot(galleries, "j11-galleries")
+            val list = galleries.binding.recyclerView
+            fun shows(view: View, text: String): Boolean = (view as? TextView)?.text?.toString() == text || (view as? ViewGroup)?.children?.any { shows(it, text) } == true
+            (list.getChildViewHolder(list.children.first { shows(it, "Season finale") }) as ListViewHolder).binding.content.performClick()
+            galleries.findViewById<View>(R.id.selectDone).performClick()
+            idleUntil("the gallery picked") { galleries.isFinishing }
+            shadowOf(submitter).receiveResult(galleriesStart.intent, shadowOf(galleries).resultCode, shadowOf(galleries).resultIntent)
+        }
+        val uploads = { server.store.rows("media") { it["id"] !in seeded } }
+        idleUntil("the two uploads stored", 60_000) { runUploadJobs(); uploads().size == 2 }
+        assertEquals(setOf("1"), uploads().map { it["companyId"].toString() }.toSet())
+        assertEquals("Fans at the gate", uploads()[0]["description"])
+        assertEquals(setOf("UPLOAD"), uploads().map { it["category"] }.toSet())
+        assertEquals(setOf(listOf("7003")), uploads().map { (it["galleryIds"] as List<*>).map { id -> id.toString() } }.toSet())
+        // My uploads: the upload list shows them from the stand-in's activity.
+        val list = launch(MyActivityActivity::class.java, null)
+        val rows = list.findViewById<RecyclerView>(R.id.activityList)
+        idleUntil("my uploads listed") { (rows.findViewHolderForAdapterPosition(1) as SharedItemViewHolder?)?.congratulationsText?.text?.contains("Fans at the gate") == true }
+        JobSupport.screenshot(list, "j11-my-uploads")
+    }
+
     /** Respond -> Photos -> the device's album -> [count] photos -> Done -> a description -> Next. */
     private fun submitPhotos(detail: ContentRequestDetailActivity, count: Int) {
         DevicePhotos.put(count)
         detail.findViewById<TextView>(R.id.respondButton).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(2131362851).performClick()
+        pickPhotos(count, "Warm-up, north stand")
+    }
+
+    /** The media picker -> the device's album -> [count] photos -> Done -> [description] -> Next. */
+    private fun pickPhotos(count: Int, description: String, beforeNext: (MediaSubmitterActivity) -> Unit = {}) {
         val picker = launch(MediaPickerActivity::class.java, nextStarted("the media picker", MediaPickerActivity::class.java))
         val albumStart = shadowOf(picker).nextStartedActivityForResult
         val albums = launch(AlbumActivity::class.java, albumStart.intent)
@@ -120,7 +204,8 @@ class UploadJobsTest {
         shadowOf(albums).receiveResult(mediaStart.intent, shadowOf(media).resultCode, shadowOf(media).resultIntent)
         shadowOf(picker).receiveResult(albumStart.intent, shadowOf(albums).resultCode, shadowOf(albums).resultIntent)
         val submitter = launch(MediaSubmitterActivity::class.java, nextStarted("the submitter", MediaSubmitterActivity::class.java))
-        submitter.binding.descriptionEditText.setText("Warm-up, north stand")
+        submitter.binding.descriptionEditText.setText(description)
+        beforeNext(submitter)
         submitter.binding.titleNext.performClick()
     }
 
@@ -135,6 +220,15 @@ class UploadJobsTest {
             ReflectionHelpers.setField(params, "extras", job.extras)
             Robolectric.setupService(UploadService::class.java).onStartJob(params)
         }
+    }
+
+    /** Picks [title] in the popup menu that is showing (the app's AppCompat PopupMenu). */
+    private fun chooseFromMenu(title: String) {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        fun find(view: View): ListView? = view as? ListView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
+        val list = find(shadowOf(app).latestPopupWindow.contentView)!!
+        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as android.view.MenuItem).title == title }
+        list.performItemClick(list.getChildAt(position), position, list.adapter.getItemId(position))
     }
 
     private fun clickText(activity: Activity, text: String) {
