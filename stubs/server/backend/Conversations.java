@@ -250,12 +250,13 @@ public final class Conversations implements Rest.Routes {
         Map<String, Object> embed = new LinkedHashMap<>();
         embed.put("id", row.get("id"));
         embed.put("type", type);
-        embed.put("subtype", row.get("mediaType"));
-        embed.put("title", row.getOrDefault("title", row.get("name")));
+        embed.put("subtype", row.getOrDefault("mediaRequested", "media".equals(type) ? row.get("type") : null));
+        embed.put("title", row.getOrDefault("content", row.getOrDefault("message", row.get("title"))));
         embed.put("text", row.getOrDefault("instructions", row.get("description")));
-        embed.put("thumbnailUrl", row.getOrDefault("thumbnailUrl", row.get("url")));
-        embed.put("dueDate", row.get("dueDate"));
-        embed.put("creator", store.get("users", row.getOrDefault("creatorId", row.get("userId"))));
+        Object thumbnail = row.get("thumbnail");
+        embed.put("thumbnailUrl", thumbnail instanceof Map ? ((Map<String, Object>) thumbnail).get("url") : null);
+        embed.put("dueDate", row.get("expires"));
+        embed.put("creator", store.get("users", row.getOrDefault("createdById", row.get("contributorId"))));
         return embed;
     }
 

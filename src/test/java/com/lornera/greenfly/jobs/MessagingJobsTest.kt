@@ -34,6 +34,8 @@ import com.lornera.greenfly.view.activity.ChatActivity
 import com.lornera.greenfly.view.activity.FTUEVideoActivity
 import com.lornera.greenfly.view.activity.login.LoginEmailPasswordActivity
 import android.content.Intent
+import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -146,5 +148,26 @@ class MessagingJobsTest {
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil("the leave") { thread["participantIds"] == listOf("8001") && details.isFinishing }
         assertEquals(1792, shadowOf(details).resultCode)
+    }
+
+    @Test
+    fun chatAboutAContentRequest() {
+        // The request's detail screen (opened from its home card with its id); its chat action writes to the request's creator.
+        val detail = launch(ContentRequestDetailActivity::class.java, Intent(app, ContentRequestDetailActivity::class.java).putExtra("REQUEST_ID", 6471L))
+        ShadowDialog.getLatestDialog()?.dismiss()
+        idleUntil("the request") { detail.canChat }
+        shadowOf(detail).clickMenuItem(R.id.toggle_chat_view)
+        val chat = launch(ChatActivity::class.java, nextStarted("the chat about the request", ChatActivity::class.java))
+        val conversation = server.store.get("conversations", chat.conversationId)
+        assertEquals(listOf("101", "102"), conversation["participantIds"])
+        idleUntil("the request attached") { texts(chat.window.decorView).contains("Landscape, team kit visible") }
+
+        chat.findViewById<EditText>(R.id.chatMessageInput).setText("Is a phone photo fine?")
+        chat.findViewById<View>(R.id.chatSendText).performClick()
+        idleUntil("the sent message") { server.store.rows("messages") { it["conversationId"] == chat.conversationId }.isNotEmpty() }
+        val sent = server.store.rows("messages") { it["conversationId"] == chat.conversationId }.single()
+        assertEquals(listOf("Is a phone photo fine?", "mediaRequest", "6471"), listOf(sent["text"], sent["embedType"], sent["embedId"]))
+        idleUntil("the message shown") { texts(chat.findViewById(R.id.recyclerView)).contains("Is a phone photo fine?") }
+        screenshot(chat, "j24-request-chat")
     }
 }

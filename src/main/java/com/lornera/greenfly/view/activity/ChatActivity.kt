@@ -176,10 +176,10 @@ open class ChatActivity : ReskinBaseActivity() {
             ConversationEmbedType.MEDIA_REQUEST, ConversationEmbedType.SHARE_REQUEST -> {
                 val attachment = binding.attachmentView as ChatAttachment
                 val attachmentBinding = attachment.binding
-                (attachmentBinding.placeholderLayout as RelativeLayout).visibility = 8
-                (attachmentBinding.embedLayout as RelativeLayout).visibility = 0
-                (attachmentBinding.topLabel as TextView).text = topText
-                (attachmentBinding.bottomLabel as TextView).text = text
+                (attachmentBinding.mediaEmbedLayout as RelativeLayout).visibility = 8
+                (attachmentBinding.requestAttachmentLayout as RelativeLayout).visibility = 0
+                (attachmentBinding.titleText as TextView).text = topText
+                (attachmentBinding.requestText as TextView).text = text
                 attachment.invalidate()
                 attachment.requestLayout()
             }
