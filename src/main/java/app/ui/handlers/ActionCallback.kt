@@ -39,6 +39,9 @@ import com.lornera.greenfly.view.activity.EditGalleryDetailActivity
 import com.lornera.greenfly.view.activity.LoadingActivity
 import com.lornera.greenfly.view.activity.MediaPickerActivity
 import com.lornera.greenfly.view.activity.ChatDetailActivity
+import com.lornera.greenfly.view.activity.ChatActivity
+import com.lornera.greenfly.view.activity.MyApplication
+import com.lornera.greenfly.model.asset.Asset
 import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.view.activity.MultiChannelSelectGalleriesActivity
 import com.lornera.greenfly.view.activity.PreLoginActivity
@@ -217,6 +220,20 @@ class ActionCallback(
                     val pickedIds = picked.map { it.selectableId }
                     activity.addUsers(ArrayList(picked.filter { it.selectableId !in memberIds }),
                         ArrayList(members.filter { it.selectableId !in pickedIds }))
+                }
+            }
+
+            // The chat's "+": the item picked in a gallery, left in the shared view model, is
+            // attached to the message as a media embed.
+            27 -> {
+                val activityResult = result as ActivityResult
+                val activity = target as ChatActivity
+                if (activityResult.resultCode == -1) {
+                    val assets = (activity.application as MyApplication).sharedViewModel.assetList.value as List<*>?
+                    val recents = activityResult.data?.getSerializableExtra("SELECTABLE_ITEMS_RECENTS") as ArrayList<*>?
+                    if (assets != null && assets.isNotEmpty() && assets[0] is Asset) {
+                        activity.addGalleryEmbed(assets[0] as Asset, recents?.size ?: 0)
+                    }
                 }
             }
 

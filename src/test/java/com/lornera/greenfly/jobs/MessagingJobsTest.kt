@@ -34,6 +34,9 @@ import com.lornera.greenfly.view.activity.ChatActivity
 import com.lornera.greenfly.view.activity.FTUEVideoActivity
 import com.lornera.greenfly.view.activity.login.LoginEmailPasswordActivity
 import android.content.Intent
+import app.expert.GalleryMediaAdapter
+import com.lornera.greenfly.view.activity.GalleryMediaSelectActivity
+import com.lornera.greenfly.view.activity.SelectGalleryActivity
 import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
@@ -169,5 +172,38 @@ class MessagingJobsTest {
         assertEquals(listOf("Is a phone photo fine?", "mediaRequest", "6471"), listOf(sent["text"], sent["embedType"], sent["embedId"]))
         idleUntil("the message shown") { texts(chat.findViewById(R.id.recyclerView)).contains("Is a phone photo fine?") }
         screenshot(chat, "j24-request-chat")
+    }
+
+    @Test
+    fun attachAGalleryItemToAMessage() {
+        UnifiedChannelUtil.selectedCompany = com.lornera.greenfly.model.graphql.Company().apply { id = "2"; permissions = arrayListOf(com.lornera.greenfly.model.graphql.enums.CompanyPermission.MANAGE_MEDIA) }
+        val chat = launch(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("CONVERSATION_ID", "8100"))
+        val attach = chat.findViewById<View>(R.id.chatAttachIcon)
+        idleUntil("the messages") { texts(chat.findViewById(R.id.recyclerView)).contains("Please send the warm-up photos by noon.") && attach.hasOnClickListeners() }
+        attach.performClick()
+        val pickGallery = nextStarted("the gallery picker", SelectGalleryActivity::class.java)
+        assertEquals(listOf("2", 1), listOf(pickGallery.getStringExtra("companyId"), pickGallery.getIntExtra("SELECTED_MAX", 0)))
+
+        // The gallery "Training camp" is opened in the item picker by the extras it reads (nothing in the app starts it: J34).
+        val items = launch(GalleryMediaSelectActivity::class.java, Intent(app, GalleryMediaSelectActivity::class.java)
+            .putExtra("companyId", "2").putExtra("galleryId", "7002").putExtra("SELECTED_MAX", 1))
+        val grid = items.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil("the gallery's items") { grid.adapter?.itemCount == 1 }
+        // The screen's shared layout leaves the grid no height of its own: it is laid out alone.
+        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 320, 400)
+        (0 until grid.childCount).mapNotNull { (grid.getChildViewHolder(grid.getChildAt(it)) as? GalleryMediaAdapter.MediaViewHolder)?.rowView }
+            .first { it.visibility == View.VISIBLE }.performClick()
+        items.findViewById<View>(R.id.menu_filter_done).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(items).resultCode)
+        shadowOf(chat).receiveResult(pickGallery, shadowOf(items).resultCode, shadowOf(items).resultIntent)
+
+        idleUntil("the item attached") { chat.embed?.id == "7104" }
+        chat.findViewById<EditText>(R.id.chatMessageInput).setText("The drills, for the warm-up")
+        chat.findViewById<View>(R.id.chatSendText).performClick()
+        idleUntil("the sent message") { server.store.rows("messages") { it["text"] == "The drills, for the warm-up" }.isNotEmpty() }
+        val sent = server.store.rows("messages") { it["text"] == "The drills, for the warm-up" }.single()
+        assertEquals(listOf("media", "7104", "8100"), listOf(sent["embedType"], sent["embedId"], sent["conversationId"]))
+        screenshot(chat, "j24-gallery-embed")
     }
 }
