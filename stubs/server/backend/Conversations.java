@@ -369,6 +369,23 @@ public final class Conversations implements Rest.Routes {
             }
             return Resolvers.page(items, f);
         });
+        // The people of a company as the people pickers list them: by name, without the excluded,
+        // or only the included ones (the picker's members already chosen).
+        r.on("Query", "userCollection", env -> {
+            Map<String, Object> f = Resolvers.filter(env);
+            List<String> exclusions = Resolvers.ids(f.get("exclusions"));
+            List<String> inclusions = f.get("inclusions") == null ? null : Resolvers.ids(f.get("inclusions"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> m : r.store.rows("memberships", m -> Rest.str(m.get("companyId")).equals(Rest.str(f.get("companyId"))))) {
+                Map<String, Object> user = r.store.get("users", m.get("userId"));
+                String id = Rest.str(m.get("userId"));
+                if (user == null || exclusions.contains(id) || (inclusions != null && !inclusions.contains(id))
+                        || !Resolvers.matchesName(user.get("name"), f.get("name"))) continue;
+                rows.add(user);
+            }
+            rows.sort((a, b) -> String.valueOf(a.get("name")).compareTo(String.valueOf(b.get("name"))));
+            return Resolvers.page(rows, f);
+        });
         r.on("Query", "conversationEmbed", env -> self.embed(env.getArgument("type"), env.getArgument("id")));
         r.on("Query", "conversationMessageCollection", env -> {
             Map<String, Object> f = Resolvers.filter(env);

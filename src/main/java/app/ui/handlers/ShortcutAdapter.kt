@@ -11,7 +11,7 @@ import core.common.tools.logging.Logger
 import app.ui2.ViewClickListener
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.lornera.greenfly.R
-import app.expert.LoadMoreAdapter
+import com.lornera.greenfly.control.adapter.AbstractRecyclerViewFooterAdapter
 import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.model.SelectableTab
 
@@ -20,7 +20,7 @@ import com.lornera.greenfly.model.SelectableTab
  * placed one after another. All state is read from the host on each call, so the host must call a
  * notify method after switching tabs or search.
  */
-class ShortcutAdapter(val host: SelectBaseActivity) : LoadMoreAdapter() {
+class ShortcutAdapter(val host: SelectBaseActivity) : AbstractRecyclerViewFooterAdapter<Selectable>() {
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         // Registered on every attach, so an adapter attached to more than one RecyclerView gets

@@ -135,14 +135,19 @@ class MessagingJobsTest {
         mute.performClick()
         idleUntil("the unmute") { (thread["mutedBy"] as List<*>).isEmpty() }
 
-        // Members: the picker opens with them selected; Cara is left out and Ben picked (the picker's screen is another job).
+        // Members: the picker opens with them selected and lists the company's people; Cara is left out and Ben picked.
         rows.getChildAt(1).performClick()
-        val pick = nextStarted("the people picker", SelectPeopleActivity::class.java)
+        val pickStart = nextStarted("the people picker", SelectPeopleActivity::class.java)
         @Suppress("UNCHECKED_CAST")
-        val members = pick.getSerializableExtra("INITIALLY_SELECTED_USERS") as ArrayList<Selectable>
+        val members = pickStart.getSerializableExtra("INITIALLY_SELECTED_USERS") as ArrayList<Selectable>
         assertEquals(listOf("101", "8002"), members.map { it.selectableId }.sorted())
+        val pick = launch(SelectPeopleActivity::class.java, pickStart)
+        val people = pick.findViewById<RecyclerView>(R.id.selectList)
+        // The list is laid out tall enough for all of the company's people at once.
+        people.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        idleUntil("the company's people") { people.layout(0, 0, 320, 4000); listOf("Alice Archer", "Ben Brooks", "Cara Cole", "Dev Dalton").all { texts(people).contains(it) } }
         val ben = User().apply { setId("8001"); setName("Ben Brooks") }
-        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("SELECTABLE_ITEMS", arrayListOf(members.first { it.selectableId == "101" }, ben)))
+        shadowOf(details).receiveResult(pickStart, Activity.RESULT_OK, Intent().putExtra("SELECTABLE_ITEMS", arrayListOf(members.first { it.selectableId == "101" }, ben)))
         idleUntil("the member change") { thread["participantIds"] == listOf("101", "8001") }
 
         // Leaving the thread, once confirmed, takes Alice out and closes the screens of the conversation.
