@@ -97,6 +97,10 @@ class ApprovalScreensTest {
         idleUntil("the approver rows") { list.childCount == 2 }
         val rows = (0..1).map { list.getChildAt(it) }.map { it.findViewById<TextView>(R.id.name).text.toString() + ": " + it.findViewById<TextView>(R.id.status).text }
         assertEquals(listOf("Alice Archer: Pending", "Pat Page: Approved"), rows)
+        // A tap on an approver opens the conversation with them, in the request's company.
+        list.getChildAt(1).performClick()
+        val chat = nextStarted("the chat with the approver", com.lornera.greenfly.view.activity.ChatActivity::class.java)
+        assertEquals(listOf("101", "104"), server.store.get("conversations", chat.getStringExtra("CONVERSATION_ID"))["participantIds"])
 
         detail.findViewById<View>(R.id.propertiesHolder).performClick()
         val properties = launch(ApprovalPropertiesActivity::class.java, nextStarted("the properties", ApprovalPropertiesActivity::class.java))
