@@ -34,6 +34,11 @@ import com.lornera.greenfly.view.activity.ChatActivity
 import com.lornera.greenfly.view.activity.FTUEVideoActivity
 import com.lornera.greenfly.view.activity.login.LoginEmailPasswordActivity
 import android.content.Intent
+import app.expert.GalleryMediaAdapter
+import com.lornera.greenfly.view.activity.GalleryMediaSelectActivity
+import com.lornera.greenfly.view.activity.SelectGalleryActivity
+import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -130,14 +135,19 @@ class MessagingJobsTest {
         mute.performClick()
         idleUntil("the unmute") { (thread["mutedBy"] as List<*>).isEmpty() }
 
-        // Members: the picker opens with them selected; Cara is left out and Ben picked (the picker's screen is another job).
+        // Members: the picker opens with them selected and lists the company's people; Cara is left out and Ben picked.
         rows.getChildAt(1).performClick()
-        val pick = nextStarted("the people picker", SelectPeopleActivity::class.java)
+        val pickStart = nextStarted("the people picker", SelectPeopleActivity::class.java)
         @Suppress("UNCHECKED_CAST")
-        val members = pick.getSerializableExtra("INITIALLY_SELECTED_USERS") as ArrayList<Selectable>
+        val members = pickStart.getSerializableExtra("INITIALLY_SELECTED_USERS") as ArrayList<Selectable>
         assertEquals(listOf("101", "8002"), members.map { it.selectableId }.sorted())
+        val pick = launch(SelectPeopleActivity::class.java, pickStart)
+        val people = pick.findViewById<RecyclerView>(R.id.selectList)
+        // The list is laid out tall enough for all of the company's people at once.
+        people.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        idleUntil("the company's people") { people.layout(0, 0, 320, 4000); listOf("Alice Archer", "Ben Brooks", "Cara Cole", "Dev Dalton").all { texts(people).contains(it) } }
         val ben = User().apply { setId("8001"); setName("Ben Brooks") }
-        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("SELECTABLE_ITEMS", arrayListOf(members.first { it.selectableId == "101" }, ben)))
+        shadowOf(details).receiveResult(pickStart, Activity.RESULT_OK, Intent().putExtra("SELECTABLE_ITEMS", arrayListOf(members.first { it.selectableId == "101" }, ben)))
         idleUntil("the member change") { thread["participantIds"] == listOf("101", "8001") }
 
         // Leaving the thread, once confirmed, takes Alice out and closes the screens of the conversation.
@@ -146,5 +156,59 @@ class MessagingJobsTest {
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil("the leave") { thread["participantIds"] == listOf("8001") && details.isFinishing }
         assertEquals(1792, shadowOf(details).resultCode)
+    }
+
+    @Test
+    fun chatAboutAContentRequest() {
+        // The request's detail screen (opened from its home card with its id); its chat action writes to the request's creator.
+        val detail = launch(ContentRequestDetailActivity::class.java, Intent(app, ContentRequestDetailActivity::class.java).putExtra("REQUEST_ID", 6471L))
+        ShadowDialog.getLatestDialog()?.dismiss()
+        idleUntil("the request") { detail.canChat }
+        shadowOf(detail).clickMenuItem(R.id.toggle_chat_view)
+        val chat = launch(ChatActivity::class.java, nextStarted("the chat about the request", ChatActivity::class.java))
+        val conversation = server.store.get("conversations", chat.conversationId)
+        assertEquals(listOf("101", "102"), conversation["participantIds"])
+        idleUntil("the request attached") { texts(chat.window.decorView).contains("Landscape, team kit visible") }
+
+        chat.findViewById<EditText>(R.id.chatMessageInput).setText("Is a phone photo fine?")
+        chat.findViewById<View>(R.id.chatSendText).performClick()
+        idleUntil("the sent message") { server.store.rows("messages") { it["conversationId"] == chat.conversationId }.isNotEmpty() }
+        val sent = server.store.rows("messages") { it["conversationId"] == chat.conversationId }.single()
+        assertEquals(listOf("Is a phone photo fine?", "mediaRequest", "6471"), listOf(sent["text"], sent["embedType"], sent["embedId"]))
+        idleUntil("the message shown") { texts(chat.findViewById(R.id.recyclerView)).contains("Is a phone photo fine?") }
+        screenshot(chat, "j24-request-chat")
+    }
+
+    @Test
+    fun attachAGalleryItemToAMessage() {
+        UnifiedChannelUtil.selectedCompany = com.lornera.greenfly.model.graphql.Company().apply { id = "2"; permissions = arrayListOf(com.lornera.greenfly.model.graphql.enums.CompanyPermission.MANAGE_MEDIA) }
+        val chat = launch(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("CONVERSATION_ID", "8100"))
+        val attach = chat.findViewById<View>(R.id.chatAttachIcon)
+        idleUntil("the messages") { texts(chat.findViewById(R.id.recyclerView)).contains("Please send the warm-up photos by noon.") && attach.hasOnClickListeners() }
+        attach.performClick()
+        val pickGallery = nextStarted("the gallery picker", SelectGalleryActivity::class.java)
+        assertEquals(listOf("2", 1), listOf(pickGallery.getStringExtra("companyId"), pickGallery.getIntExtra("SELECTED_MAX", 0)))
+
+        // The gallery "Training camp" is opened in the item picker by the extras it reads (nothing in the app starts it: J34).
+        val items = launch(GalleryMediaSelectActivity::class.java, Intent(app, GalleryMediaSelectActivity::class.java)
+            .putExtra("companyId", "2").putExtra("galleryId", "7002").putExtra("SELECTED_MAX", 1))
+        val grid = items.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil("the gallery's items") { grid.adapter?.itemCount == 1 }
+        // The screen's shared layout leaves the grid no height of its own: it is laid out alone.
+        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 320, 400)
+        (0 until grid.childCount).mapNotNull { (grid.getChildViewHolder(grid.getChildAt(it)) as? GalleryMediaAdapter.MediaViewHolder)?.rowView }
+            .first { it.visibility == View.VISIBLE }.performClick()
+        items.findViewById<View>(R.id.menu_filter_done).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(items).resultCode)
+        shadowOf(chat).receiveResult(pickGallery, shadowOf(items).resultCode, shadowOf(items).resultIntent)
+
+        idleUntil("the item attached") { chat.embed?.id == "7104" }
+        chat.findViewById<EditText>(R.id.chatMessageInput).setText("The drills, for the warm-up")
+        chat.findViewById<View>(R.id.chatSendText).performClick()
+        idleUntil("the sent message") { server.store.rows("messages") { it["text"] == "The drills, for the warm-up" }.isNotEmpty() }
+        val sent = server.store.rows("messages") { it["text"] == "The drills, for the warm-up" }.single()
+        assertEquals(listOf("media", "7104", "8100"), listOf(sent["embedType"], sent["embedId"], sent["conversationId"]))
+        screenshot(chat, "j24-gallery-embed")
     }
 }
