@@ -50,6 +50,7 @@ public final class Backend {
     private Backend() throws IOException {
         // Each area of the app adds its REST routes here: rest.areas.add(new SomeAreaRoutes(this));
         rest.areas.add(new HomeRoutes(this));
+        rest.areas.add(new TalraRens.ShortcutUploads(this));
         rest.areas.add(new Uploads(this));
         rest.areas.add(new Conversations(this));
         rest.areas.add(new AiAssist(this));

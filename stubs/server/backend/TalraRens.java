@@ -37,8 +37,36 @@ final class TalraRens {
             Map<String, Object> row = mine(env, store.get("talraRens", env.getArgument("id")));
             return row == null ? null : view(r, env, apply(row, env.getArgument("input")));
         });
+        r.on("TalraRen", "mediaCollection", env -> {
+            Map<String, Object> filter = Resolvers.filter(env);
+            Object shortcut = ((Map<String, Object>) env.getSource()).get("id");
+            List<Map<String, Object>> rows = store.rows("media", m -> Resolvers.id(shortcut).equals(Resolvers.id(m.get("talraRenId")))
+                    && (filter.get("companyId") == null || Resolvers.id(filter.get("companyId")).equals(Resolvers.id(m.get("companyId")))));
+            rows.sort((a, b) -> String.valueOf(b.get("created")).compareTo(String.valueOf(a.get("created"))));
+            return Resolvers.page(rows, filter);
+        });
         r.on("Mutation", "deleteTalraRen", env -> mine(env, store.table("talraRens").get(Resolvers.id(env.getArgument("id")))) != null
                 && store.table("talraRens").remove(Resolvers.id(env.getArgument("id"))) != null);
+    }
+
+    /** An upload made with a shortcut: the upload pipeline stores the media, and the media keeps the shortcut's id. */
+    static final class ShortcutUploads implements Rest.Routes {
+        private final Backend backend;
+
+        ShortcutUploads(Backend backend) {
+            this.backend = backend;
+        }
+
+        @Override
+        public Backend.Reply handle(Backend.Call call, String route, Map<String, Object> body) throws Exception {
+            if (!route.equals("response") || body == null || body.get("talraRenId") == null) return null;
+            Backend.Reply reply = new Uploads(backend).handle(call, route, body);
+            for (Map<String, Object> media : backend.store.rows("media", m -> m.get("thumbnail") instanceof Map
+                    && Resolvers.id(body.get("assetId")).equals(Resolvers.id(((Map<String, Object>) m.get("thumbnail")).get("id"))))) {
+                media.put("talraRenId", Resolvers.id(body.get("talraRenId")));
+            }
+            return reply;
+        }
     }
 
     private static Map<String, Object> mine(DataFetchingEnvironment env, Map<String, Object> row) {

@@ -20,7 +20,7 @@ import com.lornera.greenfly.model.SelectableTab
  * placed one after another. All state is read from the host on each call, so the host must call a
  * notify method after switching tabs or search.
  */
-class ShortcutAdapter(val host: SelectBaseActivity) : LoadMoreAdapter() {
+class ShortcutAdapter(val host: SelectBaseActivity) : com.lornera.greenfly.control.adapter.AbstractRecyclerViewFooterAdapter<Selectable>() {
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         // Registered on every attach, so an adapter attached to more than one RecyclerView gets

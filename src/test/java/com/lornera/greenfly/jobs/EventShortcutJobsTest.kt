@@ -1,6 +1,28 @@
 package com.lornera.greenfly.jobs
 
+import android.Manifest
+import android.app.Activity
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import app.ui.handlers.SelectBaseActivity
+import com.lornera.greenfly.service.UploadService
+import com.lornera.greenfly.view.activity.MediaPickerActivity
+import com.lornera.greenfly.view.activity.MediaSubmitterActivity
+import com.lornera.greenfly.view.activity.SelectChannelsActivity
+import com.lornera.greenfly.view.activity.SelectGalleriesActivity
+import com.lornera.greenfly.view.activity.SelectTagsActivity
+import com.lornera.greenfly.view.activity.ShortcutHistoryMediaActivity
+import `in`.myinnos.awesomeimagepicker.activities.AlbumActivity
+import `in`.myinnos.awesomeimagepicker.activities.MediaActivity
+import org.robolectric.Robolectric
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.util.ReflectionHelpers
 import android.widget.EditText
 import android.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** J28 (part): the event shortcuts of an organization, managed, cloned and removed against the backend stand-in. */
+/** J28: the event shortcuts of an organization, created, managed, cloned and removed; a shortcut's uploads carry its id and list as its recent uploads. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EventShortcutJobsTest {
@@ -67,5 +89,94 @@ class EventShortcutJobsTest {
         pick(shortcuts, R.id.menuRemoveShortcut)
         idleUntil("the removed shortcut") { server.store.get("talraRens", "9101") == null }
         assertNull(server.store.get("talraRens", "9101"))
+    }
+
+    /** Picks the rows named [names] in the picker that [host] started, Done, and hands its answer back to [host]. */
+    private fun <T : Activity> pickIn(host: Activity, type: Class<T>, vararg names: String) {
+        val start = shadowOf(host).nextStartedActivityForResult
+        val picker = launch(type, start.intent) as SelectBaseActivity
+        val list = picker.binding.recyclerView
+        idleUntil("the picker's rows") { list.childCount > 0 }
+        for (name in names) {
+            idleUntil("the row $name") { picker.tabs[0].list.any { it?.selectableName == name } }
+            list.scrollToPosition(picker.tabs[0].list.indexOfFirst { it?.selectableName == name })
+            idleUntil("the row $name shown") { findRow(list, name) != null }
+            findRow(list, name)!!.findViewById<View>(R.id.content).performClick()
+        }
+        picker.findViewById<View>(R.id.selectDone).performClick()
+        shadowOf(host).receiveResult(start.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
+    private fun findText(view: View, text: String): View? = if (view is TextView && view.text.toString().startsWith(text)) view
+        else (view as? ViewGroup)?.children?.firstNotNullOfOrNull { findText(it, text) }
+
+    private fun findRow(list: RecyclerView, text: String): View? = list.children.firstOrNull { findText(it, text) != null }
+
+    @Test
+    fun aNewShortcutIsCreatedAndItsUploadsCarryItsId() {
+        server = backend()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        JobSupport.logInAsAlice()
+        val shortcuts = launch(EventShortcutsActivity::class.java, Intent(app, EventShortcutsActivity::class.java).putExtra("orgId", "11"))
+        shortcuts.findViewById<View>(R.id.newShortcutButton).performClick()
+        val edit = launch(EditTalraRenActivity::class.java, nextStarted("the shortcut editor", EditTalraRenActivity::class.java))
+        edit.binding.listView.setText("Goal cam")
+        edit.binding.nameText.performClick()
+        pickIn(edit, SelectChannelsActivity::class.java, "Northwind Sports")
+        edit.binding.descriptionText.performClick()
+        pickIn(edit, SelectGalleriesActivity::class.java, "Season finale")
+        edit.binding.bannerView.performClick()
+        pickIn(edit, SelectTagsActivity::class.java, "goal")
+        // Save & Select Uploads: the shortcut is created, then the media picker opens for it.
+        edit.binding.overlayView.performClick()
+        val created = { server.store.rows("talraRens") { it["title"] == "Goal cam" }.singleOrNull() }
+        idleUntil("the created shortcut") { created() != null }
+        assertEquals(listOf("1"), created()!!["companyIds"])
+        assertEquals(listOf("7003"), created()!!["galleryIds"])
+        assertEquals(listOf("goal"), (created()!!["mediaTemplate"] as Map<*, *>)["tags"])
+        val id = created()!!["id"]
+        UploadJobsTest.DevicePhotos.put(1)
+        val picker = launch(MediaPickerActivity::class.java, nextStarted("the media picker", MediaPickerActivity::class.java))
+        val albumStart = shadowOf(picker).nextStartedActivityForResult
+        val albums = launch(AlbumActivity::class.java, albumStart.intent)
+        val albumList = albums.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil("the device's albums") { albumList.isVisible && albumList.childCount > 0 }
+        albumList.getChildAt(0).performClick()
+        val mediaStart = shadowOf(albums).nextStartedActivityForResult
+        val media = launch(MediaActivity::class.java, mediaStart.intent)
+        val grid = media.findViewById<RecyclerView>(R.id.recycler)
+        idleUntil("the album's photo") { grid.childCount == 1 }
+        grid.getChildAt(0).performClick()
+        findText(media.window.decorView, "Done")!!.performClick()
+        shadowOf(albums).receiveResult(mediaStart.intent, shadowOf(media).resultCode, shadowOf(media).resultIntent)
+        shadowOf(picker).receiveResult(albumStart.intent, shadowOf(albums).resultCode, shadowOf(albums).resultIntent)
+        val submitter = launch(MediaSubmitterActivity::class.java, nextStarted("the submitter", MediaSubmitterActivity::class.java))
+        submitter.binding.titleNext.performClick()
+        val uploaded = { server.store.rows("media") { it["talraRenId"] == id } }
+        idleUntil("the shortcut's upload stored", 60_000) { runUploadJobs(); uploaded().size == 1 }
+        assertEquals("1", uploaded()[0]["companyId"].toString())
+
+        // View recent uploads lists it under its month.
+        val again = launch(EventShortcutsActivity::class.java, Intent(app, EventShortcutsActivity::class.java).putExtra("orgId", "11"))
+        val list = again.binding.eventShortcutsCard.binding.list
+        idleUntil("the new shortcut's card") { findRow(list, "Goal cam") != null }
+        findRow(list, "Goal cam")!!.performClick()
+        val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.menuViewUploads))
+        val history = launch(ShortcutHistoryMediaActivity::class.java, nextStarted("the recent uploads", ShortcutHistoryMediaActivity::class.java))
+        idleUntil("the upload listed") { history.mediaAdapter.visibleMedia.size == 1 }
+        assertEquals(uploaded()[0]["id"].toString(), history.mediaAdapter.visibleMedia[0].id.toString())
+    }
+
+    /** The device's job scheduler runs the upload jobs that the app scheduled. */
+    private fun runUploadJobs() {
+        val scheduler = app.getSystemService(JobScheduler::class.java)
+        for (job in scheduler.allPendingJobs) {
+            scheduler.cancel(job.id)
+            val params = Shadow.newInstanceOf(JobParameters::class.java)
+            ReflectionHelpers.setField(params, "extras", job.extras)
+            Robolectric.setupService(UploadService::class.java).onStartJob(params)
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.lornera.greenfly.view.activity.talraren
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
@@ -72,6 +73,11 @@ class EventShortcutsActivity : ReskinBaseActivity() {
             Logger.log(logTag, "Error no organization id passed in")
             finish()
             return
+        }
+        // A new shortcut of this organization: the editor opens with no shortcut id.
+        findViewById<View>(R.id.newShortcutButton).setOnClickListener {
+            pendingReload = true
+            startActivity(Intent(this, EditTalraRenActivity::class.java).putExtra("orgId", orgId))
         }
         loadOrganization(orgId)
     }
