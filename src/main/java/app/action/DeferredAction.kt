@@ -6,6 +6,7 @@ import app.session.GlobalData
 import app.talraren.TalraRenCallback
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.CameraInfo
+import com.lornera.greenfly.model.graphql.enums.MediaType
 import com.lornera.greenfly.view.activity.MediaPickerActivity
 import com.lornera.greenfly.view.activity.talraren.EditTalraRenActivity
 
@@ -23,11 +24,13 @@ class DeferredAction(@JvmField val kind: Int, @JvmField val target: Any?) : Talr
         } else {
             val info = CameraInfo()
             info.talraRenId = shortcutId
+            // A shortcut's uploads are posts to its channels and galleries.
+            info.isPost = true
             info.companies = ArrayList(activity.selectedCompanies)
             info.galleries = ArrayList(activity.selectedGalleries)
             info.tags = ArrayList(activity.selectedTags)
             GlobalData.getInstance(activity).setCameraInfo(info)
-            activity.startActivity(Intent(activity, MediaPickerActivity::class.java))
+            activity.startActivity(Intent(activity, MediaPickerActivity::class.java).putExtra("MEDIA_TYPE", MediaType.ANY))
         }
         activity.finish()
     }

@@ -117,6 +117,8 @@ class EventShortcutJobsTest {
         server = backend()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        // The device gives the application context the manifest's application theme (the submitter's tag chips are inflated with it).
+        app.setTheme(R.style.AppTheme)
         JobSupport.logInAsAlice()
         val shortcuts = launch(EventShortcutsActivity::class.java, Intent(app, EventShortcutsActivity::class.java).putExtra("orgId", "11"))
         shortcuts.findViewById<View>(R.id.newShortcutButton).performClick()

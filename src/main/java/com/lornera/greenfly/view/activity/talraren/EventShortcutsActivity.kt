@@ -118,6 +118,8 @@ class EventShortcutsActivity : ReskinBaseActivity() {
     fun uploadMore(shortcut: TalraRen) {
         val info = CameraInfo()
         info.talraRenId = shortcut.id
+        // A shortcut's uploads are posts to its channels and galleries.
+        info.isPost = true
         info.companies = ArrayList<Selectable>(shortcut.companies ?: emptyList())
         info.galleries = ArrayList<Selectable>(shortcut.galleriesWithoutNulls())
         GlobalData.getInstance(this).setCameraInfo(info)
