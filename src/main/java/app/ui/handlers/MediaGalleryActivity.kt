@@ -72,7 +72,7 @@ abstract class MediaGalleryActivity : ReskinBaseActivity() {
         val containerView = ViewBindings.findChildViewById<View>(view, 2131362313) as RelativeLayout? ?: missingView(2131362313)
         val shimmer = ViewBindings.findChildViewById<View>(view, 2131362418) as GFShimmer? ?: missingView(2131362418)
         val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362914) as RecyclerView? ?: missingView(2131362914)
-        ViewBindings.findChildViewById<View>(view, 2131363222) ?: missingView(2131363222)
+        val emptyLabel = ViewBindings.findChildViewById<View>(view, 2131363222) ?: missingView(2131363222)
         val progressView = ViewBindings.findChildViewById<View>(view, 2131363287) ?: missingView(2131363287)
         val progressBinding = ProgressBinding.bind(progressView)
         binding = ScreenBinding().apply {
@@ -80,6 +80,8 @@ abstract class MediaGalleryActivity : ReskinBaseActivity() {
             layout = shimmer
             state = recyclerView
             hud = progressBinding
+            queue = progressBinding
+            emptyView = emptyLabel
         }
         setContentView(view as RelativeLayout)
 
