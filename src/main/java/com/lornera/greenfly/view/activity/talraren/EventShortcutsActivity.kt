@@ -1,5 +1,6 @@
 package com.lornera.greenfly.view.activity.talraren
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
@@ -73,6 +74,11 @@ class EventShortcutsActivity : ReskinBaseActivity() {
             finish()
             return
         }
+        // A new shortcut of this organization: the editor opens with no shortcut id.
+        findViewById<View>(R.id.newShortcutButton).setOnClickListener {
+            pendingReload = true
+            startActivity(Intent(this, EditTalraRenActivity::class.java).putExtra("orgId", orgId))
+        }
         loadOrganization(orgId)
     }
 
@@ -112,6 +118,8 @@ class EventShortcutsActivity : ReskinBaseActivity() {
     fun uploadMore(shortcut: TalraRen) {
         val info = CameraInfo()
         info.talraRenId = shortcut.id
+        // A shortcut's uploads are posts to its channels and galleries.
+        info.isPost = true
         info.companies = ArrayList<Selectable>(shortcut.companies ?: emptyList())
         info.galleries = ArrayList<Selectable>(shortcut.galleriesWithoutNulls())
         GlobalData.getInstance(this).setCameraInfo(info)
