@@ -181,10 +181,13 @@ class MessagingJobsTest {
 
     @Test
     fun attachAGalleryItemToAMessage() {
-        UnifiedChannelUtil.selectedCompany = com.lornera.greenfly.model.graphql.Company().apply { id = "2"; permissions = arrayListOf(com.lornera.greenfly.model.graphql.enums.CompanyPermission.MANAGE_MEDIA) }
+        val company2 = com.lornera.greenfly.model.graphql.Company().apply { id = "2"; permissions = arrayListOf(com.lornera.greenfly.model.graphql.enums.CompanyPermission.MANAGE_MEDIA) }
+        UnifiedChannelUtil.selectedCompany = company2
         val chat = launch(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("CONVERSATION_ID", "8100"))
         val attach = chat.findViewById<View>(R.id.chatAttachIcon)
         idleUntil("the messages") { texts(chat.findViewById(R.id.recyclerView)).contains("Please send the warm-up photos by noon.") && attach.hasOnClickListeners() }
+        // A company load that an earlier test class started may still land and select its company.
+        UnifiedChannelUtil.selectedCompany = company2
         attach.performClick()
         val pickGallery = nextStarted("the gallery picker", SelectGalleryActivity::class.java)
         assertEquals(listOf("2", 1), listOf(pickGallery.getStringExtra("companyId"), pickGallery.getIntExtra("SELECTED_MAX", 0)))
