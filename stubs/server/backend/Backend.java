@@ -53,6 +53,7 @@ public final class Backend {
         rest.areas.add(new Uploads(this));
         rest.areas.add(new Conversations(this));
         rest.areas.add(new AiAssist(this));
+        rest.areas.add(new ShareRequests(this));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);

@@ -41,7 +41,7 @@ final class HomeResolvers {
             for (String table : List.of("mediaRequests", "shareRequests")) {
                 String done = table.equals("mediaRequests") ? "respondedBy" : "sharedBy";
                 for (Map<String, Object> q : store.rows(table, q -> Resolvers.ids(q.get("contributorIds")).contains(uid)
-                        && !Resolvers.ids(q.get(done)).contains(uid) && !Boolean.TRUE.equals(q.get("archived"))
+                        && !Resolvers.ids(q.get(done)).contains(uid) && !Boolean.TRUE.equals(q.get("archived")) && !Resolvers.ids(q.get("archivedBy")).contains(uid)
                         && r.membership(uid, q.get("companyId")) != null && after(q.get("sentDate"), Resolvers.filter(env).get("sentAfter"))
                         && (companyId == null || Resolvers.id(companyId).equals(Resolvers.id(q.get("companyId")))))) {
                     Map<String, Object> view = new LinkedHashMap<>(q);

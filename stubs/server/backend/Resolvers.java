@@ -31,6 +31,7 @@ final class Resolvers {
         Conversations.register(this);
         AiAssist.register(this);
         TalraRens.register(this);
+        ShareRequests.register(this);
     }
 
     Map<String, Map<String, DataFetcher>> fetchers() {

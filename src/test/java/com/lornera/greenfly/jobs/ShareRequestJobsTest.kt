@@ -1,0 +1,89 @@
+package com.lornera.greenfly.jobs
+
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.view.View
+import android.widget.TextView
+import app.session.AppHelper
+import backend.Backend
+import com.lornera.greenfly.R
+import com.lornera.greenfly.jobs.JobSupport.app
+import com.lornera.greenfly.jobs.JobSupport.backend
+import com.lornera.greenfly.jobs.JobSupport.idleUntil
+import com.lornera.greenfly.jobs.JobSupport.launch
+import com.lornera.greenfly.view.activity.ShareRequestDetailActivity
+import core.common.tools.logging.Logger
+import java.io.File
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowDownloadManager
+
+/** J21-J23: answering a share request, TikTok's sign-in and share, managers creating requests. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ShareRequestJobsTest {
+    private lateinit var server: Backend
+
+    @Before
+    fun seed() {
+        server = backend()
+    }
+
+    /** Bob's saved login; the platforms' apps are on the device and storage may be written. */
+    private fun signedInAsBob() {
+        Logger.putString(app, "SP_MAIN_USERNAME", "bob@example.com")
+        Logger.putString(app, "SP_MAIN_TOKEN", "tok-bob-102")
+        for (name in listOf("com.instagram.android", "com.zhiliaoapp.musically")) {
+            shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = name })
+        }
+        shadowOf(app).grantPermissions(*AppHelper.checkStoragePermissions(app, true).toTypedArray())
+    }
+
+    /** The device's DownloadManager: fetches the enqueued file into its destination and says it is done. */
+    private fun finishDownload() {
+        val manager = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val shadow = shadowOf(manager) as ShadowDownloadManager
+        idleUntil("the download enqueued") { shadow.requestCount > 0 }
+        val id = app.getSharedPreferences("SP_NAME_MAIN", 0).getLong("SP_DOWNLOAD_MANAGER_ID", -1)
+        val request = shadowOf(shadow.getRequest(id))
+        val bytes = URL(request.uri.toString()).readBytes()
+        File(request.destination.path!!).apply { parentFile!!.mkdirs() }.writeBytes(bytes)
+        request.totalSize = bytes.size.toLong()
+        request.bytesSoFar = bytes.size.toLong()
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+    }
+
+    @Test
+    fun shareRequestCardOpensItsAssetAndInstagramSharesIt() {
+        signedInAsBob()
+        // The extras that the home card's click passes (InboxAdapter.openShareRequest).
+        val detail = launch(ShareRequestDetailActivity::class.java, Intent(app, ShareRequestDetailActivity::class.java).putExtra("SHARE_ID", 14001L))
+        idleUntil("the share request") { detail.binding.instructions.text.toString() == "Share it with your own words" }
+        assertEquals("Northwind Sports", detail.binding.titleText.text.toString())
+        assertEquals(View.VISIBLE, detail.binding.rowTwoLayout.visibility)
+
+        // Instagram, the first platform button: the photo is downloaded, then handed to Instagram.
+        detail.findViewById<View>(R.id.share_button_relative_layout).performClick()
+        finishDownload()
+        idleUntil("the share initiated") { server.store.get("shares", "14002")["status"] == "INITIATED" }
+        val dialog = ShadowDialog.getLatestDialog()
+        idleUntil("the download complete view") { dialog.findViewById<View>(R.id.downloadPrimaryButton).hasOnClickListeners() }
+        dialog.findViewById<View>(R.id.downloadPrimaryButton).performClick()
+        val sent = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        assertEquals("com.instagram.android", sent.`package`)
+        assertNotNull(sent.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM))
+        assertEquals("What a finish!", dialog.findViewById<TextView>(R.id.messageTextView)?.text?.toString())
+    }
+}
