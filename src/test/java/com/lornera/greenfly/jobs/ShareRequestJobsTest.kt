@@ -1,11 +1,24 @@
 package com.lornera.greenfly.jobs
 
+import android.app.Activity
+import android.app.AlertDialog
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.handlers.ShortcutAdapter
+import com.google.android.material.tabs.TabLayout
+import com.lornera.greenfly.model.graphql.Company
+import com.lornera.greenfly.view.activity.CreateMediaRequestActivity
+import com.lornera.greenfly.view.activity.GroupMembersActivity
+import com.lornera.greenfly.view.activity.SelectRequestContributorsActivity
+import com.lornera.greenfly.view.custom.request.Contributors
+import com.lornera.greenfly.jobs.JobSupport.nextStarted
+import org.robolectric.shadows.ShadowAlertDialog
 import app.session.AppHelper
 import backend.Backend
 import com.lornera.greenfly.R
@@ -16,6 +29,8 @@ import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.view.activity.ShareRequestDetailActivity
 import core.common.tools.logging.Logger
 import java.io.File
+import java.time.Duration
+import java.time.Instant
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -85,5 +100,56 @@ class ShareRequestJobsTest {
         assertEquals("com.instagram.android", sent.`package`)
         assertNotNull(sent.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM))
         assertEquals("What a finish!", dialog.findViewById<TextView>(R.id.messageTextView)?.text?.toString())
+    }
+
+    /** The row of a picker's list whose name starts with [name], scrolled into view. */
+    private fun row(list: RecyclerView, name: String): View? {
+        val items = (list.adapter as ShortcutAdapter).getItems()
+        val at = items.indexOfFirst { it.selectableName?.startsWith(name) == true }
+        if (at < 0) return null
+        list.scrollToPosition(at)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return list.findViewHolderForAdapterPosition(at)?.itemView
+    }
+
+    @Test
+    fun managerCreatesAMediaRequestForTeamA() {
+        Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
+        Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
+        // The company that home's add button passes when the manager has one such company.
+        val company = Company().apply { id = "2"; name = "Summit Games"; defaultResponseDuration = 60 }
+        val create = launch(CreateMediaRequestActivity::class.java, Intent(app, CreateMediaRequestActivity::class.java).putExtra("company", company))
+        idleUntil("the system config") { create.systemConfig != null }
+
+        // Contributors: the groups tab, Team A's members, then Team A chosen.
+        (create.binding.contributors as View).findViewById<View>(R.id.contributors_layout).performClick()
+        val picking = nextStarted("the contributors picker", SelectRequestContributorsActivity::class.java)
+        val select = launch(SelectRequestContributorsActivity::class.java, picking)
+        select.findViewById<TabLayout>(R.id.selectTabs).getTabAt(1)!!.select()
+        idleUntil("Team A in the groups") { row(select.binding.recyclerView, "Team A") != null }
+        row(select.binding.recyclerView, "Team A")!!.findViewById<View>(R.id.viewButton).performClick()
+        val members = launch(GroupMembersActivity::class.java, nextStarted("Team A's members", GroupMembersActivity::class.java))
+        idleUntil("Team A's members") { (members.binding.recyclerView as RecyclerView).adapter!!.itemCount >= 2 }
+        assertEquals(listOf("Ben Brooks", "Cara Cole"), members.members.map { it.selectableName })
+        members.finish()
+        row(select.binding.recyclerView, "Team A")!!.findViewById<View>(R.id.content).performClick()
+        select.findViewById<View>(R.id.selectDone).performClick()
+        shadowOf(create).receiveResult(picking, Activity.RESULT_OK, shadowOf(select).resultIntent)
+        idleUntil("the contributors") { (create.binding.contributors as Contributors).userCollection?.total == 2 }
+
+        // The post stays off until instructions are typed; then a 3-day deadline and the review dialog.
+        val post = org.robolectric.fakes.RoboMenuItem(R.id.menu_post)
+        create.onOptionsItemSelected(post)
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog())
+        create.findViewById<EditText>(R.id.inst_inputI).setText("Send warm-up clips")
+        create.findViewById<View>(R.id.request_deadlineR).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
+        create.onOptionsItemSelected(post)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the media request created") { server.store.rows("mediaRequests") { it["content"] == "Send warm-up clips" }.isNotEmpty() }
+        val created = server.store.rows("mediaRequests") { it["content"] == "Send warm-up clips" }.single()
+        assertEquals(listOf("8001", "8002"), created["contributorIds"])
+        assertEquals(72L, Duration.between(Instant.parse(created["created"] as String), Instant.parse(created["expires"] as String)).toHours())
+        idleUntil("the screen closed with its message") { create.isFinishing }
     }
 }

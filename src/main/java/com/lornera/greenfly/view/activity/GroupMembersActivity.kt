@@ -50,7 +50,7 @@ class GroupMembersActivity : ReskinBaseActivity() {
 
     // Hook binding with layout
     binding = ContentBinding.inflate(layoutInflater)
-    setContentView(binding.root as RelativeLayout)
+    setContentView(binding.root)
 
     // Check for extra parameters
     if (intent.hasExtra("companyId") && intent.hasExtra("GROUP")) {
