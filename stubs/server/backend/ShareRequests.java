@@ -121,6 +121,19 @@ final class ShareRequests implements Rest.Routes {
             }
             return created;
         });
+        // A link's preview for a share request's content: its address, domain and title.
+        r.on("Query", "linkDetail", env -> {
+            String url = env.getArgument("url");
+            java.net.URI uri = java.net.URI.create(url);
+            Map<String, Object> link = new LinkedHashMap<>();
+            link.put("url", url);
+            link.put("domain", uri.getHost());
+            link.put("title", uri.getPath() == null || uri.getPath().length() < 2 ? uri.getHost() : uri.getPath().substring(uri.getPath().lastIndexOf('/') + 1));
+            link.put("type", "link");
+            link.put("valid", uri.getHost() != null);
+            link.put("restricted", false);
+            return link;
+        });
         // What a manager may ask for: media types, orientations, deadlines and response lengths.
         r.on("Query", "systemConfig", env -> {
             Map<String, Object> config = new LinkedHashMap<>();

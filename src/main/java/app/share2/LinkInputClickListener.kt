@@ -80,8 +80,8 @@ class LinkInputClickListener(
 
         AppController.getInstance().trackEvent("Expert: Share Content - Add Content - Link - Done")
         val url = urlInput.text.toString().trim { it <= ' ' }
-        binding.contentTitleText.text = context.getString(R.string.title_fetching)
-        binding.contentUrlText.text = context.getString(R.string.url_fetching)
+        (binding.title as TextView).text = context.getString(R.string.title_fetching)
+        (binding.detail as TextView).text = context.getString(R.string.url_fetching)
 
         // Make sure the url starts with scheme or prepend http:// if not
         LinkDetailCallback(this)

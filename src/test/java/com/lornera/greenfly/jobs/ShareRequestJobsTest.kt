@@ -14,6 +14,8 @@ import app.ui.handlers.ShortcutAdapter
 import com.google.android.material.tabs.TabLayout
 import com.lornera.greenfly.model.graphql.Company
 import com.lornera.greenfly.view.activity.CreateMediaRequestActivity
+import com.lornera.greenfly.view.activity.CreateShareRequestActivity
+import com.lornera.greenfly.view.custom.request.Content
 import com.lornera.greenfly.view.activity.GroupMembersActivity
 import com.lornera.greenfly.view.activity.SelectRequestContributorsActivity
 import com.lornera.greenfly.view.custom.request.Contributors
@@ -112,17 +114,9 @@ class ShareRequestJobsTest {
         return list.findViewHolderForAdapterPosition(at)?.itemView
     }
 
-    @Test
-    fun managerCreatesAMediaRequestForTeamA() {
-        Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
-        Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
-        // The company that home's add button passes when the manager has one such company.
-        val company = Company().apply { id = "2"; name = "Summit Games"; defaultResponseDuration = 60 }
-        val create = launch(CreateMediaRequestActivity::class.java, Intent(app, CreateMediaRequestActivity::class.java).putExtra("company", company))
-        idleUntil("the system config") { create.systemConfig != null }
-
-        // Contributors: the groups tab, Team A's members, then Team A chosen.
-        (create.binding.contributors as View).findViewById<View>(R.id.contributors_layout).performClick()
+    /** Contributors through the picker: the groups tab, Team A's members, then Team A chosen. */
+    private fun pickTeamA(screen: Activity, contributors: Contributors) {
+        contributors.findViewById<View>(R.id.contributors_layout).performClick()
         val picking = nextStarted("the contributors picker", SelectRequestContributorsActivity::class.java)
         val select = launch(SelectRequestContributorsActivity::class.java, picking)
         select.findViewById<TabLayout>(R.id.selectTabs).getTabAt(1)!!.select()
@@ -134,8 +128,20 @@ class ShareRequestJobsTest {
         members.finish()
         row(select.binding.recyclerView, "Team A")!!.findViewById<View>(R.id.content).performClick()
         select.findViewById<View>(R.id.selectDone).performClick()
-        shadowOf(create).receiveResult(picking, Activity.RESULT_OK, shadowOf(select).resultIntent)
-        idleUntil("the contributors") { (create.binding.contributors as Contributors).userCollection?.total == 2 }
+        shadowOf(screen).receiveResult(picking, Activity.RESULT_OK, shadowOf(select).resultIntent)
+        idleUntil("the contributors") { contributors.userCollection?.total == 2 }
+    }
+
+    @Test
+    fun managerCreatesAMediaRequestForTeamA() {
+        Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
+        Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
+        // The company that home's add button passes when the manager has one such company.
+        val company = Company().apply { id = "2"; name = "Summit Games"; defaultResponseDuration = 60 }
+        val create = launch(CreateMediaRequestActivity::class.java, Intent(app, CreateMediaRequestActivity::class.java).putExtra("company", company))
+        idleUntil("the system config") { create.systemConfig != null }
+
+        pickTeamA(create, create.binding.contributors as Contributors)
 
         // The post stays off until instructions are typed; then a 3-day deadline and the review dialog.
         val post = org.robolectric.fakes.RoboMenuItem(R.id.menu_post)
@@ -151,5 +157,34 @@ class ShareRequestJobsTest {
         assertEquals(listOf("8001", "8002"), created["contributorIds"])
         assertEquals(72L, Duration.between(Instant.parse(created["created"] as String), Instant.parse(created["expires"] as String)).toHours())
         idleUntil("the screen closed with its message") { create.isFinishing }
+    }
+
+    @Test
+    fun managerCreatesAShareRequestOfALinkForFacebook() {
+        Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
+        Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
+        val company = Company().apply { id = "2"; name = "Summit Games" }
+        val create = launch(CreateShareRequestActivity::class.java, Intent(app, CreateShareRequestActivity::class.java).putExtra("company", company))
+        pickTeamA(create, create.binding.contributors as Contributors)
+
+        // The content: a link typed into the content sheet's link prompt.
+        create.findViewById<View>(R.id.content_container).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.link).performClick()
+        val prompt = ShadowAlertDialog.getLatestAlertDialog()
+        prompt.findViewById<EditText>(R.id.linkInput).setText("http://127.0.0.1:18080/web/kit-launch")
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the link's preview") { (create.binding.content as Content).link != null }
+
+        // Facebook on (Instagram takes no links), instructions, then the review dialog shares it.
+        create.findViewById<View>(R.id.button_fb).performClick()
+        create.findViewById<EditText>(R.id.inst_inputI).setText("Share the kit launch")
+        create.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_item_done))
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the share request created") { server.store.rows("shareRequests") { it["instructions"] == "Share the kit launch" }.isNotEmpty() }
+        val created = server.store.rows("shareRequests") { it["instructions"] == "Share the kit launch" }.single()
+        assertEquals("http://127.0.0.1:18080/web/kit-launch", created["link"])
+        assertEquals(listOf("8001", "8002"), created["contributorIds"])
+        assertEquals(listOf("FACEBOOK"), (created["platforms"] as List<*>).map { (it as Map<*, *>)["platform"] })
+        assertEquals(2, server.store.rows("shares") { it["shareRequestId"] == created["id"] }.size)
     }
 }

@@ -286,7 +286,7 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
         setTheme(R.style.Theme_Privy)
         Logger.log(logTag, "Starting CreateShareRequestActivity")
 
-        val view = layoutInflater.inflate(R.layout.activity_ai_assist_enroll, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_create_share_request, null, false)
         // Each required child view fails fast with its resource name rather than with a later cast
         // error. The view looked up next is checked for existence but not kept.
         val contentView = ViewBindings.findChildViewById<Content>(view, 2131362145) as Content?
@@ -451,7 +451,7 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
                     d.setButton(-2, getString(R.string.generic_button_cancel), ExpertDialogClickListener(5))
 
                     // The confirm listener gets the schedule, which may be null for share now.
-                    d.setButton(-1, okButtonString, DialogActionListener(3, this@CreateShareRequestActivity, s))
+                    d.setButton(-1, okButtonString, DialogActionListener(3, this@CreateShareRequestActivity, kotlin.jvm.internal.Ref.ObjectRef<java.util.Date?>().apply { element = s }))
 
                     d.show()
 
