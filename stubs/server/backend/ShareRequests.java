@@ -179,6 +179,7 @@ final class ShareRequests implements Rest.Routes {
 
     @Override
     public Reply handle(Call call, String route, Map<String, Object> body) {
+        if (call.user == null) return null; // the open routes (login ...) are not this area's
         String userId = Rest.str(call.user.get("id"));
         if (route.equals("social/tiktok/auth")) {
             if (body.get("code") == null) return Reply.json(Rest.error(400, "No authorization code"));
