@@ -32,6 +32,7 @@ final class Resolvers {
         AiAssist.register(this);
         TalraRens.register(this);
         Profile.register(this);
+        ShareRequests.register(this);
     }
 
     Map<String, Map<String, DataFetcher>> fetchers() {

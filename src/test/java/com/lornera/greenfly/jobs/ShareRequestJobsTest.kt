@@ -1,0 +1,190 @@
+package com.lornera.greenfly.jobs
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.handlers.ShortcutAdapter
+import com.google.android.material.tabs.TabLayout
+import com.lornera.greenfly.model.graphql.Company
+import com.lornera.greenfly.view.activity.CreateMediaRequestActivity
+import com.lornera.greenfly.view.activity.CreateShareRequestActivity
+import com.lornera.greenfly.view.custom.request.Content
+import com.lornera.greenfly.view.activity.GroupMembersActivity
+import com.lornera.greenfly.view.activity.SelectRequestContributorsActivity
+import com.lornera.greenfly.view.custom.request.Contributors
+import com.lornera.greenfly.jobs.JobSupport.nextStarted
+import org.robolectric.shadows.ShadowAlertDialog
+import app.session.AppHelper
+import backend.Backend
+import com.lornera.greenfly.R
+import com.lornera.greenfly.jobs.JobSupport.app
+import com.lornera.greenfly.jobs.JobSupport.backend
+import com.lornera.greenfly.jobs.JobSupport.idleUntil
+import com.lornera.greenfly.jobs.JobSupport.launch
+import com.lornera.greenfly.view.activity.ShareRequestDetailActivity
+import core.common.tools.logging.Logger
+import java.io.File
+import java.time.Duration
+import java.time.Instant
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowDownloadManager
+
+/** J21-J23: answering a share request, TikTok's sign-in and share, managers creating requests. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ShareRequestJobsTest {
+    private lateinit var server: Backend
+
+    @Before
+    fun seed() {
+        server = backend()
+    }
+
+    /** Bob's saved login; the platforms' apps are on the device and storage may be written. */
+    private fun signedInAsBob() {
+        Logger.putString(app, "SP_MAIN_USERNAME", "bob@example.com")
+        Logger.putString(app, "SP_MAIN_TOKEN", "tok-bob-102")
+        for (name in listOf("com.instagram.android", "com.zhiliaoapp.musically")) {
+            shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = name })
+        }
+        shadowOf(app).grantPermissions(*AppHelper.checkStoragePermissions(app, true).toTypedArray())
+    }
+
+    /** The device's DownloadManager: fetches the enqueued file into its destination and says it is done. */
+    private fun finishDownload() {
+        val manager = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val shadow = shadowOf(manager) as ShadowDownloadManager
+        idleUntil("the download enqueued") { shadow.requestCount > 0 }
+        val id = app.getSharedPreferences("SP_NAME_MAIN", 0).getLong("SP_DOWNLOAD_MANAGER_ID", -1)
+        val request = shadowOf(shadow.getRequest(id))
+        val bytes = URL(request.uri.toString()).readBytes()
+        File(request.destination.path!!).apply { parentFile!!.mkdirs() }.writeBytes(bytes)
+        request.totalSize = bytes.size.toLong()
+        request.bytesSoFar = bytes.size.toLong()
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+    }
+
+    @Test
+    fun shareRequestCardOpensItsAssetAndInstagramSharesIt() {
+        signedInAsBob()
+        // The extras that the home card's click passes (InboxAdapter.openShareRequest).
+        val detail = launch(ShareRequestDetailActivity::class.java, Intent(app, ShareRequestDetailActivity::class.java).putExtra("SHARE_ID", 14001L))
+        idleUntil("the share request") { detail.binding.instructions.text.toString() == "Share it with your own words" }
+        assertEquals("Northwind Sports", detail.binding.titleText.text.toString())
+        assertEquals(View.VISIBLE, detail.binding.rowTwoLayout.visibility)
+
+        // Instagram, the first platform button: the photo is downloaded, then handed to Instagram.
+        detail.findViewById<View>(R.id.share_button_relative_layout).performClick()
+        finishDownload()
+        idleUntil("the share initiated") { server.store.get("shares", "14002")["status"] == "INITIATED" }
+        val dialog = ShadowDialog.getLatestDialog()
+        idleUntil("the download complete view") { dialog.findViewById<View>(R.id.downloadPrimaryButton).hasOnClickListeners() }
+        dialog.findViewById<View>(R.id.downloadPrimaryButton).performClick()
+        val sent = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        assertEquals("com.instagram.android", sent.`package`)
+        assertNotNull(sent.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM))
+        assertEquals("What a finish!", dialog.findViewById<TextView>(R.id.messageTextView)?.text?.toString())
+    }
+
+    /** The row of a picker's list whose name starts with [name], scrolled into view. */
+    private fun row(list: RecyclerView, name: String): View? {
+        val items = (list.adapter as ShortcutAdapter).getItems()
+        val at = items.indexOfFirst { it.selectableName?.startsWith(name) == true }
+        if (at < 0) return null
+        list.scrollToPosition(at)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return list.findViewHolderForAdapterPosition(at)?.itemView
+    }
+
+    /** Contributors through the picker: the groups tab, Team A's members, then Team A chosen. */
+    private fun pickTeamA(screen: Activity, contributors: Contributors) {
+        contributors.findViewById<View>(R.id.contributors_layout).performClick()
+        val picking = nextStarted("the contributors picker", SelectRequestContributorsActivity::class.java)
+        val select = launch(SelectRequestContributorsActivity::class.java, picking)
+        select.findViewById<TabLayout>(R.id.selectTabs).getTabAt(1)!!.select()
+        idleUntil("Team A in the groups") { row(select.binding.recyclerView, "Team A") != null }
+        row(select.binding.recyclerView, "Team A")!!.findViewById<View>(R.id.viewButton).performClick()
+        val members = launch(GroupMembersActivity::class.java, nextStarted("Team A's members", GroupMembersActivity::class.java))
+        idleUntil("Team A's members") { (members.binding.recyclerView as RecyclerView).adapter!!.itemCount >= 2 }
+        assertEquals(listOf("Ben Brooks", "Cara Cole"), members.members.map { it.selectableName })
+        members.finish()
+        row(select.binding.recyclerView, "Team A")!!.findViewById<View>(R.id.content).performClick()
+        select.findViewById<View>(R.id.selectDone).performClick()
+        shadowOf(screen).receiveResult(picking, Activity.RESULT_OK, shadowOf(select).resultIntent)
+        idleUntil("the contributors") { contributors.userCollection?.total == 2 }
+    }
+
+    @Test
+    fun managerCreatesAMediaRequestForTeamA() {
+        Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
+        Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
+        // The company that home's add button passes when the manager has one such company.
+        val company = Company().apply { id = "2"; name = "Summit Games"; defaultResponseDuration = 60 }
+        val create = launch(CreateMediaRequestActivity::class.java, Intent(app, CreateMediaRequestActivity::class.java).putExtra("company", company))
+        idleUntil("the system config") { create.systemConfig != null }
+
+        pickTeamA(create, create.binding.contributors as Contributors)
+
+        // The post stays off until instructions are typed; then a 3-day deadline and the review dialog.
+        val post = org.robolectric.fakes.RoboMenuItem(R.id.menu_post)
+        create.onOptionsItemSelected(post)
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog())
+        create.findViewById<EditText>(R.id.inst_inputI).setText("Send warm-up clips")
+        create.findViewById<View>(R.id.request_deadlineR).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
+        create.onOptionsItemSelected(post)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the media request created") { server.store.rows("mediaRequests") { it["content"] == "Send warm-up clips" }.isNotEmpty() }
+        val created = server.store.rows("mediaRequests") { it["content"] == "Send warm-up clips" }.single()
+        assertEquals(listOf("8001", "8002"), created["contributorIds"])
+        assertEquals(72L, Duration.between(Instant.parse(created["created"] as String), Instant.parse(created["expires"] as String)).toHours())
+        idleUntil("the screen closed with its message") { create.isFinishing }
+    }
+
+    @Test
+    fun managerCreatesAShareRequestOfALinkForFacebook() {
+        Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
+        Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
+        val company = Company().apply { id = "2"; name = "Summit Games" }
+        val create = launch(CreateShareRequestActivity::class.java, Intent(app, CreateShareRequestActivity::class.java).putExtra("company", company))
+        pickTeamA(create, create.binding.contributors as Contributors)
+
+        // The content: a link typed into the content sheet's link prompt.
+        create.findViewById<View>(R.id.content_container).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.link).performClick()
+        val prompt = ShadowAlertDialog.getLatestAlertDialog()
+        prompt.findViewById<EditText>(R.id.linkInput).setText("http://127.0.0.1:18080/web/kit-launch")
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the link's preview") { (create.binding.content as Content).link != null }
+
+        // Facebook on (Instagram takes no links), instructions, then the review dialog shares it.
+        create.findViewById<View>(R.id.button_fb).performClick()
+        create.findViewById<EditText>(R.id.inst_inputI).setText("Share the kit launch")
+        create.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_item_done))
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the share request created") { server.store.rows("shareRequests") { it["instructions"] == "Share the kit launch" }.isNotEmpty() }
+        val created = server.store.rows("shareRequests") { it["instructions"] == "Share the kit launch" }.single()
+        assertEquals("http://127.0.0.1:18080/web/kit-launch", created["link"])
+        assertEquals(listOf("8001", "8002"), created["contributorIds"])
+        assertEquals(listOf("FACEBOOK"), (created["platforms"] as List<*>).map { (it as Map<*, *>)["platform"] })
+        assertEquals(2, server.store.rows("shares") { it["shareRequestId"] == created["id"] }.size)
+    }
+}
