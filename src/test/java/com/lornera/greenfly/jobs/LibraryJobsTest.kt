@@ -35,6 +35,21 @@ import android.content.DialogInterface
 import org.robolectric.shadows.ShadowDialog
 import com.lornera.greenfly.view.activity.GalleryDownloadersActivity
 import org.junit.Before
+import android.Manifest
+import android.app.DownloadManager
+import com.google.gson.Gson
+import com.lornera.greenfly.model.Selectable
+import com.lornera.greenfly.model.graphql.GalleryGroup
+import com.lornera.greenfly.model.graphql.GalleryUser
+import com.lornera.greenfly.service.DownloadService
+import com.lornera.greenfly.view.activity.EditGalleryDetailActivity
+import com.lornera.greenfly.view.activity.GalleryMembersActivity
+import com.lornera.greenfly.view.activity.SelectShareGalleryPeopleActivity
+import org.robolectric.shadows.ShadowPopupMenu
+import com.lornera.greenfly.view.activity.AssetDetailActivity
+import com.lornera.greenfly.view.activity.MediaUserLatestActionsActivity
+import com.lornera.greenfly.view.activity.SelectTagsActivity
+import com.lornera.greenfly.model.graphql.Tag
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,27 +67,31 @@ class LibraryJobsTest {
         JobSupport.logInAsAlice()
     }
 
-    /** The LIBRARY tab's fragment; home's drawer does not render yet, so a plain host holds it. */
-    private fun library(): LibraryFragment {
-        val host = Robolectric.buildActivity(LibraryHost::class.java).setup().visible().get()
-        val fragment = LibraryFragment()
-        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
-        return fragment
-    }
-
     private fun names(list: RecyclerView) = (list.adapter as GalleryAdapter?)?.getGalleryItems()?.map { it.name } ?: emptyList()
+
+    /** Alice's saved login, started from the launcher as a returning user: home, then its LIBRARY tab. */
+    private fun libraryTab(): LibraryFragment {
+        core.common.tools.logging.Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
+        core.common.tools.logging.Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
+        app.getSharedPreferences("com.lornera.greenfly", 0).edit().putBoolean("com.lornera.greenfly.onboard", true).commit()
+        launch(com.lornera.greenfly.view.activity.LoadingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
+        val home = launch(MainActivity::class.java, nextStarted("home", MainActivity::class.java))
+        home.bottomNavigation.selectedItemId = BottomTab.LIBRARY.number
+        idleUntil("the LIBRARY tab") { home.supportFragmentManager.findFragmentById(R.id.mainContent) is LibraryFragment }
+        return home.supportFragmentManager.findFragmentById(R.id.mainContent) as LibraryFragment
+    }
 
     @Test
     fun browseTheLibraryAndOpenAGallery() {
-        val library = library()
+        val library = libraryTab()
         val list = library.binding.pullRefreshView
-        idleUntil("the gallery list") { list.adapter != null && names(list).contains("Cup final") }
-        assertEquals(listOf("Cup final", "Training camp", "Season finale"), names(list).drop(4))
+        // Home's company is Northwind Sports: its one gallery, after the four fixed entries.
+        idleUntil("the gallery list") { list.adapter != null && names(list).contains("Season finale") }
+        assertEquals(listOf("Season finale"), names(list).drop(4))
 
         val search = library.binding.searchBarView.findViewById<EditText>(R.id.input)
         search.setText("final")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        // The first answer selected the user's first company, so the search runs in it.
         idleUntil("the search results") { names(list) == listOf("Season finale") }
 
         val columns = (list.layoutManager as GridLayoutManager).spanCount
@@ -99,22 +118,80 @@ class LibraryJobsTest {
         return gallery
     }
 
-    @Test
-    fun copyAGalleryLink() {
+    /** The viewer as a tap on the gallery's first item opens it. */
+    private fun viewer(): GalleryAssetViewerActivity {
         val gallery = gallery("7001", "Cup final")
-        shadowOf(gallery).clickMenuItem(R.id.menu_gallery_copy_link)
-        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
-        assertEquals(app.getString(R.string.url_endpoint_production) + "/app/company/2/galleries/7001", clip.getItemAt(0).text.toString())
+        gallery.binding.mediaRecycler.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.mediaItem).performClick()
+        return launch(GalleryAssetViewerActivity::class.java, nextStarted("the viewer", GalleryAssetViewerActivity::class.java))
+    }
+
+    /** The viewer's menu button, then the entry [item] of its menu. */
+    private fun viewerMenu(viewer: GalleryAssetViewerActivity, item: Int) {
+        viewer.findViewById<View>(R.id.assetMenu).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
     }
 
     @Test
-    fun viewMediaFullScreenAndItsDetails() {
+    fun copyAGalleryAndAMediaLink() {
+        val viewer = viewer()
+        viewerMenu(viewer, 7)
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val prefix = app.getString(R.string.url_endpoint_production)
+        assertEquals("$prefix/app/company/2/galleries/7001/media/7101/viewer", clipboard.primaryClip!!.getItemAt(0).text.toString())
         val gallery = gallery("7001", "Cup final")
-        gallery.binding.mediaRecycler.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.mediaItem).performClick()
-        val viewer = launch(GalleryAssetViewerActivity::class.java, nextStarted("the viewer", GalleryAssetViewerActivity::class.java))
+        shadowOf(gallery).clickMenuItem(R.id.menu_gallery_copy_link)
+        assertEquals("$prefix/app/company/2/galleries/7001", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    /** The viewer's "info" entry: the details of the item shown. */
+    private fun details(viewer: GalleryAssetViewerActivity): AssetDetailActivity {
+        viewerMenu(viewer, 9)
+        val detail = launch(AssetDetailActivity::class.java, nextStarted("the details", AssetDetailActivity::class.java))
+        idleUntil("the details' galleries and tags") { detail.binding.tagGroup.visibility == View.VISIBLE && chips(detail.binding.chipGroup2).isNotEmpty() }
+        return detail
+    }
+
+    private fun chips(group: View) = (group as android.view.ViewGroup).let { g -> (0 until g.childCount).map { (g.getChildAt(it) as TextView).text.toString() } }
+
+    @Test
+    fun viewMediaFullScreenAndItsDetails() {
+        val viewer = viewer()
         idleUntil("the first item marked viewed") { viewedBy("7101").contains("101") }
         viewer.viewPager.currentItem = 1
         idleUntil("the next item marked viewed") { viewedBy("7102").contains("101") }
+        viewer.viewPager.currentItem = 0
+        val detail = details(viewer)
+        assertEquals(listOf("Cup final"), chips(detail.binding.tagGroup))
+        assertEquals(listOf("final", "fans"), chips(detail.binding.chipGroup2))
+        idleUntil("the description") { detail.binding.inputField.text.toString() == "Trophy lift" }
+        assertEquals("1", detail.binding.label2Text.text.toString())
+        detail.binding.row1Layout.performClick()
+        val actions = launch(MediaUserLatestActionsActivity::class.java, nextStarted("who downloaded it", MediaUserLatestActionsActivity::class.java))
+        idleUntil("the downloaders") { actions.viewModel.state.map { it.name } == listOf("Dev Dalton") }
+    }
+
+    @Test
+    fun editMediaMetadata() {
+        val detail = details(viewer())
+        idleUntil("the description") { detail.binding.inputField.text.toString() == "Trophy lift" }
+        detail.binding.inputField.setText("Captain lifts the cup")
+        detail.binding.inputField.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        idleUntil("the description saved") { server.store.get("media", "7101")["description"] == "Captain lifts the cup" }
+        detail.binding.notesField.setText("use for promo")
+        detail.binding.notesField.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        idleUntil("the notes saved") { server.store.get("media", "7101")["notes"] == "use for promo" }
+
+        // The tag picker (ClickDispatcher 19) answers with the tag added: "training".
+        detail.binding.extra1Text.performClick()
+        val picker = nextStarted("the tag picker", SelectTagsActivity::class.java)
+        val training = Tag().apply { id = "7203"; tag = "training" }
+        shadowOf(detail).receiveResult(picker, android.app.Activity.RESULT_OK, Intent().putExtra("SELECTABLE_ITEMS_ADDED", arrayListOf(training)))
+        idleUntil("the tag added") { (server.store.get("media", "7101")["tags"] as List<*>).contains("training") }
+        idleUntil("the tags shown") { chips(detail.binding.chipGroup2).contains("training") }
+        idleUntil("the undo") { detail.findViewById<View>(com.google.android.material.R.id.snackbar_action)?.isShown == true }
+        detail.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        idleUntil("the tag removed again") { !(server.store.get("media", "7101")["tags"] as List<*>).contains("training") }
     }
 
     private fun viewedBy(media: String) = server.store.get("media", media)["viewedBy"] as List<*>
@@ -148,6 +225,14 @@ class LibraryJobsTest {
     fun manageAGallery() {
         val gallery = gallery("7002", "Training camp")
         val row = server.store.get("galleries", "7002")
+        // "Details" opens the editable details for a gallery manager: rename and describe, save.
+        shadowOf(gallery).clickMenuItem(R.id.menu_gallery_details)
+        val edit = launch(EditGalleryDetailActivity::class.java, nextStarted("the gallery's details", EditGalleryDetailActivity::class.java))
+        idleUntil("the details loaded") { edit.binding.listView.text.toString() == "Training camp" }
+        edit.binding.listView.setText("Summer Cup")
+        edit.binding.searchDividerView.setText("Five-a-side cup")
+        shadowOf(edit).clickMenuItem(R.id.menu_save)
+        idleUntil("the gallery renamed") { row["name"] == "Summer Cup" && row["description"] == "Five-a-side cup" }
         shadowOf(gallery).clickMenuItem(R.id.menu_gallery_favorite)
         idleUntil("the gallery unfavourited") { (row["favoritedBy"] as List<*>).isEmpty() }
         shadowOf(gallery).clickMenuItem(R.id.menu_gallery_hide)
@@ -159,21 +244,54 @@ class LibraryJobsTest {
         idleUntil("the gallery closed with its result") { gallery.isFinishing && shadowOf(gallery).resultCode == 43 }
     }
 
+    /** The people picker's answer (SelectShareGalleryPeopleActivity), as GalleryMembersActivity reads it. */
+    private fun picked(added: List<Selectable>, removed: List<Selectable>) = Intent().putExtra("SELECTABLE_ITEMS_ADDED", ArrayList(added))
+        .putExtra("SELECTABLE_ITEMS_REMOVED", ArrayList(removed)).putExtra("SELECTABLE_ITEMS_RECENTS", ArrayList<Selectable>())
+
     @Test
-    fun seeWhoDownloadedAGallery() {
+    fun shareAGalleryAndSeeWhoDownloaded() {
+        val gallery = gallery("7001", "Cup final")
+        val row = server.store.get("galleries", "7001")
+        shadowOf(gallery).clickMenuItem(R.id.menu_gallery_share)
+        val members = launch(GalleryMembersActivity::class.java, nextStarted("the members", GalleryMembersActivity::class.java))
+        idleUntil("the members") { members.supportActionBar?.title.toString() == app.getString(R.string.label_gallery_members_list, 1) }
+        val gson = Gson()
+        val dev = gson.fromJson("""{"user":{"id":"7050","name":"Dev Dalton"}}""", GalleryUser::class.java)
+        val bob = gson.fromJson("""{"user":{"id":"102","name":"Bob Baker"}}""", GalleryUser::class.java)
+        val press = gson.fromJson("""{"group":{"id":"7301","title":"Press"}}""", GalleryGroup::class.java)
+        shadowOf(members).clickMenuItem(R.id.manage_group_members)
+        shadowOf(members).receiveResult(nextStarted("the people picker", SelectShareGalleryPeopleActivity::class.java), android.app.Activity.RESULT_OK, picked(listOf(dev, press), emptyList()))
+        idleUntil("Dev and the Press group added") { row["sharedWith"] == listOf("102", "7050") && row["sharedGroups"] == listOf("7301") }
+        idleUntil("the new count") { members.supportActionBar?.title.toString() == app.getString(R.string.label_gallery_members_list, 2) }
+        shadowOf(members).clickMenuItem(R.id.manage_group_members)
+        shadowOf(members).receiveResult(nextStarted("the people picker", SelectShareGalleryPeopleActivity::class.java), android.app.Activity.RESULT_OK, picked(emptyList(), listOf(bob)))
+        idleUntil("Bob removed") { row["sharedWith"] == listOf("7050") }
+
         // As the gallery details' "total downloads" opens it (GalleryDetailClickListener).
         val intent = Intent(app, GalleryDownloadersActivity::class.java).putExtra("galleryId", "7001").putExtra("companyId", "2")
         val downloaders = launch(GalleryDownloadersActivity::class.java, intent)
         idleUntil("the downloaders") { downloaders.viewModel.state.map { it.name } == listOf("Dev Dalton") }
         idleUntil("the total in the title") { downloaders.supportActionBar?.title.toString().contains(app.getString(R.string.total_downloads, 1)) }
     }
-}
 
-/** Holds the LIBRARY tab's fragment as home would, with the five entries of home's options menu that the fragment sets. */
-class LibraryHost : ReskinBaseActivity() {
-    override fun onClick(v: View?) {}
-    override fun onCreateOptionsMenu(menu: android.view.Menu): Boolean {
-        repeat(5) { menu.add(it.toString()) }
-        return true
+    @Test
+    fun downloadMediaToTheDevice() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        DownloadService.downloadTimer?.cancel()
+        DownloadService.timerRunning = false
+        val viewer = viewer()
+        idleUntil("the footer's download") { viewer.footer.binding.downloadLayout.visibility == View.VISIBLE }
+        viewer.footer.binding.downloadButton.performClick()
+        val manager = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        idleUntil("the download queued") { manager.requestCount == 1 }
+        val request = shadowOf(manager.getRequest(1))
+        assertEquals("http://127.0.0.1:18080/files/library/7101.png", request.uri.toString())
+        // The device finishes it; the app's download job polls the DownloadManager and records it on the stand-in.
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        Robolectric.setupService(DownloadService::class.java).onStartJob(null)
+        idleUntil("the download recorded") { (server.store.get("media", "7101")["downloadedBy"] as List<*>).contains("101") }
+        DownloadService.downloadTimer?.cancel()
+        DownloadService.timerRunning = false
     }
 }

@@ -145,6 +145,12 @@ class MainActivity : ReskinBaseActivity() {
     override fun onClick(view: View) {
     }
 
+    /** Home's options menu: five entries, of which the LIBRARY tab shows the first three (LibraryFragment.onCreateOptionsMenu). */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.main, menu)
+        return true
+    }
+
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         if (drawer.isDrawerOpen(GravityCompat.START)) {
