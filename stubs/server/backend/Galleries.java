@@ -132,6 +132,15 @@ final class Galleries {
             for (String u : Resolvers.ids(src(env).get("sharedWith"))) rows.add(Map.of("user", store.get("users", u)));
             return Resolvers.page(rows, Resolvers.filter(env));
         });
+        r.on("Gallery", "userCollection", env -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            boolean shared = Boolean.TRUE.equals(env.getArgument("sharedWithCurrentGallery"));
+            for (Map<String, Object> m : store.rows("memberships", m -> String.valueOf(m.get("companyId")).equals(String.valueOf(src(env).get("companyId"))))) {
+                String u = String.valueOf(m.get("userId"));
+                if (!shared || has(src(env), "sharedWith", u)) rows.add(store.get("users", u));
+            }
+            return Resolvers.page(rows, Resolvers.filter(env));
+        });
         r.on("Gallery", "galleryGroupCollection", env -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (String g : Resolvers.ids(src(env).get("sharedGroups"))) rows.add(Map.of("group", groupView(store, store.get("groups", g))));
@@ -263,12 +272,12 @@ final class Galleries {
         r.on("Mutation", "markMediaAsDownloaded", env -> mediaFlag(store, env, env.getArgument("mediaId"), "downloadedBy", true));
         r.on("Mutation", "markMediaAsFavorited", env -> mediaFlag(store, env, env.getArgument("mediaId"), "favoritedBy", true));
         r.on("Mutation", "markMediaAsUnfavorited", env -> mediaFlag(store, env, env.getArgument("mediaId"), "favoritedBy", false));
-        r.on("Mutation", "updateMediaDescription", env -> setMedia(store, List.of(env.getArgument("mediaId")), "description", env.getArgument("description")));
+        r.on("Mutation", "updateMediaDescription", env -> setMedia(store, List.of((Object) env.getArgument("mediaId")), "description", env.getArgument("description")));
         r.on("Mutation", "updateMediaNotes", env -> {
             Map<String, Object> in = env.getArgument("input");
             return setMedia(store, (Collection<?>) in.get("mediaIds"), "notes", in.get("notes"));
         });
-        r.on("Mutation", "updateMediaGalleries", env -> setMedia(store, List.of(env.getArgument("mediaId")), "galleryIds", Resolvers.ids(env.getArgument("galleryIds"))));
+        r.on("Mutation", "updateMediaGalleries", env -> setMedia(store, List.of((Object) env.getArgument("mediaId")), "galleryIds", Resolvers.ids(env.getArgument("galleryIds"))));
         r.on("Mutation", "addAndRemoveMediaTags", env -> tags(store, env.getArgument("mediaIds"), env.getArgument("addTags"), env.getArgument("removeTags")));
         r.on("Mutation", "addMediaTags", env -> tags(store, env.getArgument("mediaIds"), env.getArgument("tags"), null));
         r.on("Mutation", "removeMediaTags", env -> tags(store, env.getArgument("mediaIds"), null, env.getArgument("tags")));

@@ -35,6 +35,8 @@ import android.content.DialogInterface
 import org.robolectric.shadows.ShadowDialog
 import com.lornera.greenfly.view.activity.GalleryDownloadersActivity
 import org.junit.Before
+import com.lornera.greenfly.model.graphql.Gallery
+import com.lornera.greenfly.view.activity.SelectGalleriesActivity
 import android.Manifest
 import android.app.DownloadManager
 import com.google.gson.Gson
@@ -148,7 +150,7 @@ class LibraryJobsTest {
     private fun details(viewer: GalleryAssetViewerActivity): AssetDetailActivity {
         viewerMenu(viewer, 9)
         val detail = launch(AssetDetailActivity::class.java, nextStarted("the details", AssetDetailActivity::class.java))
-        idleUntil("the details' galleries and tags") { detail.binding.tagGroup.visibility == View.VISIBLE && chips(detail.binding.chipGroup2).isNotEmpty() }
+        idleUntil("the details' galleries and tags") { chips(detail.binding.tagGroup).isNotEmpty() && chips(detail.binding.chipGroup2).isNotEmpty() }
         return detail
     }
 
@@ -192,6 +194,15 @@ class LibraryJobsTest {
         idleUntil("the undo") { detail.findViewById<View>(com.google.android.material.R.id.snackbar_action)?.isShown == true }
         detail.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
         idleUntil("the tag removed again") { !(server.store.get("media", "7101")["tags"] as List<*>).contains("training") }
+
+        // The galleries' edit opens the gallery picker (AssetDetailActionListener 6); it answers with "Training camp" added.
+        detail.binding.value2Text.performClick()
+        val galleries = nextStarted("the gallery picker", SelectGalleriesActivity::class.java)
+        val gson = Gson()
+        val picked = arrayListOf("""{"id":"7001","name":"Cup final"}""", """{"id":"7002","name":"Training camp"}""").map { gson.fromJson(it, Gallery::class.java) }
+        shadowOf(detail).receiveResult(galleries, android.app.Activity.RESULT_OK, Intent().putExtra("SELECTABLE_ITEMS", ArrayList(picked)).putExtra("SELECTABLE_ITEMS_ADDED", arrayListOf(picked[1])))
+        idleUntil("the media in both galleries") { server.store.get("media", "7101")["galleryIds"] == listOf("7001", "7002") }
+        idleUntil("both galleries shown") { chips(detail.binding.tagGroup) == listOf("Cup final", "Training camp") }
     }
 
     private fun viewedBy(media: String) = server.store.get("media", media)["viewedBy"] as List<*>
@@ -285,7 +296,7 @@ class LibraryJobsTest {
         viewer.footer.binding.downloadButton.performClick()
         val manager = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         idleUntil("the download queued") { manager.requestCount == 1 }
-        val request = shadowOf(manager.getRequest(1))
+        val request = shadowOf((0L..100L).firstNotNullOf { manager.getRequest(it) })
         assertEquals("http://127.0.0.1:18080/files/library/7101.png", request.uri.toString())
         // The device finishes it; the app's download job polls the DownloadManager and records it on the stand-in.
         request.status = DownloadManager.STATUS_SUCCESSFUL

@@ -331,7 +331,7 @@ class AssetDetailActivity : ReskinBaseActivity(), View.OnClickListener  {
         if(id.isEmpty()) return
 
         lifecycleScope.launch(Dispatchers.Main) {
-            AssetDetailLoadCoroutine(this@AssetDetailActivity, id, selectedIds)
+            AssetDetailLoadCoroutine(this@AssetDetailActivity, id, selectedIds).load()
         }
     }
 
@@ -391,9 +391,7 @@ class AssetDetailActivity : ReskinBaseActivity(), View.OnClickListener  {
         } ?: true
 
         if (companySet) {
-            lifecycleScope.launch(Dispatchers.Main) {
-                GalleryLoadCoroutine(this@AssetDetailActivity)
-            }
+            lifecycleScope.launch(Dispatchers.Main, block = GalleryLoadCoroutine(this@AssetDetailActivity))
         } else {
             binding.section1Layout.visibility = View.GONE
         }
