@@ -358,7 +358,7 @@ class Dispatcher(val kind: Int, val target: Any?) : InputFieldMarshaller, Respon
                 val fields = GalleryCollection2.fields
                 val value = target as GalleryCollection2
                 writer.writeString(fields[0], value.typeName)
-                writer.writeList(fields[1], value.items) { items, w -> items?.forEach { w.writeObject(it?.let { Dispatcher(17, it) }) } }
+                writer.writeList(fields[1], value.items) { items, w -> items?.forEach { w.writeObject(it?.let { TaggedWrapper(12, it) }) } }
                 writer.writeInt(fields[2], value.total)
                 writer.writeObject(fields[3], value.pagination?.let { Dispatcher(71, it) })
             }

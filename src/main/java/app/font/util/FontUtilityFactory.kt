@@ -2,6 +2,7 @@ package app.font.util
 
 import app.gallery.graphql.Data
 import app.gallery.graphql.GalleryCollection2
+import app.gallery.graphql.ItemWithGalleryFields
 import app.gallery.graphql.Item
 import app.gallery.graphql.LatestActionsCollection
 import app.gallery.graphql.MediaCollection3
@@ -31,7 +32,7 @@ class FontUtilityFactory(@JvmField val kind: Int) : ResponseFieldMapper<Any> {
                     @Suppress("UNCHECKED_CAST")
                     GalleryCollection2(
                         r.readString(f[0])!!,
-                        r.readList(f[1], ResponseMapper.MAPPER_3) as List<Item>?,
+                        r.readList(f[1], ResponseMapper.MAPPER_3) as List<ItemWithGalleryFields>?,
                         r.readInt(f[2]),
                         r.readObject(f[3], ResponseMapper.MAPPER_4) as Pagination4?,
                     )

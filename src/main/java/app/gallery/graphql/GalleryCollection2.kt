@@ -10,7 +10,7 @@ import com.apollographql.apollo.api.ResponseField
  */
 data class GalleryCollection2(
         val typeName: String,
-        val items: List<Item>?,
+        val items: List<ItemWithGalleryFields>?,
         val total: Int?,
         val pagination: Pagination4?
 ) {

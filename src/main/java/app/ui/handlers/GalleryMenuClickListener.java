@@ -6,7 +6,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
-import android.widget.RelativeLayout;
 
 import androidx.core.internal.view.SupportMenu;
 
@@ -27,7 +26,8 @@ import app.expert.GalleryMediaAdapter;
 import app.session.AppHelper;
 import app.session.GlobalData;
 import core.common.tools.logging.Logger;
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import com.lornera.greenfly.view.activity.MyApplication;
 
 /**
  * One listener class for the gallery toolbar buttons; type picks the action, and any value above 6
@@ -50,9 +50,9 @@ public final class GalleryMenuClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 int defaultIndex = GalleryActivity.DEFAULT_INDEX;
-                RelativeLayout relativeLayout = galleryActivity.binding.slot3Layout;
+                View relativeLayout = galleryActivity.binding.bulkDeleteButton;
                 // With nothing selected the trash button does nothing, so no menu appears.
-                if (((GalleryMediaAdapter) galleryActivity.binding.secondList.getAdapter()).selectedMedia.size() != 0) {
+                if (((GalleryMediaAdapter) galleryActivity.binding.mediaRecycler.getAdapter()).selectedMedia.size() != 0) {
                     AppController.getInstance().trackEvent("Expert: Gallery - Trash");
                     PopupMenu popupMenu = new PopupMenu(galleryActivity, relativeLayout);
                     popupMenu.getMenuInflater().inflate(R.menu.menu_gallery, popupMenu.getMenu());
@@ -62,7 +62,7 @@ public final class GalleryMenuClickListener implements View.OnClickListener {
                     SpannableString spannableString = new SpannableString(galleryActivity.getString(R.string.action_remove_from_xenomorph));
                     spannableString.setSpan(new ForegroundColorSpan(SupportMenu.CATEGORY_MASK), 0, spannableString.length(), 0);
                     item.setTitle(spannableString);
-                    if (galleryActivity.galleryId == null) {
+                    if (galleryActivity.selectedUserId == null) {
                         popupMenu.getMenu().getItem(0).setVisible(false);
                     }
                     if (!galleryActivity.companyPermissions.contains(CompanyPermission.MANAGE_MEDIA)) {
@@ -86,7 +86,7 @@ public final class GalleryMenuClickListener implements View.OnClickListener {
             }
             case 3: {
                 int defaultIndex = GalleryActivity.DEFAULT_INDEX;
-                GalleryMediaAdapter galleryMediaAdapter = (GalleryMediaAdapter) galleryActivity.binding.secondList.getAdapter();
+                GalleryMediaAdapter galleryMediaAdapter = (GalleryMediaAdapter) galleryActivity.binding.mediaRecycler.getAdapter();
                 // selectedMedia is read statically, so the adapter null check only guards against
                 // an unset list, not a missing selection.
                 if (galleryMediaAdapter != null && GalleryMediaAdapter.selectedMedia.size() != 0) {
@@ -94,16 +94,16 @@ public final class GalleryMenuClickListener implements View.OnClickListener {
                     ArrayList mediaList = new ArrayList(GalleryMediaAdapter.selectedMedia.values());
                     // The selection is handed over through the shared asset store before
                     // launching, since the notes screen reads it from there.
-                    galleryActivity.assetStore.getAssetList().setItems(mediaList);
+                    ((MyApplication) galleryActivity.getApplication()).sharedViewModel.getAssetList().setValue(mediaList);
                     Intent intent = new Intent(galleryActivity, BulkEditNotesActivity.class);
-                    galleryActivity.bulkNotesLauncher.launch(intent);
+                    galleryActivity.getBulkNotesLauncher().launch(intent);
                     return;
                 }
                 return;
             }
             case 4: {
                 int defaultIndex = GalleryActivity.DEFAULT_INDEX;
-                GalleryMediaAdapter adapter = (GalleryMediaAdapter) galleryActivity.binding.secondList.getAdapter();
+                GalleryMediaAdapter adapter = (GalleryMediaAdapter) galleryActivity.binding.mediaRecycler.getAdapter();
                 if (adapter != null && GalleryMediaAdapter.selectedMedia.size() != 0) {
                     ArrayList<String> assetIds = new ArrayList<>();
                     ArrayList assets = new ArrayList();
@@ -116,15 +116,15 @@ public final class GalleryMenuClickListener implements View.OnClickListener {
                         assetIds.add(asset.getId());
                     }
                     Intent intent = new Intent(galleryActivity, SelectTagsActivity.class);
-                    galleryActivity.assetStore.getAssetList().setItems(assets);
-                    intent.putExtra("companyId", galleryActivity.companyId);
+                    ((MyApplication) galleryActivity.getApplication()).sharedViewModel.getAssetList().setValue(assets);
+                    intent.putExtra("companyId", galleryActivity.selectedTagId);
                     intent.putExtra("COMPANY_PERMISSIONS", galleryActivity.companyPermissions);
                     intent.putExtra("COMPANY_FEATURES", galleryActivity.companyFeatures);
                     intent.putExtra("FLOW_TYPE", SelectTagsActivity.FlowType.GALLERY_ADD_TAGS);
                     CommonTagsCallback2 commonTagsCallback2 = new CommonTagsCallback2(galleryActivity, intent);
-                    String companyId = galleryActivity.companyId;
-                    GSmoothProgressBar gSmoothProgressBar = (GSmoothProgressBar) galleryActivity.binding.itemData.root;
-                    // The tag lookup runs with the progress bar from itemData; the intent is
+                    String companyId = galleryActivity.selectedTagId;
+                    GSmoothProgressBar gSmoothProgressBar = (GSmoothProgressBar) galleryActivity.binding.toolbarLayout.progressBar;
+                    // The tag lookup runs with the toolbar's progress bar; the intent is
                     // launched from the callback, not here.
                     commonTagsCallback2.get(galleryActivity, companyId, assetIds, gSmoothProgressBar);
                     // Select mode is left right after the request starts, whether or not the
@@ -147,7 +147,7 @@ public final class GalleryMenuClickListener implements View.OnClickListener {
                     galleryActivity.startBulkDownload();
                     return;
                 } else {
-                    PermissionRequester.requestPermissions(galleryActivity, (String[]) checkStoragePermissions.toArray(new String[checkStoragePermissions.size()]), 157);
+                    ActivityCompat.requestPermissions(galleryActivity, (String[]) checkStoragePermissions.toArray(new String[checkStoragePermissions.size()]), 157);
                     return;
                 }
             }
@@ -173,12 +173,12 @@ public final class GalleryMenuClickListener implements View.OnClickListener {
                 Logger.putBoolean(globalData.context, "SP_GALLERY_4XGRIDMODE", gridMode);
                 // First visible positions are read before the layouts are rebuilt, then restored
                 // so both lists keep their scroll place.
-                int findFirstVisibleItemPosition = galleryActivity.secondLayoutManager.findFirstVisibleItemPosition();
-                int findFirstVisibleItemPosition2 = galleryActivity.mainLayoutManager.findFirstVisibleItemPosition();
+                int findFirstVisibleItemPosition = galleryActivity.getDaysLayoutManager().findFirstVisibleItemPosition();
+                int findFirstVisibleItemPosition2 = galleryActivity.getMonthsLayoutManager().findFirstVisibleItemPosition();
                 galleryActivity.setupRecyclerLayouts();
                 galleryActivity.applyToolbarBackground();
-                galleryActivity.binding.secondList.i0(findFirstVisibleItemPosition);
-                galleryActivity.binding.mainList.i0(findFirstVisibleItemPosition2);
+                galleryActivity.binding.mediaRecycler.scrollToPosition(findFirstVisibleItemPosition);
+                galleryActivity.binding.monthsRecycler.scrollToPosition(findFirstVisibleItemPosition2);
                 return;
             }
         }

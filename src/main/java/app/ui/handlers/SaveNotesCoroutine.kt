@@ -16,7 +16,7 @@ fun saveNotes(t: BulkEditNotesActivity): suspend CoroutineScope.() -> Unit = {
         // Null ids become empty strings so the list size still matches galleryMediaList.
         ids.add(galleryMedia.id ?: "")
     }
-    val notes = t.binding.notesField.text.toString().trim()
+    val notes = t.binding.editField.text.toString().trim()
     val update = UpdateMediaNotesInput(id, ids, Input.fromNullable(notes))
 
     ConversationRepository.execute(t, UpdateMediaNotesMutation(update), null)

@@ -18,6 +18,7 @@ import com.lornera.greenfly.view.activity.login.LoginEmailPasswordActivity
 import android.content.Intent
 import app.ui.handlers.ReskinBaseActivity
 import app.expert.GalleryAdapter
+import app.expert.GalleryMediaAdapter
 import app.inbox.LibraryFragment
 import org.robolectric.Robolectric
 import android.view.inputmethod.EditorInfo
@@ -35,6 +36,8 @@ import android.content.DialogInterface
 import org.robolectric.shadows.ShadowDialog
 import com.lornera.greenfly.view.activity.GalleryDownloadersActivity
 import org.junit.Before
+import com.lornera.greenfly.view.activity.BulkEditNotesActivity
+import com.lornera.greenfly.view.activity.MoveGalleriesActivity
 import com.lornera.greenfly.model.graphql.Gallery
 import com.lornera.greenfly.view.activity.SelectGalleriesActivity
 import android.Manifest
@@ -120,6 +123,17 @@ class LibraryJobsTest {
         return gallery
     }
 
+    /** The gallery's "Select" menu entry, then a tap on each of [ids]. */
+    private fun select(gallery: GalleryActivity, vararg ids: String) {
+        shadowOf(gallery).clickMenuItem(R.id.menu_gallery_select)
+        val grid = gallery.binding.mediaRecycler
+        idleUntil("select mode") { gallery.isBulkBarVisible() }
+        grid.run { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+        val items = (grid.adapter as app.expert.GalleryMediaAdapter).getItems()
+        for (id in ids) grid.findViewHolderForAdapterPosition(items.indexOfFirst { it?.id == id })!!.itemView.findViewById<View>(R.id.mediaItem).performClick()
+        assertEquals(ids.toSet(), GalleryMediaAdapter.selectedMedia.keys)
+    }
+
     /** The viewer as a tap on the gallery's first item opens it. */
     private fun viewer(): GalleryAssetViewerActivity {
         val gallery = gallery("7001", "Cup final")
@@ -203,6 +217,21 @@ class LibraryJobsTest {
         shadowOf(detail).receiveResult(galleries, android.app.Activity.RESULT_OK, Intent().putExtra("SELECTABLE_ITEMS", ArrayList(picked)).putExtra("SELECTABLE_ITEMS_ADDED", arrayListOf(picked[1])))
         idleUntil("the media in both galleries") { server.store.get("media", "7101")["galleryIds"] == listOf("7001", "7002") }
         idleUntil("both galleries shown") { chips(detail.binding.tagGroup) == listOf("Cup final", "Training camp") }
+
+        // Several at once, from the gallery's select mode: notes (BulkEditNotesActivity), then a move (MoveGalleriesActivity).
+        val gallery = gallery("7001", "Cup final")
+        select(gallery, "7102", "7103")
+        gallery.binding.bulkEditButton.performClick()
+        val notes = launch(BulkEditNotesActivity::class.java, nextStarted("the bulk notes", BulkEditNotesActivity::class.java))
+        notes.binding.editField.setText("use for promo")
+        shadowOf(notes).clickMenuItem(R.id.actionSave)
+        idleUntil("the notes of both saved") { listOf("7102", "7103").all { server.store.get("media", it)["notes"] == "use for promo" } }
+        gallery.binding.bulkDownloadButton.performClick() // the bar's close (GalleryMenuClickListener kind 6)
+        select(gallery, "7103")
+        gallery.binding.bulkRemoveButton.performClick() // kind 1: move
+        val move = nextStarted("the move picker", MoveGalleriesActivity::class.java)
+        shadowOf(gallery).receiveResult(move, android.app.Activity.RESULT_OK, Intent().putExtra("SELECTABLE_ITEMS", arrayListOf(picked[1])))
+        idleUntil("the media moved") { server.store.get("media", "7103")["galleryIds"] == listOf("7002") }
     }
 
     private fun viewedBy(media: String) = server.store.get("media", media)["viewedBy"] as List<*>

@@ -95,6 +95,7 @@ import app.ui.handlers.DeleteAllMediaCallback
 import app.ui.handlers.GalleryActionHandler
 import app.ui.handlers.GalleryActionClickListener
 import app.ui.handlers.GalleryActionListener
+import app.ui.handlers.GalleryMenuClickListener
 import app.ui.handlers.GalleryCallback
 import handlers.GalleryContext
 import app.ui.handlers.GalleryDateTypeListener
@@ -192,6 +193,8 @@ open class GalleryActivity : GalleryBaseActivity() {
     val addToGalleriesLauncher: ActivityResultLauncher<Intent>
     val moveToGalleriesLauncher: ActivityResultLauncher<Intent>
     val mediaSelectLauncher: ActivityResultLauncher<Intent>
+    /** The bulk notes screen; it answers 484848 once the notes are saved. */
+    val bulkNotesLauncher: ActivityResultLauncher<Intent>
     val downloadReceiver: UploadReceiver
 
 
@@ -211,6 +214,10 @@ open class GalleryActivity : GalleryBaseActivity() {
         mediaSelectLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             GalleryActionListener(this, 5)
+        )
+        bulkNotesLauncher = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+            GalleryActionListener(this, 1)
         )
         downloadReceiver = UploadReceiver(6, this)
     }
@@ -617,13 +624,13 @@ open class GalleryActivity : GalleryBaseActivity() {
     }
 
     fun setupClickListeners() {
-        binding.bulkDeleteButton.setOnClickListener(GalleryActionClickListener(this, 0))
-        binding.bulkRemoveButton.setOnClickListener(GalleryActionClickListener(this, 1))
-        binding.bulkMoveButton.setOnClickListener(GalleryActionClickListener(this, 2))
-        binding.bulkEditButton.setOnClickListener(GalleryActionClickListener(this, 3))
-        binding.bulkTagButton.setOnClickListener(GalleryActionClickListener(this, 4))
-        binding.bulkAddToGalleryButton.setOnClickListener(GalleryActionClickListener(this, 5))
-        binding.bulkDownloadButton.setOnClickListener(GalleryActionClickListener(this, 6))
+        binding.bulkDeleteButton.setOnClickListener(GalleryMenuClickListener(this, 0))
+        binding.bulkRemoveButton.setOnClickListener(GalleryMenuClickListener(this, 1))
+        binding.bulkMoveButton.setOnClickListener(GalleryMenuClickListener(this, 2))
+        binding.bulkEditButton.setOnClickListener(GalleryMenuClickListener(this, 3))
+        binding.bulkTagButton.setOnClickListener(GalleryMenuClickListener(this, 4))
+        binding.bulkAddToGalleryButton.setOnClickListener(GalleryMenuClickListener(this, 5))
+        binding.bulkDownloadButton.setOnClickListener(GalleryMenuClickListener(this, 6))
         ViewStyler.applyPressEffect(binding.bulkDeleteButton)
         ViewStyler.applyPressEffect(binding.bulkRemoveButton)
         ViewStyler.applyPressEffect(binding.bulkMoveButton)
