@@ -331,6 +331,14 @@ class LibraryJobsTest {
         request.status = DownloadManager.STATUS_SUCCESSFUL
         Robolectric.setupService(DownloadService::class.java).onStartJob(null)
         idleUntil("the download recorded") { (server.store.get("media", "7101")["downloadedBy"] as List<*>).contains("101") }
+
+        // Several at once from the gallery's select mode (GalleryMenuClickListener kind 5): each goes to the DownloadManager.
+        val gallery = gallery("7001", "Cup final")
+        select(gallery, "7102", "7103")
+        gallery.binding.bulkAddToGalleryButton.performClick()
+        idleUntil("both queued") { manager.requestCount == 3 }
+        val urls = (0L..100L).mapNotNull { manager.getRequest(it) }.map { shadowOf(it).uri.toString() }
+        assertEquals(listOf("7101", "7102", "7103").map { "http://127.0.0.1:18080/files/library/$it.png" }, urls.sorted())
         DownloadService.downloadTimer?.cancel()
         DownloadService.timerRunning = false
     }
