@@ -36,6 +36,7 @@ import android.content.DialogInterface
 import org.robolectric.shadows.ShadowDialog
 import com.lornera.greenfly.view.activity.GalleryDownloadersActivity
 import org.junit.Before
+import org.junit.After
 import com.lornera.greenfly.view.activity.BulkEditNotesActivity
 import com.lornera.greenfly.view.activity.MoveGalleriesActivity
 import com.lornera.greenfly.model.graphql.Gallery
@@ -70,6 +71,12 @@ class LibraryJobsTest {
     fun seed() {
         server = backend()
         JobSupport.logInAsAlice()
+    }
+
+    /** Home keeps its last tab in a static; the other tests start home on its first tab. */
+    @After
+    fun homeBackOnItsFirstTab() {
+        MainActivity.currentTab = BottomTab.INBOX
     }
 
     private fun names(list: RecyclerView) = (list.adapter as GalleryAdapter?)?.getGalleryItems()?.map { it.name } ?: emptyList()
