@@ -104,7 +104,7 @@ class HomeJobsTest {
             (sections(inbox)?.get(HomeSection.ANNOUNCEMENTS) as? AnnouncementsView)?.items?.map { it?.message } == listOf("Press day moved")
         }
 
-        // The messaging and activity tabs open their screens (the library tab's menu is not on home yet).
+        // The messaging and activity tabs open their screens (LibraryJobsTest opens the library tab).
         for ((tab, screen) in listOf(BottomTab.MESSAGING to MyMessagesFragment::class.java,
                 BottomTab.ACTIVITY to MyActivityFragment::class.java, BottomTab.INBOX to InboxCardsFragment::class.java)) {
             home.bottomNavigation.selectedItemId = tab.number
