@@ -9,10 +9,14 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.expert2.MediaRequestClickListener
+import app.expert2.ShareRequestClickListener
 import app.profile.SocialProfileClickListener
 import app.ui.handlers.DialogActionListener
 import com.lornera.greenfly.R
 import com.lornera.greenfly.control.views.ProfileView
+import com.lornera.greenfly.model.graphql.MediaRequest
+import com.lornera.greenfly.model.graphql.ShareRequest
 import com.lornera.greenfly.model.graphql.SocialProfile
 import com.lornera.greenfly.view.activity.EditProfileActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -123,8 +127,15 @@ class ConversationAdapter(@JvmField val kind: Int, @JvmField val owner: Any) :
         }
         val listView = owner as RequestListView
         val card = (holder as CardHolder).card
-        card.request = listView.requests[position]
+        val request = listView.requests[position]
+        card.request = request
         card.callback = listView.callback
+        // A tap on the card opens the request's details (the callback's handleCardDetails).
+        card.setOnClickListener(when (request) {
+            is ShareRequest -> ShareRequestClickListener(card, request, 0)
+            is MediaRequest -> MediaRequestClickListener(card, request)
+            else -> null
+        })
         // A lone card spans the screen; with more, each has the fixed width so the next one shows.
         card.setupCardSize(listView.requests.size)
     }

@@ -28,6 +28,7 @@ import com.lornera.greenfly.jobs.JobSupport.nextStarted
 import com.lornera.greenfly.model.enums.BottomTab
 import com.lornera.greenfly.model.graphql.Company
 import com.lornera.greenfly.view.activity.LoadingActivity
+import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
 import com.lornera.greenfly.view.activity.MainActivity
 import com.lornera.greenfly.view.activity.MyChannelsActivity
 import com.lornera.greenfly.view.activity.ContactUsActivity
@@ -76,6 +77,11 @@ class HomeJobsTest {
         idleUntil("the inbox cards") { sections(inbox)?.containsKey(HomeSection.ANNOUNCEMENTS) == true }
         val requests = sections(inbox)!![HomeSection.REQUESTS] as RequestListView
         assertEquals(listOf("5001", "6471", "5002"), requests.requests.map { it.id })
+        // A tap on a request's card opens its screen.
+        val cards = requests.binding.recyclerView as RecyclerView
+        idleUntil("the request cards") { cards.childCount > 0 }
+        cards.getChildAt(0).performClick()
+        assertEquals(5001L, nextStarted("the request's screen", ContentRequestDetailActivity::class.java).getLongExtra("REQUEST_ID", 0))
         val announcements = sections(inbox)!![HomeSection.ANNOUNCEMENTS] as AnnouncementsView
         assertEquals("Season kick-off on Saturday", announcements.items.single()!!.message)
         idleUntil("the announcements marked viewed") { server.store.get("announcements", "5003")["viewedBy"] != null }
