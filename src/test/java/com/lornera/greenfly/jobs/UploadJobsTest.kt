@@ -48,6 +48,8 @@ import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
 import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
 import com.lornera.greenfly.view.activity.FTUEVideoActivity
+import com.lornera.greenfly.view.activity.FTUECameraActivity
+import com.lornera.greenfly.view.activity.RecordResponseActivity
 import com.lornera.greenfly.view.activity.MediaPickerActivity
 import com.lornera.greenfly.view.activity.login.LoginEmailPasswordActivity
 import org.junit.Assert.assertEquals
@@ -124,6 +126,21 @@ class UploadJobsTest {
         chooseFromMenu("Retry")
         idleUntil("the retried upload stored", 60_000) { runUploadJobs(); server.store.rows("media") { it["mediaRequestId"] == "6471" }.size == 1 }
         idleUntil("the upload gone from the device's queue") { Upload.getUploads(contact).isEmpty() }
+    }
+
+    @Test
+    fun recordAResponseWithTheInAppCamera() {
+        val detail = openRequest().first.get()
+        val seeded = server.store.rows("media") { true }.map { it["id"] }.toSet()
+        detail.findViewById<TextView>(R.id.respondButton).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonMoreLayout).performClick()
+        // The first time, the safety tips come before the camera.
+        val tips = launch(FTUECameraActivity::class.java, nextStarted("the safety tips", FTUECameraActivity::class.java))
+        JobSupport.screenshot(tips, "j12-safety-tips")
+        tips.findViewById<View>(R.id.ftueCameraGotItButton).performClick()
+        val camera = launch(RecordResponseActivity::class.java, nextStarted("the camera", RecordResponseActivity::class.java))
+        JobSupport.screenshot(camera, "j12-camera")
+        camera.recordButton.performClick()
     }
 
     /** The request's home card opens the detail screen with the request id (InboxAdapter). */

@@ -54,8 +54,11 @@ class MediaInfo(context: Context, attrs: AttributeSet?) : RelativeLayout(context
 
             /* Width and Height should be the same */
 
-            lps.height = mediaInfo.width
-            mediaInfo.layoutParams = lps
+            // Set only on a change: setting the params lays out again, which calls this again.
+            if (lps.height != mediaInfo.width) {
+                lps.height = mediaInfo.width
+                mediaInfo.layoutParams = lps
+            }
         }
     }
 }
