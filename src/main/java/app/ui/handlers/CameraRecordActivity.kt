@@ -97,7 +97,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
 
     var maxRecordSeconds = 30
 
-    var hostActivity: CameraRecordActivity? = null
+    var hostActivity: CameraRecordActivity? = this
 
     var submitClass: Class<*>? = null
     lateinit var rootLayout: RelativeLayout
@@ -802,7 +802,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
             mediaIntent.putExtra("suggestedBitrate", "" + activity.bitrate)
             mediaIntent.putExtra("submitClass", activity.submitClass)
             val mediaSubmit = MediaSubmit()
-            mediaSubmit.setMedia(AppState.currentMediaPath)
+            mediaSubmit.setMedia(AppState.videoPath)
             mediaSubmit.setSubmitClass(activity.submitClass)
             mediaSubmit.setMediaType(if (activity.mode == CameraMode.PHOTO) MediaType.IMAGE else MediaType.VIDEO)
             // This throws when cameraInfo is null.
@@ -811,7 +811,7 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
                 var duration: Long = 0
                 // should check media length
                 try {
-                    val uri: Uri = Uri.fromFile(File(AppState.currentMediaPath))
+                    val uri: Uri = Uri.fromFile(File(AppState.videoPath))
                     var mp: MediaPlayer? = MediaPlayer()
                     val parcel: ParcelFileDescriptor? = activity.getContentResolver()
                         .openFileDescriptor(

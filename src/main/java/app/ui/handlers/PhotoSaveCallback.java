@@ -43,7 +43,7 @@ public final class PhotoSaveCallback implements Camera.PictureCallback {
             }
         }
 
-        AppState.capturedImagePath = captureHandler.previewFile.getAbsolutePath();
+        AppState.videoPath = captureHandler.previewFile.getAbsolutePath();
 
         // The follow-up step runs on a later pass of the current thread's looper.
         new Handler().post(new RecordingTask(captureHandler, 0));

@@ -66,6 +66,7 @@ import app.ui.handlers.ListViewHolder
 import com.lornera.greenfly.view.activity.SelectChannelsActivity
 import com.lornera.greenfly.view.activity.SelectGalleriesActivity
 import app.session.GlobalData
+import app.data.parse.AppState
 import com.lornera.greenfly.view.activity.MainActivity
 import com.lornera.greenfly.view.custom.ToolbarUploadWatcher
 
@@ -131,7 +132,6 @@ class UploadJobsTest {
     @Test
     fun recordAResponseWithTheInAppCamera() {
         val detail = openRequest().first.get()
-        val seeded = server.store.rows("media") { true }.map { it["id"] }.toSet()
         detail.findViewById<TextView>(R.id.respondButton).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonMoreLayout).performClick()
         // The first time, the safety tips come before the camera.
@@ -140,7 +140,16 @@ class UploadJobsTest {
         tips.findViewById<View>(R.id.ftueCameraGotItButton).performClick()
         val camera = launch(RecordResponseActivity::class.java, nextStarted("the camera", RecordResponseActivity::class.java))
         JobSupport.screenshot(camera, "j12-camera")
+        // The device's back camera shows its preview on the camera screen's surface.
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, android.hardware.Camera.CameraInfo())
+        val surface = camera.findViewById<android.view.SurfaceView>(R.id.surface_view)
+        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
         camera.recordButton.performClick()
+        val submitter = launch(MediaSubmitterActivity::class.java, nextStarted("the submitter", MediaSubmitterActivity::class.java))
+        // The picture goes on to the submitter (its upload from there is not reached yet: see the report).
+        val details = submitter.intent.getSerializableExtra("mediaSubmitterDetails") as com.lornera.greenfly.model.submitter.MediaSubmitterDetails
+        assertEquals(AppState.videoPath, details.mediaSubmits[0].media)
+        JobSupport.screenshot(submitter, "j12-submitter")
     }
 
     /** The request's home card opens the detail screen with the request id (InboxAdapter). */
