@@ -48,6 +48,8 @@ import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
 import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
 import com.lornera.greenfly.view.activity.FTUEVideoActivity
+import com.lornera.greenfly.view.activity.FTUECameraActivity
+import com.lornera.greenfly.view.activity.RecordResponseActivity
 import com.lornera.greenfly.view.activity.MediaPickerActivity
 import com.lornera.greenfly.view.activity.login.LoginEmailPasswordActivity
 import org.junit.Assert.assertEquals
@@ -64,6 +66,7 @@ import app.ui.handlers.ListViewHolder
 import com.lornera.greenfly.view.activity.SelectChannelsActivity
 import com.lornera.greenfly.view.activity.SelectGalleriesActivity
 import app.session.GlobalData
+import app.data.parse.AppState
 import com.lornera.greenfly.view.activity.MainActivity
 import com.lornera.greenfly.view.custom.ToolbarUploadWatcher
 
@@ -124,6 +127,29 @@ class UploadJobsTest {
         chooseFromMenu("Retry")
         idleUntil("the retried upload stored", 60_000) { runUploadJobs(); server.store.rows("media") { it["mediaRequestId"] == "6471" }.size == 1 }
         idleUntil("the upload gone from the device's queue") { Upload.getUploads(contact).isEmpty() }
+    }
+
+    @Test
+    fun recordAResponseWithTheInAppCamera() {
+        val detail = openRequest().first.get()
+        detail.findViewById<TextView>(R.id.respondButton).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonMoreLayout).performClick()
+        // The first time, the safety tips come before the camera.
+        val tips = launch(FTUECameraActivity::class.java, nextStarted("the safety tips", FTUECameraActivity::class.java))
+        JobSupport.screenshot(tips, "j12-safety-tips")
+        tips.findViewById<View>(R.id.ftueCameraGotItButton).performClick()
+        val camera = launch(RecordResponseActivity::class.java, nextStarted("the camera", RecordResponseActivity::class.java))
+        JobSupport.screenshot(camera, "j12-camera")
+        // The device's back camera shows its preview on the camera screen's surface.
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, android.hardware.Camera.CameraInfo())
+        val surface = camera.findViewById<android.view.SurfaceView>(R.id.surface_view)
+        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
+        camera.recordButton.performClick()
+        val submitter = launch(MediaSubmitterActivity::class.java, nextStarted("the submitter", MediaSubmitterActivity::class.java))
+        // The picture goes on to the submitter (its upload from there is not reached yet: see the report).
+        val details = submitter.intent.getSerializableExtra("mediaSubmitterDetails") as com.lornera.greenfly.model.submitter.MediaSubmitterDetails
+        assertEquals(AppState.videoPath, details.mediaSubmits[0].media)
+        JobSupport.screenshot(submitter, "j12-submitter")
     }
 
     /** The request's home card opens the detail screen with the request id (InboxAdapter). */
