@@ -23,9 +23,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import android.Manifest
+import app.session.GlobalData
+import com.lornera.greenfly.model.CameraInfo
+import com.lornera.greenfly.view.activity.CommentActivity
+import com.lornera.greenfly.view.activity.CommentSubmitActivity
+import com.lornera.greenfly.view.activity.MediaSubmitterActivity
+import com.lornera.greenfly.jobs.JobSupport.idleUntil
+import org.robolectric.Robolectric
 
 /** J34: screens that nothing in the app starts open by the intent they read and do their job. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UnstartedScreensTest {
     @Test
     fun countryPickerFiltersByNameAndReturnsTheDialCode() {
@@ -60,4 +70,39 @@ class UnstartedScreensTest {
         video.findViewById<View>(R.id.tv_view_inbox).performClick()
         nextStarted("home", MainActivity::class.java)
     }
+
+    @Test
+    fun aCommentIsRecordedAndHandedToTheSubmitter() {
+        JobSupport.backend()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        JobSupport.logInAsAlice()
+        // The device has room for a recording (the camera wants 200 MB free).
+        val dir = app.getExternalFilesDir(null) ?: app.filesDir
+        org.robolectric.shadows.ShadowStatFs.registerStats(dir.path, 1_000_000, 500_000, 500_000)
+        // The device's back camera and its 720p recording profile.
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, android.hardware.Camera.CameraInfo().apply { facing = 0 })
+        org.robolectric.shadows.ShadowCamcorderProfile.addProfile(0, android.media.CamcorderProfile.QUALITY_720P,
+            org.robolectric.shadows.ShadowCamcorderProfile.createProfile(30, 5, 2, 2, 8_000_000, 30, 1280, 720, 3, 96_000, 44_100, 1))
+        // The camera reads its question from GlobalData, as the request screens leave it there.
+        GlobalData.getInstance(app).setCameraInfo(CameraInfo().apply { id = "6471"; text = "Send us your best warm-up photos"; duration = 5 })
+        // Not made visible: the media info's layout listener sets its height on every layout pass, which never idles here.
+        val camera = Robolectric.buildActivity(CommentActivity::class.java, Intent(app, CommentActivity::class.java).putExtra("VIDEO_ID", 7105L)
+            .putExtra("COMMENT", "Nice run")).create().start().postCreate(null).resume().get()
+        // The preview's surface comes up, as the window would make it.
+        val surface = shadowOf(camera.focusView as android.view.SurfaceView).fakeSurfaceHolder
+        surface.callbacks.toList().forEach { it.surfaceCreated(surface); it.surfaceChanged(surface, 0, 1280, 720) }
+        camera.findViewById<View>(R.id.record_button).performClick()
+        idleUntil("recording") { camera.recording }
+        // Robolectric's recorder writes nothing: the clip lands in the file the app gave it.
+        camera.outputFile.writeBytes(ByteArray(2048) { it.toByte() })
+        camera.findViewById<View>(R.id.record_button).performClick()
+        // The camera hands the clip to the submitter as a comment on the video (the rest of the job: see the report).
+        val toSubmitter = nextStarted("the submitter", MediaSubmitterActivity::class.java)
+        assertEquals(7105L, toSubmitter.getLongExtra("VIDEO_ID", 0))
+        assertEquals(true, toSubmitter.getBooleanExtra("IS_COMMENT", false))
+        assertEquals(CommentSubmitActivity::class.java, toSubmitter.getSerializableExtra("submitClass"))
+        assertEquals(2048L, camera.outputFile.length())
+    }
+
 }
