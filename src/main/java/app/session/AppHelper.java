@@ -28,6 +28,9 @@ import com.google.gson.Gson;
 import com.lornera.greenfly.R;
 import com.lornera.greenfly.domain.graphql.GqlRequest;
 import com.lornera.greenfly.model.ActionPath;
+import com.lornera.greenfly.model.enums.ActionPathType;
+import com.lornera.greenfly.view.activity.LoadingActivity;
+import app.expert.ActionPathTypeMap;
 import com.lornera.greenfly.model.RecentlySelected;
 import com.lornera.greenfly.model.StuckMediaCallback;
 import com.lornera.greenfly.model.enums.PrettyTimeDelim;
@@ -301,9 +304,31 @@ public final class AppHelper {
         return false;
     }
 
-    /** Keeps the path for the home screen, which opens what it points at. */
+    /**
+     * Keeps the path for the home screen, which opens what it points at: the inbox reads the
+     * request, share and settings targets from LoadingActivity's pending values.
+     */
     public static void handleActionPath(ActionPath actionPath) {
         pendingActionPath = actionPath;
+        switch (ActionPathTypeMap.$SwitchMap$com$lornera$greenfly$model$enums$ActionPathType[actionPath.getType().ordinal()]) {
+            case 1:
+                LoadingActivity.pendingTimeC = actionPath.getLongValue();
+                break;
+            case 3:
+                LoadingActivity.pendingTimeA = actionPath.getLongValue();
+                break;
+            case 4:
+                LoadingActivity.pendingTimeA = actionPath.getLongValue(ActionPath.FIRST);
+                LoadingActivity.pendingTimeB = actionPath.getLongValue(ActionPath.SECOND);
+                break;
+            default:
+                if (actionPath.getType() == ActionPathType.SETTINGS) {
+                    LoadingActivity.pendingFlagA = true;
+                } else if (actionPath.getType() == ActionPathType.SETTINGS_NOTIFICATIONS) {
+                    LoadingActivity.pendingFlagB = true;
+                }
+                break;
+        }
     }
 
     /** Shows or hides the button, animated when it is a floating action button. */

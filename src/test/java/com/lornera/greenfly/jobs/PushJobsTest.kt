@@ -1,0 +1,115 @@
+package com.lornera.greenfly.jobs
+
+import android.app.ActivityManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.app.RemoteInput
+import backend.Backend
+import com.google.firebase.messaging.RemoteMessage
+import com.lornera.greenfly.R
+import com.lornera.greenfly.jobs.JobSupport.app
+import com.lornera.greenfly.jobs.JobSupport.backend
+import com.lornera.greenfly.jobs.JobSupport.idleUntil
+import com.lornera.greenfly.jobs.JobSupport.launch
+import com.lornera.greenfly.jobs.JobSupport.nextStarted
+import com.lornera.greenfly.notification.GfFirebaseMessagingService
+import com.lornera.greenfly.notification.response.ConversationNewMessageResponseIntentService
+import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
+import com.lornera.greenfly.view.activity.LoadingActivity
+import com.lornera.greenfly.view.activity.MainActivity
+import com.lornera.greenfly.view.activity.ShareRequestDetailActivity
+import core.common.tools.logging.Logger
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** J31: pushes as the messaging service hands them, their notifications, taps and inline reply. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PushJobsTest {
+    private lateinit var server: Backend
+
+    @Before
+    fun seed() {
+        server = backend()
+        GfFirebaseMessagingService.notificationCounter = 1
+        GfFirebaseMessagingService.notificationCount = 0
+        Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
+        Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
+        app.getSharedPreferences("com.lornera.greenfly", 0).edit().putBoolean("com.lornera.greenfly.onboard", true).commit()
+        launch(LoadingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
+        launch(MainActivity::class.java, nextStarted("home", MainActivity::class.java))
+        // The app is in the background: its process is cached, not in the foreground.
+        val process = ActivityManager.RunningAppProcessInfo().apply { processName = app.packageName; importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED }
+        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setProcesses(listOf(process))
+    }
+
+    private fun push(vararg data: Pair<String, String>) {
+        val bundle = Bundle()
+        for ((key, value) in data) bundle.putString(key, value)
+        Robolectric.buildService(GfFirebaseMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(bundle))
+    }
+
+    private fun posted(): List<Notification> =
+        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+
+    /** The notification's tap: its own PendingIntent, started as the system would. */
+    private fun tap(notification: Notification): Intent = shadowOf(notification.contentIntent).savedIntent
+
+    @Test
+    fun requestAndSharePushesOpenTheirScreensOthersOpenHome() {
+        val pushes = listOf(
+            arrayOf("loc-key" to "NEW_MEDIA_REQUEST", "body" to "Send us your warm-up clips", "question" to "5001", "action" to "/app/company/1/requests/5001")
+                to ContentRequestDetailActivity::class.java,
+            arrayOf("loc-key" to "NEW_SHARE_REQUEST", "body" to "Share our match report", "share" to "5002", "action" to "/app/company/1/shares/5002")
+                to ShareRequestDetailActivity::class.java,
+            arrayOf("loc-key" to "GALLERY_SHARED", "body" to "A gallery was shared with you", "action" to "/app/company/1/galleries/7001")
+                to MainActivity::class.java,
+            arrayOf("loc-key" to "ANNOUNCEMENT_NEW", "body" to "Season kick-off on Saturday", "action" to "/app/company/1/announcements/5003")
+                to MainActivity::class.java,
+        )
+        val actions = listOf(listOf("Dismiss", app.getString(2131886560)), listOf("Dismiss", app.getString(2131887787)), emptyList(), emptyList())
+        for ((i, push) in pushes.withIndex()) {
+            push(*push.first)
+            val notification = posted().last()
+            assertEquals(push.first.first { it.first == "body" }.second, notification.extras.getString(Notification.EXTRA_TEXT))
+            assertEquals(actions[i], notification.actions.orEmpty().map { it.title.toString() })
+            val opened = tap(notification)
+            assertEquals(LoadingActivity::class.java.name, opened.component!!.className)
+            assertEquals(push.first.first { it.first == "action" }.second, opened.getStringExtra("action"))
+            launch(LoadingActivity::class.java, opened)
+            val home = launch(MainActivity::class.java, nextStarted("home after the tap", MainActivity::class.java))
+            if (push.second != MainActivity::class.java) {
+                val screen = nextStarted("the pushed screen", push.second)
+                val id = if (push.second == ContentRequestDetailActivity::class.java) screen.getLongExtra("REQUEST_ID", 0) else screen.getLongExtra("SHARE_ID", 0)
+                assertEquals(push.first.first { it.first == "action" }.second.substringAfterLast('/').toLong(), id)
+            }
+            home.finish()
+        }
+    }
+
+    @Test
+    fun chatPushRepliesInlineToTheConversation() {
+        push(
+            "loc-key" to "CONVERSATION_NEW_MESSAGE", "action" to "/app/company/2/conversations/8100",
+            "title-loc-args" to "[\"Dana\",\"Match day crew\",\"Alice\"]", "loc-args" to "[\"Photos by noon please\"]",
+        )
+        val notification = posted().single()
+        val reply = notification.actions.single { it.remoteInputs != null }
+        val fillIn = Intent()
+        RemoteInput.addResultsToIntent(reply.remoteInputs, fillIn, Bundle().apply { putCharSequence(app.getString(R.string.notification_reply_label), "On my way") })
+        val sent = Intent(shadowOf(reply.actionIntent).savedIntent).apply { clipData = fillIn.clipData }
+        val service = Robolectric.buildService(ConversationNewMessageResponseIntentService::class.java, sent).create().get()
+        service.onHandleIntent(sent)
+        idleUntil("the reply in the conversation") { server.store.rows("messages") { it["conversationId"] == "8100" && it["text"] == "On my way" }.isNotEmpty() }
+        assertEquals("101", server.store.rows("messages") { it["text"] == "On my way" }.single()["userId"])
+    }
+}
