@@ -2,27 +2,16 @@ package com.lornera.greenfly.jobs
 
 import android.Manifest
 import android.app.Activity
-import android.app.job.JobParameters
-import android.app.job.JobScheduler
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.core.view.isVisible
 import app.ui.handlers.SelectBaseActivity
-import com.lornera.greenfly.service.UploadService
-import com.lornera.greenfly.view.activity.MediaPickerActivity
-import com.lornera.greenfly.view.activity.MediaSubmitterActivity
 import com.lornera.greenfly.view.activity.SelectChannelsActivity
 import com.lornera.greenfly.view.activity.SelectGalleriesActivity
 import com.lornera.greenfly.view.activity.SelectTagsActivity
 import com.lornera.greenfly.view.activity.ShortcutHistoryMediaActivity
-import `in`.myinnos.awesomeimagepicker.activities.AlbumActivity
-import `in`.myinnos.awesomeimagepicker.activities.MediaActivity
-import org.robolectric.Robolectric
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.util.ReflectionHelpers
 import android.widget.EditText
 import android.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
@@ -31,6 +20,8 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.jobs.JobSupport.app
 import com.lornera.greenfly.jobs.JobSupport.backend
 import com.lornera.greenfly.jobs.JobSupport.idleUntil
+import com.lornera.greenfly.jobs.JobSupport.runUploadJobs
+import com.lornera.greenfly.jobs.JobSupport.pickDevicePhotos
 import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
 import com.lornera.greenfly.view.activity.talraren.EditTalraRenActivity
@@ -139,21 +130,7 @@ class EventShortcutJobsTest {
         assertEquals(listOf("goal"), (created()!!["mediaTemplate"] as Map<*, *>)["tags"])
         val id = created()!!["id"]
         UploadJobsTest.DevicePhotos.put(1)
-        val picker = launch(MediaPickerActivity::class.java, nextStarted("the media picker", MediaPickerActivity::class.java))
-        val albumStart = shadowOf(picker).nextStartedActivityForResult
-        val albums = launch(AlbumActivity::class.java, albumStart.intent)
-        val albumList = albums.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil("the device's albums") { albumList.isVisible && albumList.childCount > 0 }
-        albumList.getChildAt(0).performClick()
-        val mediaStart = shadowOf(albums).nextStartedActivityForResult
-        val media = launch(MediaActivity::class.java, mediaStart.intent)
-        val grid = media.findViewById<RecyclerView>(R.id.recycler)
-        idleUntil("the album's photo") { grid.childCount == 1 }
-        grid.getChildAt(0).performClick()
-        findText(media.window.decorView, "Done")!!.performClick()
-        shadowOf(albums).receiveResult(mediaStart.intent, shadowOf(media).resultCode, shadowOf(media).resultIntent)
-        shadowOf(picker).receiveResult(albumStart.intent, shadowOf(albums).resultCode, shadowOf(albums).resultIntent)
-        val submitter = launch(MediaSubmitterActivity::class.java, nextStarted("the submitter", MediaSubmitterActivity::class.java))
+        val submitter = pickDevicePhotos(1)
         submitter.binding.titleNext.performClick()
         val uploaded = { server.store.rows("media") { it["talraRenId"] == id } }
         idleUntil("the shortcut's upload stored", 60_000) { runUploadJobs(); uploaded().size == 1 }
@@ -169,16 +146,5 @@ class EventShortcutJobsTest {
         val history = launch(ShortcutHistoryMediaActivity::class.java, nextStarted("the recent uploads", ShortcutHistoryMediaActivity::class.java))
         idleUntil("the upload listed") { history.mediaAdapter.visibleMedia.size == 1 }
         assertEquals(uploaded()[0]["id"].toString(), history.mediaAdapter.visibleMedia[0].id.toString())
-    }
-
-    /** The device's job scheduler runs the upload jobs that the app scheduled. */
-    private fun runUploadJobs() {
-        val scheduler = app.getSystemService(JobScheduler::class.java)
-        for (job in scheduler.allPendingJobs) {
-            scheduler.cancel(job.id)
-            val params = Shadow.newInstanceOf(JobParameters::class.java)
-            ReflectionHelpers.setField(params, "extras", job.extras)
-            Robolectric.setupService(UploadService::class.java).onStartJob(params)
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.lornera.greenfly.jobs
 
 import android.app.AlertDialog
-import android.app.Dialog
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -22,21 +21,19 @@ import backend.Backend
 import com.lornera.greenfly.R
 import com.lornera.greenfly.jobs.JobSupport.app
 import com.lornera.greenfly.jobs.JobSupport.backend
+import com.lornera.greenfly.jobs.JobSupport.homeAsAlice
 import com.lornera.greenfly.jobs.JobSupport.idleUntil
 import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
 import com.lornera.greenfly.model.enums.BottomTab
 import com.lornera.greenfly.model.graphql.Company
-import com.lornera.greenfly.view.activity.LoadingActivity
 import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
-import com.lornera.greenfly.view.activity.MainActivity
 import com.lornera.greenfly.view.activity.MyChannelsActivity
 import com.lornera.greenfly.view.activity.ContactUsActivity
 import com.lornera.greenfly.view.activity.PreLoginActivity
 import com.lornera.greenfly.view.activity.PrivacyPolicyActivity
 import com.lornera.greenfly.view.activity.SettingsActivity
 import com.lornera.greenfly.view.activity.TermsOfServiceActivity
-import core.common.tools.logging.Logger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -59,20 +56,11 @@ class HomeJobsTest {
         server = backend()
     }
 
-    /** Alice's saved login, started from the launcher as a returning user: home. */
-    private fun home(): MainActivity {
-        Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
-        Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
-        app.getSharedPreferences("com.lornera.greenfly", 0).edit().putBoolean("com.lornera.greenfly.onboard", true).commit()
-        launch(LoadingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
-        return launch(MainActivity::class.java, nextStarted("home", MainActivity::class.java))
-    }
-
     private fun sections(inbox: InboxCardsFragment) = (inbox.binding.recyclerView.adapter as? InboxAdapter)?.sections
 
     @Test
     fun homeInboxShowsRequestsAndAnnouncementsDismissesOneRefreshesAndAcceptsTerms() {
-        val home = home()
+        val home = homeAsAlice()
         val inbox = home.currentFragment as InboxCardsFragment
         idleUntil("the inbox cards") { sections(inbox)?.containsKey(HomeSection.ANNOUNCEMENTS) == true }
         val requests = sections(inbox)!![HomeSection.REQUESTS] as RequestListView
@@ -120,7 +108,7 @@ class HomeJobsTest {
 
     @Test
     fun drawerListsCompaniesSwitchesAndJoinsOneByInviteCode() {
-        val home = home()
+        val home = homeAsAlice()
         idleUntil("the drawer's companies") { home.recyclerView.childCount == 2 }
         assertEquals(listOf("Northwind Sports", "Summit Games"), home.adapter!!.companies.map { (it as Company).name })
 
@@ -145,7 +133,7 @@ class HomeJobsTest {
 
     @Test
     fun myCompaniesAddJoinsACompanyByInviteCode() {
-        home()
+        homeAsAlice()
         val settings = launch(SettingsActivity::class.java, null)
         settings.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single().findPreference<Preference>("my_channels")!!.performClick()
         val channels = launch(MyChannelsActivity::class.java, nextStarted("my companies", MyChannelsActivity::class.java))
@@ -161,7 +149,7 @@ class HomeJobsTest {
 
     @Test
     fun settingsSendsContactUsOpensTermsAndPrivacyDeletesTheAccountAndLogsOut() {
-        home()
+        homeAsAlice()
         val settings = launch(SettingsActivity::class.java, null)
         val list = settings.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
         fun tap(key: String) = list.findPreference<Preference>(key)!!.performClick()

@@ -16,6 +16,23 @@ import com.google.firebase.provider.FirebaseInitProvider
 import com.lornera.greenfly.R
 import com.lornera.greenfly.view.activity.FTUEVideoActivity
 import com.lornera.greenfly.view.activity.login.LoginEmailPasswordActivity
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import com.lornera.greenfly.service.UploadService
+import com.lornera.greenfly.view.activity.LoadingActivity
+import com.lornera.greenfly.view.activity.MainActivity
+import com.lornera.greenfly.view.activity.MediaPickerActivity
+import com.lornera.greenfly.view.activity.MediaSubmitterActivity
+import `in`.myinnos.awesomeimagepicker.activities.AlbumActivity
+import `in`.myinnos.awesomeimagepicker.activities.MediaActivity
+import core.common.tools.logging.Logger
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertNotNull
@@ -86,5 +103,51 @@ object JobSupport {
         login.findViewById<EditText>(R.id.passwordInput).setText("Password1")
         login.findViewById<View>(R.id.loginButton).performClick()
         nextStarted("the first screen after the login", FTUEVideoActivity::class.java)
+    }
+
+    /** Alice's saved login, started from the launcher as a returning user: home. */
+    fun homeAsAlice(): MainActivity {
+        Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
+        Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
+        app.getSharedPreferences("com.lornera.greenfly", 0).edit().putBoolean("com.lornera.greenfly.onboard", true).commit()
+        launch(LoadingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
+        return launch(MainActivity::class.java, nextStarted("home", MainActivity::class.java))
+    }
+
+    /** The media picker that the app started -> the device's album -> all its [count] photos -> Done: the submitter. */
+    fun pickDevicePhotos(count: Int): MediaSubmitterActivity {
+        val picker = launch(MediaPickerActivity::class.java, nextStarted("the media picker", MediaPickerActivity::class.java))
+        val albumStart = shadowOf(picker).nextStartedActivityForResult
+        val albums = launch(AlbumActivity::class.java, albumStart.intent)
+        val albumList = albums.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil("the device's albums") { albumList.isVisible && albumList.childCount > 0 }
+        albumList.getChildAt(0).performClick()
+        val mediaStart = shadowOf(albums).nextStartedActivityForResult
+        val media = launch(MediaActivity::class.java, mediaStart.intent)
+        val grid = media.findViewById<RecyclerView>(R.id.recycler)
+        idleUntil("the album's photos") { grid.childCount == count }
+        grid.children.forEach { it.performClick() }
+        clickText(media, "Done")
+        shadowOf(albums).receiveResult(mediaStart.intent, shadowOf(media).resultCode, shadowOf(media).resultIntent)
+        shadowOf(picker).receiveResult(albumStart.intent, shadowOf(albums).resultCode, shadowOf(albums).resultIntent)
+        return launch(MediaSubmitterActivity::class.java, nextStarted("the submitter", MediaSubmitterActivity::class.java))
+    }
+
+    /** Clicks the shown view whose text is [text]. */
+    fun clickText(activity: Activity, text: String) {
+        fun find(view: View): View? = if (view is TextView && view.text.toString() == text && view.isShown) view
+            else (view as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
+        find(activity.window.decorView)!!.performClick()
+    }
+
+    /** The device's job scheduler runs the upload jobs that the app scheduled. */
+    fun runUploadJobs() {
+        val scheduler = app.getSystemService(JobScheduler::class.java)
+        for (job in scheduler.allPendingJobs) {
+            scheduler.cancel(job.id)
+            val params = Shadow.newInstanceOf(JobParameters::class.java)
+            ReflectionHelpers.setField(params, "extras", job.extras)
+            Robolectric.setupService(UploadService::class.java).onStartJob(params)
+        }
     }
 }

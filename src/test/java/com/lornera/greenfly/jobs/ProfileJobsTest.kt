@@ -19,13 +19,11 @@ import backend.Backend
 import com.lornera.greenfly.control.views.ProfileView
 import com.lornera.greenfly.jobs.JobSupport.app
 import com.lornera.greenfly.jobs.JobSupport.backend
+import com.lornera.greenfly.jobs.JobSupport.homeAsAlice
 import com.lornera.greenfly.jobs.JobSupport.idleUntil
 import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
-import com.lornera.greenfly.view.activity.LoadingActivity
-import com.lornera.greenfly.view.activity.MainActivity
 import com.lornera.greenfly.view.activity.ProfileActivity
-import core.common.tools.logging.Logger
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,17 +41,9 @@ class ProfileJobsTest {
         server = backend()
     }
 
-    private fun home(): MainActivity {
-        Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
-        Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
-        app.getSharedPreferences("com.lornera.greenfly", 0).edit().putBoolean("com.lornera.greenfly.onboard", true).commit()
-        launch(LoadingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
-        return launch(MainActivity::class.java, nextStarted("home", MainActivity::class.java))
-    }
-
     @Test
     fun profileShowsTheUserEditsNameJobTitleFieldsAndSocialProfilesAndShowsAnotherUser() {
-        val home = home()
+        val home = homeAsAlice()
         home.inboxToolbar.getProfile().performClick()
         val profile = launch(ProfileActivity::class.java, nextStarted("the profile", ProfileActivity::class.java))
         val view = profile.binding.secondary as ProfileView

@@ -1,21 +1,13 @@
 package com.lornera.greenfly.jobs
 
 import android.Manifest
-import android.app.Activity
-import android.app.AlarmManager
-import android.app.job.JobParameters
 import backend.Uploads
 import com.lornera.greenfly.sql.Upload
 import com.lornera.greenfly.view.activity.MyActivityActivity
 import org.robolectric.android.controller.ActivityController
-import android.app.NotificationManager
-import com.lornera.greenfly.service.UploadNotificationService
-import android.app.job.JobScheduler
 import android.content.ContentProvider
 import app.ui.handlers.ContentRequestAdapter
 import com.lornera.greenfly.service.UploadService
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.util.ReflectionHelpers
 import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
@@ -28,15 +20,11 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
-import androidx.core.view.isVisible
 import com.lornera.greenfly.view.activity.MediaSubmitterActivity
-import `in`.myinnos.awesomeimagepicker.activities.AlbumActivity
-import `in`.myinnos.awesomeimagepicker.activities.MediaActivity
 import java.io.File
 import java.net.URL
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
@@ -44,14 +32,13 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.jobs.JobSupport.app
 import com.lornera.greenfly.jobs.JobSupport.backend
 import com.lornera.greenfly.jobs.JobSupport.idleUntil
+import com.lornera.greenfly.jobs.JobSupport.runUploadJobs
+import com.lornera.greenfly.jobs.JobSupport.pickDevicePhotos
 import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
 import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
-import com.lornera.greenfly.view.activity.FTUEVideoActivity
 import com.lornera.greenfly.view.activity.FTUECameraActivity
 import com.lornera.greenfly.view.activity.RecordResponseActivity
-import com.lornera.greenfly.view.activity.MediaPickerActivity
-import com.lornera.greenfly.view.activity.login.LoginEmailPasswordActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -215,37 +202,10 @@ class UploadJobsTest {
 
     /** The media picker -> the device's album -> [count] photos -> Done -> [description] -> Next. */
     private fun pickPhotos(count: Int, description: String, beforeNext: (MediaSubmitterActivity) -> Unit = {}) {
-        val picker = launch(MediaPickerActivity::class.java, nextStarted("the media picker", MediaPickerActivity::class.java))
-        val albumStart = shadowOf(picker).nextStartedActivityForResult
-        val albums = launch(AlbumActivity::class.java, albumStart.intent)
-        val albumList = albums.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil("the device's albums") { albumList.isVisible && albumList.childCount > 0 }
-        albumList.getChildAt(0).performClick()
-        val mediaStart = shadowOf(albums).nextStartedActivityForResult
-        val media = launch(MediaActivity::class.java, mediaStart.intent)
-        val grid = media.findViewById<RecyclerView>(R.id.recycler)
-        idleUntil("the album's photos") { grid.childCount == count }
-        grid.children.forEach { it.performClick() }
-        clickText(media, "Done")
-        shadowOf(albums).receiveResult(mediaStart.intent, shadowOf(media).resultCode, shadowOf(media).resultIntent)
-        shadowOf(picker).receiveResult(albumStart.intent, shadowOf(albums).resultCode, shadowOf(albums).resultIntent)
-        val submitter = launch(MediaSubmitterActivity::class.java, nextStarted("the submitter", MediaSubmitterActivity::class.java))
+        val submitter = pickDevicePhotos(count)
         submitter.binding.descriptionEditText.setText(description)
         beforeNext(submitter)
         submitter.binding.titleNext.performClick()
-    }
-
-    /** The device's alarm clock goes off: the uploads' retry alarms fire now. */
-
-    /** The device's job scheduler runs the upload jobs that the app scheduled. */
-    private fun runUploadJobs() {
-        val scheduler = app.getSystemService(JobScheduler::class.java)
-        for (job in scheduler.allPendingJobs) {
-            scheduler.cancel(job.id)
-            val params = Shadow.newInstanceOf(JobParameters::class.java)
-            ReflectionHelpers.setField(params, "extras", job.extras)
-            Robolectric.setupService(UploadService::class.java).onStartJob(params)
-        }
     }
 
     /** Picks [title] in the popup menu that is showing (the app's AppCompat PopupMenu). */
@@ -255,12 +215,6 @@ class UploadJobsTest {
         val list = find(shadowOf(app).latestPopupWindow.contentView)!!
         val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as android.view.MenuItem).title == title }
         list.performItemClick(list.getChildAt(position), position, list.adapter.getItemId(position))
-    }
-
-    private fun clickText(activity: Activity, text: String) {
-        fun find(view: View): View? = if (view is TextView && view.text.toString() == text && view.isShown) view
-            else (view as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
-        find(activity.window.decorView)!!.performClick()
     }
 
     /** The device's MediaStore as the picker reads it: the photos that the test put there, served from files. */
