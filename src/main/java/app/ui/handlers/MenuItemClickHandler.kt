@@ -156,6 +156,8 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                         builder.create()
                         builder.show()
                     }
+                    // The gallery viewer's "set as gallery cover": the asset shown becomes its gallery's cover.
+                    11 -> activity.pageScrolled(AssetViewerActivity.currentPosition)
                     else -> {
                     }
                 }

@@ -57,6 +57,9 @@ import com.lornera.greenfly.view.activity.MediaUserLatestActionsActivity
 import com.lornera.greenfly.view.activity.SelectTagsActivity
 import com.lornera.greenfly.model.graphql.Tag
 import org.junit.Test
+import com.lornera.greenfly.view.activity.AddToGalleriesActivity
+import com.lornera.greenfly.view.activity.UserProfileDialogActivity
+import com.lornera.greenfly.control.views.ProfileView
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
@@ -169,6 +172,36 @@ class LibraryJobsTest {
         assertEquals("$prefix/app/company/2/galleries/7001", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
+    @Test
+    fun favouriteAnItemAndSeeItsUploader() {
+        val viewer = viewer()
+        // The header's heart (AssetViewerHeader's FavoritedToggle): the stand-in stores it, the heart turns solid.
+        val heart = viewer.header.getFavoritedToggle()
+        heart.performClick()
+        idleUntil("the item favourited") { (server.store.get("media", "7101")["favoritedBy"] as List<*>?)?.contains("101") == true }
+        idleUntil("the heart shown favourite") { heart.binding.iconView.currentTextColor == app.getColor(R.color.status_green) && !heart.animating }
+        // The uploader's picture opens the uploader's profile.
+        viewer.header.getAvatarHolder().performClick()
+        val profile = launch(UserProfileDialogActivity::class.java, nextStarted("the uploader's profile", UserProfileDialogActivity::class.java))
+        idleUntil("the uploader's name") { (profile.binding.profileView as ProfileView).binding.name.text.toString() == "Bob Baker" }
+    }
+
+    @Test
+    fun addAnItemToAGalleryAndMakeItTheCover() {
+        val viewer = viewer()
+        // The viewer's "add to gallery": the gallery picker answers with "Training camp".
+        viewerMenu(viewer, 5)
+        val picker = nextStarted("the gallery picker", AddToGalleriesActivity::class.java)
+        val training = Gson().fromJson("""{"id":"7002","name":"Training camp"}""", Gallery::class.java)
+        shadowOf(viewer).receiveResult(picker, android.app.Activity.RESULT_OK, Intent().putExtra("SELECTABLE_ITEMS", arrayListOf(training)))
+        idleUntil("the item in both galleries") { server.store.get("media", "7101")["galleryIds"] == listOf("7001", "7002") }
+        assertEquals(42, shadowOf(viewer).resultCode)
+        // "Set as gallery cover": the gallery's cover is the item shown.
+        viewerMenu(viewer, 11)
+        idleUntil("the cover set") { server.store.get("galleries", "7001")["thumbnailMediaId"] == "7101" }
+        idleUntil("the cover's snackbar") { shownText(viewer.window.decorView, app.getString(R.string.gallery_set_thumbnail_done)) }
+    }
+
     /** The viewer's "info" entry: the details of the item shown. */
     private fun details(viewer: GalleryAssetViewerActivity): AssetDetailActivity {
         viewerMenu(viewer, 9)
@@ -183,6 +216,9 @@ class LibraryJobsTest {
         return (0 until content.childCount).mapNotNull { content.getChildAt(it).findViewById<TextView>(com.google.android.material.R.id.snackbar_action) }
             .firstOrNull { it.isShown && it.text.toString() == app.getString(R.string.undo) }
     }
+
+    private fun shownText(view: View, text: String): Boolean = view is TextView && view.isShown && view.text.toString() == text
+        || (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).any { shownText(g.getChildAt(it), text) } } == true
 
     private fun chips(group: View) = (group as android.view.ViewGroup).let { g -> (0 until g.childCount).map { (g.getChildAt(it) as TextView).text.toString() } }
 
@@ -223,6 +259,11 @@ class LibraryJobsTest {
         shadowOf(detail).receiveResult(picker, android.app.Activity.RESULT_OK, Intent().putExtra("SELECTABLE_ITEMS_ADDED", arrayListOf(training)))
         idleUntil("the tag added") { (server.store.get("media", "7101")["tags"] as List<*>).contains("training") }
         idleUntil("the tags shown") { chips(detail.binding.chipGroup2).contains("training") }
+        // The snackbar's "Undo" takes the tag off again.
+        idleUntil("the tags' Undo") { undo(detail) != null }
+        undo(detail)!!.performClick()
+        idleUntil("the tag removed") { !(server.store.get("media", "7101")["tags"] as List<*>).contains("training") }
+        idleUntil("the tags shown without it") { !chips(detail.binding.chipGroup2).contains("training") }
 
         // The galleries' edit opens the gallery picker (AssetDetailActionListener 6); it answers with "Training camp" added.
         detail.binding.value2Text.performClick()
@@ -354,6 +395,13 @@ class LibraryJobsTest {
         idleUntil("both queued") { manager.requestCount == 3 }
         val urls = (0L..100L).mapNotNull { manager.getRequest(it) }.map { shadowOf(it).uri.toString() }
         assertEquals(listOf("7101", "7102", "7103").map { "http://127.0.0.1:18080/files/library/$it.png" }, urls.sorted())
+        // The device finishes them: each is recorded on the stand-in, and the download dialog says they are done.
+        (0L..100L).mapNotNull { manager.getRequest(it) }.forEach { shadowOf(it).status = DownloadManager.STATUS_SUCCESSFUL }
+        DownloadService.downloadTimer?.cancel()
+        DownloadService.timerRunning = false
+        Robolectric.setupService(DownloadService::class.java).onStartJob(null)
+        idleUntil("both downloads recorded") { listOf("7102", "7103").all { (server.store.get("media", it)["downloadedBy"] as List<*>).contains("101") } }
+        idleUntil("the dialog's done message") { shownText(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.gallery_download_started)) }
         DownloadService.downloadTimer?.cancel()
         DownloadService.timerRunning = false
     }

@@ -10,11 +10,14 @@ import android.view.Menu
 import android.view.View
 import android.widget.PopupMenu
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import ai.user.status.ObjectAdapter
 import app.expert.AssetPagerAdapter
 import app.session.AssetViewerListener
+import app.ui.handlers.AddMediaToGalleriesCallback
 import app.ui.handlers.AssetObserver
 import app.ui.handlers.AssetPagerListener
 import app.ui.handlers.MenuItemClickHandler
@@ -25,6 +28,10 @@ import com.lornera.greenfly.model.asset.AssetInterface
 import com.lornera.greenfly.model.graphql.enums.MediaCollectionOrderBy
 import com.lornera.greenfly.view.custom.AssetViewerFooter
 import com.lornera.greenfly.view.custom.AssetViewerHeader
+import com.lornera.greenfly.view.custom.HeaderClickListener
+import com.lornera.greenfly.view.custom.toggleFavorite
+import com.lornera.greenfly.model.Selectable
+import kotlinx.coroutines.launch
 import core.common.tools.logging.Logger
 import java.io.File
 import java.text.DateFormat
@@ -159,6 +166,17 @@ open class AssetViewerActivity : ReskinBaseActivity() {
         titleView.text = detail?.title ?: ""
         val date = detail?.captured ?: detail?.created
         subtitleView.text = if (date != null) DateFormat.getDateInstance(DateFormat.MEDIUM).format(date) else ""
+        // The uploader's picture opens the uploader's profile; the heart marks the item favourite.
+        header.getAvatarHolder().setOnClickListener(HeaderClickListener(header, asset, 0))
+        val toggle = header.getFavoritedToggle()
+        toggle.setFavorited(asset.favorited)
+        toggle.setOnClickListener {
+            val item = getAssetAt(currentPosition) ?: return@setOnClickListener
+            val shown = item.getAsset(this)
+            shown.favorited = !shown.favorited
+            item.updateAsset(shown)
+            lifecycleScope.launch { toggleFavorite(toggle, shown.id ?: return@launch, shown.favorited) }
+        }
     }
 
     open fun bindFooter(position: Int) {
@@ -220,6 +238,14 @@ open class AssetViewerActivity : ReskinBaseActivity() {
 
     /** The galleries were picked: the viewer's caller reloads. */
     fun handleGalleryPickerResult(result: Any?, move: Boolean) {
+        val data = (result as ActivityResult?)?.data
+        @Suppress("UNCHECKED_CAST")
+        val picked = data?.getSerializableExtra("SELECTABLE_ITEMS") as ArrayList<Selectable>?
+        val asset = getAssetAt(currentPosition)?.getAsset(this)
+        if (result?.resultCode == RESULT_OK && picked != null && asset?.id != null) {
+            val recents = data.getSerializableExtra("SELECTABLE_ITEMS_RECENTS") as ArrayList<*>? ?: ArrayList<Any>()
+            AddMediaToGalleriesCallback(this, picked, recents, 0).addMediaToGalleriesService(this, picked.map { it.selectableId }, listOf(asset.id!!), null)
+        }
         galleryChanged = true
         pendingReload = move
         setResult(42)
@@ -247,6 +273,7 @@ open class AssetViewerActivity : ReskinBaseActivity() {
         if (canEdit()) {
             menu.add(Menu.NONE, 5, 5, R.string.asset_viewer_add_to_gallery)
             menu.add(Menu.NONE, 6, 6, R.string.asset_viewer_edit)
+            menu.add(Menu.NONE, 11, 11, R.string.asset_viewer_set_cover)
         }
         menu.add(Menu.NONE, 7, 7, R.string.asset_viewer_copy_link)
         menu.add(Menu.NONE, 9, 9, R.string.asset_viewer_info)
