@@ -195,6 +195,7 @@ class LibraryJobsTest {
         val training = Gson().fromJson("""{"id":"7002","name":"Training camp"}""", Gallery::class.java)
         shadowOf(viewer).receiveResult(picker, android.app.Activity.RESULT_OK, Intent().putExtra("SELECTABLE_ITEMS", arrayListOf(training)))
         idleUntil("the item in both galleries") { server.store.get("media", "7101")["galleryIds"] == listOf("7001", "7002") }
+        idleUntil("the added snackbar") { shownText(viewer.window.decorView, app.getString(R.string.gallery_selector_add_success_message_1, 1)) }
         assertEquals(42, shadowOf(viewer).resultCode)
         // "Set as gallery cover": the gallery's cover is the item shown.
         viewerMenu(viewer, 11)

@@ -236,7 +236,7 @@ open class AssetViewerActivity : ReskinBaseActivity() {
         addToGalleryLauncher.launch(intent)
     }
 
-    /** The galleries were picked: the viewer's caller reloads. */
+    /** The galleries were picked: the item is added to them and the viewer's caller reloads. */
     fun handleGalleryPickerResult(result: Any?, move: Boolean) {
         val data = (result as ActivityResult?)?.data
         @Suppress("UNCHECKED_CAST")
