@@ -345,7 +345,7 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
 
                     // With org.json this throws if "question" is missing or not numeric, so such
                     // payloads end message handling here.
-                    jsonObject.getLong("question")
+                    val requestId = jsonObject.getLong("question")
 
                     val helperTag = notificationHelper.logTag
                     Log.d(helperTag, "generateContentRequest()")
@@ -389,7 +389,7 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                         pictureStyle.bigPicture(bigPicture)
                         pictureStyle.setSummaryText(message)
                     }
-                    val dismissAction = notificationHelper.createDismissAction(channelName)
+                    val dismissAction = notificationHelper.createDismissAction(channelName, requestId)
                     // The respond button and the tap target are built from identical arguments, so
                     // both lead to the same deeplink.
                     val respondIntent = notificationHelper.createContentIntent(deeplink, category, channelName)
@@ -412,17 +412,17 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                     notificationBuilder.addAction(dismissAction)
                     notificationBuilder.addAction(respondAction)
                     val notification = notificationBuilder.build()
-                    // The ID is taken before the increment. Together with the channel name as tag,
-                    // this keeps every content request as a separate notification.
+                    // The ID is taken before the increment, so every content request is a separate
+                    // notification; the tag is the one its response service cancels it under.
                     val notificationId = notificationCounter++
-                    notificationHelper.notificationManager.notify(channelName, notificationId, notification)
+                    notificationHelper.notificationManager.notify("CONTENT_REQUEST", notificationId, notification)
                 } else if (isShareRequest) {
                     val helperContext = getApplicationContext()
                     val notificationHelper = SocialNotificationHelper(helperContext, 0)
 
                     // As with "question" above, a missing or non-numeric "share" field ends
                     // handling here.
-                    jsonObject.getLong("share")
+                    val shareId = jsonObject.getLong("share")
 
                     val helperTag = notificationHelper.logTag
                     Log.d(helperTag, "generateShareRequest()")
@@ -454,7 +454,7 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                         bigTextStyle.setBigContentTitle(shareTitle)
                         bigTextStyle.bigText(message)
                     }
-                    val dismissAction = notificationHelper.createDismissAction("Share Request")
+                    val dismissAction = notificationHelper.createDismissAction("Share Request", shareId)
                     val shareIntent = notificationHelper.createContentIntent(deeplink, category, "Share Request")
                     val shareAction = NotificationCompat.Action.Builder(0, helperContext.getString(2131887787), shareIntent).build()
                     val contentIntent = notificationHelper.createContentIntent(deeplink, category, "Share Request")
@@ -479,7 +479,7 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                     // The share branch uses its own tag, so share notifications never collide with
                     // content requests that received the same counter value.
                     val notificationId = notificationCounter++
-                    notificationHelper.notificationManager.notify("Share Request", notificationId, notification)
+                    notificationHelper.notificationManager.notify("SHARE_REQUEST", notificationId, notification)
                 } else if (isConversationNewMessage) {
                     // Conversation pushes require "action". Its last "/" segment must be an
                     // integer, and that integer becomes the notification ID. For example,

@@ -45,7 +45,7 @@ class SocialNotificationHelper(private val context: Context, private val kind: I
         }
     }
 
-    fun createDismissAction(channelName: String): NotificationCompat.Action {
+    fun createDismissAction(channelName: String, requestId: Long): NotificationCompat.Action {
         val service = if (kind == 1) ContentRequestNotificationResponseIntentService::class.java
         else ShareContentNotificationResponseIntentService::class.java
         val action = if (kind == 1) "com.lornera.greenfly.notification.response.ContentRequestNotificationResponseActivity.DISMISS_ACTION"
@@ -54,6 +54,8 @@ class SocialNotificationHelper(private val context: Context, private val kind: I
         intent.action = action
         intent.putExtra("com.lornera.greenfly.notification.GfFirebaseMessagingService.NOTIFICATION_ID", GfFirebaseMessagingService.notificationCounter)
         intent.putExtra("com.lornera.greenfly.notification.GfFirebaseMessagingService.NOTIFICATION_NAME_ENGLISH", channelName)
+        // The response service reads the request's id under this name and ends without it.
+        intent.putExtra(if (kind == 1) "REQUEST_ID" else "SHARE_ID", requestId)
         val pendingIntent = PendingIntent.getService(
             context, GfFirebaseMessagingService.notificationCounter, intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE

@@ -16,13 +16,17 @@ import com.lornera.greenfly.jobs.JobSupport.idleUntil
 import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
 import com.lornera.greenfly.notification.GfFirebaseMessagingService
+import com.lornera.greenfly.notification.response.ContentRequestNotificationResponseIntentService
 import com.lornera.greenfly.notification.response.ConversationNewMessageResponseIntentService
+import android.widget.TextView
+import com.wunderlist.slidinglayer.SlidingLayer
 import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
 import com.lornera.greenfly.view.activity.LoadingActivity
 import com.lornera.greenfly.view.activity.MainActivity
 import com.lornera.greenfly.view.activity.ShareRequestDetailActivity
 import core.common.tools.logging.Logger
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PushJobsTest {
     private lateinit var server: Backend
+    private lateinit var home: MainActivity
 
     @Before
     fun seed() {
@@ -46,7 +51,7 @@ class PushJobsTest {
         Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
         app.getSharedPreferences("com.lornera.greenfly", 0).edit().putBoolean("com.lornera.greenfly.onboard", true).commit()
         launch(LoadingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
-        launch(MainActivity::class.java, nextStarted("home", MainActivity::class.java))
+        home = launch(MainActivity::class.java, nextStarted("home", MainActivity::class.java))
         // The app is in the background: its process is cached, not in the foreground.
         val process = ActivityManager.RunningAppProcessInfo().apply { processName = app.packageName; importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED }
         shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setProcesses(listOf(process))
@@ -79,8 +84,7 @@ class PushJobsTest {
         val actions = listOf(listOf("Dismiss", app.getString(2131886560)), listOf("Dismiss", app.getString(2131887787)), emptyList(), emptyList())
         for ((i, push) in pushes.withIndex()) {
             push(*push.first)
-            val notification = posted().last()
-            assertEquals(push.first.first { it.first == "body" }.second, notification.extras.getString(Notification.EXTRA_TEXT))
+            val notification = posted().single { it.extras.getString(Notification.EXTRA_TEXT) == push.first.first { it.first == "body" }.second }
             assertEquals(actions[i], notification.actions.orEmpty().map { it.title.toString() })
             val opened = tap(notification)
             assertEquals(LoadingActivity::class.java.name, opened.component!!.className)
@@ -111,5 +115,35 @@ class PushJobsTest {
         service.onHandleIntent(sent)
         idleUntil("the reply in the conversation") { server.store.rows("messages") { it["conversationId"] == "8100" && it["text"] == "On my way" }.isNotEmpty() }
         assertEquals("101", server.store.rows("messages") { it["text"] == "On my way" }.single()["userId"])
+    }
+
+    @Test
+    fun inTheForegroundAPushShowsTheInAppBanner() {
+        val process = ActivityManager.RunningAppProcessInfo().apply { processName = app.packageName; importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND }
+        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setProcesses(listOf(process))
+        push("loc-key" to "NEW_MEDIA_REQUEST", "body" to "Send us your warm-up clips", "question" to "5001", "action" to "/app/company/1/requests/5001")
+        val banner = home.findViewById<SlidingLayer>(R.id.inAppPushWindowShade)
+        idleUntil("the in-app banner") { banner.isShown }
+        assertEquals("Send us your warm-up clips", banner.findViewById<TextView>(R.id.inAppPushNotifyWindowBody).text.toString())
+        assertEquals(emptyList<Notification>(), posted())
+    }
+
+    @Test
+    fun dismissRemovesTheRequestNotificationAndDeletingAPlainOneResetsItsCount() {
+        push("loc-key" to "NEW_MEDIA_REQUEST", "body" to "Send us your warm-up clips", "question" to "5001", "action" to "/app/company/1/requests/5001")
+        val dismiss = shadowOf(posted().single().actions.first { it.title.toString() == "Dismiss" }.actionIntent).savedIntent
+        Robolectric.buildService(ContentRequestNotificationResponseIntentService::class.java, dismiss).create().get().onHandleIntent(dismiss)
+        assertEquals(emptyList<Notification>(), posted())
+        // A push whose text can't be made (its key names a string that needs an argument) is posted plainly, its
+        // count in its text, until it is swiped away: its delete intent resets the count.
+        val unlocalized = arrayOf("loc-key" to "NUMBER_OF_NOTIFICATIONS", "action" to "/app/company/1/announcements/5003")
+        push(*unlocalized)
+        push(*unlocalized)
+        val general = { posted().single { it.channelId == "general" } }
+        assertTrue(general().extras.getString(Notification.EXTRA_TEXT)!!.endsWith(" (" + app.getString(R.string.number_of_notifications, 2) + ")"))
+        general().deleteIntent.send()
+        idleUntil("the count reset") { GfFirebaseMessagingService.notificationCount == 0 }
+        push(*unlocalized)
+        assertEquals(null, general().extras.getString(Notification.EXTRA_TEXT))
     }
 }

@@ -1,9 +1,18 @@
 package com.lornera.greenfly.jobs
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import app.data.parse.MediaUtils
+import backend.Backend
+import backend.Uploads
+import com.lornera.greenfly.jobs.JobSupport.idleUntil
+import com.lornera.greenfly.jobs.JobSupport.runUploadJobs
+import com.lornera.greenfly.service.UploadService
+import com.lornera.greenfly.view.activity.MediaPickerActivity
+import com.lornera.greenfly.view.activity.MediaSubmitterActivity
+import org.robolectric.Shadows.shadowOf
 import com.lornera.greenfly.jobs.JobSupport.app
 import com.lornera.greenfly.jobs.JobSupport.backend
 import com.lornera.greenfly.jobs.JobSupport.launch
@@ -15,19 +24,22 @@ import core.common.tools.logging.Logger
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** J32: another app shares pictures and a video to the app through LoadingActivity. */
+/** J32: another app shares pictures and a video to the app through LoadingActivity; home hands them to the submitter and they upload. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShareInJobsTest {
+    private lateinit var server: Backend
+
     @Before
     fun seed() {
-        backend()
+        server = backend()
         LoadingActivity.photoUris = null
         LoadingActivity.videoUris = null
         Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
@@ -35,8 +47,18 @@ class ShareInJobsTest {
         app.getSharedPreferences("com.lornera.greenfly", 0).edit().putBoolean("com.lornera.greenfly.onboard", true).commit()
     }
 
+    /** Nothing in the app clears the shared uris; home would open them again in the next test class. */
+    @After
+    fun clear() {
+        LoadingActivity.photoUris = null
+        LoadingActivity.videoUris = null
+    }
+
     @Test
-    fun sharedPicturesAndVideoAreCopiedIntoTheUploads() {
+    fun sharedPicturesAndVideoAreCopiedIntoTheUploadsAndUploaded() {
+        UploadService.isUploading = false
+        Uploads.failNextResponses = 0
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE)
         UploadJobsTest.DevicePhotos.put(2)
         val clip = File(app.cacheDir, "clip.mp4").apply { writeBytes(byteArrayOf(0, 0, 0, 24, 102, 116, 121, 112)) }
         UploadJobsTest.DevicePhotos.photos.add(clip)
@@ -46,7 +68,7 @@ class ShareInJobsTest {
         nextStarted("home after the pictures", MainActivity::class.java)
         launch(LoadingActivity::class.java, Intent(Intent.ACTION_SEND).setClass(app, LoadingActivity::class.java).setType("video/*")
             .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + MediaStore.AUTHORITY + "/external/video/media/3")))
-        nextStarted("home after the video", MainActivity::class.java)
+        val home = nextStarted("home after the video", MainActivity::class.java)
 
         val uploads = MediaUtils.getStorageDir(app, StorageType.UPLOADS)
         val copied = LoadingActivity.photoUris!!.map { File(it.path!!) } + LoadingActivity.videoUris!!.map { File(it.path!!) }
@@ -54,5 +76,20 @@ class ShareInJobsTest {
         assertEquals(listOf(uploads, uploads, uploads), copied.map { it.parentFile })
         assertEquals(listOf("jpg", "jpg", "mp4"), copied.map { it.extension })
         for ((file, original) in copied.zip(UploadJobsTest.DevicePhotos.photos)) assertArrayEquals(original.readBytes(), file.readBytes())
+
+        // Home hands them to the picker, which skips picking: the submitter gets the pictures (the host has no video
+        // decoder, so the picker's video check drops the clip), and they upload to the selected company.
+        launch(MainActivity::class.java, home)
+        launch(MediaPickerActivity::class.java, nextStarted("the media picker", MediaPickerActivity::class.java))
+        val submitter = launch(MediaSubmitterActivity::class.java, nextStarted("the submitter", MediaSubmitterActivity::class.java))
+        assertEquals(copied.take(2).map { Uri.fromFile(it) }, MediaSubmitterActivity.submits.map { it.mediaUri })
+        val seeded = server.store.rows("media") { true }.map { it["id"] }.toSet()
+        submitter.binding.descriptionEditText.setText("Shared from the gallery")
+        submitter.binding.titleNext.performClick()
+        val added = { server.store.rows("media") { it["id"] !in seeded } }
+        idleUntil("the two uploads stored", 60_000) { runUploadJobs(); added().size == 2 }
+        // The description goes with the picture it was typed on.
+        assertEquals(setOf("Shared from the gallery", null), added().map { it["description"] }.toSet())
+        assertEquals(setOf("1"), added().map { it["companyId"].toString() }.toSet())
     }
 }

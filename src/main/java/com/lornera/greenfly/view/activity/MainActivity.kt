@@ -1,5 +1,6 @@
 package com.lornera.greenfly.view.activity
 
+import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.os.Handler
@@ -15,7 +16,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.data.parse.MediaUtils
 import app.inbox.BaseLoadingFragment
+import app.media.ExtendedMediaItem
+import app.media.MediaItem
+import app.media.MediaItem2
 import app.inbox.InboxCardsFragment
 import app.inbox.LibraryFragment
 import app.inbox.MyActivityFragment
@@ -34,11 +39,16 @@ import app.ui.handlers.MainReceiver
 import app.ui.handlers.ReskinBaseActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lornera.greenfly.R
+import com.lornera.greenfly.model.CameraInfo
+import com.lornera.greenfly.model.Selectable
+import com.lornera.greenfly.model.enums.FileType
+import com.lornera.greenfly.model.graphql.enums.MediaType
 import com.lornera.greenfly.model.enums.BottomTab
 import com.lornera.greenfly.model.graphql.ChannelChanged
 import com.lornera.greenfly.view.custom.EditorActionListener
 import com.lornera.greenfly.view.custom.InboxToolbar
 import core.common.tools.logging.Logger
+import java.io.File
 
 /**
  * Home: the bottom tabs (home inbox, library, messages, activity), the toolbar with the company
@@ -74,6 +84,8 @@ class MainActivity : ReskinBaseActivity() {
 
     @JvmField
     var backPressedOnce = false
+
+    private var sharedMediaOpened = false
 
     private val channelListener = MainChannelListener(this)
     private val countReceiver = MainReceiver(this, 0)
@@ -119,6 +131,31 @@ class MainActivity : ReskinBaseActivity() {
         switchTabContents(currentTab)
 
         UnifiedChannelUtil.getInstance(this).fetchCompanies(null, 1, channelListener)
+    }
+
+    /**
+     * Media another app shared into the app (LoadingActivity copied it into the uploads) goes to the
+     * picker, which skips picking and hands it to the submitter as an external post to the selected company.
+     * The uris stay set: UploadService leaves the uploads folder alone while they are. Runs once per
+     * screen, when a company is selected (the submitter opens with it).
+     */
+    private fun openSharedMedia() {
+        val company = UnifiedChannelUtil.selectedCompany
+        if (sharedMediaOpened || company == null || (LoadingActivity.photoUris == null && LoadingActivity.videoUris == null)) return
+        sharedMediaOpened = true
+        val shared = ArrayList<MediaItem2>()
+        LoadingActivity.photoUris?.forEach { uri ->
+            shared.add(MediaItem().apply { contentUri = uri; path = uri.path; mimeType = MediaUtils.getFileType(this@MainActivity, uri).mimeType; size = File(uri.path!!).length() })
+        }
+        LoadingActivity.videoUris?.forEach { uri -> shared.add(ExtendedMediaItem().apply { contentUri = uri; path = uri.path; mimeType = FileType.VIDEO.mimeType }) }
+        GlobalData.getInstance(this).setCameraInfo(CameraInfo().apply {
+            isExternalPost = true
+            isPost = true
+            this.company = company
+            companies = arrayListOf<Selectable>(company)
+            media = shared
+        })
+        startActivity(Intent(this, MediaPickerActivity::class.java).putExtra("MEDIA_TYPE", MediaType.ANY).putExtra("SKIP_PICKING_MEDIA", true))
     }
 
     override fun onResume() {
@@ -210,6 +247,7 @@ class MainActivity : ReskinBaseActivity() {
     /** Shows the selected company in the toolbar. */
     fun updateCompanyToolbar() {
         inboxToolbar.setCompany(UnifiedChannelUtil.selectedCompany)
+        openSharedMedia()
     }
 
     /** Loads the company list again and tells the shown tab that the company may have changed. */
