@@ -68,6 +68,8 @@ public final class OrganizationSearchCallback extends OrganizationService
 			}
 
 			RecyclerView view = (RecyclerView) activity.getBinding( ).getRecyclerView();
+			// The tab hid the list while its shimmer showed; the results show it again.
+			activity.getBinding( ).getContentLayout( ).setVisibility( android.view.View.VISIBLE );
 
 			// With no adapter yet, the list changes but nothing is redrawn until an adapter is
 			// attached.

@@ -11,6 +11,9 @@ import com.lornera.greenfly.control.views.ProfileView
 import com.lornera.greenfly.model.graphql.CompanyUserField
 import com.lornera.greenfly.view.activity.UserProfileDialogActivity
 import analytics.AppController
+import com.lornera.elementlib.domain.ElementParserBean
+import com.lornera.greenfly.domain.graphql.SocialProfileCollectionResponse
+import com.lornera.greenfly.service.endpoints.SocialProfilesService
 
 class UserProfileLoader(
         private val activity: UserProfileDialogActivity,
@@ -36,6 +39,18 @@ class UserProfileLoader(
         val profileView = activity.binding.profileView as ProfileView
         profileView.bindProfile(profile)
         profileView.binding.footerView.visibility = View.VISIBLE
+
+        // The user's social accounts, listed as the own profile lists them.
+        object : SocialProfilesService() {
+            override fun pass(pBean: ElementParserBean?) {
+                val accounts = (pBean as SocialProfileCollectionResponse).data.socialProfileCollection?.items ?: return
+                profileView.items.clear()
+                profileView.items.addAll(accounts)
+                profileView.binding.contentList.adapter?.notifyDataSetChanged()
+                profileView.binding.noProfilesText.visibility = if (accounts.isEmpty()) View.VISIBLE else View.GONE
+                profileView.binding.contentList.visibility = if (accounts.isEmpty()) View.GONE else View.VISIBLE
+            }
+        }.get(activity, loader, activity.userId)
 
         // Handle full profile click if enabled
         if (showFullProfile) {

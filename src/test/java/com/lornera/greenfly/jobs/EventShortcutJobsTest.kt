@@ -10,6 +10,10 @@ import androidx.core.view.children
 import app.ui.handlers.SelectBaseActivity
 import com.lornera.greenfly.view.activity.SelectChannelsActivity
 import com.lornera.greenfly.view.activity.SelectGalleriesActivity
+import com.lornera.greenfly.view.activity.SelectOrganizationActivity
+import app.expert.HomeSection
+import app.expert.InboxAdapter
+import app.inbox.InboxCardsFragment
 import com.lornera.greenfly.view.activity.SelectTagsActivity
 import com.lornera.greenfly.view.activity.ShortcutHistoryMediaActivity
 import android.widget.EditText
@@ -19,6 +23,7 @@ import backend.Backend
 import com.lornera.greenfly.R
 import com.lornera.greenfly.jobs.JobSupport.app
 import com.lornera.greenfly.jobs.JobSupport.backend
+import com.lornera.greenfly.jobs.JobSupport.homeAsAlice
 import com.lornera.greenfly.jobs.JobSupport.idleUntil
 import com.lornera.greenfly.jobs.JobSupport.runUploadJobs
 import com.lornera.greenfly.jobs.JobSupport.pickDevicePhotos
@@ -26,8 +31,6 @@ import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
 import com.lornera.greenfly.view.activity.talraren.EditTalraRenActivity
 import com.lornera.greenfly.view.activity.talraren.EventShortcutsActivity
-import app.graphql.ConversationRepository
-import core.common.tools.logging.Logger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -63,11 +66,22 @@ class EventShortcutJobsTest {
     @Test
     fun shortcutsOfTheOrganizationAreManagedClonedAndRemoved() {
         server = backend()
-        Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
-        Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
-        ConversationRepository.resetSession(app)
-        // Home's event-capture card with one organization that can capture opens its shortcuts.
-        val shortcuts = launch(EventShortcutsActivity::class.java, Intent(app, EventShortcutsActivity::class.java).putExtra("orgId", "11"))
+        // Summit Games can capture too: alice has two capture organizations.
+        @Suppress("UNCHECKED_CAST")
+        (server.store.get("companies", "2")["features"] as MutableList<Any>).add("EVENT_CAPTURE_MODE")
+        // Home's event-capture card opens the organization picker; the picked one opens its shortcuts.
+        val home = homeAsAlice()
+        val inbox = home.currentFragment as InboxCardsFragment
+        val card = { (inbox.binding.recyclerView.adapter as? InboxAdapter)?.sections?.get(HomeSection.EVENT_CAPTURE_MODE) }
+        idleUntil("the event-capture card") { card() != null }
+        card()!!.performClick()
+        val picker = launch(SelectOrganizationActivity::class.java, nextStarted("the organization picker", SelectOrganizationActivity::class.java))
+        idleUntil("the two organizations") { picker.tabs[0].list.size == 2 }
+        idleUntil("the organization rows") { findRow(picker.binding.recyclerView, "Northwind Group") != null }
+        findRow(picker.binding.recyclerView, "Northwind Group")!!.findViewById<View>(R.id.content).performClick()
+        val start = nextStarted("the organization's shortcuts", EventShortcutsActivity::class.java)
+        assertEquals("11", start.getStringExtra("orgId"))
+        val shortcuts = launch(EventShortcutsActivity::class.java, start)
         pick(shortcuts, R.id.menuEditItem)
         saveAs("Goal cam")
         assertEquals("Goal cam", server.store.get("talraRens", "9101")["title"])

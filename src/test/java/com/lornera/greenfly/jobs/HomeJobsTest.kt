@@ -32,6 +32,7 @@ import com.lornera.greenfly.view.activity.MyChannelsActivity
 import com.lornera.greenfly.view.activity.ContactUsActivity
 import com.lornera.greenfly.view.activity.PreLoginActivity
 import com.lornera.greenfly.view.activity.PrivacyPolicyActivity
+import com.lornera.greenfly.view.activity.ProfileActivity
 import com.lornera.greenfly.view.activity.SettingsActivity
 import com.lornera.greenfly.view.activity.TermsOfServiceActivity
 import org.junit.Assert.assertEquals
@@ -104,6 +105,10 @@ class HomeJobsTest {
             home.bottomNavigation.selectedItemId = tab.number
             idleUntil("the ${tab.name} tab") { screen.isInstance(home.supportFragmentManager.findFragmentById(R.id.mainContent)) }
         }
+        // The profile tab opens the profile screen; home stays on its inbox.
+        home.bottomNavigation.selectedItemId = BottomTab.PROFILE.number
+        nextStarted("the profile screen", ProfileActivity::class.java)
+        assertEquals(BottomTab.INBOX.number, home.bottomNavigation.selectedItemId)
     }
 
     @Test

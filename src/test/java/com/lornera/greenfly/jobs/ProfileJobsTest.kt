@@ -24,6 +24,7 @@ import com.lornera.greenfly.jobs.JobSupport.idleUntil
 import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
 import com.lornera.greenfly.view.activity.ProfileActivity
+import com.lornera.greenfly.model.graphql.SocialProfile
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,6 +90,11 @@ class ProfileJobsTest {
             .putExtra("userId", "102").putExtra("companyId", "1").putExtra("currentView", "Insights"))
         val card = bob.binding.profileView as ProfileView
         idleUntil("Bob's profile") { card.binding.name.text.toString() == "Bob Baker" }
+        // His Instagram account, as the stand-in holds it.
+        idleUntil("Bob's social accounts") { card.items.isNotEmpty() }
+        val bobs = server.store.rows("socialProfiles") { it["userId"] == "102" }.single()
+        assertEquals(listOf(bobs["platformProfileName"]), card.items.map { (it as SocialProfile).platformProfileName })
+        assertEquals(View.GONE, card.binding.noProfilesText.visibility)
     }
 
     private fun edit(profile: ProfileActivity): EditProfileActivity {

@@ -11,18 +11,19 @@ import com.google.gson.Gson
 import app.session.GlobalData
 
 /**
- * Fetches social profiles for the signed-in contact only; callers pass no user id.
+ * Fetches the social profiles of a user: the signed-in contact unless the caller names another.
  */
 abstract class SocialProfilesService : ElementCallback() {
 
     private val TAG = "SocialProfilesService"
 
-    fun get(context: Context, progressView: View?) {
+    @JvmOverloads
+    fun get(context: Context, progressView: View?, userId: String = GlobalData.getInstance(context).getContactId().toString()) {
 
         val filter = SocialProfileFilter()
         // The contact id comes from session data and is converted to a string, because the filter
         // takes the user id as text.
-        filter.setUserId(GlobalData.getInstance(context).getContactId().toString())
+        filter.setUserId(userId)
 
         val endpoint = ApiEndpoint.SOCIAL_PROFILE_COLLECTION
         // Uses a dedicated request type with a typed filter instead of GqlRequest variables.

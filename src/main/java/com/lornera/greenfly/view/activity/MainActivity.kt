@@ -41,7 +41,7 @@ import com.lornera.greenfly.view.custom.InboxToolbar
 import core.common.tools.logging.Logger
 
 /**
- * Home: the bottom tabs (home inbox, library, messages, activity), the toolbar with the company
+ * Home: the bottom tabs (home inbox, library, messages, activity, profile), the toolbar with the company
  * and the profile photo, and the start drawer with the company list, its search and the invite
  * code and settings entries. Press back twice to leave.
  */
@@ -113,6 +113,11 @@ class MainActivity : ReskinBaseActivity() {
         }
         bottomNavigation.selectedItemId = currentTab.number
         bottomNavigation.setOnItemSelectedListener { item ->
+            // The profile tab has no fragment: it opens the profile screen, as the toolbar photo does.
+            if (item.itemId == BottomTab.PROFILE.number) {
+                MainClickListener(this, 0).onClick(bottomNavigation)
+                return@setOnItemSelectedListener false
+            }
             channelListener.selectTab(item.itemId)
             true
         }
@@ -231,11 +236,12 @@ class MainActivity : ReskinBaseActivity() {
         BottomTab.LIBRARY -> getString(R.string.main_tab_library)
         BottomTab.MESSAGING -> getString(R.string.main_tab_messages)
         BottomTab.ACTIVITY -> getString(R.string.main_tab_activity)
+        BottomTab.PROFILE -> getString(R.string.main_tab_profile)
         else -> getString(R.string.main_tab_home)
     }
 
     companion object {
-        private val TABS = arrayOf(BottomTab.INBOX, BottomTab.LIBRARY, BottomTab.MESSAGING, BottomTab.ACTIVITY)
+        private val TABS = arrayOf(BottomTab.INBOX, BottomTab.LIBRARY, BottomTab.MESSAGING, BottomTab.ACTIVITY, BottomTab.PROFILE)
 
         /** The tab shown; kept over restarts of the screen. */
         @JvmField

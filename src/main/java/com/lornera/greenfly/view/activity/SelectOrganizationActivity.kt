@@ -1,9 +1,12 @@
 package com.lornera.greenfly.view.activity
 
+import android.content.Intent
 import android.os.Bundle
 import app.ui.handlers.OrganizationTab
 import app.ui.handlers.SelectBaseActivity
 import com.lornera.greenfly.R
+import com.lornera.greenfly.model.Selectable
+import com.lornera.greenfly.view.activity.talraren.EventShortcutsActivity
 import core.common.tools.logging.Logger
 
 /**
@@ -25,5 +28,14 @@ class SelectOrganizationActivity : SelectBaseActivity(false) {
         addTab(tab)
         tab.getData(null)
         setupTabs()
+    }
+
+    /** Started from home's event-capture card (not for a result): the picked organization's shortcuts open. */
+    override fun finishWithResult(data: Intent) {
+        if (isEventCapture && callingActivity == null) {
+            val organization = data.getSerializableExtra("SELECTABLE_ITEM") as Selectable
+            startActivity(Intent(this, EventShortcutsActivity::class.java).putExtra("orgId", organization.selectableId))
+        }
+        super.finishWithResult(data)
     }
 }
