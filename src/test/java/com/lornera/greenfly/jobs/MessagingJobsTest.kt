@@ -7,7 +7,6 @@ import android.app.Activity
 import android.app.AlertDialog
 import org.robolectric.shadows.ShadowAlertDialog
 import com.lornera.greenfly.model.Selectable
-import com.lornera.greenfly.model.graphql.User
 import com.lornera.greenfly.view.activity.SelectPeopleActivity
 import android.widget.CompoundButton
 import com.lornera.greenfly.view.activity.ComposeMessageActivity
@@ -146,8 +145,13 @@ class MessagingJobsTest {
         // The list is laid out tall enough for all of the company's people at once.
         people.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         idleUntil("the company's people") { people.layout(0, 0, 320, 4000); listOf("Alice Archer", "Ben Brooks", "Cara Cole", "Dev Dalton").all { texts(people).contains(it) } }
-        val ben = User().apply { setId("8001"); setName("Ben Brooks") }
-        shadowOf(details).receiveResult(pickStart, Activity.RESULT_OK, Intent().putExtra("SELECTABLE_ITEMS", arrayListOf(members.first { it.selectableId == "101" }, ben)))
+        val row = { name: String -> (0 until people.childCount).map { people.getChildAt(it) }.first { texts(it).startsWith(name) } }
+        val ticked = { name: String -> row(name).findViewById<TextView>(R.id.checkbox).text.toString() == pick.getString(R.string.fa_check_square) }
+        assertEquals(listOf(true, false, true), listOf("Alice Archer", "Ben Brooks", "Cara Cole").map(ticked))
+        row("Cara Cole").findViewById<View>(R.id.content).performClick()
+        row("Ben Brooks").findViewById<View>(R.id.content).performClick()
+        pick.findViewById<View>(R.id.selectDone).performClick()
+        shadowOf(details).receiveResult(pickStart, shadowOf(pick).resultCode, shadowOf(pick).resultIntent)
         idleUntil("the member change") { thread["participantIds"] == listOf("101", "8001") }
 
         // Leaving the thread, once confirmed, takes Alice out and closes the screens of the conversation.
