@@ -196,9 +196,15 @@ class MessagingJobsTest {
         val pickGallery = nextStarted("the gallery picker", SelectGalleryActivity::class.java)
         assertEquals(listOf("2", 1), listOf(pickGallery.getStringExtra("companyId"), pickGallery.getIntExtra("SELECTED_MAX", 0)))
 
-        // The gallery "Training camp" is opened in the item picker by the extras it reads (nothing in the app starts it: J34).
-        val items = launch(GalleryMediaSelectActivity::class.java, Intent(app, GalleryMediaSelectActivity::class.java)
-            .putExtra("companyId", "2").putExtra("galleryId", "7002").putExtra("SELECTED_MAX", 1))
+        // The gallery "Training camp" is tapped; it opens in the item picker, whose pick the gallery picker hands back.
+        val galleries = launch(SelectGalleryActivity::class.java, pickGallery)
+        val list = galleries.findViewById<RecyclerView>(R.id.selectList)
+        idleUntil("the galleries") { list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 320, 4000); texts(list).contains("Training camp") }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Training camp") }.findViewById<View>(R.id.content).performClick()
+        val pickItems = nextStarted("the gallery's item picker", GalleryMediaSelectActivity::class.java)
+        assertEquals(listOf("2", "7002", 1), listOf(pickItems.getStringExtra("companyId"), pickItems.getStringExtra("galleryId"), pickItems.getIntExtra("SELECTED_MAX", 0)))
+        val items = launch(GalleryMediaSelectActivity::class.java, pickItems)
         val grid = items.findViewById<RecyclerView>(R.id.recyclerView)
         idleUntil("the gallery's items") { grid.adapter?.itemCount == 1 }
         // The screen's shared layout leaves the grid no height of its own: it is laid out alone.
@@ -207,8 +213,9 @@ class MessagingJobsTest {
         (0 until grid.childCount).mapNotNull { (grid.getChildViewHolder(grid.getChildAt(it)) as? GalleryMediaAdapter.MediaViewHolder)?.rowView }
             .first { it.visibility == View.VISIBLE }.performClick()
         items.findViewById<View>(R.id.menu_filter_done).performClick()
-        assertEquals(Activity.RESULT_OK, shadowOf(items).resultCode)
-        shadowOf(chat).receiveResult(pickGallery, shadowOf(items).resultCode, shadowOf(items).resultIntent)
+        shadowOf(galleries).receiveResult(pickItems, shadowOf(items).resultCode, shadowOf(items).resultIntent)
+        assertTrue(galleries.isFinishing)
+        shadowOf(chat).receiveResult(pickGallery, shadowOf(galleries).resultCode, shadowOf(galleries).resultIntent)
 
         idleUntil("the item attached") { chat.embed?.id == "7104" }
         chat.findViewById<EditText>(R.id.chatMessageInput).setText("The drills, for the warm-up")

@@ -39,6 +39,10 @@ open class SelectGalleryActivity : SelectBaseActivity(false) {
     private val createGalleryLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SelectGalleryResultHandler(this, 1))
 
+    /** The gallery's item picker (GalleryMediaSelectActivity); its pick goes back to this screen's caller. */
+    private val mediaSelectLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SelectGalleryResultHandler(this, 0))
+
     /** The gallery list of this screen. */
     open fun createTab(): SelectGalleryTab = SelectGalleryTab(this)
 
@@ -74,6 +78,25 @@ open class SelectGalleryActivity : SelectBaseActivity(false) {
         addTab(tab)
         tab.getData(null)
         setupTabs()
+    }
+
+    /**
+     * With SELECTED_MAX (the chat's "+", the share request's library) a gallery's tap opens its items
+     * to pick SELECTED_MAX of them; otherwise the gallery itself is returned.
+     */
+    override fun finishWithResult(data: Intent) {
+        val gallery = data.getSerializableExtra("SELECTABLE_ITEM") as Selectable?
+        if (maxSelected == 0 || gallery == null) {
+            super.finishWithResult(data)
+            return
+        }
+        val intent = Intent(this, GalleryMediaSelectActivity::class.java)
+        intent.putExtra("companyId", companyId)
+        intent.putExtra("galleryId", gallery.selectableId)
+        intent.putExtra("galleryName", gallery.selectableName)
+        intent.putExtra("SELECTED_MAX", maxSelected)
+        intent.putExtra("SELECTABLE_ITEMS_RECENTS", data.getSerializableExtra("SELECTABLE_ITEMS_RECENTS"))
+        mediaSelectLauncher.launch(intent)
     }
 
     /** Whether a new gallery may be created from here. */
