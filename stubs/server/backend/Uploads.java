@@ -82,6 +82,8 @@ public final class Uploads implements Rest.Routes {
         media.put("companyId", request != null ? request.get("companyId") : first(body.get("companyIds")));
         media.put("galleryIds", body.getOrDefault("galleryIds", body.get("galleryId") == null ? List.of() : List.of(body.get("galleryId"))));
         media.put("mediaRequestId", request == null ? null : request.get("id"));
+        // A comment's upload names the video it comments on.
+        media.put("videoId", body.get("videoId"));
         media.put("downloadUrl", url);
         media.put("viewUrl", url);
         media.put("thumbnail", Map.of("id", asset.get("id"), "url", url));

@@ -237,6 +237,18 @@ class ActionCallback(
                 }
             }
 
+            // The camera's media picker and submitter (the picker forwards the submitter's result):
+            // once the submitter has queued the upload (4114) the camera's submit screen opens in
+            // its place.
+            26 -> {
+                val activityResult = result as ActivityResult
+                val activity = target as CameraRecordActivity
+                if (activityResult.resultCode == 4114) {
+                    activity.submitClass?.let { activity.startActivity(Intent(activity, it)) }
+                    activity.finish()
+                }
+            }
+
             // The media picked in an album (MediaActivity) go back to the album list's caller.
             19 -> {
                 val activityResult = result as ActivityResult

@@ -19,6 +19,7 @@ import com.lornera.greenfly.view.activity.FTUECameraActivity
 import com.lornera.greenfly.view.activity.LoginFTUEVideoActivity
 import com.lornera.greenfly.view.activity.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -73,10 +74,13 @@ class UnstartedScreensTest {
 
     @Test
     fun aCommentIsRecordedAndHandedToTheSubmitter() {
-        JobSupport.backend()
+        val server = JobSupport.backend()
+        com.lornera.greenfly.service.UploadService.isUploading = false
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         JobSupport.logInAsAlice()
+        // The upload check that the login scheduled runs now, as the device runs it soon after (it deletes upload files no upload names yet).
+        JobSupport.runUploadJobs()
         // The device has room for a recording (the camera wants 200 MB free).
         val dir = app.getExternalFilesDir(null) ?: app.filesDir
         org.robolectric.shadows.ShadowStatFs.registerStats(dir.path, 1_000_000, 500_000, 500_000)
@@ -97,12 +101,19 @@ class UnstartedScreensTest {
         // Robolectric's recorder writes nothing: the clip lands in the file the app gave it.
         camera.outputFile.writeBytes(ByteArray(2048) { it.toByte() })
         camera.findViewById<View>(R.id.record_button).performClick()
-        // The camera hands the clip to the submitter as a comment on the video (the rest of the job: see the report).
+        // The camera hands the clip to the submitter as a comment on the video; Next queues its upload.
         val toSubmitter = nextStarted("the submitter", MediaSubmitterActivity::class.java)
-        assertEquals(7105L, toSubmitter.getLongExtra("VIDEO_ID", 0))
-        assertEquals(true, toSubmitter.getBooleanExtra("IS_COMMENT", false))
-        assertEquals(CommentSubmitActivity::class.java, toSubmitter.getSerializableExtra("submitClass"))
-        assertEquals(2048L, camera.outputFile.length())
+        assertEquals(listOf(7105L, true), listOf(toSubmitter.getLongExtra("VIDEO_ID", 0), toSubmitter.getBooleanExtra("IS_COMMENT", false)))
+        val submitter = launch(MediaSubmitterActivity::class.java, toSubmitter)
+        submitter.binding.titleNext.performClick()
+        idleUntil("the submitter's end") { submitter.isFinishing }
+        shadowOf(camera).receiveResult(toSubmitter, shadowOf(submitter).resultCode, null)
+        // The camera gives way to the comment's confirmation, and the clip reaches the server as a comment on video 7105.
+        nextStarted("the comment's confirmation", CommentSubmitActivity::class.java)
+        assertTrue(camera.isFinishing)
+        val comments = { server.store.rows("media") { it["videoId"]?.toString()?.toDouble() == 7105.0 } }
+        idleUntil("the comment stored", 60_000) { JobSupport.runUploadJobs(); comments().size == 1 }
+        assertEquals(listOf("VIDEO", 2048), listOf(comments()[0]["type"], comments()[0]["size"]))
     }
 
 }
