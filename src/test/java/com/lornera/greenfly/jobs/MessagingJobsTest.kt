@@ -145,7 +145,7 @@ class MessagingJobsTest {
         // The list is laid out tall enough for all of the company's people at once.
         people.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         idleUntil("the company's people") { people.layout(0, 0, 320, 4000); listOf("Alice Archer", "Ben Brooks", "Cara Cole", "Dev Dalton").all { texts(people).contains(it) } }
-        val row = { name: String -> (0 until people.childCount).map { people.getChildAt(it) }.first { texts(it).startsWith(name) } }
+        val row = { name: String -> (0 until people.childCount).map { people.getChildAt(it) }.first { texts(it).contains(name) } }
         val ticked = { name: String -> row(name).findViewById<TextView>(R.id.checkbox).text.toString() == pick.getString(R.string.fa_check_square) }
         assertEquals(listOf(true, false, true), listOf("Alice Archer", "Ben Brooks", "Cara Cole").map(ticked))
         row("Cara Cole").findViewById<View>(R.id.content).performClick()
