@@ -129,7 +129,14 @@ final class Galleries {
         });
         r.on("Gallery", "galleryUserCollection", env -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (String u : Resolvers.ids(src(env).get("sharedWith"))) rows.add(Map.of("user", store.get("users", u)));
+            List<String> users = Resolvers.ids(src(env).get("sharedWith"));
+            // includePotential (the share picker): the company's people who could be given access too.
+            if (Boolean.TRUE.equals(Resolvers.filter(env).get("includePotential"))) {
+                for (Map<String, Object> m : store.rows("memberships", m -> String.valueOf(m.get("companyId")).equals(String.valueOf(src(env).get("companyId")))))
+                    if (!users.contains(String.valueOf(m.get("userId")))) users.add(String.valueOf(m.get("userId")));
+                users.removeAll(Resolvers.ids(Resolvers.filter(env).get("excludeUserIds")));
+            }
+            for (String u : users) rows.add(Map.of("user", store.get("users", u)));
             return Resolvers.page(rows, Resolvers.filter(env));
         });
         r.on("Gallery", "userCollection", env -> {
@@ -143,7 +150,13 @@ final class Galleries {
         });
         r.on("Gallery", "galleryGroupCollection", env -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (String g : Resolvers.ids(src(env).get("sharedGroups"))) rows.add(Map.of("group", groupView(store, store.get("groups", g))));
+            List<String> groups = Resolvers.ids(src(env).get("sharedGroups"));
+            if (Boolean.TRUE.equals(Resolvers.filter(env).get("includePotential"))) {
+                for (Map<String, Object> g : store.rows("groups", g -> String.valueOf(g.get("companyId")).equals(String.valueOf(src(env).get("companyId")))))
+                    if (!groups.contains(String.valueOf(g.get("id")))) groups.add(String.valueOf(g.get("id")));
+                groups.removeAll(Resolvers.ids(Resolvers.filter(env).get("excludeGroupIds")));
+            }
+            for (String g : groups) rows.add(Map.of("group", groupView(store, store.get("groups", g))));
             return Resolvers.page(rows, Resolvers.filter(env));
         });
         r.on("Query", "galleryDownloaders", env -> {

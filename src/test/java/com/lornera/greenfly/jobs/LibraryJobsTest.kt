@@ -44,9 +44,6 @@ import com.lornera.greenfly.view.activity.SelectGalleriesActivity
 import android.Manifest
 import android.app.DownloadManager
 import com.google.gson.Gson
-import com.lornera.greenfly.model.Selectable
-import com.lornera.greenfly.model.graphql.GalleryGroup
-import com.lornera.greenfly.model.graphql.GalleryUser
 import com.lornera.greenfly.service.DownloadService
 import com.lornera.greenfly.view.activity.EditGalleryDetailActivity
 import com.lornera.greenfly.view.activity.GalleryMembersActivity
@@ -299,9 +296,21 @@ class LibraryJobsTest {
         idleUntil("the gallery closed with its result") { gallery.isFinishing && shadowOf(gallery).resultCode == 43 }
     }
 
-    /** The people picker's answer (SelectShareGalleryPeopleActivity), as GalleryMembersActivity reads it. */
-    private fun picked(added: List<Selectable>, removed: List<Selectable>) = Intent().putExtra("SELECTABLE_ITEMS_ADDED", ArrayList(added))
-        .putExtra("SELECTABLE_ITEMS_REMOVED", ArrayList(removed)).putExtra("SELECTABLE_ITEMS_RECENTS", ArrayList<Selectable>())
+    /** The people picker (SelectShareGalleryPeopleActivity): each name tapped in its tab (0 people, 1 groups), then Done. */
+    private fun pickPeople(members: android.app.Activity, vararg taps: Pair<Int, String>) {
+        val start = nextStarted("the people picker", SelectShareGalleryPeopleActivity::class.java)
+        val picker = launch(SelectShareGalleryPeopleActivity::class.java, start)
+        val list = picker.binding.recyclerView
+        for ((tab, name) in taps) {
+            picker.findViewById<com.google.android.material.tabs.TabLayout>(R.id.selectTabs).getTabAt(tab)!!.select()
+            val row = { (list.adapter as app.ui.handlers.ShortcutAdapter).getItems().indexOfFirst { it.selectableName == name }
+                .takeIf { it >= 0 }?.let { list.scrollToPosition(it); shadowOf(android.os.Looper.getMainLooper()).idle(); list.findViewHolderForAdapterPosition(it)?.itemView } }
+            idleUntil(name) { row() != null }
+            row()!!.findViewById<View>(R.id.content).performClick()
+        }
+        picker.findViewById<View>(R.id.selectDone).performClick()
+        shadowOf(members).receiveResult(start, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
 
     @Test
     fun shareAGalleryAndSeeWhoDownloaded() {
@@ -310,16 +319,12 @@ class LibraryJobsTest {
         shadowOf(gallery).clickMenuItem(R.id.menu_gallery_share)
         val members = launch(GalleryMembersActivity::class.java, nextStarted("the members", GalleryMembersActivity::class.java))
         idleUntil("the members") { members.supportActionBar?.title.toString() == app.getString(R.string.label_gallery_members_list, 1) }
-        val gson = Gson()
-        val dev = gson.fromJson("""{"user":{"id":"7050","name":"Dev Dalton"}}""", GalleryUser::class.java)
-        val bob = gson.fromJson("""{"user":{"id":"102","name":"Bob Baker"}}""", GalleryUser::class.java)
-        val press = gson.fromJson("""{"group":{"id":"7301","title":"Press"}}""", GalleryGroup::class.java)
         shadowOf(members).clickMenuItem(R.id.manage_group_members)
-        shadowOf(members).receiveResult(nextStarted("the people picker", SelectShareGalleryPeopleActivity::class.java), android.app.Activity.RESULT_OK, picked(listOf(dev, press), emptyList()))
+        pickPeople(members, 0 to "Dev Dalton", 1 to "Press")
         idleUntil("Dev and the Press group added") { row["sharedWith"] == listOf("102", "7050") && row["sharedGroups"] == listOf("7301") }
         idleUntil("the new count") { members.supportActionBar?.title.toString() == app.getString(R.string.label_gallery_members_list, 2) }
         shadowOf(members).clickMenuItem(R.id.manage_group_members)
-        shadowOf(members).receiveResult(nextStarted("the people picker", SelectShareGalleryPeopleActivity::class.java), android.app.Activity.RESULT_OK, picked(emptyList(), listOf(bob)))
+        pickPeople(members, 0 to "Bob Baker")
         idleUntil("Bob removed") { row["sharedWith"] == listOf("7050") }
 
         // As the gallery details' "total downloads" opens it (GalleryDetailClickListener).
