@@ -7,7 +7,6 @@ import android.app.Activity
 import android.app.AlertDialog
 import org.robolectric.shadows.ShadowAlertDialog
 import com.lornera.greenfly.model.Selectable
-import com.lornera.greenfly.model.graphql.User
 import com.lornera.greenfly.view.activity.SelectPeopleActivity
 import android.widget.CompoundButton
 import com.lornera.greenfly.view.activity.ComposeMessageActivity
@@ -146,8 +145,13 @@ class MessagingJobsTest {
         // The list is laid out tall enough for all of the company's people at once.
         people.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         idleUntil("the company's people") { people.layout(0, 0, 320, 4000); listOf("Alice Archer", "Ben Brooks", "Cara Cole", "Dev Dalton").all { texts(people).contains(it) } }
-        val ben = User().apply { setId("8001"); setName("Ben Brooks") }
-        shadowOf(details).receiveResult(pickStart, Activity.RESULT_OK, Intent().putExtra("SELECTABLE_ITEMS", arrayListOf(members.first { it.selectableId == "101" }, ben)))
+        val row = { name: String -> (0 until people.childCount).map { people.getChildAt(it) }.first { texts(it).contains(name) } }
+        val ticked = { name: String -> row(name).findViewById<TextView>(R.id.checkbox).text.toString() == pick.getString(R.string.fa_check_square) }
+        assertEquals(listOf(true, false, true), listOf("Alice Archer", "Ben Brooks", "Cara Cole").map(ticked))
+        row("Cara Cole").findViewById<View>(R.id.content).performClick()
+        row("Ben Brooks").findViewById<View>(R.id.content).performClick()
+        pick.findViewById<View>(R.id.selectDone).performClick()
+        shadowOf(details).receiveResult(pickStart, shadowOf(pick).resultCode, shadowOf(pick).resultIntent)
         idleUntil("the member change") { thread["participantIds"] == listOf("101", "8001") }
 
         // Leaving the thread, once confirmed, takes Alice out and closes the screens of the conversation.
@@ -192,9 +196,15 @@ class MessagingJobsTest {
         val pickGallery = nextStarted("the gallery picker", SelectGalleryActivity::class.java)
         assertEquals(listOf("2", 1), listOf(pickGallery.getStringExtra("companyId"), pickGallery.getIntExtra("SELECTED_MAX", 0)))
 
-        // The gallery "Training camp" is opened in the item picker by the extras it reads (nothing in the app starts it: J34).
-        val items = launch(GalleryMediaSelectActivity::class.java, Intent(app, GalleryMediaSelectActivity::class.java)
-            .putExtra("companyId", "2").putExtra("galleryId", "7002").putExtra("SELECTED_MAX", 1))
+        // The gallery "Training camp" is tapped; it opens in the item picker, whose pick the gallery picker hands back.
+        val galleries = launch(SelectGalleryActivity::class.java, pickGallery)
+        val list = galleries.findViewById<RecyclerView>(R.id.selectList)
+        idleUntil("the galleries") { list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 320, 4000); texts(list).contains("Training camp") }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Training camp") }.findViewById<View>(R.id.content).performClick()
+        val pickItems = nextStarted("the gallery's item picker", GalleryMediaSelectActivity::class.java)
+        assertEquals(listOf("2", "7002", 1), listOf(pickItems.getStringExtra("companyId"), pickItems.getStringExtra("galleryId"), pickItems.getIntExtra("SELECTED_MAX", 0)))
+        val items = launch(GalleryMediaSelectActivity::class.java, pickItems)
         val grid = items.findViewById<RecyclerView>(R.id.recyclerView)
         idleUntil("the gallery's items") { grid.adapter?.itemCount == 1 }
         // The screen's shared layout leaves the grid no height of its own: it is laid out alone.
@@ -203,8 +213,9 @@ class MessagingJobsTest {
         (0 until grid.childCount).mapNotNull { (grid.getChildViewHolder(grid.getChildAt(it)) as? GalleryMediaAdapter.MediaViewHolder)?.rowView }
             .first { it.visibility == View.VISIBLE }.performClick()
         items.findViewById<View>(R.id.menu_filter_done).performClick()
-        assertEquals(Activity.RESULT_OK, shadowOf(items).resultCode)
-        shadowOf(chat).receiveResult(pickGallery, shadowOf(items).resultCode, shadowOf(items).resultIntent)
+        shadowOf(galleries).receiveResult(pickItems, shadowOf(items).resultCode, shadowOf(items).resultIntent)
+        assertTrue(galleries.isFinishing)
+        shadowOf(chat).receiveResult(pickGallery, shadowOf(galleries).resultCode, shadowOf(galleries).resultIntent)
 
         idleUntil("the item attached") { chat.embed?.id == "7104" }
         chat.findViewById<EditText>(R.id.chatMessageInput).setText("The drills, for the warm-up")
