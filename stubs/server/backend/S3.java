@@ -17,6 +17,10 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class S3 {
+    /** Test switch (only tests set it): while true, uploaded objects and parts wait before they are stored, a transfer in flight. */
+    public static volatile boolean hold;
+    /** How many uploads are waiting on [hold] now. */
+    public static final java.util.concurrent.atomic.AtomicInteger held = new java.util.concurrent.atomic.AtomicInteger();
     /** Stored objects by key (the bucket is not part of it). */
     public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     private final Map<String, TreeMap<Integer, byte[]>> uploads = new ConcurrentHashMap<>();
@@ -34,6 +38,9 @@ public final class S3 {
         byte[] body = payload(call);
         switch (call.method) {
             case "PUT":
+                held.incrementAndGet();
+                while (hold) Thread.sleep(20);
+                held.decrementAndGet();
                 if (uploadId != null) {
                     TreeMap<Integer, byte[]> parts = uploads.get(uploadId);
                     if (parts == null) return noSuchUpload();

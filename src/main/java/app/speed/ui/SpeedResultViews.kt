@@ -33,7 +33,9 @@ import com.lornera.greenfly.view.custom.UploadSpeedDialogAction
 import components.UploadSpeedDialogContainer
 import kotlin.math.abs
 import kotlin.math.roundToInt
-import share.TikTokShareController
+import app.session.LocaleHelper
+import androidx.compose.ui.res.colorResource
+import com.lornera.greenfly.R
 
 /**
  * Draws the speed gauge on a 200dp square canvas. The 8dp padding leaves a 184dp drawing area.
@@ -129,10 +131,10 @@ fun SpeedResultCard(
                 // and above are rounded to a whole number and passed to a format resource.
                 val speed = when (mbits < 10.0) {
                     true -> {
-                        // The format locale comes from the share controller for this context, so
-                        // the decimal separator follows that locale.
+                        // The format locale is the context's (LocaleHelper), so the decimal
+                        // separator follows that locale.
                         val context = LocalContext.current
-                        String.format(TikTokShareController.instance.getLocale(context), "%.1f", mbits)
+                        String.format(LocaleHelper.getLocale(context), "%.1f", mbits)
                     }
                     // abs guards the display against a negative rounded value.
                     false -> stringResource(2131887144, abs(mbits.roundToInt()))
@@ -286,4 +288,20 @@ fun SpeedResultCard(
             )
         },
     )
+}
+
+/** The primary button's colour: the app's primary colour. */
+@Composable
+private fun buttonContainerColor(): Color = colorResource(R.color.colorPrimary)
+
+/** "Done": closes the speed dialog. */
+@Composable
+private fun PrimaryButtonLabel() {
+    Text(stringResource(R.string.speed_test_button_done), style = TextStyle(color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Bold))
+}
+
+/** Opens the upload tips in place of the speed dialog. */
+@Composable
+private fun SecondaryButtonLabel() {
+    Text(stringResource(R.string.upload_tips_title), style = TextStyle(color = Color(0xFF757575), fontSize = 14.sp))
 }

@@ -2,6 +2,12 @@ package com.lornera.greenfly.jobs
 
 import android.Manifest
 import backend.Uploads
+import backend.S3
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import com.lornera.greenfly.sql.Upload
 import com.lornera.greenfly.view.activity.MyActivityActivity
 import org.robolectric.android.controller.ActivityController
@@ -72,6 +78,7 @@ class UploadJobsTest {
         // The upload service's flags are static: an upload another test left running must not hold this one back.
         UploadService.isUploading = false
         Uploads.failNextResponses = 0
+        S3.hold = false
     }
 
     @Test
@@ -117,8 +124,43 @@ class UploadJobsTest {
     }
 
     @Test
+    fun cancelAnUploadInFlightFromTheUploadList() {
+        S3.hold = true
+        val bar = launch(MainActivity::class.java, null).findViewById<ToolbarUploadWatcher>(R.id.upload_watcher)
+        // The stand-in holds the photo's PUT: the transfer is in flight.
+        submitPhotos(openRequest().first.get(), 1)
+        idleUntil("the file on its way to storage", 60_000) { runUploadJobs(); S3.held.get() == 1 }
+        // Home's upload bar shows the transfer's speed: its icon opens the speed dialog, and that dialog's second button the tips.
+        // (A photo this small goes in one write, too fast for a speed sample: the upload handler reports one as on a phone.)
+        UploadService.uploadHandler.broadcastProgress(50, 2_000_000L, 1L)
+        idleUntil("the upload's speed on the bar") { bar.viewModel.speedInBytes == 2_000_000L }
+        bar.views.icon.performClick()
+        idleUntil("the speed dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val speed = ShadowDialog.getLatestDialog()
+        tapInDialog(app.getString(R.string.upload_tips_title))
+        idleUntil("the tips in its place") { !speed.isShowing && ShadowDialog.getLatestDialog().isShowing }
+        tapInDialog(app.getString(R.string.got_it))
+        idleUntil("the tips closed") { !ShadowDialog.getLatestDialog().isShowing }
+        // The upload list: the uploading item's menu deletes it, which cancels its transfer.
+        val uploads = launch(MyActivityActivity::class.java, null)
+        val rows = uploads.findViewById<RecyclerView>(R.id.activityList)
+        idleUntil("the upload listed") { rows.findViewHolderForAdapterPosition(0) != null }
+        (rows.findViewHolderForAdapterPosition(0) as SharedItemViewHolder).cardLayout.performClick()
+        chooseFromMenu("Delete")
+        // The transfer's cancel (after fresh credentials) lets the next upload start, and the upload is off the device's queue.
+        idleUntil("the transfer cancelled") { !UploadService.isUploading }
+        assertEquals(0, Upload.getUploads(GlobalData.getInstance(app).contactId.toLong()).size)
+        // Let go, the held PUT (its small body was sent whole before the cancel) still completes and the app still posts
+        // the response: waited for here so that it does not reach the next test's stand-in.
+        S3.hold = false
+        idleUntil("the held upload let go") { S3.held.get() == 0 && server.store.rows("media") { it["mediaRequestId"] == "6471" }.size == 1 }
+    }
+
+    @Test
     fun recordAResponseWithTheInAppCamera() {
         val detail = openRequest().first.get()
+        // The device runs the upload job that the login scheduled at once (it clears the temporary upload files).
+        runUploadJobs()
         detail.findViewById<TextView>(R.id.respondButton).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonMoreLayout).performClick()
         // The first time, the safety tips come before the camera.
@@ -133,10 +175,16 @@ class UploadJobsTest {
         shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
         camera.recordButton.performClick()
         val submitter = launch(MediaSubmitterActivity::class.java, nextStarted("the submitter", MediaSubmitterActivity::class.java))
-        // The picture goes on to the submitter (its upload from there is not reached yet: see the report).
+        // The picture goes on to the submitter, and from there to the stand-in as the request's response.
         val details = submitter.intent.getSerializableExtra("mediaSubmitterDetails") as com.lornera.greenfly.model.submitter.MediaSubmitterDetails
         assertEquals(AppState.videoPath, details.mediaSubmits[0].media)
         JobSupport.screenshot(submitter, "j12-submitter")
+        submitter.binding.descriptionEditText.setText("Kick-off from the stand")
+        submitter.binding.titleNext.performClick()
+        val responses = { server.store.rows("media") { it["mediaRequestId"] == "6471" } }
+        idleUntil("the recorded response stored", 60_000) { runUploadJobs(); responses().size == 1 }
+        assertEquals("Kick-off from the stand", responses()[0]["description"])
+        assertEquals("IMAGE", responses()[0]["type"])
     }
 
     /** The request's home card opens the detail screen with the request id (InboxAdapter). */
@@ -206,6 +254,14 @@ class UploadJobsTest {
         submitter.binding.descriptionEditText.setText(description)
         beforeNext(submitter)
         submitter.binding.titleNext.performClick()
+    }
+
+    /** Taps the Compose button that shows [text] in the dialog on top, through its click action (as accessibility services do). */
+    private fun tapInDialog(text: String) {
+        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { root(it) }
+        val nodes = root(ShadowDialog.getLatestDialog().window!!.decorView)!!.semanticsOwner.getAllSemanticsNodes(true)
+        val button = nodes.first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        button.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     /** Picks [title] in the popup menu that is showing (the app's AppCompat PopupMenu). */

@@ -25,6 +25,9 @@ import databinding.UploadWatcherBinding
 import core.common.tools.logging.Logger
 import app.session.GlobalData
 import app.data.parse.MediaUtils
+import analytics.AppController
+import app.speed.ui.SpeedResultPanel
+import shared.UploadTipsDialog
 
 class ToolbarUploadWatcher(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0, 0) {
     @JvmField
@@ -139,6 +142,16 @@ class ToolbarUploadWatcher(context: Context, attrs: AttributeSet?) : RelativeLay
         views.icon.setOnClickListener(UploadBarClickListener(this, 0))
         // The receiver is only created here, so registerReceiver does nothing before setup.
         receiver = UploadProgressReceiver(this)
+        // The speed dialog (the speed icon's tap) and the tips dialog show while the view model says so.
+        views.composeView.setContent {
+            if (viewModel.showSpeedDialog) {
+                SpeedResultPanel(viewModel.speedInBytes, UploadSpeedDialogAction(this, 0), UploadSpeedDialogAction(this, 1))
+            }
+            if (viewModel.showTipsDialog) {
+                AppController.getInstance().trackEvent("Expert: Upload Speed - Exampleco Upload Tips")
+                UploadTipsDialog.show(UploadSpeedDialogAction(this, 2))
+            }
+        }
         refreshView()
     }
 
