@@ -124,7 +124,7 @@ class UploadJobsTest {
     }
 
     @Test
-    fun cancelAnUploadInFlightFromTheUploadList() {
+    fun speedDialogAndDeleteOfAnUploadInFlight() {
         S3.hold = true
         val bar = launch(MainActivity::class.java, null).findViewById<ToolbarUploadWatcher>(R.id.upload_watcher)
         // The stand-in holds the photo's PUT: the transfer is in flight.
