@@ -296,6 +296,7 @@ final class Galleries {
         r.on("Query", "tagCollection", env -> {
             Map<String, Object> f = Resolvers.filter(env);
             List<Map<String, Object>> rows = store.rows("tags", t -> (f.get("companyId") == null || Resolvers.id(f.get("companyId")).equals(Resolvers.id(t.get("companyId"))))
+                    && (f.get("companyIds") == null || Resolvers.ids(f.get("companyIds")).contains(Resolvers.id(t.get("companyId"))))
                     && Resolvers.matchesName(t.get("tag"), f.get("keyword"))
                     && (f.get("excludeTags") == null || !((List<Object>) f.get("excludeTags")).contains(t.get("tag"))));
             return Resolvers.page(rows, f);

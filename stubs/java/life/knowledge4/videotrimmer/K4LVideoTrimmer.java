@@ -1,10 +1,13 @@
 package life.knowledge4.videotrimmer;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -14,12 +17,23 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import app.trimmer.listeners.GestureHandler;
+import app.trimmer.listeners.TouchDispatcher;
+import app.trimmer.listeners.TrimmerCompletionListener;
+import app.trimmer.listeners.TrimmerErrorListener;
+import app.trimmer.listeners.TrimmerHandleListener;
+import app.trimmer.listeners.TrimmerPreparedListener;
+import app.trimmer.listeners.TrimmerSeekListener;
+import callbacks.HandleCallback;
+import callbacks.SeekCallback;
 import videotrim.TrimListener;
 
 /**
  * Stand-in for the K4L video trimmer (not available from the registry): plays the video and lets
  * the user pick the start and the end of the part to keep, between the minimum and the maximum
- * duration; Done hands the range in milliseconds to the listener, which trims the file.
+ * duration; Done hands the range in milliseconds to the listener, which trims the file. As the library
+ * does, it runs the app's trimmer listeners (app.trimmer.listeners): prepared, completion, error, the
+ * video's tap gesture, the handles and the playback progress.
  */
 public class K4LVideoTrimmer extends FrameLayout {
     /** Receives the picked range. */
@@ -35,8 +49,8 @@ public class K4LVideoTrimmer extends FrameLayout {
     /** The range to start with, in milliseconds; 0 for the whole video. */
     public int O;
     public int P;
-    /** Playback progress messages (what 2) for the app's gesture listener. */
-    public final Handler mMessageHandler = new Handler(Looper.getMainLooper());
+    /** Playback progress messages (what 2): each tells the progress listener the position while playing. */
+    public final Handler mMessageHandler = new Handler(Looper.getMainLooper(), this::onProgressMessage);
     /** Shown while playback is paused. */
     public View mPlayView;
     /** Set when playback should start again from the picked start. */
@@ -49,6 +63,8 @@ public class K4LVideoTrimmer extends FrameLayout {
     private final SeekBar startBar;
     private final SeekBar endBar;
     private final TextView rangeText;
+    private final SeekCallback progressListener = new TrimmerSeekListener(this);
+    private final HandleCallback handleListener = new TrimmerHandleListener(this);
 
     public K4LVideoTrimmer(Context context) {
         this(context, null);
@@ -84,30 +100,65 @@ public class K4LVideoTrimmer extends FrameLayout {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    setRange(startBar.getProgress(), endBar.getProgress(), seekBar == startBar);
+                    handleListener.onHandleMove(seekBar == startBar ? 0 : 1, progress);
                 }
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                handleListener.onAdjustStart(seekBar == startBar ? 0 : 1, seekBar.getProgress());
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                handleListener.onHandleUp(seekBar == startBar ? 0 : 1, seekBar.getProgress());
                 mVideoView.seekTo(mStartPosition);
             }
         };
         startBar.setOnSeekBarChangeListener(listener);
         endBar.setOnSeekBarChangeListener(listener);
-        mVideoView.setOnPreparedListener(player -> {
-            mDuration = player.getDuration();
-            startBar.setMax(mDuration);
-            endBar.setMax(mDuration);
-            int start = O > 0 ? O : 0;
-            int end = P > 0 ? P : mDuration;
-            setRange(start, end, true);
-            mVideoView.seekTo(mStartPosition);
-        });
+        mVideoView.setOnPreparedListener(new TrimmerPreparedListener(this));
+        mVideoView.setOnCompletionListener(new TrimmerCompletionListener(this));
+        mVideoView.setOnErrorListener(new TrimmerErrorListener(this));
+        mVideoView.setOnTouchListener(new TouchDispatcher(0, new GestureDetector(context, new GestureHandler(this))));
+    }
+
+    /** The video is ready: the range starts as given (O, P) or as the whole video. */
+    public static void onVideoPrepared(K4LVideoTrimmer trimmer, MediaPlayer player) {
+        trimmer.mDuration = player.getDuration();
+        trimmer.startBar.setMax(trimmer.mDuration);
+        trimmer.endBar.setMax(trimmer.mDuration);
+        int start = trimmer.O > 0 ? trimmer.O : 0;
+        int end = trimmer.P > 0 ? trimmer.P : trimmer.mDuration;
+        trimmer.setRange(start, end, true);
+        trimmer.mVideoView.seekTo(trimmer.mStartPosition);
+    }
+
+    /** Playback reached [positionMs]: at the end of the range it stops, to start again from the start. */
+    public static void updateVideoProgress(K4LVideoTrimmer trimmer, int positionMs) {
+        if (positionMs >= trimmer.mEndPosition) {
+            trimmer.mMessageHandler.removeMessages(2);
+            trimmer.mVideoView.pause();
+            trimmer.mPlayView.setVisibility(View.VISIBLE);
+            trimmer.mResetSeekBar = true;
+        }
+    }
+
+    /** A handle (0 the start, 1 the end) moved to [positionMs]. */
+    public static void onSeekThumbs(K4LVideoTrimmer trimmer, int handle, float positionMs) {
+        if (handle == 0) {
+            trimmer.setRange((int) positionMs, trimmer.mEndPosition, true);
+        } else {
+            trimmer.setRange(trimmer.mStartPosition, (int) positionMs, false);
+        }
+    }
+
+    private boolean onProgressMessage(Message message) {
+        if (message.what == 2 && mVideoView.isPlaying()) {
+            progressListener.onSeek(mVideoView.getCurrentPosition(), 0f);
+            mMessageHandler.sendEmptyMessageDelayed(2, 100);
+        }
+        return true;
     }
 
     public int getStartPosition() {

@@ -34,7 +34,7 @@ public final class TrimmerHandleListener implements HandleCallback {
 
     @Override
     public final void onHandleMove(int ms, float p) {
-        // The new handle position in ms and its fraction are passed on unchanged.
+        // The handle and its new position in ms are passed on unchanged.
         K4LVideoTrimmer.onSeekThumbs(trimmer, ms, p);
     }
 

@@ -10,6 +10,7 @@ import app.ui.bindings.ThreeLabelBinding
 import com.lornera.greenfly.R
 import com.lornera.greenfly.view.FontIcon
 import com.lornera.greenfly.view.activity.GalleryBaseActivity
+import com.lornera.greenfly.view.activity.GalleryActivity
 import ai.user.status.ActionCallback
 import ai.user.status.HeaderBinding
 import app.filter.ui.CategoryFilterView
@@ -31,7 +32,7 @@ import androidx.viewbinding.ViewBindings
  *
  * Constructor:
  *   - activity: The activity this listener is bound to.
- *   - kind: Which action the user took — 0 = refresh, otherwise filter.
+ *   - kind: Which action the user took — 0 = refresh, 7 = add content, otherwise filter.
  *
  * Both branches track an analytics event through AppController.
  */
@@ -47,11 +48,14 @@ class GalleryActionClickListener(
      * pinned filters where the activity enables them.
      */
     override fun onClick(view: View) {
-        // Only 0 means refresh; every other value of kind opens the filter dialog.
+        // 0 means refresh, 7 (the gallery's add-content button) opens the add-content menu; every
+        // other value of kind opens the filter dialog.
         if (kind == 0) {
             AppController.getInstance().trackEvent("Expert: Gallery - Tap on Refresh Gallery")
             activity.setSearchBarVisible(false)
             activity.setLoading(true)
+        } else if (kind == 7) {
+            (activity as GalleryActivity).showAddContentMenu(view)
         } else {
             AppController.getInstance().trackEvent("Expert: Gallery - Tap to Filter")
             // The dialog is built once and cached on the activity, so later taps reuse it with

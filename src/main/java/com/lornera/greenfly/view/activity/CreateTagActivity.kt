@@ -42,8 +42,8 @@ class CreateTagActivity : ReskinBaseActivity() {
 
     override fun onClick(arg0: View) {
         when (arg0.id) {
-            R.id.btn_create -> createTag()
-            R.id.btn_cancel -> {
+            R.id.btnCreate -> createTag()
+            R.id.cancelLayout -> {
                 AppController.getInstance().trackEvent("Expert: Create New Tag - Cancel")
                 finish()
             }

@@ -1884,7 +1884,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             setFromGallery(true)
             text = getString(
                 R.string.scan_to_gallery,
-                gallery!!.name
+                this@GalleryActivity.gallery!!.name
             )
             id = selectedUserId
         }

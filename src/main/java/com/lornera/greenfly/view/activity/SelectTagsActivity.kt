@@ -12,6 +12,7 @@ import app.util.SelectableComparator
 import core.common.tools.logging.Logger
 import app.session.GlobalData
 import app.ui.handlers.SelectBaseActivity
+import app.ui.handlers.ActionCallback
 import app.ui.handlers.TagSelectableTab
 
 /**
@@ -181,8 +182,9 @@ open class SelectTagsActivity : SelectBaseActivity(true) {
                 registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResultTemp ->
                     if (activityResultTemp.resultCode == Activity.RESULT_OK) {
                         if (activityResultTemp.data?.hasExtra("TAG") == true) {
-                            // The new tag is not taken from the result. The list is reloaded on
-                            // resume, and a toast tells the user it is already selected.
+                            // The new tag is added to the list as selected (ActionCallback kind 7),
+                            // the list is reloaded on resume, and a toast tells the user it is selected.
+                            ActionCallback(7, this).onActivityResult(activityResultTemp)
                             getDataOnResume = true
                             onResumeToast = getString(R.string.new_tag_already_selected_blurb)
                         }
