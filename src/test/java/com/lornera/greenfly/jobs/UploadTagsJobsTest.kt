@@ -25,7 +25,9 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.util.DataSource
+import org.robolectric.util.ReflectionHelpers
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -49,7 +51,10 @@ import com.lornera.greenfly.view.activity.MainActivity
 import com.lornera.greenfly.view.activity.MediaSubmitterActivity
 import com.lornera.greenfly.view.activity.SelectTagsActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
+import app.session.GlobalData
+import com.lornera.greenfly.sql.Upload
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -72,6 +77,11 @@ class UploadTagsJobsTest {
         JobSupport.logInAsAlice()
         UploadService.isUploading = false
         Uploads.failNextResponses = 0
+    }
+
+    @After
+    fun forgetTheVideo() {
+        DataSource.reset()
     }
 
     @Test
@@ -111,6 +121,11 @@ class UploadTagsJobsTest {
         val gallery = launch(GalleryActivity::class.java, Intent(app, GalleryActivity::class.java).putExtra("galleryId", "7003").putExtra("galleryName", "Season finale"))
         idleUntil("the gallery and its company") { gallery.gallery != null && gallery.company != null }
         DeviceVideo.put()
+        // The device has room for the copies; Robolectric plays no video: its player knows the video (6 s, 64x48) by its file descriptor.
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null)!!, 1_000_000, 500_000, 500_000)
+        DataSource.setFileDescriptorTransform { _, _ -> "final-lap" }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("final-lap"), ShadowMediaPlayer.MediaInfo(6000, 0))
+        ShadowMediaPlayer.setCreateListener { _, player -> ReflectionHelpers.setField(player, "videoWidth", 64); ReflectionHelpers.setField(player, "videoHeight", 48) }
         // The gallery's add-content button -> "From device" -> the device's album -> the video: the submitter.
         gallery.binding.addContentFab.performClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
@@ -120,11 +135,10 @@ class UploadTagsJobsTest {
         submitter.binding.descriptionEditText.setText("Final lap")
         // The video's trim button -> the trimmer on the video: the start handle to 1 s -> OK.
         val cards = submitter.binding.listView
-        cards.measure(1080, 1920); cards.layout(0, 0, 1080, 1920)
         (cards.findViewHolderForAdapterPosition(0) as MediaSubmitViewHolder).submitView.trim.performClick()
         val trimStart = shadowOf(submitter).nextStartedActivityForResult
         val trimmer = launch(VideoTrimmerActivity::class.java, trimStart.intent)
-        val player = MediaPlayer().apply { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("lap"), ShadowMediaPlayer.MediaInfo(6000, 0)); setDataSource("lap"); prepare() }
+        val player = MediaPlayer().apply { setDataSource("final-lap"); prepare() }
         shadowOf(trimmer.binding.videoTrimmer.mVideoView).onPreparedListener.onPrepared(player)
         val startBar = views(trimmer.binding.videoTrimmer).filterIsInstance<SeekBar>().first()
         shadowOf(startBar).onSeekBarChangeListener.run { onStartTrackingTouch(startBar); onProgressChanged(startBar, 1000, true); onStopTrackingTouch(startBar) }
@@ -143,6 +157,8 @@ class UploadTagsJobsTest {
         assertEquals(listOf(1000, 6000), listOf(submit.trimStartMs, submit.trimEndMs))
         val trimmed = File(submit.trimmedMedia!!)
         submitter.binding.titleNext.performClick()
+        // The upload service clears stray files from the uploads folder when it has nothing queued.
+        idleUntil("the upload queued") { Upload.getUploads(GlobalData.getInstance(app).contactId.toLong()).isNotEmpty() }
         val uploads = { server.store.rows("media") { it["id"] !in seeded } }
         idleUntil("the video stored", 60_000) { runUploadJobs(); uploads().size == 1 }
         assertEquals(listOf("VIDEO", "Final lap", listOf("7003")), uploads()[0].let { listOf(it["type"], it["description"], (it["galleryIds"] as List<*>).map { id -> id.toString() }) })
