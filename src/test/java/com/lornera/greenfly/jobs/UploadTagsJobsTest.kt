@@ -53,8 +53,6 @@ import com.lornera.greenfly.view.activity.SelectTagsActivity
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Before
-import app.session.GlobalData
-import com.lornera.greenfly.sql.Upload
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -133,6 +131,8 @@ class UploadTagsJobsTest {
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.action_capture_old_method))
         val submitter = pickDevicePhotos(1)
         submitter.binding.descriptionEditText.setText("Final lap")
+        // The upload checks that the app scheduled before run now, as on a device (with nothing queued they clear the uploads folder).
+        runUploadJobs()
         // The video's trim button -> the trimmer on the video: the start handle to 1 s -> OK.
         val cards = submitter.binding.listView
         (cards.findViewHolderForAdapterPosition(0) as MediaSubmitViewHolder).submitView.trim.performClick()
@@ -155,14 +155,12 @@ class UploadTagsJobsTest {
         shadowOf(submitter).receiveResult(trimStart.intent, shadowOf(trimmer).resultCode, shadowOf(trimmer).resultIntent)
         val submit = MediaSubmitterActivity.submits[0] as MediaSubmit
         assertEquals(listOf(1000, 6000), listOf(submit.trimStartMs, submit.trimEndMs))
-        val trimmed = File(submit.trimmedMedia!!)
+        val trimmedSize = File(submit.trimmedMedia!!).length()
         submitter.binding.titleNext.performClick()
-        // The upload service clears stray files from the uploads folder when it has nothing queued.
-        idleUntil("the upload queued") { Upload.getUploads(GlobalData.getInstance(app).contactId.toLong()).isNotEmpty() }
         val uploads = { server.store.rows("media") { it["id"] !in seeded } }
         idleUntil("the video stored", 60_000) { runUploadJobs(); uploads().size == 1 }
         assertEquals(listOf("VIDEO", "Final lap", listOf("7003")), uploads()[0].let { listOf(it["type"], it["description"], (it["galleryIds"] as List<*>).map { id -> id.toString() }) })
-        assertEquals(trimmed.length(), URL(uploads()[0]["viewUrl"] as String).readBytes().size.toLong())
+        assertEquals(trimmedSize, URL(uploads()[0]["viewUrl"] as String).readBytes().size.toLong())
     }
 
     private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.children?.flatMap { views(it) }?.toList() ?: listOf())
