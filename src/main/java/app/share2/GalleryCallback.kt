@@ -4,6 +4,7 @@ import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.GalleryResponse
 import com.lornera.greenfly.view.custom.request.Content
 import app.callback.ElementCallback
+import android.widget.TextView
 
 /**
  * Shows the label and gallery name in the content row; a null gallery leaves the row unchanged.
@@ -15,8 +16,8 @@ class GalleryCallback(private val content: Content, private val label: String) :
      */
     override fun pass(bean: ElementParserBean) {
         (bean as GalleryResponse).data.gallery?.let { gallery ->
-            content.binding.contentTitleText.text = label
-            content.binding.contentUrlText.text = gallery.name
+            (content.binding.title as TextView).text = label
+            (content.binding.detail as TextView).text = gallery.name
         }
     }
 

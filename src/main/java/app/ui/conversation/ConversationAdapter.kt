@@ -24,6 +24,7 @@ import com.lornera.greenfly.model.UserChip
 import com.lornera.greenfly.model.graphql.ConversationSearchResult
 import com.lornera.greenfly.view.activity.ComposeMessageActivity
 import com.lornera.greenfly.view.activity.GroupMembersActivity
+import app.expert2.HostActionClickListener
 import app.expert2.RequestCardView
 import app.expert2.RequestListView
 
@@ -136,6 +137,8 @@ class ConversationAdapter(@JvmField val kind: Int, @JvmField val owner: Any) :
             is MediaRequest -> MediaRequestClickListener(card, request)
             else -> null
         })
+        // The card's more icon opens its menu: send a message, view details, hide.
+        card.binding.overlayView.setOnClickListener(HostActionClickListener(card, 0))
         // A lone card spans the screen; with more, each has the fixed width so the next one shows.
         card.setupCardSize(listView.requests.size)
     }

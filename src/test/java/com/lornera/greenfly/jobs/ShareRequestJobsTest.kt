@@ -44,6 +44,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowDownloadManager
+import org.robolectric.shadows.ShadowPopupMenu
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import app.expert.GalleryMediaAdapter
+import com.lornera.greenfly.tiktokapi.TikTokEntryActivity
+import com.lornera.greenfly.view.activity.GalleryMediaSelectActivity
+import com.lornera.greenfly.view.activity.SelectGalleryActivity
+import app.expert.HomeSection
+import app.expert.InboxAdapter
+import app.expert2.RequestListView
+import app.inbox.InboxCardsFragment
+import com.lornera.greenfly.view.activity.LoadingActivity
+import com.lornera.greenfly.view.activity.MainActivity
 
 /** J21-J23: answering a share request, TikTok's sign-in and share, managers creating requests. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +68,7 @@ class ShareRequestJobsTest {
     @Before
     fun seed() {
         server = backend()
+        TikTokEntryActivity.pendingShare = null
     }
 
     /** Bob's saved login; the platforms' apps are on the device and storage may be written. */
@@ -81,11 +96,31 @@ class ShareRequestJobsTest {
         app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
     }
 
-    @Test
-    fun shareRequestCardOpensItsAssetAndInstagramSharesIt() {
+    /** The saved login (Bob's unless told), started from the launcher as a returning user: home's request cards. */
+    private fun homeRequests(user: String = "bob@example.com", token: String = "tok-bob-102"): RequestListView {
         signedInAsBob()
-        // The extras that the home card's click passes (InboxAdapter.openShareRequest).
-        val detail = launch(ShareRequestDetailActivity::class.java, Intent(app, ShareRequestDetailActivity::class.java).putExtra("SHARE_ID", 14001L))
+        // Past the first sign-in's forced password change.
+        server.store.get("users", "102")["isFirst"] = false
+        Logger.putString(app, "SP_MAIN_USERNAME", user)
+        Logger.putString(app, "SP_MAIN_TOKEN", token)
+        app.getSharedPreferences("com.lornera.greenfly", 0).edit().putBoolean("com.lornera.greenfly.onboard", true).commit()
+        launch(LoadingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
+        val home = launch(MainActivity::class.java, nextStarted("home", MainActivity::class.java))
+        val inbox = home.currentFragment as InboxCardsFragment
+        idleUntil("the inbox's requests") { (inbox.binding.recyclerView.adapter as? InboxAdapter)?.sections?.containsKey(HomeSection.REQUESTS) == true }
+        val requests = (inbox.binding.recyclerView.adapter as InboxAdapter).sections[HomeSection.REQUESTS] as RequestListView
+        idleUntil("the request cards") { (requests.binding.recyclerView as RecyclerView).childCount > 0 }
+        return requests
+    }
+
+    @Test
+    fun shareRequestCardOpensItsAssetInstagramSharesItAndHideArchivesIt() {
+        val requests = homeRequests()
+        val cards = requests.binding.recyclerView as RecyclerView
+        assertEquals(listOf("5001", "14001"), requests.requests.map { it.id })
+        val card = cards.findViewHolderForAdapterPosition(1)!!.itemView
+        card.performClick()
+        val detail = launch(ShareRequestDetailActivity::class.java, nextStarted("the share request's screen", ShareRequestDetailActivity::class.java))
         idleUntil("the share request") { detail.binding.instructions.text.toString() == "Share it with your own words" }
         assertEquals("Northwind Sports", detail.binding.titleText.text.toString())
         assertEquals(View.VISIBLE, detail.binding.rowTwoLayout.visibility)
@@ -102,6 +137,55 @@ class ShareRequestJobsTest {
         assertEquals("com.instagram.android", sent.`package`)
         assertNotNull(sent.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM))
         assertEquals("What a finish!", dialog.findViewById<TextView>(R.id.messageTextView)?.text?.toString())
+        detail.finish()
+
+        // Back home, the card's more menu -> Hide -> confirm: archived on the stand-in, gone from the inbox.
+        card.findViewById<View>(R.id.requestCardMoreIcon).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(2))
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the request archived") { server.store.get("shareRequests", "14001")["archivedBy"] == listOf("102") }
+        idleUntil("the card gone") { requests.requests.map { it.id } == listOf("5001") }
+    }
+
+    /** The views of [root] with [id], in layout order. */
+    private fun views(root: View, id: Int): List<View> = if (root.id == id) listOf(root)
+        else (root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it), id) } } ?: emptyList()
+
+    /** What the TikTok SDK's stand-in hands to the app's TikTok entry activity, as the TikTok app would. */
+    private fun tikTokAnswers(extras: Intent) = launch(TikTokEntryActivity::class.java, extras.setClass(app, TikTokEntryActivity::class.java))
+
+    @Test
+    fun tikTokSharesTheRequestsPhotoTakesItsSignInCodeAndConfirmsTheShare() {
+        signedInAsBob()
+        // TikTok's share activity on the device.
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("image/*"), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.zhiliaoapp.musically"; name = "com.zhiliaoapp.musically.ShareActivity"; applicationInfo = ApplicationInfo() }
+            resolvePackageName = "com.zhiliaoapp.musically"
+            nonLocalizedLabel = "TikTok"
+        })
+        val detail = launch(ShareRequestDetailActivity::class.java, Intent(app, ShareRequestDetailActivity::class.java).putExtra("SHARE_ID", 14001L))
+        idleUntil("the share request") { views(detail.window.decorView, R.id.share_button_relative_layout).size == 2 }
+        views(detail.window.decorView, R.id.share_button_relative_layout)[1].performClick()
+        finishDownload()
+        idleUntil("the share initiated") { server.store.get("shares", "14003")["status"] == "INITIATED" }
+        val dialog = ShadowDialog.getLatestDialog()
+        idleUntil("the download complete view") { dialog.findViewById<View>(R.id.downloadPrimaryButton).hasOnClickListeners() }
+        dialog.findViewById<View>(R.id.downloadPrimaryButton).performClick()
+        val sent = shadowOf(app).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_SEND, "com.zhiliaoapp.musically"), listOf(sent.action, sent.`package`))
+        val photo = sent.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+
+        // TikTok's sign-in hands back its code with the photo as the state: the code goes to the stand-in, the photo to TikTok.
+        tikTokAnswers(Intent().putExtra("_bytedance_params_type", 2).putExtra("_bytedance_params_authcode", "tt-code-20001")
+            .putExtra("_bytedance_params_state", photo.toString()))
+        idleUntil("the code delivered") { server.store.get("users", "102")["tiktokAuthCode"] == "tt-code-20001" }
+        assertEquals(photo, shadowOf(app).nextStartedActivity.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM))
+
+        // TikTok's share result: the share is confirmed.
+        tikTokAnswers(Intent().putExtra("_bytedance_params_type", 4))
+        idleUntil("the share confirmed") { server.store.get("shares", "14003")["status"] == "SHARED" }
+        assertEquals(listOf("102"), server.store.get("shareRequests", "14001")["sharedBy"])
     }
 
     /** The row of a picker's list whose name starts with [name], scrolled into view. */
@@ -186,5 +270,41 @@ class ShareRequestJobsTest {
         assertEquals(listOf("8001", "8002"), created["contributorIds"])
         assertEquals(listOf("FACEBOOK"), (created["platforms"] as List<*>).map { (it as Map<*, *>)["platform"] })
         assertEquals(2, server.store.rows("shares") { it["shareRequestId"] == created["id"] }.size)
+    }
+
+    @Test
+    fun managerCreatesAShareRequestOfALibraryPhotoAndItsCardReachesTheContributorsInbox() {
+        Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
+        Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
+        val company = Company().apply { id = "2"; name = "Summit Games" }
+        val create = launch(CreateShareRequestActivity::class.java, Intent(app, CreateShareRequestActivity::class.java).putExtra("company", company))
+        pickTeamA(create, create.binding.contributors as Contributors)
+
+        // The content: the library row -> the gallery picker -> "Training camp"'s photo (opened by the extras it reads, as J24 does).
+        create.findViewById<View>(R.id.content_container).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.library).performClick()
+        val pickGallery = nextStarted("the gallery picker", SelectGalleryActivity::class.java)
+        val items = launch(GalleryMediaSelectActivity::class.java, Intent(app, GalleryMediaSelectActivity::class.java)
+            .putExtra("companyId", "2").putExtra("galleryId", "7002").putExtra("SELECTED_MAX", 1))
+        val grid = items.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil("the gallery's items") { grid.adapter?.itemCount == 1 }
+        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 320, 400)
+        (0 until grid.childCount).mapNotNull { (grid.getChildViewHolder(grid.getChildAt(it)) as? GalleryMediaAdapter.MediaViewHolder)?.rowView }
+            .first { it.visibility == View.VISIBLE }.performClick()
+        items.findViewById<View>(R.id.menu_filter_done).performClick()
+        shadowOf(create).receiveResult(pickGallery, shadowOf(items).resultCode, shadowOf(items).resultIntent)
+        idleUntil("the library photo") { (create.binding.content as Content).content?.id == "7104" }
+
+        create.findViewById<View>(R.id.button_ig).performClick()
+        create.findViewById<EditText>(R.id.inst_inputI).setText("Post the drills photo")
+        create.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_item_done))
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the share request created") { server.store.rows("shareRequests") { it["instructions"] == "Post the drills photo" }.isNotEmpty() }
+        val created = server.store.rows("shareRequests") { it["instructions"] == "Post the drills photo" }.single()
+        assertEquals(listOf("IMAGE", "7104"), listOf(created["type"], created["attachmentAssetId"]))
+
+        // Ben, one of Team A, finds its card in his inbox.
+        assertEquals(listOf(created["id"]), homeRequests("ben@example.com", "tok-ben-8001").requests.map { it.id })
     }
 }
