@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import app.session.ReportStore
+import app.expert.GalleryMediaAdapter
 import backend.Backend
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
@@ -53,6 +54,8 @@ object JobSupport {
         FirebaseApp.clearInstancesForTest()
         // ReportStore keeps the application it was first made with (and its push setting); each test has its own.
         ReportStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // The gallery item picker's selection is kept across its screens.
+        GalleryMediaAdapter.selectedMedia.clear()
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lornera.greenfly.firebaseinitprovider")
         return Backend.start()
     }

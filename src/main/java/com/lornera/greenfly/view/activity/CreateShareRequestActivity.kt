@@ -90,9 +90,9 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
 
     fun saveDeadline(deadlineTimeInSec: Int?) {
         val globalData = GlobalData.getInstance(this)
-        // The key is per company, so each company keeps its own stored deadline; a null deadline
-        // removes the key instead of storing a value.
-        val key = String.format(Locale.ENGLISH, "%d_SHARE_REQUEST_DEADLINE", globalData.getCompanyId())
+        // The key is per user, as ScheduleDeadline reads it back; a null deadline removes the key
+        // instead of storing a value.
+        val key = String.format(Locale.ENGLISH, "%d_SHARE_REQUEST_DEADLINE", globalData.getContactId())
         val sp = getSharedPreferences("SP_NAME_MAIN", 0)
         if (deadlineTimeInSec == null) {
             sp.edit().remove(key).apply()
