@@ -22,6 +22,8 @@ import com.lornera.greenfly.view.custom.request.Contributors
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
 import org.robolectric.shadows.ShadowAlertDialog
 import app.session.AppHelper
+import app.session.GlobalData
+import app.session.UnifiedChannelUtil
 import backend.Backend
 import com.lornera.greenfly.R
 import com.lornera.greenfly.jobs.JobSupport.app
@@ -36,6 +38,7 @@ import java.time.Instant
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +72,18 @@ class ShareRequestJobsTest {
     fun seed() {
         server = backend()
         TikTokEntryActivity.pendingShare = null
+        keptCompany = UnifiedChannelUtil.selectedCompany
+        keptCompanyId = GlobalData.getInstance(app).companyId
+    }
+
+    private var keptCompany: Company? = null
+    private var keptCompanyId: String? = null
+
+    /** The company choice that the sign-ins here change is put back as the test found it. */
+    @After
+    fun restoreCompany() {
+        UnifiedChannelUtil.selectedCompany = keptCompany
+        GlobalData.getInstance(app).companyId = keptCompanyId
     }
 
     /** Bob's saved login; the platforms' apps are on the device and storage may be written. */
@@ -101,6 +116,9 @@ class ShareRequestJobsTest {
         signedInAsBob()
         // Past the first sign-in's forced password change.
         server.store.get("users", "102")["isFirst"] = false
+        // A fresh start of the app: no company chosen yet (an earlier sign-in's choice is kept in memory).
+        UnifiedChannelUtil.selectedCompany = null
+        GlobalData.getInstance(app).companyId = null
         Logger.putString(app, "SP_MAIN_USERNAME", user)
         Logger.putString(app, "SP_MAIN_TOKEN", token)
         app.getSharedPreferences("com.lornera.greenfly", 0).edit().putBoolean("com.lornera.greenfly.onboard", true).commit()
