@@ -11,6 +11,7 @@ import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import app.session.ReportStore
 import app.expert.GalleryMediaAdapter
+import com.lornera.greenfly.view.activity.GalleryMediaSelectActivity
 import backend.Backend
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
@@ -118,7 +119,23 @@ object JobSupport {
     }
 
     /** The media picker that the app started -> the device's album -> all its [count] photos -> Done: the submitter. */
+    /** The gallery's item picker that [start] opens (GalleryMediaSelectActivity): its one shown item ticked, then Done. */
+    fun pickOnlyGalleryItem(start: Intent): GalleryMediaSelectActivity {
+        val items = launch(GalleryMediaSelectActivity::class.java, start)
+        val grid = items.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil("the gallery's items") { grid.adapter?.itemCount == 1 }
+        // The screen's shared layout leaves the grid no height of its own: it is laid out alone.
+        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 320, 400)
+        (0 until grid.childCount).mapNotNull { (grid.getChildViewHolder(grid.getChildAt(it)) as? GalleryMediaAdapter.MediaViewHolder)?.rowView }
+            .first { it.visibility == View.VISIBLE }.performClick()
+        items.findViewById<View>(R.id.menu_filter_done).performClick()
+        return items
+    }
+
     fun pickDevicePhotos(count: Int): MediaSubmitterActivity {
+        // The device runs the upload check that the login scheduled soon after it (it clears upload files no upload names yet).
+        runUploadJobs()
         val picker = launch(MediaPickerActivity::class.java, nextStarted("the media picker", MediaPickerActivity::class.java))
         val albumStart = shadowOf(picker).nextStartedActivityForResult
         val albums = launch(AlbumActivity::class.java, albumStart.intent)

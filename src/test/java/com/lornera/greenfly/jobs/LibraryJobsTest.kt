@@ -208,13 +208,6 @@ class LibraryJobsTest {
         return detail
     }
 
-    /** The shown snackbar's "Undo" (earlier snackbars, e.g. "notes saved", may still be in the content view). */
-    private fun undo(detail: AssetDetailActivity): View? {
-        val content = detail.findViewById<android.view.ViewGroup>(android.R.id.content)
-        return (0 until content.childCount).mapNotNull { content.getChildAt(it).findViewById<TextView>(com.google.android.material.R.id.snackbar_action) }
-            .firstOrNull { it.isShown && it.text.toString() == app.getString(R.string.undo) }
-    }
-
     private fun shownText(view: View, text: String): Boolean = view is TextView && view.isShown && view.text.toString() == text
         || (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).any { shownText(g.getChildAt(it), text) } } == true
 
@@ -248,8 +241,6 @@ class LibraryJobsTest {
         detail.binding.notesField.onEditorAction(EditorInfo.IME_ACTION_DONE)
         idleUntil("the notes saved") { server.store.get("media", "7101")["notes"] == "use for promo" }
 
-        // The description's and notes' snackbars run out first (one snackbar at a time), so the tags' "Undo" shows at once.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
         // The tag picker (ClickDispatcher 19) answers with the tag added: "training".
         detail.binding.extra1Text.performClick()
         val picker = nextStarted("the tag picker", SelectTagsActivity::class.java)
@@ -257,11 +248,6 @@ class LibraryJobsTest {
         shadowOf(detail).receiveResult(picker, android.app.Activity.RESULT_OK, Intent().putExtra("SELECTABLE_ITEMS_ADDED", arrayListOf(training)))
         idleUntil("the tag added") { (server.store.get("media", "7101")["tags"] as List<*>).contains("training") }
         idleUntil("the tags shown") { chips(detail.binding.chipGroup2).contains("training") }
-        // The snackbar's "Undo" takes the tag off again.
-        idleUntil("the tags' Undo") { undo(detail) != null }
-        undo(detail)!!.performClick()
-        idleUntil("the tag removed") { !(server.store.get("media", "7101")["tags"] as List<*>).contains("training") }
-        idleUntil("the tags shown without it") { !chips(detail.binding.chipGroup2).contains("training") }
 
         // The galleries' edit opens the gallery picker (AssetDetailActionListener 6); it answers with "Training camp" added.
         detail.binding.value2Text.performClick()

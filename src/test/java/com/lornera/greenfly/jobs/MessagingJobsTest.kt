@@ -33,7 +33,6 @@ import com.lornera.greenfly.view.activity.ChatActivity
 import com.lornera.greenfly.view.activity.FTUEVideoActivity
 import com.lornera.greenfly.view.activity.login.LoginEmailPasswordActivity
 import android.content.Intent
-import app.expert.GalleryMediaAdapter
 import com.lornera.greenfly.view.activity.GalleryMediaSelectActivity
 import com.lornera.greenfly.view.activity.SelectGalleryActivity
 import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
@@ -204,15 +203,7 @@ class MessagingJobsTest {
         (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Training camp") }.findViewById<View>(R.id.content).performClick()
         val pickItems = nextStarted("the gallery's item picker", GalleryMediaSelectActivity::class.java)
         assertEquals(listOf("2", "7002", 1), listOf(pickItems.getStringExtra("companyId"), pickItems.getStringExtra("galleryId"), pickItems.getIntExtra("SELECTED_MAX", 0)))
-        val items = launch(GalleryMediaSelectActivity::class.java, pickItems)
-        val grid = items.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil("the gallery's items") { grid.adapter?.itemCount == 1 }
-        // The screen's shared layout leaves the grid no height of its own: it is laid out alone.
-        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        grid.layout(0, 0, 320, 400)
-        (0 until grid.childCount).mapNotNull { (grid.getChildViewHolder(grid.getChildAt(it)) as? GalleryMediaAdapter.MediaViewHolder)?.rowView }
-            .first { it.visibility == View.VISIBLE }.performClick()
-        items.findViewById<View>(R.id.menu_filter_done).performClick()
+        val items = JobSupport.pickOnlyGalleryItem(pickItems)
         shadowOf(galleries).receiveResult(pickItems, shadowOf(items).resultCode, shadowOf(items).resultIntent)
         assertTrue(galleries.isFinishing)
         shadowOf(chat).receiveResult(pickGallery, shadowOf(galleries).resultCode, shadowOf(galleries).resultIntent)

@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowPopupMenu
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
-import app.expert.GalleryMediaAdapter
 import com.lornera.greenfly.tiktokapi.TikTokEntryActivity
 import com.lornera.greenfly.view.activity.GalleryMediaSelectActivity
 import com.lornera.greenfly.view.activity.SelectGalleryActivity
@@ -261,13 +260,19 @@ class ShareRequestJobsTest {
         idleUntil("the screen closed with its message") { create.isFinishing }
     }
 
-    @Test
-    fun managerCreatesAShareRequestOfALinkForFacebook() {
+    /** Alice's new share request in Summit Games, with Team A as its contributors. */
+    private fun shareRequestForTeamA(): CreateShareRequestActivity {
         Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
         Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
         val company = Company().apply { id = "2"; name = "Summit Games" }
         val create = launch(CreateShareRequestActivity::class.java, Intent(app, CreateShareRequestActivity::class.java).putExtra("company", company))
         pickTeamA(create, create.binding.contributors as Contributors)
+        return create
+    }
+
+    @Test
+    fun managerCreatesAShareRequestOfALinkForFacebook() {
+        val create = shareRequestForTeamA()
 
         // The content: a link typed into the content sheet's link prompt.
         create.findViewById<View>(R.id.content_container).performClick()
@@ -292,25 +297,14 @@ class ShareRequestJobsTest {
 
     @Test
     fun managerCreatesAShareRequestOfALibraryPhotoAndItsCardReachesTheContributorsInbox() {
-        Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
-        Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
-        val company = Company().apply { id = "2"; name = "Summit Games" }
-        val create = launch(CreateShareRequestActivity::class.java, Intent(app, CreateShareRequestActivity::class.java).putExtra("company", company))
-        pickTeamA(create, create.binding.contributors as Contributors)
+        val create = shareRequestForTeamA()
 
         // The content: the library row -> the gallery picker -> "Training camp"'s photo (opened by the extras it reads, as J24 does).
         create.findViewById<View>(R.id.content_container).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.library).performClick()
         val pickGallery = nextStarted("the gallery picker", SelectGalleryActivity::class.java)
-        val items = launch(GalleryMediaSelectActivity::class.java, Intent(app, GalleryMediaSelectActivity::class.java)
+        val items = JobSupport.pickOnlyGalleryItem(Intent(app, GalleryMediaSelectActivity::class.java)
             .putExtra("companyId", "2").putExtra("galleryId", "7002").putExtra("SELECTED_MAX", 1))
-        val grid = items.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil("the gallery's items") { grid.adapter?.itemCount == 1 }
-        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        grid.layout(0, 0, 320, 400)
-        (0 until grid.childCount).mapNotNull { (grid.getChildViewHolder(grid.getChildAt(it)) as? GalleryMediaAdapter.MediaViewHolder)?.rowView }
-            .first { it.visibility == View.VISIBLE }.performClick()
-        items.findViewById<View>(R.id.menu_filter_done).performClick()
         shadowOf(create).receiveResult(pickGallery, shadowOf(items).resultCode, shadowOf(items).resultIntent)
         idleUntil("the library photo") { (create.binding.content as Content).content?.id == "7104" }
 
