@@ -143,13 +143,7 @@ class ShareRequestJobsTest {
         assertEquals(View.VISIBLE, detail.binding.rowTwoLayout.visibility)
 
         // Instagram, the first platform button: the photo is downloaded, then handed to Instagram.
-        detail.findViewById<View>(R.id.share_button_relative_layout).performClick()
-        finishDownload()
-        idleUntil("the share initiated") { server.store.get("shares", "14002")["status"] == "INITIATED" }
-        val dialog = ShadowDialog.getLatestDialog()
-        idleUntil("the download complete view") { dialog.findViewById<View>(R.id.downloadPrimaryButton).hasOnClickListeners() }
-        dialog.findViewById<View>(R.id.downloadPrimaryButton).performClick()
-        val sent = shadowOf(app).nextStartedActivity
+        val (dialog, sent) = share(detail.findViewById(R.id.share_button_relative_layout), "14002")
         assertEquals(Intent.ACTION_SEND, sent.action)
         assertEquals("com.instagram.android", sent.`package`)
         assertNotNull(sent.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM))
@@ -163,6 +157,17 @@ class ShareRequestJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil("the request archived") { server.store.get("shareRequests", "14001")["archivedBy"] == listOf("102") }
         idleUntil("the card gone") { requests.requests.map { it.id } == listOf("5001") }
+    }
+
+    /** A platform's button: the file downloaded, the share [shareId] initiated on the stand-in, then handed on; the download dialog and what was sent. */
+    private fun share(button: View, shareId: String): Pair<android.app.Dialog, Intent> {
+        button.performClick()
+        finishDownload()
+        idleUntil("the share initiated") { server.store.get("shares", shareId)["status"] == "INITIATED" }
+        val dialog = ShadowDialog.getLatestDialog()
+        idleUntil("the download complete view") { dialog.findViewById<View>(R.id.downloadPrimaryButton).hasOnClickListeners() }
+        dialog.findViewById<View>(R.id.downloadPrimaryButton).performClick()
+        return dialog to shadowOf(app).nextStartedActivity
     }
 
     /** The views of [root] with [id], in layout order. */
@@ -183,13 +188,7 @@ class ShareRequestJobsTest {
         })
         val detail = launch(ShareRequestDetailActivity::class.java, Intent(app, ShareRequestDetailActivity::class.java).putExtra("SHARE_ID", 14001L))
         idleUntil("the share request") { views(detail.window.decorView, R.id.share_button_relative_layout).size == 2 }
-        views(detail.window.decorView, R.id.share_button_relative_layout)[1].performClick()
-        finishDownload()
-        idleUntil("the share initiated") { server.store.get("shares", "14003")["status"] == "INITIATED" }
-        val dialog = ShadowDialog.getLatestDialog()
-        idleUntil("the download complete view") { dialog.findViewById<View>(R.id.downloadPrimaryButton).hasOnClickListeners() }
-        dialog.findViewById<View>(R.id.downloadPrimaryButton).performClick()
-        val sent = shadowOf(app).nextStartedActivity
+        val (_, sent) = share(views(detail.window.decorView, R.id.share_button_relative_layout)[1], "14003")
         assertEquals(listOf(Intent.ACTION_SEND, "com.zhiliaoapp.musically"), listOf(sent.action, sent.`package`))
         val photo = sent.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
 

@@ -18,13 +18,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.data.parse.MediaUtils
 import app.inbox.BaseLoadingFragment
-import app.media.ExtendedMediaItem
-import app.media.MediaItem
-import app.media.MediaItem2
 import app.inbox.InboxCardsFragment
 import app.inbox.LibraryFragment
 import app.inbox.MyActivityFragment
 import app.inbox.MyMessagesFragment
+import app.media.ExtendedMediaItem
+import app.media.MediaItem
+import app.media.MediaItem2
 import app.navigation.DrawerEventListener
 import app.expert.InboxAdapter
 import app.session.GlobalData
