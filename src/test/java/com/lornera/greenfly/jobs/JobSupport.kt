@@ -118,7 +118,6 @@ object JobSupport {
         return launch(MainActivity::class.java, nextStarted("home", MainActivity::class.java))
     }
 
-    /** The media picker that the app started -> the device's album -> all its [count] photos -> Done: the submitter. */
     /** The gallery's item picker that [start] opens (GalleryMediaSelectActivity): its one shown item ticked, then Done. */
     fun pickOnlyGalleryItem(start: Intent): GalleryMediaSelectActivity {
         val items = launch(GalleryMediaSelectActivity::class.java, start)
@@ -133,6 +132,7 @@ object JobSupport {
         return items
     }
 
+    /** The media picker that the app started -> the device's album -> all its [count] photos -> Done: the submitter. */
     fun pickDevicePhotos(count: Int): MediaSubmitterActivity {
         // The device runs the upload check that the login scheduled soon after it (it clears upload files no upload names yet).
         runUploadJobs()
