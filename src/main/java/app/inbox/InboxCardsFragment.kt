@@ -501,6 +501,8 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         val company = UnifiedChannelUtil.selectedCompany
         GlobalData.getInstance(context).setCameraInfo(CameraInfo().apply {
             isPost = true
+            // Videos up to 300 s, as for uploads to a gallery; a longer one is trimmed first.
+            duration = 300
             this.company = company
             companies = if (company != null) arrayListOf<Selectable>(company) else null
         })

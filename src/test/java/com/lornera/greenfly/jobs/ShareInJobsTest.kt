@@ -13,6 +13,10 @@ import com.lornera.greenfly.service.UploadService
 import com.lornera.greenfly.view.activity.MediaPickerActivity
 import com.lornera.greenfly.view.activity.MediaSubmitterActivity
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.util.DataSource
+import org.robolectric.util.ReflectionHelpers
 import com.lornera.greenfly.jobs.JobSupport.app
 import com.lornera.greenfly.jobs.JobSupport.backend
 import com.lornera.greenfly.jobs.JobSupport.launch
@@ -77,19 +81,25 @@ class ShareInJobsTest {
         assertEquals(listOf("jpg", "jpg", "mp4"), copied.map { it.extension })
         for ((file, original) in copied.zip(UploadJobsTest.DevicePhotos.photos)) assertArrayEquals(original.readBytes(), file.readBytes())
 
-        // Home hands them to the picker, which skips picking: the submitter gets the pictures (the host has no video
-        // decoder, so the picker's video check drops the clip), and they upload to the selected company.
+        // Home hands them to the picker, which skips picking: the submitter gets all three (the host has no video decoder:
+        // its player knows the clip, 6 s at 64x48, by its file descriptor; the device has room for its copy), and they
+        // upload to the selected company.
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null)!!, 1_000_000, 500_000, 500_000)
+        DataSource.setFileDescriptorTransform { _, _ -> "shared-clip" }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("shared-clip"), ShadowMediaPlayer.MediaInfo(6000, 0))
+        ShadowMediaPlayer.setCreateListener { _, player -> ReflectionHelpers.setField(player, "videoWidth", 64); ReflectionHelpers.setField(player, "videoHeight", 48) }
         launch(MainActivity::class.java, home)
         launch(MediaPickerActivity::class.java, nextStarted("the media picker", MediaPickerActivity::class.java))
         val submitter = launch(MediaSubmitterActivity::class.java, nextStarted("the submitter", MediaSubmitterActivity::class.java))
-        assertEquals(copied.take(2).map { Uri.fromFile(it) }, MediaSubmitterActivity.submits.map { it.mediaUri })
+        assertEquals(copied.map { Uri.fromFile(it) }, MediaSubmitterActivity.submits.map { it.mediaUri })
         val seeded = server.store.rows("media") { true }.map { it["id"] }.toSet()
         submitter.binding.descriptionEditText.setText("Shared from the gallery")
         submitter.binding.titleNext.performClick()
         val added = { server.store.rows("media") { it["id"] !in seeded } }
-        idleUntil("the two uploads stored", 60_000) { runUploadJobs(); added().size == 2 }
-        // The description goes with the picture it was typed on.
+        idleUntil("the three uploads stored", 60_000) { runUploadJobs(); added().size == 3 }
+        // The description goes with the picture it was typed on; the clip goes as a video.
         assertEquals(setOf("Shared from the gallery", null), added().map { it["description"] }.toSet())
+        assertEquals(listOf("IMAGE", "IMAGE", "VIDEO"), added().map { it["type"] }.sortedBy { it.toString() })
         assertEquals(setOf("1"), added().map { it["companyId"].toString() }.toSet())
     }
 }

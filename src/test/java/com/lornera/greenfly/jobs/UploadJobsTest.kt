@@ -127,13 +127,14 @@ class UploadJobsTest {
     fun speedDialogAndDeleteOfAnUploadInFlight() {
         S3.hold = true
         val bar = launch(MainActivity::class.java, null).findViewById<ToolbarUploadWatcher>(R.id.upload_watcher)
-        // The stand-in holds the photo's PUT: the transfer is in flight.
-        submitPhotos(openRequest().first.get(), 1)
-        idleUntil("the file on its way to storage", 60_000) { runUploadJobs(); S3.held.get() == 1 }
+        // Company 1 keeps photos at full resolution: a 6 MB photo goes unchanged, in 5 MB parts, and the stand-in holds
+        // their PUTs: the transfer is in flight.
+        val company = server.store.rows("companies") { it["id"] == "1" }[0]
+        company["features"] = (company["features"] as List<*>) + "HIGH_RES_IMAGE_PROCESSING"
+        submitPhotos(openRequest().first.get(), 1, 6_000_000)
+        idleUntil("the file on its way to storage", 60_000) { runUploadJobs(); S3.held.get() > 0 }
         // Home's upload bar shows the transfer's speed: its icon opens the speed dialog, and that dialog's second button the tips.
-        // (A photo this small goes in one write, too fast for a speed sample: the upload handler reports one as on a phone.)
-        UploadService.uploadHandler.broadcastProgress(50, 2_000_000L, 1L)
-        idleUntil("the upload's speed on the bar") { bar.viewModel.speedInBytes == 2_000_000L }
+        idleUntil("the upload's speed on the bar") { bar.viewModel.speedInBytes > 0 }
         bar.views.icon.performClick()
         idleUntil("the speed dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val speed = ShadowDialog.getLatestDialog()
@@ -150,10 +151,12 @@ class UploadJobsTest {
         // The transfer's cancel (after fresh credentials) lets the next upload start, and the upload is off the device's queue.
         idleUntil("the transfer cancelled") { !UploadService.isUploading }
         assertEquals(0, Upload.getUploads(GlobalData.getInstance(app).contactId.toLong()).size)
-        // Let go, the held PUT (its small body was sent whole before the cancel) still completes and the app still posts
-        // the response: waited for here so that it does not reach the next test's stand-in.
+        // Let go, the held parts find their upload aborted: no object is stored and no response is posted.
         S3.hold = false
-        idleUntil("the held upload let go") { S3.held.get() == 0 && server.store.rows("media") { it["mediaRequestId"] == "6471" }.size == 1 }
+        idleUntil("the held parts let go") { S3.held.get() == 0 }
+        val settled = System.currentTimeMillis() + 3_000
+        idleUntil("the parts' answers handled") { System.currentTimeMillis() > settled }
+        assertEquals(0, server.store.rows("media") { it["mediaRequestId"] == "6471" }.size)
     }
 
     @Test
@@ -241,8 +244,8 @@ class UploadJobsTest {
     }
 
     /** Respond -> Photos -> the device's album -> [count] photos -> Done -> a description -> Next. */
-    private fun submitPhotos(detail: ContentRequestDetailActivity, count: Int) {
-        DevicePhotos.put(count)
+    private fun submitPhotos(detail: ContentRequestDetailActivity, count: Int, padding: Int = 0) {
+        DevicePhotos.put(count, padding)
         detail.findViewById<TextView>(R.id.respondButton).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(2131362851).performClick()
         pickPhotos(count, "Warm-up, north stand")
@@ -295,12 +298,13 @@ class UploadJobsTest {
         companion object {
             val photos = ArrayList<File>()
 
-            fun put(count: Int) {
+            /** [count] photos; [padding] bytes after each picture make a file big enough for a multipart transfer. */
+            fun put(count: Int, padding: Int = 0) {
                 photos.clear()
                 repeat(count) { i ->
                     val file = File(app.cacheDir, "warmup-$i.jpg")
                     val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(40 * i, 120, 60)) }
-                    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+                    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it); it.write(ByteArray(padding)) }
                     photos.add(file)
                 }
                 Robolectric.setupContentProvider(DevicePhotos::class.java, MediaStore.AUTHORITY)

@@ -156,6 +156,7 @@ class MainActivity : ReskinBaseActivity() {
         GlobalData.getInstance(this).setCameraInfo(CameraInfo().apply {
             isExternalPost = true
             isPost = true
+            duration = 300
             this.company = company
             companies = arrayListOf<Selectable>(company)
             media = shared
