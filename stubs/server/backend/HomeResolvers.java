@@ -40,10 +40,15 @@ final class HomeResolvers {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (String table : List.of("mediaRequests", "shareRequests")) {
                 String done = table.equals("mediaRequests") ? "respondedBy" : "sharedBy";
-                for (Map<String, Object> q : store.rows(table, q -> Resolvers.ids(q.get("contributorIds")).contains(uid)
-                        && !Resolvers.ids(q.get(done)).contains(uid) && !Boolean.TRUE.equals(q.get("archived")) && !Resolvers.ids(q.get("archivedBy")).contains(uid)
-                        && r.membership(uid, q.get("companyId")) != null && after(q.get("sentDate"), Resolvers.filter(env).get("sentAfter"))
-                        && (companyId == null || Resolvers.id(companyId).equals(Resolvers.id(q.get("companyId")))))) {
+                for (Map<String, Object> q : store.rows(table, q -> {
+                    Map<String, Object> member = r.membership(uid, q.get("companyId"));
+                    // A contributor's requests that wait on them, and a manager's own requests in a company that they manage.
+                    boolean waiting = Resolvers.ids(q.get("contributorIds")).contains(uid) && !Resolvers.ids(q.get(done)).contains(uid);
+                    boolean own = uid.equals(Resolvers.id(q.get("createdById"))) && member != null && Resolvers.ids(member.get("permissions")).contains("MANAGE");
+                    return (waiting || own) && !Boolean.TRUE.equals(q.get("archived")) && !Resolvers.ids(q.get("archivedBy")).contains(uid)
+                        && member != null && after(q.get("sentDate"), Resolvers.filter(env).get("sentAfter"))
+                        && (companyId == null || Resolvers.id(companyId).equals(Resolvers.id(q.get("companyId"))));
+                })) {
                     Map<String, Object> view = new LinkedHashMap<>(q);
                     view.put("__typename", table.equals("mediaRequests") ? "MediaRequest" : "ShareRequest");
                     view.put("responded", false);

@@ -233,20 +233,26 @@ class ShareRequestJobsTest {
     }
 
     @Test
-    fun managerCreatesAMediaRequestForTeamA() {
-        Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
-        Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
-        // The company that home's add button passes when the manager has one such company.
-        val company = Company().apply { id = "2"; name = "Summit Games"; defaultResponseDuration = 60 }
-        val create = launch(CreateMediaRequestActivity::class.java, Intent(app, CreateMediaRequestActivity::class.java).putExtra("company", company))
+    fun managerCreatesAMediaRequestForTeamAFromHomeAndItsCardShowsInTheInbox() {
+        // Alice's home on Summit Games, the company that she manages: the post button's sheet -> request content.
+        UnifiedChannelUtil.selectedCompany = null
+        val home = JobSupport.homeAsAlice()
+        idleUntil("the drawer's companies") { home.recyclerView.childCount == 2 }
+        home.recyclerView.getChildAt(1).performClick()
+        val inbox = home.currentFragment as InboxCardsFragment
+        idleUntil("the inbox of Summit Games") { inbox.managedCompany?.id == "2" && inbox.binding.fab.isShown }
+        inbox.binding.fab.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(2131363089).performClick()
+        val create = launch(CreateMediaRequestActivity::class.java, nextStarted("the media request screen", CreateMediaRequestActivity::class.java))
         idleUntil("the system config") { create.systemConfig != null }
 
         pickTeamA(create, create.binding.contributors as Contributors)
 
         // The post stays off until instructions are typed; then a 3-day deadline and the review dialog.
         val post = org.robolectric.fakes.RoboMenuItem(R.id.menu_post)
+        val homeDialog = ShadowAlertDialog.getLatestAlertDialog()
         create.onOptionsItemSelected(post)
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals(homeDialog, ShadowAlertDialog.getLatestAlertDialog())
         create.findViewById<EditText>(R.id.inst_inputI).setText("Send warm-up clips")
         create.findViewById<View>(R.id.request_deadlineR).performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
@@ -257,6 +263,12 @@ class ShareRequestJobsTest {
         assertEquals(listOf("8001", "8002"), created["contributorIds"])
         assertEquals(72L, Duration.between(Instant.parse(created["created"] as String), Instant.parse(created["expires"] as String)).toHours())
         idleUntil("the screen closed with its message") { create.isFinishing }
+        // Back home, pulled to refresh: the request's card is in the manager's inbox.
+        val listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(inbox.binding.pullToRefresh) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idleUntil("the request's card") {
+            ((inbox.binding.recyclerView.adapter as? InboxAdapter)?.sections?.get(HomeSection.REQUESTS) as? RequestListView)?.requests?.any { it.id == created["id"] } == true
+        }
     }
 
     /** Alice's new share request in Summit Games, with Team A as its contributors. */
