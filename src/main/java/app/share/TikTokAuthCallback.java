@@ -63,7 +63,7 @@ public final class TikTokAuthCallback extends SocialProfilesService {
             TikTokShareController.openTikTokShare(controller.activity, controller.galleryUri);
             // Success is reported right after the share is opened. The dialog is passed along so
             // the callback can close it.
-            controller.callback.onShareResult(true, controller.platformDialog);
+            controller.callback.onResult(true, controller.platformDialog);
         } else {
             Logger.log("z", "No social handle found");
             TikTokApiClient api = controller.tikTokOpenApi;

@@ -48,9 +48,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowDownloadManager
 import org.robolectric.shadows.ShadowPopupMenu
-import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
-import android.content.pm.ResolveInfo
 import com.lornera.greenfly.tiktokapi.TikTokEntryActivity
 import com.lornera.greenfly.view.activity.GalleryMediaSelectActivity
 import com.lornera.greenfly.view.activity.SelectGalleryActivity
@@ -179,24 +176,25 @@ class ShareRequestJobsTest {
 
     @Test
     fun tikTokSharesTheRequestsPhotoTakesItsSignInCodeAndConfirmsTheShare() {
-        signedInAsBob()
-        // TikTok's share activity on the device.
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("image/*"), ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "com.zhiliaoapp.musically"; name = "com.zhiliaoapp.musically.ShareActivity"; applicationInfo = ApplicationInfo() }
-            resolvePackageName = "com.zhiliaoapp.musically"
-            nonLocalizedLabel = "TikTok"
-        })
-        val detail = launch(ShareRequestDetailActivity::class.java, Intent(app, ShareRequestDetailActivity::class.java).putExtra("SHARE_ID", 14001L))
+        // Bob's card of the request -> its screen -> TikTok, the second platform button.
+        (homeRequests().binding.recyclerView as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val detail = launch(ShareRequestDetailActivity::class.java, nextStarted("the share request's screen", ShareRequestDetailActivity::class.java))
         idleUntil("the share request") { views(detail.window.decorView, R.id.share_button_relative_layout).size == 2 }
-        val (_, sent) = share(views(detail.window.decorView, R.id.share_button_relative_layout)[1], "14003")
-        assertEquals(listOf(Intent.ACTION_SEND, "com.zhiliaoapp.musically"), listOf(sent.action, sent.`package`))
-        val photo = sent.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        while (shadowOf(detail).nextStartedActivityForResult != null) continue // home's start of this screen
+        share(views(detail.window.decorView, R.id.share_button_relative_layout)[1], "14003")
+        // Bob has an Instagram account on the stand-in but no TikTok one: the app asks the TikTok app to sign him in, the photo as the request's state.
+        idleUntil("the sign-in request") { shadowOf(detail).peekNextStartedActivityForResult() != null }
+        val signIn = shadowOf(detail).nextStartedActivityForResult
+        assertEquals(listOf("com.zhiliaoapp.musically/com.zhiliaoapp.musically.openauthorize.AwemeAuthorizedActivity", 100),
+            listOf(signIn.intent.component!!.flattenToString(), signIn.requestCode))
+        val photo = android.net.Uri.parse(signIn.intent.getStringExtra("_bytedance_params_state"))
 
-        // TikTok's sign-in hands back its code with the photo as the state: the code goes to the stand-in, the photo to TikTok.
-        tikTokAnswers(Intent().putExtra("_bytedance_params_type", 2).putExtra("_bytedance_params_authcode", "tt-code-20001")
-            .putExtra("_bytedance_params_state", photo.toString()))
+        // TikTok's sign-in answers the entry that the request names, with its code and the state: the code goes to the stand-in, the photo to TikTok.
+        launch(TikTokEntryActivity::class.java, Intent().setClassName(app, signIn.intent.getStringExtra("_bytedance_params_from_entry")!!)
+            .putExtra("_bytedance_params_type", 2).putExtra("_bytedance_params_authcode", "tt-code-20001").putExtra("_bytedance_params_state", photo.toString()))
         idleUntil("the code delivered") { server.store.get("users", "102")["tiktokAuthCode"] == "tt-code-20001" }
-        assertEquals(photo, shadowOf(app).nextStartedActivity.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM))
+        val sent = shadowOf(app).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_SEND, "com.zhiliaoapp.musically", photo), listOf(sent.action, sent.`package`, sent.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)))
 
         // TikTok's share result: the share is confirmed.
         tikTokAnswers(Intent().putExtra("_bytedance_params_type", 4))

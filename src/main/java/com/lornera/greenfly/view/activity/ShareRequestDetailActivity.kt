@@ -12,7 +12,7 @@ import app.share.AdditionalPlatformsShare
 import app.share.FacebookShare
 import app.share.InstagramShare
 import app.share.TikTokLinkoutShare
-import app.share.TikTokShare
+import app.share.TikTokShareController
 import app.share.TwitterShare
 
 import android.graphics.Color
@@ -738,7 +738,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
 
     /**
      * Companies with the TIKTOK_LINKOUT feature use TikTokLinkoutShare with listener mode 1. All
-     * others use TikTokShare with mode 2. Both branches use permission code 163, so a
+     * others use TikTokShareController with mode 2. Both branches use permission code 163, so a
      * resumed request re-evaluates the feature check.
      */
     fun shareToTikTok(shareRequest: ShareRequest) {
@@ -847,7 +847,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
 
             us.platform = Platform.TIKTOK
             us.inboxText = getString(R.string.share_request_share_to_fb_inbox)
-            val tiktokShare = TikTokShare(
+            val tiktokShare = TikTokShareController(
                 this, us,
                 ShareConfirmListener(s, this,
                     shareRequest,

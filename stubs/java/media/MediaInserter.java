@@ -1,0 +1,17 @@
+package media;
+
+/**
+ * Stand-in for the TikTok SDK's installed-app entry (the SDK is not available): the package of the
+ * TikTok app that takes a request.
+ */
+public final class MediaInserter {
+    private final String packageName;
+
+    public MediaInserter(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+}
