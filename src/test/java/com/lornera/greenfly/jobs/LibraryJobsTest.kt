@@ -208,6 +208,13 @@ class LibraryJobsTest {
         return detail
     }
 
+    /** The shown snackbar's "Undo" (earlier snackbars, e.g. "notes saved", may still be in the content view). */
+    private fun undo(detail: AssetDetailActivity): View? {
+        val content = detail.findViewById<android.view.ViewGroup>(android.R.id.content)
+        return (0 until content.childCount).mapNotNull { content.getChildAt(it).findViewById<TextView>(com.google.android.material.R.id.snackbar_action) }
+            .firstOrNull { it.isShown && it.text.toString() == app.getString(R.string.undo) }
+    }
+
     private fun shownText(view: View, text: String): Boolean = view is TextView && view.isShown && view.text.toString() == text
         || (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).any { shownText(g.getChildAt(it), text) } } == true
 
@@ -237,9 +244,12 @@ class LibraryJobsTest {
         detail.binding.inputField.setText("Captain lifts the cup")
         detail.binding.inputField.onEditorAction(EditorInfo.IME_ACTION_DONE)
         idleUntil("the description saved") { server.store.get("media", "7101")["description"] == "Captain lifts the cup" }
+        idleUntil("the description's snackbar") { shownText(detail.window.decorView, app.getString(R.string.asset_description_saved_message)) }
         detail.binding.notesField.setText("use for promo")
         detail.binding.notesField.onEditorAction(EditorInfo.IME_ACTION_DONE)
         idleUntil("the notes saved") { server.store.get("media", "7101")["notes"] == "use for promo" }
+        // The notes' answer comes after the stand-in stores them; its snackbar would take the place of the tags' one.
+        idleUntil("the notes' snackbar") { shownText(detail.window.decorView, app.getString(R.string.asset_notes_saved_message)) }
 
         // The tag picker (ClickDispatcher 19) answers with the tag added: "training".
         detail.binding.extra1Text.performClick()
@@ -248,6 +258,11 @@ class LibraryJobsTest {
         shadowOf(detail).receiveResult(picker, android.app.Activity.RESULT_OK, Intent().putExtra("SELECTABLE_ITEMS_ADDED", arrayListOf(training)))
         idleUntil("the tag added") { (server.store.get("media", "7101")["tags"] as List<*>).contains("training") }
         idleUntil("the tags shown") { chips(detail.binding.chipGroup2).contains("training") }
+        // The snackbar's "Undo" takes the tag off again.
+        idleUntil("the tags' Undo") { undo(detail) != null }
+        undo(detail)!!.performClick()
+        idleUntil("the tag removed") { !(server.store.get("media", "7101")["tags"] as List<*>).contains("training") }
+        idleUntil("the tags shown without it") { !chips(detail.binding.chipGroup2).contains("training") }
 
         // The galleries' edit opens the gallery picker (AssetDetailActionListener 6); it answers with "Training camp" added.
         detail.binding.value2Text.performClick()
