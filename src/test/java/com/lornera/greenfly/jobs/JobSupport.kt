@@ -13,6 +13,8 @@ import app.session.ReportStore
 import app.expert.GalleryMediaAdapter
 import com.lornera.greenfly.view.activity.GalleryMediaSelectActivity
 import backend.Backend
+import backend.S3
+import backend.Uploads
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 import com.lornera.greenfly.R
@@ -57,6 +59,11 @@ object JobSupport {
         ReportStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // The gallery item picker's selection is kept across its screens.
         GalleryMediaAdapter.selectedMedia.clear()
+        // The upload service's flags and the stand-in's test switches are static: an upload that an earlier test left
+        // running must not hold this test's uploads back.
+        UploadService.isUploading = false
+        Uploads.failNextResponses = 0
+        S3.hold = false
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lornera.greenfly.firebaseinitprovider")
         return Backend.start()
     }

@@ -240,7 +240,8 @@ class ShareRequestJobsTest {
         val inbox = home.currentFragment as InboxCardsFragment
         idleUntil("the inbox of Summit Games") { inbox.managedCompany?.id == "2" && inbox.binding.fab.isShown }
         inbox.binding.fab.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(2131363089).performClick()
+        // The sheet's "request content" row (home may show its own prompts around it).
+        ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<View>(2131363089) }.last().performClick()
         val create = launch(CreateMediaRequestActivity::class.java, nextStarted("the media request screen", CreateMediaRequestActivity::class.java))
         idleUntil("the system config") { create.systemConfig != null }
 
