@@ -9,7 +9,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
+import app.session.GlobalData
 import app.session.ReportStore
+import app.session.UnifiedChannelUtil
 import app.expert.GalleryMediaAdapter
 import com.lornera.greenfly.view.activity.GalleryMediaSelectActivity
 import backend.Backend
@@ -118,6 +120,10 @@ object JobSupport {
 
     /** Alice's saved login, started from the launcher as a returning user: home. */
     fun homeAsAlice(): MainActivity {
+        // A fresh start of the app: no company chosen yet (an earlier test's choice is kept in memory; a late answer
+        // for it could take the place of a company chosen in this test).
+        UnifiedChannelUtil.selectedCompany = null
+        GlobalData.getInstance(app).companyId = null
         Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
         Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
         app.getSharedPreferences("com.lornera.greenfly", 0).edit().putBoolean("com.lornera.greenfly.onboard", true).commit()

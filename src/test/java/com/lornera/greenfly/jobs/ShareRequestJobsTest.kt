@@ -233,7 +233,6 @@ class ShareRequestJobsTest {
     @Test
     fun managerCreatesAMediaRequestForTeamAFromHomeAndItsCardShowsInTheInbox() {
         // Alice's home on Summit Games, the company that she manages: the post button's sheet -> request content.
-        UnifiedChannelUtil.selectedCompany = null
         val home = JobSupport.homeAsAlice()
         idleUntil("the drawer's companies") { home.recyclerView.childCount == 2 }
         home.recyclerView.getChildAt(1).performClick()
