@@ -120,15 +120,18 @@ object JobSupport {
 
     /** Alice's saved login, started from the launcher as a returning user: home. */
     fun homeAsAlice(): MainActivity {
-        // A fresh start of the app: no company chosen yet (an earlier test's choice is kept in memory; a late answer
-        // for it could take the place of a company chosen in this test).
+        // A fresh start of the app: no company chosen yet (an earlier test's choice is kept in memory).
         UnifiedChannelUtil.selectedCompany = null
+        UnifiedChannelUtil.autoSelectPending = true
         GlobalData.getInstance(app).companyId = null
         Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
         Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
         app.getSharedPreferences("com.lornera.greenfly", 0).edit().putBoolean("com.lornera.greenfly.onboard", true).commit()
         launch(LoadingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
-        return launch(MainActivity::class.java, nextStarted("home", MainActivity::class.java))
+        val home = launch(MainActivity::class.java, nextStarted("home", MainActivity::class.java))
+        // Home picks its first company when the user's companies arrive; a company chosen before that is replaced.
+        idleUntil("home's first company") { !UnifiedChannelUtil.autoSelectPending && UnifiedChannelUtil.selectedCompany != null }
+        return home
     }
 
     /** The gallery's item picker that [start] opens (GalleryMediaSelectActivity): its one shown item ticked, then Done. */
