@@ -122,6 +122,7 @@ object JobSupport {
     fun homeAsAlice(): MainActivity {
         // A fresh start of the app: no company chosen yet (an earlier test's choice is kept in memory).
         UnifiedChannelUtil.selectedCompany = null
+        UnifiedChannelUtil.userCompany = null
         UnifiedChannelUtil.autoSelectPending = true
         GlobalData.getInstance(app).companyId = null
         Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
@@ -129,8 +130,12 @@ object JobSupport {
         app.getSharedPreferences("com.lornera.greenfly", 0).edit().putBoolean("com.lornera.greenfly.onboard", true).commit()
         launch(LoadingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
         val home = launch(MainActivity::class.java, nextStarted("home", MainActivity::class.java))
-        // Home picks its first company when the user's companies arrive; a company chosen before that is replaced.
-        idleUntil("home's first company") { !UnifiedChannelUtil.autoSelectPending && UnifiedChannelUtil.selectedCompany != null }
+        // Home picks its first company when the user's companies arrive, loads its inbox, then that company again: a
+        // company chosen before those answers is replaced by the one they carry.
+        idleUntil("home's first company") {
+            !UnifiedChannelUtil.autoSelectPending && UnifiedChannelUtil.selectedCompany != null
+                && UnifiedChannelUtil.userCompany?.company?.id == UnifiedChannelUtil.selectedCompany?.id
+        }
         return home
     }
 
