@@ -140,7 +140,21 @@ public final class Backend {
         }
     }
 
+    /** Test support (only tests read it): the requests being answered now, and when the last answer went out. */
+    public static final java.util.concurrent.atomic.AtomicInteger answering = new java.util.concurrent.atomic.AtomicInteger();
+    public static volatile long lastAnswer;
+
     private void handle(HttpExchange exchange) throws IOException {
+        answering.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            lastAnswer = System.currentTimeMillis();
+            answering.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
             String path = exchange.getRequestURI().getPath();

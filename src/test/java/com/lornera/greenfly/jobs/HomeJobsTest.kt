@@ -120,7 +120,8 @@ class HomeJobsTest {
         // Choosing Summit Games reloads home for it (a managed company: the manager inbox).
         home.recyclerView.getChildAt(1).performClick()
         val inbox = home.currentFragment as InboxCardsFragment
-        idleUntil("home reloaded for Summit Games") { inbox.managedCompany?.id == "2" && UnifiedChannelUtil.userCompany?.company?.id == "2" }
+        idleUntil("the inbox of Summit Games") { inbox.managedCompany?.id == "2" }
+        JobSupport.idleUntilQuiet("home reloaded")
         assertEquals("2", UnifiedChannelUtil.selectedCompany!!.id)
 
         // A bad code gets its message; XYZ789 joins Lakeside Rowing, which the list then shows.

@@ -130,14 +130,16 @@ object JobSupport {
         app.getSharedPreferences("com.lornera.greenfly", 0).edit().putBoolean("com.lornera.greenfly.onboard", true).commit()
         launch(LoadingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
         val home = launch(MainActivity::class.java, nextStarted("home", MainActivity::class.java))
-        // Home picks its first company when the user's companies arrive, loads its inbox, then that company again: a
-        // company chosen before those answers is replaced by the one they carry.
-        idleUntil("home's first company") {
-            !UnifiedChannelUtil.autoSelectPending && UnifiedChannelUtil.selectedCompany != null
-                && UnifiedChannelUtil.userCompany?.company?.id == UnifiedChannelUtil.selectedCompany?.id
-        }
+        // Home picks its first company when the user's companies arrive, then loads its inbox and that company again
+        // (each answer may start another check): a company chosen before those answers is replaced by the one they carry.
+        idleUntil("home's first company") { !UnifiedChannelUtil.autoSelectPending && UnifiedChannelUtil.selectedCompany != null }
+        idleUntilQuiet("home's first loads")
         return home
     }
+
+    /** Runs the main looper until the stand-in has answered everything and no request came for half a second. */
+    fun idleUntilQuiet(what: String) =
+        idleUntil(what) { Backend.answering.get() == 0 && System.currentTimeMillis() - Backend.lastAnswer > 500 }
 
     /** The gallery's item picker that [start] opens (GalleryMediaSelectActivity): its one shown item ticked, then Done. */
     fun pickOnlyGalleryItem(start: Intent): GalleryMediaSelectActivity {

@@ -237,7 +237,8 @@ class ShareRequestJobsTest {
         idleUntil("the drawer's companies") { home.recyclerView.childCount == 2 }
         home.recyclerView.getChildAt(1).performClick()
         val inbox = home.currentFragment as InboxCardsFragment
-        idleUntil("home reloaded for Summit Games") { inbox.managedCompany?.id == "2" && UnifiedChannelUtil.userCompany?.company?.id == "2" && inbox.binding.fab.isShown }
+        idleUntil("the inbox of Summit Games") { inbox.managedCompany?.id == "2" && inbox.binding.fab.isShown }
+        JobSupport.idleUntilQuiet("home reloaded")
         inbox.binding.fab.performClick()
         // The sheet's "request content" row (home may show its own prompts around it).
         ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<View>(2131363089) }.last().performClick()
