@@ -8,11 +8,11 @@ import android.os.Bundle;
  * response's state; the caller entry is the app's activity that gets the response.
  */
 public class TikTokAuthRequest {
-    public static final String EXTRA_TYPE = "_bytedance_params_type";
-    public static final String EXTRA_SCOPE = "_bytedance_params_scope";
-    public static final String EXTRA_DESCRIPTION = "_bytedance_params_description";
+    private static final String EXTRA_TYPE = "_bytedance_params_type";
+    private static final String EXTRA_SCOPE = "_bytedance_params_scope";
+    private static final String EXTRA_DESCRIPTION = "_bytedance_params_description";
     /** A sign-in request; its response is type 2. */
-    public static final int TYPE = 1;
+    private static final int TYPE = 1;
 
     public String description;
     public String scope;

@@ -16,7 +16,6 @@ import com.lornera.greenfly.R;
 import com.lornera.greenfly.model.ShareContent;
 import com.lornera.greenfly.model.UnUnifiedShare;
 import com.lornera.greenfly.model.graphql.enums.Platform;
-import com.lornera.greenfly.tiktokapi.TikTokEntryActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,8 +46,6 @@ public final class TikTokShare extends ShareDownloader {
         } else {
             try {
                 if(galleryUri != null) {
-                    // TikTok's share result comes back to TikTokEntryActivity, which confirms this share.
-                    TikTokEntryActivity.pendingShare = share;
                     final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     if(share.getShareType() == ShareContent.Type.VIDEO) {
                         shareIntent.setType("video/*");

@@ -6,10 +6,8 @@ import android.net.Uri
 import android.provider.MediaStore
 import app.data.parse.MediaUtils
 import backend.Backend
-import backend.Uploads
 import com.lornera.greenfly.jobs.JobSupport.idleUntil
 import com.lornera.greenfly.jobs.JobSupport.runUploadJobs
-import com.lornera.greenfly.service.UploadService
 import com.lornera.greenfly.view.activity.MediaPickerActivity
 import com.lornera.greenfly.view.activity.MediaSubmitterActivity
 import org.robolectric.Shadows.shadowOf
@@ -60,8 +58,6 @@ class ShareInJobsTest {
 
     @Test
     fun sharedPicturesAndVideoAreCopiedIntoTheUploadsAndUploaded() {
-        UploadService.isUploading = false
-        Uploads.failNextResponses = 0
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE)
         UploadJobsTest.DevicePhotos.put(2)
         val clip = File(app.cacheDir, "clip.mp4").apply { writeBytes(byteArrayOf(0, 0, 0, 24, 102, 116, 121, 112)) }

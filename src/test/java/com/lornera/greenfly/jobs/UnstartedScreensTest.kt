@@ -75,7 +75,6 @@ class UnstartedScreensTest {
     @Test
     fun aCommentIsRecordedAndHandedToTheSubmitter() {
         val server = JobSupport.backend()
-        com.lornera.greenfly.service.UploadService.isUploading = false
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         JobSupport.logInAsAlice()

@@ -75,10 +75,8 @@ class UploadJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         JobSupport.logInAsAlice()
-        // The upload service's flags are static: an upload another test left running must not hold this one back.
+        // The login's upload check may still be running: this test's uploads must not wait behind it.
         UploadService.isUploading = false
-        Uploads.failNextResponses = 0
-        S3.hold = false
     }
 
     @Test

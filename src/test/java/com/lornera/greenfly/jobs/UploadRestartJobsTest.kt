@@ -35,7 +35,6 @@ class UploadRestartJobsTest {
     @Test
     fun queuedUploadsGoOutAfterARestart() {
         server = backend()
-        UploadService.isUploading = false
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         JobSupport.logInAsAlice()

@@ -37,7 +37,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.inbox.InboxCardsFragment
 import app.ui.handlers.SelectBaseActivity
 import backend.Backend
-import backend.Uploads
 import com.lornera.greenfly.R
 import com.lornera.greenfly.jobs.JobSupport.app
 import com.lornera.greenfly.jobs.JobSupport.backend
@@ -74,7 +73,6 @@ class UploadTagsJobsTest {
         app.setTheme(R.style.AppTheme)
         JobSupport.logInAsAlice()
         UploadService.isUploading = false
-        Uploads.failNextResponses = 0
     }
 
     @After
