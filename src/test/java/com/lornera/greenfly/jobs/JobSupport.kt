@@ -41,6 +41,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -98,6 +99,13 @@ object JobSupport {
         val start = intent ?: Intent(app, type)
         assertNotNull(start)
         return Robolectric.buildActivity(type, start).setup().visible().get()
+    }
+
+    /** An intent from another app, resolved through the manifest's filters as the system does: it reaches LoadingActivity. */
+    fun fromOtherApp(intent: Intent): Intent {
+        val target = app.packageManager.resolveActivity(intent, 0)?.activityInfo
+        assertEquals(LoadingActivity::class.java.name, target?.name)
+        return intent.setClassName(target!!.packageName, target.name)
     }
 
     fun screenshot(activity: Activity, name: String) {

@@ -10,6 +10,11 @@ import com.lornera.greenfly.jobs.JobSupport.app
 import com.lornera.greenfly.jobs.JobSupport.backend
 import com.lornera.greenfly.jobs.JobSupport.idleUntil
 import com.lornera.greenfly.jobs.JobSupport.launch
+import com.lornera.greenfly.jobs.JobSupport.fromOtherApp
+import com.lornera.greenfly.view.activity.LoadingActivity
+import com.lornera.greenfly.model.enums.ActionPathType
+import app.session.AppHelper
+import android.net.Uri
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
 import com.lornera.greenfly.model.enums.BottomTab
 import com.lornera.greenfly.view.activity.FTUEVideoActivity
@@ -167,6 +172,9 @@ class LibraryJobsTest {
         val gallery = gallery("7001", "Cup final")
         shadowOf(gallery).clickMenuItem(R.id.menu_gallery_copy_link)
         assertEquals("$prefix/app/company/2/galleries/7001", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        // A copied link opened elsewhere reaches the app, which reads it as that gallery.
+        launch(LoadingActivity::class.java, fromOtherApp(Intent(Intent.ACTION_VIEW, Uri.parse(clipboard.primaryClip!!.getItemAt(0).text.toString()))))
+        assertEquals(listOf(ActionPathType.GALLERIES, "7001"), AppHelper.pendingActionPath.let { listOf(it.type, it.value) })
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
 import com.lornera.greenfly.jobs.JobSupport.app
 import com.lornera.greenfly.jobs.JobSupport.backend
+import com.lornera.greenfly.jobs.JobSupport.fromOtherApp
 import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
 import com.lornera.greenfly.model.enums.StorageType
@@ -63,11 +64,11 @@ class ShareInJobsTest {
         val clip = File(app.cacheDir, "clip.mp4").apply { writeBytes(byteArrayOf(0, 0, 0, 24, 102, 116, 121, 112)) }
         UploadJobsTest.DevicePhotos.photos.add(clip)
         val pictures = arrayListOf(Uri.parse("content://media/external/images/media/1"), Uri.parse("content://media/external/images/media/2"))
-        launch(LoadingActivity::class.java, Intent(Intent.ACTION_SEND_MULTIPLE).setClass(app, LoadingActivity::class.java).setType("image/*")
-            .putParcelableArrayListExtra(Intent.EXTRA_STREAM, pictures))
+        launch(LoadingActivity::class.java, fromOtherApp(Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*")
+            .putParcelableArrayListExtra(Intent.EXTRA_STREAM, pictures)))
         nextStarted("home after the pictures", MainActivity::class.java)
-        launch(LoadingActivity::class.java, Intent(Intent.ACTION_SEND).setClass(app, LoadingActivity::class.java).setType("video/*")
-            .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + MediaStore.AUTHORITY + "/external/video/media/3")))
+        launch(LoadingActivity::class.java, fromOtherApp(Intent(Intent.ACTION_SEND).setType("video/*")
+            .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + MediaStore.AUTHORITY + "/external/video/media/3"))))
         val home = nextStarted("home after the video", MainActivity::class.java)
 
         val uploads = MediaUtils.getStorageDir(app, StorageType.UPLOADS)

@@ -12,6 +12,7 @@ import backend.Backend
 import com.lornera.greenfly.R
 import com.lornera.greenfly.jobs.JobSupport.app
 import com.lornera.greenfly.jobs.JobSupport.backend
+import com.lornera.greenfly.jobs.JobSupport.fromOtherApp
 import com.lornera.greenfly.jobs.JobSupport.idleUntil
 import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
@@ -63,9 +64,11 @@ class SignInJobsTest {
         Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
         launch(LoadingActivity::class.java, launcher)
-        nextStarted("the first-run video after the automatic login", FTUEVideoActivity::class.java)
+        val video = launch(FTUEVideoActivity::class.java, nextStarted("the first-run video after the automatic login", FTUEVideoActivity::class.java))
+        video.findViewById<View>(R.id.viewInboxBtn).performClick()
+        nextStarted("home from the first-run video", MainActivity::class.java)
 
-        app.getSharedPreferences("com.lornera.greenfly", 0).edit().putBoolean("com.lornera.greenfly.onboard", true).commit()
+        // A second cold start from the launcher goes to home directly.
         launch(LoadingActivity::class.java, launcher)
         nextStarted("home after the automatic login", MainActivity::class.java)
     }
@@ -111,8 +114,10 @@ class SignInJobsTest {
         nextStarted("the first screen after the SSO login", FTUEVideoActivity::class.java)
         assertEquals("tok-sam-103", Logger.getString(app, "SP_MAIN_TOKEN"))
 
-        val failed = Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:18080/app/sso/failure?ssoError=Access%20denied"))
-        launch(LoadingActivity::class.java, failed)
+        // The browser's redirects after the identity provider's page reach the app through its link filter.
+        val links = app.getString(R.string.url_endpoint_production)
+        fromOtherApp(Intent(Intent.ACTION_VIEW, Uri.parse("$links/app/sso/success?ssoToken=tok")))
+        launch(LoadingActivity::class.java, fromOtherApp(Intent(Intent.ACTION_VIEW, Uri.parse("$links/app/sso/failure?ssoError=Access%20denied"))))
         idleUntil("the SSO error toast") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.getString(R.string.single_sign_on_error_template, "Access denied"), ShadowToast.getTextOfLatestToast())
     }

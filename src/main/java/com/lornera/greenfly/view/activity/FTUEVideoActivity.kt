@@ -170,6 +170,8 @@ class FTUEVideoActivity : ReskinBaseActivity() {
             R.id.viewInboxBtn -> {
                 AppController.getInstance()
                     .trackEvent("Expert: Branded Splash Screen - Tap on View Inbox")
+                // Once past this screen to home, later starts go to home directly (AppController.execute reads it).
+                getSharedPreferences("com.lornera.greenfly", MODE_PRIVATE).edit().putBoolean("com.lornera.greenfly.onboard", true).apply()
                 val dIntent = Intent(this, MainActivity::class.java)
                 startActivity(dIntent)
                 // Finishing after starting MainActivity keeps this splash off the back stack.
