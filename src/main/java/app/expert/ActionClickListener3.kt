@@ -17,6 +17,8 @@ import com.lornera.greenfly.model.graphql.AiUserStatus
 import com.lornera.greenfly.model.graphql.Announcement
 import com.lornera.greenfly.model.graphql.BaseGallery
 import com.lornera.greenfly.model.graphql.Conversation
+import com.lornera.greenfly.model.graphql.Gallery
+import com.lornera.greenfly.model.enums.LibraryView
 import com.lornera.greenfly.view.activity.AssetDetailActivity
 import com.lornera.greenfly.view.activity.ChatActivity
 import com.lornera.greenfly.view.activity.ChatDetailActivity
@@ -193,11 +195,19 @@ class ActionClickListener3(
                         animation.duration = 250
                         thumbnail.startAnimation(animation)
                     }
+                } else if (gallery.id == Gallery.Type.FAVORITE_GALLERIES.toString()) {
+                    // The favorite galleries are listed in the library itself; its back arrow
+                    // leaves them (LibraryClickHandler kind 4).
+                    fragment.libraryView = LibraryView.FAVORITES
+                    fragment.reloadFilteredGalleries(null)
                 } else {
                     val activityCountUtil = ActivityCountUtil.getInstance(fragment.requireContext())
                     activityCountUtil.fetchActivityCount(ActivityCountHandler(activityCountUtil, 1))
                     val galleryIntent: Intent = Intent(fragment.requireContext(), GalleryActivity::class.java)
-                    galleryIntent.putExtra("galleryId", gallery.id)
+                    // A built-in entry (my uploads, all or favorite items) opens as its type, with no
+                    // gallery id.
+                    val type = Gallery.Type.find(gallery.id)
+                    if (type != null) galleryIntent.putExtra("galleryType", type) else galleryIntent.putExtra("galleryId", gallery.id)
                     galleryIntent.putExtra("galleryName", gallery.name)
                     galleryIntent.putExtra("LOCATION", "library")
                     // CLEAR_TOP reuses an existing GalleryActivity further down the stack instead

@@ -59,6 +59,7 @@ import com.lornera.greenfly.view.activity.UserProfileDialogActivity
 import com.lornera.greenfly.control.views.ProfileView
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** J14-J20: the library, galleries and media, against the backend stand-in. */
@@ -123,6 +124,24 @@ class LibraryJobsTest {
         assertEquals(listOf("Tuesday, April 1", "Sunday, March 30"), rows.map { it.findViewById<TextView>(R.id.headerText) }.filter { it.visibility == View.VISIBLE }.map { it.text.toString() })
     }
 
+    /** The library's "Favorite items" and "Favorite galleries" entries show only Alice's favourites. */
+    @Test
+    fun openTheFavourites() {
+        val finale = server.store.get("galleries", "7003")
+        server.store.insert("galleries", LinkedHashMap(finale).apply { put("id", "7004"); put("name", "Press day") })
+        finale["favoritedBy"] = listOf("101")
+        server.store.get("media", "7106")["favoritedBy"] = listOf("101")
+        val library = libraryTab()
+        val list = library.binding.pullRefreshView
+        idleUntil("the gallery list") { names(list).contains("Press day") }
+        val tap = { name: String -> list.measure(1080, 1920); list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(names(list).indexOf(name))!!.itemView.performClick() }
+        tap(app.getString(R.string.library_label_favorite_assets))
+        val items = launch(GalleryActivity::class.java, nextStarted("the favourite items", GalleryActivity::class.java))
+        idleUntil("the favourite items") { (items.binding.mediaRecycler.adapter as GalleryMediaAdapter?)?.getItems()?.mapNotNull { it?.id } == listOf("7106") }
+        tap(app.getString(R.string.library_label_favorite_galleries))
+        idleUntil("the favourite galleries") { library.isFavoritesView() && names(list) == listOf("Season finale") }
+    }
+
     /** A gallery opened as a tap in the library opens it (ActionClickListener3 kind 2's extras), with its media shown. */
     private fun gallery(id: String, name: String): GalleryActivity {
         val intent = Intent(app, GalleryActivity::class.java).putExtra("galleryId", id).putExtra("galleryName", name).putExtra("LOCATION", "library")
@@ -143,10 +162,11 @@ class LibraryJobsTest {
         assertEquals(ids.toSet(), GalleryMediaAdapter.selectedMedia.keys)
     }
 
-    /** The viewer as a tap on the gallery's first item opens it. */
-    private fun viewer(): GalleryAssetViewerActivity {
-        val gallery = gallery("7001", "Cup final")
-        gallery.binding.mediaRecycler.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.mediaItem).performClick()
+    /** The viewer as a tap on the gallery's item [id] (its first unless told) opens it. */
+    private fun viewer(id: String = "7101"): GalleryAssetViewerActivity {
+        val grid = gallery("7001", "Cup final").binding.mediaRecycler
+        val position = (grid.adapter as GalleryMediaAdapter).getItems().indexOfFirst { it?.id == id }
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.mediaItem).performClick()
         return launch(GalleryAssetViewerActivity::class.java, nextStarted("the viewer", GalleryAssetViewerActivity::class.java))
     }
 
@@ -235,6 +255,16 @@ class LibraryJobsTest {
         detail.binding.row1Layout.performClick()
         val actions = launch(MediaUserLatestActionsActivity::class.java, nextStarted("who downloaded it", MediaUserLatestActionsActivity::class.java))
         idleUntil("the downloaders") { actions.viewModel.state.map { it.name } == listOf("Dev Dalton") }
+    }
+
+    /** Opened on the gallery's second item, the viewer's header and footer are that item's. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun viewTheSecondItemOfAGallery() {
+        val viewer = viewer("7102")
+        idleUntil("the item marked viewed") { viewedBy("7102").contains("101") }
+        assertEquals("Kick-off", viewer.findViewById<TextView>(R.id.assetTitle).text.toString())
+        assertEquals("7102", (viewer.footer.callback as app.ui.callbacks.FooterCallback).asset.id)
     }
 
     @Test

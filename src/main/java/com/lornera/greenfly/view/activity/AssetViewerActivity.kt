@@ -130,9 +130,11 @@ open class AssetViewerActivity : ReskinBaseActivity() {
         }
         sharedViewModel.assetList.observe(this, AssetObserver(this, 0))
         viewPager.adapter = AssetPagerAdapter(this, list, ObjectAdapter(0, this))
-        viewPager.addOnPageChangeListener(AssetPagerListener(this, 0))
         currentPosition = startPosition
+        // Set before the listener, which would select a page the pager has not made yet; its first
+        // layout's settled scroll selects the start page (AssetPagerListener kind 0).
         viewPager.currentItem = startPosition
+        viewPager.addOnPageChangeListener(AssetPagerListener(this, 0))
         viewPager.post {
             if (visible) {
                 visible = false
