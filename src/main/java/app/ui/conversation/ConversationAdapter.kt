@@ -27,6 +27,8 @@ import com.lornera.greenfly.view.activity.GroupMembersActivity
 import app.expert2.HostActionClickListener
 import app.expert2.RequestCardView
 import app.expert2.RequestListView
+import app.session.AppHelper
+import com.facebook.drawee.view.SimpleDraweeView
 
 /**
  * The list adapter whose rows come from the view or activity that owns it; [kind] says which list.
@@ -131,6 +133,13 @@ class ConversationAdapter(@JvmField val kind: Int, @JvmField val owner: Any) :
         val request = listView.requests[position]
         card.request = request
         card.callback = listView.callback
+        // The card shows the request's title (a share request's instructions), company, author and deadline.
+        val media = request as? MediaRequest
+        val share = request as? ShareRequest
+        card.findViewById<TextView>(R.id.requestCardTitleText).text = media?.content ?: share?.instructions
+        card.findViewById<TextView>(R.id.requestCardCompanyText).text = (media?.company ?: share?.company)?.name
+        card.findViewById<SimpleDraweeView>(R.id.requestCardAuthorImage).setImageURI((media?.createdBy ?: share?.createdBy)?.photo)
+        card.findViewById<TextView>(R.id.requestCardDeadlineText).text = AppHelper.relativeTimeUntil(card.context, media?.expires ?: share?.expires)
         // A tap on the card opens the request's details (the callback's handleCardDetails).
         card.setOnClickListener(when (request) {
             is ShareRequest -> ShareRequestClickListener(card, request, 0)

@@ -3,6 +3,7 @@ package com.lornera.greenfly.jobs
 import android.app.AlertDialog
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.announcements.AnnouncementView
@@ -71,6 +72,12 @@ class HomeJobsTest {
         idleUntil("the request cards") { cards.childCount > 0 }
         cards.getChildAt(0).performClick()
         assertEquals(5001L, nextStarted("the request's screen", ContentRequestDetailActivity::class.java).getLongExtra("REQUEST_ID", 0))
+        // Each card shows its request: the second one's title, company and deadline.
+        cards.scrollToPosition(1)
+        idleUntil("the second card") { cards.layoutManager!!.findViewByPosition(1) != null }
+        val card = cards.layoutManager!!.findViewByPosition(1)!!
+        assertEquals(listOf("Send us your best warm-up photos", "Northwind Sports", "Jan 5, 2030"),
+            listOf(R.id.requestCardTitleText, R.id.requestCardCompanyText, R.id.requestCardDeadlineText).map { card.findViewById<TextView>(it).text.toString() })
         val announcements = sections(inbox)!![HomeSection.ANNOUNCEMENTS] as AnnouncementsView
         assertEquals("Season kick-off on Saturday", announcements.items.single()!!.message)
         idleUntil("the announcements marked viewed") { server.store.get("announcements", "5003")["viewedBy"] != null }
