@@ -81,6 +81,8 @@ import com.lornera.greenfly.view.activity.CreateShareRequestActivity
 import com.lornera.greenfly.view.activity.LoadingActivity
 import com.lornera.greenfly.view.activity.SelectChannelActivity
 import com.lornera.greenfly.view.activity.SettingsActivity
+import com.lornera.greenfly.view.activity.ChatActivity
+import app.session.AppHelper
 import com.lornera.greenfly.view.activity.ShareRequestDetailActivity
 import com.lornera.greenfly.view.activity.SharedDetailActivity
 import com.lornera.greenfly.view.custom.AiAssistDoneView
@@ -324,7 +326,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
 
         var intent: Intent
         // Only one pending deep link is handled per view creation. Share links take priority, then
-        // content requests, then the settings flags.
+        // content requests, then the settings flags, then a conversation.
         if (LoadingActivity.pendingTimeA != 0L) {
             // A zero result ID means a share request. A non-zero one opens that specific share
             // result instead.
@@ -359,6 +361,9 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
             intent = Intent(this.requireContext(), SettingsActivity::class.java)
             intent.putExtra("actionPathType", ActionPathType.SETTINGS_NOTIFICATIONS)
             startActivity(intent)
+        } else if (AppHelper.pendingActionPath?.type == ActionPathType.CONVERSATION) {
+            startActivity(Intent(requireContext(), ChatActivity::class.java).putExtra("CONVERSATION_ID", AppHelper.pendingActionPath!!.value))
+            AppHelper.pendingActionPath = null
         }
 
 

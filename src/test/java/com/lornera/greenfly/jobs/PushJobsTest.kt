@@ -20,6 +20,7 @@ import com.lornera.greenfly.notification.response.ContentRequestNotificationResp
 import com.lornera.greenfly.notification.response.ConversationNewMessageResponseIntentService
 import android.widget.TextView
 import com.wunderlist.slidinglayer.SlidingLayer
+import com.lornera.greenfly.view.activity.ChatActivity
 import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
 import com.lornera.greenfly.view.activity.LoadingActivity
 import com.lornera.greenfly.view.activity.MainActivity
@@ -101,7 +102,7 @@ class PushJobsTest {
     }
 
     @Test
-    fun chatPushRepliesInlineToTheConversation() {
+    fun chatPushRepliesInlineAndItsTapOpensTheConversation() {
         push(
             "loc-key" to "CONVERSATION_NEW_MESSAGE", "action" to "/app/company/2/conversations/8100",
             "title-loc-args" to "[\"Dana\",\"Match day crew\",\"Alice\"]", "loc-args" to "[\"Photos by noon please\"]",
@@ -115,6 +116,10 @@ class PushJobsTest {
         service.onHandleIntent(sent)
         idleUntil("the reply in the conversation") { server.store.rows("messages") { it["conversationId"] == "8100" && it["text"] == "On my way" }.isNotEmpty() }
         assertEquals("101", server.store.rows("messages") { it["text"] == "On my way" }.single()["userId"])
+        // A tap on the notification opens the conversation.
+        launch(LoadingActivity::class.java, tap(notification))
+        launch(MainActivity::class.java, nextStarted("home after the tap", MainActivity::class.java))
+        assertEquals("8100", nextStarted("the conversation", ChatActivity::class.java).getStringExtra("CONVERSATION_ID"))
     }
 
     @Test
