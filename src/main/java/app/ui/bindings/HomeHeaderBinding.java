@@ -73,6 +73,8 @@ public final class HomeHeaderBinding implements ViewBinding {
     public HomeHeaderBinding(RelativeLayout root, TextView applyToAllButton, View overlayView, ChipGroup chipGroup, RelativeLayout descriptionLayout, LinearLayout externalPostLayout, TextView addTagsButton, RelativeLayout clickableLayout, EditText descriptionEditText, LinearLayout editDestinationsButton, TextView addTagsHint, ComposeView helpTipContent, PageIndicatorView indicator, FontIcon clearDescriptionButton, RecyclerView listView, RelativeLayout contentLayout, ImageView tagIcon, TextView titleBack, TextView titleNext, RelativeLayout unused19, TextView galleriesText, TextView channelsText) {
         this.root = (ViewGroup) root;
         this.applyToAllButton = applyToAllButton;
+        // The submitter's click listener reads the apply-to-all button as titleText and the description as priceText.
+        this.titleText = applyToAllButton;
         this.overlayView = overlayView;
         this.chipGroup = chipGroup;
         this.descriptionLayout = descriptionLayout;
@@ -80,6 +82,7 @@ public final class HomeHeaderBinding implements ViewBinding {
         this.addTagsButton = addTagsButton;
         this.clickableLayout = clickableLayout;
         this.descriptionEditText = descriptionEditText;
+        this.priceText = descriptionEditText;
         this.editDestinationsButton = editDestinationsButton;
         this.addTagsHint = addTagsHint;
         this.helpTipContent = helpTipContent;

@@ -50,7 +50,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import app.expert.MediaViewHolder2
 import org.robolectric.shadows.ShadowDialog
 import android.widget.ListView
 import app.expert.SharedItemViewHolder
@@ -80,20 +82,25 @@ class UploadJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun answerAContentRequestWithPhotos() {
         val (screen, list) = openRequest()
         val detail = screen.get()
         assertEquals("Pending", detail.findViewById<TextView>(R.id.requestStatusText).text.toString())
         JobSupport.screenshot(detail, "j10-request")
-        submitPhotos(detail, 2)
+        // The description typed for the first photo goes to both through "Apply to all".
+        submitPhotos(detail, 2) { it.binding.applyToAllButton.performClick() }
         val responses = { server.store.rows("media") { it["mediaRequestId"] == "6471" } }
         idleUntil("the two responses stored", 60_000) { runUploadJobs(); responses().size == 2 }
-        assertEquals("Warm-up, north stand", responses()[0]["description"])
+        assertEquals(listOf("Warm-up, north stand", "Warm-up, north stand"), responses().map { it["description"] })
         assertEquals(DevicePhotos.photos.map { it.length() }.toSet(), responses().map { URL(it["viewUrl"] as String).readBytes().size.toLong() }.toSet())
         val adapter = list.adapter as ContentRequestAdapter
         idleUntil("the responses listed on the request") { adapter.medias.size == 2 }
         screen.pause().resume()
         idleUntil("the request answered") { detail.findViewById<TextView>(R.id.requestStatusText).text == "Complete" }
+        // Scrolled down under the request, the phone-sized screen shows both responses' rows as the user's own.
+        val rows = { list.children.map { list.getChildViewHolder(it) }.filterIsInstance<MediaViewHolder2>().filter { it.contentLayout.isShown } }
+        idleUntil("the responses' rows") { list.scrollToPosition(adapter.itemCount - 1); rows().count { it.captionText.text == app.getString(R.string.content_request_you) } == 2 }
         JobSupport.screenshot(detail, "j10-answered")
     }
 
@@ -241,12 +248,12 @@ class UploadJobsTest {
         JobSupport.screenshot(list, "j11-my-uploads")
     }
 
-    /** Respond -> Photos -> the device's album -> [count] photos -> Done -> a description -> Next. */
-    private fun submitPhotos(detail: ContentRequestDetailActivity, count: Int, padding: Int = 0) {
+    /** Respond -> Photos -> the device's album -> [count] photos -> Done -> a description -> [beforeNext] -> Next. */
+    private fun submitPhotos(detail: ContentRequestDetailActivity, count: Int, padding: Int = 0, beforeNext: (MediaSubmitterActivity) -> Unit = {}) {
         DevicePhotos.put(count, padding)
         detail.findViewById<TextView>(R.id.respondButton).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(2131362851).performClick()
-        pickPhotos(count, "Warm-up, north stand")
+        pickPhotos(count, "Warm-up, north stand", beforeNext)
     }
 
     /** The media picker -> the device's album -> [count] photos -> Done -> [description] -> Next. */
