@@ -40,6 +40,7 @@ import com.lornera.greenfly.view.activity.LoadingActivity
 import com.lornera.greenfly.view.activity.MediaPickerActivity
 import com.lornera.greenfly.view.activity.ChatDetailActivity
 import com.lornera.greenfly.view.activity.ChatActivity
+import com.lornera.greenfly.view.activity.CreateGalleryActivity
 import com.lornera.greenfly.view.activity.MyApplication
 import com.lornera.greenfly.model.asset.Asset
 import com.lornera.greenfly.model.Selectable
@@ -220,6 +221,16 @@ class ActionCallback(
                     val pickedIds = picked.map { it.selectableId }
                     activity.addUsers(ArrayList(picked.filter { it.selectableId !in memberIds }),
                         ArrayList(members.filter { it.selectableId !in pickedIds }))
+                }
+            }
+
+            // The contributors picked for a new gallery (SelectRequestContributorsActivity).
+            29 -> {
+                val activityResult = result as ActivityResult
+                @Suppress("UNCHECKED_CAST")
+                val picked = activityResult.data?.getSerializableExtra("SELECTABLE_ITEMS") as ArrayList<Selectable>?
+                if (activityResult.resultCode == -1 && picked != null) {
+                    (target as CreateGalleryActivity).updateSelections(picked, activityResult.data!!.getSerializableExtra("SELECTABLE_ITEMS_RECENTS") as ArrayList<Selectable>)
                 }
             }
 

@@ -301,10 +301,22 @@ class LibraryJobsTest {
         assertFalse(button.hasOnClickListeners())
         name.setText("Summer Cup")
         create.findViewById<EditText>(R.id.descriptionEditText).setText("Five-a-side cup")
+        // "Add contributors": Dev Dalton ticked in the picker's people, then Done.
+        create.binding.contributorsLabelButton.performClick()
+        val picking = nextStarted("the contributors picker", com.lornera.greenfly.view.activity.SelectRequestContributorsActivity::class.java)
+        val picker = launch(com.lornera.greenfly.view.activity.SelectRequestContributorsActivity::class.java, picking)
+        val people = picker.binding.recyclerView
+        val dev = { (people.adapter as app.ui.handlers.ShortcutAdapter?)?.getItems()?.indexOfFirst { it.selectableName == "Dev Dalton" }
+            ?.takeIf { it >= 0 }?.let { people.scrollToPosition(it); shadowOf(android.os.Looper.getMainLooper()).idle(); people.findViewHolderForAdapterPosition(it)?.itemView } }
+        idleUntil("Dev Dalton in the people") { dev() != null }
+        dev()!!.findViewById<View>(R.id.content).performClick()
+        picker.findViewById<View>(R.id.selectDone).performClick()
+        shadowOf(create).receiveResult(picking, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals(app.getString(R.string.contributor_summary_singular, 1), create.binding.contributorsLabelButton.text.toString())
         button.performClick()
         idleUntil("the gallery created") { create.isFinishing }
         val made = server.store.rows("galleries") { it["name"] == "Summer Cup" }.single()
-        assertEquals(listOf("2", "Five-a-side cup", "101"), listOf(made["companyId"], made["description"], made["creatorId"]))
+        assertEquals(listOf("2", "Five-a-side cup", "101", listOf("7050")), listOf(made["companyId"], made["description"], made["creatorId"], made["sharedWith"]))
         assertEquals(made["id"], (shadowOf(create).resultIntent.extras!!.get("GALLERY") as BaseGallery).id)
     }
 
