@@ -3,6 +3,7 @@ package com.lornera.greenfly.jobs
 import android.app.AlertDialog
 import android.view.View
 import android.widget.EditText
+import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.announcements.AnnouncementView
@@ -25,6 +26,7 @@ import com.lornera.greenfly.jobs.JobSupport.homeAsAlice
 import com.lornera.greenfly.jobs.JobSupport.idleUntil
 import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
+import com.lornera.greenfly.jobs.JobSupport.tap
 import com.lornera.greenfly.model.enums.BottomTab
 import com.lornera.greenfly.model.graphql.Company
 import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
@@ -42,6 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -112,8 +115,14 @@ class HomeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun drawerListsCompaniesSwitchesAndJoinsOneByInviteCode() {
         val home = homeAsAlice()
+        // The toolbar's company opens the drawer; its search field takes a tap.
+        tap(home.inboxToolbar.getToolbarCompany())
+        idleUntil("the drawer open") { home.drawer.isDrawerOpen(GravityCompat.START) }
+        tap(home.searchInput)
+        assertTrue(home.searchInput.isFocused)
         idleUntil("the drawer's companies") { home.recyclerView.childCount == 2 }
         assertEquals(listOf("Northwind Sports", "Summit Games"), home.adapter!!.companies.map { (it as Company).name })
 

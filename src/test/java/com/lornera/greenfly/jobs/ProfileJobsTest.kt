@@ -23,6 +23,7 @@ import com.lornera.greenfly.jobs.JobSupport.homeAsAlice
 import com.lornera.greenfly.jobs.JobSupport.idleUntil
 import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
+import com.lornera.greenfly.jobs.JobSupport.tap
 import com.lornera.greenfly.view.activity.ProfileActivity
 import com.lornera.greenfly.model.graphql.SocialProfile
 import org.junit.Before
@@ -45,7 +46,7 @@ class ProfileJobsTest {
     @Test
     fun profileShowsTheUserEditsNameJobTitleFieldsAndSocialProfilesAndShowsAnotherUser() {
         val home = homeAsAlice()
-        home.inboxToolbar.getProfile().performClick()
+        tap(home.inboxToolbar.getProfile())
         val profile = launch(ProfileActivity::class.java, nextStarted("the profile", ProfileActivity::class.java))
         val view = profile.binding.secondary as ProfileView
         idleUntil("the profile and its social profiles") { view.visibility == View.VISIBLE && profile.menuEnabled }
