@@ -3,7 +3,9 @@ package com.lornera.greenfly.jobs
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -170,11 +172,15 @@ class SignInJobsTest {
     @Test
     fun firstLoginForcesAPasswordChangeAndTheOldPasswordStopsWorking() {
         val password = launch(LoginEmailPasswordActivity::class.java, Intent(app, LoginEmailPasswordActivity::class.java).putExtra("email", "bob@example.com"))
+        assertTrue(password.findViewById<EditText>(R.id.passwordInput).transformationMethod is PasswordTransformationMethod)
         password.findViewById<EditText>(R.id.passwordInput).setText("Welcome1")
         password.findViewById<View>(R.id.loginButton).performClick()
         val changeIntent = nextStarted("the forced password change", ChangePasswordActivity::class.java)
         assertTrue(changeIntent.getBooleanExtra("FORCE_PASSWORD_CHANGE", false))
         val change = launch(ChangePasswordActivity::class.java, changeIntent)
+        assertTrue(change.findViewById<EditText>(R.id.currentPasswordText).transformationMethod is PasswordTransformationMethod)
+        // The forced change's title and notice are on the screen.
+        for (id in listOf(R.id.screenTitleText, R.id.setupNoticeText)) assertTrue(change.findViewById<View>(id).getGlobalVisibleRect(Rect()))
         change.findViewById<EditText>(R.id.currentPasswordText).setText("Welcome1")
         val passwordView = change.findViewById<PasswordView>(R.id.passwordView)
         passwordView.binding.newPassword.setText("Changed22")
