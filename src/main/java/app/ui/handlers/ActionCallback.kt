@@ -227,10 +227,11 @@ class ActionCallback(
             // The contributors picked for a new gallery (SelectRequestContributorsActivity).
             29 -> {
                 val activityResult = result as ActivityResult
+                val activity = target as CreateGalleryActivity
                 @Suppress("UNCHECKED_CAST")
                 val picked = activityResult.data?.getSerializableExtra("SELECTABLE_ITEMS") as ArrayList<Selectable>?
                 if (activityResult.resultCode == -1 && picked != null) {
-                    (target as CreateGalleryActivity).updateSelections(picked, activityResult.data!!.getSerializableExtra("SELECTABLE_ITEMS_RECENTS") as ArrayList<Selectable>)
+                    activity.updateSelections(picked, activityResult.data!!.getSerializableExtra("SELECTABLE_ITEMS_RECENTS") as ArrayList<Selectable>)
                 }
             }
 

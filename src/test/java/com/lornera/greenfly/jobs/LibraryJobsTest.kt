@@ -8,19 +8,23 @@ import backend.Backend
 import com.lornera.greenfly.R
 import com.lornera.greenfly.jobs.JobSupport.app
 import com.lornera.greenfly.jobs.JobSupport.backend
+import com.lornera.greenfly.jobs.JobSupport.fromOtherApp
 import com.lornera.greenfly.jobs.JobSupport.idleUntil
 import com.lornera.greenfly.jobs.JobSupport.launch
-import com.lornera.greenfly.jobs.JobSupport.fromOtherApp
-import com.lornera.greenfly.view.activity.LoadingActivity
-import com.lornera.greenfly.model.enums.ActionPathType
-import app.session.AppHelper
-import android.net.Uri
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
+import com.lornera.greenfly.model.enums.ActionPathType
 import com.lornera.greenfly.model.enums.BottomTab
 import com.lornera.greenfly.view.activity.FTUEVideoActivity
+import com.lornera.greenfly.view.activity.LoadingActivity
+import com.lornera.greenfly.view.activity.SelectRequestContributorsActivity
 import com.lornera.greenfly.view.activity.MainActivity
 import com.lornera.greenfly.view.activity.login.LoginEmailPasswordActivity
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import app.session.AppHelper
+import app.ui.callbacks.FooterCallback
+import app.ui.handlers.ShortcutAdapter
 import app.ui.handlers.ReskinBaseActivity
 import app.expert.GalleryAdapter
 import app.expert.GalleryMediaAdapter
@@ -139,11 +143,11 @@ class LibraryJobsTest {
         val library = libraryTab()
         val list = library.binding.pullRefreshView
         idleUntil("the gallery list") { names(list).contains("Press day") }
-        val tap = { name: String -> list.measure(1080, 1920); list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(names(list).indexOf(name))!!.itemView.performClick() }
-        tap(app.getString(R.string.library_label_favorite_assets))
+        val openEntry = { name: String -> list.measure(1080, 1920); list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(names(list).indexOf(name))!!.itemView.performClick() }
+        openEntry(app.getString(R.string.library_label_favorite_assets))
         val items = launch(GalleryActivity::class.java, nextStarted("the favourite items", GalleryActivity::class.java))
         idleUntil("the favourite items") { (items.binding.mediaRecycler.adapter as GalleryMediaAdapter?)?.getItems()?.mapNotNull { it?.id } == listOf("7106") }
-        tap(app.getString(R.string.library_label_favorite_galleries))
+        openEntry(app.getString(R.string.library_label_favorite_galleries))
         idleUntil("the favourite galleries") { library.isFavoritesView() && names(list) == listOf("Season finale") }
     }
 
@@ -272,7 +276,7 @@ class LibraryJobsTest {
         val viewer = viewer("7102")
         idleUntil("the item marked viewed") { viewedBy("7102").contains("101") }
         assertEquals("Kick-off", viewer.findViewById<TextView>(R.id.assetTitle).text.toString())
-        assertEquals("7102", (viewer.footer.callback as app.ui.callbacks.FooterCallback).asset.id)
+        assertEquals("7102", (viewer.footer.callback as FooterCallback).asset.id)
     }
 
     @Test
@@ -341,11 +345,11 @@ class LibraryJobsTest {
         create.findViewById<EditText>(R.id.descriptionEditText).setText("Five-a-side cup")
         // "Add contributors": Dev Dalton ticked in the picker's people, then Done.
         create.binding.contributorsLabelButton.performClick()
-        val picking = nextStarted("the contributors picker", com.lornera.greenfly.view.activity.SelectRequestContributorsActivity::class.java)
-        val picker = launch(com.lornera.greenfly.view.activity.SelectRequestContributorsActivity::class.java, picking)
+        val picking = nextStarted("the contributors picker", SelectRequestContributorsActivity::class.java)
+        val picker = launch(SelectRequestContributorsActivity::class.java, picking)
         val people = picker.binding.recyclerView
-        val dev = { (people.adapter as app.ui.handlers.ShortcutAdapter?)?.getItems()?.indexOfFirst { it.selectableName == "Dev Dalton" }
-            ?.takeIf { it >= 0 }?.let { people.scrollToPosition(it); shadowOf(android.os.Looper.getMainLooper()).idle(); people.findViewHolderForAdapterPosition(it)?.itemView } }
+        val dev = { (people.adapter as ShortcutAdapter?)?.getItems()?.indexOfFirst { it.selectableName == "Dev Dalton" }
+            ?.takeIf { it >= 0 }?.let { people.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); people.findViewHolderForAdapterPosition(it)?.itemView } }
         idleUntil("Dev Dalton in the people") { dev() != null }
         dev()!!.findViewById<View>(R.id.content).performClick()
         picker.findViewById<View>(R.id.selectDone).performClick()
@@ -397,7 +401,7 @@ class LibraryJobsTest {
         for ((tab, name) in taps) {
             picker.findViewById<com.google.android.material.tabs.TabLayout>(R.id.selectTabs).getTabAt(tab)!!.select()
             val row = { (list.adapter as app.ui.handlers.ShortcutAdapter).getItems().indexOfFirst { it.selectableName == name }
-                .takeIf { it >= 0 }?.let { list.scrollToPosition(it); shadowOf(android.os.Looper.getMainLooper()).idle(); list.findViewHolderForAdapterPosition(it)?.itemView } }
+                .takeIf { it >= 0 }?.let { list.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); list.findViewHolderForAdapterPosition(it)?.itemView } }
             idleUntil(name) { row() != null }
             row()!!.findViewById<View>(R.id.content).performClick()
         }
