@@ -64,6 +64,7 @@ class HomeJobsTest {
     private fun sections(inbox: InboxCardsFragment) = (inbox.binding.recyclerView.adapter as? InboxAdapter)?.sections
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun homeInboxShowsRequestsAndAnnouncementsDismissesOneRefreshesAndAcceptsTerms() {
         val home = homeAsAlice()
         val inbox = home.currentFragment as InboxCardsFragment
@@ -73,6 +74,11 @@ class HomeJobsTest {
         // A tap on a request's card opens its screen.
         val cards = requests.binding.recyclerView as RecyclerView
         idleUntil("the request cards") { cards.childCount > 0 }
+        // Home's title names the inbox; the first card's title is on the first screen, above the bottom navigation.
+        assertEquals("Inbox", home.inboxToolbar.findViewById<TextView>(R.id.title).text.toString())
+        val title = cards.getChildAt(0).findViewById<View>(R.id.requestCardTitleText)
+        val (titleAt, navAt) = listOf(title, home.bottomNavigation).map { IntArray(2).apply { it.getLocationInWindow(this) }[1] }
+        assertTrue(titleAt + title.height <= navAt)
         cards.getChildAt(0).performClick()
         assertEquals(5001L, nextStarted("the request's screen", ContentRequestDetailActivity::class.java).getLongExtra("REQUEST_ID", 0))
         // Each card shows its request: the second one's title, company and deadline.
