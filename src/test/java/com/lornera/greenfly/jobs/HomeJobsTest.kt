@@ -150,6 +150,7 @@ class HomeJobsTest {
         for (code in listOf("NOPE00", "XYZ789")) {
             home.findViewById<View>(R.id.drawerInviteCode).performClick()
             val prompt = ShadowAlertDialog.getLatestAlertDialog()
+            assertEquals("Enter your invite code", prompt.findViewById<TextView>(R.id.body).text.toString())
             prompt.findViewById<EditText>(R.id.code_text).setText(code)
             prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             if (code == "NOPE00") idleUntil("the invalid code message") { ShadowAlertDialog.getLatestAlertDialog() != prompt }
