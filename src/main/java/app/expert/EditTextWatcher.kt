@@ -100,6 +100,8 @@ class EditTextWatcher : TextWatcher {
                         passwordView.binding.requirementsView.setVisibility(View.GONE)
                         val linearLayout = passwordView.binding.statusLayout as LinearLayout
                         linearLayout.visibility = View.VISIBLE
+                        // A match reads in the layout's green (0xFF2E7D32), a mismatch in the error line's colour.
+                        passwordView.binding.statusText.setTextColor(-13730510)
                         // With the confirm field hidden there is nothing to match, so the same
                         // status text as a match is shown.
                         if (passwordView.binding.confirmLayout.getVisibility() == View.GONE) {
@@ -110,6 +112,7 @@ class EditTextWatcher : TextWatcher {
                             passwordView.binding.statusText.text = passwordView.context.getString(2131887474)
                         } else {
                             passwordView.binding.statusText.text = passwordView.context.getString(2131887475)
+                            passwordView.binding.statusText.setTextColor(passwordView.binding.errorText.currentTextColor)
                         }
                     }
                 } else {

@@ -43,6 +43,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -76,6 +77,7 @@ class SignInJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun logInWithEmailAndPasswordReachesHome() {
         val preLogin = launch(PreLoginActivity::class.java, null)
         preLogin.findViewById<TextView>(R.id.preLoginSubmitButton).performClick()
@@ -88,6 +90,9 @@ class SignInJobsTest {
         emailInput.setText("alice@example.com")
         email.findViewById<TextView>(R.id.loginButton).performClick()
         val password = launch(LoginEmailPasswordActivity::class.java, nextStarted("the password step", LoginEmailPasswordActivity::class.java))
+        // The step reads top-down: its prompt, the field, then the log-in button.
+        val tops = listOf(R.id.emailHint, R.id.passwordInput, R.id.loginButton).map { IntArray(2).apply { password.findViewById<View>(it).getLocationInWindow(this) }[1] }
+        assertEquals(tops.sorted(), tops)
         password.findViewById<EditText>(R.id.passwordInput).setText("wrong-one")
         password.findViewById<TextView>(R.id.loginButton).performClick()
         idleUntil("the wrong-password error") { ShadowAlertDialog.getLatestAlertDialog() != null }
@@ -189,6 +194,9 @@ class SignInJobsTest {
         change.findViewById<EditText>(R.id.currentPasswordText).setText("Welcome1")
         val passwordView = change.findViewById<PasswordView>(R.id.passwordView)
         passwordView.binding.newPassword.setText("Changed22")
+        // A mismatch reads in the error line's colour.
+        passwordView.binding.confirmPassword.setText("Changed2")
+        assertEquals(passwordView.binding.errorText.currentTextColor, passwordView.binding.statusText.currentTextColor)
         passwordView.binding.confirmPassword.setText("Changed22")
         change.findViewById<View>(R.id.submitLayout).performClick()
         idleUntil("the password change") { change.isFinishing }
