@@ -54,6 +54,17 @@ class HeaderDrawable : Drawable {
 			}
 		}
 
+		// The header's own size, measured unbounded, so that a toolbar can fit and centre the icon.
+		override fun getIntrinsicWidth(): Int = when (m_kind) {
+			0 -> (m_target as UserHeaderBinding).root.run { measure(0, 0); measuredWidth }
+			else -> -1
+		}
+
+		override fun getIntrinsicHeight(): Int = when (m_kind) {
+			0 -> (m_target as UserHeaderBinding).root.run { measure(0, 0); measuredHeight }
+			else -> -1
+		}
+
 		override fun getOpacity(): Int = when (m_kind) {
 			1 -> PixelFormat.UNKNOWN
 			else -> PixelFormat.UNKNOWN
