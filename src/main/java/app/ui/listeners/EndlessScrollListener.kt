@@ -30,7 +30,9 @@ abstract class EndlessScrollListener(
             isLoading = false
             previousTotal = totalCount
         }
-        if (!isLoading && totalCount - visibleCount <= firstVisible + visibleThreshold) {
+        // A list stacked from its end (a chat, oldest row first) pages at its start instead.
+        val nearEnd = if (layoutManager.stackFromEnd) firstVisible <= visibleThreshold else totalCount - visibleCount <= firstVisible + visibleThreshold
+        if (!isLoading && nearEnd) {
             currentPage++
             isLoading = true
             onLoadMore(currentPage)

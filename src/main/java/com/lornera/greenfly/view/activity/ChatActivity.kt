@@ -397,7 +397,7 @@ open class ChatActivity : ReskinBaseActivity() {
                                                     (binding.messageList as RecyclerView).setHasFixedSize(false)
                                                     val manager = LinearLayoutManager(this)
                                                     manager.orientation = 1
-                                                    manager.reverseLayout = true
+                                                    manager.stackFromEnd = true
                                                     (binding.messageList as RecyclerView).layoutManager = manager
                                                     (binding.messageList as RecyclerView).addOnScrollListener(DispatchListener(this, manager, 0))
                                                     loadMessages(conversationId, true)
