@@ -73,6 +73,8 @@ class MessagingJobsTest {
     fun chatInAConversation() {
         // The thread is in Summit Games, the company chosen in the drawer; the tab's fragment is shown on its own.
         UnifiedChannelUtil.selectedCompany = com.lornera.greenfly.model.graphql.Company().apply { id = "2" }
+        // Cara has written more than a page (20): her first message is on the older page.
+        (1..19).forEach { Conversations.post(server.store, "8100", "8002", "Warm-up note $it") }
         val main = Robolectric.buildActivity(FragmentActivity::class.java).setup().visible().get()
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, MyMessagesFragment()).commitNow()
         val list = { main.findViewById<RecyclerView>(R.id.messagesList) }
@@ -81,7 +83,7 @@ class MessagingJobsTest {
         list()!!.getChildAt(0).findViewById<View>(R.id.conversationTextLayout).performClick()
         val chat = launch(ChatActivity::class.java, nextStarted("the conversation", ChatActivity::class.java))
         val messages = chat.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil("the messages") { texts(messages).contains("Please send the warm-up photos by noon.") }
+        idleUntil("the messages") { texts(messages).contains("Warm-up note 19") }
 
         chat.findViewById<EditText>(R.id.chatMessageInput).setText("Got it!")
         chat.findViewById<View>(R.id.chatSendText).performClick()
@@ -91,6 +93,17 @@ class MessagingJobsTest {
         Conversations.post(server.store, "8100", "8002", "Great, see you at noon")
         idleUntil("the polled message", 30_000) { texts(messages).contains("Great, see you at noon") }
         screenshot(chat, "j24-chat")
+        // Oldest row on top, the newest at the bottom above the input; Cara's bubble beside her avatar, one's own sent by "you".
+        val rows = (0 until messages.childCount).map { messages.getChildAt(it) }.sortedBy { it.top }
+        assertEquals(rows.map { messages.getChildAdapterPosition(it) }.sorted(), rows.map { messages.getChildAdapterPosition(it) })
+        assertTrue(texts(rows.last()).contains("Great, see you at noon") && rows.last().bottom == messages.height)
+        val at = { v: View -> IntArray(2).also { v.getLocationInWindow(it) } }
+        assertTrue(at(messages)[1] + messages.height <= at(chat.findViewById(R.id.chatMessageInput))[1])
+        val bubble = rows.last().findViewById<View>(R.id.chatMessage)
+        val avatar = rows.last().findViewById<View>(R.id.chatAvatar)
+        assertTrue("bubble ${bubble.width} px", bubble.width > 0 && at(bubble)[0] >= at(avatar)[0] + avatar.width)
+        assertTrue(texts(rows.last()).contains("Sent by Cara Cole on"))
+        assertTrue(texts(rows.first { texts(it).contains("Got it!") }).contains("Sent by you on"))
 
         // A long press on one's own message offers Delete; the message goes from the list and from the server.
         val index = (messages.adapter as MessagesAdapter).parserBean.messages.indexOfFirst { it.text == "Got it!" }
@@ -104,6 +117,10 @@ class MessagingJobsTest {
         val delete = (0 until items.adapter.count).first { items.adapter.getItem(it).toString() == "Delete" }
         items.performItemClick(null, delete, 0)
         idleUntil("the message's removal") { !texts(messages).contains("Got it!") && server.store.rows("messages") { it["text"] == "Got it!" }.isEmpty() }
+
+        // Scrolling back to the oldest row loads the older page above it.
+        messages.scrollBy(0, -100_000)
+        idleUntil("the older page") { (messages.adapter as MessagesAdapter).parserBean.messages.first().text == "Welcome to the match day crew!" }
     }
 
     @Test
