@@ -118,9 +118,11 @@ class MessagingJobsTest {
         items.performItemClick(null, delete, 0)
         idleUntil("the message's removal") { !texts(messages).contains("Got it!") && server.store.rows("messages") { it["text"] == "Got it!" }.isEmpty() }
 
-        // Scrolling back to the oldest row loads the older page above it.
+        // Scrolling back to the oldest row (and not before) loads the older page above it.
+        val loaded = (messages.adapter as MessagesAdapter).parserBean.messages
+        assertEquals("Please send the warm-up photos by noon.", loaded.first().text)
         messages.scrollBy(0, -100_000)
-        idleUntil("the older page") { (messages.adapter as MessagesAdapter).parserBean.messages.first().text == "Welcome to the match day crew!" }
+        idleUntil("the older page") { loaded.first().text == "Welcome to the match day crew!" }
     }
 
     @Test
