@@ -80,6 +80,7 @@ import com.lornera.greenfly.view.activity.ChatActivity
 import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
 import com.lornera.greenfly.view.activity.CreateMediaRequestActivity
 import com.lornera.greenfly.view.activity.CreateShareRequestActivity
+import com.lornera.greenfly.view.activity.GalleryActivity
 import com.lornera.greenfly.view.activity.LoadingActivity
 import com.lornera.greenfly.view.activity.SelectChannelActivity
 import com.lornera.greenfly.view.activity.SettingsActivity
@@ -326,7 +327,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
 
         var intent: Intent
         // Only one pending deep link is handled per view creation. Share links take priority, then
-        // content requests, then the settings flags, then a conversation.
+        // content requests, then the settings flags, then a conversation, then a gallery or an item.
         if (LoadingActivity.pendingTimeA != 0L) {
             // A zero result ID means a share request. A non-zero one opens that specific share
             // result instead.
@@ -363,6 +364,11 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
             startActivity(intent)
         } else if (AppHelper.pendingActionPath?.type == ActionPathType.CONVERSATION) {
             startActivity(Intent(requireContext(), ChatActivity::class.java).putExtra("CONVERSATION_ID", AppHelper.pendingActionPath!!.value))
+            AppHelper.pendingActionPath = null
+        } else if (AppHelper.pendingActionPath?.type in listOf(ActionPathType.GALLERIES, ActionPathType.GALLERY_ASSET, ActionPathType.MEDIA_VIEWER)) {
+            // An item opens in its gallery (without one, in the media collection), which opens it in the viewer.
+            val path = AppHelper.pendingActionPath!!
+            startActivity(Intent(requireContext(), GalleryActivity::class.java).putExtra("galleryId", if (path.type == ActionPathType.MEDIA_VIEWER) null else path.value))
             AppHelper.pendingActionPath = null
         }
 

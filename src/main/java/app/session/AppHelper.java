@@ -28,9 +28,9 @@ import com.google.gson.Gson;
 import com.lornera.greenfly.R;
 import com.lornera.greenfly.domain.graphql.GqlRequest;
 import com.lornera.greenfly.model.ActionPath;
-import com.lornera.greenfly.model.enums.ActionPathType;
+import com.lornera.greenfly.model.enums.BottomTab;
 import com.lornera.greenfly.view.activity.LoadingActivity;
-import app.expert.ActionPathTypeMap;
+import com.lornera.greenfly.view.activity.MainActivity;
 import com.lornera.greenfly.model.RecentlySelected;
 import com.lornera.greenfly.model.StuckMediaCallback;
 import com.lornera.greenfly.model.enums.PrettyTimeDelim;
@@ -306,27 +306,41 @@ public final class AppHelper {
 
     /**
      * Keeps the path for the home screen, which opens what it points at: the inbox reads the
-     * request, share and settings targets from LoadingActivity's pending values.
+     * request, share and settings targets from LoadingActivity's pending values and opens the
+     * gallery or conversation of the path itself; the gallery then opens the item (pendingCompany)
+     * in the viewer, the inbox's load shows the announcement (pendingPath), and home opens on the
+     * messages tab for the conversation list.
      */
     public static void handleActionPath(ActionPath actionPath) {
         pendingActionPath = actionPath;
-        switch (ActionPathTypeMap.$SwitchMap$com$lornera$greenfly$model$enums$ActionPathType[actionPath.getType().ordinal()]) {
+        switch (EnumSwitchMaps.$SwitchMap$com$lornera$greenfly$model$enums$ActionPathType[actionPath.getType().ordinal()]) {
             case 1:
                 LoadingActivity.pendingTimeC = actionPath.getLongValue();
                 break;
-            case 3:
+            case 2:
                 LoadingActivity.pendingTimeA = actionPath.getLongValue();
                 break;
-            case 4:
+            case 3:
                 LoadingActivity.pendingTimeA = actionPath.getLongValue(ActionPath.FIRST);
                 LoadingActivity.pendingTimeB = actionPath.getLongValue(ActionPath.SECOND);
                 break;
-            default:
-                if (actionPath.getType() == ActionPathType.SETTINGS) {
-                    LoadingActivity.pendingFlagA = true;
-                } else if (actionPath.getType() == ActionPathType.SETTINGS_NOTIFICATIONS) {
-                    LoadingActivity.pendingFlagB = true;
-                }
+            case 4:
+                LoadingActivity.pendingCompany = actionPath.getValue(ActionPath.SECOND);
+                break;
+            case 5:
+                LoadingActivity.pendingCompany = actionPath.getValue();
+                break;
+            case 6:
+                MainActivity.currentTab = BottomTab.MESSAGING;
+                break;
+            case 8:
+                LoadingActivity.pendingFlagA = true;
+                break;
+            case 9:
+                LoadingActivity.pendingFlagB = true;
+                break;
+            case 11:
+                LoadingActivity.pendingPath = actionPath.getValue();
                 break;
         }
     }

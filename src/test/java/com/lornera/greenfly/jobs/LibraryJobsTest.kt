@@ -12,6 +12,7 @@ import com.lornera.greenfly.jobs.JobSupport.fromOtherApp
 import com.lornera.greenfly.jobs.JobSupport.idleUntil
 import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
+import com.lornera.greenfly.model.asset.Asset
 import com.lornera.greenfly.model.enums.ActionPathType
 import com.lornera.greenfly.model.enums.BottomTab
 import com.lornera.greenfly.view.activity.FTUEVideoActivity
@@ -22,7 +23,6 @@ import com.lornera.greenfly.view.activity.login.LoginEmailPasswordActivity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import app.session.AppHelper
 import app.ui.callbacks.FooterCallback
 import app.ui.handlers.ShortcutAdapter
 import app.ui.handlers.ReskinBaseActivity
@@ -192,13 +192,24 @@ class LibraryJobsTest {
         viewerMenu(viewer, 7)
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val prefix = app.getString(R.string.url_endpoint_production)
-        assertEquals("$prefix/app/company/2/galleries/7001/media/7101/viewer", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        val itemLink = clipboard.primaryClip!!.getItemAt(0).text.toString()
+        assertEquals("$prefix/app/company/2/galleries/7001/media/7101/viewer", itemLink)
         val gallery = gallery("7001", "Cup final")
         shadowOf(gallery).clickMenuItem(R.id.menu_gallery_copy_link)
         assertEquals("$prefix/app/company/2/galleries/7001", clipboard.primaryClip!!.getItemAt(0).text.toString())
-        // A copied link opened elsewhere reaches the app, which reads it as that gallery.
-        launch(LoadingActivity::class.java, fromOtherApp(Intent(Intent.ACTION_VIEW, Uri.parse(clipboard.primaryClip!!.getItemAt(0).text.toString()))))
-        assertEquals(listOf(ActionPathType.GALLERIES, "7001"), AppHelper.pendingActionPath.let { listOf(it.type, it.value) })
+        // A copied link opened from another app opens home, which opens the gallery; an item's link opens the item in the
+        // viewer, through its gallery or, for a viewer outside a gallery, the media collection.
+        app.getSharedPreferences("com.lornera.greenfly", 0).edit().putBoolean("com.lornera.greenfly.onboard", true).commit()
+        val opened = { link: String ->
+            launch(LoadingActivity::class.java, fromOtherApp(Intent(Intent.ACTION_VIEW, Uri.parse(link))))
+            launch(MainActivity::class.java, nextStarted("home", MainActivity::class.java))
+            nextStarted("the gallery", GalleryActivity::class.java)
+        }
+        assertEquals("7001", opened(clipboard.primaryClip!!.getItemAt(0).text.toString()).getStringExtra("galleryId"))
+        for (link in listOf(itemLink, prefix + String.format(ActionPathType.MEDIA_VIEWER.deeplinkPath, "2", "7101"))) {
+            launch(GalleryActivity::class.java, opened(link))
+            assertEquals("7101", (nextStarted("the item", GalleryAssetViewerActivity::class.java).getSerializableExtra("asset") as Asset).id)
+        }
     }
 
     @Test

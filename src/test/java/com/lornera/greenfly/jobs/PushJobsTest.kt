@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.app.RemoteInput
+import app.inbox.MyMessagesFragment
 import backend.Backend
 import com.google.firebase.messaging.RemoteMessage
 import com.lornera.greenfly.R
@@ -15,6 +16,8 @@ import com.lornera.greenfly.jobs.JobSupport.backend
 import com.lornera.greenfly.jobs.JobSupport.idleUntil
 import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
+import com.lornera.greenfly.model.asset.Asset
+import com.lornera.greenfly.model.enums.BottomTab
 import com.lornera.greenfly.notification.GfFirebaseMessagingService
 import com.lornera.greenfly.notification.response.ContentRequestNotificationResponseIntentService
 import com.lornera.greenfly.notification.response.ConversationNewMessageResponseIntentService
@@ -22,6 +25,8 @@ import android.widget.TextView
 import com.wunderlist.slidinglayer.SlidingLayer
 import com.lornera.greenfly.view.activity.ChatActivity
 import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
+import com.lornera.greenfly.view.activity.GalleryActivity
+import com.lornera.greenfly.view.activity.GalleryAssetViewerActivity
 import com.lornera.greenfly.view.activity.LoadingActivity
 import com.lornera.greenfly.view.activity.MainActivity
 import com.lornera.greenfly.view.activity.ShareRequestDetailActivity
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.annotation.GraphicsMode
 
 /** J31: pushes as the messaging service hands them, their notifications, taps and inline reply. */
@@ -70,35 +76,39 @@ class PushJobsTest {
     /** The notification's tap: its own PendingIntent, started as the system would. */
     private fun tap(notification: Notification): Intent = shadowOf(notification.contentIntent).savedIntent
 
+    /** The push's notification (its action buttons [buttons]) tapped: LoadingActivity with its action, then home. */
+    private fun tapped(vararg data: Pair<String, String>, buttons: List<String> = emptyList()): MainActivity {
+        push(*data)
+        val notification = posted().single { it.extras.getString(Notification.EXTRA_TEXT) == data.first { it.first == "body" }.second }
+        assertEquals(buttons, notification.actions.orEmpty().map { it.title.toString() })
+        val opened = tap(notification)
+        assertEquals(LoadingActivity::class.java.name, opened.component!!.className)
+        assertEquals(data.first { it.first == "action" }.second, opened.getStringExtra("action"))
+        launch(LoadingActivity::class.java, opened)
+        return launch(MainActivity::class.java, nextStarted("home after the tap", MainActivity::class.java))
+    }
+
     @Test
-    fun requestAndSharePushesOpenTheirScreensOthersOpenHome() {
-        val pushes = listOf(
-            arrayOf("loc-key" to "NEW_MEDIA_REQUEST", "body" to "Send us your warm-up clips", "question" to "5001", "action" to "/app/company/1/requests/5001")
-                to ContentRequestDetailActivity::class.java,
-            arrayOf("loc-key" to "NEW_SHARE_REQUEST", "body" to "Share our match report", "share" to "5002", "action" to "/app/company/1/shares/5002")
-                to ShareRequestDetailActivity::class.java,
-            arrayOf("loc-key" to "GALLERY_SHARED", "body" to "A gallery was shared with you", "action" to "/app/company/1/galleries/7001")
-                to MainActivity::class.java,
-            arrayOf("loc-key" to "ANNOUNCEMENT_NEW", "body" to "Season kick-off on Saturday", "action" to "/app/company/1/announcements/5003")
-                to MainActivity::class.java,
-        )
-        val actions = listOf(listOf("Dismiss", app.getString(2131886560)), listOf("Dismiss", app.getString(2131887787)), emptyList(), emptyList())
-        for ((i, push) in pushes.withIndex()) {
-            push(*push.first)
-            val notification = posted().single { it.extras.getString(Notification.EXTRA_TEXT) == push.first.first { it.first == "body" }.second }
-            assertEquals(actions[i], notification.actions.orEmpty().map { it.title.toString() })
-            val opened = tap(notification)
-            assertEquals(LoadingActivity::class.java.name, opened.component!!.className)
-            assertEquals(push.first.first { it.first == "action" }.second, opened.getStringExtra("action"))
-            launch(LoadingActivity::class.java, opened)
-            val home = launch(MainActivity::class.java, nextStarted("home after the tap", MainActivity::class.java))
-            if (push.second != MainActivity::class.java) {
-                val screen = nextStarted("the pushed screen", push.second)
-                val id = if (push.second == ContentRequestDetailActivity::class.java) screen.getLongExtra("REQUEST_ID", 0) else screen.getLongExtra("SHARE_ID", 0)
-                assertEquals(push.first.first { it.first == "action" }.second.substringAfterLast('/').toLong(), id)
-            }
-            home.finish()
-        }
+    fun eachPushOpensWhatItPointsAt() {
+        tapped("loc-key" to "NEW_MEDIA_REQUEST", "body" to "Send us your warm-up clips", "question" to "5001", "action" to "/app/company/1/requests/5001",
+            buttons = listOf("Dismiss", app.getString(2131886560))).finish()
+        assertEquals(5001L, nextStarted("the request", ContentRequestDetailActivity::class.java).getLongExtra("REQUEST_ID", 0))
+        tapped("loc-key" to "NEW_SHARE_REQUEST", "body" to "Share our match report", "share" to "5002", "action" to "/app/company/1/shares/5002",
+            buttons = listOf("Dismiss", app.getString(2131887787))).finish()
+        assertEquals(5002L, nextStarted("the share request", ShareRequestDetailActivity::class.java).getLongExtra("SHARE_ID", 0))
+        tapped("loc-key" to "GALLERY_SHARED", "body" to "A gallery was shared with you", "action" to "/app/company/2/galleries/7001").finish()
+        assertEquals("7001", nextStarted("the gallery", GalleryActivity::class.java).getStringExtra("galleryId"))
+        // An item's push opens its gallery, which opens the item in the viewer.
+        tapped("loc-key" to "GALLERY_ONE_MEDIA_ADDED", "body" to "Kick-off was added to Cup final", "action" to "/app/company/2/galleries/7001/media/7102").finish()
+        launch(GalleryActivity::class.java, nextStarted("the item's gallery", GalleryActivity::class.java))
+        assertEquals("7102", (nextStarted("the item", GalleryAssetViewerActivity::class.java).getSerializableExtra("asset") as Asset).id)
+        val home = tapped("loc-key" to "ANNOUNCEMENT_NEW", "body" to "Season kick-off on Saturday", "action" to "/app/company/1/announcements/5003")
+        idleUntil("the announcement") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals("Season kick-off on Saturday", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        home.finish()
+        val messages = tapped("body" to "New messages in your conversations", "action" to "/app/company/1/conversations")
+        idleUntil("the messages tab") { messages.supportFragmentManager.findFragmentById(R.id.mainContent) is MyMessagesFragment }
+        MainActivity.currentTab = BottomTab.INBOX
     }
 
     @Test
