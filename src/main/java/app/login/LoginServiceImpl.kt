@@ -2,6 +2,7 @@ package app.login
 
 import android.app.AlertDialog
 import android.content.Intent
+import app.data.parse.AppState
 import app.ui.handlers.ReskinBaseActivity
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.R
@@ -27,6 +28,8 @@ class LoginServiceImpl(private val activity: ReskinBaseActivity, private val ema
         val status = parser as EntryLogin
         Logger.debug(logTag, "email status: accountExists=" + status.accountExists + ", ssoRequired=" + status.ssoRequired)
         if (status.ssoRequired && status.ssoRedirectUrl != null) {
+            // The SSO answer may come back as the app's link (LoadingActivity), which logs in as this address.
+            AppState.email = email
             val intent = Intent(activity, SsoLoginActivity::class.java)
             intent.putExtra("ssoUrl", status.ssoRedirectUrl)
             intent.putExtra("accountExists", status.accountExists)

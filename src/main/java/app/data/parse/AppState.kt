@@ -20,6 +20,7 @@ object AppState {
     @JvmField var otpCode: String? = null
     @JvmField var emailVerificationToken: String? = null
     @JvmField var validCode: ValidCode? = null
+    /** Whether the address of the SSO page (SsoLoginActivity) has an account: its SSO answer logs in, else registers. */
     @JvmField var loggedIn: Boolean = false
 
     @JvmField var videoPath: String? = null
@@ -43,6 +44,10 @@ object AppState {
     var LASTNAME: String?
         get() = lastName
         set(value) { lastName = value }
+
+    /** Whether a granted permission opens the media source selection (ReskinBaseActivity); no screen asks for that. */
+    @JvmStatic
+    fun isReady(): Boolean = false
 
     @JvmStatic
     fun setPendingEmail(value: String?) {

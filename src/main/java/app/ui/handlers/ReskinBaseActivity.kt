@@ -216,7 +216,7 @@ abstract class ReskinBaseActivity : AppCompatActivity(), View.OnClickListener {
      * opens source selection only when the app state is ready.
      */
     open fun handlePermissionResult(requestCode: Int) {
-        if (AppState.loggedIn) {
+        if (AppState.isReady()) {
             mediaSourceHandler.selectSource(SourceType.ANY)
         }
     }

@@ -48,6 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
+import org.json.JSONObject
 
 /** J1-J7: starting, logging in, SSO, registering, password reset and change, and the server's answers that end a session, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,23 +103,32 @@ class SignInJobsTest {
         assertNotNull(Logger.getString(app, "SP_MAIN_SESSION_ID"))
     }
 
-    @Test
-    fun ssoAccountLogsInWithTheTokenThatThePageHandsOn() {
+    /** The e-mail step of an SSO address opens the identity provider's page, which is not run here: its payload is read as the page's script would. */
+    private fun ssoPage(): Pair<SsoLoginActivity, String> {
         val email = launch(LoginEmailActivity::class.java, null)
         email.findViewById<EditText>(R.id.emailInput).setText("sam@ssoco.example")
         email.findViewById<TextView>(R.id.loginButton).performClick()
         val sso = launch(SsoLoginActivity::class.java, nextStarted("the SSO page", SsoLoginActivity::class.java))
-        val page = shadowOf(sso.findViewById<WebView>(R.id.webView))
-        // The identity provider's page is not run here: its payload is read and handed to the bridge as the page's script would.
-        val html = URL(page.lastLoadedUrl).readText()
-        val payload = Regex("<script id=\"payload\" type=\"application/json\">(.*?)</script>").find(html)!!.groupValues[1]
-        sso.SsoTokenBridge().ssoTokenCallback(payload)
-        nextStarted("the first screen after the SSO login", FTUEVideoActivity::class.java)
-        assertEquals("tok-sam-103", Logger.getString(app, "SP_MAIN_TOKEN"))
+        val html = URL(shadowOf(sso.findViewById<WebView>(R.id.webView)).lastLoadedUrl).readText()
+        return sso to Regex("<script id=\"payload\" type=\"application/json\">(.*?)</script>").find(html)!!.groupValues[1]
+    }
 
-        // The browser's redirects after the identity provider's page reach the app through its link filter.
+    @Test
+    fun ssoAccountLogsInWithTheTokenThatThePageHandsOn() {
+        val (sso, payload) = ssoPage()
+        sso.SsoTokenBridge().ssoTokenCallback(payload)
+        val video = launch(FTUEVideoActivity::class.java, nextStarted("the first screen after the SSO login", FTUEVideoActivity::class.java))
+        assertEquals("tok-sam-103", Logger.getString(app, "SP_MAIN_TOKEN"))
+        video.findViewById<View>(R.id.viewInboxBtn).performClick()
+        nextStarted("home from the first-run video", MainActivity::class.java)
+
+        // The page's answer can come back through the browser instead: the app's link logs the account in, to home.
         val links = app.getString(R.string.url_endpoint_production)
-        fromOtherApp(Intent(Intent.ACTION_VIEW, Uri.parse("$links/app/sso/success?ssoToken=tok")))
+        val token = JSONObject(ssoPage().second).getString("ssoToken")
+        Logger.putString(app, "SP_MAIN_TOKEN", "")
+        launch(LoadingActivity::class.java, fromOtherApp(Intent(Intent.ACTION_VIEW, Uri.parse("$links/app/sso/success?ssoToken=$token"))))
+        nextStarted("home after the SSO link", MainActivity::class.java)
+        assertEquals("tok-sam-103", Logger.getString(app, "SP_MAIN_TOKEN"))
         launch(LoadingActivity::class.java, fromOtherApp(Intent(Intent.ACTION_VIEW, Uri.parse("$links/app/sso/failure?ssoError=Access%20denied"))))
         idleUntil("the SSO error toast") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.getString(R.string.single_sign_on_error_template, "Access denied"), ShadowToast.getTextOfLatestToast())

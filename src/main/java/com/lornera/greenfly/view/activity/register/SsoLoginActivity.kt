@@ -31,6 +31,7 @@ class SsoLoginActivity : BaseRegisterActivity() {
 
         val ssoUrl = intent.getStringExtra("ssoUrl")
         accountExists = intent.getBooleanExtra("accountExists", true)
+        AppState.loggedIn = accountExists
 
         ssoUrl?.let { url ->
             if (url.trim().isNotEmpty()) {
