@@ -225,6 +225,7 @@ class MediaSubmitTask(val activity: MediaSubmitterActivity, val action: Int) : R
                 // The activity always finishes with this result code, even when nothing was queued
                 // for upload.
                 activity.setResult(4114)
+                activity.submitted = true
                 activity.finish()
             }
             else -> {

@@ -224,6 +224,9 @@ public class UploadService extends JobService
           }
         }
       }
+      // Media shared from another app is in the queue now: the uploads folder is cleaned up after it.
+      LoadingActivity.photoUris = null;
+      LoadingActivity.videoUris = null;
       // Runs even when no uploads were in the bundle, so a queue request always starts a pass.
       checkUploads();
     }

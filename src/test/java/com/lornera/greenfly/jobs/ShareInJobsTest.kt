@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import app.data.parse.MediaUtils
+import app.session.UnifiedChannelUtil
 import backend.Backend
 import com.lornera.greenfly.jobs.JobSupport.idleUntil
 import com.lornera.greenfly.jobs.JobSupport.runUploadJobs
@@ -27,7 +28,6 @@ import core.common.tools.logging.Logger
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,50 +50,59 @@ class ShareInJobsTest {
         app.getSharedPreferences("com.lornera.greenfly", 0).edit().putBoolean("com.lornera.greenfly.onboard", true).commit()
     }
 
-    /** Nothing in the app clears the shared uris; home would open them again in the next test class. */
-    @After
-    fun clear() {
-        LoadingActivity.photoUris = null
-        LoadingActivity.videoUris = null
+    /** Home hands a share to the picker, which skips picking: the submitter opens with the shared items. */
+    private fun offered(home: Intent): MediaSubmitterActivity {
+        launch(MainActivity::class.java, home)
+        launch(MediaPickerActivity::class.java, nextStarted("the media picker", MediaPickerActivity::class.java))
+        return launch(MediaSubmitterActivity::class.java, nextStarted("the submitter", MediaSubmitterActivity::class.java))
     }
 
     @Test
-    fun sharedPicturesAndVideoAreCopiedIntoTheUploadsAndUploaded() {
+    fun eachShareIsCopiedIntoTheUploadsOfferedOnceWithItsOwnItemsAndUploaded() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE)
         UploadJobsTest.DevicePhotos.put(2)
         val clip = File(app.cacheDir, "clip.mp4").apply { writeBytes(byteArrayOf(0, 0, 0, 24, 102, 116, 121, 112)) }
         UploadJobsTest.DevicePhotos.photos.add(clip)
-        val pictures = arrayListOf(Uri.parse("content://media/external/images/media/1"), Uri.parse("content://media/external/images/media/2"))
-        launch(LoadingActivity::class.java, fromOtherApp(Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*")
-            .putParcelableArrayListExtra(Intent.EXTRA_STREAM, pictures)))
-        nextStarted("home after the pictures", MainActivity::class.java)
-        launch(LoadingActivity::class.java, fromOtherApp(Intent(Intent.ACTION_SEND).setType("video/*")
-            .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + MediaStore.AUTHORITY + "/external/video/media/3"))))
-        val home = nextStarted("home after the video", MainActivity::class.java)
-
-        val uploads = MediaUtils.getStorageDir(app, StorageType.UPLOADS)
-        val copied = LoadingActivity.photoUris!!.map { File(it.path!!) } + LoadingActivity.videoUris!!.map { File(it.path!!) }
-        assertEquals(3, copied.size)
-        assertEquals(listOf(uploads, uploads, uploads), copied.map { it.parentFile })
-        assertEquals(listOf("jpg", "jpg", "mp4"), copied.map { it.extension })
-        for ((file, original) in copied.zip(UploadJobsTest.DevicePhotos.photos)) assertArrayEquals(original.readBytes(), file.readBytes())
-
-        // Home hands them to the picker, which skips picking: the submitter gets all three (the host has no video decoder:
-        // its player knows the clip, 6 s at 64x48, by its file descriptor; the device has room for its copy), and they
-        // upload to the selected company.
+        // The host has no video decoder: its player knows the clip, 6 s at 64x48, by its file descriptor; the device has
+        // room for its copy.
         ShadowStatFs.registerStats(app.getExternalFilesDir(null)!!, 1_000_000, 500_000, 500_000)
         DataSource.setFileDescriptorTransform { _, _ -> "shared-clip" }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("shared-clip"), ShadowMediaPlayer.MediaInfo(6000, 0))
         ShadowMediaPlayer.setCreateListener { _, player -> ReflectionHelpers.setField(player, "videoWidth", 64); ReflectionHelpers.setField(player, "videoHeight", 48) }
-        launch(MainActivity::class.java, home)
-        launch(MediaPickerActivity::class.java, nextStarted("the media picker", MediaPickerActivity::class.java))
-        val submitter = launch(MediaSubmitterActivity::class.java, nextStarted("the submitter", MediaSubmitterActivity::class.java))
-        assertEquals(copied.map { Uri.fromFile(it) }, MediaSubmitterActivity.submits.map { it.mediaUri })
+        val uploads = MediaUtils.getStorageDir(app, StorageType.UPLOADS)
         val seeded = server.store.rows("media") { true }.map { it["id"] }.toSet()
-        submitter.binding.descriptionEditText.setText("Shared from the gallery")
-        submitter.binding.titleNext.performClick()
         val added = { server.store.rows("media") { it["id"] !in seeded } }
-        idleUntil("the three uploads stored", 60_000) { runUploadJobs(); added().size == 3 }
+
+        // Two pictures, copied into the uploads; the submitter gets them and they upload to the selected company.
+        val pictures = arrayListOf(Uri.parse("content://media/external/images/media/1"), Uri.parse("content://media/external/images/media/2"))
+        launch(LoadingActivity::class.java, fromOtherApp(Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*")
+            .putParcelableArrayListExtra(Intent.EXTRA_STREAM, pictures)))
+        val copies = LoadingActivity.photoUris!!.map { File(it.path!!) }
+        assertEquals(listOf(uploads, uploads), copies.map { it.parentFile })
+        assertEquals(listOf("jpg", "jpg"), copies.map { it.extension })
+        for ((file, original) in copies.zip(UploadJobsTest.DevicePhotos.photos)) assertArrayEquals(original.readBytes(), file.readBytes())
+        val first = offered(nextStarted("home after the pictures", MainActivity::class.java))
+        assertEquals(copies.map { Uri.fromFile(it) }, MediaSubmitterActivity.submits.map { it.mediaUri })
+        first.binding.descriptionEditText.setText("Shared from the gallery")
+        first.binding.titleNext.performClick()
+        // Once they are queued the share is done: the uploads folder is cleaned up after them.
+        idleUntil("the two uploads stored and their copies removed", 60_000) { runUploadJobs(); added().size == 2 && copies.none { it.exists() } }
+
+        // A launcher start opens home, which offers nothing.
+        launch(LoadingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
+        launch(MainActivity::class.java, nextStarted("home from the launcher", MainActivity::class.java))
+        idleUntil("home's companies") { UnifiedChannelUtil.selectedCompany != null }
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+
+        // A video shared next is offered alone.
+        launch(LoadingActivity::class.java, fromOtherApp(Intent(Intent.ACTION_SEND).setType("video/*")
+            .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + MediaStore.AUTHORITY + "/external/video/media/3"))))
+        val video = File(LoadingActivity.videoUris!!.single().path!!)
+        assertArrayEquals(clip.readBytes(), video.readBytes())
+        val second = offered(nextStarted("home after the video", MainActivity::class.java))
+        assertEquals(listOf(Uri.fromFile(video)), MediaSubmitterActivity.submits.map { it.mediaUri })
+        second.binding.titleNext.performClick()
+        idleUntil("the video stored", 60_000) { runUploadJobs(); added().size == 3 }
         // The description goes with the picture it was typed on; the clip goes as a video.
         assertEquals(setOf("Shared from the gallery", null), added().map { it["description"] }.toSet())
         assertEquals(listOf("IMAGE", "IMAGE", "VIDEO"), added().map { it["type"] }.sortedBy { it.toString() })

@@ -141,8 +141,8 @@ class MainActivity : ReskinBaseActivity() {
     /**
      * Media another app shared into the app (LoadingActivity copied it into the uploads) goes to the
      * picker, which skips picking and hands it to the submitter as an external post to the selected company.
-     * The uris stay set: UploadService leaves the uploads folder alone while they are. Runs once per
-     * screen, when a company is selected (the submitter opens with it).
+     * The uris stay set until its uploads are queued or the submitter is left: UploadService leaves the
+     * uploads folder alone while they are. Runs once per screen, when a company is selected (the submitter opens with it).
      */
     private fun openSharedMedia() {
         val company = UnifiedChannelUtil.selectedCompany

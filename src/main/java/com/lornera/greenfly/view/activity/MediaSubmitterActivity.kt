@@ -91,6 +91,8 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
     private var permissionRequested = false
     private var tagAssetAllowed = false
     private var pendingRefresh = true
+    /** Set when the items are handed to the uploads (MediaSubmitTask). */
+    var submitted = false
 
     val logTag = "MediaSubmitterActivity"
     val decimalFormat = DecimalFormat("#.##")
@@ -1265,6 +1267,15 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
     override fun onPause() {
         Logger.debug(logTag, "onPause()")
         super.onPause()
+    }
+
+    /** Media shared from another app is offered once: leaving ends the share, a submit ends it as UploadService queues it. */
+    override fun finish() {
+        if (!submitted) {
+            LoadingActivity.photoUris = null
+            LoadingActivity.videoUris = null
+        }
+        super.finish()
     }
 
     override fun onClick(v: View) {
