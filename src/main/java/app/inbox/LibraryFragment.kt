@@ -299,10 +299,9 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
         binding.pullRefreshView.adapter?.notifyDataSetChanged()
         endlessRecyclerOnScrollListener.reset()
         binding.refreshContent.setRefreshing(false)
-        if (reloadOnReturn) {
-            reloadOnReturn = false
-            reload(true)
-        }
+        // The filtered view replaced the list, so leaving it always loads the normal one again.
+        reloadOnReturn = false
+        reload(true)
     }
 
     fun endMultiSelectMode() {

@@ -149,6 +149,8 @@ class LibraryJobsTest {
         idleUntil("the favourite items") { (items.binding.mediaRecycler.adapter as GalleryMediaAdapter?)?.getItems()?.mapNotNull { it?.id } == listOf("7106") }
         openEntry(app.getString(R.string.library_label_favorite_galleries))
         idleUntil("the favourite galleries") { library.isFavoritesView() && names(list) == listOf("Season finale") }
+        library.getToolbar()!!.getBackArrow().performClick()
+        idleUntil("all galleries again") { !library.isFavoritesView() && names(list).contains("Press day") }
     }
 
     /** A gallery opened as a tap in the library opens it (ActionClickListener3 kind 2's extras), with its media shown. */
