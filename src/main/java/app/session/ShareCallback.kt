@@ -31,8 +31,8 @@ class ShareCallback : ElementCallback {
     private val context: TikTokEntryActivity?
     private val users: ArrayList<*>?
     private val groups: ArrayList<*>?
-    private val platforms: ArrayList<*>?
-    private val teamMembers: ArrayList<*>?
+    private val removedUsers: ArrayList<*>?
+    private val removedGroups: ArrayList<*>?
     private val recentSelections: ArrayList<*>?
     private val galleryMembersActivity: GalleryMembersActivity?
     private val mode: Int
@@ -47,19 +47,19 @@ class ShareCallback : ElementCallback {
         this.context = context
         users = null
         groups = null
-        platforms = null
-        teamMembers = null
+        removedUsers = null
+        removedGroups = null
         recentSelections = null
         galleryMembersActivity = null
     }
 
-    constructor(users: ArrayList<*>?, galleryMembersActivity: GalleryMembersActivity?, groups: ArrayList<*>?, platforms: ArrayList<*>?, teamMembers: ArrayList<*>?, recentSelections: ArrayList<*>?) : super() {
+    constructor(users: ArrayList<*>?, galleryMembersActivity: GalleryMembersActivity?, groups: ArrayList<*>?, removedUsers: ArrayList<*>?, removedGroups: ArrayList<*>?, recentSelections: ArrayList<*>?) : super() {
         mode = 1
         this.users = users
         this.galleryMembersActivity = galleryMembersActivity
         this.groups = groups
-        this.platforms = platforms
-        this.teamMembers = teamMembers
+        this.removedUsers = removedUsers
+        this.removedGroups = removedGroups
         this.recentSelections = recentSelections
         shareId = null
         galleryId = null
@@ -123,24 +123,24 @@ class ShareCallback : ElementCallback {
                         ArgumentsBuilder.concat(snackBarMessage, activity.getString(2131886996, groups.size as Int))
                     }
                 }
-                if (platforms!!.size > 0) {
+                if (removedUsers!!.size > 0) {
                     if (snackBarMessage.length > 0) {
                         snackBarMessage += ", "
                     }
-                    snackBarMessage = if (platforms.size == 1) {
+                    snackBarMessage = if (removedUsers.size == 1) {
                         ArgumentsBuilder.concat(snackBarMessage, activity.getString(2131887002, 1 as Int))
                     } else {
-                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(2131887003, platforms.size as Int))
+                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(2131887003, removedUsers.size as Int))
                     }
                 }
-                if (teamMembers!!.size > 0) {
+                if (removedGroups!!.size > 0) {
                     if (snackBarMessage.length > 0) {
                         snackBarMessage += ", "
                     }
-                    snackBarMessage = if (teamMembers.size == 1) {
+                    snackBarMessage = if (removedGroups.size == 1) {
                         ArgumentsBuilder.concat(snackBarMessage, activity.getString(2131886995, 1 as Int))
                     } else {
-                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(2131886997, teamMembers.size as Int))
+                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(2131886997, removedGroups.size as Int))
                     }
                 }
                 val rootView = activity.findViewById<View>(android.R.id.content)

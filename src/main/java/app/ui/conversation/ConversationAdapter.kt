@@ -24,6 +24,7 @@ import com.lornera.greenfly.model.UserChip
 import com.lornera.greenfly.model.graphql.ConversationSearchResult
 import com.lornera.greenfly.view.activity.ComposeMessageActivity
 import com.lornera.greenfly.view.activity.GroupMembersActivity
+import com.lornera.greenfly.view.activity.GalleryMembersActivity
 import app.expert2.HostActionClickListener
 import app.expert2.RequestCardView
 import app.expert2.RequestListView
@@ -37,7 +38,8 @@ import com.facebook.drawee.view.SimpleDraweeView
  * recipient chip, a conversation opens. Kind 0: the social profiles of a ProfileView; a tap opens the
  * profile's page. Kind 1: the social profiles of EditProfileActivity, the handle editable, each with a
  * remove that asks first.
- * Kind 6: the members of GroupMembersActivity's group, one name a row.
+ * Kind 6: the members of GroupMembersActivity's group, one name a row. Kind 5: the people, then the
+ * groups, that GalleryMembersActivity's gallery is shared with, one name a row.
  */
 class ConversationAdapter(@JvmField val kind: Int, @JvmField val owner: Any) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -51,11 +53,12 @@ class ConversationAdapter(@JvmField val kind: Int, @JvmField val owner: Any) :
         0 -> (owner as ProfileView).items.size
         1 -> (owner as EditProfileActivity).socialProfiles.size
         6 -> (owner as GroupMembersActivity).members.size
+        5 -> (owner as GalleryMembersActivity).run { initiallySelectedUsers.size + initiallySelectedGroups.size }
         else -> 0
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (kind) {
-        3, 0, 6 -> RowHolder(TextView(parent.context).apply { textSize = 16f; setPadding(48, 32, 48, 32) })
+        3, 0, 5, 6 -> RowHolder(TextView(parent.context).apply { textSize = 16f; setPadding(48, 32, 48, 32) })
         1 -> EditHolder(LinearLayout(parent.context).apply {
             addView(EditText(parent.context), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             addView(TextView(parent.context).apply { setText(R.string.edit_profile_remove_social); setPadding(32, 32, 32, 32) })
@@ -77,6 +80,11 @@ class ConversationAdapter(@JvmField val kind: Int, @JvmField val owner: Any) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (kind == 6) {
             (holder as RowHolder).text.text = (owner as GroupMembersActivity).members[position].selectableName
+            return
+        }
+        if (kind == 5) {
+            val activity = owner as GalleryMembersActivity
+            (holder as RowHolder).text.text = (activity.initiallySelectedUsers + activity.initiallySelectedGroups)[position].selectableName
             return
         }
         if (kind == 0) {

@@ -412,12 +412,14 @@ class LibraryJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun shareAGalleryAndSeeWhoDownloaded() {
         val gallery = gallery("7001", "Cup final")
         val row = server.store.get("galleries", "7001")
         shadowOf(gallery).clickMenuItem(R.id.menu_gallery_share)
         val members = launch(GalleryMembersActivity::class.java, nextStarted("the members", GalleryMembersActivity::class.java))
-        idleUntil("the members") { members.supportActionBar?.title.toString() == app.getString(R.string.label_gallery_members_list, 1) }
+        val shown = { members.binding.recyclerView.let { l -> (0 until l.childCount).map { (l.getChildAt(it) as TextView).text.toString() } } }
+        idleUntil("the members") { members.supportActionBar?.title.toString() == app.getString(R.string.label_gallery_members_list, 1) && shown() == listOf("Bob Baker") }
         shadowOf(members).clickMenuItem(R.id.manage_group_members)
         pickPeople(members, 0 to "Dev Dalton", 1 to "Press")
         idleUntil("Dev and the Press group added") { row["sharedWith"] == listOf("102", "7050") && row["sharedGroups"] == listOf("7301") }
@@ -425,6 +427,7 @@ class LibraryJobsTest {
         shadowOf(members).clickMenuItem(R.id.manage_group_members)
         pickPeople(members, 0 to "Bob Baker")
         idleUntil("Bob removed") { row["sharedWith"] == listOf("7050") }
+        idleUntil("the removal's summary and rows") { shownText(members.window.decorView, "1 person removed") && shown() == listOf("Dev Dalton", "Press") }
 
         // As the gallery details' "total downloads" opens it (GalleryDetailClickListener).
         val intent = Intent(app, GalleryDownloadersActivity::class.java).putExtra("galleryId", "7001").putExtra("companyId", "2")
