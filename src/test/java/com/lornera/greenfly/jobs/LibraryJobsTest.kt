@@ -114,6 +114,9 @@ class LibraryJobsTest {
         assertEquals(listOf("Season finale"), names(list).drop(4))
 
         val search = library.binding.searchBarView.findViewById<EditText>(R.id.input)
+        search.setText("zzz")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idleUntil("the no-match words") { names(list).isEmpty() && shownText(library.binding.noResultsLayout, "No galleries match your search.") }
         search.setText("final")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         idleUntil("the search results") { names(list) == listOf("Season finale") }
