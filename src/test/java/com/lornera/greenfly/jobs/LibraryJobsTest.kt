@@ -114,6 +114,9 @@ class LibraryJobsTest {
         assertEquals(listOf("Season finale"), names(list).drop(4))
 
         val search = library.binding.searchBarView.findViewById<EditText>(R.id.input)
+        search.setText("zzz")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idleUntil("the no-match words") { names(list).isEmpty() && shownText(library.binding.noResultsLayout, "No galleries match your search.") }
         search.setText("final")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         idleUntil("the search results") { names(list) == listOf("Season finale") }
@@ -149,6 +152,8 @@ class LibraryJobsTest {
         idleUntil("the favourite items") { (items.binding.mediaRecycler.adapter as GalleryMediaAdapter?)?.getItems()?.mapNotNull { it?.id } == listOf("7106") }
         openEntry(app.getString(R.string.library_label_favorite_galleries))
         idleUntil("the favourite galleries") { library.isFavoritesView() && names(list) == listOf("Season finale") }
+        library.getToolbar()!!.getBackArrow().performClick()
+        idleUntil("all galleries again") { !library.isFavoritesView() && names(list).contains("Press day") }
     }
 
     /** A gallery opened as a tap in the library opens it (ActionClickListener3 kind 2's extras), with its media shown. */
@@ -421,12 +426,14 @@ class LibraryJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun shareAGalleryAndSeeWhoDownloaded() {
         val gallery = gallery("7001", "Cup final")
         val row = server.store.get("galleries", "7001")
         shadowOf(gallery).clickMenuItem(R.id.menu_gallery_share)
         val members = launch(GalleryMembersActivity::class.java, nextStarted("the members", GalleryMembersActivity::class.java))
-        idleUntil("the members") { members.supportActionBar?.title.toString() == app.getString(R.string.label_gallery_members_list, 1) }
+        val shown = { members.binding.recyclerView.let { l -> (0 until l.childCount).map { (l.getChildAt(it) as TextView).text.toString() } } }
+        idleUntil("the members") { members.supportActionBar?.title.toString() == app.getString(R.string.label_gallery_members_list, 1) && shown() == listOf("Bob Baker") }
         shadowOf(members).clickMenuItem(R.id.manage_group_members)
         pickPeople(members, 0 to "Dev Dalton", 1 to "Press")
         idleUntil("Dev and the Press group added") { row["sharedWith"] == listOf("102", "7050") && row["sharedGroups"] == listOf("7301") }
@@ -434,6 +441,7 @@ class LibraryJobsTest {
         shadowOf(members).clickMenuItem(R.id.manage_group_members)
         pickPeople(members, 0 to "Bob Baker")
         idleUntil("Bob removed") { row["sharedWith"] == listOf("7050") }
+        idleUntil("the removal's summary and rows") { shownText(members.window.decorView, "1 person removed") && shown() == listOf("Dev Dalton", "Press") }
 
         // As the gallery details' "total downloads" opens it (GalleryDetailClickListener).
         val intent = Intent(app, GalleryDownloadersActivity::class.java).putExtra("galleryId", "7001").putExtra("companyId", "2")
