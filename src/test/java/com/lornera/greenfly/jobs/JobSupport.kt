@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -168,12 +169,10 @@ object JobSupport {
     fun pickOnlyGalleryItem(start: Intent): GalleryMediaSelectActivity {
         val items = launch(GalleryMediaSelectActivity::class.java, start)
         val grid = items.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil("the gallery's items") { grid.adapter?.itemCount == 1 }
-        // The screen's shared layout leaves the grid no height of its own: it is laid out alone.
-        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        grid.layout(0, 0, 320, 400)
-        (0 until grid.childCount).mapNotNull { (grid.getChildViewHolder(grid.getChildAt(it)) as? GalleryMediaAdapter.MediaViewHolder)?.rowView }
-            .first { it.visibility == View.VISIBLE }.performClick()
+        val item = { (0 until grid.childCount).mapNotNull { (grid.getChildViewHolder(grid.getChildAt(it)) as? GalleryMediaAdapter.MediaViewHolder)?.rowView }
+            .firstOrNull { it.isShown && it.getGlobalVisibleRect(Rect()) } }
+        idleUntil("the gallery's item on the screen") { grid.adapter?.itemCount == 1 && item() != null }
+        tap(item()!!)
         items.findViewById<View>(R.id.menu_filter_done).performClick()
         return items
     }

@@ -12,6 +12,9 @@ import com.lornera.greenfly.jobs.JobSupport.fromOtherApp
 import com.lornera.greenfly.jobs.JobSupport.idleUntil
 import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
+import com.lornera.greenfly.jobs.JobSupport.screenshot
+import com.lornera.greenfly.jobs.JobSupport.tap
+import android.graphics.Rect
 import com.lornera.greenfly.model.enums.ActionPathType
 import com.lornera.greenfly.model.enums.BottomTab
 import com.lornera.greenfly.view.activity.FTUEVideoActivity
@@ -41,6 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import com.lornera.greenfly.view.activity.CreateGalleryActivity
 import com.lornera.greenfly.model.graphql.BaseGallery
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import android.content.DialogInterface
 import org.robolectric.shadows.ShadowDialog
 import com.lornera.greenfly.view.activity.GalleryDownloadersActivity
@@ -74,6 +78,7 @@ import org.robolectric.annotation.GraphicsMode
 /** J14-J20: the library, galleries and media, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class LibraryJobsTest {
     private lateinit var server: Backend
 
@@ -93,6 +98,16 @@ class LibraryJobsTest {
 
     private fun names(list: RecyclerView) = (list.adapter as GalleryAdapter?)?.getGalleryItems()?.map { it.name } ?: emptyList()
 
+    /** The rows of [list] that the window laid out on the screen. */
+    private fun shownRows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.isShown && it.getGlobalVisibleRect(Rect()) }
+
+    /** Row [position] of [list], scrolled onto the screen as a user's swipe would bring it. */
+    private fun rowAt(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        idleUntil("row $position on the screen") { list.findViewHolderForAdapterPosition(position)?.itemView?.let { it in shownRows(list) } == true }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     /** Alice's saved login, started from the launcher as a returning user: home, then its LIBRARY tab. */
     private fun libraryTab(): LibraryFragment {
         core.common.tools.logging.Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
@@ -109,9 +124,11 @@ class LibraryJobsTest {
     fun browseTheLibraryAndOpenAGallery() {
         val library = libraryTab()
         val list = library.binding.pullRefreshView
-        // Home's company is Northwind Sports: its one gallery, after the four fixed entries.
+        // Home's company is Northwind Sports: its one gallery, after the four fixed entries, each a row on the screen.
         idleUntil("the gallery list") { list.adapter != null && names(list).contains("Season finale") }
         assertEquals(listOf("Season finale"), names(list).drop(4))
+        names(list).forEachIndexed { position, name -> assertTrue(name, shownText(rowAt(list, position), name)) }
+        screenshot(library.requireActivity(), "j14-library")
 
         val search = library.binding.searchBarView.findViewById<EditText>(R.id.input)
         search.setText("final")
@@ -122,15 +139,15 @@ class LibraryJobsTest {
         library.binding.optionsLayout.performClick()
         idleUntil("the other layout") { (list.layoutManager as GridLayoutManager).spanCount == 3 - columns && names(list).isNotEmpty() }
 
-        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tap(rowAt(list, 0))
         val gallery = launch(GalleryActivity::class.java, nextStarted("the gallery", GalleryActivity::class.java))
         val grid = gallery.binding.mediaRecycler
-        idleUntil("the gallery's media") { (grid.adapter?.itemCount ?: 0) >= 4 }
-        grid.measure(1080, 1920); grid.layout(0, 0, 1080, 1920)
-        val rows = (0 until grid.childCount).map { grid.getChildAt(it) }
+        val headers = { shownRows(grid).map { it.findViewById<TextView>(R.id.headerText) }.filter { it.isShown }.map { it.text.toString() } }
+        idleUntil("the gallery's media on the screen") { (grid.adapter?.itemCount ?: 0) >= 4 && headers().size == 2 }
         assertEquals(listOf(null, "7105", null, "7106"), (grid.adapter as app.expert.GalleryMediaAdapter).getItems().map { it?.id })
-        assertEquals(listOf("Tuesday, April 1", "Sunday, March 30"), rows.map { it.findViewById<TextView>(R.id.headerText) }.filter { it.visibility == View.VISIBLE }.map { it.text.toString() })
+        assertEquals(listOf("Tuesday, April 1", "Sunday, March 30"), headers())
+        assertEquals(2, shownRows(grid).count { it.findViewById<View>(R.id.mediaItem).isShown })
+        screenshot(gallery, "j14-gallery")
     }
 
     /** The library's "Favorite items" and "Favorite galleries" entries show only Alice's favourites. */
@@ -143,7 +160,7 @@ class LibraryJobsTest {
         val library = libraryTab()
         val list = library.binding.pullRefreshView
         idleUntil("the gallery list") { names(list).contains("Press day") }
-        val openEntry = { name: String -> list.measure(1080, 1920); list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(names(list).indexOf(name))!!.itemView.performClick() }
+        val openEntry = { name: String -> tap(rowAt(list, names(list).indexOf(name))) }
         openEntry(app.getString(R.string.library_label_favorite_assets))
         val items = launch(GalleryActivity::class.java, nextStarted("the favourite items", GalleryActivity::class.java))
         idleUntil("the favourite items") { (items.binding.mediaRecycler.adapter as GalleryMediaAdapter?)?.getItems()?.mapNotNull { it?.id } == listOf("7106") }
@@ -155,8 +172,7 @@ class LibraryJobsTest {
     private fun gallery(id: String, name: String): GalleryActivity {
         val intent = Intent(app, GalleryActivity::class.java).putExtra("galleryId", id).putExtra("galleryName", name).putExtra("LOCATION", "library")
         val gallery = launch(GalleryActivity::class.java, intent)
-        idleUntil("the gallery's media") { (gallery.binding.mediaRecycler.adapter?.itemCount ?: 0) > 0 && gallery.gallery != null }
-        gallery.binding.mediaRecycler.run { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+        idleUntil("the gallery's media") { (gallery.binding.mediaRecycler.adapter?.itemCount ?: 0) > 0 && gallery.gallery != null && shownRows(gallery.binding.mediaRecycler).isNotEmpty() }
         return gallery
     }
 
@@ -165,17 +181,18 @@ class LibraryJobsTest {
         shadowOf(gallery).clickMenuItem(R.id.menu_gallery_select)
         val grid = gallery.binding.mediaRecycler
         idleUntil("select mode") { gallery.isBulkBarVisible() }
-        grid.run { measure(1080, 1920); layout(0, 0, 1080, 1920) }
         val items = (grid.adapter as app.expert.GalleryMediaAdapter).getItems()
-        for (id in ids) grid.findViewHolderForAdapterPosition(items.indexOfFirst { it?.id == id })!!.itemView.findViewById<View>(R.id.mediaItem).performClick()
+        for (id in ids) tap(thumbnail(grid, items.indexOfFirst { it?.id == id }))
         assertEquals(ids.toSet(), GalleryMediaAdapter.selectedMedia.keys)
     }
+
+    /** The thumbnail at [position] of the gallery's [grid], on the screen. */
+    private fun thumbnail(grid: RecyclerView, position: Int): View = rowAt(grid, position).findViewById(R.id.mediaItem)
 
     /** The viewer as a tap on the gallery's item [id] (its first unless told) opens it. */
     private fun viewer(id: String = "7101"): GalleryAssetViewerActivity {
         val grid = gallery("7001", "Cup final").binding.mediaRecycler
-        val position = (grid.adapter as GalleryMediaAdapter).getItems().indexOfFirst { it?.id == id }
-        grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.mediaItem).performClick()
+        tap(thumbnail(grid, (grid.adapter as GalleryMediaAdapter).getItems().indexOfFirst { it?.id == id }))
         return launch(GalleryAssetViewerActivity::class.java, nextStarted("the viewer", GalleryAssetViewerActivity::class.java))
     }
 

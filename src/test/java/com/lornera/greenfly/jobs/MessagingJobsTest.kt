@@ -26,6 +26,7 @@ import com.lornera.greenfly.jobs.JobSupport.idleUntil
 import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
 import com.lornera.greenfly.jobs.JobSupport.screenshot
+import com.lornera.greenfly.jobs.JobSupport.tap
 import androidx.fragment.app.FragmentActivity
 import app.inbox.MyMessagesFragment
 import org.robolectric.Robolectric
@@ -43,6 +44,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** J24-J25: chatting in a conversation, starting and managing conversations, against the backend stand-in. */
@@ -107,6 +109,7 @@ class MessagingJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun startAConversationAndManageOne() {
         // The messages tab opens compose with the selected company's id (MyMessagesFragment.openCompose).
         val compose = launch(ComposeMessageActivity::class.java, Intent(app, ComposeMessageActivity::class.java).putExtra("companyId", "2"))
@@ -141,14 +144,12 @@ class MessagingJobsTest {
         assertEquals(listOf("101", "8002"), members.map { it.selectableId }.sorted())
         val pick = launch(SelectPeopleActivity::class.java, pickStart)
         val people = pick.findViewById<RecyclerView>(R.id.selectList)
-        // The list is laid out tall enough for all of the company's people at once.
-        people.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        idleUntil("the company's people") { people.layout(0, 0, 320, 4000); listOf("Alice Archer", "Ben Brooks", "Cara Cole", "Dev Dalton").all { texts(people).contains(it) } }
+        idleUntil("the company's people") { listOf("Alice Archer", "Ben Brooks", "Cara Cole", "Dev Dalton").all { texts(people).contains(it) } }
         val row = { name: String -> (0 until people.childCount).map { people.getChildAt(it) }.first { texts(it).contains(name) } }
         val ticked = { name: String -> row(name).findViewById<TextView>(R.id.checkbox).text.toString() == pick.getString(R.string.fa_check_square) }
         assertEquals(listOf(true, false, true), listOf("Alice Archer", "Ben Brooks", "Cara Cole").map(ticked))
-        row("Cara Cole").findViewById<View>(R.id.content).performClick()
-        row("Ben Brooks").findViewById<View>(R.id.content).performClick()
+        tap(row("Cara Cole").findViewById(R.id.content))
+        tap(row("Ben Brooks").findViewById(R.id.content))
         pick.findViewById<View>(R.id.selectDone).performClick()
         shadowOf(details).receiveResult(pickStart, shadowOf(pick).resultCode, shadowOf(pick).resultIntent)
         idleUntil("the member change") { thread["participantIds"] == listOf("101", "8001") }
@@ -183,6 +184,7 @@ class MessagingJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun attachAGalleryItemToAMessage() {
         val company2 = com.lornera.greenfly.model.graphql.Company().apply { id = "2"; permissions = arrayListOf(com.lornera.greenfly.model.graphql.enums.CompanyPermission.MANAGE_MEDIA) }
         UnifiedChannelUtil.selectedCompany = company2
@@ -198,9 +200,8 @@ class MessagingJobsTest {
         // The gallery "Training camp" is tapped; it opens in the item picker, whose pick the gallery picker hands back.
         val galleries = launch(SelectGalleryActivity::class.java, pickGallery)
         val list = galleries.findViewById<RecyclerView>(R.id.selectList)
-        idleUntil("the galleries") { list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 320, 4000); texts(list).contains("Training camp") }
-        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Training camp") }.findViewById<View>(R.id.content).performClick()
+        idleUntil("the galleries") { texts(list).contains("Training camp") }
+        tap((0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Training camp") }.findViewById(R.id.content))
         val pickItems = nextStarted("the gallery's item picker", GalleryMediaSelectActivity::class.java)
         assertEquals(listOf("2", "7002", 1), listOf(pickItems.getStringExtra("companyId"), pickItems.getStringExtra("galleryId"), pickItems.getIntExtra("SELECTED_MAX", 0)))
         val items = JobSupport.pickOnlyGalleryItem(pickItems)
