@@ -10,6 +10,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.VideoView
 import backend.Backend
 import com.lornera.greenfly.R
 import com.lornera.greenfly.jobs.JobSupport.app
@@ -18,6 +19,9 @@ import com.lornera.greenfly.jobs.JobSupport.fromOtherApp
 import com.lornera.greenfly.jobs.JobSupport.idleUntil
 import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
+import com.lornera.greenfly.jobs.JobSupport.tap
+import com.lornera.greenfly.model.enums.BrandingType
+import com.lornera.greenfly.view.activity.AssetViewerActivity
 import com.lornera.greenfly.view.activity.ChangePasswordActivity
 import com.lornera.greenfly.view.activity.FTUEVideoActivity
 import com.lornera.greenfly.view.activity.ForceUpgradeActivity
@@ -63,12 +67,20 @@ class SignInJobsTest {
     private lateinit var server: Backend
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun coldStartWithSavedLoginReachesHomeOrTheFirstRunVideo() {
         Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
         Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
         launch(LoadingActivity::class.java, launcher)
         val video = launch(FTUEVideoActivity::class.java, nextStarted("the first-run video after the automatic login", FTUEVideoActivity::class.java))
+        // Play video opens the viewer on the branding's video, its video page showing it.
+        tap(video.findViewById(R.id.btnPlayVideo))
+        val viewer = launch(AssetViewerActivity::class.java, nextStarted("the viewer on the first-run video", AssetViewerActivity::class.java))
+        val page = viewer.viewPager.findViewById<VideoView>(R.id.videoView)
+        assertTrue(page.isShown)
+        assertEquals(BrandingType.GREENFLY.videoUrl, shadowOf(page).videoURIString)
+        viewer.finish()
         video.findViewById<View>(R.id.viewInboxBtn).performClick()
         nextStarted("home from the first-run video", MainActivity::class.java)
 

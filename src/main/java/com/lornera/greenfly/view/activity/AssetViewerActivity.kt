@@ -113,7 +113,7 @@ open class AssetViewerActivity : ReskinBaseActivity() {
         isMyUploads = intent.getBooleanExtra("IS_MYUPLOADS", false)
 
         val sharedViewModel = (application as MyApplication).sharedViewModel
-        val single = intent.getSerializableExtra("asset") as Asset?
+        val single = intent.getSerializableExtra("asset") as AssetInterface?
         if (single != null) {
             assets = arrayListOf(single)
             startPosition = 0
