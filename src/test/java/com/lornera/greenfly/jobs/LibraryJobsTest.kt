@@ -351,14 +351,16 @@ class LibraryJobsTest {
         // Several at once, from the gallery's select mode: notes (BulkEditNotesActivity), then a move (MoveGalleriesActivity).
         val gallery = gallery("7001", "Cup final")
         select(gallery, "7102", "7103")
-        gallery.binding.bulkEditButton.performClick()
+        screenshot(gallery, "j16-select")
+        assertTrue("the instructions on screen", gallery.binding.instructionsText.let { it.isShown && it.getGlobalVisibleRect(Rect()) && it.text.toString() == "Upload photos of the final" })
+        tap(gallery.binding.bulkEditButton)
         val notes = launch(BulkEditNotesActivity::class.java, nextStarted("the bulk notes", BulkEditNotesActivity::class.java))
         notes.binding.editField.setText("use for promo")
         shadowOf(notes).clickMenuItem(R.id.actionSave)
         idleUntil("the notes of both saved") { listOf("7102", "7103").all { server.store.get("media", it)["notes"] == "use for promo" } }
-        gallery.binding.bulkDownloadButton.performClick() // the bar's close (GalleryMenuClickListener kind 6)
+        tap(gallery.binding.bulkDownloadButton) // the bar's close (GalleryMenuClickListener kind 6)
         select(gallery, "7103")
-        gallery.binding.bulkRemoveButton.performClick() // kind 1: move
+        tap(gallery.binding.bulkRemoveButton) // kind 1: move
         val move = nextStarted("the move picker", MoveGalleriesActivity::class.java)
         shadowOf(gallery).receiveResult(move, android.app.Activity.RESULT_OK, Intent().putExtra("SELECTABLE_ITEMS", arrayListOf(picked[1])))
         idleUntil("the media moved") { server.store.get("media", "7103")["galleryIds"] == listOf("7002") }
@@ -488,7 +490,7 @@ class LibraryJobsTest {
         // Several at once from the gallery's select mode (GalleryMenuClickListener kind 5): each goes to the DownloadManager.
         val gallery = gallery("7001", "Cup final")
         select(gallery, "7102", "7103")
-        gallery.binding.bulkAddToGalleryButton.performClick()
+        tap(gallery.binding.bulkAddToGalleryButton)
         idleUntil("both queued") { manager.requestCount == 3 }
         val urls = (0L..100L).mapNotNull { manager.getRequest(it) }.map { shadowOf(it).uri.toString() }
         assertEquals(listOf("7101", "7102", "7103").map { "http://127.0.0.1:18080/files/library/$it.png" }, urls.sorted())
