@@ -125,7 +125,7 @@ public final class TabScreenBinding implements ViewBinding {
         binding.emptySearchAction = required(view, R.id.emptySearchAction);
         binding.emptyMessage = required(view, R.id.emptyMessage);
         binding.instructionsText = required(view, R.id.instructionsText);
-        binding.instructionsContainer = required(view, R.id.instructionsContainer);
+        binding.instructionsContainer = required(view, R.id.gallery_viewer_instructions_container);
         binding.instructionsBanner = required(view, R.id.instructionsBanner);
         binding.mediaContainer = required(view, R.id.mediaContainer);
         return binding;

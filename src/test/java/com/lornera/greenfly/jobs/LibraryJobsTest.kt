@@ -353,6 +353,11 @@ class LibraryJobsTest {
         select(gallery, "7102", "7103")
         screenshot(gallery, "j16-select")
         assertTrue("the instructions on screen", gallery.binding.instructionsText.let { it.isShown && it.getGlobalVisibleRect(Rect()) && it.text.toString() == "Upload photos of the final" })
+        val firstOpen = ShadowDialog.getLatestDialog() // the instructions the gallery shows when it first opens
+        tap(gallery.binding.instructionsContainer)
+        idleUntil("the instructions' dialog") { ShadowDialog.getLatestDialog().let { it !== firstOpen && it.isShowing } }
+        assertEquals("Upload photos of the final", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.gallery_instructions_alert_instructions).text.toString())
+        ShadowDialog.getLatestDialog().dismiss()
         tap(gallery.binding.bulkEditButton)
         val notes = launch(BulkEditNotesActivity::class.java, nextStarted("the bulk notes", BulkEditNotesActivity::class.java))
         notes.binding.editField.setText("use for promo")
