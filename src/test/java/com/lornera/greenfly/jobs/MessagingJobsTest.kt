@@ -72,6 +72,7 @@ class MessagingJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun chatInAConversation() {
         // The thread is in Summit Games, the company chosen in the drawer; the tab's fragment is shown on its own.
         UnifiedChannelUtil.selectedCompany = com.lornera.greenfly.model.graphql.Company().apply { id = "2" }
@@ -82,6 +83,12 @@ class MessagingJobsTest {
         val list = { main.findViewById<RecyclerView>(R.id.messagesList) }
         idleUntil("the conversation list") { list()?.let { it.childCount > 0 && texts(it).contains("Match day crew") } == true }
         screenshot(main, "j24-messages")
+        // The row reads whole across the list: date, last message, "Open" and title each on one line that shows all of it.
+        val row = list()!!.getChildAt(0)
+        val open = row.findViewById<ViewGroup>(R.id.conversationTextLayout).getChildAt(0)
+        (listOf(R.id.accountErrorText, R.id.secondText, R.id.titleLabel).map { row.findViewById<TextView>(it) } + open as TextView).forEach {
+            assertTrue("'${it.text}' in ${it.width} px", it.layout.lineCount == 1 && it.layout.height <= it.height)
+        }
         list()!!.getChildAt(0).findViewById<View>(R.id.conversationTextLayout).performClick()
         val chat = launch(ChatActivity::class.java, nextStarted("the conversation", ChatActivity::class.java))
         val messages = chat.findViewById<RecyclerView>(R.id.recyclerView)
