@@ -25,7 +25,7 @@ abstract class EndlessScrollListener(
         val visibleCount = recyclerView.childCount
         val totalCount = layoutManager.itemCount
         val firstVisible = getFirstVisiblePosition()
-        // A grown list means the page asked for has arrived.
+        // A list grown past its size at the request means the page asked for has arrived.
         if (isLoading && totalCount > previousTotal) {
             isLoading = false
             previousTotal = totalCount
@@ -35,6 +35,8 @@ abstract class EndlessScrollListener(
         if (!isLoading && nearEnd) {
             currentPage++
             isLoading = true
+            // Rows added before the request (one's own sent message, a polled one) are no answer.
+            previousTotal = totalCount
             onLoadMore(currentPage)
         }
     }

@@ -127,11 +127,14 @@ class MessagingJobsTest {
         items.performItemClick(null, delete, 0)
         idleUntil("the message's removal") { !texts(messages).contains("Got it!") && server.store.rows("messages") { it["text"] == "Got it!" }.isEmpty() }
 
-        // Scrolling back to the oldest row (and not before) loads the older page above it.
+        // Scrolling back to the oldest row (and not before) loads the older page above it, once: a drag goes on while
+        // the page is on its way, after one's own message (sent and deleted) and the polled one grew the list.
         val loaded = (messages.adapter as MessagesAdapter).parserBean.messages
         assertEquals("Please send the warm-up photos by noon.", loaded.first().text)
-        messages.scrollBy(0, -100_000)
+        repeat(100) { messages.scrollBy(0, -50) }
         idleUntil("the older page") { loaded.first().text == "Welcome to the match day crew!" }
+        JobSupport.idleUntilQuiet("any further page")
+        assertEquals(server.store.rows("messages") { it["conversationId"] == "8100" }.size, messages.adapter!!.itemCount)
     }
 
     @Test
