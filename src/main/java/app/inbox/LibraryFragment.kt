@@ -463,8 +463,8 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
                 ))
                 // Single-item requests, used only for their totals
                 val uploadsFilter = MediaFilter(page = Input.optional(1), pageSize = Input.optional(1), companyId = Input.optional(companyModel.id))
-                val processingFilter = MediaFilter(pageSize = Input.optional(1), companyId = Input.optional(companyModel.id))
-                val failedFilter = MediaFilter(pageSize = Input.optional(1), companyId = Input.optional(companyModel.id))
+                val processingFilter = MediaFilter(createdByCurrentUser = Input.optional(true), pageSize = Input.optional(1), companyId = Input.optional(companyModel.id))
+                val failedFilter = MediaFilter(excludeUnfavorited = Input.optional(true), pageSize = Input.optional(1), companyId = Input.optional(companyModel.id))
                 val favoritesFilter = GalleryFilter(excludeUnfavorited = Input.optional(true), visibility = Input.optional(VisibilityFilter.ANY), pageSize = Input.optional(1), companyId = Input.optional(companyModel.id))
                 // Picks the loading indicator. With items already listed, the general spinner
                 // shows over them. With an empty list, a shimmer placeholder matching the list or
@@ -504,8 +504,8 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
         // The processing filter is held in a Ref so the loader can swap in a new filter; the other
         // filters are fixed for this load.
         val processingFilterRef = Ref.ObjectRef<MediaFilter>()
-        processingFilterRef.element = MediaFilter(pageSize = Input.optional(1), companyId = Input.fromNullable(companyId))
-        val failedFilter = MediaFilter(pageSize = Input.optional(1), companyId = Input.fromNullable(companyId))
+        processingFilterRef.element = MediaFilter(createdByCurrentUser = Input.optional(true), pageSize = Input.optional(1), companyId = Input.fromNullable(companyId))
+        val failedFilter = MediaFilter(excludeUnfavorited = Input.optional(true), pageSize = Input.optional(1), companyId = Input.fromNullable(companyId))
         val favoritesFilter = GalleryFilter(excludeUnfavorited = Input.optional(true), visibility = Input.optional(VisibilityFilter.ANY), pageSize = Input.optional(1), companyId = Input.fromNullable(companyId))
         val hiddenOnlyFilter = GalleryFilter(visibility = Input.optional(VisibilityFilter.HIDDEN_ONLY), pageSize = Input.optional(1), companyId = Input.fromNullable(companyId))
         lifecycleScope.launch(Dispatchers.Main) { LibraryInitLoader(this@LibraryFragment, processingFilterRef, galleriesFilter, failedFilter, hiddenOnlyFilter, favoritesFilter, loadingIndicator).load() }

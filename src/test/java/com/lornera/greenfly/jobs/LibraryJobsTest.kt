@@ -110,11 +110,7 @@ class LibraryJobsTest {
 
     /** Alice's saved login, started from the launcher as a returning user: home, then its LIBRARY tab. */
     private fun libraryTab(): LibraryFragment {
-        core.common.tools.logging.Logger.putString(app, "SP_MAIN_USERNAME", "alice@example.com")
-        core.common.tools.logging.Logger.putString(app, "SP_MAIN_TOKEN", "tok-alice-101")
-        app.getSharedPreferences("com.lornera.greenfly", 0).edit().putBoolean("com.lornera.greenfly.onboard", true).commit()
-        launch(com.lornera.greenfly.view.activity.LoadingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
-        val home = launch(MainActivity::class.java, nextStarted("home", MainActivity::class.java))
+        val home = JobSupport.homeAsAlice()
         home.bottomNavigation.selectedItemId = BottomTab.LIBRARY.number
         idleUntil("the LIBRARY tab") { home.supportFragmentManager.findFragmentById(R.id.mainContent) is LibraryFragment }
         return home.supportFragmentManager.findFragmentById(R.id.mainContent) as LibraryFragment
@@ -153,6 +149,10 @@ class LibraryJobsTest {
         screenshot(gallery, "j14-gallery")
     }
 
+    /** The counts that the library's "My uploads" and "Favorite items" entries show on the screen. */
+    private fun shownCounts(list: RecyclerView) = listOf(R.string.library_label_my_uploads, R.string.library_label_favorite_assets).map { name ->
+        (list.getChildViewHolder(rowAt(list, names(list).indexOf(app.getString(name)))) as app.expert.GalleryViewHolder).count.takeIf { it.isShown }?.text.toString() }
+
     /** The library's "Favorite items" and "Favorite galleries" entries show only Alice's favourites. */
     @Test
     fun openTheFavourites() {
@@ -163,6 +163,8 @@ class LibraryJobsTest {
         val library = libraryTab()
         val list = library.binding.pullRefreshView
         idleUntil("the gallery list") { names(list).contains("Press day") }
+        // Northwind Sports, where Alice is a member: no upload of hers, one favourite item (of two items).
+        assertEquals(listOf("0", "1"), shownCounts(list))
         val openEntry = { name: String -> tap(rowAt(list, names(list).indexOf(name))) }
         openEntry(app.getString(R.string.library_label_favorite_assets))
         val items = launch(GalleryActivity::class.java, nextStarted("the favourite items", GalleryActivity::class.java))
@@ -171,6 +173,13 @@ class LibraryJobsTest {
         idleUntil("the favourite galleries") { library.isFavoritesView() && names(list) == listOf("Season finale") }
         library.getToolbar()!!.getBackArrow().performClick()
         idleUntil("all galleries again") { !library.isFavoritesView() && names(list).contains("Press day") }
+        // Summit Games, chosen in the drawer, which Alice manages: her one upload and no favourite item (of four items).
+        val home = library.requireActivity() as MainActivity
+        tap(home.inboxToolbar.getToolbarCompany())
+        idleUntil("the drawer's companies") { home.recyclerView.childCount == 2 }
+        tap(home.recyclerView.getChildAt(1))
+        idleUntil("the library of Summit Games") { names(list).contains("Cup final") }
+        assertEquals(listOf("1", "0"), shownCounts(list))
     }
 
     /** A gallery opened as a tap in the library opens it (ActionClickListener3 kind 2's extras), with its media shown. */
