@@ -146,6 +146,9 @@ class LibraryJobsTest {
         assertEquals(listOf(null, "7105", null, "7106"), (grid.adapter as app.expert.GalleryMediaAdapter).getItems().map { it?.id })
         assertEquals(listOf("Tuesday, April 1", "Sunday, March 30"), headers())
         assertEquals(2, shownRows(grid).count { it.findViewById<View>(R.id.mediaItem).isShown })
+        // One "Filter" and one "Refresh" on the screen, and no "New items" pill while nothing is new.
+        val words = shownWords(gallery.window.decorView)
+        assertEquals(listOf(1, 1, 0), listOf("Filter", "Refresh", "New items").map { word -> words.count { it == word } })
         screenshot(gallery, "j14-gallery")
     }
 
@@ -291,6 +294,9 @@ class LibraryJobsTest {
 
     private fun shownText(view: View, text: String): Boolean = view is TextView && view.isShown && view.text.toString() == text
         || (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).any { shownText(g.getChildAt(it), text) } } == true
+
+    private fun shownWords(view: View): List<String> = if (!view.isShown) emptyList() else if (view is TextView) listOf(view.text.toString())
+        else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shownWords(g.getChildAt(it)) } } ?: emptyList()
 
     private fun chips(group: View) = (group as android.view.ViewGroup).let { g -> (0 until g.childCount).map { (g.getChildAt(it) as TextView).text.toString() } }
 
