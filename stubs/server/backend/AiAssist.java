@@ -21,12 +21,25 @@ final class AiAssist implements Rest.Routes {
 
     /** The user's status row (table aiStatuses), as the schema's AiUserStatus. */
     static Map<String, Object> status(Store store, Object userId) {
-        for (Map<String, Object> row : store.rows("aiStatuses", r -> Rest.str(r.get("userId")).equals(Rest.str(userId)))) {
-            Map<String, Object> view = new LinkedHashMap<>(row);
-            view.put("totalOtherUsersOptedIn", store.rows("aiStatuses", r -> "OPTED_IN".equals(r.get("optInStatus")) && r != row).size());
-            return view;
+        Map<String, Object> row = row(store, userId);
+        Map<String, Object> view = new LinkedHashMap<>(row);
+        view.put("totalOtherUsersOptedIn", store.rows("aiStatuses", r -> "OPTED_IN".equals(r.get("optInStatus")) && r != row).size());
+        return view;
+    }
+
+    /** The user's row; a user without one gets it as every user starts: NO_ACTION until they choose, no headshot. */
+    private static Map<String, Object> row(Store store, Object userId) {
+        synchronized (store) {
+            for (Map<String, Object> row : store.rows("aiStatuses", r -> Rest.str(r.get("userId")).equals(Rest.str(userId)))) return row;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", Rest.str(userId));
+            row.put("enabled", true);
+            row.put("optInStatus", "NO_ACTION");
+            row.put("onboardingStatus", "NEW");
+            row.put("optInWorkflow", "WITH_HEADSHOT");
+            row.put("headshotUrl", null);
+            return store.insert("aiStatuses", row);
         }
-        return null;
     }
 
     static void register(Resolvers r) {
@@ -38,7 +51,7 @@ final class AiAssist implements Rest.Routes {
     }
 
     private static Map<String, Object> set(Store store, String userId, String optInStatus) {
-        store.rows("aiStatuses", row -> userId.equals(Rest.str(row.get("userId")))).forEach(row -> row.put("optInStatus", optInStatus));
+        row(store, userId).put("optInStatus", optInStatus);
         return status(store, userId);
     }
 
@@ -47,7 +60,7 @@ final class AiAssist implements Rest.Routes {
         if (!route.equals("aiAssist/headshot")) return null;
         byte[] photo = part(call, "photo");
         Map<String, Object> status = status(backend.store, call.user.get("id"));
-        if (photo == null || photo.length == 0 || status == null) return Reply.json(Rest.error(400, "No headshot photo"));
+        if (photo == null || photo.length == 0) return Reply.json(Rest.error(400, "No headshot photo"));
         String key = "headshots/" + call.user.get("id") + "-" + backend.store.newId() + ".jpg";
         backend.s3.objects.put(key, photo);
         backend.store.rows("aiStatuses", row -> row.get("id").equals(status.get("id"))).forEach(row -> {
