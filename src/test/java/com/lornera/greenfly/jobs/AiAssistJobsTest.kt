@@ -15,6 +15,7 @@ import com.lornera.greenfly.jobs.JobSupport.backend
 import com.lornera.greenfly.jobs.JobSupport.idleUntil
 import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
+import com.lornera.greenfly.jobs.JobSupport.tap
 import com.lornera.greenfly.model.enums.AiAssistFlow
 import com.lornera.greenfly.model.graphql.AiUserStatus
 import com.lornera.greenfly.service.endpoints.AiAssistService
@@ -35,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
@@ -62,16 +64,24 @@ class AiAssistJobsTest {
         return Intent(app, status.flow.clazz).putExtra("AI_USER_STATUS", status).putExtra("LOCATION", "home")
     }
 
+    /** Cara, who has made no AI Assist choice yet (no status row on the stand-in), taps Join and agrees. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun enrolFromTheCardOptsInUploadsTheSelfieAndManageShowsIt() {
+        Logger.putString(app, "SP_MAIN_USERNAME", "cara@example.com")
+        Logger.putString(app, "SP_MAIN_TOKEN", "tok-cara-8002")
+        ConversationRepository.resetSession(app)
+        val caraRow = { server.store.rows("aiStatuses") { it["userId"] == "8002" }.single() }
+        assertTrue(server.store.rows("aiStatuses") { it["userId"] == "8002" }.isEmpty())
         val start = cardIntent()
         assertEquals(AiAssistEnrollActivity::class.java.name, start.component!!.className)
+        assertEquals("NO_ACTION", caraRow()["optInStatus"])
         val enroll = launch(AiAssistEnrollActivity::class.java, start)
-        enroll.findViewById<View>(R.id.primaryButton).performClick()
+        tap(enroll.findViewById(R.id.primaryButton))
         idleUntil("the terms") { enroll.findViewById<View>(R.id.agreeButton).isShown }
-        enroll.findViewById<View>(R.id.agreeButton).performClick()
+        tap(enroll.findViewById(R.id.agreeButton))
         val capture = launch(AiAssistCaptureActivity::class.java, nextStarted("the selfie step", AiAssistCaptureActivity::class.java))
-        assertEquals("OPTED_IN", row["optInStatus"])
+        assertEquals("OPTED_IN", caraRow()["optInStatus"])
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         capture.findViewById<View>(R.id.aiCaptureButton).performClick()
@@ -82,12 +92,12 @@ class AiAssistJobsTest {
         photo.writeBytes(ByteArray(0))
         shadowOf(capture).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
         idleUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "No headshot photo" }
-        assertEquals(null, row["headshotUrl"])
+        assertEquals(null, caraRow()["headshotUrl"])
         val selfie = byteArrayOf(-1, -40, -1, -32, 1, 2, 3, 4, -1, -39)
         photo.writeBytes(selfie)
         capture.findViewById<View>(R.id.aiProcessRetry).performClick()
         idleUntil("the uploaded step") { capture.findViewById<View>(R.id.aiUploadedDone) != null }
-        val url = row["headshotUrl"] as String
+        val url = caraRow()["headshotUrl"] as String
         assertTrue(selfie.contentEquals(java.net.URL(url).readBytes()))
         capture.findViewById<View>(R.id.aiUploadedDone).performClick()
         assertTrue(capture.isFinishing)
