@@ -30,6 +30,7 @@ import com.lornera.greenfly.jobs.JobSupport.app
 import com.lornera.greenfly.jobs.JobSupport.backend
 import com.lornera.greenfly.jobs.JobSupport.idleUntil
 import com.lornera.greenfly.jobs.JobSupport.launch
+import com.lornera.greenfly.jobs.JobSupport.tap
 import com.lornera.greenfly.view.activity.ShareRequestDetailActivity
 import core.common.tools.logging.Logger
 import java.io.File
@@ -44,6 +45,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowDownloadManager
@@ -61,6 +63,7 @@ import com.lornera.greenfly.view.activity.MainActivity
 /** J21-J23: answering a share request, TikTok's sign-in and share, managers creating requests. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class ShareRequestJobsTest {
     private lateinit var server: Backend
 
@@ -156,14 +159,14 @@ class ShareRequestJobsTest {
         idleUntil("the card gone") { requests.requests.map { it.id } == listOf("5001") }
     }
 
-    /** A platform's button: the file downloaded, the share [shareId] initiated on the stand-in, then handed on; the download dialog and what was sent. */
+    /** A platform's button: the file downloaded, the share [shareId] initiated on the stand-in, then the dialog's Share tapped and the file handed on; the download dialog and what was sent. */
     private fun share(button: View, shareId: String): Pair<android.app.Dialog, Intent> {
         button.performClick()
         finishDownload()
         idleUntil("the share initiated") { server.store.get("shares", shareId)["status"] == "INITIATED" }
         val dialog = ShadowDialog.getLatestDialog()
         idleUntil("the download complete view") { dialog.findViewById<View>(R.id.downloadPrimaryButton).hasOnClickListeners() }
-        dialog.findViewById<View>(R.id.downloadPrimaryButton).performClick()
+        tap(dialog.findViewById(R.id.downloadPrimaryButton))
         return dialog to shadowOf(app).nextStartedActivity
     }
 
