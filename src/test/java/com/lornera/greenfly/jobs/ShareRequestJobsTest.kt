@@ -170,6 +170,12 @@ class ShareRequestJobsTest {
         return dialog to shadowOf(app).nextStartedActivity
     }
 
+    /** [view] on a form brought up into the window, as a finger scrolls the form's ScrollView to it, then tapped. */
+    private fun scrollToAndTap(view: View) {
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        tap(view)
+    }
+
     /** The views of [root] with [id], in layout order. */
     private fun views(root: View, id: Int): List<View> = if (root.id == id) listOf(root)
         else (root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it), id) } } ?: emptyList()
@@ -256,7 +262,7 @@ class ShareRequestJobsTest {
         create.onOptionsItemSelected(post)
         assertEquals(homeDialog, ShadowAlertDialog.getLatestAlertDialog())
         create.findViewById<EditText>(R.id.inst_inputI).setText("Send warm-up clips")
-        create.findViewById<View>(R.id.request_deadlineR).performClick()
+        scrollToAndTap(create.findViewById(R.id.request_deadlineR))
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
         create.onOptionsItemSelected(post)
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -295,8 +301,9 @@ class ShareRequestJobsTest {
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil("the link's preview") { (create.binding.content as Content).link != null }
 
-        // Facebook on (Instagram takes no links), instructions, then the review dialog shares it.
-        create.findViewById<View>(R.id.button_fb).performClick()
+        // Facebook and X on (Instagram takes no links), instructions, then the review dialog shares it.
+        scrollToAndTap(create.findViewById(R.id.button_fb))
+        scrollToAndTap(create.findViewById(R.id.switch_tw))
         create.findViewById<EditText>(R.id.inst_inputI).setText("Share the kit launch")
         create.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_item_done))
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -304,8 +311,8 @@ class ShareRequestJobsTest {
         val created = server.store.rows("shareRequests") { it["instructions"] == "Share the kit launch" }.single()
         assertEquals("http://127.0.0.1:18080/web/kit-launch", created["link"])
         assertEquals(listOf("8001", "8002"), created["contributorIds"])
-        assertEquals(listOf("FACEBOOK"), (created["platforms"] as List<*>).map { (it as Map<*, *>)["platform"] })
-        assertEquals(2, server.store.rows("shares") { it["shareRequestId"] == created["id"] }.size)
+        assertEquals(setOf("FACEBOOK", "TWITTER"), (created["platforms"] as List<*>).map { (it as Map<*, *>)["platform"] }.toSet())
+        assertEquals(4, server.store.rows("shares") { it["shareRequestId"] == created["id"] }.size)
     }
 
     @Test
