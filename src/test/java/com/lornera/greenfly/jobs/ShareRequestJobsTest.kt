@@ -30,6 +30,7 @@ import com.lornera.greenfly.jobs.JobSupport.app
 import com.lornera.greenfly.jobs.JobSupport.backend
 import com.lornera.greenfly.jobs.JobSupport.idleUntil
 import com.lornera.greenfly.jobs.JobSupport.launch
+import com.lornera.greenfly.jobs.JobSupport.tap
 import com.lornera.greenfly.view.activity.ShareRequestDetailActivity
 import core.common.tools.logging.Logger
 import java.io.File
@@ -44,6 +45,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowDownloadManager
@@ -61,6 +63,7 @@ import com.lornera.greenfly.view.activity.MainActivity
 /** J21-J23: answering a share request, TikTok's sign-in and share, managers creating requests. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class ShareRequestJobsTest {
     private lateinit var server: Backend
 
@@ -156,15 +159,21 @@ class ShareRequestJobsTest {
         idleUntil("the card gone") { requests.requests.map { it.id } == listOf("5001") }
     }
 
-    /** A platform's button: the file downloaded, the share [shareId] initiated on the stand-in, then handed on; the download dialog and what was sent. */
+    /** A platform's button: the file downloaded, the share [shareId] initiated on the stand-in, then the dialog's Share tapped and the file handed on; the download dialog and what was sent. */
     private fun share(button: View, shareId: String): Pair<android.app.Dialog, Intent> {
         button.performClick()
         finishDownload()
         idleUntil("the share initiated") { server.store.get("shares", shareId)["status"] == "INITIATED" }
         val dialog = ShadowDialog.getLatestDialog()
         idleUntil("the download complete view") { dialog.findViewById<View>(R.id.downloadPrimaryButton).hasOnClickListeners() }
-        dialog.findViewById<View>(R.id.downloadPrimaryButton).performClick()
+        tap(dialog.findViewById(R.id.downloadPrimaryButton))
         return dialog to shadowOf(app).nextStartedActivity
+    }
+
+    /** [view] on a form brought up into the window, as a finger scrolls the form's ScrollView to it, then tapped. */
+    private fun scrollToAndTap(view: View) {
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        tap(view)
     }
 
     /** The views of [root] with [id], in layout order. */
@@ -253,7 +262,7 @@ class ShareRequestJobsTest {
         create.onOptionsItemSelected(post)
         assertEquals(homeDialog, ShadowAlertDialog.getLatestAlertDialog())
         create.findViewById<EditText>(R.id.inst_inputI).setText("Send warm-up clips")
-        create.findViewById<View>(R.id.request_deadlineR).performClick()
+        scrollToAndTap(create.findViewById(R.id.request_deadlineR))
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
         create.onOptionsItemSelected(post)
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -292,8 +301,9 @@ class ShareRequestJobsTest {
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil("the link's preview") { (create.binding.content as Content).link != null }
 
-        // Facebook on (Instagram takes no links), instructions, then the review dialog shares it.
-        create.findViewById<View>(R.id.button_fb).performClick()
+        // Facebook and X on (Instagram takes no links), instructions, then the review dialog shares it.
+        scrollToAndTap(create.findViewById(R.id.button_fb))
+        scrollToAndTap(create.findViewById(R.id.switch_tw))
         create.findViewById<EditText>(R.id.inst_inputI).setText("Share the kit launch")
         create.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_item_done))
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -301,8 +311,8 @@ class ShareRequestJobsTest {
         val created = server.store.rows("shareRequests") { it["instructions"] == "Share the kit launch" }.single()
         assertEquals("http://127.0.0.1:18080/web/kit-launch", created["link"])
         assertEquals(listOf("8001", "8002"), created["contributorIds"])
-        assertEquals(listOf("FACEBOOK"), (created["platforms"] as List<*>).map { (it as Map<*, *>)["platform"] })
-        assertEquals(2, server.store.rows("shares") { it["shareRequestId"] == created["id"] }.size)
+        assertEquals(setOf("FACEBOOK", "TWITTER"), (created["platforms"] as List<*>).map { (it as Map<*, *>)["platform"] }.toSet())
+        assertEquals(4, server.store.rows("shares") { it["shareRequestId"] == created["id"] }.size)
     }
 
     @Test
