@@ -9,6 +9,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import android.widget.VideoView
 import backend.Backend
@@ -23,6 +24,7 @@ import com.lornera.greenfly.jobs.JobSupport.tap
 import com.lornera.greenfly.model.enums.BrandingType
 import com.lornera.greenfly.view.activity.AssetViewerActivity
 import com.lornera.greenfly.view.activity.ChangePasswordActivity
+import com.lornera.greenfly.view.activity.CountryCodeActivity
 import com.lornera.greenfly.view.activity.FTUEVideoActivity
 import com.lornera.greenfly.view.activity.ForceUpgradeActivity
 import com.lornera.greenfly.view.activity.ForgotPasswordActivity
@@ -152,6 +154,7 @@ class SignInJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun inviteCodeOpensRegistrationAndCreatesTheAccount() {
         val preLogin = launch(PreLoginActivity::class.java, null)
         val code = preLogin.findViewById<EditText>(R.id.inviteCodeInput)
@@ -190,6 +193,14 @@ class SignInJobsTest {
         assertEquals("Summit2026", account["password"])
         assertEquals("IOC", account["brand"])
         assertEquals(account["token"], Logger.getString(app, "SP_MAIN_TOKEN"))
+
+        // The country code picker shows its search field and A-Z strip; a tapped country hands back its dialing code.
+        val picker = launch(CountryCodeActivity::class.java, null)
+        for (id in listOf(R.id.countrySearchInput, R.id.countrySideBar)) assertTrue(picker.findViewById<View>(id).getGlobalVisibleRect(Rect()))
+        val list = picker.findViewById<ListView>(R.id.countryList)
+        tap((0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.country_name)?.text == "Albania" })
+        assertEquals(10000, shadowOf(picker).resultCode)
+        assertEquals("355", shadowOf(picker).resultIntent.getStringExtra("extra_registerone"))
     }
 
     @Test
