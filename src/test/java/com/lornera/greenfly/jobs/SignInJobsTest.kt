@@ -3,6 +3,8 @@ package com.lornera.greenfly.jobs
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
 import android.text.method.PasswordTransformationMethod
@@ -68,6 +70,14 @@ class SignInJobsTest {
 
     private lateinit var server: Backend
 
+    /** The colour that [view]'s window draws at the left edge of [view], halfway down. */
+    private fun drawnBehind(view: View): Int {
+        val root = view.rootView
+        val frame = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return frame.getPixel(at[0] + 1, at[1] + view.height / 2)
+    }
+
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun coldStartWithSavedLoginReachesHomeOrTheFirstRunVideo() {
@@ -76,8 +86,10 @@ class SignInJobsTest {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
         launch(LoadingActivity::class.java, launcher)
         val video = launch(FTUEVideoActivity::class.java, nextStarted("the first-run video after the automatic login", FTUEVideoActivity::class.java))
-        // Play video opens the viewer on the branding's video, its video page showing it.
-        tap(video.findViewById(R.id.btnPlayVideo))
+        // Play video's word is drawn in another colour than its button; it opens the viewer on the branding's video.
+        val play = video.findViewById<TextView>(R.id.btnPlayVideo)
+        assertNotEquals(play.currentTextColor, drawnBehind(play))
+        tap(play)
         val viewer = launch(AssetViewerActivity::class.java, nextStarted("the viewer on the first-run video", AssetViewerActivity::class.java))
         val page = viewer.viewPager.findViewById<VideoView>(R.id.videoView)
         assertTrue(page.isShown)
