@@ -44,6 +44,7 @@ import com.lornera.greenfly.view.activity.login.LoginEmailActivity
 import com.lornera.greenfly.view.activity.login.LoginEmailPasswordActivity
 import core.common.tools.logging.Logger
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -125,7 +126,11 @@ class SignInJobsTest {
         idleUntil("the wrong-password error") { ShadowAlertDialog.getLatestAlertDialog() != null }
         val error = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals("The e-mail address or password is incorrect.", shadowOf(error).message.toString())
-        error.dismiss()
+        // Its OK reads against the dialog and closes it.
+        val ok = error.getButton(AlertDialog.BUTTON_POSITIVE)
+        assertNotEquals(ok.currentTextColor, drawnBehind(ok))
+        tap(ok)
+        assertFalse(error.isShowing)
 
         password.findViewById<EditText>(R.id.passwordInput).setText("Password1")
         password.findViewById<TextView>(R.id.loginButton).performClick()
