@@ -3,12 +3,15 @@ package com.lornera.greenfly.jobs
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import android.widget.VideoView
 import backend.Backend
@@ -23,6 +26,7 @@ import com.lornera.greenfly.jobs.JobSupport.tap
 import com.lornera.greenfly.model.enums.BrandingType
 import com.lornera.greenfly.view.activity.AssetViewerActivity
 import com.lornera.greenfly.view.activity.ChangePasswordActivity
+import com.lornera.greenfly.view.activity.CountryCodeActivity
 import com.lornera.greenfly.view.activity.FTUEVideoActivity
 import com.lornera.greenfly.view.activity.ForceUpgradeActivity
 import com.lornera.greenfly.view.activity.ForgotPasswordActivity
@@ -40,6 +44,7 @@ import com.lornera.greenfly.view.activity.login.LoginEmailActivity
 import com.lornera.greenfly.view.activity.login.LoginEmailPasswordActivity
 import core.common.tools.logging.Logger
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -66,6 +71,14 @@ class SignInJobsTest {
 
     private lateinit var server: Backend
 
+    /** The colour that [view]'s window draws at the left edge of [view], halfway down. */
+    private fun drawnBehind(view: View): Int {
+        val root = view.rootView
+        val frame = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return frame.getPixel(at[0] + 1, at[1] + view.height / 2)
+    }
+
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun coldStartWithSavedLoginReachesHomeOrTheFirstRunVideo() {
@@ -74,8 +87,10 @@ class SignInJobsTest {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
         launch(LoadingActivity::class.java, launcher)
         val video = launch(FTUEVideoActivity::class.java, nextStarted("the first-run video after the automatic login", FTUEVideoActivity::class.java))
-        // Play video opens the viewer on the branding's video, its video page showing it.
-        tap(video.findViewById(R.id.btnPlayVideo))
+        // Play video's word is drawn in another colour than its button; it opens the viewer on the branding's video.
+        val play = video.findViewById<TextView>(R.id.btnPlayVideo)
+        assertNotEquals(play.currentTextColor, drawnBehind(play))
+        tap(play)
         val viewer = launch(AssetViewerActivity::class.java, nextStarted("the viewer on the first-run video", AssetViewerActivity::class.java))
         val page = viewer.viewPager.findViewById<VideoView>(R.id.videoView)
         assertTrue(page.isShown)
@@ -111,7 +126,11 @@ class SignInJobsTest {
         idleUntil("the wrong-password error") { ShadowAlertDialog.getLatestAlertDialog() != null }
         val error = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals("The e-mail address or password is incorrect.", shadowOf(error).message.toString())
-        error.dismiss()
+        // Its OK reads against the dialog and closes it.
+        val ok = error.getButton(AlertDialog.BUTTON_POSITIVE)
+        assertNotEquals(ok.currentTextColor, drawnBehind(ok))
+        tap(ok)
+        assertFalse(error.isShowing)
 
         password.findViewById<EditText>(R.id.passwordInput).setText("Password1")
         password.findViewById<TextView>(R.id.loginButton).performClick()
@@ -152,6 +171,7 @@ class SignInJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun inviteCodeOpensRegistrationAndCreatesTheAccount() {
         val preLogin = launch(PreLoginActivity::class.java, null)
         val code = preLogin.findViewById<EditText>(R.id.inviteCodeInput)
@@ -190,6 +210,14 @@ class SignInJobsTest {
         assertEquals("Summit2026", account["password"])
         assertEquals("IOC", account["brand"])
         assertEquals(account["token"], Logger.getString(app, "SP_MAIN_TOKEN"))
+
+        // The country code picker shows its search field and A-Z strip; a tapped country hands back its dialing code.
+        val picker = launch(CountryCodeActivity::class.java, null)
+        for (id in listOf(R.id.countrySearchInput, R.id.countrySideBar)) assertTrue(picker.findViewById<View>(id).getGlobalVisibleRect(Rect()))
+        val list = picker.findViewById<ListView>(R.id.countryList)
+        tap((0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.country_name)?.text == "Albania" })
+        assertEquals(10000, shadowOf(picker).resultCode)
+        assertEquals("355", shadowOf(picker).resultIntent.getStringExtra("extra_registerone"))
     }
 
     @Test
