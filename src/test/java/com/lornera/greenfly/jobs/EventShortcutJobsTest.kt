@@ -29,6 +29,7 @@ import com.lornera.greenfly.jobs.JobSupport.runUploadJobs
 import com.lornera.greenfly.jobs.JobSupport.pickDevicePhotos
 import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
+import com.lornera.greenfly.jobs.JobSupport.tapText
 import com.lornera.greenfly.view.activity.talraren.EditTalraRenActivity
 import com.lornera.greenfly.view.activity.talraren.EventShortcutsActivity
 import org.junit.Assert.assertEquals
@@ -37,12 +38,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowPopupMenu
 
 /** J28: the event shortcuts of an organization, created, managed, cloned and removed; a shortcut's uploads carry its id and list as its recent uploads. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class EventShortcutJobsTest {
     private lateinit var server: Backend
 
@@ -59,7 +62,8 @@ class EventShortcutJobsTest {
         val titleInput = edit.findViewById<EditText>(R.id.listView)
         idleUntil("the shortcut's fields") { titleInput.text.isNotEmpty() }
         titleInput.setText(title)
-        shadowOf(edit).clickMenuItem(R.id.action_save)
+        // The toolbar's one Save.
+        tapText(edit, app.getString(R.string.save))
         idleUntil("the saved shortcut") { edit.isFinishing }
     }
 
@@ -136,7 +140,7 @@ class EventShortcutJobsTest {
         edit.binding.bannerView.performClick()
         pickIn(edit, SelectTagsActivity::class.java, "goal")
         // Save & Select Uploads: the shortcut is created, then the media picker opens for it.
-        edit.binding.overlayView.performClick()
+        tapText(edit, app.getString(R.string.event_shortcut_save_select_uploads))
         val created = { server.store.rows("talraRens") { it["title"] == "Goal cam" }.singleOrNull() }
         idleUntil("the created shortcut") { created() != null }
         assertEquals(listOf("1"), created()!!["companyIds"])

@@ -205,6 +205,16 @@ object JobSupport {
         find(activity.window.decorView)!!.performClick()
     }
 
+    /** The views of [root] that the window shows, [root] first. */
+    fun shownViews(root: View): List<View> = if (!root.isShown || !root.getGlobalVisibleRect(Rect())) emptyList()
+        else listOf(root) + ((root as? ViewGroup)?.children?.flatMap { shownViews(it) }?.toList() ?: emptyList())
+
+    /** Taps the view that [activity]'s window shows with the text [text] (a toolbar action, a button), through the window. */
+    fun tapText(activity: Activity, text: String) {
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(shownViews(activity.window.decorView).single { it is TextView && it.text.toString() == text })
+    }
+
     /** The device's job scheduler runs the upload jobs that the app scheduled. */
     fun runUploadJobs() {
         val scheduler = app.getSystemService(JobScheduler::class.java)

@@ -190,7 +190,7 @@ class EditTalraRenActivity : ReskinBaseActivity() {
         }
         // Both calls are null-safe, so a null menu or a missing save item is skipped without
         // error.
-        menu?.findItem(R.id.action_save)?.title = ss
+        menu?.findItem(R.id.action_save)?.apply { title = ss; isVisible = true }
         return true
     }
 
