@@ -14,7 +14,8 @@ import com.lornera.greenfly.R;
 
 /**
  * Binding of activity_edit_gallery_detail: name, description, instructions and the view-only, upload and
- * public switches of a gallery, with its sharing footer.
+ * public switches of a gallery, with its sharing footer. pillView (as the loader fills it) and searchDividerView (as
+ * Save reads it) are the one description field; emptyView is the download count in the downloads row.
  */
 public final class EditGalleryDetailBinding implements ViewBinding {
     public LinearLayout root;
@@ -22,7 +23,7 @@ public final class EditGalleryDetailBinding implements ViewBinding {
     public EditText searchDividerView;
     public EditText bottomDividerView;
     public SwitchCompat bannerView;
-    public SwitchCompat emptyView;
+    public TextView emptyView;
     public SwitchCompat shimmerBottomView;
     public TextView footerView;
     public ProgressBinding refreshContent;
@@ -83,7 +84,7 @@ public final class EditGalleryDetailBinding implements ViewBinding {
         binding.pullRefreshView = required(view, R.id.pullRefreshView);
         binding.rootLayout = required(view, R.id.rootLayout);
         binding.headerLayout = required(view, R.id.headerLayout);
-        binding.pillView = required(view, R.id.pillView);
+        binding.pillView = required(view, R.id.searchDividerView);
         binding.shimmerTopView = required(view, R.id.shimmerTopView);
         binding.fabView = required(view, R.id.fabView);
         binding.backIcon = required(view, R.id.backIcon);

@@ -15,6 +15,9 @@ import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
 import com.lornera.greenfly.jobs.JobSupport.screenshot
 import com.lornera.greenfly.jobs.JobSupport.tap
+import com.lornera.greenfly.jobs.JobSupport.tapText
+import com.lornera.greenfly.jobs.JobSupport.shownViews
+import android.widget.CompoundButton
 import com.lornera.greenfly.model.asset.Asset
 import com.lornera.greenfly.model.enums.ActionPathType
 import com.lornera.greenfly.model.enums.BottomTab
@@ -414,14 +417,21 @@ class LibraryJobsTest {
     fun manageAGallery() {
         val gallery = gallery("7002", "Training camp")
         val row = server.store.get("galleries", "7002")
-        // "Details" opens the editable details for a gallery manager: rename and describe, save.
+        row["allowUpload"] = true
+        // "Details" opens the editable details for a gallery manager: its switches as the gallery has them and its
+        // downloads as a count, not as a switch.
         shadowOf(gallery).clickMenuItem(R.id.menu_gallery_details)
         val edit = launch(EditGalleryDetailActivity::class.java, nextStarted("the gallery's details", EditGalleryDetailActivity::class.java))
         idleUntil("the details loaded") { edit.binding.listView.text.toString() == "Training camp" }
+        val switches = shownViews(edit.window.decorView).filterIsInstance<CompoundButton>().associate { it.text.toString() to it.isChecked }
+        assertEquals(mapOf(app.getString(R.string.gallery_option_view_only_title) to false, app.getString(R.string.gallery_option_allow_upload_title) to true,
+            app.getString(R.string.gallery_option_public_title) to false), switches)
+        // Renamed only, then the toolbar's Save: the description and Allow uploads stay as they were.
         edit.binding.listView.setText("Summer Cup")
-        edit.binding.searchDividerView.setText("Five-a-side cup")
-        shadowOf(edit).clickMenuItem(R.id.menu_save)
-        idleUntil("the gallery renamed") { row["name"] == "Summer Cup" && row["description"] == "Five-a-side cup" }
+        tapText(edit, app.getString(R.string.save))
+        assertFalse(shownViews(edit.window.decorView).any { it.contentDescription == app.getString(androidx.appcompat.R.string.abc_action_menu_overflow_description) })
+        idleUntil("the gallery renamed") { row["name"] == "Summer Cup" }
+        assertEquals(listOf("Pre-season training", true), listOf(row["description"], row["allowUpload"]))
         shadowOf(gallery).clickMenuItem(R.id.menu_gallery_favorite)
         idleUntil("the gallery unfavourited") { (row["favoritedBy"] as List<*>).isEmpty() }
         shadowOf(gallery).clickMenuItem(R.id.menu_gallery_hide)

@@ -162,7 +162,7 @@ class EditGalleryDetailActivity : ReskinBaseActivity() {
                 val newGalleryDescription = binding.searchDividerView.text.toString().trim()
                 val newGalleryInstructions = binding.bottomDividerView.text.toString().trim()
                 val newGalleryViewOnly = binding.bannerView.isChecked
-                val newGalleryAllowUploads = binding.emptyView.isChecked
+                val newGalleryAllowUploads = binding.shimmerTopView.isChecked
                 val newGalleryPublicGallery = binding.shimmerBottomView.isChecked
 
                 // A blank name is replaced before the comparison, so clearing the name of a
@@ -267,7 +267,7 @@ class EditGalleryDetailActivity : ReskinBaseActivity() {
         val newGalleryDescription = binding.searchDividerView.text.toString().trim()
         val newGalleryInstructions = binding.bottomDividerView.text.toString().trim()
         val newGalleryViewOnly = binding.bannerView.isChecked
-        val newGalleryAllowUploads = binding.emptyView.isChecked
+        val newGalleryAllowUploads = binding.shimmerTopView.isChecked
         val newGalleryPublicGallery = binding.shimmerBottomView.isChecked
         // The last two terms only compare whether each side has a date. Two different non-null
         // dates count as equal, so changing an existing schedule alone does not show the save
