@@ -81,7 +81,7 @@ final class Galleries {
         });
         r.on("Query", "galleryUserSettings", env -> {
             Map<String, Object> g = store.get("galleries", env.getArgument("galleryId"));
-            return g == null ? null : Map.of("hidden", has(g, "hiddenBy", Resolvers.userId(env)));
+            return Map.of("hidden", g != null && has(g, "hiddenBy", Resolvers.userId(env)));
         });
         r.on("Query", "galleryCollection", env -> {
             Map<String, Object> f = Resolvers.filter(env);

@@ -308,11 +308,12 @@ public final class AppHelper {
      * Keeps the path for the home screen, which opens what it points at: the inbox reads the
      * request, share and settings targets from LoadingActivity's pending values and opens the
      * gallery or conversation of the path itself; the gallery then opens the item (pendingCompany)
-     * in the viewer, the inbox's load shows the announcement (pendingPath), and home opens on the
-     * messages tab for the conversation list.
+     * in the viewer, the inbox's load shows the announcement (pendingPath). Home opens on the
+     * inbox tab, whichever tab it was last on, and on the messages tab for the conversation list.
      */
     public static void handleActionPath(ActionPath actionPath) {
         pendingActionPath = actionPath;
+        MainActivity.currentTab = BottomTab.INBOX;
         switch (EnumSwitchMaps.$SwitchMap$com$lornera$greenfly$model$enums$ActionPathType[actionPath.getType().ordinal()]) {
             case 1:
                 LoadingActivity.pendingTimeC = actionPath.getLongValue();

@@ -44,6 +44,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import com.lornera.greenfly.view.activity.GalleryAssetViewerActivity
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import com.lornera.greenfly.view.activity.CreateGalleryActivity
 import com.lornera.greenfly.model.graphql.BaseGallery
 import org.junit.Assert.assertFalse
@@ -234,9 +235,10 @@ class LibraryJobsTest {
         val gallery = gallery("7001", "Cup final")
         shadowOf(gallery).clickMenuItem(R.id.menu_gallery_copy_link)
         assertEquals("$prefix/app/company/2/galleries/7001", clipboard.primaryClip!!.getItemAt(0).text.toString())
-        // A copied link opened from another app opens home, which opens the gallery; an item's link opens the item in the
-        // viewer, through its gallery or, for a viewer outside a gallery, the media collection.
-        app.getSharedPreferences("com.lornera.greenfly", 0).edit().putBoolean("com.lornera.greenfly.onboard", true).commit()
+        // A copied link opened from another app opens home, which opens the gallery, also when home was left on the
+        // LIBRARY tab; an item's link opens the item in the viewer, through its gallery or, for a viewer outside a
+        // gallery, the media collection.
+        libraryTab().requireActivity().finish()
         val opened = { link: String ->
             launch(LoadingActivity::class.java, fromOtherApp(Intent(Intent.ACTION_VIEW, Uri.parse(link))))
             launch(MainActivity::class.java, nextStarted("home", MainActivity::class.java))
@@ -247,6 +249,10 @@ class LibraryJobsTest {
             launch(GalleryActivity::class.java, opened(link))
             assertEquals("7101", (nextStarted("the item", GalleryAssetViewerActivity::class.java).getSerializableExtra("asset") as Asset).id)
         }
+        // A link to a gallery that does not exist shows the app's error and closes the gallery.
+        val missing = launch(GalleryActivity::class.java, opened("$prefix/app/company/2/galleries/99999"))
+        idleUntil("the missing gallery closed") { missing.isFinishing }
+        assertEquals(app.getString(R.string.gallery_load_error), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

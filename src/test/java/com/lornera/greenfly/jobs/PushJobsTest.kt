@@ -108,6 +108,10 @@ class PushJobsTest {
         home.finish()
         val messages = tapped("body" to "New messages in your conversations", "action" to "/app/company/1/conversations")
         idleUntil("the messages tab") { messages.supportFragmentManager.findFragmentById(R.id.mainContent) is MyMessagesFragment }
+        messages.finish()
+        // After the conversation list, with home last on its MESSAGES tab, a gallery's push still opens the gallery.
+        tapped("loc-key" to "GALLERY_SHARED", "body" to "Another gallery was shared with you", "action" to "/app/company/2/galleries/7001").finish()
+        assertEquals("7001", nextStarted("the gallery after the messages", GalleryActivity::class.java).getStringExtra("galleryId"))
         MainActivity.currentTab = BottomTab.INBOX
     }
 
