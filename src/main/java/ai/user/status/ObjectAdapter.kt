@@ -123,7 +123,7 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Respo
         request.addVariable("frequency", fragment.frequency)
         val apiRequest = ApiRequest(fragment.requireActivity())
         apiRequest.setRequestJson2(Gson().toJson(request))
-        apiRequest.callEndpoint(endpoint, fragment.requireView(), object : ElementCallback() {
+        apiRequest.callEndpoint(endpoint, null, object : ElementCallback() {
             override fun pass(parser: ElementParserBean) {
                 fragment.frequencyPref.summary = fragment.formatFrequency(fragment.frequency)
             }

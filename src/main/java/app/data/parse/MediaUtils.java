@@ -88,14 +88,17 @@ public abstract class MediaUtils {
             boolean success = AppHelper.createDirectory(fullPath);
             Logger.debug("L3", "Created folder " + fullPath.getAbsolutePath() + " : " + success);
         }
-        // Names are the current milliseconds, so two files made in the same millisecond share a
-        // name.
+        // Names are the current milliseconds, or one more than the last name given, so no two
+        // files share a name.
         final String fileName = timestampName() + ".jpg";
         return new File(fullPath, fileName);
     }
 
-    public static String timestampName() {
-        return Long.toString(System.currentTimeMillis());
+    private static long lastTimestampName;
+
+    public static synchronized String timestampName() {
+        lastTimestampName = Math.max(System.currentTimeMillis(), lastTimestampName + 1);
+        return Long.toString(lastTimestampName);
     }
 
     public static void saveThumbnail(Context context, Uri sourceUrl, File savePath) {

@@ -200,7 +200,9 @@ class HomeJobsTest {
         idleUntil("the saved frequency") { prefs.frequency == 180 }
         prefs.frequencyPref.performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
-        idleUntil("24 h on the stand-in") { server.store.get("users", "101")["notificationFrequency"] == 1440 }
+        // The preferences stay on screen with the new summary.
+        idleUntil("24 h on the stand-in and in the summary") { server.store.get("users", "101")["notificationFrequency"] == 1440 && prefs.frequencyPref.summary == prefs.formatFrequency(1440) }
+        assertTrue(prefs.requireView().isShown)
         prefs.pushPref.performClick()
         idleUntil("push off on the stand-in") { (server.store.get("users", "101")["pushStatus"] as? Number)?.toInt() == 0 }
 

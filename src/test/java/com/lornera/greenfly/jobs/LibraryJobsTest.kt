@@ -1,6 +1,7 @@
 package com.lornera.greenfly.jobs
 
 import android.graphics.Rect
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -260,7 +261,7 @@ class LibraryJobsTest {
         val viewer = viewer()
         // The header's heart (AssetViewerHeader's FavoritedToggle): the stand-in stores it, the heart turns solid.
         val heart = viewer.header.getFavoritedToggle()
-        heart.performClick()
+        tap(heart)
         idleUntil("the item favourited") { (server.store.get("media", "7101")["favoritedBy"] as List<*>?)?.contains("101") == true }
         idleUntil("the heart shown favourite") { heart.binding.iconView.currentTextColor == app.getColor(R.color.status_green) && !heart.animating }
         // The uploader's picture opens the uploader's profile.
@@ -309,12 +310,26 @@ class LibraryJobsTest {
 
     private fun chips(group: View) = (group as android.view.ViewGroup).let { g -> (0 until g.childCount).map { (g.getChildAt(it) as TextView).text.toString() } }
 
+    /** A finger's drag from the right of [view]'s middle to its left, through its window. */
+    private fun dragLeft(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val y = at[1] + view.height / 2f
+        val start = android.os.SystemClock.uptimeMillis()
+        for (step in 0..10) {
+            val action = if (step == 0) MotionEvent.ACTION_DOWN else if (step == 10) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 30L, action, at[0] + view.width * (0.9f - 0.08f * step), y, 0))
+        }
+    }
+
     @Test
     fun viewMediaFullScreenAndItsDetails() {
         val viewer = viewer()
         idleUntil("the first item marked viewed") { viewedBy("7101").contains("101") }
-        viewer.viewPager.currentItem = 1
+        // A finger dragged right to left across the picture turns to the next item and favourites nothing.
+        dragLeft(viewer.viewPager)
         idleUntil("the next item marked viewed") { viewedBy("7102").contains("101") }
+        assertEquals("Kick-off", viewer.findViewById<TextView>(R.id.assetTitle).text.toString())
+        assertEquals(null, server.store.get("media", "7101")["favoritedBy"])
         viewer.viewPager.currentItem = 0
         val detail = details(viewer)
         assertEquals(listOf("Cup final"), chips(detail.binding.tagGroup))
@@ -513,7 +528,7 @@ class LibraryJobsTest {
         DownloadService.timerRunning = false
         val viewer = viewer()
         idleUntil("the footer's download") { viewer.footer.binding.downloadLayout.visibility == View.VISIBLE }
-        viewer.footer.binding.downloadButton.performClick()
+        tap(viewer.footer.binding.downloadButton)
         val manager = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         idleUntil("the download queued") { manager.requestCount == 1 }
         val request = shadowOf((0L..100L).firstNotNullOf { manager.getRequest(it) })

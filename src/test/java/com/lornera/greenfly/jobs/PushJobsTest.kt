@@ -14,6 +14,7 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.jobs.JobSupport.app
 import com.lornera.greenfly.jobs.JobSupport.backend
 import com.lornera.greenfly.jobs.JobSupport.idleUntil
+import com.lornera.greenfly.jobs.JobSupport.shownViews
 import com.lornera.greenfly.jobs.JobSupport.launch
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
 import com.lornera.greenfly.model.asset.Asset
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** J31: pushes as the messaging service hands them, their notifications, taps and inline reply. */
@@ -89,6 +91,7 @@ class PushJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun eachPushOpensWhatItPointsAt() {
         tapped("loc-key" to "NEW_MEDIA_REQUEST", "body" to "Send us your warm-up clips", "question" to "5001", "action" to "/app/company/1/requests/5001",
             buttons = listOf("Dismiss", app.getString(2131886560))).finish()
@@ -101,7 +104,10 @@ class PushJobsTest {
         // An item's push opens its gallery, which opens the item in the viewer.
         tapped("loc-key" to "GALLERY_ONE_MEDIA_ADDED", "body" to "Kick-off was added to Cup final", "action" to "/app/company/2/galleries/7001/media/7102").finish()
         launch(GalleryActivity::class.java, nextStarted("the item's gallery", GalleryActivity::class.java))
-        assertEquals("7102", (nextStarted("the item", GalleryAssetViewerActivity::class.java).getSerializableExtra("asset") as Asset).id)
+        val item = launch(GalleryAssetViewerActivity::class.java, nextStarted("the item", GalleryAssetViewerActivity::class.java))
+        assertEquals("7102", item.getAssetAt(0)?.getAsset(item)?.id)
+        // The viewer's header shows the item's title.
+        idleUntil("the item's title") { shownViews(item.window.decorView).any { it is TextView && it.text.toString() == "Kick-off" } }
         val home = tapped("loc-key" to "ANNOUNCEMENT_NEW", "body" to "Season kick-off on Saturday", "action" to "/app/company/1/announcements/5003")
         idleUntil("the announcement") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals("Season kick-off on Saturday", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())

@@ -60,7 +60,7 @@ class ShareInJobsTest {
     @Test
     fun eachShareIsCopiedIntoTheUploadsOfferedOnceWithItsOwnItemsAndUploaded() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE)
-        UploadJobsTest.DevicePhotos.put(2)
+        UploadJobsTest.DevicePhotos.put(12)
         val clip = File(app.cacheDir, "clip.mp4").apply { writeBytes(byteArrayOf(0, 0, 0, 24, 102, 116, 121, 112)) }
         UploadJobsTest.DevicePhotos.photos.add(clip)
         // The host has no video decoder: its player knows the clip, 6 s at 64x48, by its file descriptor; the device has
@@ -73,20 +73,24 @@ class ShareInJobsTest {
         val seeded = server.store.rows("media") { true }.map { it["id"] }.toSet()
         val added = { server.store.rows("media") { it["id"] !in seeded } }
 
-        // Two pictures, copied into the uploads; the submitter gets them and they upload to the selected company.
-        val pictures = arrayListOf(Uri.parse("content://media/external/images/media/1"), Uri.parse("content://media/external/images/media/2"))
+        // Twelve pictures shared at once, each copied into the uploads as its own file; the submitter gets them and they
+        // upload to the selected company.
+        val pictures = (1..12).mapTo(ArrayList()) { Uri.parse("content://media/external/images/media/$it") }
         launch(LoadingActivity::class.java, fromOtherApp(Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*")
             .putParcelableArrayListExtra(Intent.EXTRA_STREAM, pictures)))
         val copies = LoadingActivity.photoUris!!.map { File(it.path!!) }
-        assertEquals(listOf(uploads, uploads), copies.map { it.parentFile })
-        assertEquals(listOf("jpg", "jpg"), copies.map { it.extension })
+        assertEquals(List(12) { uploads }, copies.map { it.parentFile })
+        assertEquals(List(12) { "jpg" }, copies.map { it.extension })
         for ((file, original) in copies.zip(UploadJobsTest.DevicePhotos.photos)) assertArrayEquals(original.readBytes(), file.readBytes())
         val first = offered(nextStarted("home after the pictures", MainActivity::class.java))
         assertEquals(copies.map { Uri.fromFile(it) }, MediaSubmitterActivity.submits.map { it.mediaUri })
         first.binding.descriptionEditText.setText("Shared from the gallery")
         first.binding.titleNext.performClick()
         // Once they are queued the share is done: the uploads folder is cleaned up after them.
-        idleUntil("the two uploads stored and their copies removed", 60_000) { runUploadJobs(); added().size == 2 && copies.none { it.exists() } }
+        idleUntil("the twelve uploads stored and their copies removed", 60_000) { runUploadJobs(); added().size == 12 && copies.none { it.exists() } }
+        // Each picture is stored with its own bytes.
+        val pictureBytes = UploadJobsTest.DevicePhotos.photos.take(12).map { it.readBytes().toList() }.toSet()
+        assertEquals(pictureBytes, added().map { java.net.URL(it["downloadUrl"].toString()).readBytes().toList() }.toSet())
 
         // A launcher start opens home, which offers nothing.
         launch(LoadingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
@@ -96,16 +100,16 @@ class ShareInJobsTest {
 
         // A video shared next is offered alone.
         launch(LoadingActivity::class.java, fromOtherApp(Intent(Intent.ACTION_SEND).setType("video/*")
-            .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + MediaStore.AUTHORITY + "/external/video/media/3"))))
+            .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + MediaStore.AUTHORITY + "/external/video/media/13"))))
         val video = File(LoadingActivity.videoUris!!.single().path!!)
         assertArrayEquals(clip.readBytes(), video.readBytes())
         val second = offered(nextStarted("home after the video", MainActivity::class.java))
         assertEquals(listOf(Uri.fromFile(video)), MediaSubmitterActivity.submits.map { it.mediaUri })
         second.binding.titleNext.performClick()
-        idleUntil("the video stored", 60_000) { runUploadJobs(); added().size == 3 }
+        idleUntil("the video stored", 60_000) { runUploadJobs(); added().size == 13 }
         // The description goes with the picture it was typed on; the clip goes as a video.
         assertEquals(setOf("Shared from the gallery", null), added().map { it["description"] }.toSet())
-        assertEquals(listOf("IMAGE", "IMAGE", "VIDEO"), added().map { it["type"] }.sortedBy { it.toString() })
+        assertEquals(List(12) { "IMAGE" } + "VIDEO", added().map { it["type"] }.sortedBy { it.toString() })
         assertEquals(setOf("1"), added().map { it["companyId"].toString() }.toSet())
     }
 }
