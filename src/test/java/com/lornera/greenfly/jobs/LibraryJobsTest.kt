@@ -150,9 +150,10 @@ class LibraryJobsTest {
         assertEquals(listOf(null, "7105", null, "7106"), (grid.adapter as app.expert.GalleryMediaAdapter).getItems().map { it?.id })
         assertEquals(listOf("Tuesday, April 1", "Sunday, March 30"), headers())
         assertEquals(2, shownRows(grid).count { it.findViewById<View>(R.id.mediaItem).isShown })
-        // One "Filter" and one "Refresh" on the screen, and no "New items" pill while nothing is new.
+        // One "Filter", "Refresh", "Add content" and month name on the screen, no "New items" pill while nothing is new and
+        // no "Instructions" heading for a gallery without instructions.
         val words = shownWords(gallery.window.decorView)
-        assertEquals(listOf(1, 1, 0), listOf("Filter", "Refresh", "New items").map { word -> words.count { it == word } })
+        assertEquals(listOf(1, 1, 1, 1, 0, 0), listOf("Filter", "Refresh", "Add content", "April 2025", "New items", "Instructions").map { word -> words.count { it == word } })
         screenshot(gallery, "j14-gallery")
     }
 

@@ -262,8 +262,14 @@ class ShareRequestJobsTest {
         create.onOptionsItemSelected(post)
         assertEquals(homeDialog, ShadowAlertDialog.getLatestAlertDialog())
         create.findViewById<EditText>(R.id.inst_inputI).setText("Send warm-up clips")
+        // Each option reads once, its value beside it in its row.
+        val info = create.findViewById<View>(R.id.requestMediaInfo).apply { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) }
+        val words = JobSupport.shownViews(info).filterIsInstance<TextView>().map { it.text.toString() }
+        assertEquals(listOf(1, 1, 1, 1), listOf("Length", "Orientation", "Media type", "Make private").map { w -> words.count { it == w } })
+        assertEquals(listOf("Length", "1 minute"), JobSupport.shownViews(create.findViewById(R.id.lengthRow)).filterIsInstance<TextView>().map { it.text.toString() })
         scrollToAndTap(create.findViewById(R.id.request_deadlineR))
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
+        assertEquals("In 3 days", create.findViewById<TextView>(R.id.request_deadlineI).text.toString())
         create.onOptionsItemSelected(post)
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil("the media request created") { server.store.rows("mediaRequests") { it["content"] == "Send warm-up clips" }.isNotEmpty() }

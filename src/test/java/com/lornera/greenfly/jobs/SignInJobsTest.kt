@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
 import android.text.method.PasswordTransformationMethod
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -87,8 +88,10 @@ class SignInJobsTest {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
         launch(LoadingActivity::class.java, launcher)
         val video = launch(FTUEVideoActivity::class.java, nextStarted("the first-run video after the automatic login", FTUEVideoActivity::class.java))
-        // Play video's word is drawn in another colour than its button; it opens the viewer on the branding's video.
+        // Play video's word is drawn in another colour than its button, pressed or not; it opens the viewer on the branding's video.
         val play = video.findViewById<TextView>(R.id.btnPlayVideo)
+        assertNotEquals(play.currentTextColor, drawnBehind(play))
+        play.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         assertNotEquals(play.currentTextColor, drawnBehind(play))
         tap(play)
         val viewer = launch(AssetViewerActivity::class.java, nextStarted("the viewer on the first-run video", AssetViewerActivity::class.java))
@@ -111,6 +114,9 @@ class SignInJobsTest {
         preLogin.findViewById<TextView>(R.id.preLoginSubmitButton).performClick()
         val email = launch(LoginEmailActivity::class.java, nextStarted("the e-mail step", LoginEmailActivity::class.java))
         val emailInput = email.findViewById<EditText>(R.id.emailInput)
+        // The step reads top-down: the field, then its button.
+        val top = { id: Int -> IntArray(2).apply { email.findViewById<View>(id).getLocationInWindow(this) }[1] }
+        assertTrue(top(R.id.emailInput) < top(R.id.loginButton))
         emailInput.setText("alice@example")
         email.findViewById<TextView>(R.id.loginButton).performClick()
         assertEquals(email.getString(R.string.noticeEmailFormat), emailInput.error)
