@@ -114,6 +114,7 @@ final class Galleries {
         r.on("Gallery", "imageCount", env -> a.media(Resolvers.id(src(env).get("id"))).stream().filter(m -> "IMAGE".equals(m.get("type"))).count());
         r.on("Gallery", "videoCount", env -> a.media(Resolvers.id(src(env).get("id"))).stream().filter(m -> "VIDEO".equals(m.get("type"))).count());
         r.on("Gallery", "totalDownloads", env -> a.media(Resolvers.id(src(env).get("id"))).stream().mapToInt(m -> Resolvers.ids(m.get("downloadedBy")).size()).sum());
+        r.on("Gallery", "totalAssetsDownloaded", env -> a.media(Resolvers.id(src(env).get("id"))).stream().filter(m -> !Resolvers.ids(m.get("downloadedBy")).isEmpty()).count());
         r.on("Gallery", "lastMediaAdded", env -> a.media(Resolvers.id(src(env).get("id"))).stream().map(m -> String.valueOf(m.get("created"))).max(String::compareTo).orElse(null));
         r.on("Gallery", "thumbnail", env -> {
             Map<String, Object> m = store.get("media", src(env).get("thumbnailMediaId"));

@@ -156,6 +156,14 @@ class LibraryJobsTest {
         val words = shownWords(gallery.window.decorView)
         assertEquals(listOf(1, 1, 1, 1, 0, 0), listOf("Filter", "Refresh", "Add content", "April 2025", "New items", "Instructions").map { word -> words.count { it == word } })
         screenshot(gallery, "j14-gallery")
+        // Months shows the month rows in the grid's place, Days the grid again; the toolbar's arrow closes the gallery.
+        tapText(gallery, "Months")
+        idleUntil("the month rows") { shownRows(gallery.binding.monthsRecycler).flatMap { shownWords(it) }.containsAll(listOf("April 2025", "March 2025")) }
+        assertFalse(grid.isShown)
+        tapText(gallery, "Days")
+        idleUntil("the grid again") { headers().size == 2 && !gallery.binding.monthsRecycler.isShown }
+        tap(shownViews(gallery.window.decorView).single { it.contentDescription == app.getString(androidx.appcompat.R.string.abc_action_bar_up_description) })
+        idleUntil("the gallery closed") { gallery.isFinishing }
     }
 
     /** The counts that the library's "My uploads" and "Favorite items" entries show on the screen. */
@@ -501,6 +509,11 @@ class LibraryJobsTest {
     fun shareAGalleryAndSeeWhoDownloaded() {
         val gallery = gallery("7001", "Cup final")
         val row = server.store.get("galleries", "7001")
+        // Dev downloads the second item too: the details count two items downloaded.
+        server.store.get("media", "7102")["downloadedBy"] = mutableListOf("7050")
+        shadowOf(gallery).clickMenuItem(R.id.menu_gallery_details)
+        val edit = launch(EditGalleryDetailActivity::class.java, nextStarted("the gallery's details", EditGalleryDetailActivity::class.java))
+        idleUntil("the items downloaded") { shownText(edit.binding.searchBarView, "2") }
         shadowOf(gallery).clickMenuItem(R.id.menu_gallery_share)
         val members = launch(GalleryMembersActivity::class.java, nextStarted("the members", GalleryMembersActivity::class.java))
         val shown = { members.binding.recyclerView.let { l -> (0 until l.childCount).map { (l.getChildAt(it) as TextView).text.toString() } } }
@@ -518,7 +531,7 @@ class LibraryJobsTest {
         val intent = Intent(app, GalleryDownloadersActivity::class.java).putExtra("galleryId", "7001").putExtra("companyId", "2")
         val downloaders = launch(GalleryDownloadersActivity::class.java, intent)
         idleUntil("the downloaders") { downloaders.viewModel.state.map { it.name } == listOf("Dev Dalton") }
-        idleUntil("the total in the title") { downloaders.supportActionBar?.title.toString().contains(app.getString(R.string.total_downloads, 1)) }
+        idleUntil("the total in the title") { downloaders.supportActionBar?.title.toString().contains(app.getString(R.string.total_downloads, 2)) }
     }
 
     @Test

@@ -32,7 +32,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import android.view.View
+import com.lornera.greenfly.R
+import com.lornera.greenfly.jobs.JobSupport.tap
+import org.junit.Assert.assertTrue
 
 /** J32: another app shares pictures and a video to the app through LoadingActivity; home hands them to the submitter and they upload. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +63,7 @@ class ShareInJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun eachShareIsCopiedIntoTheUploadsOfferedOnceWithItsOwnItemsAndUploaded() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE)
         UploadJobsTest.DevicePhotos.put(12)
@@ -84,12 +90,19 @@ class ShareInJobsTest {
         for ((file, original) in copies.zip(UploadJobsTest.DevicePhotos.photos)) assertArrayEquals(original.readBytes(), file.readBytes())
         val first = offered(nextStarted("home after the pictures", MainActivity::class.java))
         assertEquals(copies.map { Uri.fromFile(it) }, MediaSubmitterActivity.submits.map { it.mediaUri })
+        // The first page's description and Remove, tapped on the screen: eleven pictures are left to send.
+        idleUntil("the submitter's first page") { (first.binding.listView.findViewHolderForAdapterPosition(0)?.itemView?.height ?: 0) > 0 }
+        val page = first.binding.listView.findViewHolderForAdapterPosition(0)!!.itemView
+        tap(page.findViewById(R.id.submitDescription))
+        assertTrue(page.findViewById<View>(R.id.submitDescription).hasFocus())
+        tap(page.findViewById(R.id.submitTrash))
+        assertEquals(copies.drop(1).map { Uri.fromFile(it) }, MediaSubmitterActivity.submits.map { it.mediaUri })
         first.binding.descriptionEditText.setText("Shared from the gallery")
         first.binding.titleNext.performClick()
         // Once they are queued the share is done: the uploads folder is cleaned up after them.
-        idleUntil("the twelve uploads stored and their copies removed", 60_000) { runUploadJobs(); added().size == 12 && copies.none { it.exists() } }
+        idleUntil("the eleven uploads stored and their copies removed", 60_000) { runUploadJobs(); added().size == 11 && copies.none { it.exists() } }
         // Each picture is stored with its own bytes.
-        val pictureBytes = UploadJobsTest.DevicePhotos.photos.take(12).map { it.readBytes().toList() }.toSet()
+        val pictureBytes = UploadJobsTest.DevicePhotos.photos.take(12).drop(1).map { it.readBytes().toList() }.toSet()
         assertEquals(pictureBytes, added().map { java.net.URL(it["downloadUrl"].toString()).readBytes().toList() }.toSet())
 
         // A launcher start opens home, which offers nothing.
@@ -106,10 +119,10 @@ class ShareInJobsTest {
         val second = offered(nextStarted("home after the video", MainActivity::class.java))
         assertEquals(listOf(Uri.fromFile(video)), MediaSubmitterActivity.submits.map { it.mediaUri })
         second.binding.titleNext.performClick()
-        idleUntil("the video stored", 60_000) { runUploadJobs(); added().size == 13 }
+        idleUntil("the video stored", 60_000) { runUploadJobs(); added().size == 12 }
         // The description goes with the picture it was typed on; the clip goes as a video.
         assertEquals(setOf("Shared from the gallery", null), added().map { it["description"] }.toSet())
-        assertEquals(List(12) { "IMAGE" } + "VIDEO", added().map { it["type"] }.sortedBy { it.toString() })
+        assertEquals(List(11) { "IMAGE" } + "VIDEO", added().map { it["type"] }.sortedBy { it.toString() })
         assertEquals(setOf("1"), added().map { it["companyId"].toString() }.toSet())
     }
 }
