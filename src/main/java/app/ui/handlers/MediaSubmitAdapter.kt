@@ -98,7 +98,8 @@ class MediaSubmitAdapter(
             val submitView = viewHolder.submitView
             submitView.bind(viewHolder.bindingAdapterPosition)
 
-            // Writes the caption back into the shared submit only when the text differs.
+            // Writes the caption back into the shared submit only when the text differs, then
+            // re-checks the form, so Next follows the description's length.
             submitView.setTextWatcher(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -108,6 +109,7 @@ class MediaSubmitAdapter(
                     if (data.description == null || data.description != editable.toString()) {
                         data.description = editable.toString()
                     }
+                    activity.validateMedia()
                 }
             })
 

@@ -151,10 +151,10 @@ class LibraryJobsTest {
         assertEquals(listOf(null, "7105", null, "7106"), (grid.adapter as app.expert.GalleryMediaAdapter).getItems().map { it?.id })
         assertEquals(listOf("Tuesday, April 1", "Sunday, March 30"), headers())
         assertEquals(2, shownRows(grid).count { it.findViewById<View>(R.id.mediaItem).isShown })
-        // One "Filter", "Refresh", "Add content" and month name on the screen, no "New items" pill while nothing is new and
+        // One "Filter", "Add content" and month name on the screen, no "New items" pill or "Refresh" while nothing is new and
         // no "Instructions" heading for a gallery without instructions.
         val words = shownWords(gallery.window.decorView)
-        assertEquals(listOf(1, 1, 1, 1, 0, 0), listOf("Filter", "Refresh", "Add content", "April 2025", "New items", "Instructions").map { word -> words.count { it == word } })
+        assertEquals(listOf(1, 0, 1, 1, 0, 0), listOf("Filter", "Refresh", "Add content", "April 2025", "New items", "Instructions").map { word -> words.count { it == word } })
         screenshot(gallery, "j14-gallery")
         // Months shows the month rows in the grid's place, Days the grid again; the toolbar's arrow closes the gallery.
         tapText(gallery, "Months")
@@ -162,6 +162,24 @@ class LibraryJobsTest {
         assertFalse(grid.isShown)
         tapText(gallery, "Days")
         idleUntil("the grid again") { headers().size == 2 && !gallery.binding.monthsRecycler.isShown }
+        // All photos: the same grid without the day headers.
+        tapText(gallery, "All photos")
+        idleUntil("the flat grid") { headers().isEmpty() && shownRows(grid).count { it.findViewById<View>(R.id.mediaItem).isShown } == 2 }
+        // The viewer reports a change (42): "New items" and "Refresh" show, and a tap on Refresh loads the gallery again.
+        tap(shownRows(grid).first())
+        val viewer = nextStarted("the viewer", GalleryAssetViewerActivity::class.java)
+        server.store.insert("media", LinkedHashMap(server.store.get("media", "7106")).apply { put("id", "7107") })
+        shadowOf(gallery).receiveResult(viewer, 42, null)
+        idleUntil("the refresh offered") { shownWords(gallery.window.decorView).containsAll(listOf("New items", "Refresh")) }
+        tapText(gallery, "Refresh")
+        idleUntil("the gallery loaded again") { (grid.adapter as app.expert.GalleryMediaAdapter).getItems().any { it?.id == "7107" } }
+        assertFalse(shownWords(gallery.window.decorView).contains("Refresh"))
+        // Uploads to this gallery finish: Refresh shows again, and a tap loads it again.
+        server.store.insert("media", LinkedHashMap(server.store.get("media", "7106")).apply { put("id", "7108") })
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("com.lornera.greenfly.BROADCAST_ACTION_UPLOAD")
+            .putExtra("com.lornera.greenfly.BROADCAST_UPLOAD_GALLERY_REFRESH", gallery.selectedUserId))
+        tapText(gallery, "Refresh")
+        idleUntil("the gallery loaded after the uploads") { (grid.adapter as app.expert.GalleryMediaAdapter).getItems().any { it?.id == "7108" } }
         tap(shownViews(gallery.window.decorView).single { it.contentDescription == app.getString(androidx.appcompat.R.string.abc_action_bar_up_description) })
         idleUntil("the gallery closed") { gallery.isFinishing }
     }

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import android.view.View
+import android.widget.EditText
 import com.lornera.greenfly.R
 import com.lornera.greenfly.jobs.JobSupport.tap
 import org.junit.Assert.assertTrue
@@ -97,8 +98,16 @@ class ShareInJobsTest {
         assertTrue(page.findViewById<View>(R.id.submitDescription).hasFocus())
         tap(page.findViewById(R.id.submitTrash))
         assertEquals(copies.drop(1).map { Uri.fromFile(it) }, MediaSubmitterActivity.submits.map { it.mediaUri })
-        first.binding.descriptionEditText.setText("Shared from the gallery")
-        first.binding.titleNext.performClick()
+        assertEquals("Add details to 11 items", first.binding.titleNext.text.toString())
+        // A page's description over the limit keeps Next from sending; shortened, Next sends.
+        idleUntil("the next page in place") { first.binding.listView.findViewHolderForAdapterPosition(0)?.itemView?.isShown == true }
+        val description = first.binding.listView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.submitDescription)
+        description.setText("Relay start, ".repeat(9) + "lap one")
+        tap(first.binding.titleNext)
+        runUploadJobs()
+        assertEquals(0, added().size)
+        description.setText("Relay start")
+        tap(first.binding.titleNext)
         // Once they are queued the share is done: the uploads folder is cleaned up after them.
         idleUntil("the eleven uploads stored and their copies removed", 60_000) { runUploadJobs(); added().size == 11 && copies.none { it.exists() } }
         // Each picture is stored with its own bytes.
@@ -121,7 +130,7 @@ class ShareInJobsTest {
         second.binding.titleNext.performClick()
         idleUntil("the video stored", 60_000) { runUploadJobs(); added().size == 12 }
         // The description goes with the picture it was typed on; the clip goes as a video.
-        assertEquals(setOf("Shared from the gallery", null), added().map { it["description"] }.toSet())
+        assertEquals(setOf("Relay start", null), added().map { it["description"] }.toSet())
         assertEquals(List(11) { "IMAGE" } + "VIDEO", added().map { it["type"] }.sortedBy { it.toString() })
         assertEquals(setOf("1"), added().map { it["companyId"].toString() }.toSet())
     }

@@ -39,6 +39,7 @@ import java.time.Instant
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -331,6 +332,10 @@ class ShareRequestJobsTest {
         val pickGallery = nextStarted("the gallery picker", SelectGalleryActivity::class.java)
         val items = JobSupport.pickOnlyGalleryItem(Intent(app, GalleryMediaSelectActivity::class.java)
             .putExtra("companyId", "2").putExtra("galleryId", "7002").putExtra("SELECTED_MAX", 1))
+        // The picker's grid takes the room under the toolbar, its first cell at the top.
+        val grid = items.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(items.supportActionBar!!.height, IntArray(2).also { grid.getChildAt(0).getLocationInWindow(it) }[1])
+        assertTrue(grid.height > items.window.decorView.height / 2)
         shadowOf(create).receiveResult(pickGallery, shadowOf(items).resultCode, shadowOf(items).resultIntent)
         idleUntil("the library photo") { (create.binding.content as Content).content?.id == "7104" }
 

@@ -222,8 +222,12 @@ open class GalleryActivity : GalleryBaseActivity() {
         downloadReceiver = UploadReceiver(6, this)
     }
 
+    /**
+     * true is the refresh control's "start loading": the gallery loads again; false hides the
+     * progress overlay.
+     */
     final override fun setLoading(isLoading: Boolean) {
-        setProgressVisible(isLoading)
+        if (isLoading) reloadMedia() else setProgressVisible(false)
     }
 
     final override fun reloadMedia() {
@@ -1046,12 +1050,15 @@ open class GalleryActivity : GalleryBaseActivity() {
                 binding.mediaRefresh.setOnRefreshListener(GalleryActionListener(this, 0))
                 binding.mediaRefresh.visibility = View.VISIBLE
                 if (binding.mediaRecycler.adapter != null) {
-                    // When switching to days or all assets, the position is converted for the new
-                    // view so the same content stays in place. -1 means there is no matching
+                    // When switching to days or all assets, the list shown switches between the
+                    // grouped and the flat one, and the position is converted for the new view so
+                    // the same content stays in place. -1 means there is no matching
                     // position, and then the list is not scrolled.
                     val firstVisible = daysLayoutManager!!.findFirstCompletelyVisibleItemPosition()
-                    val position = (binding.mediaRecycler.adapter as GalleryMediaAdapter)
-                        .convertPosition(firstVisible, true)
+                    val mediaAdapter = binding.mediaRecycler.adapter as GalleryMediaAdapter
+                    val position = mediaAdapter.convertPosition(firstVisible, true)
+                    mediaAdapter.isGrouped = true
+                    mediaAdapter.notifyDataSetChanged()
                     if (position != -1) {
                         binding.mediaRecycler.scrollToPosition(position)
                     }
@@ -1070,8 +1077,10 @@ open class GalleryActivity : GalleryBaseActivity() {
                 binding.mediaRefresh.visibility = View.VISIBLE
                 if (binding.mediaRecycler.adapter != null) {
                     val firstVisible = daysLayoutManager!!.findFirstCompletelyVisibleItemPosition()
-                    val position = (binding.mediaRecycler.adapter as GalleryMediaAdapter)
-                        .convertPosition(firstVisible, false)
+                    val mediaAdapter = binding.mediaRecycler.adapter as GalleryMediaAdapter
+                    val position = mediaAdapter.convertPosition(firstVisible, false)
+                    mediaAdapter.isGrouped = false
+                    mediaAdapter.notifyDataSetChanged()
                     if (position != -1) {
                         binding.mediaRecycler.scrollToPosition(position)
                     }

@@ -216,6 +216,8 @@ public abstract class GalleryBaseActivity extends ReskinBaseActivity {
    public abstract boolean hasMediaItems();
 
    public final void setSearchBarVisible(boolean visible) {
+      // The refresh banner follows the pill, also when the pill already has that visibility.
+      binding.refreshBanner.setVisibility(visible ? View.VISIBLE : View.GONE);
       // Returning early when the pill already has the target visibility avoids starting a
       // transition with no visible change.
       if (visible && binding.pill.getVisibility() == View.VISIBLE) {

@@ -131,6 +131,8 @@ public class GalleryMediaSelectActivity extends GalleryBaseActivity {
         binding.mediaRefresh.setEnabled(false);
         binding.headerLayout.setVisibility(View.GONE);
         binding.searchBar.setVisibility(View.GONE);
+        // The picker has no date tabs, so their empty row is not shown above the grid.
+        binding.dateTypeControl.setVisibility(View.GONE);
 
         galleryName = getIntent().getStringExtra("galleryName");
 

@@ -1208,6 +1208,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
         submits.remove(submit)
         binding.listView.adapter?.notifyItemRemoved(position)
         updatePageIndicator()
+        updateTitle()
         if (submits.isEmpty()) {
             finish()
         }
