@@ -39,6 +39,7 @@ import android.widget.EditText
 import com.lornera.greenfly.R
 import com.lornera.greenfly.jobs.JobSupport.tap
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 
 /** J32: another app shares pictures and a video to the app through LoadingActivity; home hands them to the submitter and they upload. */
 @RunWith(RobolectricTestRunner::class)
@@ -106,6 +107,7 @@ class ShareInJobsTest {
         tap(first.binding.titleNext)
         runUploadJobs()
         assertEquals(0, added().size)
+        assertFalse(first.isFinishing || first.binding.titleNext.hasOnClickListeners())
         description.setText("Relay start")
         tap(first.binding.titleNext)
         // Once they are queued the share is done: the uploads folder is cleaned up after them.
