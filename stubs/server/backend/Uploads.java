@@ -79,7 +79,9 @@ public final class Uploads implements Rest.Routes {
         media.put("description", body.get("description"));
         media.put("tags", body.getOrDefault("tags", List.of()));
         media.put("contributorId", call.user.get("id"));
-        media.put("companyId", request != null ? request.get("companyId") : first(body.get("companyIds")));
+        // An upload to a gallery (galleryId, no companyIds) belongs to the gallery's company.
+        Map<String, Object> gallery = store.get("galleries", body.get("galleryId"));
+        media.put("companyId", request != null ? request.get("companyId") : gallery != null ? gallery.get("companyId") : first(body.get("companyIds")));
         media.put("galleryIds", body.getOrDefault("galleryIds", body.get("galleryId") == null ? List.of() : List.of(body.get("galleryId"))));
         media.put("mediaRequestId", request == null ? null : request.get("id"));
         // A comment's upload names the video it comments on.

@@ -1,18 +1,12 @@
 package handlers
 
 import android.view.View
+import app.ui.handlers.GalleryActionClickListener
 import com.lornera.greenfly.view.activity.GalleryActivity
 
 /**
- * The gallery's refresh banner (kind 0): hides it and loads the gallery again.
+ * The gallery's refresh banner (kind 0): the same tap as the Refresh that uploads arm
+ * (GalleryActionClickListener kind 0), which hides the pill and the banner and loads the gallery
+ * again.
  */
-class ActionRefresh(private val activity: GalleryActivity, private val kind: Int) : View.OnClickListener {
-    override fun onClick(view: View) {
-        when (kind) {
-            0 -> {
-                activity.binding.refreshBanner.visibility = View.GONE
-                activity.reloadMedia()
-            }
-        }
-    }
-}
+class ActionRefresh(activity: GalleryActivity, kind: Int) : View.OnClickListener by GalleryActionClickListener(activity, kind)

@@ -53,7 +53,7 @@ class GalleryActionClickListener(
         if (kind == 0) {
             AppController.getInstance().trackEvent("Expert: Gallery - Tap on Refresh Gallery")
             activity.setSearchBarVisible(false)
-            activity.setLoading(true)
+            activity.loadNewerMedia(true)
         } else if (kind == 7) {
             (activity as GalleryActivity).showAddContentMenu(view)
         } else {

@@ -122,7 +122,7 @@ class GalleryActionListener(private val activity: GalleryActivity,
                 activity.binding.loadingIndicator.visibility = View.GONE
                 AppController.getInstance().trackEvent("Expert: Pull to Refresh",
                         Collections.singletonMap("location", AppController.getScreenName(activity)))
-                activity.setLoading(false)
+                activity.loadNewerMedia(false)
             }
             else -> {
                 activity.binding.loadingIndicator.visibility = View.GONE

@@ -5,8 +5,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import backend.Backend
+import backend.S3
 import com.lornera.greenfly.R
 import com.lornera.greenfly.jobs.JobSupport.app
 import com.lornera.greenfly.jobs.JobSupport.backend
@@ -37,6 +40,7 @@ import app.expert.GalleryAdapter
 import app.expert.GalleryMediaAdapter
 import app.inbox.LibraryFragment
 import org.robolectric.Robolectric
+import org.robolectric.util.ReflectionHelpers
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.GridLayoutManager
 import com.lornera.greenfly.view.activity.GalleryActivity
@@ -162,24 +166,51 @@ class LibraryJobsTest {
         assertFalse(grid.isShown)
         tapText(gallery, "Days")
         idleUntil("the grid again") { headers().size == 2 && !gallery.binding.monthsRecycler.isShown }
+        // A pull on the grid from its top loads the gallery again: an item added on the stand-in shows, and the spinner stops.
+        val items = { (grid.adapter as app.expert.GalleryMediaAdapter).getItems().mapNotNull { it?.id } }
+        server.store.insert("media", LinkedHashMap(server.store.get("media", "7106")).apply { put("id", "7107") })
+        drag(grid, down = true)
+        // The spinner slides into place and then starts the load, when its slide ends; that end comes from a frame's draw,
+        // and Robolectric draws none: the test ends it as the device's next frame would.
+        val spinner = gallery.binding.mediaRefresh.children.single { it.javaClass.simpleName == "CircleImageView" }
+        idleUntil("the spinner in place") { gallery.binding.mediaRefresh.isRefreshing && spinner.animation == null }
+        ReflectionHelpers.callInstanceMethod<Unit>(spinner, "onAnimationEnd")
+        idleUntil("the gallery loaded by the pull") { "7107" in items() && !gallery.binding.mediaRefresh.isRefreshing }
         // All photos: the same grid without the day headers.
         tapText(gallery, "All photos")
-        idleUntil("the flat grid") { headers().isEmpty() && shownRows(grid).count { it.findViewById<View>(R.id.mediaItem).isShown } == 2 }
-        // The viewer reports a change (42): "New items" and "Refresh" show, and a tap on Refresh loads the gallery again.
+        idleUntil("the flat grid") { headers().isEmpty() && shownRows(grid).count { it.findViewById<View>(R.id.mediaItem).isShown } == 3 }
+        // The viewer reports a change (42): "New items" and "Refresh" show, and a tap on Refresh loads the gallery again and hides both.
         tap(shownRows(grid).first())
         val viewer = nextStarted("the viewer", GalleryAssetViewerActivity::class.java)
-        server.store.insert("media", LinkedHashMap(server.store.get("media", "7106")).apply { put("id", "7107") })
+        server.store.insert("media", LinkedHashMap(server.store.get("media", "7106")).apply { put("id", "7108") })
         shadowOf(gallery).receiveResult(viewer, 42, null)
         idleUntil("the refresh offered") { shownWords(gallery.window.decorView).containsAll(listOf("New items", "Refresh")) }
         tapText(gallery, "Refresh")
-        idleUntil("the gallery loaded again") { (grid.adapter as app.expert.GalleryMediaAdapter).getItems().any { it?.id == "7107" } }
+        idleUntil("the gallery loaded again") { "7108" in items() }
+        assertEquals(listOf<String>(), shownWords(gallery.window.decorView).filter { it == "New items" || it == "Refresh" })
+        // Add content -> From device -> two photos -> Next, the gallery under the picker and the submitter; back on top, it
+        // shows the bar of its two uploads while they run, and once the device's upload jobs have stored them, Refresh; a tap
+        // lists them.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE)
+        UploadJobsTest.DevicePhotos.put(2)
+        tapText(gallery, "Add content")
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick((0 until menu.menu.size()).map { menu.menu.getItem(it) }.single { it.title == "From device" })
+        val system = InstrumentationRegistry.getInstrumentation()
+        system.callActivityOnPause(gallery)
+        val submitter = JobSupport.pickDevicePhotos(2)
+        S3.hold = true
+        tap(submitter.binding.titleNext)
+        idleUntil("the submitter closed") { submitter.isFinishing }
+        system.callActivityOnResume(gallery)
+        idleUntil("the uploads' bar", 60_000) { JobSupport.runUploadJobs(); S3.held.get() > 0 && "2 uploads" in shownWords(gallery.window.decorView) }
         assertFalse(shownWords(gallery.window.decorView).contains("Refresh"))
-        // Uploads to this gallery finish: Refresh shows again, and a tap loads it again.
-        server.store.insert("media", LinkedHashMap(server.store.get("media", "7106")).apply { put("id", "7108") })
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("com.lornera.greenfly.BROADCAST_ACTION_UPLOAD")
-            .putExtra("com.lornera.greenfly.BROADCAST_UPLOAD_GALLERY_REFRESH", gallery.selectedUserId))
+        S3.hold = false
+        val uploaded = { server.store.rows("media") { (it["galleryIds"] as List<*>).map { id -> id.toString() } == listOf(gallery.selectedUserId) && it["id"] !in listOf("7105", "7106", "7107", "7108") }.map { it["id"].toString() } }
+        idleUntil("the two uploads stored", 60_000) { JobSupport.runUploadJobs(); uploaded().size == 2 }
+        idleUntil("the refresh offered after the uploads") { shownWords(gallery.window.decorView).contains("Refresh") }
         tapText(gallery, "Refresh")
-        idleUntil("the gallery loaded after the uploads") { (grid.adapter as app.expert.GalleryMediaAdapter).getItems().any { it?.id == "7108" } }
+        idleUntil("the gallery loaded after the uploads") { items().containsAll(uploaded()) }
         tap(shownViews(gallery.window.decorView).single { it.contentDescription == app.getString(androidx.appcompat.R.string.abc_action_bar_up_description) })
         idleUntil("the gallery closed") { gallery.isFinishing }
     }
@@ -337,14 +368,15 @@ class LibraryJobsTest {
 
     private fun chips(group: View) = (group as android.view.ViewGroup).let { g -> (0 until g.childCount).map { (g.getChildAt(it) as TextView).text.toString() } }
 
-    /** A finger's drag from the right of [view]'s middle to its left, through its window. */
-    private fun dragLeft(view: View) {
+    /** A finger's drag through [view]'s window: from the right of its middle to its left, or [down] from its top. */
+    private fun drag(view: View, down: Boolean = false) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val y = at[1] + view.height / 2f
         val start = android.os.SystemClock.uptimeMillis()
         for (step in 0..10) {
             val action = if (step == 0) MotionEvent.ACTION_DOWN else if (step == 10) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 30L, action, at[0] + view.width * (0.9f - 0.08f * step), y, 0))
+            val x = if (down) at[0] + view.width / 2f else at[0] + view.width * (0.9f - 0.08f * step)
+            val y = if (down) at[1] + view.height * (0.05f + 0.06f * step) else at[1] + view.height / 2f
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 30L, action, x, y, 0))
         }
     }
 
@@ -353,7 +385,7 @@ class LibraryJobsTest {
         val viewer = viewer()
         idleUntil("the first item marked viewed") { viewedBy("7101").contains("101") }
         // A finger dragged right to left across the picture turns to the next item and favourites nothing.
-        dragLeft(viewer.viewPager)
+        drag(viewer.viewPager)
         idleUntil("the next item marked viewed") { viewedBy("7102").contains("101") }
         assertEquals("Kick-off", viewer.findViewById<TextView>(R.id.assetTitle).text.toString())
         assertEquals(null, server.store.get("media", "7101")["favoritedBy"])

@@ -223,11 +223,11 @@ open class GalleryActivity : GalleryBaseActivity() {
     }
 
     /**
-     * true is the refresh control's "start loading": the gallery loads again; false hides the
-     * progress overlay.
+     * The progress overlay follows isLoading (GalleryLoadCallback clears it when a filter finds
+     * nothing). The pull and the Refresh tap load the gallery again through loadNewerMedia.
      */
     final override fun setLoading(isLoading: Boolean) {
-        if (isLoading) reloadMedia() else setProgressVisible(false)
+        setProgressVisible(isLoading)
     }
 
     final override fun reloadMedia() {
@@ -536,6 +536,7 @@ open class GalleryActivity : GalleryBaseActivity() {
 
         setupClickListeners()
 
+        setupUploadWatcher(selectedUserId, false)
         val watcher = this.uploadWatcher
         if (watcher != null) {
             watcher.enabled = true
