@@ -237,7 +237,22 @@ final class Galleries {
         });
         r.on("Query", "mediaCollection", env -> {
             Map<String, Object> f = Resolvers.filter(env);
-            return Resolvers.page(mediaRows(r, a::seesMedia, f, Resolvers.userId(env)), f);
+            List<Map<String, Object>> rows = mediaRows(r, a::seesMedia, f, Resolvers.userId(env));
+            Map<String, Object> collection = Resolvers.page(rows, f);
+            collection.put("rows", rows);
+            return collection;
+        });
+        // The people who contributed any media of the collection (all its pages), by name.
+        r.on("MediaCollection", "userCollection", env -> {
+            TreeSet<String> ids = new TreeSet<>();
+            for (Map<String, Object> m : (List<Map<String, Object>>) src(env).getOrDefault("rows", List.of())) ids.add(Resolvers.id(m.get("contributorId")));
+            List<Map<String, Object>> users = new ArrayList<>();
+            for (String id : ids) {
+                Map<String, Object> u = store.get("users", id);
+                if (u != null && Resolvers.matchesName(u.get("name"), Resolvers.filter(env).get("name"))) users.add(u);
+            }
+            users.sort((x, y) -> String.valueOf(x.get("name")).compareToIgnoreCase(String.valueOf(y.get("name"))));
+            return Resolvers.page(users, Resolvers.filter(env));
         });
         r.on("Query", "mediaSummaryByDateCollection", env -> {
             Map<String, Object> f = Resolvers.filter(env);
@@ -339,6 +354,7 @@ final class Galleries {
                 && (f.get("galleryIds") == null || Resolvers.ids(f.get("galleryIds")).stream().anyMatch(Resolvers.ids(m.get("galleryIds"))::contains))
                 && (!Boolean.TRUE.equals(f.get("createdByCurrentUser")) || user.equals(Resolvers.id(m.get("contributorId"))))
                 && (f.get("userId") == null || Resolvers.id(f.get("userId")).equals(Resolvers.id(m.get("contributorId"))))
+                && (f.get("userIds") == null || Resolvers.ids(f.get("userIds")).contains(Resolvers.id(m.get("contributorId"))))
                 && (!Boolean.TRUE.equals(f.get("excludeUnfavorited")) || has(m, "favoritedBy", user))
                 && (!Boolean.TRUE.equals(f.get("excludeViewed")) || !has(m, "viewedBy", user))
                 && (f.get("tags") == null || list(m, "tags").containsAll((List<Object>) f.get("tags")))

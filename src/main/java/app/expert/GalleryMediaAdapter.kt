@@ -129,13 +129,18 @@ abstract class GalleryMediaAdapter(
         return mediaList.indexOf(media)
     }
 
-    fun addMediaAt(position: Int, items: List<GalleryMedia?>) {
-        mediaList.addAll(position.coerceIn(0, mediaList.size), items)
+    /**
+     * Adds a page of [items] below the media already listed, [fromEnd] rows above the end (0: the
+     * last rows).
+     */
+    fun addMediaAt(fromEnd: Int, items: List<GalleryMedia?>) {
+        mediaList.addAll((mediaList.size - fromEnd).coerceIn(0, mediaList.size), items)
         regroup()
     }
 
     fun insertMedia(position: Int, items: List<GalleryMedia?>) {
-        addMediaAt(position, items)
+        mediaList.addAll(position.coerceIn(0, mediaList.size), items)
+        regroup()
     }
 
     /**

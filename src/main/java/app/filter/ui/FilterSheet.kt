@@ -5,8 +5,8 @@ import com.google.gson.Gson
 import org.json.JSONObject
 
 /**
- * The people filter of the gallery filter dialog: the chosen users, saved under this class's
- * name, and its selector opened through the gallery's IndexedFilterListener.
+ * The people filter of the gallery filter dialog: the chosen users' ids, saved under
+ * UsersFilterView's name, and its selector opened through the gallery's IndexedFilterListener.
  */
 class FilterSheet(context: Context) : UsersFilterView(context) {
 
@@ -27,7 +27,7 @@ class FilterSheet(context: Context) : UsersFilterView(context) {
      */
     override fun getData(): JSONObject {
         val data = JSONObject()
-        savedUsers?.let { data.put(FilterSheet::class.java.name, Gson().toJson(it)) }
+        savedUsers?.let { users -> data.put(UsersFilterView::class.java.name, Gson().toJson(users.map { it.selectableId })) }
         return data
     }
 }

@@ -40,7 +40,7 @@ public final class GalleryCallback2 extends ElementCallback
 
 				if ( adapter != null )
 				{
-					// New media are put at index 0, ahead of those already shown; the count is
+					// The page goes below the media already shown; the count is
 					// added even when there is no adapter.
 					adapter.addMediaAt( 0, gallery.getMediaCollection( ).getItems( ) );
 				}

@@ -42,7 +42,7 @@ public final class GalleryCollectionCallback extends ElementCallback {
          GalleryEndlessScrollListener host = this.host;
          // The list's current adapter is used here, not the one passed in, so the two can differ.
          GalleryMediaAdapter adapter = (GalleryMediaAdapter) host.activity.binding.recyclerView.getAdapter();
-         // New items go in at position 0, ahead of existing ones.
+         // The page goes below the items already listed.
          adapter.addMediaAt(0, data.getMediaCollection().getItems());
          // The follow-up is posted so it runs after the current layout pass.
          host.activity.binding.recyclerView.post(new MessageRunnable(29, adapter));

@@ -16,11 +16,11 @@ import java.util.List;
  */
 public final class GalleryItemsCallback extends ElementCallback {
 
-    public final GalleryContext host;
+    public final GalleryPageLoader host;
 
     public final GalleryMediaAdapter adapter;
 
-    public GalleryItemsCallback(GalleryContext host, GalleryMediaAdapter adapter) {
+    public GalleryItemsCallback(GalleryPageLoader host, GalleryMediaAdapter adapter) {
         this.host = host;
         this.adapter = adapter;
     }
@@ -32,13 +32,13 @@ public final class GalleryItemsCallback extends ElementCallback {
     @Override
     public void finished() {
         super.finished();
-        GalleryActivity act = (GalleryActivity) host.activity;
+        GalleryActivity act = (GalleryActivity) host.host;
 
-        act.binding.swipeRefreshLayout.setRefreshing(false);
+        act.binding.mediaRefresh.setRefreshing(false);
         // The adapter may be null, so only the refresh indicator is reset in that case.
         if (adapter != null) {
             adapter.setLoading(false);
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -48,15 +48,14 @@ public final class GalleryItemsCallback extends ElementCallback {
 
         if (mediaCollection != null && adapter != null) {
             List<GalleryMedia> items = mediaCollection.getItems();
-            GalleryActivity act = (GalleryActivity) host.activity;
+            GalleryActivity act = (GalleryActivity) host.host;
             int itemsSize = items.size();
             // The running count grows by the size of this batch. For example, 75 items already
             // loaded plus 20 new ones gives 95.
-            act.loadedMediaCount += itemsSize;
-            // The new items are inserted at position 0, so they appear ahead of the media already
-            // in the list.
+            act.recentCount += itemsSize;
+            // The page goes below the media already in the list.
             adapter.addMediaAt(0, items);
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -2,6 +2,7 @@ package app.ui.listeners
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.expert.LoadMoreAdapter
 
 /**
  * Scroll listener of a paged list: once the last loaded row comes within visibleThreshold rows of
@@ -25,8 +26,10 @@ abstract class EndlessScrollListener(
         val visibleCount = recyclerView.childCount
         val totalCount = layoutManager.itemCount
         val firstVisible = getFirstVisiblePosition()
-        // A list grown past its size at the request means the page asked for has arrived.
-        if (isLoading && totalCount > previousTotal) {
+        // A list grown past its size at the request means the page asked for has arrived; its
+        // loading row (a LoadMoreAdapter's null item) is no answer.
+        val loadingRow = (recyclerView.adapter as? LoadMoreAdapter)?.items?.contains(null) == true
+        if (isLoading && !loadingRow && totalCount > previousTotal) {
             isLoading = false
             previousTotal = totalCount
         }

@@ -70,6 +70,8 @@ import com.lornera.greenfly.service.DownloadService
 import com.lornera.greenfly.view.activity.EditGalleryDetailActivity
 import com.lornera.greenfly.view.activity.GalleryMembersActivity
 import com.lornera.greenfly.view.activity.SelectShareGalleryPeopleActivity
+import com.lornera.greenfly.view.activity.SelectGalleryPeopleActivity
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowPopupMenu
 import com.lornera.greenfly.view.activity.AssetDetailActivity
 import com.lornera.greenfly.view.activity.MediaUserLatestActionsActivity
@@ -203,7 +205,7 @@ class LibraryJobsTest {
         tap(submitter.binding.titleNext)
         idleUntil("the submitter closed") { submitter.isFinishing }
         system.callActivityOnResume(gallery)
-        idleUntil("the uploads' bar", 60_000) { JobSupport.runUploadJobs(); S3.held.get() > 0 && "2 uploads" in shownWords(gallery.window.decorView) }
+        idleUntil("the uploads' bar", 60_000) { JobSupport.runUploadJobs(); S3.held.get() > 0 && "Uploads: 2" in shownWords(gallery.window.decorView) }
         assertFalse(shownWords(gallery.window.decorView).contains("Refresh"))
         S3.hold = false
         val uploaded = { server.store.rows("media") { (it["galleryIds"] as List<*>).map { id -> id.toString() } == listOf(gallery.selectedUserId) && it["id"] !in listOf("7105", "7106", "7107", "7108") }.map { it["id"].toString() } }
@@ -368,14 +370,14 @@ class LibraryJobsTest {
 
     private fun chips(group: View) = (group as android.view.ViewGroup).let { g -> (0 until g.childCount).map { (g.getChildAt(it) as TextView).text.toString() } }
 
-    /** A finger's drag through [view]'s window: from the right of its middle to its left, or [down] from its top. */
-    private fun drag(view: View, down: Boolean = false) {
+    /** A finger's drag through [view]'s window: from the right of its middle to its left, [down] from its top, or [up] from its bottom. */
+    private fun drag(view: View, down: Boolean = false, up: Boolean = false) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val start = android.os.SystemClock.uptimeMillis()
         for (step in 0..10) {
             val action = if (step == 0) MotionEvent.ACTION_DOWN else if (step == 10) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
-            val x = if (down) at[0] + view.width / 2f else at[0] + view.width * (0.9f - 0.08f * step)
-            val y = if (down) at[1] + view.height * (0.05f + 0.06f * step) else at[1] + view.height / 2f
+            val x = if (down || up) at[0] + view.width / 2f else at[0] + view.width * (0.9f - 0.08f * step)
+            val y = if (down) at[1] + view.height * (0.05f + 0.06f * step) else if (up) at[1] + view.height * (0.9f - 0.08f * step) else at[1] + view.height / 2f
             view.rootView.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 30L, action, x, y, 0))
         }
     }
@@ -536,6 +538,79 @@ class LibraryJobsTest {
         confirm("the delete dialog")
         idleUntil("the gallery deleted") { server.store.get("galleries", "7002") == null }
         idleUntil("the gallery closed with its result") { gallery.isFinishing && shadowOf(gallery).resultCode == 43 }
+    }
+
+    /** The gallery's Filter, through the window: Video, then a person, then Reset filters, each applied with OK. */
+    @Test
+    fun filterAGallery() {
+        val photo = server.store.get("media", "7101")
+        server.store.insert("media", LinkedHashMap(photo).apply { put("id", "7109"); put("type", "VIDEO") })
+        server.store.insert("media", LinkedHashMap(photo).apply { put("id", "7110"); put("contributorId", "101") })
+        val gallery = gallery("7001", "Cup final")
+        val items = { (gallery.binding.mediaRecycler.adapter as GalleryMediaAdapter).getItems().mapNotNull { it?.id }.sorted() }
+        idleUntil("the gallery's five items") { items() == listOf("7101", "7102", "7103", "7109", "7110") }
+        tapText(gallery, "Filter")
+        val sheet = ShadowDialog.getLatestDialog()
+        idleUntil("the filter sheet") { sheet.isShowing }
+        val inSheet = { text: String -> shownViews(sheet.window!!.decorView).single { it is TextView && it.text.toString() == text } }
+        // Each type's word once; the chosen one reads apart (white on its tinted tab).
+        tap(inSheet("Video"))
+        assertEquals(listOf(-1, -16777216), listOf("Video", "Photo").map { (inSheet(it) as TextView).currentTextColor })
+        tap(inSheet("OK"))
+        idleUntil("only the video") { items() == listOf("7109") }
+        assertEquals(-1, gallery.binding.filterButton.currentTextColor)
+        // The people section's Change opens the gallery's people; Alice Archer, Done, back in the sheet: Photo or video, OK.
+        tapText(gallery, "Filter")
+        tap(inSheet("Change"))
+        val start = nextStarted("the people picker", SelectGalleryPeopleActivity::class.java)
+        val picker = launch(SelectGalleryPeopleActivity::class.java, start)
+        val list = picker.binding.recyclerView
+        val alice = { (list.adapter as ShortcutAdapter?)?.getItems()?.indexOfFirst { it.selectableName == "Alice Archer" }
+            ?.takeIf { it >= 0 }?.let { list.findViewHolderForAdapterPosition(it)?.itemView } }
+        idleUntil("Alice Archer in the people") { alice() != null }
+        tap(alice()!!.findViewById(R.id.content))
+        tap(picker.findViewById(R.id.selectDone))
+        shadowOf(gallery).receiveResult(start, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        idleUntil("the sheet again") { sheet.isShowing }
+        tap(inSheet("Photo or video"))
+        tap(inSheet("OK"))
+        idleUntil("only Alice's item") { items() == listOf("7110") }
+        // Reset filters, OK: all five again, and the Filter button no longer set.
+        tapText(gallery, "Filter")
+        tap(inSheet("Reset filters"))
+        tap(inSheet("OK"))
+        idleUntil("all five again") { items().size == 5 }
+        assertEquals(-16777216, gallery.binding.filterButton.currentTextColor)
+    }
+
+    /** A gallery of 80 items: the first load lists 75; a drag to the end asks once for the rest, listed below; a drag there asks nothing. */
+    @Test
+    fun scrollAGalleryToItsEnd() {
+        server.store.insert("galleries", LinkedHashMap(server.store.get("galleries", "7003")).apply { put("id", "7005"); put("name", "Press day") })
+        val photo = server.store.get("media", "7106")
+        for (i in 0 until 80) {
+            val at = String.format("2025-02-%02dT%02d:00:00.000Z", 28 - i / 24, 23 - i % 24)
+            server.store.insert("media", LinkedHashMap(photo).apply { put("id", "${8100 + i}"); put("galleryIds", listOf("7005")); put("captured", at); put("created", at) })
+        }
+        val gallery = gallery("7005", "Press day")
+        val grid = gallery.binding.mediaRecycler
+        val items = { (grid.adapter as GalleryMediaAdapter).getItems().mapNotNull { it?.id } }
+        // Where each of the gallery's requests starts, as the app sends it.
+        val starts = { ShadowLog.getLogs().mapNotNull { Regex("\"galleryId\":\"7005\".*\"startIndex\":(\\d+)").find(it.msg)?.groupValues?.get(1)?.toInt() } }
+        JobSupport.idleUntilQuiet("the first page")
+        assertEquals((8100 until 8175).map { "$it" }, items())
+        val first = starts().size
+        // Dragged up to the end: the rest is asked once, from the 75 shown, and listed below them; the next page, from 80,
+        // brings nothing, and that stops the asking: a further drag asks nothing and the grid stays where it was.
+        var drags = 0
+        while ((items().size == 75 || grid.canScrollVertically(1)) && drags++ < 40) { drag(grid, up = true); JobSupport.idleUntilQuiet("the drag") }
+        assertEquals((8100 until 8180).map { "$it" }, items())
+        assertEquals(listOf(75, 80), starts().drop(first))
+        val last = (grid.layoutManager as GridLayoutManager).findLastVisibleItemPosition()
+        drag(grid, up = true)
+        JobSupport.idleUntilQuiet("the drag at the end")
+        assertEquals(listOf(75, 80), starts().drop(first))
+        assertEquals(last, (grid.layoutManager as GridLayoutManager).findLastVisibleItemPosition())
     }
 
     /** The people picker (SelectShareGalleryPeopleActivity): each name tapped in its tab (0 people, 1 groups), then Done. */

@@ -140,6 +140,7 @@ class UploadJobsTest {
         idleUntil("the file on its way to storage", 60_000) { runUploadJobs(); S3.held.get() > 0 }
         // Home's upload bar shows the transfer's speed: its icon opens the speed dialog, and that dialog's second button the tips.
         idleUntil("the upload's speed on the bar") { bar.viewModel.speedInBytes > 0 }
+        assertEquals("Uploads: 1", bar.views.count.text.toString())
         bar.views.icon.performClick()
         idleUntil("the speed dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val speed = ShadowDialog.getLatestDialog()

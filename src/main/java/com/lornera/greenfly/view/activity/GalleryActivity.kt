@@ -97,7 +97,7 @@ import app.ui.handlers.GalleryActionClickListener
 import app.ui.handlers.GalleryActionListener
 import app.ui.handlers.GalleryMenuClickListener
 import app.ui.handlers.GalleryCallback
-import handlers.GalleryContext
+import app.ui.handlers.GalleryPageLoader
 import app.ui.handlers.GalleryDateTypeListener
 import app.ui.handlers.GalleryDialogClickListener
 import app.ui.handlers.GalleryMediaSelectionHelper
@@ -163,8 +163,8 @@ open class GalleryActivity : GalleryBaseActivity() {
 
     var daysLayoutManager: GridLayoutManager? = null
     var monthsLayoutManager: GridLayoutManager? = null
-    var daysScrollListener: GalleryContext? = null
-    var monthsScrollListener: GalleryContext? = null
+    var daysScrollListener: GalleryPageLoader? = null
+    var monthsScrollListener: GalleryPageLoader? = null
     var refreshCounter = 0
     var galleryChanged = false
     var initialLoad = true
@@ -491,14 +491,14 @@ open class GalleryActivity : GalleryBaseActivity() {
 
         binding.addContentFab.setOnClickListener(GalleryActionClickListener(this, 7))
 
-        daysScrollListener = GalleryContext(this, daysLayoutManager, 1)
+        daysScrollListener = GalleryPageLoader(this, daysLayoutManager!!, 1)
         binding.mediaRecycler.addOnScrollListener(daysScrollListener!!)
 
         binding.monthsRefresh.setOnRefreshListener(GalleryActionListener(this, 1))
 
         binding.monthsRecycler.setHasFixedSize(false)
 
-        monthsScrollListener = GalleryContext(this, monthsLayoutManager, 0)
+        monthsScrollListener = GalleryPageLoader(this, monthsLayoutManager!!, 0)
         binding.monthsRecycler.addOnScrollListener(monthsScrollListener!!)
 
         binding.addContentButton.setOnClickListener(this)
