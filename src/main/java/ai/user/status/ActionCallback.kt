@@ -312,7 +312,7 @@ class ActionCallback(val kind: Int, val value: Any?) : InputFieldMarshaller, Res
         }
 
         // The reload runs after every field is updated, so it sees the full new filter set.
-        galleryBaseActivity.reloadMedia()
+        galleryBaseActivity.onFiltersChanged()
     }
 
     override fun reset() {

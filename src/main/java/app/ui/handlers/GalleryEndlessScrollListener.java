@@ -53,9 +53,9 @@ public final class GalleryEndlessScrollListener extends EndlessScrollListener {
                 filter.setGalleryId(activity.selectedUserId);
             }
         }
-        // The date flag is passed as true or null, never false, so when there is no date filter
-        // the field is left out.
-        Boolean bool = activity.hasDateFilter ? Boolean.TRUE : null;
+        // The Pinned flag is passed as true or null, never false, so when it is off the field is
+        // left out.
+        Boolean bool = activity.favoritesOnly ? Boolean.TRUE : null;
         if (activity.dateRange != null) {
             activity.applyAfterDateFilter(filter);
         }

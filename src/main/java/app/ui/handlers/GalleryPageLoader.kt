@@ -60,7 +60,7 @@ class GalleryPageLoader(@JvmField val host: ReskinBaseActivity, manager: GridLay
                 val type = activity.mediaType
                 // ANY is sent as null so the server applies no type filter.
                 byDateFilter.type = if (type == MediaType.ANY) null else type
-                if (activity.isFavoritesGallery() || activity.hasDateFilter) {
+                if (activity.isFavoritesGallery() || activity.favoritesOnly) {
                     byDateFilter.excludeUnfavorited = true
                 }
                 val range = activity.dateRange
@@ -106,8 +106,8 @@ class GalleryPageLoader(@JvmField val host: ReskinBaseActivity, manager: GridLay
                         activity.binding.mediaRecycler.post(MessageRunnable(29, it))
                     }
                     // Null leaves the flag unset rather than false, so the server default applies
-                    // unless favorites or a date filter is active.
-                    val excludeUnfavorited = if (!activity.isFavoritesGallery() && !activity.hasDateFilter) null else true
+                    // unless favorites or the Pinned filter is active.
+                    val excludeUnfavorited = if (!activity.isFavoritesGallery() && !activity.favoritesOnly) null else true
                     if (activity.dateRange != null) {
                         // Applied before the other fields so the fields set below take precedence
                         // over anything it writes.

@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.session.GlobalData
 import app.session.ReportStore
 import app.session.UnifiedChannelUtil
@@ -65,6 +66,9 @@ object JobSupport {
         ReportStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // The gallery item picker's selection is kept across its screens.
         GalleryMediaAdapter.selectedMedia.clear()
+        // LocalBroadcastManager keeps one instance: the screens that earlier tests left resumed must not get this test's
+        // broadcasts (they would load their own company's news and choose it), as in a fresh process.
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         // The upload service's flags and the stand-in's test switches are static: an upload that an earlier test left
         // running must not hold this test's uploads back.
         UploadService.isUploading = false

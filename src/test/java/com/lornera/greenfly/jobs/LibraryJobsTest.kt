@@ -152,7 +152,8 @@ class LibraryJobsTest {
         tap(rowAt(list, 0))
         val gallery = launch(GalleryActivity::class.java, nextStarted("the gallery", GalleryActivity::class.java))
         val grid = gallery.binding.mediaRecycler
-        val headers = { shownRows(grid).map { it.findViewById<TextView>(R.id.headerText) }.filter { it.isShown }.map { it.text.toString() } }
+        // The loading row that asks for the next page holds no header.
+        val headers = { shownRows(grid).mapNotNull { it.findViewById<TextView?>(R.id.headerText) }.filter { it.isShown }.map { it.text.toString() } }
         idleUntil("the gallery's media on the screen") { (grid.adapter?.itemCount ?: 0) >= 4 && headers().size == 2 }
         assertEquals(listOf(null, "7105", null, "7106"), (grid.adapter as app.expert.GalleryMediaAdapter).getItems().map { it?.id })
         assertEquals(listOf("Tuesday, April 1", "Sunday, March 30"), headers())
@@ -544,7 +545,7 @@ class LibraryJobsTest {
     @Test
     fun filterAGallery() {
         val photo = server.store.get("media", "7101")
-        server.store.insert("media", LinkedHashMap(photo).apply { put("id", "7109"); put("type", "VIDEO") })
+        server.store.insert("media", LinkedHashMap(photo).apply { put("id", "7109"); put("type", "VIDEO"); put("duration", 8.0) })
         server.store.insert("media", LinkedHashMap(photo).apply { put("id", "7110"); put("contributorId", "101") })
         val gallery = gallery("7001", "Cup final")
         val items = { (gallery.binding.mediaRecycler.adapter as GalleryMediaAdapter).getItems().mapNotNull { it?.id }.sorted() }
@@ -558,6 +559,7 @@ class LibraryJobsTest {
         assertEquals(listOf(-1, -16777216), listOf("Video", "Photo").map { (inSheet(it) as TextView).currentTextColor })
         tap(inSheet("OK"))
         idleUntil("only the video") { items() == listOf("7109") }
+        assertTrue(shownText(gallery.binding.mediaRecycler, "0:08"))
         assertEquals(-1, gallery.binding.filterButton.currentTextColor)
         // The people section's Change opens the gallery's people; Alice Archer, Done, back in the sheet: Photo or video, OK.
         tapText(gallery, "Filter")
@@ -575,6 +577,29 @@ class LibraryJobsTest {
         tap(inSheet("Photo or video"))
         tap(inSheet("OK"))
         idleUntil("only Alice's item") { items() == listOf("7110") }
+        // Alice pinned two: Reset filters, the sheet dragged open, Pinned, OK lists those two, each once, and the page
+        // asked after them brings no other.
+        for (id in listOf("7101", "7110")) server.store.get("media", id)["favoritedBy"] = mutableListOf("101")
+        tapText(gallery, "Filter")
+        tap(inSheet("Reset filters"))
+        drag(sheet.findViewById(com.google.android.material.R.id.design_bottom_sheet), up = true)
+        JobSupport.idleUntilQuiet("the sheet open")
+        tap(inSheet("Pinned"))
+        tap(inSheet("OK"))
+        idleUntil("the pinned items") { items() == listOf("7101", "7110") }
+        JobSupport.idleUntilQuiet("the page after them")
+        assertEquals(listOf("7101", "7110"), items())
+        // Reset filters, Capture date and a range (the 1st to the 2nd of the calendar's first month, after every item), OK: none.
+        tapText(gallery, "Filter")
+        tap(inSheet("Reset filters"))
+        tap(inSheet("Capture date"))
+        tap(inSheet("Any date"))
+        val calendar = ShadowDialog.getLatestDialog().window!!.decorView
+        for (day in listOf("1", "2")) tap(shownViews(calendar).first { it is TextView && it.text.toString() == day })
+        tap(shownViews(calendar).single { it is TextView && it.text.toString() in listOf("Save", "OK") })
+        idleUntil("the sheet again") { sheet.isShowing }
+        tap(inSheet("OK"))
+        idleUntil("no item in the range") { items().isEmpty() }
         // Reset filters, OK: all five again, and the Filter button no longer set.
         tapText(gallery, "Filter")
         tap(inSheet("Reset filters"))

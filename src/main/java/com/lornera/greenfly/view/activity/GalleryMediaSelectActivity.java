@@ -241,7 +241,7 @@ public class GalleryMediaSelectActivity extends GalleryBaseActivity {
         }
 
         // null rather than false leaves the field unset in the request.
-        Boolean excludeUnfavorited = this.hasDateFilter ? true : null;
+        Boolean excludeUnfavorited = this.favoritesOnly ? true : null;
         mediaFilter.setKeywords(this.searchTerm);
 
         mediaFilter.setExcludeUnfavorited(excludeUnfavorited);
