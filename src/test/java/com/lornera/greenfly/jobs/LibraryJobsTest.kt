@@ -155,7 +155,8 @@ class LibraryJobsTest {
         // The loading row that asks for the next page holds no header.
         val headers = { shownRows(grid).mapNotNull { it.findViewById<TextView?>(R.id.headerText) }.filter { it.isShown }.map { it.text.toString() } }
         idleUntil("the gallery's media on the screen") { (grid.adapter?.itemCount ?: 0) >= 4 && headers().size == 2 }
-        assertEquals(listOf(null, "7105", null, "7106"), (grid.adapter as app.expert.GalleryMediaAdapter).getItems().map { it?.id })
+        // Day headers (no id) and items; the loading row (a null entry) is not among them.
+        assertEquals(listOf(null, "7105", null, "7106"), (grid.adapter as app.expert.GalleryMediaAdapter).getItems().filterNotNull().map { it.id })
         assertEquals(listOf("Tuesday, April 1", "Sunday, March 30"), headers())
         assertEquals(2, shownRows(grid).count { it.findViewById<View>(R.id.mediaItem).isShown })
         // One "Filter", "Add content" and month name on the screen, no "New items" pill or "Refresh" while nothing is new and
