@@ -158,7 +158,7 @@ class LibraryJobsTest {
         // Day headers (no id) and items; the loading row (a null entry) is not among them.
         assertEquals(listOf(null, "7105", null, "7106"), (grid.adapter as app.expert.GalleryMediaAdapter).getItems().filterNotNull().map { it.id })
         assertEquals(listOf("Tuesday, April 1", "Sunday, March 30"), headers())
-        assertEquals(2, shownRows(grid).count { it.findViewById<View>(R.id.mediaItem).isShown })
+        assertEquals(2, shownRows(grid).count { it.findViewById<View?>(R.id.mediaItem)?.isShown == true })
         // One "Filter", "Add content" and month name on the screen, no "New items" pill or "Refresh" while nothing is new and
         // no "Instructions" heading for a gallery without instructions.
         val words = shownWords(gallery.window.decorView)
@@ -182,7 +182,7 @@ class LibraryJobsTest {
         idleUntil("the gallery loaded by the pull") { "7107" in items() && !gallery.binding.mediaRefresh.isRefreshing }
         // All photos: the same grid without the day headers.
         tapText(gallery, "All photos")
-        idleUntil("the flat grid") { headers().isEmpty() && shownRows(grid).count { it.findViewById<View>(R.id.mediaItem).isShown } == 3 }
+        idleUntil("the flat grid") { headers().isEmpty() && shownRows(grid).count { it.findViewById<View?>(R.id.mediaItem)?.isShown == true } == 3 }
         // The viewer reports a change (42): "New items" and "Refresh" show, and a tap on Refresh loads the gallery again and hides both.
         tap(shownRows(grid).first())
         val viewer = nextStarted("the viewer", GalleryAssetViewerActivity::class.java)
