@@ -578,12 +578,6 @@ public final class S3UploadHandler extends AbstractUploadHandler
         }
         s3UploadHandler.transferObserver = localTransferObserver2;
         localTransferObserver2.setTransferListener(s3UploadHandler);
-        // A quick transfer can end before its listener is set, and its end is then not told again:
-        // it is read from the transfer's record.
-        localTransferObserver2.refresh();
-        if (localTransferObserver2.getState() == TransferState.COMPLETED) {
-          s3UploadHandler.handleTransferState(TransferState.COMPLETED);
-        }
       }
       else {
         s3UploadHandler.transferObserver = s3UploadHandler.findExistingTransfer();
