@@ -257,7 +257,7 @@ class LibraryJobsTest {
         val intent = Intent(app, GalleryActivity::class.java).putExtra("galleryId", id).putExtra("galleryName", name).putExtra("LOCATION", "library")
         val gallery = launch(GalleryActivity::class.java, intent)
         idleUntil("the gallery's media") { (gallery.binding.mediaRecycler.adapter?.itemCount ?: 0) > 0 && gallery.gallery != null && shownRows(gallery.binding.mediaRecycler).isNotEmpty() }
-        // The page asked after the items comes and goes; a tap while the grid changes finds no position.
+        // The page asked after the items comes and goes: a tap while the grid changes can miss its item.
         JobSupport.idleUntilQuiet("the gallery's first loads")
         return gallery
     }
