@@ -15,6 +15,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
+import com.amazonaws.services.s3.model.ObjectMetadata;
 import com.lornera.greenfly.domain.S3AssetParserBean;
 import com.lornera.greenfly.exceptions.LogException;
 import com.lornera.greenfly.model.SpeedTest;
@@ -558,7 +559,8 @@ public final class S3UploadHandler extends AbstractUploadHandler
           String assetKey = s3UploadHandler.asset.getKey();
           // The observer id and asset data are saved right after the upload is created, so an
           // interrupted process can resume this transfer.
-          localTransferObserver2 = s3UploadHandler.transferUtility.upload(assetBucket, assetKey, f);
+          // The handler listens from the transfer's start: a transfer that ends before upload() returns is still heard.
+          localTransferObserver2 = s3UploadHandler.transferUtility.upload(assetBucket, assetKey, f, new ObjectMetadata(), null, s3UploadHandler);
           j = localUpload.getJsonExtraObj();
           j.setTransferObserverId(localTransferObserver2.getId());
           String bucket = s3UploadHandler.asset.getBucket();
@@ -577,7 +579,6 @@ public final class S3UploadHandler extends AbstractUploadHandler
           throw new LogException(tag, e);
         }
         s3UploadHandler.transferObserver = localTransferObserver2;
-        localTransferObserver2.setTransferListener(s3UploadHandler);
       }
       else {
         s3UploadHandler.transferObserver = s3UploadHandler.findExistingTransfer();
