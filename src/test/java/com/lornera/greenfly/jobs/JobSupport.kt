@@ -59,6 +59,9 @@ object JobSupport {
     /** The stand-in, started once and seeded afresh. With JOBS_LOG set, the app's log goes to the console. */
     fun backend(): Backend {
         if (System.getenv("JOBS_LOG") != null) ShadowLog.stream = System.out
+        // The earlier test's requests still answer into this test's main looper (its screens chose their company with
+        // them after this test had cleared the choice): they are let finish first, as a fresh process has none.
+        idleUntilQuiet("the earlier test's requests")
         // Robolectric does not start the manifest's content providers as the system does: Firebase's own
         // start (FirebaseInitProvider) is started here, afresh for each test's application.
         FirebaseApp.clearInstancesForTest()
