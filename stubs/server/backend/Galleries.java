@@ -359,17 +359,19 @@ final class Galleries {
                 && (!Boolean.TRUE.equals(f.get("excludeViewed")) || !has(m, "viewedBy", user))
                 && (f.get("tags") == null || list(m, "tags").containsAll((List<Object>) f.get("tags")))
                 && Resolvers.matchesName(m.get("title") + " " + m.get("description") + " " + m.get("tags"), f.get("keywords"))
-                && day(m, f.get("capturedAfter"), f.get("capturedBefore"))
+                && day(m.getOrDefault("captured", m.get("created")), f.get("capturedAfter"), f.get("capturedBefore"))
+                && day(m.get("created"), f.get("createdAfter"), f.get("createdBefore"))
                 && (f.get("type") == null || "ANY".equals(f.get("type")) || f.get("type").equals(m.get("type"))));
         rows.sort((x, y) -> String.valueOf(y.getOrDefault("captured", y.get("created"))).compareTo(String.valueOf(x.getOrDefault("captured", x.get("created")))));
         int start = Resolvers.number(f.get("startIndex"), 0);
         return start > 0 ? new ArrayList<>(rows.subList(Math.min(start, rows.size()), rows.size())) : rows;
     }
 
-    /** Within [after, before): dates compare as ISO text. */
-    static boolean day(Map<String, Object> m, Object after, Object before) {
-        String at = String.valueOf(m.getOrDefault("captured", m.get("created")));
-        return (after == null || at.compareTo(String.valueOf(after)) >= 0) && (before == null || at.compareTo(String.valueOf(before)) < 0);
+    /** Within [after, before], to the second (the app's dates are whole seconds): dates compare as ISO text. */
+    static boolean day(Object date, Object after, Object before) {
+        String at = String.valueOf(date).substring(0, 19);
+        return (after == null || at.compareTo(String.valueOf(after).substring(0, 19)) >= 0)
+                && (before == null || at.compareTo(String.valueOf(before).substring(0, 19)) <= 0);
     }
 
     static boolean galleryFlag(Store store, DataFetchingEnvironment env, Object id, String key, boolean on) {

@@ -4,6 +4,10 @@ import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
@@ -592,7 +596,7 @@ class LibraryJobsTest {
         idleUntil("the pinned items") { items() == listOf("7101", "7110") }
         JobSupport.idleUntilQuiet("the page after them")
         assertEquals(listOf("7101", "7110"), items())
-        // Reset filters, Capture date and a range (the 1st to the 2nd of the calendar's first month, after every item), OK: none.
+        // Reset filters, Capture date and a range (the 1st to the 2nd of the calendar's first month, after every item).
         tapText(gallery, "Filter")
         tap(inSheet("Reset filters"))
         tap(inSheet("Capture date"))
@@ -601,13 +605,28 @@ class LibraryJobsTest {
         for (day in listOf("1", "2")) tap(shownViews(calendar).first { it is TextView && it.text.toString() == day })
         tap(shownViews(calendar).single { it is TextView && it.text.toString() in listOf("Save", "OK") })
         idleUntil("the sheet again") { sheet.isShowing }
+        // The sheet reads the two days picked. Two items come in: one captured on the range's last day (added long before),
+        // one captured on the day after and added in the last second of the range.
+        val utc = { pattern: String -> SimpleDateFormat(pattern, Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("UTC") } }
+        val range = shownViews(sheet.window!!.decorView).single { it is TextView && Regex("\\w{3} \\d{2}, \\d{4} - .*").matches(it.text) }
+        val (first, last) = (range as TextView).text.split(" - ").map { utc("MMM dd, yyyy").parse(it)!!.time }
+        assertEquals(24 * 3600_000L, last - first)
+        val at = { millis: Long -> utc("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(Date(millis)) }
+        server.store.insert("media", LinkedHashMap(photo).apply { put("id", "7111"); put("captured", at(last + 12 * 3600_000L)) })
+        server.store.insert("media", LinkedHashMap(photo).apply { put("id", "7112"); put("captured", at(last + 24 * 3600_000L + 30_000L))
+            put("created", at(last + 24 * 3600_000L - 500)) })
+        // OK: only the item captured on the last day. By Added date, OK: only the item added within the range.
         tap(inSheet("OK"))
-        idleUntil("no item in the range") { items().isEmpty() }
-        // Reset filters, OK: all five again, and the Filter button no longer set.
+        idleUntil("the item captured on the range's last day") { items() == listOf("7111") }
+        tapText(gallery, "Filter")
+        tap(inSheet("Added date"))
+        tap(inSheet("OK"))
+        idleUntil("the item added on the range's last day") { items() == listOf("7112") }
+        // Reset filters, OK: all seven, and the Filter button no longer set.
         tapText(gallery, "Filter")
         tap(inSheet("Reset filters"))
         tap(inSheet("OK"))
-        idleUntil("all five again") { items().size == 5 }
+        idleUntil("all seven") { items().size == 7 }
         assertEquals(-16777216, gallery.binding.filterButton.currentTextColor)
     }
 

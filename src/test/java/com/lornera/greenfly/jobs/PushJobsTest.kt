@@ -1,6 +1,7 @@
 package com.lornera.greenfly.jobs
 
 import android.app.ActivityManager
+import android.app.AlertDialog
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -40,7 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -109,8 +110,9 @@ class PushJobsTest {
         // The viewer's header shows the item's title.
         idleUntil("the item's title") { shownViews(item.window.decorView).any { it is TextView && it.text.toString() == "Kick-off" } }
         val home = tapped("loc-key" to "ANNOUNCEMENT_NEW", "body" to "Season kick-off on Saturday", "action" to "/app/company/1/announcements/5003")
-        idleUntil("the announcement") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        assertEquals("Season kick-off on Saturday", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        // Home may show a company's terms prompt too, before or after the announcement.
+        idleUntil("the announcement") { ShadowDialog.getShownDialogs().any { it is AlertDialog && it.isShowing
+            && shadowOf(it).message?.toString() == "Season kick-off on Saturday" } }
         home.finish()
         val messages = tapped("body" to "New messages in your conversations", "action" to "/app/company/1/conversations")
         idleUntil("the messages tab") { messages.supportFragmentManager.findFragmentById(R.id.mainContent) is MyMessagesFragment }
