@@ -697,7 +697,9 @@ class LibraryJobsTest {
         shadowOf(members).clickMenuItem(R.id.manage_group_members)
         pickPeople(members, 0 to "Bob Baker")
         idleUntil("Bob removed") { row["sharedWith"] == listOf("7050") }
-        idleUntil("the removal's summary and rows") { shownText(members.window.decorView, "1 person removed") && shown() == listOf("Dev Dalton", "Press") }
+        // The summary shows for a while only; the rows come with the reload after it.
+        idleUntil("the removal's summary") { shownText(members.window.decorView, "1 person removed") }
+        idleUntil("the rows after the removal") { shown() == listOf("Dev Dalton", "Press") }
 
         // As the gallery details' "total downloads" opens it (GalleryDetailClickListener).
         val intent = Intent(app, GalleryDownloadersActivity::class.java).putExtra("galleryId", "7001").putExtra("companyId", "2")

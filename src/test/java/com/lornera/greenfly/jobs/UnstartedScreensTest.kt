@@ -96,7 +96,8 @@ class UnstartedScreensTest {
         val surface = shadowOf(camera.focusView as android.view.SurfaceView).fakeSurfaceHolder
         surface.callbacks.toList().forEach { it.surfaceCreated(surface); it.surfaceChanged(surface, 0, 1280, 720) }
         camera.findViewById<View>(R.id.record_button).performClick()
-        idleUntil("recording") { camera.recording }
+        // Recording, and ready for the stop: a tap before startRecording clears saving is ignored and the clip runs its full length.
+        idleUntil("recording") { camera.recording && !camera.saving }
         // Robolectric's recorder writes nothing: the clip lands in the file the app gave it.
         camera.outputFile.writeBytes(ByteArray(2048) { it.toByte() })
         camera.findViewById<View>(R.id.record_button).performClick()
