@@ -8,7 +8,7 @@ import java.util.TimeZone
 
 /**
  * Confirm button of a date picker. kind 4: the range picked for a DateFilter, whose picker
- * returns the first and last day as UTC milliseconds; the range ends at its last day's last second.
+ * returns the first and last day as UTC milliseconds.
  */
 class ConfirmListener(private val kind: Int, private val target: Any) :
     MaterialPickerOnPositiveButtonClickListener<Pair<Long, Long>> {
@@ -20,7 +20,6 @@ class ConfirmListener(private val kind: Int, private val target: Any) :
                 start.timeInMillis = selection.first!!
                 val end = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                 end.timeInMillis = selection.second!!
-                end.add(Calendar.SECOND, 24 * 60 * 60 - 1)
                 (target as DateFilter).applyDateRange(start, end)
             }
         }

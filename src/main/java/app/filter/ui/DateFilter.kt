@@ -142,7 +142,8 @@ class DateFilter @JvmOverloads constructor(
   override fun getData(): JSONObject {
       if (this.savedStartDate != null && this.savedEndDate != null) {
         val startDate = this.savedStartDate!!
-        val endDate = this.savedEndDate!!
+        // The range takes in its whole last day: it ends at that day's last second (dates go out in whole seconds).
+        val endDate = Date(this.savedEndDate!!.time + (24 * 60 * 60 - 1) * 1000L)
         val dateRange = DateRange(startDate, endDate)
         val data = JSONObject()
         data.put(DateFilter::class.java.name,
