@@ -4,10 +4,6 @@ import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
@@ -89,6 +85,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 /** J14-J20: the library, galleries and media, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
