@@ -258,7 +258,7 @@ final class Galleries {
             Map<String, Object> f = Resolvers.filter(env);
             TreeSet<String> days = new TreeSet<>(java.util.Comparator.reverseOrder());
             for (Map<String, Object> m : mediaRows(r, a::seesMedia, f, Resolvers.userId(env))) {
-                days.add(String.valueOf(m.getOrDefault("captured", m.get("created"))).substring(0, 10) + "T00:00:00.000Z");
+                days.add(sortDate(m, f.get("orderBy")).substring(0, 10) + "T00:00:00.000Z");
             }
             List<Map<String, Object>> rows = new ArrayList<>();
             for (String d : days) rows.add(Map.of("date", d));
@@ -362,9 +362,16 @@ final class Galleries {
                 && day(m.getOrDefault("captured", m.get("created")), f.get("capturedAfter"), f.get("capturedBefore"))
                 && day(m.get("created"), f.get("createdAfter"), f.get("createdBefore"))
                 && (f.get("type") == null || "ANY".equals(f.get("type")) || f.get("type").equals(m.get("type"))));
-        rows.sort((x, y) -> String.valueOf(y.getOrDefault("captured", y.get("created"))).compareTo(String.valueOf(x.getOrDefault("captured", x.get("created")))));
+        java.util.Comparator<Map<String, Object>> byDate = java.util.Comparator.comparing(m -> sortDate(m, f.get("orderBy")));
+        rows.sort(String.valueOf(f.get("orderBy")).matches("(CAPTURED|CREATED|GALLERY_ADDED)_ASC") ? byDate : byDate.reversed());
         int start = Resolvers.number(f.get("startIndex"), 0);
         return start > 0 ? new ArrayList<>(rows.subList(Math.min(start, rows.size()), rows.size())) : rows;
+    }
+
+    /** The date that [orderBy] sorts by: the added date for CREATED_* and GALLERY_ADDED_*, else the captured one (or the added). */
+    static String sortDate(Map<String, Object> m, Object orderBy) {
+        boolean added = String.valueOf(orderBy).matches("(CREATED|GALLERY_ADDED)_(ASC|DESC)");
+        return String.valueOf(added ? m.get("created") : m.getOrDefault("captured", m.get("created")));
     }
 
     /** Within [after, before], to the second (the app's dates are whole seconds): dates compare as ISO text. */

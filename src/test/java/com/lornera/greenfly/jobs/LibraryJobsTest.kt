@@ -548,19 +548,34 @@ class LibraryJobsTest {
         idleUntil("the gallery closed with its result") { gallery.isFinishing && shadowOf(gallery).resultCode == 43 }
     }
 
-    /** The gallery's Filter, through the window: Video, then a person, then Reset filters, each applied with OK. */
+    /** The gallery's Filter, through the window: Capture date, Video, then a person, then Reset filters, each applied with OK. */
     @Test
     fun filterAGallery() {
         val photo = server.store.get("media", "7101")
-        server.store.insert("media", LinkedHashMap(photo).apply { put("id", "7109"); put("type", "VIDEO"); put("duration", 8.0) })
-        server.store.insert("media", LinkedHashMap(photo).apply { put("id", "7110"); put("contributorId", "101") })
+        // Two items added in another order than captured (the seed's three were added as captured, June 1 and 2).
+        server.store.insert("media", LinkedHashMap(photo).apply { put("id", "7109"); put("type", "VIDEO"); put("duration", 8.0)
+            put("captured", "2025-06-01T10:00:00.000Z"); put("created", "2025-06-02T16:00:00.000Z") })
+        server.store.insert("media", LinkedHashMap(photo).apply { put("id", "7110"); put("contributorId", "101")
+            put("captured", "2025-06-03T10:00:00.000Z"); put("created", "2025-05-30T12:00:00.000Z") })
         val gallery = gallery("7001", "Cup final")
         val items = { (gallery.binding.mediaRecycler.adapter as GalleryMediaAdapter).getItems().mapNotNull { it?.id }.sorted() }
+        // Day headers (no id) and items, in the grid's order.
+        val entries = { (gallery.binding.mediaRecycler.adapter as GalleryMediaAdapter).getItems().filterNotNull().map { it.id } }
         idleUntil("the gallery's five items") { items() == listOf("7101", "7102", "7103", "7109", "7110") }
+        // By Added date, the default: newest added first, each day's header once; Months names the months items were added.
+        assertEquals(listOf(null, "7109", "7101", "7102", null, "7103", null, "7110"), entries())
+        tapText(gallery, "Months")
+        idleUntil("the month rows") { shownRows(gallery.binding.monthsRecycler).flatMap { shownWords(it) }.containsAll(listOf("June 2025", "May 2025")) }
+        tapText(gallery, "Days")
         tapText(gallery, "Filter")
         val sheet = ShadowDialog.getLatestDialog()
         idleUntil("the filter sheet") { sheet.isShowing }
         val inSheet = { text: String -> shownViews(sheet.window!!.decorView).single { it is TextView && it.text.toString() == text } }
+        // Capture date, OK: newest captured first, under the days of capture.
+        tap(inSheet("Capture date"))
+        tap(inSheet("OK"))
+        idleUntil("the grid by capture date") { entries() == listOf(null, "7110", null, "7101", "7102", null, "7103", "7109") }
+        tapText(gallery, "Filter")
         // Each type's word once; the chosen one reads apart (white on its tinted tab).
         tap(inSheet("Video"))
         assertEquals(listOf(-1, -16777216), listOf("Video", "Photo").map { (inSheet(it) as TextView).currentTextColor })
