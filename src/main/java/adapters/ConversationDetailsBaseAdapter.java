@@ -116,8 +116,14 @@ public abstract class ConversationDetailsBaseAdapter extends RecyclerView.Adapte
         ConversationDetailsAdapter adapter = (ConversationDetailsAdapter) this;
         switch (items.get(position)) {
             case ROW_TITLE:
+                Object previousWatcher = holder.input.getTag(R.id.multiInput);
+                if (previousWatcher instanceof EditTextWatcher) {
+                    holder.input.removeTextChangedListener((EditTextWatcher) previousWatcher);
+                }
                 holder.input.setText(conversation.getTitle());
-                holder.input.addTextChangedListener(new EditTextWatcher(adapter, holder));
+                EditTextWatcher titleWatcher = new EditTextWatcher(adapter, holder);
+                holder.input.addTextChangedListener(titleWatcher);
+                holder.input.setTag(R.id.multiInput, titleWatcher);
                 return;
             case ROW_MEMBERS:
                 int count = users != null ? users.size() : 0;
