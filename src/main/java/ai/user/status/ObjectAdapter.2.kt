@@ -579,7 +579,7 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Loade
 // Moved aside from ObjectAdapter.kt: roles with no caller left (latest-galleries tap, trimmer video tap,
 // options dialog dismiss, schedule row click) and the first versions of the trim, frequency and
 // content-sheet roles. Kept for reference only.
-class ObjectAdapterMovedAside {
+class ObjectAdapterMovedAside(@JvmField val kind: Int, @JvmField var target: Any?) : ScheduleAction {
     fun onGalleryTapped(gallery: BaseGallery, index: Int, viewAll: Boolean) {
         val adapter = target as LatestGalleriesAdapter
         if (viewAll) {
@@ -615,7 +615,7 @@ class ObjectAdapterMovedAside {
         AppController.getInstance().trackEventWithProperties("Expert: Trimmer - Tap on Video", hashMap)
     }
 
-    override fun onDismiss() {
+    fun onDismiss() {
         (this.target as OptionsDialog).dismiss()
     }
 
@@ -766,6 +766,7 @@ class ObjectAdapterMovedAside {
                     trimOptions,
                 )
             } catch (e2: Exception) {
+                (viewSearchMenuQuery.view as RelativeLayout).setVisibility(View.GONE)
                 AppLog.report(
                     "Failed to execute trim command",
                     e2,
@@ -774,7 +775,7 @@ class ObjectAdapterMovedAside {
         }
     }
 
-    override fun onFrequencySelected(position: Int) {
+    fun onFrequencySelected(position: Int) {
         val settingsFragment = target as NotificationSettingsFragment
         // Positions 0, 1 and 2 map to 15, 180 and 1440 minutes; any other position sends the
         // frequency already stored.
@@ -801,7 +802,7 @@ class ObjectAdapterMovedAside {
         instance.execute(updateNotificationPreference, null, ResponseHandler(19, settingsFragment))
     }
 
-    override fun onContentOptionSelected(type: ContentSource) {
+    fun onContentOptionSelected(type: ContentSource) {
         val ordinal = type.ordinal
         val content = target as Content
         when (ordinal) {
