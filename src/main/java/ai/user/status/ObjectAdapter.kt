@@ -302,6 +302,9 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Respo
                 if (!copy.exists()) {
                     val copied = MediaUtils.copyUriToFile(trimmer, trimmer.videoUri, copy, null)
                     Logger.debug(tag, "Copied video to " + copy.path + " - " + copied)
+                    if (!copied) {
+                        throw IllegalStateException("Video copy failed for " + copy.path)
+                    }
                 }
                 source = copy
             } catch (e: Exception) {
@@ -312,7 +315,10 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Respo
             // A URI with no path means no trim starts.
             trimmer.videoUri?.path?.let { source = File(it) }
         }
-        val sourceFile = source ?: return
+        val sourceFile = source ?: run {
+            trimmer.binding.layout.visibility = View.GONE
+            return
+        }
         // Shared with TrimCallback, which reads the destination once trimming ends.
         val destination = Ref.ObjectRef<File?>()
         val startTime = System.currentTimeMillis()
@@ -340,6 +346,7 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Respo
                 TrimCallback(trimmer, destination, transcoder, duration, startTime, sourceFile, startMs, endMs),
             )
         } catch (e: Exception) {
+            trimmer.binding.layout.visibility = View.GONE
             Logger.error(tag, "Failed to execute trim command", e)
         }
     }
