@@ -223,7 +223,7 @@ class AppController : ControllerProvider, S7.EncoderRegistry, NetworkCallback, R
         when (kind) {
             24 -> {
                 val dup = (primary as c_2).clone() as c_2
-                val copy = AppController(24, false)
+                val copy = AppController(24)
                 copy.primary = dup
                 copy.secondary = dup.clone() as c_2
                 copy.tertiary = ArrayList<c_2>()
