@@ -404,20 +404,22 @@ class AppController : UserCompanyCallback {
         @JvmStatic
         @Throws(UnsupportedEncodingException::class)
         fun appendQueryParams(baseUrl: String, requestParams: HashMap<*, *>): String {
-            // The first entry is read before any loop with iterator.next(). An empty map therefore
-            // throws NoSuchElementException here and never reaches the empty-query check below.
+            // The first entry, if any, is read before any loop with iterator.next(). An empty map
+            // leaves the query empty, so the empty-query check below returns the base URL.
             // Entries are joined as key=value with '&', and only values are URL-encoded as UTF-8.
             // A null value becomes an empty string.
             val stringBuilder = java.lang.StringBuilder()
             val iterator = requestParams.entries.iterator()
-            val firstParam = iterator.next()
-            val firstValue = firstParam.value as String?
-            stringBuilder.append(firstParam.key as String?).append("=").append(
-                if (firstValue != null) URLEncoder.encode(
-                    firstValue,
-                    "UTF-8"
-                ) else ""
-            )
+            if (iterator.hasNext()) {
+                val firstParam = iterator.next()
+                val firstValue = firstParam.value as String?
+                stringBuilder.append(firstParam.key as String?).append("=").append(
+                    if (firstValue != null) URLEncoder.encode(
+                        firstValue,
+                        "UTF-8"
+                    ) else ""
+                )
+            }
             while (iterator.hasNext()) {
                 val queryParam = iterator.next()
                 val value = queryParam.value as String?
