@@ -26,11 +26,11 @@ class ResultDispatchRunnable(
         if (key != null) {
           val entry = caller.callbacksByKey[key]
           val callback = entry?.callback
-          // With no registered callback the result is parked in pendingResults and any stale
-          // parsed result for the key is dropped.
+          // With no registered callback the result is parked in parsedResults and any stale
+          // raw pending result for the key is dropped.
           if (callback == null) {
-            caller.parsedResults.remove(key)
-            caller.pendingResults[key] = result
+            caller.pendingResults.remove(key)
+            caller.parsedResults[key] = result
           } else if (caller.launchedKeys.remove(key)) {
             callback.onResult(result)
           }
