@@ -25,9 +25,9 @@ class PrefetchTask(
         if (bufferFramesHash[frameNumber] != null) {
           continue
         }
-        // Start over when the last drawn frame is no longer among the desired anchors
+        // Start over when the last drawn frame is no longer among the desired frames
         val nextFrameNumber = lastFrameIndex
-        if (nextFrameNumber != -1 && nextFrameNumber !in desiredAnchorSet) {
+        if (nextFrameNumber != -1 && nextFrameNumber !in desiredFrameNumbers) {
           continue@outer
         }
         // When no slot is free, -1 is used; that lookup finds nothing, so a new bitmap is
