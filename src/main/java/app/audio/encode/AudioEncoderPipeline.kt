@@ -44,6 +44,7 @@ class AudioEncoderPipeline(val encoder: Encoder): Renderer{
     val bufferPool = RequestController()
     val lock = ShowRotateCallback(26)
     val released = AtomicBoolean(false)
+    private val renderLock = Any()
 
     val outputQueue = LinkedBlockingDeque<Frame>()
 
@@ -117,7 +118,10 @@ class AudioEncoderPipeline(val encoder: Encoder): Renderer{
             buffer = bufferPool.allocate(expectedOutputSize);
         }
         val chunk = Frame(input.tag, buffer, android.media.MediaCodec.BufferInfo())
-        audioProcessor?.processFrame(input, chunk)
+        synchronized(renderLock) {
+            if (released.get()) { return }
+            audioProcessor?.processFrame(input, chunk)
+        }
         // observers is always empty; any element is unexpected.
         val iterator = observers.iterator()
         if (iterator.hasNext()) {
@@ -145,7 +149,7 @@ class AudioEncoderPipeline(val encoder: Encoder): Renderer{
     override fun release() {
         // The flag is set first so renderFrame stops queueing before the processor is released.
         released.set(true);
-        audioProcessor?.release()
+        synchronized(renderLock) { audioProcessor?.release() }
         (bufferPool.queue as LinkedBlockingQueue<*>).clear()
         val iterator = observers.iterator()
         if (iterator.hasNext()) {
