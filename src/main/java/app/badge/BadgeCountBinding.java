@@ -3,6 +3,7 @@ package app.badge;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -29,7 +30,7 @@ public final class BadgeCountBinding implements ViewBinding {
     }
 
     public static BadgeCountBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+        return inflate(inflater, new FrameLayout(inflater.getContext()));
     }
 
     /** The layout is a merge layout, so it is always inflated into the given parent. */
