@@ -106,6 +106,9 @@ public abstract class AbstractUploadHandler {
           } else {
             boolean copied = MediaUtils.copyUriToFile(context, upload.getUri(), target, new CopyProgressListener(20, mediaProcessor));
             Logger.debug(tag, "Copied video to " + target.getPath() + " - " + copied);
+            if (!copied) {
+              throw new IllegalStateException("Video copy failed for " + target.getPath());
+            }
           }
         } else {
           mediaProcessor.copyImage(upload.getUri(), target);
