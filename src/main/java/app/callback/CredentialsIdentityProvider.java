@@ -51,7 +51,7 @@ public final class CredentialsIdentityProvider extends AWSAbstractCognitoDevelop
 
     @Override
     public String getProviderName() {
-        return CredentialsIdentityProvider.providerName;
+        return credentials.getProviderName();
     }
 
     /**
