@@ -44,8 +44,8 @@ public final class GalleryDownloadValues extends MediaInserter {
     public Uri insertMedia(ContentValues values) {
         values.put(MediaStore.MediaColumns.TITLE, download.getFilename());
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, download.getFilename());
-        // The media store expects DATE_ADDED in seconds. This value is in milliseconds.
-        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis());
+        // The media store expects DATE_ADDED in seconds. This value is converted from milliseconds.
+        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000L);
         values.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis());
         // Videos always get the mp4 type. Any other media type is handled as an image.
         if (download.getMediaType() == MediaType.VIDEO) {
