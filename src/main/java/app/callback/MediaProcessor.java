@@ -91,8 +91,9 @@ public final class MediaProcessor {
      */
     public void processImage(Uri fileUri, File fileProcessed) {
         FileDescriptor fd = null;
+        ParcelFileDescriptor pfd = null;
         try {
-            ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(fileUri, "r");
+            pfd = context.getContentResolver().openFileDescriptor(fileUri, "r");
             if (pfd != null) {
                 fd = pfd.getFileDescriptor();
             }
@@ -133,6 +134,11 @@ public final class MediaProcessor {
         } catch (Exception e) {
             Logger.log(tag, "Error looking up exif rotation data, e=" + e);
         }
+        try {
+            pfd.close();
+        } catch (IOException e) {
+            Logger.error(tag, "Error closing file descriptor for uri " + fileUri.getPath(), e);
+        }
 
         // The unrotated outWidth and outHeight are used below for the limit checks.
         final HashMap<String, String> eventParams = new HashMap<>();
@@ -167,11 +173,15 @@ public final class MediaProcessor {
             );
             AppController.getInstance().trackEvent("Expert: Image Processing - Processing Started", eventParams);
             // A compression failure is tracked but not rethrown. The caller gets no error, and
-            // fileProcessed may be missing or partial.
+            // the original is copied in place of any partial output.
             try {
                 compressImage(fileUri, fileProcessed, ImageProcessingLimits.HIGHRES, options);
             } catch (Exception e) {
                 AppController.getInstance().trackEvent("Expert: Image Processing - Processing Error");
+                Logger.error(tag, "Error compressing image " + fileProcessed.getPath(), e);
+                fileProcessed.delete();
+                boolean copy = MediaUtils.copyUriToFile(context, fileUri, fileProcessed, null);
+                Logger.log(tag, "Copied image to " + fileProcessed.getPath() + " - " + copy);
             }
         } else if (!highResolution && (fileSize > ImageProcessingLimits.DEFAULT.getMegabytes()
                 || options.outWidth > ImageProcessingLimits.DEFAULT.getMaxSide()
@@ -195,6 +205,10 @@ public final class MediaProcessor {
                 compressImage(fileUri, fileProcessed, ImageProcessingLimits.DEFAULT, options);
             } catch (Exception e) {
                 AppController.getInstance().trackEvent("Expert: Image Processing - Processing Error");
+                Logger.error(tag, "Error compressing image " + fileProcessed.getPath(), e);
+                fileProcessed.delete();
+                boolean copy = MediaUtils.copyUriToFile(context, fileUri, fileProcessed, null);
+                Logger.log(tag, "Copied image to " + fileProcessed.getPath() + " - " + copy);
             }
         } else {
             // No need to process the file, copy original
@@ -203,6 +217,9 @@ public final class MediaProcessor {
             } else {
                 boolean copy = MediaUtils.copyUriToFile(context, fileUri, fileProcessed, null);
                 Logger.log(tag, "Copied image to " + fileProcessed.getPath() + " - " + copy);
+                if (!copy) {
+                    throw new IllegalStateException("Image copy failed for " + fileProcessed.getPath());
+                }
             }
         }
     }
@@ -297,11 +314,14 @@ public final class MediaProcessor {
         // thread.
         Bitmap image = Glide.with(context).asBitmap().load(fileUri).apply(requestOptions).submit().get();
 
-        FileOutputStream fileoutputstream = new FileOutputStream(fileProcessed);
-        // Always writes a JPEG, whatever the source format.
-        image.compress(Bitmap.CompressFormat.JPEG, compressionLimit.getCompression(), fileoutputstream);
-        fileoutputstream.flush();
-        fileoutputstream.close();
+        try (FileOutputStream fileoutputstream = new FileOutputStream(fileProcessed)) {
+            // Always writes a JPEG, whatever the source format.
+            image.compress(Bitmap.CompressFormat.JPEG, compressionLimit.getCompression(), fileoutputstream);
+            fileoutputstream.flush();
+        } catch (IOException e) {
+            image.recycle();
+            throw e;
+        }
 
         final HashMap<String, String> eventParams = new HashMap<>();
         eventParams.put("width", image.getWidth() + "");
