@@ -48,9 +48,9 @@ public final class MediaStoreValues extends MediaInserter {
                 Upload upload = (Upload) payload;
                 values.put(MediaStore.MediaColumns.TITLE, upload.getFile().getName());
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, upload.getFile().getName());
-                values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis());
-                // DATE_ADDED and DATE_TAKEN come from separate clock reads, so they may differ by
-                // a millisecond.
+                values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+                // DATE_ADDED (seconds) and DATE_TAKEN (milliseconds) come from separate clock
+                // reads.
                 values.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis());
                 
                 // Determine if it's a photo or video
@@ -71,7 +71,7 @@ public final class MediaStoreValues extends MediaInserter {
                 AssetViewerActivity ctx = (AssetViewerActivity) payload;
                 values.put(MediaStore.MediaColumns.TITLE, ctx.cropFile.getName());
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, ctx.cropFile.getName());
-                values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis());
+                values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
                 values.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis());
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Brightleaf");
