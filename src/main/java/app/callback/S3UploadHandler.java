@@ -206,8 +206,8 @@ public final class S3UploadHandler extends AbstractUploadHandler
   public final void handleTransferState(TransferState eventType)
     throws LogException
   {
-    // Events that arrive after the observer is released, on failure or completion, are ignored.
-    if (transferObserver == null)
+    // Events that arrive after the observer and utility are released, on failure or completion, are ignored.
+    if (transferObserver == null && transferUtility == null)
     {
       return;
     }
@@ -296,7 +296,7 @@ public final class S3UploadHandler extends AbstractUploadHandler
       }
       completeUpload(asset.getId());
     }
-    else if (transferObserver.getState() == TransferState.COMPLETED)
+    else if (transferObserver != null && transferObserver.getState() == TransferState.COMPLETED)
     {
       Logger.debug("A", "################## UPLOAD IS DONE #########");
       transferObserver.setTransferListener(null);
