@@ -68,7 +68,11 @@ public final class UploadCallback extends ElementCallback {
         resultJson = serializer.toJson(uploadPB);
 
         // Set the mediaId before we delete the upload so we can already send it back
-        mediaId = uploadPB.getContent().getMediaIds().get(0);
+        if (uploadPB.getContent() != null
+                && uploadPB.getContent().getMediaIds() != null
+                && uploadPB.getContent().getMediaIds().size() > 0) {
+            mediaId = uploadPB.getContent().getMediaIds().get(0);
+        }
 
         UploadViewTracker uploadViewTracker = UploadViewTracker.Companion.getTrackerByUploadId(task.upload.getId());
         if (uploadViewTracker != null) {
