@@ -24,10 +24,10 @@ class PersistentHashMapBuilder<K, V> internal constructor(private var builderSna
         private set
 
     override var size: Int = builderSnapshot.size
-        protected set
+        internal set
 
     internal var modCount: Int = 0
-        private set
+        internal set
 
     internal var operationResult: Any? = null
 
