@@ -39,6 +39,11 @@ import kotlinx.coroutines.launch
  * list.
  */
 class MessagingHelper() : ImageDecoder {
+    private var scope: Any? = null
+    private var cache: Any? = null
+    private var state: Any? = null
+    private var queue: Any? = null
+
     /**
      * Mode 10 fills the slots with counters, a SparseArray and an empty Holder; any other mode
      * leaves only a deque in queue, so the permission checks start with null state and cache.
