@@ -64,6 +64,7 @@ public final class ComposeMessageBinding implements ViewBinding {
         this.container = container;
         this.orientationIcon = orientationIcon;
         this.thumbnailView = thumbnailView;
+        this.root = container;
     }
 
     public ComposeMessageBinding(RelativeLayout root, GreenflyButton button, TextView subtitle, RelativeLayout container, PasswordView passwordView, ProgressBinding progress) {
