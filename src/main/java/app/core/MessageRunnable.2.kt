@@ -257,11 +257,14 @@ class MessageRunnable(val kind: Int, val target: Any?) : Runnable {
                 if (handler != null) {
                     try {
                         lock.acquire()
-                        handler.onUpdate(tracker.source.current())
+                        try {
+                            handler.onUpdate(tracker.source.current())
+                        } finally {
+                            lock.release()
+                        }
                     } catch (e: InterruptedException) {
-                        // Ignore
-                    } finally {
-                        lock.release()
+                        // Keep the interrupt status for the caller
+                        Thread.currentThread().interrupt()
                     }
                 }
             }
