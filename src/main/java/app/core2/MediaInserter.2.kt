@@ -474,7 +474,7 @@ abstract class MediaInserter : RuntimeComponent, DataLoaderFactory, FrameValueSo
         // string.
         return when (kind) {
             6 -> {
-                val values = data as List<*>
+                val values = data as? List<*> ?: return super.toString()
                 buildString {
                     if (values.isNotEmpty()) {
                         append("values=")
