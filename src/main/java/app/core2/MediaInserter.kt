@@ -57,9 +57,9 @@ abstract class MediaInserter {
                 newFileUri?.let { uri ->
                     try {
                         val pfd = resolver.openFileDescriptor(uri, "w")
-                        pfd?.let { pfd ->
-                            val inStream = FileInputStream(fileFrom)
-                            val outStream = FileOutputStream(pfd.fileDescriptor)
+                        pfd?.use { pfd ->
+                            FileInputStream(fileFrom).use { inStream ->
+                            FileOutputStream(pfd.fileDescriptor).use { outStream ->
                             // Copies in 1 KB chunks through the descriptor opened for writing.
                             val bytes = ByteArray(1024)
                             var read = inStream.read(bytes)
@@ -70,10 +70,14 @@ abstract class MediaInserter {
                             outStream.flush()
                             inStream.close()
                             outStream.close()
+                            }
+                            }
                             Logger.log(TAG, "Inserted file ${fileFrom.name} into the media library")
                         }
                     } catch (e: IOException) {
                         ArgumentsBuilder.logMessage("Error inserting media into the camera roll, e = ", e.message, TAG)
+                        resolver.delete(uri, null, null)
+                        return null
                     }
                 }
                 // delete the original file after inserting into camera roll
@@ -100,6 +104,7 @@ abstract class MediaInserter {
                 val newFile = File(newFileDir, fileFrom.name)
                 val moved = fileFrom.renameTo(newFile) // move file to camera roll
                 Logger.log(TAG, String.format(Locale.ENGLISH, "Moved file to %s, success=%s", newFile.path, moved))
+                if (!moved) return null
                 Logger.log(TAG, "Going to scan file ${newFile.absolutePath}")
                 // The scan is asynchronous with no callback, so the file may not appear in the
                 // gallery immediately.
