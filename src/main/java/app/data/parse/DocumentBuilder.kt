@@ -46,7 +46,7 @@ object DocumentBuilder {
     // Each whitespace character plus any spaces after it become one space. "a\t  b" gives "a b",
     // but "a\t\tb" still gives two spaces.
     val collapsedWhitespacePattern = Pattern.compile("\\s *")
-    return collapsedWhitespacePattern.matcher(original)
+    return collapsedWhitespacePattern.matcher(original ?: "")
       .replaceAll(" ")
   }
 }
