@@ -18,11 +18,13 @@ public abstract class FieldDependencyOrder {
         // Maps a parent field id to its children in input order, so the output is stable for the
         // same input.
         LinkedHashMap fieldsByParentId = new LinkedHashMap();
+        LinkedHashSet fieldIds = new LinkedHashSet();
 
         Iterator fieldIterator = fields.iterator();
 
         while (fieldIterator.hasNext()) {
             CompanyUserField field = (CompanyUserField) fieldIterator.next();
+            fieldIds.add(field.getId());
             CompanyUserFieldCondition condition = field.getCondition();
             String parentFieldId = null;
             if (condition != null) {
@@ -40,17 +42,33 @@ public abstract class FieldDependencyOrder {
 
         ArrayList<CompanyUserField> orderedFields = new ArrayList();
         LinkedHashSet visitedFields = new LinkedHashSet();
-        // Walking the original list again places every root in input order; children already
-        // placed are skipped by the visited set.
+        // Walking the original list again places every root in input order; fields whose parent
+        // is in the list are placed under that parent, and a last walk places any left in a cycle.
         Iterator orderIterator = fields.iterator();
 
         while (orderIterator.hasNext()) {
 
             CompanyUserField field = (CompanyUserField) orderIterator.next();
+            String parentId = parentFieldIdOf(field);
+            if (parentId == null || !fieldIds.contains(parentId)) {
+                addFieldWithDependencies(visitedFields, orderedFields, fieldsByParentId, field);
+            }
+        }
+
+        Iterator remainingIterator = fields.iterator();
+
+        while (remainingIterator.hasNext()) {
+            CompanyUserField field = (CompanyUserField) remainingIterator.next();
             addFieldWithDependencies(visitedFields, orderedFields, fieldsByParentId, field);
         }
 
         return orderedFields;
+    }
+
+    private static String parentFieldIdOf(CompanyUserField field) {
+        CompanyUserFieldCondition condition = field.getCondition();
+        CompanyUserField parentField = condition != null ? condition.getField() : null;
+        return parentField != null ? parentField.getId() : null;
     }
 
     /**
