@@ -35,6 +35,7 @@ import java.io.File
 import java.io.StringReader
 import java.lang.reflect.Type
 import java.net.HttpURLConnection
+import java.net.URLEncoder
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -620,9 +621,9 @@ object HttpRequestUtil {
                     for (param in paramHashMap.keys) {
                         paramIndex++
                         if (paramIndex == paramHashMap.size) {
-                            urlStringBuffer.append(param + "=" + paramHashMap[param])
+                            urlStringBuffer.append(param + "=" + URLEncoder.encode(paramHashMap[param].toString(), "UTF-8"))
                         } else {
-                            urlStringBuffer.append(param + "=" + paramHashMap[param] + "&")
+                            urlStringBuffer.append(param + "=" + URLEncoder.encode(paramHashMap[param].toString(), "UTF-8") + "&")
                         }
                     }
                     url.append(urlStringBuffer)
@@ -633,7 +634,7 @@ object HttpRequestUtil {
             2 -> {
                 val tmpStringBuffer = StringBuffer("?")
                 for (tmpParamName in params.keys) {
-                    tmpStringBuffer.append(tmpParamName + "=" + params[tmpParamName] + "&")
+                    tmpStringBuffer.append(tmpParamName + "=" + URLEncoder.encode(params[tmpParamName].toString(), "UTF-8") + "&")
                 }
                 tmpStringBuffer.deleteCharAt(tmpStringBuffer.length - 1)
                 url.append(tmpStringBuffer)
