@@ -27,6 +27,7 @@ import core.common.tools.logging.Logger;
 import app.sync.ProgressListener;
 import app.ui.FreeSpaceChecker;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
@@ -42,10 +43,12 @@ public abstract class MediaUtils {
      * printed and gives false.
      */
     public static boolean copyUriToFile(Context context, Uri uri, File copiedFile, ProgressListener listener) {
+        InputStream in = null;
+        FileOutputStream out = null;
         try {
-            InputStream in = context.getContentResolver().openInputStream(uri);
+            in = context.getContentResolver().openInputStream(uri);
             // Create an output stream to write to the file
-            FileOutputStream out = new FileOutputStream(copiedFile);
+            out = new FileOutputStream(copiedFile);
             // Buffer for reading data from the input stream
             byte[] buffer = new byte[1024];
             int length;
@@ -58,8 +61,8 @@ public abstract class MediaUtils {
             while ((length = in.read(buffer)) != -1) {
                 totalBytesRead += length;
                 // Progress is reported only when the whole percent rises, e.g. 3000 of 10000 bytes
-                // gives 30; a zero size throws and the copy returns false.
-                int percent = (int) ((totalBytesRead * 100) / fileLength);
+                // gives 30; a zero size reports no progress.
+                int percent = fileLength > 0 ? (int) ((totalBytesRead * 100) / fileLength) : ZERO;
                 if (percent > lastPercent) {
                     if (listener != null) {
                         listener.onProgress(percent);
@@ -71,13 +74,26 @@ public abstract class MediaUtils {
 
             // Close the streams
             in.close();
-            // The streams are closed only on success; an exception leaves them open.
+            // On an exception the streams are closed in the finally block.
             out.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
         return false;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static File createMediaFile(Context context, StorageType type) {
@@ -217,6 +233,7 @@ public abstract class MediaUtils {
         Logger.debug("L3", "Checking if media with already exists, id=" + id);
 
         Uri result = null;
+        Cursor cursor = null;
         try {
             String[] projection = new String[] {
                     MediaStore.Files.FileColumns._ID,
@@ -232,7 +249,7 @@ public abstract class MediaUtils {
             String[] selectionArgs = new String[]{ idUnderscore };
             // Newest first, so only the most recently added match is used.
             String sortOrder = MediaStore.Files.FileColumns.DATE_ADDED + " DESC";
-            Cursor cursor = context.getContentResolver().query(
+            cursor = context.getContentResolver().query(
                     uri,
                     projection,
                     selection,
@@ -240,8 +257,13 @@ public abstract class MediaUtils {
                     sortOrder
             );
 
-            // The cursor is never closed.
-            if (cursor != null && cursor.moveToFirst()) {
+            // The cursor is closed in the finally block. Rows that the LIKE wildcard let in
+            // without the underscore after the id are skipped.
+            boolean found = cursor != null && cursor.moveToFirst();
+            while (found && !String.valueOf(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.TITLE))).startsWith(id + "_")) {
+                found = cursor.moveToNext();
+            }
+            if (found) {
                 int idColumn = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID);
                 int mediaTypeColumn = cursor.getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE);
                 int titleColumn = cursor.getColumnIndex(MediaStore.Files.FileColumns.TITLE);
@@ -264,6 +286,10 @@ public abstract class MediaUtils {
             }
         } catch (Exception e) {
             Logger.error("L3", "Error generating camera roll thumbnail", e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return result;
     }
