@@ -60,7 +60,7 @@ import org.json.JSONObject
  * constraint trackers). No code of the app registers them, so this piece stays on the left-out
  * list.
  */
-class UploadReceiver {
+class UploadReceiver(private val kind: Int, private var target: Any?) : BroadcastReceiver() {
 
     /**
      * The target must be a D0_2 whose u is FirebaseMessaging; the receiver is registered on that
