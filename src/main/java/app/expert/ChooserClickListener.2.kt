@@ -328,9 +328,7 @@ class ChooserClickListener : SimpleCallback, ResolveInfoListener, ProgressListen
             if (result != null) {
                 if (result.errors != null && result.errors.size > 0) {
                     callback.fail(result)
-                }
-
-                if (result.errorCode == 0) {
+                } else if (result.errorCode == 0) {
                     callback.pass(result)
                 } else {
                     callback.fail(result)
