@@ -97,7 +97,7 @@ class ChooserClickListener : ResolveInfoListener, UnifiedChannelCallback, Prefer
         val enabled: Boolean = Logger.getBoolean(fragment.activity, "SP_CHUCKER")
         Logger.putBoolean(fragment.activity, "SP_CHUCKER", !enabled)
         val preference1 = token as Preference
-        if (enabled) {
+        if (!enabled) {
             Toast.makeText(fragment.requireContext(), R.string.chucker_enabled, Toast.LENGTH_LONG)
                 .show()
             val updatedSummary = preference1.context.getString(R.string.settings_chucker_on)
