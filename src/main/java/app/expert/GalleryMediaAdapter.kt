@@ -208,7 +208,7 @@ abstract class GalleryMediaAdapter(
         vh.durationText.visibility = View.GONE
         if (media.type == MediaType.VIDEO) {
             val seconds = media.duration.toInt() % 3600 % 60
-            val minutes = media.duration.toInt() % 3600 / 60
+            val minutes = media.duration.toInt() / 60
             vh.durationText.text = context.getString(R.string.media_duration, minutes, seconds)
             vh.durationText.visibility = View.VISIBLE
             vh.videoOverlay.visibility = View.VISIBLE
