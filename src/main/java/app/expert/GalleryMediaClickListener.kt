@@ -81,7 +81,7 @@ class GalleryMediaClickListener : View.OnClickListener {
                     // extra.
                     intent.putExtra(
                         "companyId",
-                        showTalraRenActivity.talraRen.companies?.get(0)
+                        showTalraRenActivity.talraRen.companies?.firstOrNull()
                             ?.id
                     )
                     intent.putExtra(
