@@ -103,6 +103,7 @@ abstract class MessagesAdapter(
         val participant = findParticipant(message.participantId)
         if (participant == null) {
             Logger.log(logTag, "Error participant is null")
+            holder.layout!!.setOnLongClickListener(null)
             return
         }
 
@@ -129,6 +130,7 @@ abstract class MessagesAdapter(
                 // Embed without an id yet: show the placeholder
                 holder.embed!!.showMediaPlaceholder()
                 holder.embed!!.setEmbedVisible(true)
+                holder.embed!!.setOnClickListener(null)
             } else {
                 holder.embed!!.showMediaMessage(embed.thumbnailUrl, embed.subtype)
                 holder.embed!!.setEmbedVisible(true)
