@@ -28,8 +28,8 @@ class RequestListView(context: Activity) : LinearLayout(context, null, 0, 0) {
     var callback: RequestCallback? = null
 
     fun updateEmptyState() {
-        // An empty list hides the empty-state views and a non-empty list shows them.
-        if (requests.size == 0) {
+        // A non-empty list hides the empty-state views and an empty list shows them.
+        if (requests.size != 0) {
             (binding.emptyContainer as LinearLayout).visibility = View.GONE
             (binding.emptyView as TextView).visibility = View.GONE
         }
