@@ -111,9 +111,9 @@ class EventTypeFilterView(context: Context) : BaseFilterView(context, null, 0, 0
         }
         val builder = AlertDialog.Builder(context, R.style.FilterDialogTheme)
         builder.setTitle(R.string.select_event_type)
-        // Checked item 0 is always preselected, whatever the unsaved value is. Picks are routed
+        // The unsaved value is preselected, or item 0 when there is none. Picks are routed
         // through DialogClickListener with code 4 back to this view.
-        builder.setSingleChoiceItems(ArrayAdapter(context, R.layout.alert_dialog_single_choice_item, R.id.list_item, strings), 0, DialogClickListener(4, this))
+        builder.setSingleChoiceItems(ArrayAdapter(context, R.layout.alert_dialog_single_choice_item, R.id.list_item, strings), unsavedEventType?.ordinal ?: 0, DialogClickListener(4, this))
         selectDialog = builder.create()
         notifyFilterChanged()
     }
