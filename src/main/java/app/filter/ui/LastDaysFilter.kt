@@ -121,7 +121,7 @@ abstract class LastDaysFilter(context: Context) : BaseFilterView(context, null, 
       dialogBuilder.setTitle(id)
     }
     dialogBuilder.setSingleChoiceItems(ArrayAdapter(
-      context, 2131558576, 2131363222, items), 0, DialogClickListener(7, this))
+      context, 2131558576, 2131363222, items), this.pendingLastDays?.ordinal ?: 0, DialogClickListener(7, this))
     this.selectOrderByDialog = dialogBuilder.create()
     this.notifyFilterChanged()
   }
