@@ -119,7 +119,7 @@ class OrderByFilter(context: Context) : BaseFilterView(context, null, 0, 0) {
       2131951619)
     builder.setTitle(2131887821)
     builder.setSingleChoiceItems(ArrayAdapter(this.context, 2131558576, 2131363222, orderByValues),
-        0, DialogClickListener(6, this))
+        GalleryFilterOrderBy.entries.indexOf(this.orderBy), DialogClickListener(6, this))
     this.selectOrderByDialog = builder.create()
     this.notifyFilterChanged()
   }
