@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Resumes the continuation only on success; on any failure it returns without resuming.
+ * Resumes the continuation with the response on success, or with an error response on any failure.
  */
 class ApolloHttpErrorCoroutine(private val view: View?, private val request : Mutation<*, *, *>, private val context: Context, private val continuation: Continuation<Response<*>>)
 {
@@ -30,7 +30,7 @@ class ApolloHttpErrorCoroutine(private val view: View?, private val request : Mu
             }
         }
 
-        val deferred = try {
+        val deferred: Response<*> = try {
             @Suppress("UNCHECKED_CAST")
             val query = ConversationRepository.apolloClient.mutate(request as Mutation<Operation.Data, Any, Operation.Variables>)
 
@@ -38,22 +38,27 @@ class ApolloHttpErrorCoroutine(private val view: View?, private val request : Mu
         }
         catch (e : ApolloHttpException) {
             withContext(Dispatchers.Main) {
-                // HTTP errors are handed to the listener on the main thread and produce no result.
+                // HTTP errors are handed to the listener on the main thread.
                 DismissListener.invoke(e, context)
             }
-            return
+            failure(e)
         }
         catch(e : Exception) {
             Logger.error(ConversationRepository.TAG, e.message, e)
-            return
+            failure(e)
         }
         finally {
-            // Runs on every path, including early returns, so the view is always dismissed.
+            // Runs on every path, so the view is always dismissed.
             ConversationRepository.dismiss(view)
         }
 
-        // Reached only when the query completed without throwing.
         continuation.resume(deferred)
     }
+
+    /** A failure is resumed as a response that carries the error, so callers see hasErrors(). */
+    private fun failure(e: Exception): Response<*> =
+        Response.builder<Any>(request)
+            .errors(listOf(com.apollographql.apollo.api.Error(e.message ?: e.javaClass.simpleName)))
+            .build()
 
 }
