@@ -144,7 +144,6 @@ class ImageLoaderEngine(
             var request = request
             request = ImageRequest.newBuilder(request).apply {
                 defaults = imageLoader.defaults
-                target = null
             }.build()
 
             val eventListener = EventListener.NONE
