@@ -81,9 +81,9 @@ public final class ConversationActionClickListener implements View.OnClickListen
                     showAwayItem = false;
                 }
                 findItem.setVisible(showAwayItem);
-                // This reads the fragment field, which may still be set from an earlier open even
-                // when the permission check above failed.
-                if (owner.supportThreadNoticeEnabled) {
+                // This reads the fragment field only when the permission check above passed, since
+                // it may still be set from an earlier open.
+                if (showAwayItem && owner.supportThreadNoticeEnabled) {
                     findItem.setTitle(2131887402);
                 } else {
                     popupMenu2.getMenu().getItem(2).setVisible(false);
