@@ -108,8 +108,9 @@ class GalleryTouchCallback(private val fragment: LibraryFragment) : ItemTouchHel
                     childDrawBackground.setBounds(itemView.right + dX.toInt(), itemView.top, itemView.right, itemView.bottom)
                 }
                 else -> {
-                    // With no offset the background is collapsed so nothing remains drawn from a
-                    // previous frame.
+                    // With no offset the background and icon are collapsed so nothing remains drawn
+                    // from a previous frame.
+                    icon.setBounds(0, 0, 0, 0)
                     childDrawBackground.setBounds(0, 0, 0, 0)
                 }
             }
