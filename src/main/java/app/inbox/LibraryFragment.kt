@@ -112,8 +112,6 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
             }
         }
         binding.refreshContent.setRefreshing(false)
-        // A new ItemTouchHelper is attached on every list update.
-        ItemTouchHelper(GalleryTouchCallback(this)).attachToRecyclerView(binding.pullRefreshView)
     }
 
     fun refreshControls() {
@@ -371,6 +369,8 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
             it.refreshContent.setOnRefreshListener(LibraryCallbacks(this@LibraryFragment, 3))
             endlessRecyclerOnScrollListener = DispatchListener(gridLayoutManager, this@LibraryFragment, 6)
             it.pullRefreshView.addOnScrollListener(endlessRecyclerOnScrollListener)
+            // One swipe helper for the list's whole life; adapters come and go with list/grid.
+            ItemTouchHelper(GalleryTouchCallback(this@LibraryFragment)).attachToRecyclerView(it.pullRefreshView)
             it.fabView.setOnClickListener(LibraryClickHandler(this@LibraryFragment, 6))
             BrandingSchema.setFABBranding(it.fabView)
         }
@@ -427,6 +427,7 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
         } else {
             filterWithOptions(GalleryFilter(
                 companyId = Input.fromNullable(companyId),
+                keywords = Input.fromNullable(searchTerm),
                 page = Input.optional(page),
                 orderBy = Input.optional(orderBy?.name),
                 visibility = Input.optional(visibility)
@@ -500,7 +501,7 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
         } else null
         loadingIndicator?.run { visibility = View.VISIBLE }
         val companyId = UnifiedChannelUtil.selectedCompany?.id
-        val galleriesFilter = GalleryFilter(page = Input.optional(1), companyId = Input.fromNullable(companyId), keywords = Input.fromNullable(searchTerm), orderBy = Input.fromNullable(orderBy?.name))
+        val galleriesFilter = filterWithOptions(GalleryFilter(page = Input.optional(1), companyId = Input.fromNullable(companyId), keywords = Input.fromNullable(searchTerm), orderBy = Input.fromNullable(orderBy?.name)))
         // The processing filter is held in a Ref so the loader can swap in a new filter; the other
         // filters are fixed for this load.
         val processingFilterRef = Ref.ObjectRef<MediaFilter>()
@@ -516,7 +517,7 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
         if (UnifiedChannelUtil.selectedCompany != null) {
             loadGalleries(showLoading)
         } else {
-            loadMyGalleries(showLoading)
+            loadGalleries(showLoading)
         }
     }
 
