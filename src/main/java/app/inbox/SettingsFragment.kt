@@ -46,7 +46,7 @@ class SettingsFragment :
         if (bundle != null && bundle.containsKey("actionPathType")) {
             actionPathType = bundle.getSerializable("actionPathType") as ActionPathType?
             //it is only valid for this call so should reset it
-            bundle.putSerializable("actionPathType", null)
+            requireActivity().intent.removeExtra("actionPathType")
         }
     }
 
