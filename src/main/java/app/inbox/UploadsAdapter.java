@@ -116,6 +116,7 @@ public final class UploadsAdapter extends RecyclerView.Adapter {
             // Upload rows are left unbound when the activity is null.
             if (activity != null) {
                 sharedItemViewHolder.congratulationsText.setTextColor(-13156798);
+                sharedItemViewHolder.congratulationsImage.setVisibility(8);
 
                 ImageView thumbnailView = sharedItemViewHolder.imageView;
                 View statsLayout = sharedItemViewHolder.statsLayout;
@@ -147,9 +148,9 @@ public final class UploadsAdapter extends RecyclerView.Adapter {
                     int duration = upload.getDuration();
                     if (duration > 0) {
                         Object[] durationParts = new Object[2];
-                        // Whole hours are dropped, so only minutes and seconds show. For example,
-                        // 3725 seconds gives 2 minutes and 5 seconds, shown as "2:05".
-                        durationParts[0] = (duration % 3600) / 60;
+                        // Whole hours are folded into the minutes. For example, 3725 seconds
+                        // gives 62 minutes and 5 seconds, shown as "62:05".
+                        durationParts[0] = duration / 60;
                         durationParts[1] = duration % 60;
                         String durationStr = String.format(locale, "%d:%02d", durationParts);
                         sharedItemViewHolder.updatedText.setText(durationStr);
