@@ -33,6 +33,11 @@ public final class DrawerEventListener implements DrawerStateListener {
     public final int mode;
     public final KeyEvent.Callback view;
 
+    public DrawerEventListener(int mode, KeyEvent.Callback view) {
+        this.mode = mode;
+        this.view = view;
+    }
+
     public final void onOpened(View drawerView) {
         switch (this.mode) {
             case 0:
