@@ -32,11 +32,11 @@ class ActionClickListener(val host: Any?, val payload: Any?, val context: Any?, 
                 // handleActionPath always runs. The company is fetched only when the path names
                 // one and UnifiedChannelUtil.instance already exists.
                 if (actionPath.company != null && UnifiedChannelUtil.instance != null) {
-                    // For action 0, context must be a Context and message a String.
+                    // For action 0, context must be a Context and message a String or null.
                     val targetContext = context as Context
                     UnifiedChannelUtil.getInstance(targetContext).fetchCompany(
                         actionPath.company,
-                        PushTapCallback(receiver, targetContext, message as String, actionPath)
+                        PushTapCallback(receiver, targetContext, message as String?, actionPath)
                     )
                 }
             }
