@@ -84,8 +84,8 @@ public final class InAppPushReceiver extends BroadcastReceiver {
                 } catch (Exception e) {
                     Logger.error("Y8.c", "Error getting push notification message", e);
                 }
-                // Without an action no click listener is set and nothing is tracked, but a shade
-                // kept from an earlier broadcast is still filled and shown.
+                // Without an action any earlier click listener is cleared and nothing is tracked,
+                // but a shade kept from an earlier broadcast is still filled and shown.
                 if (action != null) {
                     ActionPath actionPath = new ActionPath(action);
                     ArrayList<ActionPathType> arrayList = this.suppressedTypes;
@@ -114,6 +114,8 @@ public final class InAppPushReceiver extends BroadcastReceiver {
                     } else {
                         trackEvent("Expert: Push Notification Suppressed In App", stringExtra, stringExtra2);
                     }
+                } else if (this.windowShade != null) {
+                    ((RelativeLayout) this.windowShade.findViewById(R.id.inAppPushRelativeLayout)).setOnClickListener(null);
                 }
                 SlidingLayer slidingLayer2 = this.windowShade;
                 if (slidingLayer2 != null) {
