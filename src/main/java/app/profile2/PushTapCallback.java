@@ -58,7 +58,7 @@ public final class PushTapCallback implements GenericCallback {
         Intent intent = new Intent(d, MainActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_PREVIOUS_IS_TOP; the current page is finished
         // right after.
-        intent.setFlags(67108864 | 4194304);
+        intent.setFlags(67108864 | 16777216);
         d.startActivity(intent);
         // Skips a second finish when the page is already finishing.
         if (!d.isFinishing()) {
