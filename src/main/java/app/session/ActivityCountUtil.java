@@ -63,9 +63,8 @@ public final class ActivityCountUtil {
         // Augment the number of failed uploads for the current user
         int contactId = GlobalData.getInstance(context).getContactId();
         // A contact id of 0 skips the failed-upload override, so the server's failed count stays.
-        // This dereferences activityCount before the null check below, so a null count with a
-        // nonzero contact id throws.
-        if (contactId != 0) {
+        // A null count also skips the override.
+        if (contactId != 0 && activityCount != null) {
             activityCount.setFailed(Upload.getFailedCount(contactId));
         }
 
