@@ -194,7 +194,7 @@ public final class AppHelper {
         if (count < 1000) {
             return String.valueOf(count);
         }
-        if (count < 1000000) {
+        if (count < 999950) {
             return String.format(locale, "%.1fK", count / 1000.0);
         }
         return String.format(locale, "%.1fM", count / 1000000.0);
