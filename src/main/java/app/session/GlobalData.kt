@@ -171,9 +171,8 @@ class GlobalData {
             talraRenStats = storedValue as TalraRenStats
         } else {
             talraRenStats = TalraRenStats()
-            // When there are no stored stats, this writes mediaRequest under its own key. It does
-            // not write the new stats object.
-            saveObject(mediaRequest, "SP_MEDIAREQUEST")
+            // When there are no stored stats, this writes the new stats object under its own key.
+            saveObject(talraRenStats, "SP_EVENT_SHORTCUT_STATS")
         }
         return talraRenStats
     }
