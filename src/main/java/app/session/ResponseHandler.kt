@@ -223,6 +223,7 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                         adapterBean.messages = ArrayList()
                     }
                     adapterBean.messages.addAll(messages)
+                    adapter.notifyDataSetChanged()
                     // Scrolls to the last row once the new messages are in, so the latest one is
                     // visible.
                     (ca.binding.messageList as RecyclerView).scrollToPosition(adapter.itemCount + -1)
