@@ -29,7 +29,6 @@ public final class TouchListener implements View.OnTouchListener {
                 }
                 // Returning false lets the view handle the touch as usual after hiding the system
                 // bars.
-                view.performClick();
                 return false;
             default:
                 TapTracker tracker = (TapTracker) this.target;
