@@ -94,7 +94,7 @@ public final class AdditionalPlatformsShare extends ShareDownloader {
     public void trackShare() {
         final HashMap<String, String> params = new HashMap<>();
         List<AdditionalPlatform> platforms = share.getAdditionalPlatforms();
-        if(platforms != null) {
+        if(platforms != null && !platforms.isEmpty()) {
             if(platforms.size() > 1) {
                 params.put("platform", "Multiple Platforms");
             } else if(platforms.get(0) == AdditionalPlatform.DOWNLOAD_DEVICE) {
