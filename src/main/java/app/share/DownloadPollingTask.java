@@ -93,15 +93,19 @@ public final class DownloadPollingTask extends TimerTask {
                 ShareDownloader downloader = (ShareDownloader) this.target;
                 query.setFilterById(downloader.downloadId);
                 Cursor cursor = downloader.getDownloadManager().query(query);
-                // This assumes the id still exists; an empty cursor makes the reads below throw
-                // inside the timer thread.
-                cursor.moveToFirst();
+                // An empty cursor means the id no longer exists, so polling stops.
+                if (!cursor.moveToFirst()) {
+                    cursor.close();
+                    downloader.progressTimer.cancel();
+                    return;
+                }
                 int status = cursor.getInt(cursor.getColumnIndex("status"));
                 if (status == 16) {
                     Logger.debug("x", "Got status " + status + ", STATUS_FAILED");
                     // Polling stops on the first failure, and the error is shown on the UI thread.
                     downloader.progressTimer.cancel();
                     int reason = cursor.getInt(cursor.getColumnIndex("reason"));
+                    cursor.close();
                     ((Activity) downloader.context).runOnUiThread(new DeferredRunnable(reason, 0, this));
                 } else {
                     double bytes = cursor.getInt(cursor.getColumnIndex("bytes_so_far"));
@@ -162,6 +166,7 @@ public final class DownloadPollingTask extends TimerTask {
                                 done = (float) ((double) done + fraction);
                             } else if (status == 16) {
                                 Logger.debug(tag, "4. Failed");
+                                done = (float) ((double) done + 1.0D);
                             } else if (status == 8) {
                                 Logger.debug(tag, "5. Success");
                                 done = (float) ((double) done + 1.0D);
@@ -174,8 +179,8 @@ public final class DownloadPollingTask extends TimerTask {
                     }
 
                     // The bar shows only while work is partly done and hides when everything
-                    // counts as done; failed downloads add nothing, so their presence keeps the
-                    // bar from hiding.
+                    // counts as done; failed downloads count as done, so the bar hides once
+                    // every download has finished.
                     if (done > 0.0F && done < (float) count) {
                         int percent = (int) (done / (float) count * 100.0F);
                         Logger.debug(tag, "7. display progress " + percent);
