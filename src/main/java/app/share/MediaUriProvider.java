@@ -28,7 +28,7 @@ public final class MediaUriProvider extends MediaInserter {
         var share = this.receiver.share;
         contentValues.put(MediaStore.MediaColumns.TITLE, share.fileName);
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, share.fileName);
-        contentValues.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis());
+        contentValues.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
         contentValues.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis());
 
         // process store location by each type of share
