@@ -17,6 +17,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -143,11 +144,20 @@ public abstract class ShareDownloader {
         // recent Android versions.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        Notification.Builder builder = new Notification.Builder(context).setContentIntent(pendingIntent).setAutoCancel(true)
+        Notification.Builder builder = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? new Notification.Builder(context, ensureShareChannel(context, notificationManager))
+                : new Notification.Builder(context)).setContentIntent(pendingIntent).setAutoCancel(true)
                 .setContentTitle(context.getString(2131887758)).setContentText(context.getString(2131887763));
         notificationManager.notify(91141143,
                 builder.setSmallIcon(2131231010).setWhen(System.currentTimeMillis()).getNotification());
         Logger.log("x", "Done sending notification");
+    }
+
+    private static String ensureShareChannel(Context context, NotificationManager notificationManager) {
+        String channelId = "share_download";
+        notificationManager.createNotificationChannel(new NotificationChannel(channelId,
+                context.getString(2131887758), NotificationManager.IMPORTANCE_DEFAULT));
+        return channelId;
     }
 
     /**
@@ -433,14 +443,14 @@ public abstract class ShareDownloader {
             String fileEnding;
             String url = share.getViewUrl();
             // The query string is dropped before looking for an extension. For example,
-            // ".../a/photo.jpg?w=10" gives ".jpg". With no dot after position 0, the name has no
-            // extension.
+            // ".../a/photo.jpg?w=10" gives ".jpg". With no dot in the last path segment, the name
+            // has no extension.
             if (url.contains("?")) {
                 url = url.substring(0, url.indexOf('?'));
             }
 
             int lastDot = url.lastIndexOf('.');
-            fileEnding = lastDot > 0 ? url.substring(lastDot) : "";
+            fileEnding = lastDot > 0 && lastDot > url.lastIndexOf('/') ? url.substring(lastDot) : "";
 
             filename = this.getShareKey() + "_" + shortDate.format(new Date()) + fileEnding;
             ArgumentsBuilder.logWithValue("type image, getFilename: ", filename, "x");
