@@ -80,16 +80,21 @@ public final class TikTokShare extends ShareDownloader {
                         if(targetIntent != null) {
                             context.startActivity(targetIntent);
                         } else {
-                            // Every alternate package name is tried in order, and each one that
-                            // has a launch intent is started.
+                            // Every alternate package name is tried in order, and the first one
+                            // that has a launch intent is started.
+                            boolean launched = false;
                             for(String packageName : Platform.TIKTOK.additionalPackageNames()) {
                                 final Intent target = context.getPackageManager().getLaunchIntentForPackage(packageName);
                                 if(target != null) {
                                     context.startActivity(target);
+                                    launched = true;
+                                    break;
                                 }
                             }
 
-                            Toast.makeText(context, R.string.tiktok_not_installed, Toast.LENGTH_LONG).show();
+                            if(!launched) {
+                                Toast.makeText(context, R.string.tiktok_not_installed, Toast.LENGTH_LONG).show();
+                            }
                         }
 
                         callback.onResult(true, platformDialog);
