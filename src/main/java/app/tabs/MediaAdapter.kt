@@ -78,6 +78,8 @@ class MediaAdapter(val mediaActivity: MediaActivity,
         val durationText = binding.durationText as TextView
         // Only ExtendedMediaItem carries a duration. Any other item is treated as an image.
         if (mediaItem2 is ExtendedMediaItem) {
+            // Show video icon
+            (binding.videoIcon as ImageView).visibility = View.VISIBLE
             val duration = mediaItem2.duration
             when {
                 // A zero duration hides the label instead of showing "00:00".
