@@ -36,6 +36,6 @@ public final class CrossFadeTransitionFactory implements Transition, TransitionF
 
     @Override
     public Transition createTransition(LoadSource dataSource) {
-        return NoTransition.noTransition;
+        return this;
     }
 }
