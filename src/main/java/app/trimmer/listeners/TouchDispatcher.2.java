@@ -91,8 +91,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 int y = (int) motionEvent.getY();
                 AutoCompletePopup popup = (AutoCompletePopup) target;
                 // A down inside the shown popup's bounds schedules popupRunnable 250 ms later. The
-                // bounds run from 0 up to, but excluding, the width and height. An up cancels it,
-                // so only a press held that long runs it.
+                // bounds run from 0 up to, but excluding, the width and height. An up or a cancel
+                // removes it, so only a press held that long runs it.
                 if (action == MotionEvent.ACTION_DOWN &&
                         popup.popupWindow != null
                         && popup.popupWindow.isShowing()
@@ -102,7 +102,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                         && y < popup.popupWindow.getHeight()) {
                     popup.handler.postDelayed(popup.popupRunnable, 250L);
                 }
-                else if (action == MotionEvent.ACTION_UP) {
+                else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     popup.handler.removeCallbacks(popup.popupRunnable);
                 }
                 // Returning false lets other handlers still receive the event.
