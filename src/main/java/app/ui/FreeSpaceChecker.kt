@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.StatFs
 import android.provider.OpenableColumns
+import java.io.FileNotFoundException
 
 /**
  * Answers how much storage the app can still write to and how big a media file is, so recording,
@@ -24,8 +25,14 @@ class FreeSpaceChecker private constructor(private val context: Context) {
      * Size in bytes of the file behind uri; 0 when it cannot be told.
      */
     fun getFileSize(uri: Uri): Long {
-        context.contentResolver.openAssetFileDescriptor(uri, "r")?.use { descriptor ->
-            if (descriptor.length >= 0) return descriptor.length
+        try {
+            context.contentResolver.openAssetFileDescriptor(uri, "r")?.use { descriptor ->
+                if (descriptor.length >= 0) return descriptor.length
+            }
+        } catch (e: FileNotFoundException) {
+            return 0
+        } catch (e: SecurityException) {
+            return 0
         }
         context.contentResolver.query(uri, arrayOf(OpenableColumns.SIZE), null, null, null)?.use { cursor ->
             if (cursor.moveToFirst() && !cursor.isNull(0)) return cursor.getLong(0)
