@@ -3,6 +3,7 @@ package app.ui.bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lornera.greenfly.R;
@@ -30,7 +31,7 @@ public final class IconRowBinding implements ViewBinding {
     }
 
     public static IconRowBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+        return inflate(inflater, new FrameLayout(inflater.getContext()), false);
     }
 
     /** The layout is a merge layout, so it is always inflated into the given parent. */
