@@ -16,9 +16,9 @@ class AllAssetsSelectable(private val activity : SelectGalleryActivity, private 
     override fun getSelectableName(): String = activity.getString(R.string.select_gallery_all_assets)
 
     override fun getSelectablePhoto(): String = when {
-            // A null thumbnail or url gives the text "null" through toString(), not the fallback
-            // image.
-            response.data.mediaCollection?.items != null && response.data.mediaCollection!!.items!!.isNotEmpty() -> response.data.mediaCollection!!.items!![0].thumbnail?.url.toString()
+            // A null thumbnail or url falls back to the missing-photo image.
+            response.data.mediaCollection?.items != null && response.data.mediaCollection!!.items!!.isNotEmpty() -> response.data.mediaCollection!!.items!![0].thumbnail?.url?.toString()
+                ?: missingPhotoProvider.getMissingPhoto().sourceUri.toString()
             else -> missingPhotoProvider.getMissingPhoto().sourceUri.toString()
         }
 
