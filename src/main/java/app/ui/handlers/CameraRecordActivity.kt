@@ -819,14 +819,21 @@ abstract class CameraRecordActivity : CameraRecorderBase(), View.OnClickListener
                             "r"
                         )
                     if (parcel != null) {
-                        mp!!.setDataSource(parcel.getFileDescriptor())
-                        mp!!.prepare()
-                        parcel.close()
+                        try {
+                            mp!!.setDataSource(parcel.getFileDescriptor())
+                            mp!!.prepare()
+                        } catch (e: Exception) {
+                            mp!!.release()
+                            throw e
+                        } finally {
+                            parcel.close()
+                        }
                     }
 
                     // If preparing from the descriptor gave no duration, a second player is
                     // created from the uri.
                     if (mp!!.getDuration() == 0) {
+                        mp!!.release()
                         mp = MediaPlayer.create(activity, uri)
                     }
                     val time: Long = mp!!.getDuration().toLong()
