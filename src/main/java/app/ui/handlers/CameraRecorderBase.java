@@ -184,7 +184,8 @@ public abstract class CameraRecorderBase extends ReskinBaseActivity {
             List<String> sceneModes = params.getSupportedSceneModes();
             // Writes the scene mode first and then re-reads the parameters, because changing scene
             // mode can reset other settings such as white balance.
-            if (params.getSceneMode() == null || !params.getSceneMode().equals(Camera.Parameters.SCENE_MODE_AUTO)) {
+            if (sceneModes != null && sceneModes.contains(Camera.Parameters.SCENE_MODE_AUTO)
+                    && (params.getSceneMode() == null || !params.getSceneMode().equals(Camera.Parameters.SCENE_MODE_AUTO))) {
 
                 // Mode not already auto or we don't have an previous mode stored
                 params.setSceneMode(Camera.Parameters.SCENE_MODE_AUTO);
