@@ -52,6 +52,8 @@ class CompanyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         context.getColor(colorInt),
                         PorterDuff.Mode.SRC_ATOP
                     ))
+            } else {
+                itemViewHolder.binding.brandingView.getBackground().clearColorFilter()
             }
             // Visibility is set in both branches because recycled holders keep the state from the
             // previous company.
