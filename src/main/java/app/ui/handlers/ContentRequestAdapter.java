@@ -343,17 +343,20 @@ public final class ContentRequestAdapter extends RecyclerView.Adapter {
             TextView statusText = vh.titleText;
             statusText.setText(AppHelper.formatDateWithTime(context, media.getCreated(), PrettyTimeDelim.SLASH));
             if (media.getStatus() == MediaStatus.DELETED) {
+                vh.thumbnail.setImageURI((Uri) null);
                 vh.thumbnail.setBackgroundDrawable(context.getDrawable(2131231029));
             } else {
                 String imageUrl = media.getThumbnail().getUrl();
-                // Null or empty URLs are skipped, leaving whatever image the recycled view already
-                // shows.
+                // Null or empty URLs clear the image, so a recycled view does not keep the
+                // previous item's thumbnail.
                 if (imageUrl != null && !imageUrl.equals("")) {
                     try {
                         vh.thumbnail.setImageURI(Uri.parse(imageUrl));
                     } catch (Exception e) {
                         Logger.error(TAG, "Error loading image [" + imageUrl + "] with fresco", e);
                     }
+                } else {
+                    vh.thumbnail.setImageURI((Uri) null);
                 }
             }
 
