@@ -287,9 +287,11 @@ class ContributorsState : SelectableTab {
                 filter.setPageSize(25)
                 filter.setName(activity.searchQuery)
                 filter.setCompanyId(activity.companyId)
-                // The person picker does not exclude selected ids on later pages, while the other
-                // two do when there is no search term; no inclusion filter is sent on any later
-                // page.
+                // Selected ids are excluded on later pages when there is no search term, as on the
+                // first page; no inclusion filter is sent on any later page.
+                if (activity.searchQuery == null) {
+                    filter.setExclusions(selectedIds)
+                }
                 request.setFilter(filter)
                 val apiRequest = ApiRequest(activity)
                 apiRequest.setRequestJson2(Gson().toJson(request))
