@@ -77,10 +77,9 @@ class GalleryActionListener(private val activity: GalleryActivity,
                             }
                             (activity.application as MyApplication).sharedViewModel.clearAssetList()
                             val properties = HashMap<String, String>()
-                            // assets is used without a null check here even though the earlier
-                            // condition allows null; a null ends in the catch below and no Done
-                            // event is sent.
-                            properties["count"] = assets!!.size.toString()
+                            // A null asset list is counted as zero so the Done event is still
+                            // sent.
+                            properties["count"] = (assets?.size ?: 0).toString()
                             properties["countRecent"] = recents.size.toString()
                             properties["countPinned"] = pinnedCount.toString()
                             AppController.getInstance().trackEvent("Expert: Tag Selector - Done", properties)
