@@ -58,13 +58,15 @@ class GalleryMediaAdapter(val activity: MediaGalleryActivity) : LoadMoreAdapter(
         if (media.isHeader) {
             val created = media.created
             // A header with no creation date shows the no_date text and hides the month line. With
-            // a date, the month line is set only for month headers and is otherwise left as the
-            // recycled view had it.
+            // a date, the month line is set and shown only for month headers and is hidden
+            // otherwise.
             if (created != null) {
                 (vh.binding.headerText as TextView).text = dayHeaderFormat.format(created)
                 if (media.isMonthHeader) {
                     (vh.binding.monthText as TextView).text = monthHeaderFormat.format(created)
                     (vh.binding.monthText as TextView).setVisibility(View.VISIBLE)
+                } else {
+                    (vh.binding.monthText as TextView).setVisibility(View.GONE)
                 }
             } else {
                 (vh.binding.headerText as TextView).text = activity.getString(R.string.no_date)
@@ -102,12 +104,12 @@ class GalleryMediaAdapter(val activity: MediaGalleryActivity) : LoadMoreAdapter(
             durationText.setVisibility(View.GONE)
             if (media.type == MediaType.VIDEO) {
                 val duration = media.duration
-                // Only minutes and seconds are shown; whole hours are dropped by the % 3600. For
-                // example, a duration of 3725 gives 125 % 60 = 5 seconds and 125 / 60 = 2 minutes,
-                // so an hour-plus video reads as 2:05. Fractional seconds are truncated by
+                // Only minutes and seconds are shown; whole hours are folded into the minutes. For
+                // example, a duration of 3725 gives 3725 % 60 = 5 seconds and 3725 / 60 = 62
+                // minutes, so an hour-plus video reads as 62:05. Fractional seconds are truncated by
                 // toInt().
                 val seconds = duration.toInt() % 3600 % 60
-                val minutes = duration.toInt() % 3600 / 60
+                val minutes = duration.toInt() / 60
                 durationText.text = activity.getString(R.string.media_duration, minutes, seconds)
                 durationText.setVisibility(View.VISIBLE)
                 videoOverlay.setVisibility(View.VISIBLE)
