@@ -42,8 +42,8 @@ public final class GallerySelectedCallback extends MoveMediaToGalleriesService {
 
         HashMap<String, String> eventPared = new HashMap();
         eventPared.put("galleriesCount", String.valueOf(galleries.size()));
-        // This puts the list's string form into the event, not its size.
-        eventPared.put("galleriesCountRecent", String.valueOf(recentGalleries));
+        // This puts the recent list's size into the event.
+        eventPared.put("galleriesCountRecent", String.valueOf(recentGalleries.size()));
         AppController.getInstance().trackEvent("Expert: Gallery Selector - Done", eventPared);
 
         Intent resultData = new Intent();
