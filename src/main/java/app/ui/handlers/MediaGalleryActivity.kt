@@ -35,7 +35,7 @@ abstract class MediaGalleryActivity : ReskinBaseActivity() {
     abstract fun showLoadingView(loadingView: View?, pos:Int)
 
     /**
-     * Reads the saved grid mode and rebuilds the layout manager with 2 or 4 spans.
+     * Reads the saved grid mode and sets up the layout manager with 2 or 4 spans.
      * HeaderSpanSizeLookup is given the same span count, so header rows can be sized against the
      * current column count.
      */
@@ -53,10 +53,15 @@ abstract class MediaGalleryActivity : ReskinBaseActivity() {
         }
         (binding.layout as GFShimmer).setLayout(shimmerLayoutId)
 
-        // A new manager is created instead of changing the span count, so any previously held
-        // gridLayoutManager reference is stale after this call.
-        gridLayoutManager = GridLayoutManager(this, spanCount)
-        (binding.state as RecyclerView).setLayoutManager(gridLayoutManager)
+        // The manager is created once and later only has its span count changed, so any
+        // previously held gridLayoutManager reference stays valid after this call.
+        val existingManager = gridLayoutManager
+        if (existingManager == null) {
+            gridLayoutManager = GridLayoutManager(this, spanCount)
+            (binding.state as RecyclerView).setLayoutManager(gridLayoutManager)
+        } else {
+            existingManager.spanCount = spanCount
+        }
         gridLayoutManager?.spanSizeLookup = HeaderSpanSizeLookup(this, spanCount, 1)
     }
 
@@ -131,9 +136,9 @@ abstract class MediaGalleryActivity : ReskinBaseActivity() {
                 globalData.gallery4xGridMode = fourPerRow
                 Logger.putBoolean(globalData.context, "SP_GALLERY_4XGRIDMODE", fourPerRow)
                 gridLayoutManager?.let {
-                    // The first visible position is read from the old manager before it is
-                    // replaced, so the list stays near the same item after the column count
-                    // changes.
+                    // The first visible position is read from the manager before its span
+                    // count is changed, so the list stays near the same item after the column
+                    // count changes.
                     val firstVisiblePosition = it.findFirstVisibleItemPosition()
                     updateGridLayout()
                     (binding.state as RecyclerView).scrollToPosition(firstVisiblePosition)
