@@ -49,7 +49,8 @@ class MediaSubmitAdapter(
                 val scrollView = activity.findViewById<RecyclerView>(R.id.listView)
                 val viewWithNoMargin =
                     scrollView.findViewHolderForAdapterPosition(submits.size)  //get the view you want to scroll to
-                val margin = scrollView.height - viewWithNoMargin!!.itemView.height
+                        ?: return@addOnGlobalLayoutListener
+                val margin = scrollView.height - viewWithNoMargin.itemView.height
                 val layoutManager = scrollView.layoutManager as LinearLayoutManager
                 layoutManager.scrollToPositionWithOffset(submits.size, margin)
             }
