@@ -79,12 +79,13 @@ class MediaSubmitterClickListener(private val activity: MediaSubmitterActivity, 
                             Logger.debug(logTag, "Error getting file size for " + submit.mediaUri)
                         }
                         if (submit.mediaType == MediaType.VIDEO) {
+                            val mediaExtractor = MediaExtractor()
                             try {
-                                val mediaExtractor = MediaExtractor()
-                                // Descriptor opened read-only for probing; it is closed only on
-                                // the success path.
+                                // Descriptor opened read-only for probing; it is closed once
+                                // probing ends.
                                 val pfd = activity.contentResolver.openFileDescriptor(submit.mediaUri, "r")
                                 if (pfd != null) {
+                                    try {
                                     mediaExtractor.setDataSource(pfd.fileDescriptor)
                                     val trackCount = mediaExtractor.trackCount
                                     var frameRate = 0
@@ -103,7 +104,7 @@ class MediaSubmitterClickListener(private val activity: MediaSubmitterActivity, 
                                             if (format.containsKey("width")) {
                                                 width = format.getInteger("width")
                                             }
-                                            if (format.containsKey("width")) {
+                                            if (format.containsKey("height")) {
                                                 height = format.getInteger("height")
                                             }
                                         }
@@ -117,10 +118,14 @@ class MediaSubmitterClickListener(private val activity: MediaSubmitterActivity, 
                                     if (frameRate >= 120) {
                                         ++highFrameRateVideoCount
                                     }
-                                    pfd.close()
+                                    } finally {
+                                        pfd.close()
+                                    }
                                 }
                             } catch (ex: Exception) {
                                 ArgumentsBuilder.logError("Error getting video information, e=", ex.message, logTag)
+                            } finally {
+                                mediaExtractor.release()
                             }
                         }
                     }
@@ -165,7 +170,9 @@ class MediaSubmitterClickListener(private val activity: MediaSubmitterActivity, 
                     }
                     // The upload runs on a new single-thread executor, off the UI thread; a fresh
                     // executor is created per click.
-                    Executors.newSingleThreadExecutor().execute(MediaSubmitTask(activity, 1))
+                    val executor = Executors.newSingleThreadExecutor()
+                    executor.execute(MediaSubmitTask(activity, 1))
+                    executor.shutdown()
                 }
             }
             2 -> {
