@@ -265,9 +265,6 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                 } else if (itemId == 2131362446) {
                     AppController.getInstance().trackEvent("Expert: Event Capture Mode - Shortcut Card - Tap More Menu - View Recent Uploads")
                     val activity = card.listener!!.activity as EventShortcutsActivity
-                    // The same view-uploads event is tracked a second time here, so each tap
-                    // records it twice.
-                    AppController.getInstance().trackEvent("Expert: Event Capture Mode - Shortcut Card - Tap More Menu - View Recent Uploads")
                     // The shortcut's own title wins. The built title is used only when that title
                     // is null.
                     var title: String? = talraRen.title
@@ -277,7 +274,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                         val companies = talraRen.companies
                         if (companies != null) {
                             val galleries = talraRen.galleries
-                            val galleryCount = if (galleries != null) galleries.size else 0
+                            val galleryCount = if (galleries != null) talraRen.galleriesWithoutNulls().count() else 0
                             var companyNames = ""
                             // Names are joined with " · " between entries, with no separator after
                             // the last one. For example, two companies give "A · B".
@@ -292,8 +289,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                                 galleryNames = galleryNames + gallery.name
                                 // A separator is added after each gallery name unless there is a
                                 // single gallery or the index is galleryCount - 1. galleryCount
-                                // comes from the raw galleries list, while the loop walks
-                                // galleriesWithoutNulls(), so the two lists can differ in length.
+                                // counts the same galleriesWithoutNulls() entries the loop walks.
                                 if (galleryCount > 1 && index != galleryCount - 1) {
                                     galleryNames = galleryNames + " \u00b7 "
                                 }
