@@ -37,7 +37,7 @@ public final class MyUploadsCallback extends ElementCallback {
         if (galleryActivity.lastRequestTime != this.requestId) {
             return;
         }
-        galleryActivity.setLoading(true);
+        galleryActivity.updateLoadingState(true);
         galleryActivity.binding.mediaRefresh.setRefreshing(false);
         galleryActivity.daysRefreshPending = false;
         galleryActivity.binding.daysShimmer.stopShimmer();
