@@ -27,8 +27,8 @@ class MyUploadsSelectable(private val activity: SelectGalleryActivity, private v
         response.data.myUploadsCollection?.items?.let {
             if (it.isNotEmpty()) {
                 val media = it[0] as Media
-                // A missing thumbnail gives the string "null", not the placeholder.
-                url = media.thumbnail?.url.toString()
+                // A missing thumbnail keeps the placeholder.
+                url = media.thumbnail?.url?.toString() ?: url
             }
         }
         return url
