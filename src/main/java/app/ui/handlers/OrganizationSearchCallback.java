@@ -48,6 +48,7 @@ public final class OrganizationSearchCallback extends OrganizationService
 			 res.getData( ).getOrganizationCollection( ) == null )
 		{
 			Logger.log( activity.getLogTag(), "No more media items" );
+			activity.getBinding( ).getContentLayout( ).setVisibility( android.view.View.VISIBLE );
 		}
 		else
 		{
