@@ -73,6 +73,11 @@ internal class OrganizationTab(private val activity: SelectOrganizationActivity)
         filter.setPage(currentPage)
         filter.setPageSize(100)
         filter.setName(activity.searchQuery)
+        if (activity.isEventCapture) {
+            val features = ArrayList<String>()
+            features.add("EVENT_CAPTURE_MODE")
+            filter.setFeatures(features)
+        }
         OrganizationLoadCallback(activity, this, adapter)
             .getCollection(activity, filter, null)
     }
