@@ -220,6 +220,7 @@ public final class RecordingTask implements Runnable {
                 } catch (Exception e6) {
                     activity3.errorReporter.report("15");
                     Logger.error(logTag2, "Error: Video record error - 15", e6);
+                    releaseAfterStopError(activity3);
                 }
 
                 activity3.setMuteAll(false);
@@ -270,6 +271,30 @@ public final class RecordingTask implements Runnable {
 
                     activity3.finish();
                 }
+        }
+    }
+
+    private static void releaseAfterStopError(CameraRecordActivity activity) {
+        try {
+            if (activity.recorder != null) {
+                activity.recorder.reset();
+                activity.recorder.release();
+                activity.recorder = null;
+            }
+        } catch (Exception e) {
+            Logger.debug(activity.TAG, "Error releasing recorder");
+        }
+
+        Camera c = activity.camera;
+        if (c != null) {
+            try {
+                c.lock();
+            } catch (Exception e) {
+                Logger.debug(activity.TAG, "Error locking camera");
+            }
+            c.release();
+            activity.camera = null;
+            activity.previewing = false;
         }
     }
 }
