@@ -160,6 +160,7 @@ open class SelectGalleryTab(activity: SelectGalleryActivity) : SelectableTab() {
             pageSize = 25
             page = i
             companyId = activity.companyId
+            orderBy = "MEDIA_LAST_ADDED_DESC"
         }
         val excludeIds = ArrayList<String>()
         if (activity.searchQuery == null) {
