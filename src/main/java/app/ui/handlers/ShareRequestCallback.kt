@@ -30,7 +30,8 @@ class ShareRequestCallback(private val activity: ShareRequestDetailActivity) : S
         // This tints a drawable resource with the warning colour, using SRC_ATOP so the drawable's
         // shape is kept.
         ContextCompat.getDrawable(bar.context, 2131230929)
-            ?.setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
+            ?.apply { setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)) }
+            ?.let { bar.view.background = it }
         bar.show()
 
     }
