@@ -25,6 +25,7 @@ class TagSelectableTab(val activity: SelectTagsActivity) : SelectableTab() {
     val addedItems = ArrayList<Selectable>()
     var firstLoad = true
     var loadJob: Job? = null
+    private var searchJob: Job? = null
 
     override fun isMultiSelectable(): Boolean {
         return activity.allowMultiple
@@ -96,6 +97,7 @@ class TagSelectableTab(val activity: SelectTagsActivity) : SelectableTab() {
         loadJob = activity.lifecycleScope.launch {
             TagSearchJob(activity, tagCollectionRequest, Ref.ObjectRef<Any?>().also { it.element = progressView }, searchLoadIndex, this@TagSelectableTab, term, this@TagSelectableTab).run()
         }
+        searchJob = loadJob
     }
 
     override fun addData(selectable: Selectable) {
@@ -126,6 +128,12 @@ class TagSelectableTab(val activity: SelectTagsActivity) : SelectableTab() {
 
     override fun getOnLoadMore(currentPage: Int) {
         Logger.log(activity.logTag7, "onLoadMore currentPage=" + currentPage)
+        // While a search is still running its results replace the list, so no page is loaded yet;
+        // the scroll listener starts over so it asks again once the new list is in.
+        if (searchJob?.isActive == true) {
+            activity.endlessScrollListener.reset()
+            return
+        }
         val adapter: AbstractRecyclerViewFooterAdapter<*>? = activity.binding.recyclerView.adapter as AbstractRecyclerViewFooterAdapter<*>?
         adapter!!.isLoading = true
         // Footer changes are posted to run after the current layout pass instead of being made
@@ -145,7 +153,7 @@ class TagSelectableTab(val activity: SelectTagsActivity) : SelectableTab() {
         tagFilter.excludeTags = excludeTagIds
         val tagCollectionRequest = TagCollectionRequest(activity)
         tagCollectionRequest.setTagFilter(tagFilter)
-        // Loading another page also cancels any running search or page load.
+        // Loading another page also cancels any running page load.
         loadJob?.cancel()
         loadJob = activity.lifecycleScope.launch {
             TagLoadJob(activity, tagCollectionRequest, adapter, this@TagSelectableTab).run()
