@@ -17,6 +17,6 @@ class WindowInsetsColorListener(val kind: Int, private val color: Int?) : OnAppl
         v.setPadding(bars.left, bars.top, bars.right, bars.bottom)
         color?.let { v.setBackgroundColor(it) }
         v.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)?.fitsSystemWindows = true
-        return insets
+        return insets.inset(bars.left, bars.top, bars.right, bars.bottom)
     }
 }
