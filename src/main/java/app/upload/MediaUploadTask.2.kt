@@ -93,7 +93,7 @@ import action.Action
  * WorkManager's foreground and processor tasks, the Play services transport, Fresco's staging
  * area). No code of the app starts them, so this piece stays on the left-out list.
  */
-class MediaUploadTask {
+class MediaUploadTask(private val arg1: Any?, private val arg2: Any?, private val arg3: Any?, private val kind: Int) {
     constructor(isCanceled: AtomicBoolean, completer: Completer, callable: () -> Any?) :
         this(isCanceled, completer, callable, 9)
 
