@@ -177,7 +177,7 @@ class MediaUploadTask(
                                 jsonObject.put("description", intent.getStringExtra("MEDIA_DESCRIPTION"))
                             }
                             if (intent.hasExtra("MEDIA_TAGS")) {
-                                jsonObject.put("tags", intent.getStringArrayExtra("MEDIA_TAGS"))
+                                jsonObject.put("tags", JSONArray(intent.getStringArrayExtra("MEDIA_TAGS")))
                             }
                             val content = jsonObject.toString()
                             upload = Upload()
