@@ -167,7 +167,8 @@ public final class DispatchHelper implements callflow.InterceptorCallback, bread
          status = ConsentStatus.UNINITIALIZED;
       }
 
-      DispatchHelper helper = new DispatchHelper(6, status);
+      DispatchHelper helper = new DispatchHelper(6, false);
+      helper.target = status;
       return helper;
    }
 
