@@ -61,7 +61,7 @@ class GalleryToggle(context: Context, attrs: AttributeSet?) : LinearLayout(conte
                     )
 
                 // A null or empty cursor leaves the icon unchanged.
-                if (cursor != null && cursor.moveToFirst()) {
+                if (cursor != null) cursor.use { if (cursor.moveToFirst()) {
                     val id = cursor
                         .getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns._ID))
                     val type = cursor.getInt(cursor.getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE))
@@ -101,7 +101,7 @@ class GalleryToggle(context: Context, attrs: AttributeSet?) : LinearLayout(conte
                     } catch (e: Exception) {
                         Logger.log("L3", "Error loading thumbnail, e=" + e.message)
                     }
-                }
+                } }
             } catch (e: Exception) {
                 Logger.logError(
                     tag,
