@@ -12,13 +12,14 @@ import androidx.viewbinding.ViewBindings
 
 class MediaInfo(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0, 0) {
     val binding: ProgressBinding
+    private val titleView: TextView
 
     init {
         LayoutInflater.from(context).inflate(R.layout.media_info, this)
 
-        // media_info_title must exist even though the result is not kept, so a missing view fails
+        // media_info_title must exist and is kept for the title getter, so a missing view fails
         // construction early.
-        ViewBindings.findChildViewById<View>(this, R.id.media_info_title) as TextView?
+        titleView = ViewBindings.findChildViewById<View>(this, R.id.media_info_title) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                         resources.getResourceName(R.id.media_info_title)
@@ -29,7 +30,7 @@ class MediaInfo(context: Context, attrs: AttributeSet?) : RelativeLayout(context
                         resources.getResourceName(R.id.tutorial_text)
             )
 
-        // Only tutorialText is stored, and both getters below read binding.title.
+        // tutorialText is stored in the binding for instructions; the title getter reads titleView.
         binding = ProgressBinding(7, tutorialText)
     }
 
@@ -37,7 +38,7 @@ class MediaInfo(context: Context, attrs: AttributeSet?) : RelativeLayout(context
         get() = binding.title as TextView
 
     val title: TextView
-        get() = binding.title as TextView
+        get() = titleView
 
     companion object {
         @JvmStatic
