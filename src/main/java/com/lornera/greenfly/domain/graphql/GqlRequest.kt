@@ -31,7 +31,7 @@ open class GqlRequest(@Transient private val context: Context, @Transient privat
     private fun loadQuery() {
         try {
             val `is` = context.assets.open("graphql/" + endpoint.gqlQuery.query + ".graphql")
-            query = IOUtils.toString(`is`)
+            query = `is`.use { IOUtils.toString(it) }
         } catch (e: Exception) {
             Logger.error(TAG, "Error loading graphql file=" + endpoint.gqlQuery.query, e)
         }
