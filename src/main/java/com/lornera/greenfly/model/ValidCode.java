@@ -48,7 +48,7 @@ public class ValidCode implements Serializable {
         final StringBuilder sb = new StringBuilder();
         sb.append("ValidCode:");
         sb.append("\n - valid: ").append(valid);
-        sb.append("\n - brandSchemaKey: ").append(brandSchemaKey.name());
+        sb.append("\n - brandSchemaKey: ").append(brandSchemaKey == null ? null : brandSchemaKey.name());
         sb.append("\n - inviteCode: ").append(inviteCode);
         return sb.toString();
     }
