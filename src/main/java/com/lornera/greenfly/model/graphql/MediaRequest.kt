@@ -80,12 +80,11 @@ class MediaRequest : Request(), CameraInfoInterface {
 
     var attachmentThumbnailUrl: String? = null
     /**
-     * A single CameraInfo instance is reused for every getCameraInfo call. Any earlier returned
-     * reference sees the fields overwritten on the next call.
+     * A new CameraInfo instance is built for every getCameraInfo call, so earlier returned
+     * references keep their own fields.
      */
-    private val cachedCameraInfo: CameraInfo = CameraInfo()
-
     override fun getCameraInfo(): CameraInfo? {
+        val cachedCameraInfo = CameraInfo()
         cachedCameraInfo.id = id
         cachedCameraInfo.company = company
         cachedCameraInfo.isSaveToCameraRoll = saveToCameraRoll
