@@ -54,7 +54,7 @@ public final class SystemConfig implements Serializable {
      * Inner, non-static class: each instance holds a reference to its enclosing SystemConfig and
      * cannot be built without one.
      */
-    public final class RequestTime {
+    public final class RequestTime implements Serializable {
         private String label;
         /**
          * Offset in minutes; requestDate holds an absolute time instead, and either may be null.
@@ -90,7 +90,7 @@ public final class SystemConfig implements Serializable {
     /**
      * Inner, non-static class, so creating it requires an enclosing SystemConfig instance.
      */
-    public final class ResponseDuration {
+    public final class ResponseDuration implements Serializable {
         private String label;
         /**
          * Duration in seconds, unlike RequestTime, which uses minutes.
