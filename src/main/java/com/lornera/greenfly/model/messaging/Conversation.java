@@ -46,9 +46,8 @@ public class Conversation implements Serializable {
                 "\n - icon: "), this.icon, stringBuilder, "\n - newMessageCount: ").append(this.newMessageCount)
                 .toString());
         stringBuilder.append("\n - latestMessage: " + this.latestMessage);
-        // Throws NullPointerException when type is unset, so set the type before logging the
-        // object.
-        stringBuilder.append("\n - type: " + this.type.name());
+        // An unset type is printed as null.
+        stringBuilder.append("\n - type: " + (this.type == null ? null : this.type.name()));
         stringBuilder.append("\n - muted: " + this.muted);
         stringBuilder.append("\n - archived: " + this.archived);
 
