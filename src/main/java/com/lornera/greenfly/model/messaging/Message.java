@@ -151,8 +151,8 @@ public class Message implements Serializable, AssetInterface {
                         stringBuilder, "\n - sentDate: "), this.sentDate, stringBuilder, "\n - participantId: "),
                 this.participantId, stringBuilder, "\n - text: "), this.text, stringBuilder, "\n - embed: ")
                 .append(this.embed).toString())
-                .append("\n - status: " + this.status.name())
-                .append("\n - type: " + this.type.name())
+                .append("\n - status: " + (this.status == null ? null : this.status.name()))
+                .append("\n - type: " + (this.type == null ? null : this.type.name()))
                 .toString();
     }
 
