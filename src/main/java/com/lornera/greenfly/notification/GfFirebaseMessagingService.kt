@@ -204,7 +204,7 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                         if (jsonObject.has("action")) {
                             val action = jsonObject.getString("action")
                             if (action != null && action != "") {
-                                Logger.debug("com.google.android.gms.internal.measurement.R1", "Got push deeplink: action: \$action")
+                                Logger.debug("com.google.android.gms.internal.measurement.R1", "Got push deeplink: action: $action")
                                 intent.putExtra("action", action)
                             }
                         }
@@ -275,8 +275,8 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                     val notificationBuilder = NotificationCompat.Builder(notificationContext, "general")
                     val permissionsUtil = AppHelper.allPermissions
                     notificationBuilder.setSmallIcon(R.drawable.gf_ic_status_bar)
-                    notificationBuilder.setContentTitle(subtitle)
-                    notificationBuilder.setSubText(title)
+                    notificationBuilder.setContentTitle(title)
+                    notificationBuilder.setSubText(subtitle)
                     notificationBuilder.setContentText(message)
                     notificationBuilder.setDefaults(1)
                     notificationBuilder.setAutoCancel(true)
@@ -284,6 +284,7 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                     notificationBuilder.setContentIntent(contentIntent)
                     // A remote "icon" takes precedence over "image". The picture style is applied
                     // only when "image" decodes to a bitmap.
+                    var pictureStyleSet = false
                     if (icon != null) {
                         notificationBuilder.setLargeIcon(BitmapLoader.loadBitmapFromUrl(icon))
                     } else if (image != null) {
@@ -291,9 +292,13 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                         try {
                             val url = URL(image)
                             val connection = url.openConnection() as HttpURLConnection
-                            connection.doInput = true
-                            connection.connect()
-                            ico = BitmapFactory.decodeStream(connection.inputStream)
+                            try {
+                                connection.doInput = true
+                                connection.connect()
+                                ico = connection.inputStream.use { BitmapFactory.decodeStream(it) }
+                            } finally {
+                                connection.disconnect()
+                            }
                         } catch (downloadError: Exception) {
                             downloadError.printStackTrace()
                         }
@@ -302,14 +307,16 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                             val pictureStyle = NotificationCompat.BigPictureStyle()
                             pictureStyle.bigPicture(ico)
                             notificationBuilder.setStyle(pictureStyle)
+                            pictureStyleSet = true
                         }
                     }
                     val bigTextStyle = NotificationCompat.BigTextStyle()
                     bigTextStyle.setSummaryText(title)
                     bigTextStyle.bigText(message)
-                    // Setting the big-text style after the picture style means the big-text style
-                    // is the one kept on the builder.
-                    notificationBuilder.setStyle(bigTextStyle)
+                    // The big-text style is applied only when no picture style was set.
+                    if (!pictureStyleSet) {
+                        notificationBuilder.setStyle(bigTextStyle)
+                    }
                     notificationBuilder.setColor(notificationContext.resources.getColor(R.color.indigo))
                     val notificationManager = notificationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     val channelId = "general"
@@ -570,7 +577,7 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                     openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     openIntent.putExtra("NOTIFICATION_DEEPLINK", true)
                     // The tap intent uses the current counter value rather than the conversation
-                    // ID, and this branch does not increment the counter.
+                    // ID, and the counter is advanced once the request code has used it.
                     openIntent.putExtra("com.lornera.greenfly.notification.GfFirebaseMessagingService.NOTIFICATION_ID", notificationCounter)
                     openIntent.putExtra(
                         "com.lornera.greenfly.notification.GfFirebaseMessagingService.NOTIFICATION_NAME_ENGLISH",
@@ -580,7 +587,7 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                     openIntent.putExtra("action", action)
                     val contentIntent = PendingIntent.getActivity(
                         messageContext.applicationContext,
-                        notificationCounter,
+                        notificationCounter++,
                         openIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )

@@ -138,7 +138,9 @@ class PushJobsTest {
         service.onHandleIntent(sent)
         idleUntil("the reply in the conversation") { server.store.rows("messages") { it["conversationId"] == "8100" && it["text"] == "On my way" }.isNotEmpty() }
         assertEquals("101", server.store.rows("messages") { it["text"] == "On my way" }.single()["userId"])
-        // A tap on the notification opens the conversation.
+        // Another conversation's push comes in; a tap on the first notification still opens its conversation.
+        push("loc-key" to "CONVERSATION_NEW_MESSAGE", "action" to "/app/company/2/conversations/8101",
+            "title-loc-args" to "[\"Ben\",\"Team A\",\"Alice\"]", "loc-args" to "[\"Kit is ready\"]")
         launch(LoadingActivity::class.java, tap(notification))
         launch(MainActivity::class.java, nextStarted("home after the tap", MainActivity::class.java))
         assertEquals("8100", nextStarted("the conversation", ChatActivity::class.java).getStringExtra("CONVERSATION_ID"))
