@@ -140,6 +140,7 @@ public class DownloadService extends JobService {
                     }
 
                     Cursor cursor = downloadService.downloadManager.query(downloadQuery);
+                    try {
                     // An empty cursor means DownloadManager has no record of the id, and it is
                     // counted as not found so the group can still finish.
                     if (cursor.moveToFirst()) {
@@ -152,6 +153,7 @@ public class DownloadService extends JobService {
                                 status == DownloadManager.STATUS_RUNNING) {
                             inProgressCount += 1;
                         } else if (status == DownloadManager.STATUS_FAILED) {
+                            if (download.getStatus() != DownloadManager.STATUS_FAILED) {
                             Logger.log(TAG, String.format(Locale.ENGLISH,
                                     "Sending broadcast that download has failed, downloadId = %s, assetId = %s",
                                     downloadId, download.getAssetId()));
@@ -162,6 +164,7 @@ public class DownloadService extends JobService {
                                     .putExtra("com.lornera.greenfly.BROADCAST_DOWNLOAD_FAILED", true)
                                     .putExtra("com.lornera.greenfly.BROADCAST_DOWNLOAD_ID", downloadId);
                             LocalBroadcastManager.getInstance(downloadService).sendBroadcast(intent);
+                            }
                             failedCount += 1;
                         } else if (status == DownloadManager.STATUS_SUCCESSFUL) {
                             completeCount += 1;
@@ -180,7 +183,9 @@ public class DownloadService extends JobService {
                         Logger.log(TAG, "Download not found with downloadId=" + downloadId);
                         notFoundCount += 1;
                     }
-                    cursor.close();
+                    } finally {
+                        cursor.close();
+                    }
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
