@@ -138,9 +138,8 @@ public class JsonExtra implements Serializable {
         sb2.append("JsonExtra:");
         sb2.append("\n - saveToCameraRoll: " + this.saveToCameraRoll);
         sb2.append("\n - post: " + this.post);
-        // Calls name() directly, so a null fileType makes toString throw NullPointerException; set
-        // fileType before logging.
-        sb2.append("\n - fileType: " + this.fileType.name());
+        // Prints "null" when fileType is unset, otherwise the constant's name().
+        sb2.append("\n - fileType: " + (this.fileType == null ? "null" : this.fileType.name()));
         sb2.append("\n - fromCameraRoll: " + this.fromCameraRoll);
         sb2.append("\n - processed: " + this.processed);
         sb2.append("\n - trimmed: " + this.trimmed);
