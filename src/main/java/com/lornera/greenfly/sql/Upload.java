@@ -2,6 +2,7 @@ package com.lornera.greenfly.sql;
 
 import se.emilsjolander.sprinkles.Utils;
 import se.emilsjolander.sprinkles.Query;
+import se.emilsjolander.sprinkles.CursorList;
 
 import android.database.Cursor;
 import android.net.Uri;
@@ -161,9 +162,14 @@ public class Upload extends Model implements Serializable {
         Logger.info(TAG, "Looking up uploads for contact id " + userId);
         ArrayList<Upload> uploads = new ArrayList<>();
         try {
-            Iterator iter = Query.many(Upload.class, "SELECT * FROM Uploads WHERE userId=? ORDER BY modifiedDate ASC", userId).get().iterator();
-            while (iter.hasNext()) {
-                uploads.add((Upload) iter.next());
+            CursorList<Upload> list = Query.many(Upload.class, "SELECT * FROM Uploads WHERE userId=? ORDER BY modifiedDate ASC", userId).get();
+            try {
+                Iterator iter = list.iterator();
+                while (iter.hasNext()) {
+                    uploads.add((Upload) iter.next());
+                }
+            } finally {
+                list.close();
             }
             Logger.info(TAG, "Found " + uploads.size() + " items");
         } catch (Exception e) {
@@ -180,20 +186,25 @@ public class Upload extends Model implements Serializable {
         Logger.info(TAG, "Looking up gallery uploads for contact id " + userId);
         ArrayList<Upload> uploads = new ArrayList<>();
         try {
-            Iterator iter = Query.many(Upload.class, "SELECT * FROM Uploads WHERE userId=? ORDER BY modifiedDate ASC", userId).get().iterator();
-            while (iter.hasNext()) {
-                Upload upload = (Upload) iter.next();
-                // Never null here: a null content yields an empty JsonObject, which then simply
-                // lacks galleryId.
-                JsonObject galleryTypeObj = upload.getContentJson();
-                if (galleryTypeObj != null) {
-                    // galleryId must be non-null, otherwise equals throws and is caught, returning
-                    // whatever matched before. A non-primitive galleryId value also ends the scan
-                    // via the catch.
-                    if (galleryTypeObj.has("galleryId") && galleryId.equals(((JsonPrimitive) galleryTypeObj.get("galleryId")).getAsString())) {
-                        uploads.add(upload);
+            CursorList<Upload> list = Query.many(Upload.class, "SELECT * FROM Uploads WHERE userId=? ORDER BY modifiedDate ASC", userId).get();
+            try {
+                Iterator iter = list.iterator();
+                while (iter.hasNext()) {
+                    Upload upload = (Upload) iter.next();
+                    // Never null here: a null content yields an empty JsonObject, which then simply
+                    // lacks galleryId.
+                    JsonObject galleryTypeObj = upload.getContentJson();
+                    if (galleryTypeObj != null) {
+                        // galleryId must be non-null, otherwise equals throws and is caught, returning
+                        // whatever matched before. A non-primitive galleryId value also ends the scan
+                        // via the catch.
+                        if (galleryTypeObj.has("galleryId") && galleryId.equals(((JsonPrimitive) galleryTypeObj.get("galleryId")).getAsString())) {
+                            uploads.add(upload);
+                        }
                     }
                 }
+            } finally {
+                list.close();
             }
             Logger.info(TAG, "Found " + uploads.size() + " items");
         } catch (Exception e) {
@@ -206,9 +217,14 @@ public class Upload extends Model implements Serializable {
         Logger.info(TAG, "Looking up uploads for contact id " + userId + " and status " + status.getStatus());
         ArrayList<Upload> uploads = new ArrayList<>();
         try {
-            Iterator iter = Query.many(Upload.class, "SELECT * FROM Uploads WHERE userId=? AND status=? ORDER BY modifiedDate ASC", userId, status.getStatus()).get().iterator();
-            while (iter.hasNext()) {
-                uploads.add((Upload) iter.next());
+            CursorList<Upload> list = Query.many(Upload.class, "SELECT * FROM Uploads WHERE userId=? AND status=? ORDER BY modifiedDate ASC", userId, status.getStatus()).get();
+            try {
+                Iterator iter = list.iterator();
+                while (iter.hasNext()) {
+                    uploads.add((Upload) iter.next());
+                }
+            } finally {
+                list.close();
             }
             Logger.info(TAG, "Found " + uploads.size() + " items");
         } catch (Exception e) {
@@ -227,13 +243,18 @@ public class Upload extends Model implements Serializable {
         Logger.info(TAG, "Looking up event capture uploads for contact id " + userId);
         ArrayList<Upload> uploads = new ArrayList<>();
         try {
-            Iterator iter = Query.many(Upload.class, "SELECT * FROM Uploads WHERE userId=? ORDER BY modifiedDate ASC", userId).get().iterator();
-            while (iter.hasNext()) {
-                Upload upload = (Upload) iter.next();
-                JsonObject galleryTypeObj = upload.getContentJson();
-                if (galleryTypeObj != null && galleryTypeObj.has("talraRenId")) {
-                    uploads.add(upload);
+            CursorList<Upload> list = Query.many(Upload.class, "SELECT * FROM Uploads WHERE userId=? ORDER BY modifiedDate ASC", userId).get();
+            try {
+                Iterator iter = list.iterator();
+                while (iter.hasNext()) {
+                    Upload upload = (Upload) iter.next();
+                    JsonObject galleryTypeObj = upload.getContentJson();
+                    if (galleryTypeObj != null && galleryTypeObj.has("talraRenId")) {
+                        uploads.add(upload);
+                    }
                 }
+            } finally {
+                list.close();
             }
             Logger.info(TAG, "Found " + uploads.size() + " items");
         } catch (Exception e) {
