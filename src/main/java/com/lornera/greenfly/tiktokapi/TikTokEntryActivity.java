@@ -118,8 +118,10 @@ public class TikTokEntryActivity extends Activity implements EntryListener {
             }
             finish();
         } else if (baseResponse.getType() == 4) {
-            AppController.getInstance().trackEvent("Expert: App Share - TikTok - Success");
-            if (pendingShare != null) {
+            if (baseResponse.errorCode == 0) {
+                AppController.getInstance().trackEvent("Expert: App Share - TikTok - Success");
+            }
+            if (baseResponse.errorCode == 0 && pendingShare != null) {
                 String assetId = pendingShare.getAssetId();
                 String galleryId = pendingShare.getGalleryId();
                 UnUnifiedShare unUnifiedShare = pendingShare;

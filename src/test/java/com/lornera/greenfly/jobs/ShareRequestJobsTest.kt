@@ -38,6 +38,7 @@ import java.time.Duration
 import java.time.Instant
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -206,7 +207,10 @@ class ShareRequestJobsTest {
         val sent = shadowOf(app).nextStartedActivity
         assertEquals(listOf(Intent.ACTION_SEND, "com.zhiliaoapp.musically", photo), listOf(sent.action, sent.`package`, sent.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)))
 
-        // TikTok's share result: the share is confirmed.
+        // A share cancelled in TikTok (its error code) confirms nothing; the one that goes through is confirmed.
+        tikTokAnswers(Intent().putExtra("_bytedance_params_type", 4).putExtra("_bytedance_params_error_code", -2))
+        JobSupport.idleUntilQuiet("the cancelled share's answer")
+        assertNotEquals("SHARED", server.store.get("shares", "14003")["status"])
         tikTokAnswers(Intent().putExtra("_bytedance_params_type", 4))
         idleUntil("the share confirmed") { server.store.get("shares", "14003")["status"] == "SHARED" }
         assertEquals(listOf("102"), server.store.get("shareRequests", "14001")["sharedBy"])
