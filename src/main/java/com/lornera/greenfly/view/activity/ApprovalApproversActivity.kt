@@ -40,7 +40,7 @@ class ApprovalApproversActivity : ReskinBaseActivity() {
         val approval = ApprovalDetailActivity.approval
         // The adapter reads this list for both count and rows, so it must be assigned before the
         // adapter is attached.
-        approvers = approval.approvers as List<Approver>
+        approvers = approval.approvers.orEmpty()
 
         // The title carries the count; three approvers give "Approvers (3)".
         setToolbarTitle("Approvers (" + approvers.size + ")")
@@ -114,6 +114,8 @@ class ApprovalApproversActivity : ReskinBaseActivity() {
                     pvh.bulletView.background.setColorFilter(PorterDuffColorFilter(-1688227, PorterDuff.Mode.SRC_ATOP))
                 }
                 null -> {
+                    pvh.statusView.text = ""
+                    pvh.bulletView.background.clearColorFilter()
                 }
             }
         }
