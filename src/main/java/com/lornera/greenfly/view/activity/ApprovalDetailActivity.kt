@@ -346,10 +346,9 @@ class ApprovalDetailActivity : ReskinBaseActivity() {
                                     var comment: ApprovalComment? = null
 
                                     Logger.log(tag, "Going to show FTUE")
-                                    // Reads the first comment on first view. This throws if
-                                    // comments, items, or the list itself is empty, so the note
-                                    // assumes at least one comment exists.
-                                    comment = approval.comments?.items!![0]
+                                    // Reads the first comment on first view. If there is none,
+                                    // the note is shown without a comment.
+                                    comment = approval.comments?.items?.firstOrNull()
                                     val dialog = Dialog(this@ApprovalDetailActivity)
                                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                                     dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -357,11 +356,14 @@ class ApprovalDetailActivity : ReskinBaseActivity() {
                                     // The note is not cancelable, so it can only be closed with
                                     // the close button.
                                     dialog.setCancelable(false)
-                                    (dialog.findViewById<View>(R.id.photo) as SimpleDraweeView).setImageURI(comment.contact?.photo)
-                                    (dialog.findViewById<View>(R.id.name) as TextView).text = comment.contact?.name
-                                    (dialog.findViewById<View>(R.id.message) as TextView).text = comment.comment
+                                    (dialog.findViewById<View>(R.id.photo) as SimpleDraweeView).setImageURI(comment?.contact?.photo)
+                                    (dialog.findViewById<View>(R.id.name) as TextView).text = comment?.contact?.name
+                                    (dialog.findViewById<View>(R.id.message) as TextView).text = comment?.comment
                                     val closeButton = dialog.findViewById<TextView>(R.id.close)
-                                    closeButton.setOnClickListener { dialog.dismiss() }
+                                    closeButton.setOnClickListener {
+                                        dialog.dismiss()
+                                        trackEvent("Expert: Approval Details - FTUE Note - Got It")
+                                    }
                                     closeButton.setOnTouchListener(
                                         ViewStyleHelper.TouchHighlightListener(
                                             -2132614430,
@@ -406,7 +408,6 @@ class ApprovalDetailActivity : ReskinBaseActivity() {
                                                 preferenceValue
                                             )
                                         )
-                                    trackEvent("Expert: Approval Details - FTUE Note - Got It")
                                 }
                             }
                         } else {
@@ -517,10 +518,10 @@ class ApprovalDetailActivity : ReskinBaseActivity() {
             // check if the current user has already approved or declined this request
             val currentUserId: Int = GlobalData.getInstance(context).getContactId()
             var currentApprover: Approver? = null
-            // Throws if approvers is null, although showApprovalDetails allows a null list when it
+            // A null approvers list is treated as empty, as showApprovalDetails does when it
             // counts approvers. If several entries match, the last one wins because the loop never
             // breaks.
-            for (curApprover in approval.approvers!!) {
+            for (curApprover in approval.approvers.orEmpty()) {
                 // User ids arrive as strings, so the numeric preference id is turned into text
                 // before comparing. A user with a null id never matches.
                 if (curApprover.user?.id == "" + currentUserId) {
