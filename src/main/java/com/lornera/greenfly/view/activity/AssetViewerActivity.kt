@@ -245,7 +245,7 @@ open class AssetViewerActivity : ReskinBaseActivity() {
         val picked = data?.getSerializableExtra("SELECTABLE_ITEMS") as ArrayList<Selectable>?
         val asset = getAssetAt(currentPosition)?.getAsset(this)
         if (result?.resultCode == RESULT_OK && picked != null && asset?.id != null) {
-            val recents = data.getSerializableExtra("SELECTABLE_ITEMS_RECENTS") as ArrayList<*>? ?: ArrayList<Any>()
+            val recents = data?.getSerializableExtra("SELECTABLE_ITEMS_RECENTS") as ArrayList<*>? ?: ArrayList<Any>()
             AddMediaToGalleriesCallback(this, picked, recents, 0).addMediaToGalleriesService(this, picked.map { it.selectableId }, listOf(asset.id!!), null)
         }
         galleryChanged = true
