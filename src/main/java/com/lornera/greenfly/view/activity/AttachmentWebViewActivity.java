@@ -80,8 +80,10 @@ public class AttachmentWebViewActivity extends ReskinBaseActivity {
             onBackPressed();
         } else if (itemId == 2131362796) {
             // mediaRequest is null when the activity was opened with a URL only, so this item
-            // needs the request path.
-            AppHelper.openUrl(this, this.mediaRequest.getAttachmentUrl());
+            // does nothing outside the request path.
+            if (this.mediaRequest != null) {
+                AppHelper.openUrl(this, this.mediaRequest.getAttachmentUrl());
+            }
         }
         return true;
     }
