@@ -332,11 +332,11 @@ open class ChatActivity : ReskinBaseActivity() {
             embed = intent.getSerializableExtra("EMBED") as ConversationEmbed?
         }
         val id = conversationId
-        // A missing ID calls finish() but does not return, so the layout is still inflated and set
-        // up below.
+        // A missing ID calls finish() and returns before the layout is inflated and set up below.
         if (id == null || id == "") {
             Logger.debug(tag, "No conversationId passed in")
             finish()
+            return
         }
         val view = layoutInflater.inflate(2131558441, null, false)
         var missingId = 2131362078
