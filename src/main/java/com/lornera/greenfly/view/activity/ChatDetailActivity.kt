@@ -58,11 +58,12 @@ open class ChatDetailActivity : ReskinBaseActivity(), LeaveConversationCallback 
 
         Logger.log(logTag, "Starting ChatDetailActivity")
         conversationId = intent.getStringExtra("CONVERSATION_ID")
-        // finish() only schedules the close, so setup below still runs; loadConversation() then
-        // sends a null id.
+        // finish() only schedules the close, so setup stops here rather than running on without
+        // an id.
         if (conversationId == null) {
             Logger.log(logTag, "No conversation id passed in")
             finish()
+            return
         }
 
         setContentView(R.layout.activity_chat_detail)
