@@ -69,6 +69,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
     var chatInProgress = false
     var canChat: Boolean = false
     lateinit var binding: AssetViewerFooterBinding
+    private val copyTextListener = CopyTextListener()
 
     override fun onCreate(icicle: Bundle?) {
         super.onCreate(icicle)
@@ -80,12 +81,13 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
         setToolbarTitleRes(R.string.content_request_dialog_header)
         val requestId: Long = getIntent().getLongExtra("REQUEST_ID", DEFAULT_INT.toLong())
 
-        // A missing REQUEST_ID reads as 0 and starts LoadingActivity in a cleared task, but this
-        // method does not return, so the rest of setup still runs and requests id 0.
+        // A missing REQUEST_ID reads as 0 and starts LoadingActivity in a cleared task, and the
+        // rest of setup is skipped.
         if (requestId == DEFAULT_INT.toLong()) {
             val intent = LoadingActivity.createIntent(this)
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
+            return
         }
 
         binding.responseList.setHasFixedSize(false)
@@ -116,7 +118,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
         val clipboard: ClipboardManager =
             getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
-        clipboard.addPrimaryClipChangedListener(CopyTextListener())
+        clipboard.addPrimaryClipChangedListener(copyTextListener)
 
 
         loadMediaRequest(requestId)
@@ -319,9 +321,6 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
             TAG,
             "Called onActivityResult: requestCode=" + requestCode + ", resultCode=" + resultCode
         )
-        // super.onActivityResult runs twice for each result: once before the log line and again
-        // after it.
-        super.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -484,6 +483,9 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        val clipboard: ClipboardManager =
+            getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.removePrimaryClipChangedListener(copyTextListener)
         val app: MyApplication = getApplication() as MyApplication
         // Leaving this screen clears the app-wide asset list.
         app.sharedViewModel.clearAssetList()
