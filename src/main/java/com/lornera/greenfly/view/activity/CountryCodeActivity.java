@@ -42,8 +42,7 @@ public class CountryCodeActivity extends ReskinBaseActivity {
         ((SideBar) findViewById(2131363438)).setListView(this.countryList);
         this.searchInput = (EditText) findViewById(2131362344);
         String json = "";
-        try {
-            InputStream stream = getResources().getAssets().open("country.txt");
+        try (InputStream stream = getResources().getAssets().open("country.txt")) {
             // available() is taken as the whole file size, and a single read() is assumed to fill
             // the buffer.
             byte[] bytes = new byte[stream.available()];
