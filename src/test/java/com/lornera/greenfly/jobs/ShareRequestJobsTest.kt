@@ -19,6 +19,7 @@ import com.lornera.greenfly.view.custom.request.Content
 import com.lornera.greenfly.view.activity.GroupMembersActivity
 import com.lornera.greenfly.view.activity.SelectRequestContributorsActivity
 import com.lornera.greenfly.view.custom.request.Contributors
+import com.lornera.greenfly.view.custom.request.LinkContent
 import com.lornera.greenfly.jobs.JobSupport.nextStarted
 import org.robolectric.shadows.ShadowAlertDialog
 import app.session.AppHelper
@@ -275,11 +276,19 @@ class ShareRequestJobsTest {
         scrollToAndTap(create.findViewById(R.id.request_deadlineR))
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
         assertEquals("In 3 days", create.findViewById<TextView>(R.id.request_deadlineI).text.toString())
+        // A link for context: once its preview is in, the request can still be posted.
+        val link = create.binding.content as LinkContent
+        scrollToAndTap(link.findViewById(R.id.messageContainer))
+        val prompt = ShadowAlertDialog.getLatestAlertDialog()
+        prompt.findViewById<EditText>(R.id.input).setText("http://127.0.0.1:18080/web/kit-launch")
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the link's preview") { link.linkValid }
         create.onOptionsItemSelected(post)
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil("the media request created") { server.store.rows("mediaRequests") { it["content"] == "Send warm-up clips" }.isNotEmpty() }
         val created = server.store.rows("mediaRequests") { it["content"] == "Send warm-up clips" }.single()
         assertEquals(listOf("8001", "8002"), created["contributorIds"])
+        assertEquals("http://127.0.0.1:18080/web/kit-launch", created["link"])
         assertEquals(72L, Duration.between(Instant.parse(created["created"] as String), Instant.parse(created["expires"] as String)).toHours())
         idleUntil("the screen closed with its message") { create.isFinishing }
         // Back home, pulled to refresh: the request's card is in the manager's inbox.

@@ -168,12 +168,12 @@ class CreateMediaRequestActivity : ReskinBaseActivity() {
             invalidateOptionsMenu()
         }
         val collection = (binding.contributors as Contributors).userCollection
-        // The request is only valid when at least one contributor is selected, the link content is
-        // not locked, the instructions are non-empty and within their limit, and the tips are
-        // within theirs. Empty tips pass.
+        // The request is only valid when at least one contributor is selected, the instructions
+        // are non-empty and within their limit, and the tips are within theirs. Empty tips pass;
+        // the link is optional.
         return if (collection == null || collection.total <= 0) {
             false
-        } else if ((binding.content as LinkContent).linkValid) false else {
+        } else {
             val requestInstructions = binding.instructions as RequestInstructions
             val instructions = requestInstructions.instructions
             instructions.length != 0 && instructions.length <= requestInstructions.instructionsLimit &&
