@@ -66,15 +66,14 @@ class EditGalleryDetailActivity : ReskinBaseActivity() {
         Logger.log(tag11, "Starting EditGalleryDetailActivity")
 
         // galleryId is lateinit and only assigned inside this branch, so an intent without the
-        // "galleryId" extra reaches the isEmpty check with it unset and throws
-        // UninitializedPropertyAccessException instead of finishing.
+        // "galleryId" extra leaves it unset; the check below treats that as missing and finishes.
         if (intent != null && intent.hasExtra("galleryId")) {
             val serializable = intent.getStringExtra("galleryId")
             galleryId = serializable ?: ""
         }
         // A null extra becomes "" above, so this rejects both a missing value and an empty one;
         // finish() plus return stops before the binding and requests are created.
-        if (galleryId.isEmpty()) {
+        if (!::galleryId.isInitialized || galleryId.isEmpty()) {
             Logger.log(tag11, "Error no gallery passed in")
             finish()
             return
@@ -172,14 +171,16 @@ class EditGalleryDetailActivity : ReskinBaseActivity() {
                 }
 
                 // The view-only switch is the inverse of allowDownloadAndShare, hence the negation
-                // here and again in the input below. Unlike updateSaveMenuState, this check
-                // ignores the scheduled date, so a date-only change sends no request.
+                // here and again in the input below. Like updateSaveMenuState, this check also
+                // compares whether each side has a scheduled date.
                 if (!((newGalleryName == gallery.name) &&
                             (newGalleryDescription == gallery.description) &&
                             (newGalleryInstructions == gallery.instructions) &&
                             (newGalleryViewOnly == !gallery.allowDownloadAndShare) &&
                             (newGalleryAllowUploads == gallery.allowUpload) &&
-                            (newGalleryPublicGallery == gallery.isPublic))) {
+                            (newGalleryPublicGallery == gallery.isPublic) &&
+                            (!((scheduledShareDate != null) && (gallery.scheduledShareDate == null))) &&
+                            (!((scheduledShareDate == null) && (gallery.scheduledShareDate != null))))) {
 
                     val returnIntent = Intent()
                     returnIntent.putExtra("galleryName", newGalleryName)
