@@ -37,11 +37,13 @@ class ForceUpgradeActivity : ReskinBaseActivity() {
             getString(R.string.intro_upgrade_neutral_button),
             UpgradeDialogClickListener(this, 1)
         )
-        val dialog = builder.create()
-        dialog.show()
+        dialog = builder.create()
+        dialog?.show()
     }
 
     override fun onDestroy() {
+        dialog?.dismiss()
+        dialog = null
         super.onDestroy()
         // The flag is cleared only on destroy, so it stays true while the activity sits in the
         // background.
