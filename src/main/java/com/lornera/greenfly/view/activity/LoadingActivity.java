@@ -303,8 +303,11 @@ public class LoadingActivity extends BaseRegisterActivity {
             File file = new File(mediaFolder, fileName);
             final boolean copied = MediaUtils.copyUriToFile(this, inputUri, file, null);
             Logger.log(logTag, "Copied media to " + file.getPath() + " - " + copied);
+            if (!copied)
+                return null;
             return Uri.fromFile(file);
         } catch (Exception e) {
+            Logger.log(logTag, "Failed to copy media " + inputUri + " : " + e);
         }
         return null;
     }
