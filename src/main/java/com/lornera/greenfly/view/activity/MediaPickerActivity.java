@@ -45,6 +45,7 @@ import app.media.MediaKind;
 
 import in.myinnos.awesomeimagepicker.activities.AlbumActivity;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -210,16 +211,23 @@ public class MediaPickerActivity extends ReskinBaseActivity {
                     videoCount += 1;
                     HashMap<String, Object> newMap = new HashMap<>();
                     MediaPlayer mediaPlayer = null;
+                    videoDurationSeconds = 0;
+                    videoWidth = 0;
+                    videoHeight = 0;
                     try {
                         mediaPlayer = new MediaPlayer();
                         ParcelFileDescriptor fd = getContentResolver().openFileDescriptor(mediaSubmit.getMediaUri(), "r");
                         if (fd != null) {
-                            mediaPlayer.setDataSource(fd.getFileDescriptor());
-                            mediaPlayer.prepare();
-                            fd.close();
+                            try {
+                                mediaPlayer.setDataSource(fd.getFileDescriptor());
+                                mediaPlayer.prepare();
+                            } finally {
+                                fd.close();
+                            }
                             newMap.put("mediaPlayerMethod","fileDescriptor");
                         }
                         if (mediaPlayer.getDuration() == 0) {
+                            mediaPlayer.release();
                             mediaPlayer = MediaPlayer.create(this, mediaSubmit.getMediaUri());
                             newMap.put("mediaPlayerMethod","MediaPlayer.create");
                         }
@@ -233,6 +241,9 @@ public class MediaPickerActivity extends ReskinBaseActivity {
                         newMap.put("height", videoHeight+"");
 
                     } catch (Exception e) {
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         String logTag = this.logTag; Logger.log(logTag, "Error getting video duration");
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("class", logTag);
@@ -276,18 +287,24 @@ public class MediaPickerActivity extends ReskinBaseActivity {
                         try {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;
-                            BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, options);
+                            try (InputStream imageStream = getContentResolver().openInputStream(imageUri)) {
+                                BitmapFactory.decodeStream(imageStream, null, options);
+                            }
                             int width = options.outWidth;
                             int height = options.outHeight;
 
                             // Check for EXIF data
                             ParcelFileDescriptor fd = getContentResolver().openFileDescriptor(imageUri, "r");
                             if (fd != null) {
-                                int rotationDegrees = MediaUtils.readExifRotation(fd.getFileDescriptor());
-                                // Should we switch them?
-                                if (rotationDegrees == 90 || rotationDegrees == 270) {
-                                    width = options.outHeight;
-                                    height = options.outWidth;
+                                try {
+                                    int rotationDegrees = MediaUtils.readExifRotation(fd.getFileDescriptor());
+                                    // Should we switch them?
+                                    if (rotationDegrees == 90 || rotationDegrees == 270) {
+                                        width = options.outHeight;
+                                        height = options.outWidth;
+                                    }
+                                } finally {
+                                    fd.close();
                                 }
                             }
 
