@@ -164,7 +164,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
             if (submit.media != null) {
                 val uri = submit.mediaUri
                 try {
-                    this.contentResolver.openFileDescriptor(uri, "r")
+                    this.contentResolver.openFileDescriptor(uri, "r")?.close()
                 } catch (e: Exception) {
                     continue
                 }
@@ -564,7 +564,7 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
                                                                                                                                             FreeSpaceChecker.getInstance(
                                                                                                                                                 this
                                                                                                                                             )
-                                                                                                                                        for (submit in mediaSubmitterDetails.mediaSubmits) {
+                                                                                                                                        for (submit in mediaSubmitterDetails.mediaSubmits.orEmpty()) {
                                                                                                                                             if (submit.mediaType === MediaType.VIDEO) {
                                                                                                                                                 if (spaceChecker.hasSpaceToCopy(
                                                                                                                                                         submit.mediaUri
@@ -948,12 +948,14 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
         if (cameraInfo != null && cameraInfo.company != null && cameraInfo.company.permissions != null) {
             cameraInfo.company.permissions?.let { permissionsCompany.addAll(it) }
         }
+        var started = permissionsCompany.isNotEmpty()
         if (cameraInfo?.companies != null) {
             for (currentCompany in cameraInfo.companies) {
-                if (permissionsCompany.isEmpty()) {
+                if (!started) {
                     val permissions = (currentCompany as Company).permissions
                     if (permissions != null) {
                         permissionsCompany.addAll(permissions)
+                        started = true
                     }
                 } else {
                     (currentCompany as Company).permissions?.let { permissions ->
@@ -1067,6 +1069,11 @@ class MediaSubmitterActivity : ReskinBaseActivity(), View.OnClickListener {
             binding.galleriesText.apply {
                 text = galleryNames
                 visibility = View.VISIBLE
+            }
+        } else {
+            binding.galleriesText.apply {
+                text = galleryNames
+                visibility = View.GONE
             }
         }
         binding.editDestinationsButton.setOnClickListener(MediaSubmitterClickListener(this, 0))
