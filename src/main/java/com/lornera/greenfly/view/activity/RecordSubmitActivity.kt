@@ -44,6 +44,12 @@ class RecordSubmitActivity : ReskinBaseActivity() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        handler?.removeCallbacksAndMessages(null)
+        handler?.postDelayed(DeferredAction(6, this), 6000)
+    }
+
     override fun onPause() {
         super.onPause()
         handler?.removeCallbacksAndMessages(null)
