@@ -85,6 +85,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
         shareId = getIntent().getLongExtra("SHARE_ID", UNSET.toLong())
         if (shareId == UNSET.toLong()) {
             finish()
+            return
         }
         // The ActivityResultContract from ActivityResultContracts.StartActivityForResult() is registered during onCreate, as
         // registerForActivityResult requires before the activity is started; results go to
