@@ -25,20 +25,22 @@ class ShortcutHistoryMediaActivity() :
 
         if (!::talraRen.isInitialized) {
             Logger.log(logTag, "Error no event shortcut passed in")
+            super.onCreate(savedInstance)
             finish()
         } else {
-            // The base onCreate runs only when a shortcut exists. The finish path skips it
-            // altogether.
+            // The base onCreate runs on both paths. The finish path runs it without a
+            // shortcut, so no pages are loaded there.
             super.onCreate(savedInstance)
         }
     }
 
     override fun showLoadingView(loadingView: View?, neededPage: Int) {
+        if (!::talraRen.isInitialized) return
         val talraRenLoader: TalraRenService<*> = MonthHeaderCallback(this, neededPage)
         val mediaFilter = MediaFilter().apply {
             // The filter is scoped to the first company of the shortcut. With no companies,
             // companyId stays null.
-            companyId = talraRen.companies?.get(0)?.id
+            companyId = talraRen.companies?.firstOrNull()?.id
             page = neededPage
             pageSize = 75
         }
