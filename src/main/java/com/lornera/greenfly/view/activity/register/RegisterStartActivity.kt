@@ -41,6 +41,10 @@ class RegisterStartActivity : BaseRegisterActivity(), View.OnClickListener {
 
     private val logTag = "RegisterStartActivity"
 
+    private var splashDialog: Dialog? = null
+
+    private var splashHandler: Handler? = null
+
     var validCode: ValidCode? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -119,8 +123,8 @@ class RegisterStartActivity : BaseRegisterActivity(), View.OnClickListener {
                                             }
                                         }
                                     }
-                                    // The splash cannot be dismissed by the user; the delayed
-                                    // dismiss below is the only way it closes.
+                                    // The splash cannot be dismissed by the user; it closes by the
+                                    // delayed dismiss below or when the activity is destroyed.
                                     dialog.setCancelable(false)
                                     val imageView = dialog.findViewById<ImageView>(R.id.greenfly_logo)
                                     // The logo image is hidden when the brand is GREENFLY and
@@ -128,11 +132,14 @@ class RegisterStartActivity : BaseRegisterActivity(), View.OnClickListener {
                                     if (validCode?.brandSchemaKey == BrandingType.GREENFLY) {
                                         imageView.visibility = View.GONE
                                     }
+                                    splashDialog = dialog
                                     dialog.show()
                                     // The dialog closes after 2000 ms. Handler() binds to this
                                     // thread's looper, which here is the main thread running
                                     // onCreate.
-                                    Handler().postDelayed({ dialog.dismiss() }, 2000L)
+                                    val handler = Handler()
+                                    splashHandler = handler
+                                    handler.postDelayed({ dialog.dismiss() }, 2000L)
                                     val background = resources.getColor(
                                         BrandingSchema.getColorId(
                                             "branding_alternate_background",
@@ -150,6 +157,14 @@ class RegisterStartActivity : BaseRegisterActivity(), View.OnClickListener {
         }
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onDestroy() {
+        splashHandler?.removeCallbacksAndMessages(null)
+        splashHandler = null
+        splashDialog?.dismiss()
+        splashDialog = null
+        super.onDestroy()
     }
 
     /**
