@@ -425,7 +425,7 @@ class EditTalraRenActivity : ReskinBaseActivity() {
             binding!!.subtitleText!!.visibility = View.GONE
             binding!!.indicatorView!!.visibility = View.VISIBLE
             binding!!.descriptionText!!.setOnClickListener(null as View.OnClickListener?)
-            binding!!.dividerTop!!.setOnClickListener(null as View.OnClickListener?)
+            binding!!.galleriesLayout!!.setOnClickListener(null as View.OnClickListener?)
         }
     }
 
