@@ -44,7 +44,7 @@ class AssetViewerHeader(context: Context, attrs: AttributeSet?) : LinearLayout(c
             // the dialog is closed.
             prefs.edit().putBoolean("FTUE_GALLERY_NOTES_VIEWED", true).apply()
 
-            val companyName = asset.detail?.company?.name
+            val companyName = asset.detail?.company?.name ?: ""
             val device = MultiDispatcher(20)
             val allPermissions = AppHelper.allPermissions
             val galleryFtueDialog = Dialog(context, R.style.MyAlertDialogStyle).apply dialog@{
@@ -52,7 +52,7 @@ class AssetViewerHeader(context: Context, attrs: AttributeSet?) : LinearLayout(c
                 setContentView(R.layout.gallery_ftue_dialog)
 
                 findViewById<TextView>(R.id.message).apply {
-                    // When the asset has no company, a null company name is passed to the format
+                    // When the asset has no company, an empty company name is passed to the format
                     // string.
                     text = this@AssetViewerHeader.context.resources.getString(R.string.organize_gallery_tap_file, companyName)
                 }
