@@ -114,7 +114,7 @@ public class FocusSurfaceView extends SurfaceView {
             float x = event.getX();
             float y = event.getY();
             // A 200x200 pixel box centred on the tap; near an edge it can reach past the view, so
-            // the mapped rect can fall outside -1000..1000.
+            // the mapped rect is clipped to -1000..1000.
             Rect touchRect = new Rect((int) (x - 100), (int) (y - 100),
                     (int) (x + 100), (int) (y + 100));
 
@@ -145,6 +145,7 @@ public class FocusSurfaceView extends SurfaceView {
                     touchRect.top * 2000 / this.getHeight() - 1000,
                     touchRect.right * 2000 / this.getWidth() - 1000,
                     touchRect.bottom * 2000 / this.getHeight() - 1000);
+            targetFocusRect.intersect(-1000, -1000, 1000, 1000);
 
             // Perform the tap to focus
             CameraRecorderBase recorder = this.focusController;
