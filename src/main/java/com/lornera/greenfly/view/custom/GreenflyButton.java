@@ -205,14 +205,14 @@ public class GreenflyButton extends AppCompatButton implements View.OnTouchListe
         // GradientDrawable; a null style leaves none.
         switch (this.buttonStyle) {
             case SOLID:
-                this.setBackgroundDrawable(context.getDrawable(R.drawable.button_background));
+                this.setBackgroundDrawable(context.getDrawable(R.drawable.button_background).mutate());
                 ((GradientDrawable) this.getBackground())
                         .setColor(this.resolveColor(this.colorScheme.getRestColor()));
                 ((GradientDrawable) this.getBackground())
                         .setStroke(strokeWidth, this.resolveColor(this.colorScheme.getRestColor()));
                 break;
             case LINE:
-                this.setBackgroundDrawable(context.getDrawable(R.drawable.button_background));
+                this.setBackgroundDrawable(context.getDrawable(R.drawable.button_background).mutate());
                 ((GradientDrawable) this.getBackground())
                         .setColor(getResources().getColor(R.color.transparent));
                 ((GradientDrawable) this.getBackground())
@@ -260,8 +260,8 @@ public class GreenflyButton extends AppCompatButton implements View.OnTouchListe
                         break;
                 }
 
-                if (this.colorScheme.getRestTextColor() != null) {
-                    this.setTextColor(this.resolveColor(this.colorScheme.getRestTextColor()));
+                if (this.colorScheme.getTapTextColor() != null) {
+                    this.setTextColor(this.resolveColor(this.colorScheme.getTapTextColor()));
                 }
 
                 view.invalidate();
