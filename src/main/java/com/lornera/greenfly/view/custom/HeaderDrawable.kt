@@ -50,7 +50,12 @@ class HeaderDrawable : Drawable {
 
 		override fun draw(canvas: Canvas) {
 			when (m_kind) {
-				0 -> (m_target as UserHeaderBinding).root.draw(canvas)
+				0 -> {
+					val saveCount = canvas.save()
+					canvas.translate(bounds.left.toFloat(), bounds.top.toFloat())
+					(m_target as UserHeaderBinding).root.draw(canvas)
+					canvas.restoreToCount(saveCount)
+				}
 			}
 		}
 
