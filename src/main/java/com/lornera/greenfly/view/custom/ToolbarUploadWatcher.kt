@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewbinding.ViewBindings
@@ -148,8 +149,10 @@ class ToolbarUploadWatcher(context: Context, attrs: AttributeSet?) : RelativeLay
                 SpeedResultPanel(viewModel.speedInBytes, UploadSpeedDialogAction(this, 0), UploadSpeedDialogAction(this, 1))
             }
             if (viewModel.showTipsDialog) {
-                AppController.getInstance().trackEvent("Expert: Upload Speed - Exampleco Upload Tips")
-                UploadTipsDialog.show(UploadSpeedDialogAction(this, 2))
+                LaunchedEffect(Unit) {
+                    AppController.getInstance().trackEvent("Expert: Upload Speed - Exampleco Upload Tips")
+                }
+                UploadTipsDialog.show(UploadSpeedDialogAction(this@ToolbarUploadWatcher, 2))
             }
         }
         refreshView()
