@@ -129,7 +129,7 @@ public class ShareContent implements Serializable {
                 StringFormatter.appendField(new StringBuilder("\n - domain: "), domain, builder, "\n - imageUrl: "),
                 imageUrl, builder, "\n - profileAlias: "), profileAlias, builder, "\n - profileImageUrl: "),
                 profileImageUrl, builder, "\n - profileName: "), profileName, builder, "\n - text: "), text, builder,
-                "\n - title: "), title, builder, "\n - type: ").append(type.name()).toString());
+                "\n - title: "), title, builder, "\n - type: ").append(type == null ? null : type.name()).toString());
         builder.append("\n - url: " + url);
 
         return builder.toString();
