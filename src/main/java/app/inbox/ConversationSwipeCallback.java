@@ -88,8 +88,9 @@ public final class ConversationSwipeCallback extends ItemTouchHelper.Callback {
             this.icon.setBounds((view.getRight() - height) - this.icon.getIntrinsicWidth(), top, view.getRight() - height, intrinsicHeight);
             this.background.setBounds(view.getRight() + ((int) dX), view.getTop(), view.getRight(), view.getBottom());
         } else {
-            // With no offset the background is made zero-sized so nothing from an earlier frame
-            // remains.
+            // With no offset the background and icon are made zero-sized so nothing from an
+            // earlier frame remains.
+            this.icon.setBounds(0, 0, 0, 0);
             this.background.setBounds(0, 0, 0, 0);
         }
         this.background.draw(canvas);
