@@ -58,11 +58,21 @@ public class CommentSubmitActivity extends ReskinBaseActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        Handler handler = this.handler;
+        // The delayed action dropped on pause is scheduled again, once.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(new DeferredAction(4, this), 6000);
+        }
+    }
+
+    @Override
     public final void onPause() {
         super.onPause();
         Handler handler = this.handler;
-        // The delayed action is dropped when paused and is not scheduled again on resume, because
-        // the handler is no longer null.
+        // The delayed action is dropped when paused; onResume schedules it again.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
