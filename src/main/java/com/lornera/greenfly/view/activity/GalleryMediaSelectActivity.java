@@ -161,8 +161,14 @@ public class GalleryMediaSelectActivity extends GalleryBaseActivity {
         binding.allAssetsShimmer.setLayout(layout);
 
         int numberColumns = gridMode ? 4 : 2;
-        gridLayoutManager = new GridLayoutManager(this, numberColumns);
-        binding.recyclerView.setLayoutManager(gridLayoutManager);
+        // The manager is created once and later only has its span count changed, so the scroll
+        // listener that holds it keeps paging after the grid is toggled.
+        if (gridLayoutManager == null) {
+            gridLayoutManager = new GridLayoutManager(this, numberColumns);
+            binding.recyclerView.setLayoutManager(gridLayoutManager);
+        } else {
+            gridLayoutManager.setSpanCount(numberColumns);
+        }
         // HeaderSpanSizeLookup gets the column count, so any header can span the full row.
         gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(this, numberColumns, 0));
     }
