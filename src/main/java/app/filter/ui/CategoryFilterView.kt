@@ -99,9 +99,9 @@ class CategoryFilterView(context: Context) : BaseFilterView(context, null, 0, 0)
         val builder = AlertDialog.Builder(context, R.style.FilterDialogTheme)
         builder.setTitle(R.string.choose_category)
         val stringAdapter = ArrayAdapter(context, R.layout.alert_dialog_single_choice_item, R.id.list_item, strings)
-        // Item 0 is always preselected. Selections go through DialogClickListener with code 5 back
-        // to this view.
-        builder.setSingleChoiceItems(stringAdapter, 0, DialogClickListener(5, this))
+        // The unsaved category is preselected, or item 0 when there is none. Selections go through
+        // DialogClickListener with code 5 back to this view.
+        builder.setSingleChoiceItems(stringAdapter, unsavedCategory?.ordinal ?: 0, DialogClickListener(5, this))
         // The dialog is assigned here, and the init block's updateViews call makes this run before
         // any click can reach selectDialog.show().
         selectDialog = builder.create()
