@@ -273,9 +273,15 @@ class ShareRequestJobsTest {
         val words = JobSupport.shownViews(info).filterIsInstance<TextView>().map { it.text.toString() }
         assertEquals(listOf(1, 1, 1, 1), listOf("Length", "Orientation", "Media type", "Make private").map { w -> words.count { it == w } })
         assertEquals(listOf("Length", "1 minute"), JobSupport.shownViews(create.findViewById(R.id.lengthRow)).filterIsInstance<TextView>().map { it.text.toString() })
+        // A deadline entry without a label is not listed: rows still pick, and reopen on, their own deadline.
+        val config = create.systemConfig!!
+        config.requestTimes = listOf(config.RequestTime()) + config.requestTimes!!
         scrollToAndTap(create.findViewById(R.id.request_deadlineR))
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
         assertEquals("In 3 days", create.findViewById<TextView>(R.id.request_deadlineI).text.toString())
+        scrollToAndTap(create.findViewById(R.id.request_deadlineR))
+        assertEquals(2, ShadowAlertDialog.getLatestAlertDialog().listView.checkedItemPosition)
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
         // A link for context: once its preview is in, the request can still be posted.
         val link = create.binding.content as LinkContent
         scrollToAndTap(link.findViewById(R.id.messageContainer))

@@ -300,12 +300,12 @@ class ScheduleDeadline : LinearLayout, View.OnClickListener {
                 adapter.add(context.getString(R.string.deadline_5_minutes))
             }
             var selected = 0
-            requestTimes.forEachIndexed { idx, rt ->
+            requestTimes.forEach { rt ->
                 if (rt.label != null && rt.minutes != null) {
                     adapter.add(formatMinutes(rt.minutes!!))
                     if (selectedDeadline.requestDate == null && selectedDeadline.minutes == rt.minutes) {
-                        // the media list starts with an extra entry
-                        selected = if(isMedia) idx + 1 else idx
+                        // the entry just added, counted after any extra media entry
+                        selected = adapter.count - 1
                     }
                 }
             }
@@ -318,7 +318,8 @@ class ScheduleDeadline : LinearLayout, View.OnClickListener {
             }
 
             val title = context.getString(R.string.set_deadline_window_title)
-            val onComplete = DeadlineCallback(this, requestTimes)
+            // The callback maps positions onto the listed entries only, those with a label and minutes.
+            val onComplete = DeadlineCallback(this, requestTimes.filter { it.label != null && it.minutes != null })
 
             val chooser = SingleChoiceDialog(context, adapter, selected, date, title, onComplete)
             chooser.show()
