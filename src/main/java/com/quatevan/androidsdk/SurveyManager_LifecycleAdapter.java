@@ -2,9 +2,10 @@ package com.quatevan.androidsdk;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.MethodCallsLogger;
 
-public class SurveyManager_LifecycleAdapter  {
+public class SurveyManager_LifecycleAdapter implements GeneratedAdapter {
     final SurveyManager mReceiver;
 
     public SurveyManager_LifecycleAdapter(SurveyManager receiver) {
