@@ -5,6 +5,7 @@ import analytics.AppController
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.snackbar.Snackbar
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.Selectable
 import core.common.tools.logging.Logger
@@ -40,13 +41,12 @@ class SelectorResultHandler(private val controller: DismissListener, private val
                             if (sourceID != null) {
                                 controller.onCompanySelected(sourceID, selectableId)
                             } else {
-                                // No source type: only the error message resources are resolved
+                                // No source type: the error message is shown to the user
                                 val activity = (controller.view!! as SelectorView).activity
                                 val view = activity.findViewById<View>(android.R.id.content)
-                                // Both resource lookups discard their results, so nothing is shown
-                                // to the user here.
-                                activity.getString(R.string.organization_no_company)
-                                view.context.getColor(R.color.gf_status_error)
+                                val snackbar = Snackbar.make(view, activity.getString(R.string.organization_no_company), Snackbar.LENGTH_LONG)
+                                snackbar.view.setBackgroundColor(view.context.getColor(R.color.gf_status_error))
+                                snackbar.show()
                             }
                         }
                     } catch (e: Exception) {
@@ -96,11 +96,12 @@ class SelectorResultHandler(private val controller: DismissListener, private val
                             if (sourceID != null) {
                                 controller.onChannelsSelected(selected, sourceID, openGallery)
                             } else {
-                                // No source type: only the error message resources are resolved
+                                // No source type: the error message is shown to the user
                                 val activity = (controller.view!! as SelectorView).activity
                                 val view = activity.findViewById<View>(android.R.id.content)
-                                activity.getString(R.string.organization_no_company)
-                                view.context.getColor(R.color.gf_status_error)
+                                val snackbar = Snackbar.make(view, activity.getString(R.string.organization_no_company), Snackbar.LENGTH_LONG)
+                                snackbar.view.setBackgroundColor(view.context.getColor(R.color.gf_status_error))
+                                snackbar.show()
                             }
                         }
                     } catch (e: Exception) {
