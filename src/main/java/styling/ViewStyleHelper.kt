@@ -26,7 +26,11 @@ object ViewStyleHelper {
     /** Colors the touched view's text pressedColor while the finger is down, normalColor after. */
     class TouchHighlightListener(private val pressedColor: Int, private val normalColor: Int) : View.OnTouchListener {
         override fun onTouch(v: View, event: MotionEvent): Boolean {
-            val color = if (event.action == MotionEvent.ACTION_DOWN) pressedColor else normalColor
+            val color = when (event.actionMasked) {
+                MotionEvent.ACTION_DOWN -> pressedColor
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> normalColor
+                else -> return false
+            }
             (v as? android.widget.TextView)?.setTextColor(color)
             return false
         }
