@@ -15,6 +15,7 @@ import com.lornera.greenfly.view.activity.PreLoginActivity
 import com.lornera.greenfly.view.activity.login.LoginEmailActivity
 import com.lornera.greenfly.view.activity.login.LoginEmailPasswordActivity
 import org.junit.Assert.assertNotNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +29,10 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
+
+    /** This test's requests are answered before the next test's start (JobSupport.settle). */
+    @After
+    fun settle() = JobSupport.settle()
 
     @Test
     fun startsFromTheLauncherLogsInAndReachesHome() {

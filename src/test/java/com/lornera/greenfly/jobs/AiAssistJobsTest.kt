@@ -32,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -63,6 +64,10 @@ class AiAssistJobsTest {
         val status: AiUserStatus = runBlocking { AiAssistService.get(app) }!!.data!!.currentUser!!.aiStatus!!
         return Intent(app, status.flow.clazz).putExtra("AI_USER_STATUS", status).putExtra("LOCATION", "home")
     }
+
+    /** This test's requests are answered before the next test's start (JobSupport.settle). */
+    @After
+    fun settle() = JobSupport.settle()
 
     /** Cara, who has made no AI Assist choice yet (no status row on the stand-in), taps Join and agrees. */
     @Test

@@ -22,6 +22,7 @@ import core.common.tools.logging.Logger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,6 +54,10 @@ class ApprovalScreensTest {
 
     private fun ApprovalDetailActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun ApprovalDetailActivity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+
+    /** This test's requests are answered before the next test's start (JobSupport.settle). */
+    @After
+    fun settle() = JobSupport.settle()
 
     @Test
     fun declineThenChangeToApprove() {

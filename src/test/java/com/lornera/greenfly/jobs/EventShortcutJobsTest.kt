@@ -34,6 +34,7 @@ import com.lornera.greenfly.view.activity.talraren.EditTalraRenActivity
 import com.lornera.greenfly.view.activity.talraren.EventShortcutsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -66,6 +67,10 @@ class EventShortcutJobsTest {
         tapText(edit, app.getString(R.string.save))
         idleUntil("the saved shortcut") { edit.isFinishing }
     }
+
+    /** This test's requests are answered before the next test's start (JobSupport.settle). */
+    @After
+    fun settle() = JobSupport.settle()
 
     @Test
     fun shortcutsOfTheOrganizationAreManagedClonedAndRemoved() {

@@ -41,6 +41,7 @@ import com.lornera.greenfly.view.activity.TermsOfServiceActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,6 +63,10 @@ class HomeJobsTest {
     }
 
     private fun sections(inbox: InboxCardsFragment) = (inbox.binding.recyclerView.adapter as? InboxAdapter)?.sections
+
+    /** This test's requests are answered before the next test's start (JobSupport.settle). */
+    @After
+    fun settle() = JobSupport.settle()
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")

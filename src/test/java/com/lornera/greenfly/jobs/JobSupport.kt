@@ -168,6 +168,13 @@ object JobSupport {
         return home
     }
 
+    /**
+     * Lets this test's requests answer into its own main looper before it ends. Robolectric runs the main looper as it
+     * sets up the next test, before that test's application exists: an answer handled there (a list refreshed, then
+     * laid out and bound) would find no application.
+     */
+    fun settle() = idleUntilQuiet("this test's requests")
+
     /** Runs the main looper until the stand-in has answered everything and no request came for half a second. */
     fun idleUntilQuiet(what: String) =
         idleUntil(what) { Backend.answering.get() == 0 && System.currentTimeMillis() - Backend.lastAnswer > 500 }

@@ -131,6 +131,10 @@ class LibraryJobsTest {
         return home.supportFragmentManager.findFragmentById(R.id.mainContent) as LibraryFragment
     }
 
+    /** This test's requests are answered before the next test's start (JobSupport.settle). */
+    @After
+    fun settle() = JobSupport.settle()
+
     @Test
     fun browseTheLibraryAndOpenAGallery() {
         val library = libraryTab()

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -70,6 +71,10 @@ class MessagingJobsTest {
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(type, view.getChildAt(it)) }
         else -> null
     }
+
+    /** This test's requests are answered before the next test's start (JobSupport.settle). */
+    @After
+    fun settle() = JobSupport.settle()
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")

@@ -27,6 +27,7 @@ import com.lornera.greenfly.jobs.JobSupport.tap
 import com.lornera.greenfly.view.activity.ProfileActivity
 import com.lornera.greenfly.model.graphql.SocialProfile
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,6 +43,10 @@ class ProfileJobsTest {
     fun seed() {
         server = backend()
     }
+
+    /** This test's requests are answered before the next test's start (JobSupport.settle). */
+    @After
+    fun settle() = JobSupport.settle()
 
     @Test
     fun profileShowsTheUserEditsNameJobTitleFieldsAndSocialProfilesAndShowsAnotherUser() {

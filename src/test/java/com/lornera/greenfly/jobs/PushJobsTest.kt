@@ -36,6 +36,7 @@ import core.common.tools.logging.Logger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -90,6 +91,10 @@ class PushJobsTest {
         launch(LoadingActivity::class.java, opened)
         return launch(MainActivity::class.java, nextStarted("home after the tap", MainActivity::class.java))
     }
+
+    /** This test's requests are answered before the next test's start (JobSupport.settle). */
+    @After
+    fun settle() = JobSupport.settle()
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")

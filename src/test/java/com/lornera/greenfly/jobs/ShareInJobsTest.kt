@@ -29,6 +29,7 @@ import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -63,6 +64,10 @@ class ShareInJobsTest {
         launch(MediaPickerActivity::class.java, nextStarted("the media picker", MediaPickerActivity::class.java))
         return launch(MediaSubmitterActivity::class.java, nextStarted("the submitter", MediaSubmitterActivity::class.java))
     }
+
+    /** This test's requests are answered before the next test's start (JobSupport.settle). */
+    @After
+    fun settle() = JobSupport.settle()
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")

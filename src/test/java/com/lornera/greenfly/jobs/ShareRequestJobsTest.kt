@@ -133,6 +133,10 @@ class ShareRequestJobsTest {
         return requests
     }
 
+    /** This test's requests are answered before the next test's start (JobSupport.settle). */
+    @After
+    fun settle() = JobSupport.settle()
+
     @Test
     fun shareRequestCardOpensItsAssetInstagramSharesItAndHideArchivesIt() {
         val requests = homeRequests()

@@ -20,6 +20,7 @@ import com.lornera.greenfly.view.activity.LoginFTUEVideoActivity
 import com.lornera.greenfly.view.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,6 +39,10 @@ import org.robolectric.Robolectric
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UnstartedScreensTest {
+    /** This test's requests are answered before the next test's start (JobSupport.settle). */
+    @After
+    fun settle() = JobSupport.settle()
+
     @Test
     fun countryPickerFiltersByNameAndReturnsTheDialCode() {
         val picker = launch(CountryCodeActivity::class.java, null)

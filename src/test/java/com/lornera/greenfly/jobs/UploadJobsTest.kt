@@ -47,6 +47,7 @@ import com.lornera.greenfly.view.activity.FTUECameraActivity
 import com.lornera.greenfly.view.activity.RecordResponseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -80,6 +81,10 @@ class UploadJobsTest {
         // The login's upload check may still be running: this test's uploads must not wait behind it.
         UploadService.isUploading = false
     }
+
+    /** This test's requests are answered before the next test's start (JobSupport.settle). */
+    @After
+    fun settle() = JobSupport.settle()
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")

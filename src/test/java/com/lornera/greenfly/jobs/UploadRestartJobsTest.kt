@@ -19,6 +19,7 @@ import com.lornera.greenfly.sql.Upload
 import com.lornera.greenfly.view.activity.ContentRequestDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,6 +32,10 @@ import org.robolectric.shadows.ShadowDialog
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UploadRestartJobsTest {
     private lateinit var server: Backend
+
+    /** This test's requests are answered before the next test's start (JobSupport.settle). */
+    @After
+    fun settle() = JobSupport.settle()
 
     @Test
     fun queuedUploadsGoOutAfterARestart() {

@@ -80,6 +80,10 @@ class UploadTagsJobsTest {
         DataSource.reset()
     }
 
+    /** This test's requests are answered before the next test's start (JobSupport.settle). */
+    @After
+    fun settle() = JobSupport.settle()
+
     @Test
     fun uploadPhotosWithAPickedAndANewTag() {
         val seeded = server.store.rows("media") { true }.map { it["id"] }.toSet()
