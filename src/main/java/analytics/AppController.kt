@@ -1,5 +1,6 @@
 package analytics
 
+import com.lornera.greenfly.R
 import core.common.tools.logging.Logger
 
 import android.app.Activity
@@ -95,7 +96,7 @@ class AppController : UserCompanyCallback {
     constructor(aContext: Context) {
         kind = 21
         primary = aContext
-        secondary = BottomSheetDialog(aContext, 2131951616)
+        secondary = BottomSheetDialog(aContext, R.style.AppBottomSheetDialogTheme)
         tertiary = MediaRequested.ANY
     }
 
@@ -161,23 +162,23 @@ class AppController : UserCompanyCallback {
 
     fun showAddContentDialog(location: AddContentLocation, listener: ReportStore) {
         val context = primary as Context
-        val view = LayoutInflater.from(context).inflate(2131558562, null, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.sheet_add_content, null, false)
         // missingId always holds the id of the next view being looked up. When any lookup fails,
         // the exception message names that exact resource.
-        var missingId = 2131362029
-        val buttonMoreLayout = ViewBindings.findChildViewById<View>(view, 2131362029) as LinearLayout?
+        var missingId = R.id.buttonMoreLayout
+        val buttonMoreLayout = ViewBindings.findChildViewById<View>(view, R.id.buttonMoreLayout) as LinearLayout?
         if (buttonMoreLayout != null) {
-            missingId = 2131362035
-            val buttonSwipeDown = ViewBindings.findChildViewById<View>(view, 2131362035) as LinearLayout?
+            missingId = R.id.cancelLayout
+            val buttonSwipeDown = ViewBindings.findChildViewById<View>(view, R.id.cancelLayout) as LinearLayout?
             if (buttonSwipeDown != null) {
-                missingId = 2131362678
-                val buttonShareContentLayout = ViewBindings.findChildViewById<View>(view, 2131362678) as LinearLayout?
+                missingId = R.id.buttonShareContentLayout
+                val buttonShareContentLayout = ViewBindings.findChildViewById<View>(view, R.id.buttonShareContentLayout) as LinearLayout?
                 if (buttonShareContentLayout != null) {
-                    missingId = 2131362851
-                    val buttonPhotoLayout = ViewBindings.findChildViewById<View>(view, 2131362851) as LinearLayout?
+                    missingId = R.id.buttonPhotoLayout
+                    val buttonPhotoLayout = ViewBindings.findChildViewById<View>(view, R.id.buttonPhotoLayout) as LinearLayout?
                     if (buttonPhotoLayout != null) {
-                        missingId = 2131363421
-                        val buttonVideoLayout = ViewBindings.findChildViewById<View>(view, 2131363421) as LinearLayout?
+                        missingId = R.id.buttonVideoLayout
+                        val buttonVideoLayout = ViewBindings.findChildViewById<View>(view, R.id.buttonVideoLayout) as LinearLayout?
                         if (buttonVideoLayout != null) {
                             val rootView = view as LinearLayout
 

@@ -6,6 +6,7 @@ import app.session.AppHelper;
 
 import analytics.AppController;
 
+import com.lornera.greenfly.R;
 import core.common.tools.logging.Logger;
 
 import listeners.CopyProgressListener;
@@ -152,14 +153,14 @@ public abstract class AbstractUploadHandler {
 
     Notification.Builder receiver = afActivity.setAutoCancel(true);
     String android_id = "Clipwave";
-    String api_com = context.getString(2131887903);
-    String retry_now = context.getString(2131887904);
-    String skip_now = context.getString(2131887905);
+    String api_com = context.getString(R.string.upload_stuck_title);
+    String retry_now = context.getString(R.string.upload_stuck_retry);
+    String skip_now = context.getString(R.string.upload_stuck_skip);
 
     String[] configureActivity = AppHelper.allPermissions;
-    int APK = 2131231010;
-    int GET = 2131231039;
-    int CONFIGURE = 2131231043;
+    int APK = R.drawable.ic_notification_small;
+    int GET = R.drawable.ic_upload_retry;
+    int CONFIGURE = R.drawable.ic_upload_settings;
     receiver
             .setContentTitle(android_id)
             .setContentText(api_com)

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.lornera.elementlib.domain.RequestBean
 import app.share.ShareOptionsDialogHolder
+import com.lornera.greenfly.R
 import http.ElementClient
 import core.common.tools.logging.Logger
 import ui.EndpointCallback
@@ -33,7 +34,7 @@ class ApiRequest: ShareOptionsDialogHolder {
         // A failed resource lookup falls back to a blank value so that construction still
         // completes.
         val textView = try {
-            mContext.resources.getString(2131887062)
+            mContext.resources.getString(R.string.api_base_url)
         } catch (e: Exception) {
             e.printStackTrace()
             ""

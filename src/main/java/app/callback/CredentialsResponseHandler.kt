@@ -7,6 +7,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.View
 import com.lornera.elementlib.domain.ElementParserBean
+import com.lornera.greenfly.R
 import com.lornera.greenfly.domain.S3AssetParserBean
 import com.lornera.greenfly.domain.graphql.RemoveMediaFromGalleryResponse
 import com.lornera.greenfly.exceptions.LogException
@@ -133,16 +134,16 @@ class CredentialsResponseHandler: ElementCallback {
                 // More than one id uses the plural string, so 3 ids gives the plural message and 1
                 // id the singular one.
                 val message = if (mediaIds.size > 1) {
-                    activity.getString(2131886932, mediaIds.size)
+                    activity.getString(R.string.upload_queued_multiple, mediaIds.size)
                 } else {
-                    activity.getString(2131886930, mediaIds.size)
+                    activity.getString(R.string.upload_queued_single, mediaIds.size)
                 }
 
                 val rootView = activity.findViewById<View>(android.R.id.content)
-                val color = rootView.context.getColor(2131100528)
+                val color = rootView.context.getColor(R.color.snackbar_icon_green)
                 val g = Snackbar.make(rootView, message, 0)
 
-                StringFormatter.addSnackbarIcon(g.view, 2131230929)
+                StringFormatter.addSnackbarIcon(g.view, R.drawable.snackbar_check_icon)
                     .setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
 
                 g.show()

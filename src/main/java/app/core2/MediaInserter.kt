@@ -2,6 +2,7 @@ package app.core2
 
 import app.session.AppHelper
 import app.util.ArgumentsBuilder
+import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.enums.MediaType
 import android.content.ContentValues
 import android.content.Context
@@ -113,7 +114,7 @@ abstract class MediaInserter {
                 // delete the original file after inserting into camera roll
                 val deleted = fileFrom.delete()
                         Logger.log(TAG, String.format(Locale.ENGLISH, "Original file %s deleted, success=%s", fileFrom.absolutePath, deleted))
-                val fileProviderAuthority =   context.getString(2131887035)
+                val fileProviderAuthority =   context.getString(R.string.file_provider_authority)
                 // This returns a content URI for the moved file rather than a file path.
                 return FileProvider.getUriForFile(context, fileProviderAuthority, newFile)
             } else {

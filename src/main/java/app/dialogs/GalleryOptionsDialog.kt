@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.layout.ContentBinding
 import app.expert.ActionClickListener
+import com.lornera.greenfly.R
 import core.common.tools.logging.Logger
 import com.lornera.greenfly.view.FontIcon
 import java.util.Collections
@@ -30,28 +31,28 @@ class GalleryOptionsDialog(context: Context, val type: GalleryAccess, val state:
         super.onCreate(savedInstanceState)
         // The layout is inflated without a parent, and every child below must exist or onCreate
         // throws.
-        val view = LayoutInflater.from(context).inflate(2131558568, null, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_gallery_options, null, false)
         // Id of the child being looked up; reported if that child is missing
-        var id = 2131362014
+        var id = R.id.actionButton
         // Each lookup sets id first, so if a child is missing the throw at the end names the first
         // absent view.
         val button = ViewBindings.findChildViewById<TextView>(view, id)
         if (button != null) {
-            id = 2131362473
+            id = R.id.dialogIcon
             if (ViewBindings.findChildViewById<RelativeLayout>(view, id) != null) {
-                id = 2131362475
+                id = R.id.optionIcon
                 val icon = ViewBindings.findChildViewById<FontIcon>(view, id)
                 if (icon != null) {
-                    id = 2131362476
+                    id = R.id.optionImage
                     val image = ViewBindings.findChildViewById<ImageView>(view, id)
                     if (image != null) {
                         // The root itself is the RelativeLayout handed to the binding and used as
                         // the content view.
                         val layout = view as RelativeLayout
-                        id = 2131363222
+                        id = R.id.textLabel
                         val message = ViewBindings.findChildViewById<TextView>(view, id)
                         if (message != null) {
-                            id = 2131363278
+                            id = R.id.titleLabel
                             val title = ViewBindings.findChildViewById<TextView>(view, id)
                             if (title != null) {
                                 // The binding exists only once all six views were found, so code
@@ -60,7 +61,7 @@ class GalleryOptionsDialog(context: Context, val type: GalleryAccess, val state:
                                 setContentView(layout)
                                 // The window background is replaced after setContentView so the
                                 // theme's default does not show.
-                                window?.setBackgroundDrawableResource(2131100542)
+                                window?.setBackgroundDrawableResource(R.color.transparent_window)
                                 binding.apply {
                                     (actionButton as TextView).setOnClickListener(ActionClickListener(5, this@GalleryOptionsDialog))
 
@@ -69,29 +70,29 @@ class GalleryOptionsDialog(context: Context, val type: GalleryAccess, val state:
                                     // the icon and leaves the icon text unset.
                                     when (type) {
                                         GalleryAccess.VIEW_ONLY -> {
-                                            (iconView as FontIcon).setText(2131886824)
-                                            (titleView as TextView).setText(2131886976)
-                                            (messageView as TextView).setText(2131887012)
-                                            (actionButton as TextView).setText(2131887011)
+                                            (iconView as FontIcon).setText(R.string.icon_view_only)
+                                            (titleView as TextView).setText(R.string.gallery_option_view_only_title)
+                                            (messageView as TextView).setText(R.string.gallery_option_view_only_message)
+                                            (actionButton as TextView).setText(R.string.gallery_option_got_it)
                                             (imageView as ImageView).visibility = View.GONE
                                             AppController.getInstance().trackEvent(
                                                 "Expert: Gallery Details - Tap to View View Only Popup Information", Collections.singletonMap("state", state)
                                             )
                                         }
                                         GalleryAccess.ALLOW_UPLOADS -> {
-                                            (iconView as FontIcon).setText(2131886865)
-                                            (titleView as TextView).setText(2131886966)
-                                            (messageView as TextView).setText(2131887010)
-                                            (actionButton as TextView).setText(2131887011)
+                                            (iconView as FontIcon).setText(R.string.icon_allow_upload)
+                                            (titleView as TextView).setText(R.string.gallery_option_allow_upload_title)
+                                            (messageView as TextView).setText(R.string.gallery_option_allow_upload_message)
+                                            (actionButton as TextView).setText(R.string.gallery_option_got_it)
                                             (imageView as ImageView).visibility = View.GONE
                                             AppController.getInstance().trackEvent(
                                                 "Expert: Gallery Details - Tap to View Allow Upload Popup Information", Collections.singletonMap("state", state)
                                             )
                                         }
                                         GalleryAccess.PUBLIC_GALLERIES -> {
-                                            (titleView as TextView).setText(2131887534)
-                                            (messageView as TextView).setText(2131887533)
-                                            (actionButton as TextView).setText(2131887011)
+                                            (titleView as TextView).setText(R.string.gallery_option_public_title)
+                                            (messageView as TextView).setText(R.string.gallery_option_public_message)
+                                            (actionButton as TextView).setText(R.string.gallery_option_got_it)
                                             (iconView as FontIcon).visibility = View.GONE
                                             AppController.getInstance().trackEvent(
                                                 "Expert: Gallery Details - Tap Public Gallery Popup Information", Collections.singletonMap("state", state)

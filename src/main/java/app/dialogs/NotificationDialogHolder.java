@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 import app.work2.RequestListBinding;
+import com.lornera.greenfly.R;
 
 /**
  * Inflates the notification dialog layout and checks that every required view is present.
@@ -19,22 +20,22 @@ public final class NotificationDialogHolder {
 
     public NotificationDialogHolder(Context context) {
         this.context = context;
-        View view = LayoutInflater.from(context).inflate(2131558577, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_notification_info, null, false);
         // Tracks the id of the view being checked, for the error message.
-        int missingId = 2131362316;
-        TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131362316);
+        int missingId = R.id.firstText;
+        TextView firstText = (TextView) ViewBindings.findChildViewById(view, R.id.firstText);
         if (firstText != null) {
             // The root view is cast, not searched for; the layout must have a RelativeLayout at
             // its root.
             RelativeLayout root = (RelativeLayout) view;
-            missingId = 2131362473;
+            missingId = R.id.dialogIcon;
             // The image is only checked for presence and is not kept in the binding.
-            if ((ImageView) ViewBindings.findChildViewById(view, 2131362473) != null) {
-                missingId = 2131362670;
-                TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131362670);
+            if ((ImageView) ViewBindings.findChildViewById(view, R.id.dialogIcon) != null) {
+                missingId = R.id.secondText;
+                TextView secondText = (TextView) ViewBindings.findChildViewById(view, R.id.secondText);
                 if (secondText != null) {
-                    missingId = 2131362780;
-                    TextView thirdText = (TextView) ViewBindings.findChildViewById(view, 2131362780);
+                    missingId = R.id.thirdText;
+                    TextView thirdText = (TextView) ViewBindings.findChildViewById(view, R.id.thirdText);
                     if (thirdText != null) {
                         this.binding = new RequestListBinding(root, firstText, secondText, thirdText);
                         return;

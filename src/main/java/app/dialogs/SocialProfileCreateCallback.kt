@@ -10,6 +10,7 @@ import app.ui.ftue.InstagramHandleFtueView
 import app.util.StringFormatter
 import com.google.android.material.snackbar.Snackbar
 import com.lornera.elementlib.domain.ElementParserBean
+import com.lornera.greenfly.R
 import com.lornera.greenfly.domain.graphql.CreateSocialProfileResponse
 import com.lornera.greenfly.service.endpoints.CreateSocialProfileService
 import com.lornera.greenfly.view.activity.EditProfileActivity
@@ -29,11 +30,11 @@ class SocialProfileCreateCallback(val mTag: Int, val mController: Any) : CreateS
                 // The snackbar is anchored to anchorView because the prompt dialog was just
                 // dismissed.
                 val view = container.anchorView as View
-                val message = view.context.getString(2131887088)
-                val color = view.context.getColor(2131100528)
+                val message = view.context.getString(R.string.social_profile_created)
+                val color = view.context.getColor(R.color.snackbar_icon_green)
                 val snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
                 // The added icon is tinted with SRC_ATOP, so only its shape takes the colour.
-                StringFormatter.addIcon(snackbar.view, 2131230929).colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
+                StringFormatter.addIcon(snackbar.view, R.drawable.snackbar_check_icon).colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
                 snackbar.show()
             }
             else -> {

@@ -26,6 +26,7 @@ import app.ui.handlers.GalleryActionClickListener
 import app.ui.handlers.VisibilityUpdater
 import app.util.StringFormatter
 import com.google.android.material.snackbar.Snackbar
+import com.lornera.greenfly.R
 import com.lornera.greenfly.model.ActionPath
 import com.lornera.greenfly.model.GalleryDownloadGroups
 import com.lornera.greenfly.model.enums.ActionPathType
@@ -122,7 +123,7 @@ class UploadReceiver(
                         if (statusView != null) {
                             val txt =
                                 (target as ContentRequestDetailActivity).getString(
-                                    2131886545,
+                                    R.string.request_processing_progress_format,
                                     progress)
                             statusView.text = txt
                         }
@@ -138,7 +139,7 @@ class UploadReceiver(
                         if (statusView != null) {
                             val txt =
                                 (target as ContentRequestDetailActivity).getString(
-                                    2131886540,
+                                    R.string.request_upload_progress_format,
                                     progress)
                             statusView.text = txt
                         }
@@ -214,11 +215,11 @@ class UploadReceiver(
                     .trackEvent("Expert: Uploads Completing Refresh Toast")
                 val view: View
                 view = (target as GalleryBaseActivity).findViewById(android.R.id.content)
-                val message = (target as GalleryBaseActivity).getString(2131887016)
-                val color = view.context.getColor(2131100528)
+                val message = (target as GalleryBaseActivity).getString(R.string.upload_complete_message)
+                val color = view.context.getColor(R.color.snackbar_icon_green)
                 val snackbar = Snackbar.make(
                     view, message, Snackbar.LENGTH_LONG)
-                val icon = StringFormatter.getDrawable(snackbar.view, 2131230929)
+                val icon = StringFormatter.getDrawable(snackbar.view, R.drawable.snackbar_check_icon)
                 // SRC_ATOP keeps the icon's shape and alpha and replaces its colour with the one
                 // read above.
                 icon.setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
@@ -323,7 +324,7 @@ class UploadReceiver(
                         progressBar.progress = progress
                         val txt =
                             fragment.getString(
-                                2131887397,
+                                R.string.upload_progress_uploading_format,
                                 progress)
                         fragment.emptyText.text = txt
                     }
@@ -335,7 +336,7 @@ class UploadReceiver(
                         progressBar.progress = progress
                         val txt =
                             fragment.getString(
-                                2131887396,
+                                R.string.upload_progress_processing_format,
                                 progress)
                         fragment.emptyText.text = txt
                     }

@@ -281,7 +281,7 @@ class ActionClickListener3(
             else -> {
                 val announcementView = target as AnnouncementView
                 val announcement: Announcement = data as Announcement
-                val builder: AlertDialog.Builder = AlertDialog.Builder(announcementView.context, 2131951619)
+                val builder: AlertDialog.Builder = AlertDialog.Builder(announcementView.context, R.style.AppAlertDialog)
                 // The dialog cannot be cancelled from outside. It is dismissed only through yes or
                 // no, and only yes passes the announcement to the listener.
                 builder.setCancelable(false)

@@ -73,19 +73,19 @@ public final class ConversationClickListener implements View.OnClickListener {
                 AppController.getInstance().trackEvent("Expert: Conversation - Convert to Thread");
                 ChatDetailActivity chatDetailActivity = detailsAdapter.activity;
                 LayoutInflater inflater = LayoutInflater.from(chatDetailActivity);
-                View dialogView = inflater.inflate(2131558563, null);
-                TextView editText = (EditText) dialogView.findViewById(2131362338);
+                View dialogView = inflater.inflate(R.layout.dialog_conversation_name, null);
+                TextView editText = (EditText) dialogView.findViewById(R.id.conversationNameInput);
                 AlertDialog dialog = new AlertDialog.Builder(chatDetailActivity).create();
-                dialog.setTitle(chatDetailActivity.getString(2131886486));
+                dialog.setTitle(chatDetailActivity.getString(R.string.dialog_conversation_rename_title));
                 dialog.setView(dialogView);
                 // -2 is the negative button and -1 the positive one, matching the AlertDialog
                 // BUTTON constants.
-                dialog.setButton(-2, chatDetailActivity.getString(2131886467), new ExpertDialogClickListener(3));
-                dialog.setButton(-1, chatDetailActivity.getString(2131886485), new DialogActionListener(1, detailsAdapter, editText));
+                dialog.setButton(-2, chatDetailActivity.getString(R.string.dialog_button_cancel), new ExpertDialogClickListener(3));
+                dialog.setButton(-1, chatDetailActivity.getString(R.string.dialog_conversation_rename_save), new DialogActionListener(1, detailsAdapter, editText));
                 // getButton returns null until the dialog is shown, so the colour and enabled
                 // state must be set after show.
                 dialog.show();
-                dialog.getButton(-1).setTextColor(chatDetailActivity.getColor(2131099819));
+                dialog.getButton(-1).setTextColor(chatDetailActivity.getColor(R.color.primary_blue));
                 // Save stays disabled until a title is entered
                 dialog.getButton(-1).setEnabled(false);
                 // The watcher is given the dialog so it can toggle the save button as the text

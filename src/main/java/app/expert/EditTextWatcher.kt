@@ -10,6 +10,7 @@ import android.widget.TextView
 import analytics.AppController
 import androidx.appcompat.widget.SwitchCompat
 import app.ui.handlers.ConversationDetailsAdapter
+import com.lornera.greenfly.R
 import com.lornera.greenfly.control.GEditText
 import com.lornera.greenfly.view.custom.PasswordView
 
@@ -105,13 +106,13 @@ class EditTextWatcher : TextWatcher {
                         // With the confirm field hidden there is nothing to match, so the same
                         // status text as a match is shown.
                         if (passwordView.binding.confirmLayout.getVisibility() == View.GONE) {
-                            passwordView.binding.statusText.text = passwordView.context.getString(2131887474)
+                            passwordView.binding.statusText.text = passwordView.context.getString(R.string.password_status_ok)
                         } else if ((passwordView.binding.passwordInput as GEditText).text.toString() ==
                             (passwordView.binding.confirmInput as GEditText).text.toString()
                         ) {
-                            passwordView.binding.statusText.text = passwordView.context.getString(2131887474)
+                            passwordView.binding.statusText.text = passwordView.context.getString(R.string.password_status_ok)
                         } else {
-                            passwordView.binding.statusText.text = passwordView.context.getString(2131887475)
+                            passwordView.binding.statusText.text = passwordView.context.getString(R.string.password_status_mismatch)
                             passwordView.binding.statusText.setTextColor(passwordView.binding.errorText.currentTextColor)
                         }
                     }
@@ -121,7 +122,7 @@ class EditTextWatcher : TextWatcher {
                     // No error for an empty field, so a cleared input shows only the requirements.
                     if (!passwordView.isInputEmpty()) {
                         val context = this.host as Context
-                        passwordView.setErrorText(context.getString(2131887473))
+                        passwordView.setErrorText(context.getString(R.string.password_error_requirements))
                     }
                 }
             }

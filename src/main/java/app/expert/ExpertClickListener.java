@@ -10,6 +10,7 @@ import app.session.AppHelper;
 import app.share.ShareDownloader;
 import app.ui.handlers.ContentRequestAdapter;
 
+import com.lornera.greenfly.R;
 import com.lornera.greenfly.control.views.SharedDetailView;
 import com.lornera.greenfly.model.ShareResult;
 import com.lornera.greenfly.model.UnifiedShare;
@@ -61,7 +62,7 @@ public final class ExpertClickListener implements View.OnClickListener {
                 ContentRequestDetailActivity contentRequestDetailActivity = contentRequestAdapter.context;
                 // Popup anchors on the tapped row's content layout, so extra must be the row's
                 // MediaViewHolder2.
-                AppHelper.showMediaPopupMenuForFragment(contentRequestDetailActivity, ((MediaViewHolder2) extra).contentLayout, contentRequestDetailActivity.getString(2131887622), new StuckUploadCallback(this, 3));
+                AppHelper.showMediaPopupMenuForFragment(contentRequestDetailActivity, ((MediaViewHolder2) extra).contentLayout, contentRequestDetailActivity.getString(R.string.content_request_media_options), new StuckUploadCallback(this, 3));
                 return;
             }
             case 1: {
@@ -71,7 +72,7 @@ public final class ExpertClickListener implements View.OnClickListener {
                 ContentRequestAdapter.trackMediaEvent(contentRequestAdapter, "Expert: Media Details - Tap on Queued", videoId);
                 // Queued upload gets a QueuedMediaCallback, which can delete or re-queue the same
                 // Upload held in item.
-                AppHelper.showMediaPopupMenu(contentRequestAdapter.context, ((MediaViewHolder2) extra).contentLayout, contentRequestAdapter.context.getString(2131887631), new QueuedMediaCallback(this));
+                AppHelper.showMediaPopupMenu(contentRequestAdapter.context, ((MediaViewHolder2) extra).contentLayout, contentRequestAdapter.context.getString(R.string.content_request_queued_options), new QueuedMediaCallback(this));
                 return;
             }
             case 2: {
@@ -81,7 +82,7 @@ public final class ExpertClickListener implements View.OnClickListener {
                 ContentRequestAdapter.trackMediaEvent(contentRequestAdapter, "Expert: Media Details - Tap on Redo", videoId);
                 // Redo shares StuckUploadCallback with the processing case, distinguished only by
                 // the tag 4.
-                AppHelper.showMediaPopupMenu(contentRequestAdapter.context, ((MediaViewHolder2) extra).contentLayout, contentRequestAdapter.context.getString(2131887628), new StuckUploadCallback(this, 4));
+                AppHelper.showMediaPopupMenu(contentRequestAdapter.context, ((MediaViewHolder2) extra).contentLayout, contentRequestAdapter.context.getString(R.string.content_request_failed_options), new StuckUploadCallback(this, 4));
                 return;
             }
             // Any type other than 0, 1 or 2 lands here, so item must be a UnifiedShare and target
@@ -100,11 +101,11 @@ public final class ExpertClickListener implements View.OnClickListener {
                         if (launchIntentForPackage != null) {
                             ((SharedDetailView) target).ctx.startActivity(launchIntentForPackage);
                         } else {
-                            Toast.makeText(((SharedDetailView) target).ctx, 2131887807, Toast.LENGTH_LONG).show();
+                            Toast.makeText(((SharedDetailView) target).ctx, R.string.shared_detail_open_failed, Toast.LENGTH_LONG).show();
                         }
                     } else {
                         SharedDetailView sharedDetailView = (SharedDetailView) target;
-                        sharedDetailView.showGooglePlayDialog(sharedDetailView.ctx.getString(2131887081), Platform.INSTAGRAM.getPackageName());
+                        sharedDetailView.showGooglePlayDialog(sharedDetailView.ctx.getString(R.string.instagram_not_installed), Platform.INSTAGRAM.getPackageName());
                     }
                 } else if (unifiedShare.getPlatform() == Platform.TIKTOK) {
                     if (ShareDownloader.isPlatformInstalled(((SharedDetailView) target).ctx, Platform.TIKTOK)) {
@@ -124,11 +125,11 @@ public final class ExpertClickListener implements View.OnClickListener {
                             }
                             // Reached only when neither the main nor any additional TikTok package
                             // has a launch intent.
-                            Toast.makeText(((SharedDetailView) target).ctx, 2131887808, Toast.LENGTH_LONG).show();
+                            Toast.makeText(((SharedDetailView) target).ctx, R.string.tiktok_open_failed, Toast.LENGTH_LONG).show();
                         }
                     } else {
                         SharedDetailView sharedDetailView = (SharedDetailView) target;
-                        sharedDetailView.showGooglePlayDialog(sharedDetailView.ctx.getString(2131887874), Platform.TIKTOK.getPackageName());
+                        sharedDetailView.showGooglePlayDialog(sharedDetailView.ctx.getString(R.string.tiktok_not_installed_install), Platform.TIKTOK.getPackageName());
                     }
                 } else {
                     ShareResult shareResult = (ShareResult) extra;

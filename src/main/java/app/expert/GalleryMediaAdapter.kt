@@ -239,20 +239,20 @@ abstract class GalleryMediaAdapter(
     }
 
     override fun createItemViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
-        MediaViewHolder(LayoutInflater.from(parent.context).inflate(2131558683, parent, false))
+        MediaViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_gallery_media, parent, false))
 
     /**
      * A row of the grid: a day header or a media cell with its selection mark.
      */
     class MediaViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val headerText: TextView = view.findViewById(2131362194)
-        val headerDivider: View = view.findViewById(2131362355)
-        val monthText: TextView = view.findViewById(2131362680)
-        val rowView: RelativeLayout = view.findViewById(2131362627)
-        val videoOverlay: View = rowView.findViewById(2131361967)
-        val durationText: TextView = rowView.findViewById(2131362279)
-        val thumbnail: SimpleDraweeView = rowView.findViewById(2131363249)
-        val selectionIndicator: View = rowView.findViewById(2131363315)
+        val headerText: TextView = view.findViewById(R.id.headerText)
+        val headerDivider: View = view.findViewById(R.id.headerDivider)
+        val monthText: TextView = view.findViewById(R.id.monthText)
+        val rowView: RelativeLayout = view.findViewById(R.id.mediaItem)
+        val videoOverlay: View = rowView.findViewById(R.id.videoOverlay)
+        val durationText: TextView = rowView.findViewById(R.id.durationText)
+        val thumbnail: SimpleDraweeView = rowView.findViewById(R.id.thumbnailView)
+        val selectionIndicator: View = rowView.findViewById(R.id.mediaItemFrame)
     }
 
     companion object {

@@ -101,9 +101,9 @@ class GalleryMediaClickListener : View.OnClickListener {
                     // Returning here keeps the message bar from showing after a successful launch.
                     return
                 }
-                val string: String = mediaGalleryActivity.getString(2131887013)
+                val string: String = mediaGalleryActivity.getString(R.string.gallery_media_added_message)
                 val findViewById: View = mediaGalleryActivity.findViewById<View>(android.R.id.content)
-                val color = findViewById.getContext().getColor(2131100528)
+                val color = findViewById.getContext().getColor(R.color.snackbar_icon_green)
                 val messageBar = Snackbar.make(
                     findViewById,
                     string,
@@ -111,7 +111,7 @@ class GalleryMediaClickListener : View.OnClickListener {
                 )
                 // The tint is applied to the drawable taken from the bar's view, using SRC_ATOP so
                 // the fetched color replaces its colored pixels.
-                StringFormatter.getDrawable(messageBar.view, 2131230929)
+                StringFormatter.getDrawable(messageBar.view, R.drawable.snackbar_check_icon)
                     .setColorFilter(
                         PorterDuffColorFilter(
                             color, PorterDuff.Mode.SRC_ATOP

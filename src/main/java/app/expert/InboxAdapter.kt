@@ -286,9 +286,9 @@ abstract class InboxAdapter(context: FragmentActivity) : RecyclerView.Adapter<Re
             // clicks use codes 8 to 12.
             if (memberView) {
                 sharesLayout.setOnClickListener(ButtonClickListener(3))
-                titleText.text = statsView.context.getString(2131887425)
-                primaryLabel.text = statsView.context.getString(2131887429)
-                secondaryLabel.text = statsView.context.getString(2131887607)
+                titleText.text = statsView.context.getString(R.string.stats_title_my_activity)
+                primaryLabel.text = statsView.context.getString(R.string.stats_label_you)
+                secondaryLabel.text = statsView.context.getString(R.string.stats_label_team)
                 sharesLayout.setOnClickListener(ButtonClickListener(4))
                 downloadsLayout.setOnClickListener(ButtonClickListener(5))
                 uploadsLayout.setOnClickListener(ButtonClickListener(6))
@@ -296,9 +296,9 @@ abstract class InboxAdapter(context: FragmentActivity) : RecyclerView.Adapter<Re
             } else if (!memberView) {
                 sharesLayout.setOnClickListener(ButtonClickListener(8))
                 // 30 is the format argument and matches the last-30-days company statistics.
-                titleText.text = statsView.context.getString(2131887426, 30)
-                primaryLabel.text = statsView.context.getString(2131887099)
-                secondaryLabel.text = statsView.context.getString(2131887428)
+                titleText.text = statsView.context.getString(R.string.stats_title_company_days, 30)
+                primaryLabel.text = statsView.context.getString(R.string.stats_label_last_days)
+                secondaryLabel.text = statsView.context.getString(R.string.stats_label_organization)
                 sharesLayout.setOnClickListener(ButtonClickListener(9))
                 downloadsLayout.setOnClickListener(ButtonClickListener(10))
                 uploadsLayout.setOnClickListener(ButtonClickListener(11))

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lornera.greenfly.R;
 import java.util.List;
 
 public abstract class LoadMoreAdapter extends RecyclerView.Adapter
@@ -46,9 +47,9 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
         if (n == 1) {
             // View type 1 builds the progress row; any other type is left to the subclass.
-            final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558592, viewGroup, false);
+            final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_load_more, viewGroup, false);
             final ProgressViewHolder progressViewHolder = new ProgressViewHolder(inflate);
-            progressViewHolder.progressBar = (ProgressBar)inflate.findViewById(2131362321);
+            progressViewHolder.progressBar = (ProgressBar)inflate.findViewById(R.id.loadMoreProgressBar);
             return progressViewHolder;
         }
         return this.createItemViewHolder(viewGroup);

@@ -118,8 +118,8 @@ class MessageMenuListener(val host: Any, val conversation: Any, val layout: Any,
         AppController.getInstance().trackEvent("Expert: Copy Text", mutableMapOf<String, Any?>("location" to "conversation"))
         val view = (conversation as ChatMessageViewHolder).itemView
         val snackbar = Snackbar.make(view, context.getString(R.string.message_copy_confirmation), -1)
-        StringFormatter.getDrawable(snackbar.view, 2131230929)
-            .setColorFilter(PorterDuffColorFilter(context.getColor(2131100528), PorterDuff.Mode.SRC_ATOP))
+        StringFormatter.getDrawable(snackbar.view, R.drawable.snackbar_check_icon)
+            .setColorFilter(PorterDuffColorFilter(context.getColor(R.color.snackbar_icon_green), PorterDuff.Mode.SRC_ATOP))
         snackbar.show()
         return true
     }

@@ -256,7 +256,7 @@ abstract class MessagesAdapter(
                 0
         )
         val menu = popupMenu.menu as MenuBuilder
-        popupMenu.menuInflater.inflate(2131689486, menu)
+        popupMenu.menuInflater.inflate(R.menu.menu_message_actions, menu)
 
         val redFlagMenuItem = menu.findItem(
                 R.id.reportMessage

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.lornera.greenfly.R;
 
 /**
  * Only the views for the given viewType are looked up; the others stay null, while container and
@@ -32,26 +33,26 @@ public final class MultiTypeViewHolder extends RecyclerView.ViewHolder {
     public MultiTypeViewHolder(View view, int viewType) {
         super(view);
         this.viewType = viewType;
-        this.container = (RelativeLayout) view.findViewById(2131362559);
-        this.titleText = (TextView) view.findViewById(2131362734);
+        this.container = (RelativeLayout) view.findViewById(R.id.cardLayout);
+        this.titleText = (TextView) view.findViewById(R.id.multiTitleText);
         // Types 1 and 3 return early; 4, 2 and 0 bind their own views, and any other type gets
         // only the shared ones.
         if (viewType == 1) {
-            this.imageOne = (SimpleDraweeView) view.findViewById(2131361934);
-            this.imageTwo = (SimpleDraweeView) view.findViewById(2131362122);
+            this.imageOne = (SimpleDraweeView) view.findViewById(R.id.avatarPrimary);
+            this.imageTwo = (SimpleDraweeView) view.findViewById(R.id.platformLogo);
             return;
         }
         if (viewType == 3) {
-            this.toggle = (SwitchCompat) view.findViewById(2131363286);
+            this.toggle = (SwitchCompat) view.findViewById(R.id.toggleSwitch);
             return;
         }
         if (viewType == 4) {
-            this.input = (EditText) view.findViewById(2131362290);
-            this.inputLayout = (LinearLayout) view.findViewById(2131362988);
+            this.input = (EditText) view.findViewById(R.id.multiInput);
+            this.inputLayout = (LinearLayout) view.findViewById(R.id.inputLayout);
         } else if (viewType == 2) {
-            this.hintText = (TextView) view.findViewById(2131363181);
+            this.hintText = (TextView) view.findViewById(R.id.hintText);
         } else if (viewType == 0) {
-            this.actionText = (TextView) view.findViewById(2131361878);
+            this.actionText = (TextView) view.findViewById(R.id.multiActionText);
         }
     }
 }

@@ -5,6 +5,7 @@ import app.data.parse.ViewStyler;
 import app.inbox.UploadsAdapter;
 import app.session.AppHelper;
 
+import com.lornera.greenfly.R;
 import core.common.tools.logging.Logger;
 import app.ui.handlers.ShareTypeSwitchMaps;
 
@@ -101,30 +102,30 @@ public final class SharedDetailCallback extends ElementCallback {
                             if (location == null) {
                                 location = detailView.ctx.getString(share.getPlatform().getPrettyNameId());
                             }
-                            detailView.binding.locationText.setText(detailView.getContext().getString(2131887806, new Object[]{location}));
+                            detailView.binding.locationText.setText(detailView.getContext().getString(R.string.shared_detail_location_format, new Object[]{location}));
                             Date date = AppHelper.parseDate(detailView.ctx, result.getTimestamp());
-                            detailView.binding.dateText.setText(AppHelper.formatDateWithTime(detailView.ctx, date, PrettyTimeDelim.SLASH) + detailView.getContext().getString(2131887798) + detailView.mInbox.getCompany().getName());
+                            detailView.binding.dateText.setText(AppHelper.formatDateWithTime(detailView.ctx, date, PrettyTimeDelim.SLASH) + detailView.getContext().getString(R.string.shared_detail_date_separator) + detailView.mInbox.getCompany().getName());
                             // The ordinal table maps Platform to case numbers; platforms with no
                             // entry read 0 and hit no case, keeping the previous text.
                             switch (ShareTypeSwitchMaps.$SwitchMap$com$lornera$greenfly$model$graphql$enums$Platform[share.getPlatform().ordinal()]) {
                                 case 1: {
-                                    detailView.binding.platformText.setText(2131886826);
-                                    detailView.binding.platformText.setTextColor(detailView.ctx.getColor(2131099809));
+                                    detailView.binding.platformText.setText(R.string.platform_name_facebook);
+                                    detailView.binding.platformText.setTextColor(detailView.ctx.getColor(R.color.platform_facebook_blue));
                                     break;
                                 }
                                 case 2: {
-                                    detailView.binding.platformText.setText(2131886863);
-                                    detailView.binding.platformText.setTextColor(detailView.ctx.getColor(2131100546));
+                                    detailView.binding.platformText.setText(R.string.platform_name_x);
+                                    detailView.binding.platformText.setTextColor(detailView.ctx.getColor(R.color.platform_x_black));
                                     break;
                                 }
                                 case 3: {
-                                    detailView.binding.platformText.setText(2131886839);
-                                    detailView.binding.platformText.setTextColor(detailView.ctx.getColor(2131099828));
+                                    detailView.binding.platformText.setText(R.string.platform_name_instagram);
+                                    detailView.binding.platformText.setTextColor(detailView.ctx.getColor(R.color.platform_instagram_pink));
                                     break;
                                 }
                                 case 4: {
-                                    detailView.binding.platformText.setText(2131886860);
-                                    detailView.binding.platformText.setTextColor(detailView.ctx.getColor(2131100538));
+                                    detailView.binding.platformText.setText(R.string.platform_name_other);
+                                    detailView.binding.platformText.setTextColor(detailView.ctx.getColor(R.color.platform_other_gray));
                                     break;
                                 }
                             }
@@ -147,24 +148,24 @@ public final class SharedDetailCallback extends ElementCallback {
                                 int platformNameRes = 0;
                                 String s = null;
                                 if (share.getPlatform() == Platform.FACEBOOK) {
-                                    s = detailView.getContext().getString(2131887797);
-                                    colorValue = 2131099809;
-                                    platformNameRes = 2131886826;
+                                    s = detailView.getContext().getString(R.string.shared_detail_platform_facebook);
+                                    colorValue = R.color.platform_facebook_blue;
+                                    platformNameRes = R.string.platform_name_facebook;
                                 }
                                 else if (share.getPlatform() == Platform.TWITTER) {
-                                    s = detailView.getContext().getString(2131887812);
-                                    colorValue = 2131100546;
-                                    platformNameRes = 2131886863;
+                                    s = detailView.getContext().getString(R.string.shared_detail_platform_x);
+                                    colorValue = R.color.platform_x_black;
+                                    platformNameRes = R.string.platform_name_x;
                                 }
                                 else if (share.getPlatform() == Platform.INSTAGRAM) {
-                                    s = detailView.getContext().getString(2131887799);
-                                    colorValue = 2131099828;
-                                    platformNameRes = 2131886839;
+                                    s = detailView.getContext().getString(R.string.shared_detail_platform_instagram);
+                                    colorValue = R.color.platform_instagram_pink;
+                                    platformNameRes = R.string.platform_name_instagram;
                                 }
                                 else {
-                                    s = detailView.getContext().getString(2131887811);
-                                    colorValue = 2131100538;
-                                    platformNameRes = 2131886860;
+                                    s = detailView.getContext().getString(R.string.shared_detail_platform_other);
+                                    colorValue = R.color.platform_other_gray;
+                                    platformNameRes = R.string.platform_name_other;
                                 }
                                 detailView.binding.linkPlatformText.setText(platformNameRes);
                                 detailView.binding.linkPlatformText.setTextColor(detailView.ctx.getColor(colorValue));
@@ -180,9 +181,9 @@ public final class SharedDetailCallback extends ElementCallback {
                             detailView.binding.thirdStatLayout.setVisibility(0);
                             switch (ShareTypeSwitchMaps.$SwitchMap$com$lornera$greenfly$model$graphql$enums$Platform[share.getPlatform().ordinal()]) {
                                 case 1: {
-                                    detailView.binding.firstStatLabel.setText(2131887804);
-                                    detailView.binding.secondStatLabel.setText(2131887810);
-                                    detailView.binding.thirdStatLabel.setText(2131887796);
+                                    detailView.binding.firstStatLabel.setText(R.string.shared_detail_stat_likes);
+                                    detailView.binding.secondStatLabel.setText(R.string.shared_detail_stat_comments);
+                                    detailView.binding.thirdStatLabel.setText(R.string.shared_detail_stat_shares);
                                     detailView.binding.firstStatValue.setText("" + result.getLikes());
                                     detailView.binding.secondStatValue.setText("" + result.getShares());
                                     detailView.binding.thirdStatValue.setText("" + result.getComments());
@@ -190,16 +191,16 @@ public final class SharedDetailCallback extends ElementCallback {
                                 }
                                 case 3: {
                                     detailView.binding.thirdStatLayout.setVisibility(8);
-                                    detailView.binding.firstStatLabel.setText(2131887804);
-                                    detailView.binding.secondStatLabel.setText(2131887796);
+                                    detailView.binding.firstStatLabel.setText(R.string.shared_detail_stat_likes);
+                                    detailView.binding.secondStatLabel.setText(R.string.shared_detail_stat_shares);
                                     detailView.binding.firstStatValue.setText("" + result.getLikes());
                                     detailView.binding.secondStatValue.setText("" + result.getComments());
                                     break;
                                 }
                                 case 2: {
                                     detailView.binding.thirdStatLayout.setVisibility(8);
-                                    detailView.binding.firstStatLabel.setText(2131887804);
-                                    detailView.binding.secondStatLabel.setText(2131887809);
+                                    detailView.binding.firstStatLabel.setText(R.string.shared_detail_stat_likes);
+                                    detailView.binding.secondStatLabel.setText(R.string.shared_detail_stat_retweets);
                                     detailView.binding.firstStatValue.setText("" + result.getLikes());
                                     detailView.binding.secondStatValue.setText("" + result.getRetweets());
                                     break;
@@ -223,8 +224,8 @@ public final class SharedDetailCallback extends ElementCallback {
                                 }
                                 default: {
                                     date = AppHelper.parseDate(detailView.ctx, result.getUpdated());
-                                    detailView.binding.updatedText.setText(detailView.getContext().getString(2131887803) + AppHelper.formatDateWithTime(detailView.ctx, date, PrettyTimeDelim.AT));
-                                    detailView.binding.viewsText.setText(detailView.getContext().getString(2131887813, new Object[]{result.getViews()}));
+                                    detailView.binding.updatedText.setText(detailView.getContext().getString(R.string.shared_detail_updated_prefix) + AppHelper.formatDateWithTime(detailView.ctx, date, PrettyTimeDelim.AT));
+                                    detailView.binding.viewsText.setText(detailView.getContext().getString(R.string.shared_detail_views_format, new Object[]{result.getViews()}));
                                     break;
                                 }
                             }

@@ -56,7 +56,7 @@ public final class UploadItemClickListener implements View.OnClickListener {
             // Queued uploads get QueuedUploadCallback, so the user can delete the upload or queue
             // it again.
             AppHelper.showMediaPopupMenu(uplad.activity, holder.cardLayout,
-                uplad.activity.getString(2131887388), new QueuedUploadCallback(this));
+                uplad.activity.getString(R.string.upload_queued_options), new QueuedUploadCallback(this));
             break;
 
         default:

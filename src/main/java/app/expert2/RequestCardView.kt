@@ -13,6 +13,7 @@ import android.widget.TextView
 
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.shimmer.ShimmerFrameLayout
+import com.lornera.greenfly.R
 import com.lornera.greenfly.domain.graphql.GqlRequest
 import com.lornera.greenfly.model.graphql.ConversationEmbed
 import com.lornera.greenfly.model.graphql.MediaRequest
@@ -102,9 +103,9 @@ class RequestCardView(context: Context) : LinearLayout(context, null, 0, 0), Pop
         popup.setOnMenuItemClickListener(this)
         // Item ids map to the cases in onMenuItemClick: 1 sends a message, 0 views details, 2
         // hides; the add order fixes the order shown.
-        popup.menu.add(0, 1, 0, context.getString(2131887571))
-        popup.menu.add(0, 0, 0, context.getString(2131887566))
-        popup.menu.add(0, 2, 0, context.getString(2131887564))
+        popup.menu.add(0, 1, 0, context.getString(R.string.request_card_menu_details))
+        popup.menu.add(0, 0, 0, context.getString(R.string.request_card_menu_share))
+        popup.menu.add(0, 2, 0, context.getString(R.string.request_card_menu_hide))
         popup.show()
     }
 
@@ -221,11 +222,11 @@ class RequestCardView(context: Context) : LinearLayout(context, null, 0, 0), Pop
                         val additionalInfo = HashMap<String, String>()
                         additionalInfo["requestType"] = if (isShared) "share" else "content"
                         AppController.getInstance().trackEvent("Expert: Hide Request", additionalInfo)
-                        val builder = AlertDialog.Builder(clickListener.host.activity, 2131951619)
+                        val builder = AlertDialog.Builder(clickListener.host.activity, R.style.AppAlertDialog)
                         builder.setCancelable(false)
-                        builder.setTitle(2131887050).setMessage(2131887049)
-                        builder.setPositiveButton(2131887048, HideRequestListener(clickListener, additionalInfo, request, isShared))
-                        builder.setNegativeButton(2131887047, DialogClickListener(1, additionalInfo))
+                        builder.setTitle(R.string.hide_request_title).setMessage(R.string.hide_request_message)
+                        builder.setPositiveButton(R.string.hide_request_confirm, HideRequestListener(clickListener, additionalInfo, request, isShared))
+                        builder.setNegativeButton(R.string.hide_request_cancel, DialogClickListener(1, additionalInfo))
                         builder.create().show()
                     }
                 }
@@ -274,33 +275,33 @@ class RequestCardView(context: Context) : LinearLayout(context, null, 0, 0), Pop
     }
 
     init {
-        val view = LayoutInflater.from(context).inflate(2131558640, this, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.view_request_card, this, false)
         addView(view)
 
         // Argument order must match the binding constructor's parameter order.
         binding = HomeHeaderBinding(
-            view.requireView<FontIcon>(2131361885),
-            view.requireView<LinearLayout>(2131362014),
-            view.requireView<FontIcon>(2131362016),
-            view.requireView<TextView>(2131362022),
-            view.requireView<RelativeLayout>(2131362048),
+            view.requireView<FontIcon>(R.id.requestCardAddIcon),
+            view.requireView<LinearLayout>(R.id.actionButton),
+            view.requireView<FontIcon>(R.id.platformLabel),
+            view.requireView<TextView>(R.id.actionLabel),
+            view.requireView<RelativeLayout>(R.id.requestCardBody),
             // the views attached with also are only checked for presence
-            view.requireView<FontIcon>(2131362085).also { view.requireView<LinearLayout>(2131362120) },
-            view.requireView<TextView>(2131362125).also { view.requireView<RelativeLayout>(2131362127) },
-            view.requireView<TextView>(2131362174),
-            view.requireView<TextView>(2131362278),
-            view.requireView<FontIcon>(2131362362),
-            view.requireView<SimpleDraweeView>(2131362461),
-            view.requireView<SimpleDraweeView>(2131362463),
-            view.requireView<FontIcon>(2131362473),
-            view.requireView<FontIcon>(2131362494),
-            view.requireView<TextView>(2131362497),
-            view.requireView<FontIcon>(2131362689),
-            view.requireView<SimpleDraweeView>(2131362879),
-            view.requireView<ShimmerFrameLayout>(2131363098),
-            view.requireView<FontIcon>(2131363263),
-            view.requireView<FontIcon>(2131363371),
-            view.requireView<FontIcon>(2131363411)
+            view.requireView<FontIcon>(R.id.requestCardStatusIcon).also { view.requireView<LinearLayout>(R.id.requestCardStatusLayout) },
+            view.requireView<TextView>(R.id.requestCardStatusText).also { view.requireView<RelativeLayout>(R.id.requestCardDetails) },
+            view.requireView<TextView>(R.id.requestCardCompanyText),
+            view.requireView<TextView>(R.id.requestCardDeadlineText),
+            view.requireView<FontIcon>(R.id.facebook),
+            view.requireView<SimpleDraweeView>(R.id.requestCardAuthorImage),
+            view.requireView<SimpleDraweeView>(R.id.requestCardCompanyImage),
+            view.requireView<FontIcon>(R.id.dialogIcon),
+            view.requireView<FontIcon>(R.id.instagram),
+            view.requireView<TextView>(R.id.requestCardTitleText),
+            view.requireView<FontIcon>(R.id.requestCardTypeIcon),
+            view.requireView<SimpleDraweeView>(R.id.requestCardAttachmentImage),
+            view.requireView<ShimmerFrameLayout>(R.id.requestCardShimmer),
+            view.requireView<FontIcon>(R.id.tiktok),
+            view.requireView<FontIcon>(R.id.twitter),
+            view.requireView<FontIcon>(R.id.requestCardMoreIcon)
         )
         // the inflated root must be a LinearLayout
         view as LinearLayout

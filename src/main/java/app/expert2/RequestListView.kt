@@ -14,6 +14,7 @@ import app.ui.conversation.ConversationAdapter
 import app.work2.RequestListBinding
 import app.session.UnifiedChannelUtil
 import androidx.viewbinding.ViewBindings
+import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.ActivityCount
 import com.lornera.greenfly.model.graphql.Request
 import com.lornera.greenfly.model.graphql.enums.CompanyPermission
@@ -55,7 +56,7 @@ class RequestListView(context: Activity) : LinearLayout(context, null, 0, 0) {
         }
         else {
             (binding.pendingCountText as TextView).visibility = View.VISIBLE
-            (binding.pendingCountText as TextView).text = context.getString(2131887144, pendingRequests)
+            (binding.pendingCountText as TextView).text = context.getString(R.string.count_remaining_format, pendingRequests)
         }
     }
 
@@ -78,16 +79,16 @@ class RequestListView(context: Activity) : LinearLayout(context, null, 0, 0) {
     }
 
     init {
-        val view = LayoutInflater.from(context).inflate(2131558641, this, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.view_request_list, this, false)
         addView(view)
 
-        val recyclerView: RecyclerView = view.requireView(2131362914)
-        val pendingCountText: TextView = view.requireView(2131362926)
+        val recyclerView: RecyclerView = view.requireView(R.id.recyclerView)
+        val pendingCountText: TextView = view.requireView(R.id.pendingCountText)
         // the inflated root must be a LinearLayout
         view as LinearLayout
         // These views are looked up only after the root has passed the LinearLayout cast.
-        val emptyView: TextView = view.requireView(2131363177)
-        val emptyContainer: LinearLayout = view.requireView(2131363282)
+        val emptyView: TextView = view.requireView(R.id.emptyView)
+        val emptyContainer: LinearLayout = view.requireView(R.id.emptyContainer)
         binding = RequestListBinding(recyclerView, pendingCountText, emptyView, emptyContainer)
 
         val company = UnifiedChannelUtil.selectedCompany

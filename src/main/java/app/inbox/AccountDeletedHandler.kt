@@ -2,6 +2,7 @@ package app.inbox
 
 import android.widget.Toast
 import com.lornera.elementlib.domain.ElementParserBean
+import com.lornera.greenfly.R
 import com.lornera.greenfly.service.endpoints.DeleteAccountService
 
 /** Shows a toast once the account deletion request passes. */
@@ -16,7 +17,7 @@ class AccountDeletedHandler(
     override fun pass(elementParserBean: ElementParserBean) {
         Toast.makeText(
             fragment.requireContext(),
-            2131886635,
+            R.string.account_deleted_message,
             Toast.LENGTH_LONG,
         ).show()
     }

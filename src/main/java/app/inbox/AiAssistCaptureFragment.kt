@@ -50,7 +50,7 @@ class AiAssistCaptureFragment : Fragment() {
         val context = requireContext()
         val file = File(context.cacheDir, "ai_assist_selfie_" + System.currentTimeMillis() + ".jpg")
         photoFile = file
-        val uri = FileProvider.getUriForFile(context, context.getString(2131887035), file)
+        val uri = FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authority), file)
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)

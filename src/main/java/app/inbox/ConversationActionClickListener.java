@@ -5,6 +5,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import com.lornera.greenfly.R;
 import com.lornera.greenfly.model.UserCompany;
 import com.lornera.greenfly.model.graphql.Company;
 import com.lornera.greenfly.model.graphql.enums.CompanyPermission;
@@ -41,7 +42,7 @@ public final class ConversationActionClickListener implements View.OnClickListen
                 owner.getClass();
                 AppController.getInstance().trackEvent("Expert: Messages - Tap to Filter Messages");
                 PopupMenu popupMenu = new PopupMenu(owner.requireContext(), view);
-                popupMenu.getMenuInflater().inflate(2131689492, popupMenu.getMenu());
+                popupMenu.getMenuInflater().inflate(R.menu.menu_conversation_actions, popupMenu.getMenu());
                 // Item 0 is shown only while the fragment is loading, and the branches below may
                 // hide it again.
                 popupMenu.getMenu().getItem(0).setVisible(owner.loading);
@@ -63,7 +64,7 @@ public final class ConversationActionClickListener implements View.OnClickListen
                 owner.getClass();
                 AppController.getInstance().trackEvent("Expert: Messages - Tap to Edit");
                 PopupMenu popupMenu2 = new PopupMenu(owner.requireContext(), view);
-                popupMenu2.getMenuInflater().inflate(2131689491, popupMenu2.getMenu());
+                popupMenu2.getMenuInflater().inflate(R.menu.menu_conversation_more, popupMenu2.getMenu());
                 MenuItem findItem = popupMenu2.getMenu().getItem(1);
                 UserCompany userCompany = UnifiedChannelUtil.userCompany;
                 Company company = userCompany != null ? userCompany.getCompany() : null;
@@ -84,7 +85,7 @@ public final class ConversationActionClickListener implements View.OnClickListen
                 // This reads the fragment field only when the permission check above passed, since
                 // it may still be set from an earlier open.
                 if (showAwayItem && owner.supportThreadNoticeEnabled) {
-                    findItem.setTitle(2131887402);
+                    findItem.setTitle(R.string.conversation_menu_support_notice_off);
                 } else {
                     popupMenu2.getMenu().getItem(2).setVisible(false);
                 }

@@ -16,6 +16,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import app.ui.list.SelectionListener;
+import com.lornera.greenfly.R;
 import kotlin.Lazy;
 
 import android.content.Context;
@@ -67,7 +68,7 @@ public final class ConversationAdapter extends LoadMoreAdapter {
         if (conversations.size() == 0) {
             showEmptyState();
         }
-        this.placeholderRequest = ImageRequestBuilder.newBuilderWithResourceId(2131231210).build();
+        this.placeholderRequest = ImageRequestBuilder.newBuilderWithResourceId(R.drawable.conversation_avatar_placeholder).build();
         Lazy lazy = LocaleHelper.localeLazy;
         SharedInstances.getSharedInstance().getClass();
         Locale locale = LocaleHelper.getLocale(activity);
@@ -102,7 +103,7 @@ public final class ConversationAdapter extends LoadMoreAdapter {
                 // The contact id is compared as a String with the creator id; when they match, the
                 // current user's own prefix string is used instead of "Name: ".
                 if (String.valueOf(GlobalData.getInstance((Context) this.activity).getContactId()).equals(latestMessage.getCreator().getId())) {
-                    sb.append(this.activity.getString(2131887409));
+                    sb.append(this.activity.getString(R.string.conversation_preview_you));
                 } else {
                     sb.append(latestMessage.getCreator().getName());
                     sb.append(": ");
@@ -131,7 +132,7 @@ public final class ConversationAdapter extends LoadMoreAdapter {
             // A conversation with no messages shows placeholder text only when it is a support
             // thread, and its date is hidden.
             if (conversation.getType() == ConversationType.SUPPORT) {
-                ((TextView) listener.messageText).setText(this.activity.getResources().getString(2131887987));
+                ((TextView) listener.messageText).setText(this.activity.getResources().getString(R.string.conversation_support_welcome));
             } else {
                 ((TextView) listener.messageText).setText("");
             }
@@ -161,47 +162,47 @@ public final class ConversationAdapter extends LoadMoreAdapter {
     public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         // Inflated with a null parent, so the root is not attached, and its layout params come
         // from the XML.
-        View itemView = LayoutInflater.from(this.activity).inflate(2131558726, (ViewGroup) null, false);
+        View itemView = LayoutInflater.from(this.activity).inflate(R.layout.item_conversation, (ViewGroup) null, false);
         // remembers which child lookup failed for the error message below
-        int missingId = 2131362188;
+        int missingId = R.id.accountErrorText;
         // Each required child is looked up in turn; the first one that is null ends the chain, and
         // missingId then names it in the exception.
-        TextView textView = (TextView) ViewBindings.findChildViewById(itemView, 2131362188);
+        TextView textView = (TextView) ViewBindings.findChildViewById(itemView, R.id.accountErrorText);
         if (textView != null) {
-            missingId = 2131362491;
-            if (((RelativeLayout) ViewBindings.findChildViewById(itemView, 2131362491)) != null) {
-                missingId = 2131362670;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(itemView, 2131362670);
+            missingId = R.id.conversationAvatarLayout;
+            if (((RelativeLayout) ViewBindings.findChildViewById(itemView, R.id.conversationAvatarLayout)) != null) {
+                missingId = R.id.secondText;
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(itemView, R.id.secondText);
                 if (textView2 != null) {
-                    missingId = 2131362672;
-                    if (((RelativeLayout) ViewBindings.findChildViewById(itemView, 2131362672)) != null) {
-                        missingId = 2131362729;
-                        View actionView = ViewBindings.findChildViewById(itemView, 2131362729);
+                    missingId = R.id.conversationContentLayout;
+                    if (((RelativeLayout) ViewBindings.findChildViewById(itemView, R.id.conversationContentLayout)) != null) {
+                        missingId = R.id.conversationActionView;
+                        View actionView = ViewBindings.findChildViewById(itemView, R.id.conversationActionView);
                         if (actionView != null) {
-                            missingId = 2131362732;
-                            FontIcon fontIcon = (FontIcon) ViewBindings.findChildViewById(itemView, 2131362732);
+                            missingId = R.id.conversationIcon;
+                            FontIcon fontIcon = (FontIcon) ViewBindings.findChildViewById(itemView, R.id.conversationIcon);
                             if (fontIcon != null) {
-                                missingId = 2131362846;
-                                SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(itemView, 2131362846);
+                                missingId = R.id.conversationAvatar1;
+                                SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(itemView, R.id.conversationAvatar1);
                                 if (simpleDraweeView != null) {
-                                    missingId = 2131362847;
-                                    SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) ViewBindings.findChildViewById(itemView, 2131362847);
+                                    missingId = R.id.conversationAvatar2;
+                                    SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) ViewBindings.findChildViewById(itemView, R.id.conversationAvatar2);
                                     if (simpleDraweeView2 != null) {
-                                        missingId = 2131362848;
-                                        SimpleDraweeView simpleDraweeView3 = (SimpleDraweeView) ViewBindings.findChildViewById(itemView, 2131362848);
+                                        missingId = R.id.conversationAvatar3;
+                                        SimpleDraweeView simpleDraweeView3 = (SimpleDraweeView) ViewBindings.findChildViewById(itemView, R.id.conversationAvatar3);
                                         if (simpleDraweeView3 != null) {
-                                            missingId = 2131362850;
-                                            if (((RelativeLayout) ViewBindings.findChildViewById(itemView, 2131362850)) != null) {
-                                                missingId = 2131362982;
-                                                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(itemView, 2131362982);
+                                            missingId = R.id.conversationMetaLayout;
+                                            if (((RelativeLayout) ViewBindings.findChildViewById(itemView, R.id.conversationMetaLayout)) != null) {
+                                                missingId = R.id.conversationTextLayout;
+                                                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(itemView, R.id.conversationTextLayout);
                                                 if (relativeLayout != null) {
-                                                    missingId = 2131363234;
-                                                    if (((RelativeLayout) ViewBindings.findChildViewById(itemView, 2131363234)) != null) {
-                                                        missingId = 2131363278;
-                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(itemView, 2131363278);
+                                                    missingId = R.id.conversationRow;
+                                                    if (((RelativeLayout) ViewBindings.findChildViewById(itemView, R.id.conversationRow)) != null) {
+                                                        missingId = R.id.titleLabel;
+                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(itemView, R.id.titleLabel);
                                                         if (textView3 != null) {
-                                                            missingId = 2131363384;
-                                                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(itemView, 2131363384);
+                                                            missingId = R.id.conversationStatusIcon;
+                                                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(itemView, R.id.conversationStatusIcon);
                                                             if (imageView != null) {
                                                                 LinearLayout root = (LinearLayout) itemView;
                                                                 SelectionListener listener = new SelectionListener(root, textView, textView2, actionView, fontIcon, simpleDraweeView, simpleDraweeView2, simpleDraweeView3, relativeLayout, textView3, imageView);
@@ -273,11 +274,11 @@ public final class ConversationAdapter extends LoadMoreAdapter {
     public final void showEmptyState() {
         ((RelativeLayout) this.fragment.binding.emptyLayout).setVisibility(0);
         if (this.fragment.archived) {
-            ((TextView) this.fragment.binding.emptyText).setText(2131887417);
+            ((TextView) this.fragment.binding.emptyText).setText(R.string.conversations_empty_archived);
         } else if (this.fragment.unreadOnly) {
-            ((TextView) this.fragment.binding.emptyText).setText(2131887419);
+            ((TextView) this.fragment.binding.emptyText).setText(R.string.conversations_empty_unread);
         } else {
-            ((TextView) this.fragment.binding.emptyText).setText(2131887418);
+            ((TextView) this.fragment.binding.emptyText).setText(R.string.conversations_empty);
         }
     }
 
@@ -291,7 +292,7 @@ public final class ConversationAdapter extends LoadMoreAdapter {
         } else {
             this.fragment.selectedCount--;
         }
-        ((Toolbar) this.fragment.binding.toolbar).setTitle((CharSequence) this.fragment.getString(2131886953, Integer.valueOf(this.fragment.selectedCount)));
+        ((Toolbar) this.fragment.binding.toolbar).setTitle((CharSequence) this.fragment.getString(R.string.conversations_selected_count, Integer.valueOf(this.fragment.selectedCount)));
     }
 
     public final void toggleSelection(SelectionListener listener, Conversation conversation) {

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lornera.greenfly.R;
 import com.lornera.greenfly.model.graphql.Conversation;
 import com.lornera.greenfly.model.graphql.enums.ConversationType;
 import com.lornera.greenfly.view.activity.MyApplication;
@@ -20,8 +21,8 @@ import app.expert.MessageMenuListener;
  */
 public final class ConversationSwipeCallback extends ItemTouchHelper.Callback {
     public final MyMessagesFragment fragment;
-    public final Drawable icon = MyApplication.instance.getDrawable(2131231262);
-    public final ColorDrawable background = new ColorDrawable(MyApplication.instance.getColor(2131099819));
+    public final Drawable icon = MyApplication.instance.getDrawable(R.drawable.swipe_left_icon);
+    public final ColorDrawable background = new ColorDrawable(MyApplication.instance.getColor(R.color.primary_blue));
 
     public ConversationSwipeCallback(MyMessagesFragment myMessagesFragment) {
         this.fragment = myMessagesFragment;

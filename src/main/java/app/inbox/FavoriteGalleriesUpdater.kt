@@ -101,8 +101,8 @@ class FavoriteGalleriesUpdater(
         // A single gallery gets the singular message; any other size uses the plural text with the
         // count.
         val text = when (galleryIds.size) {
-            1 -> if (favorite) fragment.getString(2131887126, 1) else fragment.getString(2131887128, 1)
-            else -> if (favorite) fragment.getString(2131887121, galleryIds.size) else fragment.getString(2131887123, galleryIds.size)
+            1 -> if (favorite) fragment.getString(R.string.favorite_galleries_added_single, 1) else fragment.getString(R.string.favorite_galleries_removed_single, 1)
+            else -> if (favorite) fragment.getString(R.string.favorite_galleries_added_multiple, galleryIds.size) else fragment.getString(R.string.favorite_galleries_removed_multiple, galleryIds.size)
         }
 
         val rootView = fragment.requireActivity().findViewById<View>(android.R.id.content)
@@ -110,7 +110,7 @@ class FavoriteGalleriesUpdater(
         val snackbar = Snackbar.make(rootView, text, Snackbar.LENGTH_LONG)
         val layout = snackbar.view as ViewGroup
 
-        val snackbarIcon = StringFormatter.addIcon(layout, 2131230929)
+        val snackbarIcon = StringFormatter.addIcon(layout, R.drawable.snackbar_check_icon)
         snackbarIcon.setColorFilter(PorterDuffColorFilter(snackbarAppBackgroundColor, PorterDuff.Mode.SRC_ATOP))
 
         // Undo reverses the operation using the same ids and state passed here.

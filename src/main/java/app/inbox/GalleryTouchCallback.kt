@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.expert.GalleryAdapter
+import com.lornera.greenfly.R
 import com.lornera.greenfly.model.enums.LibraryView
 import com.lornera.greenfly.model.graphql.BaseGallery
 import com.lornera.greenfly.model.graphql.Gallery
@@ -13,10 +14,10 @@ import com.lornera.greenfly.model.graphql.enums.CompanyPermission
 import com.lornera.greenfly.view.activity.MyApplication
 
 class GalleryTouchCallback(private val fragment: LibraryFragment) : ItemTouchHelper.Callback() {
-    private val leftIcon: Drawable? = MyApplication.context.getDrawable(2131231262)
-    private val rightIcon: Drawable? = MyApplication.context.getDrawable(2131231271)
-    private val primaryBackground = ColorDrawable(MyApplication.context.getColor(2131099819))
-    private val secondaryBackground = ColorDrawable(MyApplication.context.getColor(2131099815))
+    private val leftIcon: Drawable? = MyApplication.context.getDrawable(R.drawable.swipe_left_icon)
+    private val rightIcon: Drawable? = MyApplication.context.getDrawable(R.drawable.swipe_right_icon)
+    private val primaryBackground = ColorDrawable(MyApplication.context.getColor(R.color.primary_blue))
+    private val secondaryBackground = ColorDrawable(MyApplication.context.getColor(R.color.swipe_secondary_background))
 
     /**
      * Returns the movement flags; 0 disables swiping for this row.

@@ -133,29 +133,29 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
     val staleIntervalMs = 10 * 60 * 1000L
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = layoutInflater.inflate(2131558618, null, false)
+        val view = layoutInflater.inflate(R.layout.fragment_inbox_cards, null, false)
         // Tracks the ID being looked up, so the exception below names the first view that was not
         // found.
-        var missingId = 2131362393
-        val fab = ViewBindings.findChildViewById<FloatingActionButton>(view, 2131362393)
+        var missingId = R.id.fab
+        val fab = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.fab)
         if (fab != null) {
-            missingId = 2131362418
-            val shimmer = ViewBindings.findChildViewById<GFShimmer>(view, 2131362418)
+            missingId = R.id.shimmer
+            val shimmer = ViewBindings.findChildViewById<GFShimmer>(view, R.id.shimmer)
             if (shimmer != null) {
-                missingId = 2131362756
-                val emptyLayout = ViewBindings.findChildViewById<RelativeLayout>(view, 2131362756)
+                missingId = R.id.emptyLayout
+                val emptyLayout = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.emptyLayout)
                 if (emptyLayout != null) {
-                    missingId = 2131362914
-                    val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362914)
+                    missingId = R.id.recyclerView
+                    val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerView)
                     if (recyclerView != null) {
-                        missingId = 2131362917
-                        val refreshPill = ViewBindings.findChildViewById<RefreshPill>(view, 2131362917)
+                        missingId = R.id.refreshPill
+                        val refreshPill = ViewBindings.findChildViewById<RefreshPill>(view, R.id.refreshPill)
                         if (refreshPill != null) {
                             // The layout root must be a RelativeLayout. Any other type fails this
                             // cast before binding is assigned.
                             val root = view as RelativeLayout
-                            missingId = 2131363189
-                            val pullToRefresh = ViewBindings.findChildViewById<PullToRefreshView>(view, 2131363189)
+                            missingId = R.id.pullToRefresh
+                            val pullToRefresh = ViewBindings.findChildViewById<PullToRefreshView>(view, R.id.pullToRefresh)
                             if (pullToRefresh != null) {
                                 // binding is lateinit and only assigned here. onPause and the
                                 // other methods that touch binding must not run before
@@ -442,15 +442,15 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         sharedPrefs.edit().putBoolean("SP_AI_ASSIST_FTUE", true).apply()
 
         val sheetDialog = BottomSheetDialog(context, R.style.AppBottomSheetDialogTheme)
-        val view = layoutInflater.inflate(2131558495, null, false)
-        var missingId = 2131362249
-        val doneView = ViewBindings.findChildViewById<AiAssistDoneView>(view, 2131362249)
+        val view = layoutInflater.inflate(R.layout.sheet_ai_assist, null, false)
+        var missingId = R.id.aiAssistDoneView
+        val doneView = ViewBindings.findChildViewById<AiAssistDoneView>(view, R.id.aiAssistDoneView)
         if (doneView != null) {
-            missingId = 2131362322
-            val enrollView = ViewBindings.findChildViewById<AiAssistEnrollView>(view, 2131362322)
+            missingId = R.id.aiAssistEnrollView
+            val enrollView = ViewBindings.findChildViewById<AiAssistEnrollView>(view, R.id.aiAssistEnrollView)
             if (enrollView != null) {
-                missingId = 2131363220
-                val termsView = ViewBindings.findChildViewById<AiAssistTermsView>(view, 2131363220)
+                missingId = R.id.aiAssistTermsView
+                val termsView = ViewBindings.findChildViewById<AiAssistTermsView>(view, R.id.aiAssistTermsView)
                 if (termsView != null) {
                     val root = view as RelativeLayout
                     val bindingSheet = AiAssistBottomSheetBinding(root, doneView, enrollView, termsView, 18)
@@ -677,18 +677,18 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
         val context = this.requireContext()
         val sheetDialog = AssetViewerBottomSheetDialog(context, 5)
         val askForContentClickListener = ActivityResultListener(26, this)
-        val view = LayoutInflater.from(context).inflate(2131558572, null, false)
-        var missingId = 2131362035
-        val cancel = ViewBindings.findChildViewById<LinearLayout>(view, 2131362035)
+        val view = LayoutInflater.from(context).inflate(R.layout.sheet_ask_for_content, null, false)
+        var missingId = R.id.cancelLayout
+        val cancel = ViewBindings.findChildViewById<LinearLayout>(view, R.id.cancelLayout)
         if (cancel != null) {
-            missingId = 2131362930
-            val askForShare = ViewBindings.findChildViewById<LinearLayout>(view, 2131362930)
+            missingId = R.id.askForShare
+            val askForShare = ViewBindings.findChildViewById<LinearLayout>(view, R.id.askForShare)
             if (askForShare != null) {
-                missingId = 2131363089
-                val askForMedia = ViewBindings.findChildViewById<LinearLayout>(view, 2131363089)
+                missingId = R.id.askForMedia
+                val askForMedia = ViewBindings.findChildViewById<LinearLayout>(view, R.id.askForMedia)
                 if (askForMedia != null) {
-                    missingId = 2131363394
-                    val askForReview = ViewBindings.findChildViewById<LinearLayout>(view, 2131363394)
+                    missingId = R.id.askForReview
+                    val askForReview = ViewBindings.findChildViewById<LinearLayout>(view, R.id.askForReview)
                     if (askForReview != null) {
                         // The layout root must be a LinearLayout for this cast to succeed.
                         val root = view as LinearLayout

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import app.share.DismissListener
 import app.ui.handlers.IndexedFilterListener
+import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.BaseGallery
 import com.lornera.greenfly.model.enums.LibraryView
 import com.lornera.greenfly.model.graphql.enums.CompanyPermission
@@ -94,21 +95,21 @@ class LibraryClickHandler(
                     val filterContext = fragment.requireContext()
                     val libraryFilter = LibraryFilter(filterContext, null, 0, 0)
                     val appBar = LayoutInflater.from(filterContext)
-                        .inflate(2131558605, libraryFilter, false)
+                        .inflate(R.layout.view_library_filter_options, libraryFilter, false)
                     libraryFilter.addView(appBar)
 
                     // Each required view is looked up in turn; a missing one throws with its
                     // resource name instead of building a partial binding.
-                    val highestScoreSwitch = ViewBindings.findChildViewById<View>(appBar, 2131361901) as SwitchCompat?
+                    val highestScoreSwitch = ViewBindings.findChildViewById<View>(appBar, R.id.highestScoreSwitch) as SwitchCompat?
                     if (highestScoreSwitch != null) {
-                        val latestSwitch = ViewBindings.findChildViewById<View>(appBar, 2131362896) as SwitchCompat?
+                        val latestSwitch = ViewBindings.findChildViewById<View>(appBar, R.id.latestSwitch) as SwitchCompat?
                         if (latestSwitch != null) {
-                            val relativeLayout = ViewBindings.findChildViewById<View>(appBar, 2131362898) as RelativeLayout?
+                            val relativeLayout = ViewBindings.findChildViewById<View>(appBar, R.id.libraryFilterOptions) as RelativeLayout?
                             if (relativeLayout != null) {
-                                val textView = ViewBindings.findChildViewById<View>(appBar, 2131363278) as TextView?
+                                val textView = ViewBindings.findChildViewById<View>(appBar, R.id.titleLabel) as TextView?
                                 if (textView != null) {
                                     val switchCompat =
-                                        ViewBindings.findChildViewById<View>(appBar, 2131363425) as SwitchCompat?
+                                        ViewBindings.findChildViewById<View>(appBar, R.id.publicSwitch) as SwitchCompat?
                                     if (switchCompat != null) {
                                         // This cast throws if the inflated layout root is not a
                                         // LinearLayout.
@@ -125,7 +126,7 @@ class LibraryClickHandler(
                                         libraryFilter.addFilterListener(NoOpFilterListener())
 
                                         val sortOptionItem = SortOptionItem(fragment.requireContext())
-                                        sortOptionItem.titleId = 2131887110
+                                        sortOptionItem.titleId = R.string.library_sort_title
                                         sortOptionItem.render()
                                         // The start date is applied after the first render, then
                                         // stored as the initial date and rendered again.
@@ -137,7 +138,7 @@ class LibraryClickHandler(
                                         sortOptionItem.addFilterListener(IndexFilterListener(1))
 
                                         val orderOptionItem = OrderOptionItem(fragment.requireContext())
-                                        orderOptionItem.titleId = 2131887109
+                                        orderOptionItem.titleId = R.string.library_order_by_title
                                         orderOptionItem.render()
                                         orderOptionItem.selectedDate = LibraryFragment.dateTo
                                         orderOptionItem.initialDate = orderOptionItem.selectedDate
@@ -145,9 +146,9 @@ class LibraryClickHandler(
                                         orderOptionItem.addFilterListener(IndexFilterListener(0))
 
                                         val userFilterOption = UserFilterOption(fragment.requireContext())
-                                        userFilterOption.titleId = 2131887908
-                                        userFilterOption.titleWithCountId = 2131887909
-                                        userFilterOption.hintId = 2131887910
+                                        userFilterOption.titleId = R.string.library_user_filter_title
+                                        userFilterOption.titleWithCountId = R.string.library_user_filter_title_count
+                                        userFilterOption.hintId = R.string.library_user_filter_hint
                                         userFilterOption.reset()
                                         userFilterOption.addFilterListener(
                                             IndexedFilterListener(1,
@@ -160,8 +161,8 @@ class LibraryClickHandler(
                                         // configured, so the later calls reach the same instance
                                         // through filterSheet.
                                         fragment.filterSheet = filterSheet
-                                        filterSheet.title = fragment.getString(2131887112)
-                                        fragment.filterSheet?.hint = fragment.getString(2131886983)
+                                        filterSheet.title = fragment.getString(R.string.library_filter_title)
+                                        fragment.filterSheet?.hint = fragment.getString(R.string.library_filter_search_hint)
                                         fragment.filterSheet?.addFilter(orderByFilter)
 
                                         val selectedCompany =
@@ -189,33 +190,33 @@ class LibraryClickHandler(
                                         throw NullPointerException(
                                             "Missing required view with ID: ".plus(
                                                 appBar.resources.getResourceName(
-                                                    2131363425,
+                                                    R.id.publicSwitch,
                                                 ),
                                             ),
                                         )
                                     }
                                 } else {
                                     throw NullPointerException(
-                                        "Missing required view with ID: ".plus(appBar.resources.getResourceName(2131363278)),
+                                        "Missing required view with ID: ".plus(appBar.resources.getResourceName(R.id.titleLabel)),
                                     )
                                 }
                             } else {
                                 throw NullPointerException(
-                                    "Missing required view with ID: ".plus(appBar.resources.getResourceName(2131362898)),
+                                    "Missing required view with ID: ".plus(appBar.resources.getResourceName(R.id.libraryFilterOptions)),
                                 )
                             }
                         } else {
                             throw NullPointerException(
                                 "Missing required view with ID: ".plus(
                                     appBar.resources.getResourceName(
-                                        2131362896,
+                                        R.id.latestSwitch,
                                     ),
                                 ),
                             )
                         }
                     } else {
                         throw NullPointerException(
-                            "Missing required view with ID: ".plus(appBar.resources.getResourceName(2131361901)),
+                            "Missing required view with ID: ".plus(appBar.resources.getResourceName(R.id.highestScoreSwitch)),
                         )
                     }
                 } else {

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.lornera.greenfly.R;
 import com.lornera.greenfly.model.ActionPath;
 import com.lornera.greenfly.model.MyActivity;
 import com.lornera.greenfly.model.enums.FileType;
@@ -159,7 +160,7 @@ public final class UploadsAdapter extends RecyclerView.Adapter {
                 }
 
                 View logoImage = sharedItemViewHolder.platformLogo;
-                logoImage.setBackgroundResource(2131231041);
+                logoImage.setBackgroundResource(R.drawable.upload_platform_logo);
 
                 // Set progress bar and action text based on upload status
                 ProgressBar progressBar = sharedItemViewHolder.progressBar;
@@ -171,13 +172,13 @@ public final class UploadsAdapter extends RecyclerView.Adapter {
                 TextView actionText = sharedItemViewHolder.congratulationsText;
                 if (upload.isUploading()) {
                     progressBar.setVisibility(0);
-                    actionText.setText(2131887391);
+                    actionText.setText(R.string.upload_status_uploading);
                     actionText.setTextColor(0xFF008BD9);
                     // Live progress is shown only while the upload service is running. Otherwise
                     // the static status text stays.
                     if (UploadService.isUploading) {
                         progressBar.setProgress(AbstractUploadHandler.lastBroadcastProgress);
-                        actionText.setText(activity.getString(2131887392,
+                        actionText.setText(activity.getString(R.string.upload_status_uploading_progress,
                             AbstractUploadHandler.lastBroadcastProgress));
                     }
 
@@ -187,11 +188,11 @@ public final class UploadsAdapter extends RecyclerView.Adapter {
                         new UploadItemClickListener(this, upload, sharedItemViewHolder, 0));
                 } else if (upload.isProcessing()) {
                     progressBar.setVisibility(0);
-                    actionText.setText(2131887383);
+                    actionText.setText(R.string.upload_status_processing);
                     actionText.setTextColor(0xFF008BD9);
                     if (UploadService.isUploading) {
                         progressBar.setProgress(AbstractUploadHandler.uploadCount);
-                        actionText.setText(activity.getString(2131887384,
+                        actionText.setText(activity.getString(R.string.upload_status_processing_progress,
                             AbstractUploadHandler.uploadCount));
                     }
 
@@ -200,23 +201,23 @@ public final class UploadsAdapter extends RecyclerView.Adapter {
                     sharedItemViewHolder.cardLayout.setOnClickListener(
                         new UploadItemClickListener(this, upload, sharedItemViewHolder, 1));
                 } else if (upload.isQueued()) {
-                    actionText.setText(activity.getString(2131887543));
+                    actionText.setText(activity.getString(R.string.upload_status_queued));
                     sharedItemViewHolder.cardLayout.setOnClickListener(
                         new UploadItemClickListener(this, upload, sharedItemViewHolder, 2));
                 } else if (upload.hasFailed()) {
-                    logoImage.setBackgroundResource(2131231030);
+                    logoImage.setBackgroundResource(R.drawable.upload_failed_logo);
                     File file = upload.getFile();
 
                     // If the file is still on disk, the row offers a retry-type action. A nonzero
                     // transfer observer id picks the other message and is passed to the click
                     // listener.
                     if (file != null && file.exists()) {
-                        String errorText = activity.getString(2131887387);
+                        String errorText = activity.getString(R.string.upload_status_tap_to_retry);
                         int transferObserverId = upload.getJsonExtraObj().getTransferObserverId();
                         if (transferObserverId != 0)
-                            errorText = activity.getString(2131887386);
+                            errorText = activity.getString(R.string.upload_status_tap_to_resume);
                         actionText.setText(Html.fromHtml(String.format(Locale.getDefault(),
-                            activity.getString(2131887390), errorText)));
+                            activity.getString(R.string.upload_failed_format), errorText)));
                         sharedItemViewHolder.cardLayout.setOnClickListener(
                             new UploadActionClickListener(this, upload, transferObserverId,
                                 sharedItemViewHolder, 0));
@@ -225,9 +226,9 @@ public final class UploadsAdapter extends RecyclerView.Adapter {
                     // If the file is gone, the row gets a different message and a click listener
                     // with mode 3.
                     if (file == null || !file.exists()) {
-                        String notFoundText = activity.getString(2131887389);
+                        String notFoundText = activity.getString(R.string.upload_file_missing);
                         actionText.setText(Html.fromHtml(String.format(Locale.getDefault(),
-                            activity.getString(2131887382, notFoundText))));
+                            activity.getString(R.string.upload_file_missing_format, notFoundText))));
                         sharedItemViewHolder.cardLayout.setOnClickListener(
                             new UploadItemClickListener(this, upload, sharedItemViewHolder, 3));
                     }
@@ -314,18 +315,18 @@ public final class UploadsAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Every row uses the same layout and the view type is ignored. Binding decides whether a
         // row shows an upload or an activity.
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(2131558725, viewGroup, false);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_upload_row, viewGroup, false);
         SharedItemViewHolder sharedItemViewHolder = new SharedItemViewHolder(v);
-        sharedItemViewHolder.cardLayout = v.findViewById(2131362559);
-        sharedItemViewHolder.platformLogo = v.findViewById(2131362122);
-        sharedItemViewHolder.congratulationsImage = v.findViewById(2131362126);
-        sharedItemViewHolder.accountErrorText = v.findViewById(2131362188);
-        sharedItemViewHolder.congratulationsText = v.findViewById(2131363222);
-        sharedItemViewHolder.accountErrorIcon = v.findViewById(2131363249);
-        sharedItemViewHolder.imageView = v.findViewById(2131361956);
-        sharedItemViewHolder.progressBar = v.findViewById(2131362889);
-        sharedItemViewHolder.updatedText = v.findViewById(2131362279);
-        sharedItemViewHolder.statsLayout = v.findViewById(2131362280);
+        sharedItemViewHolder.cardLayout = v.findViewById(R.id.cardLayout);
+        sharedItemViewHolder.platformLogo = v.findViewById(R.id.platformLogo);
+        sharedItemViewHolder.congratulationsImage = v.findViewById(R.id.congratulationsImage);
+        sharedItemViewHolder.accountErrorText = v.findViewById(R.id.accountErrorText);
+        sharedItemViewHolder.congratulationsText = v.findViewById(R.id.textLabel);
+        sharedItemViewHolder.accountErrorIcon = v.findViewById(R.id.thumbnailView);
+        sharedItemViewHolder.imageView = v.findViewById(R.id.shareImageView);
+        sharedItemViewHolder.progressBar = v.findViewById(R.id.progressCircle);
+        sharedItemViewHolder.updatedText = v.findViewById(R.id.durationText);
+        sharedItemViewHolder.statsLayout = v.findViewById(R.id.statsLayout);
         return sharedItemViewHolder;
     }
 }

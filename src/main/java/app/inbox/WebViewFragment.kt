@@ -43,9 +43,9 @@ class WebViewFragment : BaseLoadingFragment() {
         val inflate = layoutInflater.inflate(R.layout.fragment_loading_container, null, false)
         // Inflation fails fast with the resource name if the layout lacks the web view, instead of
         // failing later on a null.
-        val webView = ViewBindings.findChildViewById<WebView>(inflate, 2131363452)
+        val webView = ViewBindings.findChildViewById<WebView>(inflate, R.id.webView)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + inflate.resources.getResourceName(2131363452)
+                "Missing required view with ID: " + inflate.resources.getResourceName(R.id.webView)
             )
         val root = inflate as RelativeLayout
         binding = CallbackAdapter(root, webView)

@@ -15,6 +15,7 @@ import app.session.ConversationCallback
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.google.gson.Gson
+import com.lornera.greenfly.R
 import com.lornera.greenfly.domain.graphql.GqlRequest
 
 /**
@@ -49,7 +50,7 @@ class ChatLauncher(val kind: Int) : ResponseFieldMapper<Any?>, Preference.Summar
         // A null or empty entry falls back to the same resource string as the text preference
         // summary.
         if (TextUtils.isEmpty(listPreference.entry)) {
-            return preference.context.getString(2131887449)
+            return preference.context.getString(R.string.preference_not_set)
         }
 
         return listPreference.entry

@@ -11,6 +11,7 @@ import android.os.Build
 import android.preference.PreferenceManager
 import android.view.Window
 import app.binding.ItemBinding
+import com.lornera.greenfly.R
 import com.lornera.greenfly.model.NotificationNag
 import com.lornera.greenfly.view.activity.MyApplication
 import app.dialogs.NotificationDialogHolder
@@ -193,8 +194,8 @@ class NotificationNagHelper(@JvmField val context: Context) {
             )
             actionButton.background.setColorFilter(PorterDuffColorFilter(-13861915, PorterDuff.Mode.SRC_OVER))
             ViewStyler.applyButtonColors(actionButton, -869499931, -13861915, PorterDuff.Mode.SRC_OVER)
-            val message = context.getString(2131887537)
-            val settingsHint = context.getString(2131887540)
+            val message = context.getString(R.string.notification_nag_message)
+            val settingsHint = context.getString(R.string.notification_nag_settings_hint)
             // When system notifications are off, the settings hint is added, because the action
             // leads to the system settings.
             binding.messageText.text = when (areNotificationsEnabled) {

@@ -5,6 +5,7 @@ import android.graphics.PorterDuffColorFilter
 import android.view.View
 import app.callback.ElementCallback
 import app.data.parse.ShareActions
+import com.lornera.greenfly.R
 import core.common.tools.logging.Logger
 import app.util.ArgumentsBuilder
 import app.util.StringFormatter
@@ -108,9 +109,9 @@ class ShareCallback : ElementCallback {
                 // empty.
                 if (users!!.size != 0) {
                     if (users.size == 1) {
-                        snackBarMessage = activity.getString(2131886999, 1 as Int)
+                        snackBarMessage = activity.getString(R.string.share_summary_user, 1 as Int)
                     } else {
-                        snackBarMessage = activity.getString(2131887004, users.size as Int)
+                        snackBarMessage = activity.getString(R.string.share_summary_users, users.size as Int)
                     }
                 }
                 if (groups!!.size > 0) {
@@ -118,9 +119,9 @@ class ShareCallback : ElementCallback {
                         snackBarMessage += ", "
                     }
                     snackBarMessage = if (groups.size == 1) {
-                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(2131886994, 1 as Int))
+                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(R.string.share_summary_group, 1 as Int))
                     } else {
-                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(2131886996, groups.size as Int))
+                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(R.string.share_summary_groups, groups.size as Int))
                     }
                 }
                 if (removedUsers!!.size > 0) {
@@ -128,9 +129,9 @@ class ShareCallback : ElementCallback {
                         snackBarMessage += ", "
                     }
                     snackBarMessage = if (removedUsers.size == 1) {
-                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(2131887002, 1 as Int))
+                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(R.string.share_summary_removed_user, 1 as Int))
                     } else {
-                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(2131887003, removedUsers.size as Int))
+                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(R.string.share_summary_removed_users, removedUsers.size as Int))
                     }
                 }
                 if (removedGroups!!.size > 0) {
@@ -138,18 +139,18 @@ class ShareCallback : ElementCallback {
                         snackBarMessage += ", "
                     }
                     snackBarMessage = if (removedGroups.size == 1) {
-                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(2131886995, 1 as Int))
+                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(R.string.share_summary_removed_group, 1 as Int))
                     } else {
-                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(2131886997, removedGroups.size as Int))
+                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(R.string.share_summary_removed_groups, removedGroups.size as Int))
                     }
                 }
                 val rootView = activity.findViewById<View>(android.R.id.content)
-                val color = rootView.context.getColor(2131100528)
+                val color = rootView.context.getColor(R.color.snackbar_icon_green)
                 // The duration argument 0 is passed straight to Snackbar.make.
                 val snackbar = Snackbar.make(rootView, snackBarMessage, 0)
                 // Tints a shared drawable in place, which can also affect other users of the same
                 // drawable instance.
-                StringFormatter.getDrawable(snackbar.view, 2131230929).setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
+                StringFormatter.getDrawable(snackbar.view, R.drawable.snackbar_check_icon).setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
                 snackbar.show()
                 // count recently selected users and groups that have an id
                 for (item in recentSelections!!) {

@@ -8,6 +8,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.lornera.greenfly.R;
 import com.lornera.greenfly.model.ShareContent;
 
 import analytics.AppController;
@@ -24,14 +25,14 @@ public final class CopyClickListener implements View.OnClickListener {
         // change the message and highlight color
         share.footerText.setVisibility(View.VISIBLE);
         // The numeric literals here are resource and color values used as they stand.
-        share.footerLabel.setText(2131887744);
+        share.footerLabel.setText(R.string.share_message_copied);
         Drawable background = share.messageText.getBackground();
         background.setColorFilter(new PorterDuffColorFilter(-12211747, PorterDuff.Mode.SRC_ATOP));
 
         // copy the text to the clipboard
         ClipboardManager clipboard = (ClipboardManager)share.context.getSystemService(Context.CLIPBOARD_SERVICE);
         // The clipboard gets only the share message, whatever the share type.
-        ClipData clip = ClipData.newPlainText(share.context.getString(2131887762), share.share.getMessage());
+        ClipData clip = ClipData.newPlainText(share.context.getString(R.string.clip_label_share_message), share.share.getMessage());
         clipboard.setPrimaryClip(clip);
 
         HashMap<String, Object> params = new HashMap<>();

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lornera.greenfly.R;
 import com.lornera.greenfly.model.GalleryDownload;
 import com.lornera.greenfly.model.GalleryDownloadGroup;
 import com.lornera.greenfly.model.GalleryDownloadUIItems;
@@ -40,10 +41,10 @@ public final class GalleryDownloadTask extends DownloadJob {
     public static void showDownloadComplete(GalleryDownloadTask task) {
         Logger.debug("k", "Showing the download complete view");
         ReskinBaseActivity activity = (ReskinBaseActivity) task.host;
-        String message = activity.getString(2131887735);
+        String message = activity.getString(R.string.gallery_download_started);
         // A batch of one item gets its own message.
         if (((ArrayList) task.assets).size() == 1) {
-            message = activity.getString(2131887732);
+            message = activity.getString(R.string.gallery_download_started_single);
         }
 
         ((TextView) task.viewHolder.statusText).setText(message);

@@ -2,6 +2,7 @@ package app.share;
 
 import android.widget.TextView;
 
+import com.lornera.greenfly.R;
 import com.lornera.greenfly.view.custom.GalleryDownloadView;
 
 /**
@@ -21,7 +22,7 @@ public final class ProgressUpdater implements Runnable {
         // The cast truncates, so 42.9 is shown as 42.
         Object[] args = new Object[]{(int) progress};
         String text = itemView.getContext().getString(
-                2131887144, args);
+                R.string.count_remaining_format, args);
         TextView progressText = (TextView) itemView.getViews().state;
         String label = text + "%";
         progressText.setText(label);

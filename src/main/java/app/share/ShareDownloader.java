@@ -147,16 +147,16 @@ public abstract class ShareDownloader {
         Notification.Builder builder = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, ensureShareChannel(context, notificationManager))
                 : new Notification.Builder(context)).setContentIntent(pendingIntent).setAutoCancel(true)
-                .setContentTitle(context.getString(2131887758)).setContentText(context.getString(2131887763));
+                .setContentTitle(context.getString(R.string.download_complete_notification_title)).setContentText(context.getString(R.string.download_complete_notification_text));
         notificationManager.notify(91141143,
-                builder.setSmallIcon(2131231010).setWhen(System.currentTimeMillis()).getNotification());
+                builder.setSmallIcon(R.drawable.ic_notification_small).setWhen(System.currentTimeMillis()).getNotification());
         Logger.log("x", "Done sending notification");
     }
 
     private static String ensureShareChannel(Context context, NotificationManager notificationManager) {
         String channelId = "share_download";
         notificationManager.createNotificationChannel(new NotificationChannel(channelId,
-                context.getString(2131887758), NotificationManager.IMPORTANCE_DEFAULT));
+                context.getString(R.string.download_complete_notification_title), NotificationManager.IMPORTANCE_DEFAULT));
         return channelId;
     }
 
@@ -283,13 +283,13 @@ public abstract class ShareDownloader {
         Logger.log("x", "Showing google play dialog for " + platform.name());
         // The positive button hands off to PlayStoreClickListener, and the negative one to
         // DialogClickListener. The title and message both embed the platform's display name.
-        new AlertDialog.Builder(context, 2131951619)
-                .setTitle(context.getString(2131887752,
+        new AlertDialog.Builder(context, R.style.AppAlertDialog)
+                .setTitle(context.getString(R.string.install_app_title_format,
                         context.getString(platform.getPrettyNameId())))
-                .setMessage(context.getString(2131887756,
+                .setMessage(context.getString(R.string.install_app_message_format,
                         context.getString(platform.getPrettyNameId())))
-                .setPositiveButton(2131887751, new PlayStoreClickListener(0, this, context))
-                .setNegativeButton(2131887755, new DialogClickListener(3, this)).show();
+                .setPositiveButton(R.string.install_app_confirm, new PlayStoreClickListener(0, this, context))
+                .setNegativeButton(R.string.install_app_cancel, new DialogClickListener(3, this)).show();
     }
 
     public final void showPlatformDialog() {
@@ -298,7 +298,7 @@ public abstract class ShareDownloader {
 
         // A new Dialog is built on every call, and the view fields are rebound to its layout.
         // Older references go stale after a second call.
-        platformDialog = new Dialog(context, 2131951924);
+        platformDialog = new Dialog(context, R.style.DownloadDialog);
         platformDialog.setOnCancelListener(new CancelListener(1, this));
         platformDialog.setOnDismissListener(new DismissListener(1, this));
 
@@ -307,47 +307,47 @@ public abstract class ShareDownloader {
         // Each of these platforms has its own layout. ADDITIONAL_PLATFORMS and MORE_SHARE_OPTIONS
         // share one, and every other platform uses the default.
         if (this.platform == Platform.FACEBOOK) {
-            view_id = 2131558564;
+            view_id = R.layout.dialog_share_download_facebook;
         } else if (this.platform == Platform.TWITTER) {
-            view_id = 2131558586;
+            view_id = R.layout.dialog_share_download_x;
         } else if (this.platform == Platform.ADDITIONAL_PLATFORMS
                 || this.platform == Platform.MORE_SHARE_OPTIONS) {
-            view_id = 2131558554;
+            view_id = R.layout.dialog_share_download_more;
         } else if (this.platform == Platform.TIKTOK) {
-            view_id = 2131558585;
+            view_id = R.layout.dialog_share_download_tiktok;
         } else {
-            view_id = 2131558573;
+            view_id = R.layout.dialog_share_download_default;
         }
 
         View dialogLayout = inflater.inflate(view_id, null);
-        this.titleView = dialogLayout.findViewById(2131362862);
-        this.downloadingLayout = dialogLayout.findViewById(2131362861);
-        this.completeLayout = dialogLayout.findViewById(2131362860);
-        this.errorLayout = dialogLayout.findViewById(2131362859);
-        this.errorText = dialogLayout.findViewById(2131362019);
-        this.overlay = dialogLayout.findViewById(2131362007);
-        this.messageLayout = dialogLayout.findViewById(2131362560);
-        this.messageTitle = dialogLayout.findViewById(2131363183);
-        this.messageText = dialogLayout.findViewById(2131363184);
-        this.footerText = dialogLayout.findViewById(2131362509);
-        this.footerLabel = dialogLayout.findViewById(2131361992);
-        this.primaryButton = dialogLayout.findViewById(2131362006);
-        LinearLayout secondaryButton = dialogLayout.findViewById(2131361995);
-        this.retryButton = dialogLayout.findViewById(2131362020);
-        this.platformLabel = dialogLayout.findViewById(2131362016);
-        this.actionText = dialogLayout.findViewById(2131362022);
-        this.cancelButton = dialogLayout.findViewById(2131362037);
+        this.titleView = dialogLayout.findViewById(R.id.downloadTitleView);
+        this.downloadingLayout = dialogLayout.findViewById(R.id.downloadingLayout);
+        this.completeLayout = dialogLayout.findViewById(R.id.downloadCompleteLayout);
+        this.errorLayout = dialogLayout.findViewById(R.id.downloadErrorLayout);
+        this.errorText = dialogLayout.findViewById(R.id.downloadErrorText);
+        this.overlay = dialogLayout.findViewById(R.id.downloadOverlay);
+        this.messageLayout = dialogLayout.findViewById(R.id.downloadMessageLayout);
+        this.messageTitle = dialogLayout.findViewById(R.id.messageTitle);
+        this.messageText = dialogLayout.findViewById(R.id.messageTextView);
+        this.footerText = dialogLayout.findViewById(R.id.downloadFooterText);
+        this.footerLabel = dialogLayout.findViewById(R.id.downloadFooterLabel);
+        this.primaryButton = dialogLayout.findViewById(R.id.downloadPrimaryButton);
+        LinearLayout secondaryButton = dialogLayout.findViewById(R.id.downloadSecondaryButton);
+        this.retryButton = dialogLayout.findViewById(R.id.downloadRetryButton);
+        this.platformLabel = dialogLayout.findViewById(R.id.platformLabel);
+        this.actionText = dialogLayout.findViewById(R.id.actionLabel);
+        this.cancelButton = dialogLayout.findViewById(R.id.cancelButton);
         this.cancelButton.setOnClickListener(new ShareClickListener(this, 1));
 
         ViewStyler.setBackgroundOverlay(this.cancelButton, 0x80FFFFFF, 0);
 
-        this.progressCircle = dialogLayout.findViewById(2131362889);
+        this.progressCircle = dialogLayout.findViewById(R.id.progressCircle);
 
         platformDialog.setContentView(dialogLayout);
 
         // Not every layout has this view, so the insets listener is attached only when it is
         // present.
-        View v = dialogLayout.findViewById(2131362562);
+        View v = dialogLayout.findViewById(R.id.downloadInsetsView);
         if (v != null) {
             MultiDispatcher insetsListener = new MultiDispatcher(10);
             ViewCompat.setOnApplyWindowInsetsListener(v, insetsListener);
@@ -384,7 +384,7 @@ public abstract class ShareDownloader {
         Context context = this.context;
 
         Logger.log("x", "Showing the download file view");
-        this.titleView.setText(context.getString(2131887759, context.getString(this.platform.getPrettyNameId())));
+        this.titleView.setText(context.getString(R.string.share_download_file_title_format, context.getString(this.platform.getPrettyNameId())));
         this.downloadingLayout.setVisibility(View.VISIBLE);
         this.completeLayout.setVisibility(View.GONE);
         this.errorLayout.setVisibility(View.GONE);
@@ -430,7 +430,7 @@ public abstract class ShareDownloader {
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         // Downloads may use Wi-Fi or mobile data, but not mobile data while roaming.
         request.setAllowedOverRoaming(false);
-        request.setTitle(context.getString(2131887750));
+        request.setTitle(context.getString(R.string.download_notification_title));
         request.setDescription(share.getInboxText());
         request.setMimeType(share.getShareType() == ShareContent.Type.VIDEO ? "video/*" : "image/*");
         String filename;
@@ -557,42 +557,42 @@ public abstract class ShareDownloader {
         Context context = downloader.context;
         switch (reasonCode) {
             case 1000:
-                errText = context.getString(2131887766);
+                errText = context.getString(R.string.download_error_unknown);
                 break;
             case 1001:
-                errText = context.getString(2131887747);
+                errText = context.getString(R.string.download_error_file);
                 break;
             case 1002:
-                errText = context.getString(2131887765);
+                errText = context.getString(R.string.download_error_http_code);
                 break;
             case 1004:
-                errText = context.getString(2131887745);
+                errText = context.getString(R.string.download_error_unhandled_http_code);
                 break;
             case 1005:
-                errText = context.getString(2131887764);
+                errText = context.getString(R.string.download_error_http_data);
                 break;
             case 1006:
-                errText = context.getString(2131887753);
+                errText = context.getString(R.string.download_error_device_not_found);
                 break;
             case 1007:
-                errText = context.getString(2131887746);
+                errText = context.getString(R.string.download_error_insufficient_space);
                 break;
             case 1008:
-                errText = context.getString(2131887743);
+                errText = context.getString(R.string.download_error_too_many_redirects);
                 break;
             case 1009:
-                errText = context.getString(2131887748);
+                errText = context.getString(R.string.download_error_cannot_resume);
                 break;
             case 2029:
-                errText = context.getString(2131887749);
+                errText = context.getString(R.string.download_error_not_found);
                 break;
             default:
-                errText = context.getString(2131887766);
+                errText = context.getString(R.string.download_error_unknown);
         }
 
         UnUnifiedShare share = downloader.share;
         Logger.log("x", "Error downloading url " + share.getViewUrl() + " with reason code " + reasonCode);
-        String message = context.getString(2131887736, errText);
+        String message = context.getString(R.string.share_download_error_format, errText);
         downloader.errorText.setText(message);
 
         // A caller-supplied map is filled in place, so the caller sees these entries afterwards.
@@ -622,35 +622,35 @@ public abstract class ShareDownloader {
         this.actionText.setTextColor(Color.WHITE);
 
         if (this.platform == Platform.ADDITIONAL_PLATFORMS) {
-            this.actionText.setTextColor(context.getColor(2131099692));
+            this.actionText.setTextColor(context.getColor(R.color.share_action_blue));
             // A null list or more than one extra platform gets generic action text. Exactly one
             // gets either the device-download text or that platform's name.
             if (share.getAdditionalPlatforms() == null || share.getAdditionalPlatforms().size() != 1) {
-                this.actionText.setText(context.getString(2131887777));
+                this.actionText.setText(context.getString(R.string.share_action_open_apps));
             } else if (share.getAdditionalPlatforms().get(0) == AdditionalPlatform.DOWNLOAD_DEVICE) {
-                this.actionText.setText(2131887754);
+                this.actionText.setText(R.string.share_action_download);
             } else {
                 int nameId = share.getAdditionalPlatforms().get(0).getPrettyNameId();
-                this.actionText.setText(context.getString(2131887760, context.getString(nameId)));
+                this.actionText.setText(context.getString(R.string.share_action_open_format, context.getString(nameId)));
             }
         } else if (this.platform == Platform.MORE_SHARE_OPTIONS) {
-            this.actionText.setTextColor(context.getColor(2131099692));
-            this.actionText.setText(2131887754);
+            this.actionText.setTextColor(context.getColor(R.color.share_action_blue));
+            this.actionText.setText(R.string.share_action_download);
         } else if (this.platform == Platform.TIKTOK) {
-            this.actionText.setTextColor(context.getColor(2131100538));
+            this.actionText.setTextColor(context.getColor(R.color.platform_other_gray));
         }
 
-        String titleText = context.getResources().getString(2131886625);
+        String titleText = context.getResources().getString(R.string.share_download_more_title);
 
         if (this.platform == Platform.INSTAGRAM) {
-            titleText = context.getResources().getString(2131887087);
+            titleText = context.getResources().getString(R.string.share_download_title_instagram);
         } else if (this.platform == Platform.TIKTOK) {
-            titleText = context.getResources().getString(2131887876);
+            titleText = context.getResources().getString(R.string.share_download_title_tiktok);
         } else if (this.platform == Platform.FACEBOOK) {
             if (share.getShareType() == ShareContent.Type.LINK) {
-                titleText = context.getString(2131886880);
+                titleText = context.getString(R.string.share_download_title_link);
             } else {
-                titleText = context.getString(2131886879);
+                titleText = context.getString(R.string.share_download_title_default);
             }
         } else if (this.platform == Platform.ADDITIONAL_PLATFORMS) {
             List<AdditionalPlatform> additionalPlatforms = share.getAdditionalPlatforms();
@@ -662,7 +662,7 @@ public abstract class ShareDownloader {
                 if (size == 1) {
                     AdditionalPlatform additionalPlatform = additionalPlatforms.get(0);
                     if (additionalPlatform == AdditionalPlatform.DOWNLOAD_DEVICE) {
-                        titleText = context.getString(2131886267);
+                        titleText = context.getString(R.string.share_download_device_title);
                     } else {
                         String[] platformNames = (String[]) additionalPlatforms.stream().map(new PlatformNameMapper(this)).toArray(new StringArrayFactory());
                         String platformNamesText;
@@ -670,23 +670,23 @@ public abstract class ShareDownloader {
                             if (platformNames.length == 1) {
                                 platformNamesText = platformNames[0];
                             } else if (platformNames.length == 2) {
-                                platformNamesText = context.getString(2131887925, platformNames[0], platformNames[1]);
+                                platformNamesText = context.getString(R.string.platform_list_pair_format, platformNames[0], platformNames[1]);
                             } else {
                                 // "a, b, c and d" style list
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(platformNames[0]);
-                                sb.append(context.getString(2131887922));
+                                sb.append(context.getString(R.string.platform_list_separator_two));
 
                                 // Middle names use the inner separator. For a, b, c, d this builds
                                 // a + first + b + inner + c + last + d, and for three names the
                                 // loop doesn't run.
                                 for (int i = 1; i <= platformNames.length - 3; ++i) {
                                     sb.append(platformNames[i]);
-                                    sb.append(context.getString(2131887924));
+                                    sb.append(context.getString(R.string.platform_list_separator));
                                 }
 
                                 sb.append(platformNames[platformNames.length - 2]);
-                                sb.append(context.getString(2131887923));
+                                sb.append(context.getString(R.string.platform_list_separator_last));
                                 sb.append(platformNames[platformNames.length - 1]);
                                 platformNamesText = sb.toString();
                             }
@@ -694,16 +694,16 @@ public abstract class ShareDownloader {
                             platformNamesText = "";
                         }
 
-                        titleText = context.getString(2131887757, platformNamesText);
+                        titleText = context.getString(R.string.share_download_title_platforms_format, platformNamesText);
                     }
                 } else {
                     titleText = "";
                 }
             } else {
-                titleText = context.getString(2131887761);
+                titleText = context.getString(R.string.share_download_title_additional);
             }
         } else if (this.platform == Platform.MORE_SHARE_OPTIONS) {
-            titleText = context.getString(2131886879);
+            titleText = context.getString(R.string.share_download_title_default);
         }
 
         this.titleView.setText(titleText);
@@ -725,7 +725,7 @@ public abstract class ShareDownloader {
         // its layout visibility.
         if (this.share.getMessage() != null && !this.share.getMessage().equals("")) {
             messageText.setText(this.share.getMessage());
-            String boldedText = context.getString(2131887090);
+            String boldedText = context.getString(R.string.share_message_title);
             this.messageTitle.setText(Html.fromHtml(boldedText));
             Animation overshootAnim = AnimationUtils.loadAnimation(context, R.anim.overshoot);
 

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.open.tiktok.ui.TikTokWebAuthorizeActivity;
 import com.google.android.gms.internal.measurement.R1_2;
 import com.lornera.elementlib.domain.ElementParserBean;
+import com.lornera.greenfly.R;
 import com.lornera.greenfly.domain.graphql.SocialProfileCollectionResponse;
 import com.lornera.greenfly.model.graphql.SocialProfile;
 import com.lornera.greenfly.model.graphql.SocialProfileCollection;
@@ -75,7 +76,7 @@ public final class TikTokAuthCallback extends SocialProfilesService {
                 Logger.log("z", "Getting necessary TikTok permissions");
                 AppController.getInstance().trackEvent("Expert: TikTok Start authorize");
                 TikTokAuthRequest request = new TikTokAuthRequest();
-                request.description = controller.activity.getString(2131887875);
+                request.description = controller.activity.getString(R.string.tiktok_auth_description);
                 request.scope = "user.info.basic";
                 // galleryUri travels as the payload so the share can resume with the same media
                 // after authorization. It must be non-null here.

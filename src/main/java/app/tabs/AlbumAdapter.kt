@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.imageview.ShapeableImageView
+import com.lornera.greenfly.R
 import store.AlbumRepository
 import holders.AlbumViewHolder
 import `in`.myinnos.awesomeimagepicker.activities.AlbumActivity
@@ -59,22 +60,22 @@ class AlbumAdapter(val activity: AlbumActivity) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AlbumViewHolder {
-        val view = LayoutInflater.from(hostActivity).inflate(2131558497, parent, false)
+        val view = LayoutInflater.from(hostActivity).inflate(R.layout.item_album_row, parent, false)
 
         // missingId always holds the view being checked, so the exception names the first view the
         // layout lacks.
-        var missingId = 2131362477
-        val image = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131362477)
+        var missingId = R.id.thumbnail
+        val image = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.thumbnail)
         if (image != null) {
-            missingId = 2131362961
-            if (ViewBindings.findChildViewById<RelativeLayout>(view, 2131362961) != null) {
+            missingId = R.id.albumRowContainer
+            if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.albumRowContainer) != null) {
                 // The inflated root is passed as both the binding root and the container.
                 val root = view as RelativeLayout
-                val title = ViewBindings.findChildViewById<TextView>(view, 2131363238)
+                val title = ViewBindings.findChildViewById<TextView>(view, R.id.albumTitle)
                 if (title != null) {
                     return AlbumViewHolder(AlbumRowBinding(root, image, root, title))
                 }
-                missingId = 2131363238
+                missingId = R.id.albumTitle
             }
         }
 

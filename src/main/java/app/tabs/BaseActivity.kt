@@ -68,15 +68,15 @@ abstract class BaseActivity : AppCompatActivity() {
                 val rootView2 = this.rootView
                 // No snackbar appears unless a subclass has set rootView.
                 if (rootView2 != null) {
-                    val snackbar = Snackbar.make(rootView2, this.getString(2131887499), -2)
-                    snackbar.setAction(this.getString(2131887500), PermissionClickListener(this, 0))
+                    val snackbar = Snackbar.make(rootView2, this.getString(R.string.permission_camera_denied), -2)
+                    snackbar.setAction(this.getString(R.string.permission_action_allow), PermissionClickListener(this, 0))
                     snackbar.show()
                 }
             } else {
                 val rootView3 = this.rootView
                 if (rootView3 != null) {
-                    val snackbar = Snackbar.make(rootView3, this.getString(2131887498), -2)
-                    snackbar.setAction(this.getString(2131887502), PermissionClickListener(this, 1))
+                    val snackbar = Snackbar.make(rootView3, this.getString(R.string.permission_storage_denied), -2)
+                    snackbar.setAction(this.getString(R.string.permission_action_settings), PermissionClickListener(this, 1))
                     snackbar.show()
                 }
             }

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import androidx.viewbinding.ViewBindings
+import com.lornera.greenfly.R
 import gallery.SelectionStore
 import holders.MediaViewHolder
 import `in`.myinnos.awesomeimagepicker.activities.MediaActivity
@@ -138,31 +139,31 @@ class MediaAdapter(val mediaActivity: MediaActivity,
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MediaViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558630, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_media_cell, parent, false)
         // missingId is advanced before each lookup so the exception names the first absent view.
-        var missingId = 2131361973
-        val lowerOverlay = ViewBindings.findChildViewById<View>(view, 2131361973) as RelativeLayout?
+        var missingId = R.id.lowerOverlay
+        val lowerOverlay = ViewBindings.findChildViewById<View>(view, R.id.lowerOverlay) as RelativeLayout?
         if (lowerOverlay != null) {
-            missingId = 2131362367
-            val selectedIcon = ViewBindings.findChildViewById<View>(view, 2131362367) as ImageView?
+            missingId = R.id.selectedIcon
+            val selectedIcon = ViewBindings.findChildViewById<View>(view, R.id.selectedIcon) as ImageView?
             if (selectedIcon != null) {
-                missingId = 2131362467
-                val videoIcon = ViewBindings.findChildViewById<View>(view, 2131362467) as ImageView?
+                missingId = R.id.videoIcon
+                val videoIcon = ViewBindings.findChildViewById<View>(view, R.id.videoIcon) as ImageView?
                 if (videoIcon != null) {
-                    missingId = 2131362477
-                    val thumbnail = ViewBindings.findChildViewById<View>(view, 2131362477) as ImageView?
+                    missingId = R.id.thumbnail
+                    val thumbnail = ViewBindings.findChildViewById<View>(view, R.id.thumbnail) as ImageView?
                     if (thumbnail != null) {
-                        missingId = 2131362884
-                        val previouslySelectedIcon = ViewBindings.findChildViewById<View>(view, 2131362884) as ImageView?
+                        missingId = R.id.previouslySelectedIcon
+                        val previouslySelectedIcon = ViewBindings.findChildViewById<View>(view, R.id.previouslySelectedIcon) as ImageView?
                         if (previouslySelectedIcon != null) {
-                            missingId = 2131363043
-                            val hiddenIcon = ViewBindings.findChildViewById<View>(view, 2131363043) as ImageView?
+                            missingId = R.id.hiddenIcon
+                            val hiddenIcon = ViewBindings.findChildViewById<View>(view, R.id.hiddenIcon) as ImageView?
                             if (hiddenIcon != null) {
-                                missingId = 2131363416
-                                val durationText = ViewBindings.findChildViewById<View>(view, 2131363416) as TextView?
+                                missingId = R.id.mediaDurationText
+                                val durationText = ViewBindings.findChildViewById<View>(view, R.id.mediaDurationText) as TextView?
                                 if (durationText != null) {
-                                    missingId = 2131363432
-                                    val hiddenOverlay = ViewBindings.findChildViewById<View>(view, 2131363432) as View?
+                                    missingId = R.id.hiddenOverlay
+                                    val hiddenOverlay = ViewBindings.findChildViewById<View>(view, R.id.hiddenOverlay) as View?
                                     if (hiddenOverlay != null) {
                                         // The layout root must itself be a SquareFrameLayout. It
                                         // serves as both the holder view and the binding root.

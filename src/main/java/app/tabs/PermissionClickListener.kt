@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.core.app.ActivityCompat
+import com.lornera.greenfly.R
 
 /**
  * Action 0 asks for the storage permission again. Any other value opens this app's system settings
@@ -18,7 +19,7 @@ class PermissionClickListener(val host: BaseActivity, val action: Int) : View.On
             }
 
             else -> {
-                val uri = Uri.fromParts(this.host.getString(2131887501), this.host.packageName, null as String?)
+                val uri = Uri.fromParts(this.host.getString(R.string.uri_scheme_package), this.host.packageName, null as String?)
                 val intent = Intent()
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS")
                 intent.addFlags(1073741824) // Intent.FLAG_ACTIVITY_NO_HISTORY == 0x40000000

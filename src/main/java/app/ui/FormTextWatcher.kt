@@ -9,6 +9,7 @@ import app.progress.ProgressBinding
 import app.share.ShareOptionsDialogHolder
 import app.text.Contact
 import app.ui.handlers.CountryCodeAdapter
+import com.lornera.greenfly.R
 import com.lornera.greenfly.domain.CountryBean
 import com.lornera.greenfly.view.FontIcon
 import com.lornera.greenfly.view.activity.BulkEditNotesActivity
@@ -89,10 +90,10 @@ class FormTextWatcher(
                 // Over the limit the counter shows "- " and the excess in the error colour;
                 // otherwise the characters left in the normal hint colour.
                 if (currentLength > max) {
-                    binding.descriptionText.text = "- " + activity.getString(2131887144, currentLength - max)
-                    binding.descriptionText.setTextColor(activity.resources.getColor(2131099677, activity.theme))
+                    binding.descriptionText.text = "- " + activity.getString(R.string.count_remaining_format, currentLength - max)
+                    binding.descriptionText.setTextColor(activity.resources.getColor(R.color.status_green, activity.theme))
                 } else {
-                    binding.descriptionText.text = activity.getString(2131887144, max - currentLength)
+                    binding.descriptionText.text = activity.getString(R.string.count_remaining_format, max - currentLength)
                     // -6381922 is a packed ARGB int for the normal hint colour.
                     binding.descriptionText.setTextColor(-6381922)
                 }

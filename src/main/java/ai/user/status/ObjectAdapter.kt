@@ -218,10 +218,10 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Respo
                     Upload.getUploads(GlobalData.getInstance(context).getContactId().toLong())
                 // Any pending upload for this account blocks another device or camera pick.
                 if (uploads != null && uploads.isNotEmpty()) {
-                    val dialog = AlertDialog.Builder(context, 2131951619).create()
-                    dialog.setTitle(context.getString(2131886535))
-                    dialog.setMessage(context.getString(2131886534))
-                    dialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(2131887466), DismissClickListener(20))
+                    val dialog = AlertDialog.Builder(context, R.style.AppAlertDialog).create()
+                    dialog.setTitle(context.getString(R.string.dialog_link_invalid_title))
+                    dialog.setMessage(context.getString(R.string.dialog_link_invalid_message))
+                    dialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(R.string.dialog_link_invalid_ok), DismissClickListener(20))
                     dialog.setCancelable(false)
                     dialog.show()
                 } else if (activity != null) {
@@ -245,13 +245,13 @@ class ObjectAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Respo
 
             MediaSource.LINK -> {
                 AppController.trackChooseAddContent(AddContentType.LINK, AddContentLocation.CREATE_SHARE_REQUEST)
-                val view = LayoutInflater.from(context).inflate(2131558561, null)
-                val text = view.findViewById<EditText>(2131363402)
-                val dialog = AlertDialog.Builder(context, 2131951619).create()
-                dialog.setTitle(context.getString(2131886528))
+                val view = LayoutInflater.from(context).inflate(R.layout.dialog_add_link, null)
+                val text = view.findViewById<EditText>(R.id.linkInput)
+                val dialog = AlertDialog.Builder(context, R.style.AppAlertDialog).create()
+                dialog.setTitle(context.getString(R.string.dialog_add_link_title))
                 dialog.setView(view)
-                dialog.setButton(AlertDialog.BUTTON_NEGATIVE, context.getString(2131886467), DialogActionListener(8, content, view))
-                dialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(2131886259), LinkInputClickListener(content, view, text, 0))
+                dialog.setButton(AlertDialog.BUTTON_NEGATIVE, context.getString(R.string.dialog_button_cancel), DialogActionListener(8, content, view))
+                dialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(R.string.dialog_add_link_save), LinkInputClickListener(content, view, text, 0))
                 dialog.setCancelable(false)
                 dialog.show()
                 // Save stays disabled until the watcher sees text; the button only exists after

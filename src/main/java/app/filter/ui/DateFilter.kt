@@ -8,6 +8,7 @@ import app.ui.bindings.ThreeLabelBinding
 import app.ui.handlers.EmptyFilterListener
 import app.session.LocaleHelper
 import analytics.AppController
+import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.enums.DateSortType
 import com.google.gson.Gson
 import org.json.JSONObject
@@ -84,7 +85,7 @@ class DateFilter @JvmOverloads constructor(
       binding.secondText.setTextColor(-0x1000000)
       this.binding.firstText.visibility = View.VISIBLE
     } else {
-      this.binding.secondText.text = this.context.getString(2131886981)
+      this.binding.secondText.text = this.context.getString(R.string.date_filter_any)
       binding.secondText.setTextColor(-0x535354)
       this.binding.firstText.visibility = View.GONE
     }
@@ -127,11 +128,11 @@ class DateFilter @JvmOverloads constructor(
    */
   private fun updateSortLabel() {
     val sortText = context.getString(when(this.sortType!!) {
-      DateSortType.CAPTURE_DATE ->2131886469
-      DateSortType.ADDED_DATE -> 2131886266
+      DateSortType.CAPTURE_DATE ->R.string.date_sort_capture_date
+      DateSortType.ADDED_DATE -> R.string.date_sort_added_date
     })
     this.binding.thirdText.text =
-      this.context.getString(2131886982, sortText)
+      this.context.getString(R.string.date_filter_sort_format, sortText)
     this.updateDateLabel()
   }
 

@@ -8,6 +8,7 @@ import android.view.Window
 import android.widget.Button
 import analytics.AppController
 import app.session.DialogDismissListener
+import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.enums.DateSortType
 
 /**
@@ -26,7 +27,7 @@ class DateSortClickListener(private val owner: DateSortFilterView, private val m
         // A transparent window background lets the layout's own shape show instead of the default
         // frame.
         dialog.getWindow()?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog.setContentView(2131558791)
+        dialog.setContentView(R.layout.dialog_date_sort_tip)
         dialog.setCancelable(true)
         // findViewById returns null if the layout lacks this id, and setOnClickListener would then
         // throw.

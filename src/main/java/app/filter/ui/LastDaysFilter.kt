@@ -100,7 +100,7 @@ abstract class LastDaysFilter(context: Context) : BaseFilterView(context, null, 
     clearButton.visibility = View.GONE
 
     val summaryText = this.binding.summaryText as TextView
-    summaryText.text = this.context.getString(2131887111)
+    summaryText.text = this.context.getString(R.string.last_days_filter_summary)
 
     if (this.pendingLastDays != null) {
       val pendingLastDays = this.pendingLastDays!!
@@ -114,14 +114,14 @@ abstract class LastDaysFilter(context: Context) : BaseFilterView(context, null, 
     }
 
     val dialogBuilder = MaterialAlertDialogBuilder(this.context,
-      2131951619)
+      R.style.AppAlertDialog)
     // Without titleId the title view and the dialog stay untitled.
     this.titleId?.let { id ->
       (this.binding.titleText as TextView).text = context.getString(id)
       dialogBuilder.setTitle(id)
     }
     dialogBuilder.setSingleChoiceItems(ArrayAdapter(
-      context, 2131558576, 2131363222, items), this.pendingLastDays?.ordinal ?: 0, DialogClickListener(7, this))
+      context, R.layout.item_single_choice, R.id.textLabel, items), this.pendingLastDays?.ordinal ?: 0, DialogClickListener(7, this))
     this.selectOrderByDialog = dialogBuilder.create()
     this.notifyFilterChanged()
   }

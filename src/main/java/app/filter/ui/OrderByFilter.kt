@@ -116,9 +116,9 @@ class OrderByFilter(context: Context) : BaseFilterView(context, null, 0, 0) {
     }
 
     val builder = MaterialAlertDialogBuilder(this.context,
-      2131951619)
-    builder.setTitle(2131887821)
-    builder.setSingleChoiceItems(ArrayAdapter(this.context, 2131558576, 2131363222, orderByValues),
+      R.style.AppAlertDialog)
+    builder.setTitle(R.string.order_by_dialog_title)
+    builder.setSingleChoiceItems(ArrayAdapter(this.context, R.layout.item_single_choice, R.id.textLabel, orderByValues),
         GalleryFilterOrderBy.entries.indexOf(this.orderBy), DialogClickListener(6, this))
     this.selectOrderByDialog = builder.create()
     this.notifyFilterChanged()

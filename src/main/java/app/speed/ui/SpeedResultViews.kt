@@ -97,7 +97,7 @@ fun SpeedResultCard(
         horizontalAlignment = Alignment.CenterHorizontally,
         content = {
             Text(
-                stringResource(2131887967),
+                stringResource(R.string.speed_test_intro),
                 modifier = Modifier.padding(20.dp),
                 style = TextStyle(
                     color = Color.Black,
@@ -110,15 +110,15 @@ fun SpeedResultCard(
             // Durations below one minute are shown as one minute
             val longMinutes = 61440000 / bytes / 60
             val longDuration = when (longMinutes < 1L) {
-                true -> stringResource(2131887958, 1)
+                true -> stringResource(R.string.speed_test_under_minute, 1)
                 // toInt() does not overflow here, because longMinutes is at most 61,440,000 / 60 =
                 // 1,024,000, which is reached when bytes is 1.
-                false -> stringResource(2131887962, longMinutes.toInt())
+                false -> stringResource(R.string.speed_test_minutes_format, longMinutes.toInt())
             }
             val shortMinutes = 5120000 / bytes / 60
             val shortDuration = when (shortMinutes < 1L) {
-                true -> stringResource(2131887958, 1)
-                false -> stringResource(2131887962, shortMinutes.toInt())
+                true -> stringResource(R.string.speed_test_under_minute, 1)
+                false -> stringResource(R.string.speed_test_minutes_format, shortMinutes.toInt())
             }
 
             Box {
@@ -137,7 +137,7 @@ fun SpeedResultCard(
                         String.format(LocaleHelper.getLocale(context), "%.1f", mbits)
                     }
                     // abs guards the display against a negative rounded value.
-                    false -> stringResource(2131887144, abs(mbits.roundToInt()))
+                    false -> stringResource(R.string.count_remaining_format, abs(mbits.roundToInt()))
                 }
                 // Centered inside the 200dp gauge area: the large speed figure with its unit label
                 // underneath.
@@ -155,7 +155,7 @@ fun SpeedResultCard(
                             ),
                         )
                         Text(
-                            stringResource(2131887959),
+                            stringResource(R.string.speed_test_title),
                             style = TextStyle(
                                 color = Color.Black,
                                 fontSize = 23.sp,
@@ -174,7 +174,7 @@ fun SpeedResultCard(
                         .padding(0.dp, 0.dp, 0.dp, 24.dp),
                     content = {
                         Text(
-                            stringResource(2131887964),
+                            stringResource(R.string.speed_test_short_video_label),
                             modifier = Modifier
                                 .weight(1f)
                                 .wrapContentWidth(Alignment.Start)
@@ -182,7 +182,7 @@ fun SpeedResultCard(
                             style = TextStyle(color = Color.Black, fontSize = 12.sp, fontWeight = FontWeight.Bold),
                         )
                         Text(
-                            stringResource(2131887955),
+                            stringResource(R.string.speed_test_long_video_label),
                             modifier = Modifier
                                 .weight(1f)
                                 .wrapContentWidth(Alignment.End)
@@ -193,7 +193,7 @@ fun SpeedResultCard(
                 )
             }
             Text(
-                stringResource(2131887954),
+                stringResource(R.string.speed_test_result_subtitle),
                 style = TextStyle(color = Color(0xFF757575), fontSize = 14.sp, textAlign = TextAlign.Center),
             )
             Row(
@@ -202,7 +202,7 @@ fun SpeedResultCard(
                     .fillMaxWidth(),
                 content = {
                     Text(
-                        stringResource(2131887952),
+                        stringResource(R.string.speed_test_result_title),
                         modifier = Modifier
                             .padding(0.dp, 0.dp, 16.dp, 0.dp)
                             .width(70.dp),
@@ -238,7 +238,7 @@ fun SpeedResultCard(
                     .fillMaxWidth(),
                 content = {
                     Text(
-                        stringResource(2131887953),
+                        stringResource(R.string.speed_test_result_note),
                         modifier = Modifier
                             .padding(0.dp, 0.dp, 16.dp, 0.dp)
                             .width(70.dp),

@@ -46,7 +46,7 @@ class AssetDetailActionListener(private val mActivity : AssetDetailActivity, pri
                 val clipboard = mActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // The clip text is nullable; a null title still puts a clip on the clipboard and
                 // still shows the copied snackbar.
-                val clip = ClipData.newPlainText(mActivity.getString(2131886363), mActivity.asset.detail?.title)
+                val clip = ClipData.newPlainText(mActivity.getString(R.string.clip_label_asset_title), mActivity.asset.detail?.title)
                 clipboard.setPrimaryClip(clip)
 
                 val view = mActivity.findViewById<View>(android.R.id.content)
@@ -68,7 +68,7 @@ class AssetDetailActionListener(private val mActivity : AssetDetailActivity, pri
             ACTION_COPY_NOTES -> {
 
                 val clipboard = mActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                val clip = ClipData.newPlainText(mActivity.getString(2131886362), mActivity.asset.detail?.notes)
+                val clip = ClipData.newPlainText(mActivity.getString(R.string.clip_label_asset_notes), mActivity.asset.detail?.notes)
                 clipboard.setPrimaryClip(clip)
 
                 val view = mActivity.findViewById<View>(android.R.id.content)

@@ -33,7 +33,7 @@ class AssetDetailLoadCoroutine(val activity: AssetDetailActivity, val assetId: S
         val color = view.context.getColor(R.color.place_holder_green)
         val snackbar = Snackbar.make(view, message, 0)
         // Tinted background drawable for the confirmation
-        snackbar.view.setBackgroundResource(2131230929)
+        snackbar.view.setBackgroundResource(R.drawable.snackbar_check_icon)
         // SRC_ATOP tints only the opaque pixels of the background, so its shape is kept and
         // recoloured green.
         snackbar.view.background.setColorFilter(

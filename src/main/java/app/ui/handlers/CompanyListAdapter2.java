@@ -61,7 +61,7 @@ public final class CompanyListAdapter2 extends LoadMoreAdapter {
             vh.pictureView.setImageURI(company.getLogoUrl());
         } else {
             vh.pictureView.setImageRequest(ImageRequestBuilder
-                    .newBuilderWithResourceId(2131230854)
+                    .newBuilderWithResourceId(R.drawable.contributor_placeholder)
                     .build());
         }
 
@@ -75,7 +75,7 @@ public final class CompanyListAdapter2 extends LoadMoreAdapter {
         boolean selected = c != null && c.getId() != null && c.getId().equals(company.getId());
 
         if (selected) {
-            vh.wrapper.setBackgroundColor(context.getResources().getColor(2131099819));
+            vh.wrapper.setBackgroundColor(context.getResources().getColor(R.color.primary_blue));
         } else {
             vh.wrapper.setBackgroundColor(0);
         }
@@ -102,7 +102,7 @@ public final class CompanyListAdapter2 extends LoadMoreAdapter {
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(2131558808, parent, false);
+                .inflate(R.layout.item_company_card, parent, false);
         CardViewHolder vh = new CardViewHolder(v);
         vh.wrapper = v.findViewById(R.id.holder_company);
         vh.pictureView = v.findViewById(R.id.li_company_img);

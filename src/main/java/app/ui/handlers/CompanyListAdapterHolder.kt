@@ -110,7 +110,7 @@ class CompanyListAdapterHolder : SelectableTab {
             }
             2 -> {
                 val activity2 = activity as SelectShareGalleryPeopleActivity
-                activity2.getString(2131887683)
+                activity2.getString(R.string.share_groups_tab)
             }
             else -> {
                 super.getEmptyMessage()

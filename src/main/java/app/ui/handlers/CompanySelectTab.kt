@@ -4,6 +4,7 @@ import app.expert.LoadMoreAdapter
 import android.view.View
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
+import com.lornera.greenfly.R
 import core.common.tools.logging.Logger
 import app.session.GlobalData
 import com.lornera.greenfly.control.adapter.AbstractRecyclerViewFooterAdapter
@@ -162,6 +163,6 @@ class CompanySelectTab(private val activity: SelectChannelsActivity) : Selectabl
     }
 
     override fun getMissingPhoto(): ImageRequest {
-        return ImageRequestBuilder.newBuilderWithResourceId(2131230854).build()
+        return ImageRequestBuilder.newBuilderWithResourceId(R.drawable.contributor_placeholder).build()
     }
 }

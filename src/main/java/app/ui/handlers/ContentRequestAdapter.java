@@ -140,7 +140,7 @@ public final class ContentRequestAdapter extends RecyclerView.Adapter {
         if (position == 1) {
             vh.actionLayout.setVisibility(View.VISIBLE);
             vh.label.setText(vh.label.getContext().getString(loaded ?
-                    2131887619 : 2131887143));
+                    R.string.content_request_show_less : R.string.content_request_load_more));
             return;
         }
 
@@ -184,7 +184,7 @@ public final class ContentRequestAdapter extends RecyclerView.Adapter {
             }
 
             vh.subtitleText.setVisibility(View.GONE);
-            vh.captionText.setText(context.getString(2131887618));
+            vh.captionText.setText(context.getString(R.string.content_request_you));
 
             if (!upload.isProcessing() && !upload.isUploading()) {
                 vh.progressBar.setVisibility(View.GONE);
@@ -199,14 +199,14 @@ public final class ContentRequestAdapter extends RecyclerView.Adapter {
                 vh.countText.setVisibility(View.GONE);
                 vh.statusIcon.setVisibility(View.VISIBLE);
 
-                vh.statusIcon.setBackground(context.getDrawable(2131231156));
+                vh.statusIcon.setBackground(context.getDrawable(R.drawable.photo_status_icon));
             } else {
                 vh.statusIcon.setVisibility(View.GONE);
                 String videoDuration = formatDuration(upload.getDuration());
                 vh.countText.setVisibility(View.VISIBLE);
                 vh.countText.setText(videoDuration);
 
-                vh.statusIcon.setBackground(context.getDrawable(2131230896));
+                vh.statusIcon.setBackground(context.getDrawable(R.drawable.video_status_icon));
             }
 
             vh.statusIcon.setLayoutParams(baseParams);
@@ -215,14 +215,14 @@ public final class ContentRequestAdapter extends RecyclerView.Adapter {
                 ProgressBar progress = vh.progressBar;
                 progress.setVisibility(View.VISIBLE);
                 TextView statusV = vh.titleText;
-                statusV.setText(2131887615);
-                statusV.setTextColor(context.getResources().getColor(2131099819));
+                statusV.setText(R.string.content_request_status_processing);
+                statusV.setTextColor(context.getResources().getColor(R.color.primary_blue));
 
                 // The progress figures are static values shared by the upload handler, so they are
                 // only used while the upload service reports it is running.
                 if (UploadService.isUploading) {
                     progress.setProgress(AbstractUploadHandler.lastBroadcastProgress);
-                    statusV.setText(context.getString(2131887616,
+                    statusV.setText(context.getString(R.string.content_request_status_processing_progress,
                             AbstractUploadHandler.lastBroadcastProgress));
                 }
 
@@ -236,12 +236,12 @@ public final class ContentRequestAdapter extends RecyclerView.Adapter {
                 ProgressBar progress = vh.progressBar;
                 progress.setVisibility(View.VISIBLE);
                 TextView statusText = vh.titleText;
-                statusText.setText(2131887624);
-                statusText.setTextColor(context.getResources().getColor(2131099819));
+                statusText.setText(R.string.content_request_status_uploading);
+                statusText.setTextColor(context.getResources().getColor(R.color.primary_blue));
 
                 if (UploadService.isUploading) {
                     progress.setProgress(AbstractUploadHandler.uploadCount);
-                    statusText.setText(context.getString(2131887625, AbstractUploadHandler.uploadCount));
+                    statusText.setText(context.getString(R.string.content_request_status_uploading_progress, AbstractUploadHandler.uploadCount));
                 }
 
                 this.activity.setProgressBar(progress);
@@ -250,16 +250,16 @@ public final class ContentRequestAdapter extends RecyclerView.Adapter {
                 vh.contentLayout.setOnClickListener(new ExpertClickListener(this, upload, vh, 0));
             } else if (upload.isQueued()) {
                 TextView statusText = vh.titleText;
-                statusText.setText(context.getString(2131887626));
-                statusText.setTextColor(context.getResources().getColor(2131099819));
+                statusText.setText(context.getString(R.string.content_request_status_queued));
+                statusText.setTextColor(context.getResources().getColor(R.color.primary_blue));
 
                 vh.contentLayout.setOnClickListener(new ExpertClickListener(this, upload, vh, 1));
             } else if (upload.hasFailed()) {
                 vh.thumbnail.setVisibility(View.VISIBLE);
-                vh.thumbnail.setBackgroundDrawable(context.getDrawable(2131230840));
+                vh.thumbnail.setBackgroundDrawable(context.getDrawable(R.drawable.upload_failed_thumbnail));
 
                 TextView statusText = vh.titleText;
-                statusText.setTextColor(context.getResources().getColor(2131099677));
+                statusText.setTextColor(context.getResources().getColor(R.color.status_green));
 
                 File fileToUpload = upload.getFile();
 
@@ -268,9 +268,9 @@ public final class ContentRequestAdapter extends RecyclerView.Adapter {
                 if (fileToUpload != null && fileToUpload.exists()) {
                     int transferObserverId = upload.getJsonExtraObj().getTransferObserverId();
                     if (transferObserverId != 0) {
-                        statusText.setText(2131887629);
+                        statusText.setText(R.string.content_request_status_tap_to_resume);
                     } else {
-                        statusText.setText(2131887630);
+                        statusText.setText(R.string.content_request_status_tap_to_retry);
                     }
 
                     vh.contentLayout.setOnClickListener(
@@ -280,7 +280,7 @@ public final class ContentRequestAdapter extends RecyclerView.Adapter {
                 // Without the local file there is nothing to resend, so the row gets the listener
                 // for a missing file instead.
                 if (fileToUpload == null || !fileToUpload.exists()) {
-                    statusText.setText(2131887627);
+                    statusText.setText(R.string.content_request_status_file_missing);
 
                     vh.contentLayout.setOnClickListener(new ExpertClickListener(this, upload, vh, 2));
                 }
@@ -299,14 +299,14 @@ public final class ContentRequestAdapter extends RecyclerView.Adapter {
                 vh.countText.setVisibility(View.GONE);
                 vh.statusIcon.setVisibility(View.VISIBLE);
 
-                vh.statusIcon.setBackground(context.getDrawable(2131231156));
+                vh.statusIcon.setBackground(context.getDrawable(R.drawable.photo_status_icon));
             } else {
                 vh.statusIcon.setVisibility(View.GONE);
                 String videoDuration = formatDuration((long)media.getDuration());
                 vh.countText.setVisibility(View.VISIBLE);
                 vh.countText.setText(videoDuration);
 
-                vh.statusIcon.setBackground(context.getDrawable(2131230896));
+                vh.statusIcon.setBackground(context.getDrawable(R.drawable.video_status_icon));
             }
 
             vh.statusIcon.setLayoutParams(baseParams);
@@ -318,7 +318,7 @@ public final class ContentRequestAdapter extends RecyclerView.Adapter {
             boolean isMine = media.getContributor().getId().equals(userId + "");
             View timeText = vh.timeText;
             if (isMine) {
-                mediaUserName = context.getString(2131887618);
+                mediaUserName = context.getString(R.string.content_request_you);
             } else {
                 ViewStyler.applyTint(timeText, timeText, -13857557, PorterDuff.Mode.SRC_ATOP);
             }
@@ -337,14 +337,14 @@ public final class ContentRequestAdapter extends RecyclerView.Adapter {
                 TextView statusText = vh.subtitleText;
                 statusText.setVisibility(View.VISIBLE);
                 statusText.setTextColor(-9404015);
-                statusText.setText(2131887613);
+                statusText.setText(R.string.content_request_status_sent);
             }
 
             TextView statusText = vh.titleText;
             statusText.setText(AppHelper.formatDateWithTime(context, media.getCreated(), PrettyTimeDelim.SLASH));
             if (media.getStatus() == MediaStatus.DELETED) {
                 vh.thumbnail.setImageURI((Uri) null);
-                vh.thumbnail.setBackgroundDrawable(context.getDrawable(2131231029));
+                vh.thumbnail.setBackgroundDrawable(context.getDrawable(R.drawable.deleted_media_thumbnail));
             } else {
                 String imageUrl = media.getThumbnail().getUrl();
                 // Null or empty URLs clear the image, so a recycled view does not keep the
@@ -363,14 +363,14 @@ public final class ContentRequestAdapter extends RecyclerView.Adapter {
             TextView subtitleText = vh.subtitleText;
             switch (media.getStatus()) {
                 case FAILED:
-                    subtitleText.setText(2131887623);
+                    subtitleText.setText(R.string.content_request_status_failed);
                     subtitleText.setTextColor(-50384);
                     subtitleText.setVisibility(View.VISIBLE);
                     break;
                 case DELETED:
                     subtitleText.setText(media.getType() == MediaType.IMAGE ?
-                            context.getString(2131887612) :
-                            context.getString(2131887617));
+                            context.getString(R.string.content_request_media_photo) :
+                            context.getString(R.string.content_request_media_video));
                     subtitleText.setTextColor(-50384);
                     subtitleText.setVisibility(View.VISIBLE);
                     break;
@@ -388,7 +388,7 @@ public final class ContentRequestAdapter extends RecyclerView.Adapter {
             holder = new BaseViewHolder(view);
         } else {
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(2131558767, parent, false);
+                    .inflate(R.layout.item_content_request_media, parent, false);
             BaseViewHolder baseVh = new MediaViewHolder2(v);
             MediaViewHolder2 vh = (MediaViewHolder2) baseVh;
             vh.actionLayout = v.findViewById(R.id.holder_actions);
@@ -414,7 +414,7 @@ public final class ContentRequestAdapter extends RecyclerView.Adapter {
      * Seconds are split into whole minutes and the remainder: 125 gives 2 and 5.
      */
     public String formatDuration(long durationInSeconds) {
-        return context.getString(2131887614,
+        return context.getString(R.string.content_request_duration_format,
                 TimeUnit.SECONDS.toMinutes(durationInSeconds),
                 TimeUnit.SECONDS.toSeconds(durationInSeconds) % 60);
     }

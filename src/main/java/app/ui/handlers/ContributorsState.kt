@@ -1,6 +1,7 @@
 package app.ui.handlers
 
 import androidx.recyclerview.widget.RecyclerView
+import com.lornera.greenfly.R
 import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.control.adapter.AbstractRecyclerViewFooterAdapter
 import com.lornera.greenfly.domain.graphql.GallerySharesRequest
@@ -65,8 +66,8 @@ class ContributorsState : SelectableTab {
     }
 
     override fun getTabName(): String = when (kind) {
-        1 -> (host as SelectRequestContributorsActivity).getString(2131887680)
-        2 -> (host as SelectShareGalleryPeopleActivity).getString(2131887681)
+        1 -> (host as SelectRequestContributorsActivity).getString(R.string.request_contributors_tab)
+        2 -> (host as SelectShareGalleryPeopleActivity).getString(R.string.share_people_tab)
         else -> super.getTabName()
     }
 
@@ -366,8 +367,8 @@ class ContributorsState : SelectableTab {
     }
 
     override fun getEmptyMessage(): String = when (kind) {
-        1 -> (host as SelectRequestContributorsActivity).getString(2131887676)
-        2 -> (host as SelectShareGalleryPeopleActivity).getString(2131887684)
+        1 -> (host as SelectRequestContributorsActivity).getString(R.string.request_contributors_empty)
+        2 -> (host as SelectShareGalleryPeopleActivity).getString(R.string.share_people_empty)
         else -> super.getEmptyMessage()
     }
 
@@ -376,9 +377,9 @@ class ContributorsState : SelectableTab {
      * to match the per-kind layout of the other overrides.
      */
     override fun getMissingPhoto(): ImageRequest = when (kind) {
-        0 -> ImageRequestBuilder.newBuilderWithResourceId(2131230854).build()
-        1 -> ImageRequestBuilder.newBuilderWithResourceId(2131230854).build()
-        else -> ImageRequestBuilder.newBuilderWithResourceId(2131230854).build()
+        0 -> ImageRequestBuilder.newBuilderWithResourceId(R.drawable.contributor_placeholder).build()
+        1 -> ImageRequestBuilder.newBuilderWithResourceId(R.drawable.contributor_placeholder).build()
+        else -> ImageRequestBuilder.newBuilderWithResourceId(R.drawable.contributor_placeholder).build()
     }
 
     override fun getRoundingParams(): RoundingParams = when (kind) {

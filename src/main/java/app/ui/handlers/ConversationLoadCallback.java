@@ -12,6 +12,7 @@ import app.expert.ActivityCountHandler;
 import app.session.ActivityCountUtil;
 import app.session.GlobalData;
 import app.session.UnifiedChannelUtil;
+import com.lornera.greenfly.R;
 import core.common.tools.logging.Logger;
 import analytics.AppController;
 import com.lornera.elementlib.domain.ElementParserBean;
@@ -74,7 +75,7 @@ public final class ConversationLoadCallback extends ElementCallback {
          Message message = new Message();
          message.setId(messageId);
          message.setParticipantId(participantId);
-         message.setText(this.activity.getString(2131887987));
+         message.setText(this.activity.getString(R.string.conversation_support_welcome));
          // FTUE status marks the message as client-side so it is not treated as a delivered server
          // message.
          message.setStatus(Message.Status.FTUE);

@@ -132,9 +132,9 @@ public final class GalleryLoadCallback extends ElementCallback {
                     if (!prefs.getBoolean("FTUE_GALLERY_SHOWN_FIRST_TIME", false)) {
                         prefs.edit().putBoolean("FTUE_GALLERY_SHOWN_FIRST_TIME", true).apply();
                         if (UnifiedChannelUtil.selectedCompany == null || UnifiedChannelUtil.autoSelectPending) {
-                            ErrorDialogHelper.showOnboarding(activity, R.drawable.onboard_gallery_without_company, 2131886986, 2131886985);
+                            ErrorDialogHelper.showOnboarding(activity, R.drawable.onboard_gallery_without_company, R.string.onboarding_no_company_title, R.string.onboarding_no_company_message);
                         } else {
-                            ErrorDialogHelper.showOnboarding(activity, R.drawable.onboard_gallery_without_company, 2131886986, 2131886985);
+                            ErrorDialogHelper.showOnboarding(activity, R.drawable.onboard_gallery_without_company, R.string.onboarding_no_company_title, R.string.onboarding_no_company_message);
                         }
                     }
                 }

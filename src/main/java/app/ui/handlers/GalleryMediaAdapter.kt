@@ -147,21 +147,21 @@ class GalleryMediaAdapter(val activity: MediaGalleryActivity) : LoadMoreAdapter(
         // Every view lookup below throws a NullPointerException naming the missing resource, so a
         // layout without one of these ids fails when the holder is created, not later at bind
         // time.
-        val view = activity.getLayoutInflater().inflate(2131558683, null, false)
+        val view = activity.getLayoutInflater().inflate(R.layout.item_gallery_media, null, false)
         fun missingView(root: View, id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-        val headerText = ViewBindings.findChildViewById<View>(view, 2131362194) as TextView? ?: missingView(view, 2131362194)
-        val headerDivider = ViewBindings.findChildViewById<View>(view, 2131362355) ?: missingView(view, 2131362355)
-        val item = ViewBindings.findChildViewById<View>(view, 2131362627) ?: missingView(view, 2131362627)
-        val videoOverlay = ViewBindings.findChildViewById<View>(item, 2131361967) ?: missingView(item, 2131361967)
-        val durationText = ViewBindings.findChildViewById<View>(item, 2131362279) as TextView? ?: missingView(item, 2131362279)
+        val headerText = ViewBindings.findChildViewById<View>(view, R.id.headerText) as TextView? ?: missingView(view, R.id.headerText)
+        val headerDivider = ViewBindings.findChildViewById<View>(view, R.id.headerDivider) ?: missingView(view, R.id.headerDivider)
+        val item = ViewBindings.findChildViewById<View>(view, R.id.mediaItem) ?: missingView(view, R.id.mediaItem)
+        val videoOverlay = ViewBindings.findChildViewById<View>(item, R.id.videoOverlay) ?: missingView(item, R.id.videoOverlay)
+        val durationText = ViewBindings.findChildViewById<View>(item, R.id.durationText) as TextView? ?: missingView(item, R.id.durationText)
         val container = item as RelativeLayout
-        val orientationIcon = ViewBindings.findChildViewById<View>(item, 2131362819) as ImageView? ?: missingView(item, 2131362819)
-        val thumbnailView = ViewBindings.findChildViewById<View>(item, 2131363249) as SimpleDraweeView? ?: missingView(item, 2131363249)
+        val orientationIcon = ViewBindings.findChildViewById<View>(item, R.id.orientationIcon) as ImageView? ?: missingView(item, R.id.orientationIcon)
+        val thumbnailView = ViewBindings.findChildViewById<View>(item, R.id.thumbnailView) as SimpleDraweeView? ?: missingView(item, R.id.thumbnailView)
         // This view is looked up only to check that it exists; it is not stored in the binding.
-        ViewBindings.findChildViewById<View>(item, 2131363315) ?: missingView(item, 2131363315)
+        ViewBindings.findChildViewById<View>(item, R.id.mediaItemFrame) ?: missingView(item, R.id.mediaItemFrame)
         val itemBinding = ComposeMessageBinding(videoOverlay, durationText, container, orientationIcon, thumbnailView)
-        val monthText = ViewBindings.findChildViewById<View>(view, 2131362680) as TextView? ?: missingView(view, 2131362680)
+        val monthText = ViewBindings.findChildViewById<View>(view, R.id.monthText) as TextView? ?: missingView(view, R.id.monthText)
         val binding = ContentBinding(view as RelativeLayout, headerText, headerDivider, itemBinding, monthText, 11)
         return GalleryMediaViewHolder(binding)
     }

@@ -31,10 +31,10 @@ public final class GalleryMediaCallback extends ElementCallback {
         // A missing media, a missing status or a deleted status all count as unavailable.
         if (media == null || media.getStatus() == null || media.getStatus() == MediaStatus.DELETED) {
             AlertDialog.Builder alert = new AlertDialog
-                    .Builder(activity, 2131951619);
+                    .Builder(activity, R.style.AppAlertDialog);
             // The dialog cannot be dismissed by back or outside taps; only its button closes it.
             alert.setCancelable(false);
-            alert.setTitle(2131886371).setPositiveButton(2131887465,
+            alert.setTitle(R.string.gallery_media_unavailable_title).setPositiveButton(R.string.dialog_ok,
                     new ExpertDialogClickListener(10));
             alert.create().show();
         } else {

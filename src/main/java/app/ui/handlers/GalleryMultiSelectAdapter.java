@@ -3,6 +3,7 @@ package app.ui.handlers;
 import android.content.Context;
 import android.view.View;
 
+import com.lornera.greenfly.R;
 import com.lornera.greenfly.model.GalleryMedia;
 import com.lornera.greenfly.model.graphql.enums.DateSortType;
 import com.lornera.greenfly.view.activity.GalleryBaseActivity;
@@ -82,17 +83,17 @@ public final class GalleryMultiSelectAdapter extends GalleryMediaAdapter {
             activity.binding.loadingView.setVisibility(View.GONE);
             activity.binding.emptyView.setVisibility(View.VISIBLE);
             activity.binding.emptySearchAction.setVisibility(View.VISIBLE);
-            activity.binding.emptyMessage.setText(2131886948);
+            activity.binding.emptyMessage.setText(R.string.gallery_empty_search_results);
         } else if (activity.filterDialogManager != null && activity.filterDialogManager.hasActiveFilters(false)) {
             activity.binding.loadingView.setVisibility(View.GONE);
             activity.binding.emptyView.setVisibility(View.VISIBLE);
             activity.binding.emptySearchAction.setVisibility(View.GONE);
-            activity.binding.emptyMessage.setText(2131886955);
+            activity.binding.emptyMessage.setText(R.string.gallery_empty_filtered);
         } else {
             activity.binding.loadingView.setVisibility(View.GONE);
             activity.binding.emptyView.setVisibility(View.VISIBLE);
             activity.binding.emptySearchAction.setVisibility(View.GONE);
-            activity.binding.emptyMessage.setText(2131886952);
+            activity.binding.emptyMessage.setText(R.string.gallery_empty);
         }
 
     }

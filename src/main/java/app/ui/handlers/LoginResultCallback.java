@@ -245,10 +245,10 @@ public final class LoginResultCallback extends ElementCallback {
             loginActivity.finish();
         } else if (loginParserBean != null && loginParserBean.getErrorCode() == 10) {
             ErrorAlert errorAlert = loginParserBean.getErrorAlert();
-            AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity, 2131951619);
+            AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity, R.style.AppAlertDialog);
             builder.setTitle(errorAlert.getHeading()).setMessage(errorAlert.getMessage())
                     .setNegativeButton(errorAlert.getAction().getLabel(), new ErrorActionClickListener(loginActivity, errorAlert))
-                    .setPositiveButton(2131887152, new CancelClickListener(6));
+                    .setPositiveButton(R.string.login_error_dismiss, new CancelClickListener(6));
             builder.create().show();
         } else if (loginState.showErrorDialog) {
             if (loginParserBean != null && loginParserBean.getErrorMessage() != null) {

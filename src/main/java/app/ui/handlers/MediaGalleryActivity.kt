@@ -71,14 +71,14 @@ abstract class MediaGalleryActivity : ReskinBaseActivity() {
 
         val activityTitle = this.getIntent().getStringExtra("TITLE") ?: ""
 
-        val view = this.getLayoutInflater().inflate(2131558468, null, false)
+        val view = this.getLayoutInflater().inflate(R.layout.activity_media_gallery, null, false)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val containerView = ViewBindings.findChildViewById<View>(view, 2131362313) as RelativeLayout? ?: missingView(2131362313)
-        val shimmer = ViewBindings.findChildViewById<View>(view, 2131362418) as GFShimmer? ?: missingView(2131362418)
-        val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362914) as RecyclerView? ?: missingView(2131362914)
-        val emptyLabel = ViewBindings.findChildViewById<View>(view, 2131363222) ?: missingView(2131363222)
-        val progressView = ViewBindings.findChildViewById<View>(view, 2131363287) ?: missingView(2131363287)
+        val containerView = ViewBindings.findChildViewById<View>(view, R.id.mediaGalleryContainer) as RelativeLayout? ?: missingView(R.id.mediaGalleryContainer)
+        val shimmer = ViewBindings.findChildViewById<View>(view, R.id.shimmer) as GFShimmer? ?: missingView(R.id.shimmer)
+        val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.recyclerView) as RecyclerView? ?: missingView(R.id.recyclerView)
+        val emptyLabel = ViewBindings.findChildViewById<View>(view, R.id.textLabel) ?: missingView(R.id.textLabel)
+        val progressView = ViewBindings.findChildViewById<View>(view, R.id.progressView) ?: missingView(R.id.progressView)
         val progressBinding = ProgressBinding.bind(progressView)
         binding = ScreenBinding().apply {
             root = containerView

@@ -52,8 +52,8 @@ internal class MediaRequestResponseHandler(
             val builder = AlertDialog.Builder(activity, R.style.CustomAlertDialog)
             // Cancelable, so the dialog can be dismissed without the positive button.
             builder.setCancelable(true)
-            builder.setMessage(2131886541)
-                .setPositiveButton(2131886539, DialogClickListener(0, this.activity))
+            builder.setMessage(R.string.request_response_dialog_message)
+                .setPositiveButton(R.string.request_response_dialog_ok, DialogClickListener(0, this.activity))
             val dialog = builder.create()
             dialog.show()
         }

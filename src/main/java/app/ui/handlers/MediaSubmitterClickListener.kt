@@ -6,6 +6,7 @@ import android.view.View
 import analytics.AppController
 import app.session.ExpertDialogClickListener
 import app.session.GlobalData
+import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.enums.MediaType
 import com.lornera.greenfly.view.activity.MediaSubmitterActivity
 import com.lornera.greenfly.view.activity.talraren.EventShortcutsActivity
@@ -188,11 +189,11 @@ class MediaSubmitterClickListener(private val activity: MediaSubmitterActivity, 
                 AppController.getInstance().trackEvent("Expert: Media Submitter - Cancel")
                 // Cancelling asks for confirmation and the dialog cannot be dismissed without
                 // choosing a button.
-                val builder = AlertDialog.Builder(activity, 2131951619)
+                val builder = AlertDialog.Builder(activity, R.style.AppAlertDialog)
                 builder.setCancelable(false)
-                builder.setMessage(2131887289)
-                    .setNegativeButton(2131887292, ExpertDialogClickListener(12))
-                    .setPositiveButton(2131887299, DialogClickListener(2, activity))
+                builder.setMessage(R.string.submitter_discard_message)
+                    .setNegativeButton(R.string.submitter_discard_cancel, ExpertDialogClickListener(12))
+                    .setPositiveButton(R.string.submitter_discard_confirm, DialogClickListener(2, activity))
                 val dialog = builder.create()
                 dialog.show()
             }

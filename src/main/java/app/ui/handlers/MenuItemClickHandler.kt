@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.AppController
 import app.talraren.ShortcutDeleteCallback
 import app.inbox.LibraryFragment
+import com.lornera.greenfly.R
 import core.common.tools.logging.Logger
 import app.util.StringFormatter
 import app.expert.GalleryAdapter
@@ -88,7 +89,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                     5 -> activity.addToGallery(AssetViewerActivity.currentPosition)
                     6 -> activity.editAsset(asset)
                     7 -> {
-                        val linkPrefix = activity.getString(2131886624)
+                        val linkPrefix = activity.getString(R.string.asset_deeplink_prefix)
                         val id = asset.id
                         // The company ID falls back to "0" when the detail, the company or its ID
                         // is missing, so a link is always produced.
@@ -100,15 +101,15 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                         // Locale.ENGLISH keeps number formatting stable across device locales.
                         val link = if (galleryId != null) StringFormatter.withPrefix(linkPrefix).append(String.format(Locale.ENGLISH, ActionPathType.GALLERY_ASSET.deeplinkPath, companyId, galleryId, id)).toString() else StringFormatter.withPrefix(linkPrefix).append(String.format(Locale.ENGLISH, ActionPathType.MEDIA_VIEWER.deeplinkPath, companyId, id)).toString()
                         Logger.debug(tag, "Deeplink url $link")
-                        (activity.getSystemService("clipboard") as ClipboardManager).setPrimaryClip(ClipData.newPlainText(activity.getString(2131886393), link))
+                        (activity.getSystemService("clipboard") as ClipboardManager).setPrimaryClip(ClipData.newPlainText(activity.getString(R.string.clip_label_asset_link), link))
                         AppController.getInstance().trackEvent("Expert: Asset - Copy Asset Link")
                         val contentView = activity.findViewById<View>(android.R.id.content)
-                        val message = activity.getString(2131886375)
+                        val message = activity.getString(R.string.snackbar_asset_link_copied)
                         // The colour is applied with SRC_ATOP, which tints the snackbar's
                         // background while keeping its shape.
-                        val color = contentView.context.getColor(2131100528)
+                        val color = contentView.context.getColor(R.color.snackbar_icon_green)
                         val snackbar = Snackbar.make(contentView, message, -1)
-                        FormatterSupport.applyBackground(snackbar.view, 2131230929).setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
+                        FormatterSupport.applyBackground(snackbar.view, R.drawable.snackbar_check_icon).setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
                         snackbar.show()
                     }
                     8 -> {
@@ -146,13 +147,13 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                         val position = AssetViewerActivity.currentPosition
                         val id = (activity.assets!![position] as AssetInterface).getAsset(activity).id
                         AppController.getInstance().trackEvent("Expert: Delete Media")
-                        val builder = AlertDialog.Builder(activity, 2131951619)
+                        val builder = AlertDialog.Builder(activity, R.style.AppAlertDialog)
                         // The dialog is not cancelable, so it closes only through the delete or
                         // cancel button.
                         builder.setCancelable(false)
-                        builder.setTitle(2131886379).setMessage(2131886376)
-                            .setPositiveButton(2131886378, DialogActionListener(0, activity, id))
-                            .setNegativeButton(2131886377, ExpertDialogClickListener(2))
+                        builder.setTitle(R.string.dialog_delete_asset_title).setMessage(R.string.dialog_delete_asset_message)
+                            .setPositiveButton(R.string.dialog_delete_asset_confirm, DialogActionListener(0, activity, id))
+                            .setNegativeButton(R.string.dialog_delete_asset_cancel, ExpertDialogClickListener(2))
                         builder.create()
                         builder.show()
                     }
@@ -172,7 +173,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                 // The nested checks map four menu item IDs to a platform. Any other item dismisses
                 // the menu and yields null, which is tracked below as "cancel" and adds no
                 // profile.
-                val platform = if (itemId != 2131362362) if (itemId != 2131362494) if (itemId != 2131363263) if (itemId != 2131363371) {
+                val platform = if (itemId != R.id.facebook) if (itemId != R.id.instagram) if (itemId != R.id.tiktok) if (itemId != R.id.twitter) {
                     menu.dismiss()
                     null
                 } else Platform.TWITTER else Platform.TIKTOK else Platform.INSTAGRAM else Platform.FACEBOOK
@@ -210,8 +211,8 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                 // The selection-clear item empties the selection and redraws before dismissing.
                 // The editor item opens the editor and then dismisses. Every other item just
                 // dismisses.
-                if (itemId != 2131362100) {
-                    if (itemId != 2131362286) {
+                if (itemId != R.id.menuClearSelection) {
+                    if (itemId != R.id.menuEditItem) {
                         menu.dismiss()
                     } else {
                         info.openGalleryPicker()
@@ -230,7 +231,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                 val itemId = itemMenu.itemId
                 val talraRen = pair.second as TalraRen
                 val card = pair.first as EventShortcutsCard
-                if (itemId == 2131362107) {
+                if (itemId == R.id.menuCloneShortcut) {
                     AppController.getInstance().trackEvent("Expert: Event Capture Mode - Shortcut Card - Tap More Menu - Clone Shortcut")
                     val activity = card.listener!!.activity as EventShortcutsActivity
                     // The screen is flagged as pending reload before the editor opens. The flag is
@@ -244,7 +245,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                     // pass the organization ID, or null when there is no organization.
                     intent.putExtra("talraRenClone", true)
                     activity.startActivity(intent)
-                } else if (itemId == 2131362201) {
+                } else if (itemId == R.id.menuRemoveShortcut) {
                     AppController.getInstance().trackEvent("Expert: Event Capture Mode - Shortcut Card - Tap More Menu - Remove Shortcut")
                     val activity = card.listener!!.activity as EventShortcutsActivity
                     (activity.binding.eventShortcutsCard as EventShortcutsCard).setVisibility(View.GONE)
@@ -253,7 +254,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                     val id = talraRen.id
                     // A null shortcut ID is sent as an empty string.
                     service.delete(activity, id ?: "", null)
-                } else if (itemId == 2131362286) {
+                } else if (itemId == R.id.menuEditItem) {
                     AppController.getInstance().trackEvent("Expert: Event Capture Mode - Shortcut Card - Tap More Menu - Manage Shortcut")
                     val activity = card.listener!!.activity as EventShortcutsActivity
                     activity.pendingReload = true
@@ -262,7 +263,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                     intent.putExtra("orgId", if (organization != null) organization.id else null)
                     intent.putExtra("talraRenId", talraRen.id)
                     activity.startActivity(intent)
-                } else if (itemId == 2131362446) {
+                } else if (itemId == R.id.menuViewUploads) {
                     AppController.getInstance().trackEvent("Expert: Event Capture Mode - Shortcut Card - Tap More Menu - View Recent Uploads")
                     val activity = card.listener!!.activity as EventShortcutsActivity
                     // The shortcut's own title wins. The built title is used only when that title
@@ -318,7 +319,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                 val menu = payload as PopupMenu
                 // For the multi-select item, the adapter's selected galleries are set to null. The
                 // menu is dismissed for every item.
-                if (itemMenu.itemId == 2131363039) {
+                if (itemMenu.itemId == R.id.menuSelectMultiple) {
                     AppController.getInstance().trackEvent("Expert: Library - Select Multiple Galleries")
                     ((fragment.binding.pullRefreshView as RecyclerView).adapter as GalleryAdapter).setSelectedGalleries(null)
                 }

@@ -3,6 +3,7 @@ package app.ui.handlers
 import android.view.View
 import app.callback.UploadSteps
 import app.progress.ProgressBinding
+import com.lornera.greenfly.R
 import com.lornera.greenfly.control.views.ProfileView
 import app.session.AppHelper
 import app.session.ClickDispatcher
@@ -88,9 +89,9 @@ suspend fun loadData(
             profileBinding.imagesStat.visibility = View.GONE
             profileBinding.videosStat.visibility = View.GONE
             profileBinding.sharesStat.visibility = View.GONE
-            profileBinding.imagesLabel.text = profileView.context.getString(2131887529)
-            profileBinding.videosLabel.text = profileView.context.getString(2131887531)
-            profileBinding.sharesLabel.text = profileView.context.getString(2131887530)
+            profileBinding.imagesLabel.text = profileView.context.getString(R.string.profile_label_images)
+            profileBinding.videosLabel.text = profileView.context.getString(R.string.profile_label_videos)
+            profileBinding.sharesLabel.text = profileView.context.getString(R.string.profile_label_shares)
             profileBinding.imagesCount.text =
                 AppHelper.formatCount(profileView.context, currentUserStatistics.images)
             // Each stat is shown only after its count text is set, so a stale count is never

@@ -9,6 +9,7 @@ import app.session.AppHelper
 import app.session.GlobalData
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.lornera.greenfly.R
 import core.common.tools.logging.Logger
 import app.progress.ProgressBinding
 import com.facebook.drawee.generic.RoundingParams
@@ -144,7 +145,7 @@ open class SelectGalleryTab(activity: SelectGalleryActivity) : SelectableTab() {
 
     override fun getRoundingParams(): RoundingParams? = RoundingParams.fromCornersRadius(AppHelper.dpToPx(5.0).toFloat())
 
-    override fun getMissingPhoto(): ImageRequest = ImageRequestBuilder.newBuilderWithResourceId(2131230944).build()
+    override fun getMissingPhoto(): ImageRequest = ImageRequestBuilder.newBuilderWithResourceId(R.drawable.gallery_placeholder).build()
 
     /**
      * Fetches page i with the same keywords and exclusions as the first load, but without the

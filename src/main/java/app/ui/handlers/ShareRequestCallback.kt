@@ -29,7 +29,7 @@ class ShareRequestCallback(private val activity: ShareRequestDetailActivity) : S
         val bar = Snackbar.make(view, message, 0)
         // This tints a drawable resource with the warning colour, using SRC_ATOP so the drawable's
         // shape is kept.
-        ContextCompat.getDrawable(bar.context, 2131230929)
+        ContextCompat.getDrawable(bar.context, R.drawable.snackbar_check_icon)
             ?.apply { setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)) }
             ?.let { bar.view.background = it }
         bar.show()

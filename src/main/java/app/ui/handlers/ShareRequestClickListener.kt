@@ -87,7 +87,7 @@ class ShareRequestClickListener(
                 // shape.
                 val bgColor: Int = view2.getContext().getColor(R.color.coral)
                 val snackbar = Snackbar.make(view2, message, -1)
-                FormatterSupport.applyBackground(snackbar.view, 2131230929)
+                FormatterSupport.applyBackground(snackbar.view, R.drawable.snackbar_check_icon)
                     .setColorFilter(PorterDuffColorFilter(bgColor, PorterDuff.Mode.SRC_ATOP))
                 snackbar.show()
                 // The event is logged only after the clip has been set and the snackbar shown.

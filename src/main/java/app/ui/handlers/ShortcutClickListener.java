@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import analytics.AppController;
 import com.google.android.material.snackbar.Snackbar;
+import com.lornera.greenfly.R;
 import com.lornera.greenfly.model.Selectable;
 import com.lornera.greenfly.view.activity.talraren.EventShortcutsActivity;
 import com.lornera.greenfly.view.talraren.EventShortcutsCard;
@@ -44,7 +45,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 ProgressBinding mBinding = (ProgressBinding) data;
                 // These reads have no effect here.
                 int unset = EventShortcutsCard.unset;
-                ((TextView) card.getBinding().loadMoreText).setText(2131886778);
+                ((TextView) card.getBinding().loadMoreText).setText(R.string.event_shortcuts_load_more);
                 AppController.getInstance().trackEvent("Expert: Event Capture Mode - Upload Shortcuts - Load more shortcuts");
                 String highlightedShortcutId = EventShortcutsActivity.highlightedShortcutId;
                 ((EventShortcutsActivity)(mBinding.target)).loadShortcuts(false);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.util.TypedValue;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.lornera.greenfly.R;
 import com.lornera.greenfly.domain.LoginParserBean;
 import com.lornera.greenfly.model.enums.BrandingType;
 import com.lornera.greenfly.view.activity.MyApplication;
@@ -42,88 +43,88 @@ public class BrandingSchema {
         if (type == BrandingType.PSG) {
             switch (name) {
                 case BRANDING_COLOR:
-                    return 2131100512;
+                    return R.color.branding_riverside_color;
                 case BRANDING_COLOR_PRESSED:
-                    return 2131100513;
+                    return R.color.branding_riverside_color_pressed;
                 case BRANDING_BACKGROUND:
                 case BRANDING_ALTERNATE_BACKGROUND:
-                    return 2131100511;
+                    return R.color.branding_riverside_background;
                 case BRANDING_TABBAR:
-                    return 2131100514;
+                    return R.color.branding_riverside_tabbar;
                 case BRANDING_TOOLBAR:
-                    return 2131100515;
+                    return R.color.branding_riverside_toolbar;
             }
 
         } else if (type == BrandingType.BUNDESLIGA) {
             switch (name) {
                 case BRANDING_COLOR:
-                    return 2131099697;
+                    return R.color.branding_league_color;
                 case BRANDING_COLOR_PRESSED:
-                    return 2131099698;
+                    return R.color.branding_league_color_pressed;
                 case BRANDING_BACKGROUND:
-                    return 2131099696;
+                    return R.color.branding_league_background;
                 case BRANDING_ALTERNATE_BACKGROUND:
-                    return 2131099694;
+                    return R.color.branding_league_alternate_background;
                 case BRANDING_ALTERNATE_FONT:
-                    return 2131099695;
+                    return R.color.branding_league_alternate_font;
                 case BRANDING_TABBAR:
-                    return 2131099699;
+                    return R.color.branding_league_tabbar;
                 case BRANDING_TOOLBAR:
-                    return 2131099700;
+                    return R.color.branding_league_toolbar;
             }
 
         } else if (type == BrandingType.DODGERSATHOME) {
             switch (name) {
                 case BRANDING_COLOR:
-                    return 2131099756;
+                    return R.color.branding_harbor_color;
                 case BRANDING_COLOR_PRESSED:
-                    return 2131099757;
+                    return R.color.branding_harbor_color_pressed;
                 case BRANDING_BACKGROUND:
-                    return 2131099755;
+                    return R.color.branding_harbor_background;
                 case BRANDING_ALTERNATE_BACKGROUND:
-                    return 2131099753;
+                    return R.color.branding_harbor_alternate_background;
                 case BRANDING_ALTERNATE_FONT:
-                    return 2131099754;
+                    return R.color.branding_harbor_alternate_font;
                 case BRANDING_TABBAR:
-                    return 2131099758;
+                    return R.color.branding_harbor_tabbar;
                 case BRANDING_TOOLBAR:
-                    return 2131099759;
+                    return R.color.branding_harbor_toolbar;
             }
 
         } else if (type == BrandingType.IOC) {
             switch (name) {
                 case BRANDING_COLOR:
-                    return 2131099832;
+                    return R.color.branding_summit_color;
                 case BRANDING_COLOR_PRESSED:
-                    return 2131099833;
+                    return R.color.branding_summit_color_pressed;
                 case BRANDING_BACKGROUND:
-                    return 2131099831;
+                    return R.color.branding_summit_background;
                 case BRANDING_ALTERNATE_BACKGROUND:
-                    return 2131099829;
+                    return R.color.branding_summit_alternate_background;
                 case BRANDING_ALTERNATE_FONT:
-                    return 2131099830;
+                    return R.color.branding_summit_alternate_font;
                 case BRANDING_TABBAR:
-                    return 2131099834;
+                    return R.color.branding_summit_tabbar;
                 case BRANDING_TOOLBAR:
-                    return 2131099835;
+                    return R.color.branding_summit_toolbar;
             }
 
         } else if (type == BrandingType.UTR) {
             switch (name) {
                 case BRANDING_COLOR:
-                    return 2131100575;
+                    return R.color.branding_meadow_color;
                 case BRANDING_COLOR_PRESSED:
-                    return 2131100576;
+                    return R.color.branding_meadow_color_pressed;
                 case BRANDING_BACKGROUND:
-                    return 2131100574;
+                    return R.color.branding_meadow_background;
                 case BRANDING_ALTERNATE_BACKGROUND:
-                    return 2131100572;
+                    return R.color.branding_meadow_alternate_background;
                 case BRANDING_ALTERNATE_FONT:
-                    return 2131100573;
+                    return R.color.branding_meadow_alternate_font;
                 case BRANDING_TABBAR:
-                    return 2131100577;
+                    return R.color.branding_meadow_tabbar;
                 case BRANDING_TOOLBAR:
-                    return 2131100578;
+                    return R.color.branding_meadow_toolbar;
             }
 
         }
@@ -131,18 +132,18 @@ public class BrandingSchema {
         // Unknown keys return 0, which is not a valid resource id.
         switch (name) {
             case BRANDING_COLOR:
-                return 2131099704;
+                return R.color.branding_default_color;
             case BRANDING_COLOR_PRESSED:
-                return 2131099705;
+                return R.color.branding_default_color_pressed;
             case BRANDING_BACKGROUND:
             case BRANDING_ALTERNATE_BACKGROUND:
-                return 2131099703;
+                return R.color.branding_default_background;
             case BRANDING_ALTERNATE_FONT:
-                return 2131099702;
+                return R.color.branding_default_alternate_font;
             case BRANDING_TABBAR:
-                return 2131099706;
+                return R.color.branding_default_tabbar;
             case BRANDING_TOOLBAR:
-                return 2131099707;
+                return R.color.branding_default_toolbar;
             default:
                 return 0;
         }
@@ -154,18 +155,18 @@ public class BrandingSchema {
         if (type != null) {
             switch (type) {
                 case PSG:
-                    return 2131951959;
+                    return R.style.Theme_Branding_Riverside;
                 case BUNDESLIGA:
-                    return 2131951916;
+                    return R.style.Theme_Branding_League;
                 case DODGERSATHOME:
-                    return 2131951927;
+                    return R.style.Theme_Branding_Harbor;
                 case IOC:
-                    return 2131951935;
+                    return R.style.Theme_Branding_Summit;
                 case UTR:
-                    return 2131952443;
+                    return R.style.Theme_Branding_Meadow;
             }
         }
-        return 2131951934;
+        return R.style.Theme_Branding_Default;
     }
 
     // Returns the launcher icon resource id for the given branding
@@ -173,17 +174,17 @@ public class BrandingSchema {
         // Throws NullPointerException on a null type, unlike getTheme.
         switch (type) {
             case PSG:
-                return 2131231019;
+                return R.drawable.ic_launcher_riverside;
             case BUNDESLIGA:
-                return 2131230985;
+                return R.drawable.ic_launcher_league;
             case DODGERSATHOME:
-                return 2131230998;
+                return R.drawable.ic_launcher_harbor;
             case IOC:
-                return 2131231005;
+                return R.drawable.ic_launcher_summit;
             case UTR:
-                return 2131231025;
+                return R.drawable.ic_launcher_meadow;
             default:
-                return 2131230977;
+                return R.drawable.ic_launcher_default;
         }
     }
 

@@ -365,10 +365,10 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                     val requestTitle: String
                     val channelName: String
                     if (isMediaRequestReminder) {
-                        requestTitle = helperContext.getString(2131886559)
+                        requestTitle = helperContext.getString(R.string.notification_content_request_reminder_title)
                         channelName = "Content Request Reminder"
                     } else {
-                        requestTitle = helperContext.getString(2131886558)
+                        requestTitle = helperContext.getString(R.string.notification_content_request_title)
                         channelName = "Content Request"
                     }
                     // The channel is derived from the company and the channel name, so reminders
@@ -400,7 +400,7 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                     // The respond button and the tap target are built from identical arguments, so
                     // both lead to the same deeplink.
                     val respondIntent = notificationHelper.createContentIntent(deeplink, category, channelName)
-                    val respondAction = NotificationCompat.Action.Builder(0, helperContext.getString(2131886560), respondIntent).build()
+                    val respondAction = NotificationCompat.Action.Builder(0, helperContext.getString(R.string.notification_action_respond), respondIntent).build()
                     val contentIntent = notificationHelper.createContentIntent(deeplink, category, channelName)
                     val notificationBuilder = NotificationCompat.Builder(helperContext, channelId)
                     notificationBuilder.setStyle(style)
@@ -439,7 +439,7 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                         Log.e(helperTag, "Unable to process share content notification without deeplink")
                         return
                     }
-                    val shareTitle = helperContext.getString(2131887788)
+                    val shareTitle = helperContext.getString(R.string.notification_channel_share_requests)
                     val channelId = notificationHelper.channelHelper.createChannel(
                         helperContext.applicationContext,
                         companyName,
@@ -463,16 +463,16 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                     }
                     val dismissAction = notificationHelper.createDismissAction("Share Request", shareId)
                     val shareIntent = notificationHelper.createContentIntent(deeplink, category, "Share Request")
-                    val shareAction = NotificationCompat.Action.Builder(0, helperContext.getString(2131887787), shareIntent).build()
+                    val shareAction = NotificationCompat.Action.Builder(0, helperContext.getString(R.string.notification_action_share), shareIntent).build()
                     val contentIntent = notificationHelper.createContentIntent(deeplink, category, "Share Request")
                     val notificationBuilder = NotificationCompat.Builder(helperContext.applicationContext, channelId)
                     notificationBuilder.setStyle(style)
                     notificationBuilder.setSubText(companyName)
-                    notificationBuilder.setContentTitle(helperContext.getString(2131887789))
+                    notificationBuilder.setContentTitle(helperContext.getString(R.string.notification_share_request_title))
                     notificationBuilder.setContentText(message)
                     val permissionsUtil = AppHelper.allPermissions
                     notificationBuilder.setSmallIcon(R.drawable.gf_ic_status_bar)
-                    notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(helperContext.resources, 2131231017))
+                    notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(helperContext.resources, R.drawable.ic_notification_large))
                     notificationBuilder.setContentIntent(contentIntent)
                     notificationBuilder.setDefaults(-1)
                     notificationBuilder.setColor(helperContext.getColor(R.color.indigo))
@@ -533,7 +533,7 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                     if (!receiverIcon.contains("avatar_missing")) {
                         receiverIconUrl = receiverIcon.replace("common/assets", "v1/resources/assets")
                     }
-                    val channelName = messageContext.getString(2131886583)
+                    val channelName = messageContext.getString(R.string.notification_channel_messages)
                     Log.d(channelTag, "in createNotificationChannel")
                     val systemManager = messageContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     // One channel group and one channel exist per conversation title. For example,
@@ -609,9 +609,9 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                         dismissIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                     )
-                    val dismissAction = NotificationCompat.Action.Builder(0, messageContext.getString(2131886582), dismissPendingIntent).build()
+                    val dismissAction = NotificationCompat.Action.Builder(0, messageContext.getString(R.string.notification_action_dismiss), dismissPendingIntent).build()
 
-                    val replyLabel = messageContext.getString(2131886584)
+                    val replyLabel = messageContext.getString(R.string.notification_reply_label)
                     val replyInput = RemoteInput.Builder(replyLabel).build()
                     val replyIntent = Intent(messageContext, ConversationNewMessageResponseIntentService::class.java)
                     replyIntent.putExtra("com.lornera.greenfly.notification.GfFirebaseMessagingService.NOTIFICATION_ID", notificationId)
@@ -677,10 +677,10 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                     // Both gallery media-added keys map to the same channel name, and to the same
                     // English name below, so they share one channel.
                     val channelNames = mapOf(
-                        "ANNOUNCEMENT_NEW" to requestContext.getString(2131887024),
-                        "GALLERY_SHARED" to requestContext.getString(2131887026),
-                        "GALLERY_ONE_MEDIA_ADDED" to requestContext.getString(2131887025),
-                        "GALLERY_N_MEDIA_ADDED" to requestContext.getString(2131887025)
+                        "ANNOUNCEMENT_NEW" to requestContext.getString(R.string.notification_channel_announcements),
+                        "GALLERY_SHARED" to requestContext.getString(R.string.notification_channel_gallery_shared),
+                        "GALLERY_ONE_MEDIA_ADDED" to requestContext.getString(R.string.notification_channel_gallery_media),
+                        "GALLERY_N_MEDIA_ADDED" to requestContext.getString(R.string.notification_channel_gallery_media)
                     )
                     val englishNames = mapOf(
                         "ANNOUNCEMENT_NEW" to "Announcement",
@@ -691,7 +691,7 @@ class GfFirebaseMessagingService : FirebaseMessagingService() {
                     Log.d(requestTag, "generateNotificationRequest()")
                     // Unknown loc-keys, including the empty key, fall back to a general title and
                     // to the "General Notification" channel.
-                    var notificationTitle = channelNames[locKey] ?: requestContext.getString(2131887019)
+                    var notificationTitle = channelNames[locKey] ?: requestContext.getString(R.string.notification_channel_general)
                     val englishName = englishNames[locKey] ?: "General Notification"
                     val channelContext = requestContext.applicationContext
                     Log.d(channelTag, "in createNotificationChannel")

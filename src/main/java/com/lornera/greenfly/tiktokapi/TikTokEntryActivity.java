@@ -2,6 +2,7 @@ package com.lornera.greenfly.tiktokapi;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.lornera.greenfly.R;
 import response.BaseResponse;
 
 import app.session.TikTokAuthHandler;
@@ -56,11 +57,11 @@ public class TikTokEntryActivity extends Activity implements EntryListener {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setTheme(2131952831);
-        View view = getLayoutInflater().inflate(2131558488, null, false);
+        setTheme(R.style.Theme_Transparent);
+        View view = getLayoutInflater().inflate(R.layout.activity_tiktok_entry, null, false);
         // The layout must contain its progress bar
-        if ((ProgressBar) ViewBindings.findChildViewById(view, 2131362890) == null) {
-            String resourceName = view.getResources().getResourceName(2131362890);
+        if ((ProgressBar) ViewBindings.findChildViewById(view, R.id.loadingProgress) == null) {
+            String resourceName = view.getResources().getResourceName(R.id.loadingProgress);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         setContentView((LinearLayout) view);

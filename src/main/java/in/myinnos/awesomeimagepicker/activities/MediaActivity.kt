@@ -58,9 +58,9 @@ class MediaActivity : BaseActivity() {
         }
         // With exactly one selected item the first string is used; counts above 1 switch to the
         // second, plural string. Both strings receive the count.
-        var string = getString(2131887094, count)
+        var string = getString(com.lornera.greenfly.R.string.picker_selected_count_single, count)
         if (count > 1) {
-            string = getString(2131887096, count)
+            string = getString(com.lornera.greenfly.R.string.picker_selected_count_multiple, count)
         }
 
         binding.selectionText.setText(string)
@@ -88,12 +88,12 @@ class MediaActivity : BaseActivity() {
             binding.emptyText.setVisibility(View.VISIBLE)
             binding.recycler.setVisibility(View.GONE)
             val label = when (mediaType) {
-                MediaKind.VIDEOS -> getString(2131886337)
-                MediaKind.IMAGES -> getString(2131886336)
-                else -> getString(2131886335)
+                MediaKind.VIDEOS -> getString(com.lornera.greenfly.R.string.picker_media_label_videos)
+                MediaKind.IMAGES -> getString(com.lornera.greenfly.R.string.picker_media_label_images)
+                else -> getString(com.lornera.greenfly.R.string.picker_media_label_any)
             }
 
-            val message = getString(2131886229, label)
+            val message = getString(com.lornera.greenfly.R.string.picker_empty_media_format, label)
             binding.emptyText.setText(message)
         } else {
             binding.emptyText.setVisibility(View.GONE)
@@ -121,12 +121,12 @@ class MediaActivity : BaseActivity() {
 
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val inflate = getLayoutInflater().inflate(2131558464, null, false)
+        val inflate = getLayoutInflater().inflate(com.lornera.greenfly.R.layout.activity_picker_media, null, false)
 
         // missingId is reassigned before each lookup, so the message for a missing view names the
         // view being looked up. The first lookup's id literal is used here in place of
         // R.id.empty_text.
-        var missingId = 2131362315
+        var missingId = com.lornera.greenfly.R.id.pickerEmptyText
         val emptyText = ViewBindings.findChildViewById<TextView>(inflate, R.id.empty_text) as TextView? ?: throw NullPointerException(
             "Missing required view with ID: ${
                 inflate.getResources().getResourceName(missingId)
@@ -217,18 +217,18 @@ class MediaActivity : BaseActivity() {
         mediaType = SelectionStore.mediaType
         // The default title string is used for MIXED and any other kind. VIDEOS and IMAGES each
         // switch to a singular string when limit is 1; every variant receives limit.
-        var str = 2131887306
+        var str = com.lornera.greenfly.R.string.picker_select_media
         when (mediaType) {
             MediaKind.VIDEOS -> {
-                str = 2131887940
+                str = com.lornera.greenfly.R.string.picker_select_videos
                 if (SelectionStore.limit == 1) {
-                    str = 2131887818
+                    str = com.lornera.greenfly.R.string.picker_select_photo
                 }
             }
             MediaKind.IMAGES -> {
-                str = 2131887065
+                str = com.lornera.greenfly.R.string.picker_select_photos
                 if (SelectionStore.limit == 1) {
-                    str = 2131887817
+                    str = com.lornera.greenfly.R.string.picker_select_video
                 }
             }
 
@@ -247,15 +247,15 @@ class MediaActivity : BaseActivity() {
         if (SelectionStore.mediaType == MediaKind.MIXED) {
             val tabLayout = binding.tabLayout
             var item = tabLayout.newTab()
-            item.setText(getString(2131887853))
+            item.setText(getString(com.lornera.greenfly.R.string.picker_tab_all))
             tabLayout.addTab(item)
 
             item = tabLayout.newTab()
-            item.setText(getString(2131887854))
+            item.setText(getString(com.lornera.greenfly.R.string.picker_tab_photos))
             tabLayout.addTab(item)
 
             item = tabLayout.newTab()
-            item.setText(getString(2131887855))
+            item.setText(getString(com.lornera.greenfly.R.string.picker_tab_videos))
             tabLayout.addTab(item)
 
             tabLayout.setTabGravity(0)
@@ -297,7 +297,7 @@ class MediaActivity : BaseActivity() {
             bindings.secondary.setClipToOutline(true)
 
             val uri = Uri.parse("android.resource://" + ftueView.getContext()
-                .getPackageName() + "/" + 2131820547)
+                .getPackageName() + "/" + com.lornera.greenfly.R.raw.long_press_ftue)
             val videoView = bindings.tertiary
             videoView.setVideoURI(uri)
             videoView.setOnPreparedListener(VideoPreparedListener(ftueView, 0))

@@ -1,5 +1,6 @@
 package com.lornera.greenfly.model.enums;
 
+import com.lornera.greenfly.R;
 import kotlin.enums.EnumEntriesKt;
 
 import com.lornera.greenfly.view.activity.AiAssistCaptureActivity;
@@ -15,14 +16,14 @@ import kotlin.enums.EnumEntries;
  * AI-assist steps, each with a label resource and the activity that handles it.
  */
 public enum AiAssistFlow {
-    ENROLL(2131886285, AiAssistEnrollActivity.class),
-    TAKE_SELFIE(2131886325, AiAssistCaptureActivity.class),
-    MANAGE(2131886293, AiAssistManageActivity.class),
-    REVIEW_AGREEMENT(2131886314, AiAssistPrivacyActivity.class),
+    ENROLL(R.string.ai_assist_flow_enroll, AiAssistEnrollActivity.class),
+    TAKE_SELFIE(R.string.ai_assist_flow_take_selfie, AiAssistCaptureActivity.class),
+    MANAGE(R.string.ai_assist_flow_manage, AiAssistManageActivity.class),
+    REVIEW_AGREEMENT(R.string.ai_assist_flow_review_agreement, AiAssistPrivacyActivity.class),
     /**
      * NONE opens the same activity as ENROLL.
      */
-    NONE(2131886279, AiAssistEnrollActivity.class);
+    NONE(R.string.ai_assist_flow_none, AiAssistEnrollActivity.class);
 
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());

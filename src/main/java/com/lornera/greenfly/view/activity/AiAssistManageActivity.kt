@@ -65,22 +65,22 @@ class AiAssistManageActivity : ReskinBaseActivity() {
         viewModel.setAiUserStatus(aiUserStatus)
         AppController.getInstance().trackEvent("Expert: AI Assist Manage")
 
-        val view = layoutInflater.inflate(2131558431, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_ai_assist_manage, null, false)
         // Looks up a child view that the layout must contain
         fun requireChild(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // Lookups whose results are not kept still throw if the layout lacks the view, so they
         // check the layout's shape at startup.
-        requireChild(2131362024) as LinearLayout
-        requireChild(2131362487) as FontIcon
-        val headerLayout = requireChild(2131362596) as RelativeLayout
-        val terms = requireChild(2131362868) as AiAssistTermsView
-        requireChild(2131363008) as ScrollView
-        val headshot = requireChild(2131363048) as SimpleDraweeView
-        val tabLayout = requireChild(2131363193) as TabLayout
-        val actionText = requireChild(2131363219) as TextView
-        val progress = ProgressBinding.bind(requireChild(2131363287))
-        val footer = requireChild(2131363342) as RelativeLayout
+        requireChild(R.id.aiAssistActionsLayout) as LinearLayout
+        requireChild(R.id.aiAssistHelpIcon) as FontIcon
+        val headerLayout = requireChild(R.id.aiAssistHeaderLayout) as RelativeLayout
+        val terms = requireChild(R.id.aiAssistTerms) as AiAssistTermsView
+        requireChild(R.id.aiAssistManageScroll) as ScrollView
+        val headshot = requireChild(R.id.aiAssistHeadshot) as SimpleDraweeView
+        val tabLayout = requireChild(R.id.aiAssistTabs) as TabLayout
+        val actionText = requireChild(R.id.aiAssistActionText) as TextView
+        val progress = ProgressBinding.bind(requireChild(R.id.progressView))
+        val footer = requireChild(R.id.aiAssistFooter) as RelativeLayout
         val root = view as RelativeLayout
         binding = MyActivityFragmentBinding(root, headerLayout, terms, headshot, tabLayout, actionText, progress, footer)
         setContentView(root)
@@ -97,7 +97,7 @@ class AiAssistManageActivity : ReskinBaseActivity() {
             drawable.setBounds(0, 0, canvas.width, canvas.height)
             // The tint is set before drawing, so the bitmap stores the tinted pixels rather than
             // the original colours.
-            drawable.setTint(getColor(2131099815))
+            drawable.setTint(getColor(R.color.swipe_secondary_background))
             drawable.draw(canvas)
         }
 

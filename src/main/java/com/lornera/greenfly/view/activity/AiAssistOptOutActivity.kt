@@ -29,19 +29,19 @@ public class AiAssistOptOutActivity : ReskinBaseActivity() {
         // The event is sent on every creation, including recreation after a configuration change.
         AppController.getInstance().trackEvent("Expert: Settings - Contact Us - Opt Out of AI Assist")
 
-        val view = layoutInflater.inflate(2131558432, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_ai_assist_opt_out, null, false)
         // Looks up a child view that the layout must contain
         fun requireChild(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val bodyText = requireChild(2131361960) as TextView
+        val bodyText = requireChild(R.id.optOutBodyText) as TextView
         // Lookups whose results are not kept still throw if the layout lacks the view, so they
         // check the layout's shape at startup.
-        requireChild(2131362024) as LinearLayout
-        val contactText = requireChild(2131362041) as TextView
-        val noteText = requireChild(2131362814) as TextView
-        requireChild(2131363010) as ScrollView
-        val titleText = requireChild(2131363278) as TextView
-        val progress = ProgressBinding.bind(requireChild(2131363287))
+        requireChild(R.id.aiAssistActionsLayout) as LinearLayout
+        val contactText = requireChild(R.id.optOutContactText) as TextView
+        val noteText = requireChild(R.id.optOutNoteText) as TextView
+        requireChild(R.id.optOutScroll) as ScrollView
+        val titleText = requireChild(R.id.titleLabel) as TextView
+        val progress = ProgressBinding.bind(requireChild(R.id.progressView))
         val root = view as RelativeLayout
         binding = ContentBinding(root, bodyText, contactText, noteText, titleText, progress, 6)
         setContentView(root)

@@ -24,14 +24,14 @@ class AiAssistPrivacyActivity : ReskinBaseActivity() {
 
         Logger.info(logTag, "Starting AiAssistPrivacyActivity")
 
-        val view = layoutInflater.inflate(2131558433, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_ai_assist_privacy, null, false)
         // Looks up a child view that the layout must contain
         fun requireChild(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val terms = requireChild(2131363220) as AiAssistTermsView
+        val terms = requireChild(R.id.aiAssistTermsView) as AiAssistTermsView
         // The progress view is bound but not kept, yet the lookup still throws if the layout lacks
         // it.
-        ProgressBinding.bind(requireChild(2131363287))
+        ProgressBinding.bind(requireChild(R.id.progressView))
         val root = view as RelativeLayout
         binding = MyViewsFragmentBinding(root, terms)
         setContentView(root)

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.lornera.greenfly.R;
 import com.lornera.greenfly.model.graphql.MediaRequest;
 import com.lornera.greenfly.view.custom.GreenflyButton;
 
@@ -32,20 +33,20 @@ public class AttachmentWebViewActivity extends ReskinBaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Logger.log(logTag, "Starting AttachmentWebViewActivity");
-        setContentView(2131558437);
-        setToolbarTitleRes(2131887581);
+        setContentView(R.layout.activity_attachment_web_view);
+        setToolbarTitleRes(R.string.attachment_title);
         // getExtras() must not be null, so this activity always needs at least one extra.
         MediaRequest mediaRequest = (MediaRequest) getIntent().getExtras().getSerializable("REQUEST");
         this.mediaRequest = mediaRequest;
         // The request path also sets up the camera button and message text. The URL-only path
         // instead hides one view and has no request.
         if (mediaRequest != null) {
-            ((TextView) findViewById(2131363365)).setText(this.mediaRequest.getContent());
-            GreenflyButton greenflyButton = (GreenflyButton) findViewById(2131361997);
+            ((TextView) findViewById(R.id.attachmentContentText)).setText(this.mediaRequest.getContent());
+            GreenflyButton greenflyButton = (GreenflyButton) findViewById(R.id.attachmentOpenButton);
             this.cameraButton = greenflyButton;
             greenflyButton.setText("Camera");
             this.cameraButton.setOnClickListener(new ActionClickListener(14, this));
-            WebView webView = (WebView) findViewById(2131363511);
+            WebView webView = (WebView) findViewById(R.id.attachmentWebView);
             this.webView = webView;
             // A plain WebViewClient keeps link navigation inside this WebView instead of handing
             // it to a browser.
@@ -56,20 +57,20 @@ public class AttachmentWebViewActivity extends ReskinBaseActivity {
             this.webView.getSettings().setLoadWithOverviewMode(true);
         } else if (getIntent().hasExtra("URL")) {
             String stringExtra = getIntent().getStringExtra("URL");
-            WebView webView2 = (WebView) findViewById(2131363511);
+            WebView webView2 = (WebView) findViewById(R.id.attachmentWebView);
             this.webView = webView2;
             webView2.setWebViewClient(new WebViewClient());
             this.webView.loadUrl(stringExtra);
             this.webView.getSettings().setJavaScriptEnabled(true);
             this.webView.getSettings().setUseWideViewPort(true);
             this.webView.getSettings().setLoadWithOverviewMode(true);
-            findViewById(2131362561).setVisibility(8);
+            findViewById(R.id.attachmentButtonBar).setVisibility(8);
         }
     }
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131689482, menu);
+        getMenuInflater().inflate(R.menu.menu_attachment, menu);
         return true;
     }
 
@@ -78,7 +79,7 @@ public class AttachmentWebViewActivity extends ReskinBaseActivity {
         int itemId = menuItem.getItemId();
         if (itemId == 16908332) {
             onBackPressed();
-        } else if (itemId == 2131362796) {
+        } else if (itemId == R.id.menuOpenAttachment) {
             // mediaRequest is null when the activity was opened with a URL only, so this item
             // does nothing outside the request path.
             if (this.mediaRequest != null) {

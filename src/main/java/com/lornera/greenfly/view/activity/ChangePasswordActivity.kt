@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
+import com.lornera.greenfly.R
 import com.lornera.greenfly.control.GEditText
 import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.view.custom.PasswordView
@@ -36,8 +37,8 @@ class ChangePasswordActivity : ReskinBaseActivity() {
         val id = item.id
         // The back control goes to onBackPressed; the submit control starts the request, and other
         // views are ignored.
-        if (id != 2131362108) {
-            if (id == 2131362987) {
+        if (id != R.id.backLayout) {
+            if (id == R.id.submitLayout) {
                 val passwordView = binding.passwordView as PasswordView
                 // The request is sent only after the password view validates and both entry fields
                 // in its settings row hold the same text; a mismatch shows an error and sends
@@ -45,7 +46,7 @@ class ChangePasswordActivity : ReskinBaseActivity() {
                 if (passwordView.validate(true)) {
                     val row = passwordView.settingsRow
                     if ((row.infoText as GEditText).text.toString() != (row.valueText as GEditText).text.toString()) {
-                        passwordView.showError(passwordView.context.getString(2131886471))
+                        passwordView.showError(passwordView.context.getString(R.string.change_password_mismatch))
                     } else {
                         val currentPassword = (binding.currentPassword as GEditText).text.toString()
                         // The new password is read from the password view and sent both as
@@ -77,38 +78,38 @@ class ChangePasswordActivity : ReskinBaseActivity() {
         // intent.
         getIntent()
         forcePasswordChange = intent.getBooleanExtra("FORCE_PASSWORD_CHANGE", false)
-        val view = layoutInflater.inflate(2131558440, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_change_password, null, false)
         // missingId always holds the ID being looked up, so a failed lookup names the exact view
         // in the exception below.
-        var missingId = 2131362108
-        val backLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131362108) as LinearLayout?
+        var missingId = R.id.backLayout
+        val backLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.backLayout) as LinearLayout?
         if (backLayout != null) {
-            missingId = 2131362175
-            val currentPasswordText = ViewBindings.findChildViewById<GEditText>(view, 2131362175) as GEditText?
+            missingId = R.id.currentPasswordText
+            val currentPasswordText = ViewBindings.findChildViewById<GEditText>(view, R.id.currentPasswordText) as GEditText?
             if (currentPasswordText != null) {
-                missingId = 2131362176
-                val toggleIcon = ViewBindings.findChildViewById<ImageView>(view, 2131362176) as ImageView?
+                missingId = R.id.passwordVisibilityToggle
+                val toggleIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.passwordVisibilityToggle) as ImageView?
                 if (toggleIcon != null) {
-                    missingId = 2131362511
-                    if (ViewBindings.findChildViewById<ImageView>(view, 2131362511) as ImageView? != null) {
-                        missingId = 2131362516
-                        if (ViewBindings.findChildViewById<ImageView>(view, 2131362516) as ImageView? != null) {
-                            missingId = 2131362574
-                            val progressBar = ViewBindings.findChildViewById<GSmoothProgressBar>(view, 2131362574) as GSmoothProgressBar?
+                    missingId = R.id.currentPasswordIcon
+                    if (ViewBindings.findChildViewById<ImageView>(view, R.id.currentPasswordIcon) as ImageView? != null) {
+                        missingId = R.id.formIcon
+                        if (ViewBindings.findChildViewById<ImageView>(view, R.id.formIcon) as ImageView? != null) {
+                            missingId = R.id.progressBar
+                            val progressBar = ViewBindings.findChildViewById<GSmoothProgressBar>(view, R.id.progressBar) as GSmoothProgressBar?
                             if (progressBar != null) {
-                                missingId = 2131362835
-                                val passwordView = ViewBindings.findChildViewById<PasswordView>(view, 2131362835) as PasswordView?
+                                missingId = R.id.passwordView
+                                val passwordView = ViewBindings.findChildViewById<PasswordView>(view, R.id.passwordView) as PasswordView?
                                 if (passwordView != null) {
-                                    missingId = 2131362987
-                                    val submitLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131362987) as LinearLayout?
+                                    missingId = R.id.submitLayout
+                                    val submitLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.submitLayout) as LinearLayout?
                                     if (submitLayout != null) {
-                                        missingId = 2131363056
-                                        val noticeText = ViewBindings.findChildViewById<TextView>(view, 2131363056) as TextView?
+                                        missingId = R.id.setupNoticeText
+                                        val noticeText = ViewBindings.findChildViewById<TextView>(view, R.id.setupNoticeText) as TextView?
                                         if (noticeText != null) {
-                                            missingId = 2131363287
-                                            if (ViewBindings.findChildViewById<RelativeLayout>(view, 2131363287) as RelativeLayout? != null) {
-                                                missingId = 2131363307
-                                                val titleText = ViewBindings.findChildViewById<TextView>(view, 2131363307) as TextView?
+                                            missingId = R.id.progressView
+                                            if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.progressView) as RelativeLayout? != null) {
+                                                missingId = R.id.screenTitleText
+                                                val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.screenTitleText) as TextView?
                                                 if (titleText != null) {
                                                     val root = view as LinearLayout
                                                     // The two ImageViews and the RelativeLayout are

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.databinding.CardBinding
+import com.lornera.greenfly.R
 import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.domain.messaging.ConversationMessagesParserBean
 import com.lornera.greenfly.model.ChatDraft
@@ -170,7 +171,7 @@ open class ChatActivity : ReskinBaseActivity() {
         // subtype's request name.
         var topText = "Re: " + embed!!.type.prettyName
         if (embed!!.type == ConversationEmbedType.MEDIA_REQUEST) {
-            topText = getString(2131886478, getString(embed!!.subtype.requestName))
+            topText = getString(R.string.chat_embed_request_format, getString(embed!!.subtype.requestName))
         }
         when (embed!!.type) {
             ConversationEmbedType.MEDIA_REQUEST, ConversationEmbedType.SHARE_REQUEST -> {
@@ -283,13 +284,13 @@ open class ChatActivity : ReskinBaseActivity() {
 
     override fun onClick(view: View) {
         val id = view.id
-        if (id == 2131363366) {
+        if (id == R.id.chatSendText) {
             val tag = logTag
             Logger.debug(tag, "Sending a message")
             val text = (binding.messageInput as EditText).text.toString()
             // A message needs text or an embed; with neither a toast is shown and nothing is sent.
             if (text == "" && embed == null) {
-                Toast.makeText(this, 2131886476, 0).show()
+                Toast.makeText(this, R.string.chat_message_empty, 0).show()
             } else {
                 (binding.sendButton as TextView).setOnClickListener(null)
                 sendingMessages = true
@@ -312,7 +313,7 @@ open class ChatActivity : ReskinBaseActivity() {
                 request.setRequestJson2(body.toString())
                 request.callEndpoint(endpoint, (binding.progressBar as ProgressBinding).progressView as GSmoothProgressBar, MessageSentCallback(this))
             }
-        } else if (id == 2131362295 && conversation != null) {
+        } else if (id == R.id.chatAttachIcon && conversation != null) {
             val companyId = UnifiedChannelUtil.selectedCompany!!.id
             AppController.getInstance().trackEvent("Expert:  Messages - Tap + Button")
             val intent = Intent(this, SelectGalleryActivity::class.java)
@@ -338,40 +339,40 @@ open class ChatActivity : ReskinBaseActivity() {
             finish()
             return
         }
-        val view = layoutInflater.inflate(2131558441, null, false)
-        var missingId = 2131362078
-        val attachment = ViewBindings.findChildViewById<ChatAttachment>(view, 2131362078) as ChatAttachment?
+        val view = layoutInflater.inflate(R.layout.activity_chat, null, false)
+        var missingId = R.id.chatAttachment
+        val attachment = ViewBindings.findChildViewById<ChatAttachment>(view, R.id.chatAttachment) as ChatAttachment?
         if (attachment != null) {
-            missingId = 2131362084
+            missingId = R.id.chatDivider
             // Views whose lookups are only tested are required to exist but are not kept in the
             // binding.
-            if (ViewBindings.findChildViewById<View>(view, 2131362084) as View? != null) {
-                missingId = 2131362123
-                val infoText = ViewBindings.findChildViewById<TextView>(view, 2131362123) as TextView?
+            if (ViewBindings.findChildViewById<View>(view, R.id.chatDivider) as View? != null) {
+                missingId = R.id.chatInfoText
+                val infoText = ViewBindings.findChildViewById<TextView>(view, R.id.chatInfoText) as TextView?
                 if (infoText != null) {
-                    missingId = 2131362124
-                    val inputBar = ViewBindings.findChildViewById<LinearLayout>(view, 2131362124) as LinearLayout?
+                    missingId = R.id.chatInputBar
+                    val inputBar = ViewBindings.findChildViewById<LinearLayout>(view, R.id.chatInputBar) as LinearLayout?
                     if (inputBar != null) {
-                        missingId = 2131362295
-                        val attachIcon = ViewBindings.findChildViewById<FontIcon>(view, 2131362295) as FontIcon?
+                        missingId = R.id.chatAttachIcon
+                        val attachIcon = ViewBindings.findChildViewById<FontIcon>(view, R.id.chatAttachIcon) as FontIcon?
                         if (attachIcon != null) {
-                            missingId = 2131362343
-                            val messageText = ViewBindings.findChildViewById<EditText>(view, 2131362343) as EditText?
+                            missingId = R.id.chatMessageInput
+                            val messageText = ViewBindings.findChildViewById<EditText>(view, R.id.chatMessageInput) as EditText?
                             if (messageText != null) {
-                                missingId = 2131362418
-                                val shimmer = ViewBindings.findChildViewById<GFShimmer>(view, 2131362418) as GFShimmer?
+                                missingId = R.id.shimmer
+                                val shimmer = ViewBindings.findChildViewById<GFShimmer>(view, R.id.shimmer) as GFShimmer?
                                 if (shimmer != null) {
-                                    missingId = 2131362671
-                                    if (ViewBindings.findChildViewById<RelativeLayout>(view, 2131362671) as RelativeLayout? != null) {
-                                        missingId = 2131362914
-                                        val messageList = ViewBindings.findChildViewById<RecyclerView>(view, 2131362914) as RecyclerView?
+                                    missingId = R.id.messageBubble
+                                    if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.messageBubble) as RelativeLayout? != null) {
+                                        missingId = R.id.recyclerView
+                                        val messageList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerView) as RecyclerView?
                                         if (messageList != null) {
-                                            missingId = 2131363287
-                                            val progressView = ViewBindings.findChildViewById<View>(view, 2131363287) as View?
+                                            missingId = R.id.progressView
+                                            val progressView = ViewBindings.findChildViewById<View>(view, R.id.progressView) as View?
                                             if (progressView != null) {
                                                 val progressBinding = ProgressBinding.bind(progressView)
-                                                missingId = 2131363366
-                                                val sendText = ViewBindings.findChildViewById<TextView>(view, 2131363366) as TextView?
+                                                missingId = R.id.chatSendText
+                                                val sendText = ViewBindings.findChildViewById<TextView>(view, R.id.chatSendText) as TextView?
                                                 if (sendText != null) {
                                                     val root = view as RelativeLayout
                                                     binding = CardBinding(root, attachment, infoText, inputBar, attachIcon, messageText,
@@ -418,8 +419,8 @@ open class ChatActivity : ReskinBaseActivity() {
     }
 
     final override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(2131689490, menu)
-        menu.findItem(2131362650).setIcon(HeaderDrawable(this, 2131886838, getColor(2131100539)))
+        menuInflater.inflate(R.menu.menu_chat, menu)
+        menu.findItem(R.id.menuChatInfo).setIcon(HeaderDrawable(this, R.string.icon_chat_info, getColor(R.color.toolbar_icon_white)))
         return true
     }
 
@@ -429,7 +430,7 @@ open class ChatActivity : ReskinBaseActivity() {
             onBackPressed()
             return true
         }
-        if (itemId == 2131362650 && conversation != null) {
+        if (itemId == R.id.menuChatInfo && conversation != null) {
             AppController.getInstance().trackEvent("Expert: Conversation - View Details")
             val intent = Intent(this, ChatDetailActivity::class.java)
             intent.putExtra("CONVERSATION_ID", conversation!!.id)

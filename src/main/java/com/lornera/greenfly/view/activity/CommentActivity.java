@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import app.ui.handlers.CameraRecordActivity;
 
+import com.lornera.greenfly.R;
 import java.util.HashMap;
 
 import analytics.AppController;
@@ -48,7 +49,7 @@ public class CommentActivity extends CameraRecordActivity {
         if (AppHelper.checkAllPermissions(this).size() == 0) {
             String stringExtra = getIntent().getStringExtra("COMMENT");
             if (stringExtra != null) {
-                setActionBarTitle(getString(2131886501) + stringExtra);
+                setActionBarTitle(getString(R.string.comment_title_prefix) + stringExtra);
             }
             if (this.cameraInfo != null) {
                 HashMap hashMap = new HashMap();

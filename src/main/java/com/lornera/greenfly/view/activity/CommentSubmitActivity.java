@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
+import com.lornera.greenfly.R;
 import com.lornera.greenfly.model.enums.BottomTab;
 import com.lornera.greenfly.view.custom.GreenflyButton;
 
@@ -28,8 +29,8 @@ public class CommentSubmitActivity extends ReskinBaseActivity {
         requestWindowFeature(1);
         super.onCreate(bundle);
         Logger.log(logTag, "Starting CommentSubmitActivity");
-        setContentView(2131558478);
-        GreenflyButton greenflyButton = (GreenflyButton) findViewById(2131362003);
+        setContentView(R.layout.activity_comment_submit);
+        GreenflyButton greenflyButton = (GreenflyButton) findViewById(R.id.commentSubmitButton);
         this.inboxButton = greenflyButton;
         greenflyButton.setOnClickListener(this);
         // The null check keeps the delayed action from being scheduled a second time.
@@ -42,7 +43,7 @@ public class CommentSubmitActivity extends ReskinBaseActivity {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == 2131362003) {
+        if (view.getId() == R.id.commentSubmitButton) {
             Handler handler = this.handler;
             if (handler != null) {
                 // Removes the pending action so it does not fire after leaving for the inbox.

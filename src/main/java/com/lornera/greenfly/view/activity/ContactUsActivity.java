@@ -10,6 +10,7 @@ import app.ui.handlers.ReskinBaseActivity;
 
 import app.inbox.ContactUsFragment;
 
+import com.lornera.greenfly.R;
 import core.common.tools.logging.Logger;
 
 public class ContactUsActivity extends ReskinBaseActivity {
@@ -18,13 +19,13 @@ public class ContactUsActivity extends ReskinBaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setTheme(2131951934);
+        setTheme(R.style.Theme_Branding_Default);
         Logger.log(logTag, "Starting " + logTag);
-        setContentView(2131558444);
-        setToolbarTitleRes(2131886526);
+        setContentView(R.layout.activity_contact_us);
+        setToolbarTitleRes(R.string.contact_us_title);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The default message extra may be null.
-        transaction.replace(2131362399, new ContactUsFragment(getIntent().getStringExtra("com.lornera.greenfly.view.activity.DEFAULT_MESSAGE")));
+        transaction.replace(R.id.contactUsContainer, new ContactUsFragment(getIntent().getStringExtra("com.lornera.greenfly.view.activity.DEFAULT_MESSAGE")));
         // The commit is skipped while finishing, to avoid committing the fragment into a dying
         // activity.
         if (!isFinishing()) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.lornera.greenfly.R;
 import com.lornera.greenfly.domain.CountryBean;
 import com.lornera.greenfly.view.custom.SideBar;
 
@@ -36,11 +37,11 @@ public class CountryCodeActivity extends ReskinBaseActivity {
         super.onCreate(bundle);
         String tag = this.logTag;
         Logger.log(tag, "Starting " + tag);
-        setContentView(2131558446);
-        setToolbarTitleRes(2131886588);
-        this.countryList = (ListView) findViewById(2131362586);
-        ((SideBar) findViewById(2131363438)).setListView(this.countryList);
-        this.searchInput = (EditText) findViewById(2131362344);
+        setContentView(R.layout.activity_country_code);
+        setToolbarTitleRes(R.string.country_code_title);
+        this.countryList = (ListView) findViewById(R.id.countryList);
+        ((SideBar) findViewById(R.id.countrySideBar)).setListView(this.countryList);
+        this.searchInput = (EditText) findViewById(R.id.countrySearchInput);
         String json = "";
         try (InputStream stream = getResources().getAssets().open("country.txt")) {
             // available() is taken as the whole file size, and a single read() is assumed to fill

@@ -79,31 +79,31 @@ class CreateMediaRequestActivity : ReskinBaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTheme(2131952325)
+        setTheme(R.style.Theme_Privy)
 
         Logger.log(logTag, "Starting CreateMediaRequestActivity")
 
         // Every child view of the layout is required
-        val view = layoutInflater.inflate(2131558449, null, false)
-        val content = ViewBindings.findChildViewById<LinkContent>(view, 2131362145) as LinkContent?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362145))
-        val contributors = ViewBindings.findChildViewById<Contributors>(view, 2131362155) as Contributors?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362155))
-        ViewBindings.findChildViewById<View>(view, 2131362395)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362395))
-        val instructions = ViewBindings.findChildViewById<RequestInstructions>(view, 2131362501) as RequestInstructions?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362501))
-        val info = ViewBindings.findChildViewById<MediaInfo>(view, 2131362626) as MediaInfo?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362626))
-        val deadline = ViewBindings.findChildViewById<ScheduleDeadline>(view, 2131362997) as ScheduleDeadline?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362997))
-        val progressView = ViewBindings.findChildViewById<View>(view, 2131363287)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363287))
+        val view = layoutInflater.inflate(R.layout.activity_create_media_request, null, false)
+        val content = ViewBindings.findChildViewById<LinkContent>(view, R.id.requestContent) as LinkContent?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.requestContent))
+        val contributors = ViewBindings.findChildViewById<Contributors>(view, R.id.requestContributors) as Contributors?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.requestContributors))
+        ViewBindings.findChildViewById<View>(view, R.id.requestDivider)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.requestDivider))
+        val instructions = ViewBindings.findChildViewById<RequestInstructions>(view, R.id.requestInstructions) as RequestInstructions?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.requestInstructions))
+        val info = ViewBindings.findChildViewById<MediaInfo>(view, R.id.requestMediaInfo) as MediaInfo?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.requestMediaInfo))
+        val deadline = ViewBindings.findChildViewById<ScheduleDeadline>(view, R.id.requestScheduleDeadline) as ScheduleDeadline?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.requestScheduleDeadline))
+        val progressView = ViewBindings.findChildViewById<View>(view, R.id.progressView)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progressView))
         val progress = ProgressBinding.bind(progressView)
         val root = view as RelativeLayout
         binding = AiAssistEnrollBinding(root, content, contributors, instructions, info, deadline, progress, 7)
         setContentView(root)
-        setToolbarTitle(getString(2131886596))
+        setToolbarTitle(getString(R.string.create_request_title))
         // The company extra is required. Without it the screen logs and finishes before any of its
         // views are set up. A company without an id falls back to an empty companyId.
         if (intent.hasExtra("company")) {
@@ -136,9 +136,9 @@ class CreateMediaRequestActivity : ReskinBaseActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(2131689496, menu)
+        menuInflater.inflate(R.menu.menu_create_request, menu)
         val item = menu.getItem(0)
-        val title = SpannableString(getString(2131886598))
+        val title = SpannableString(getString(R.string.create_request_menu_post))
         // The post item is always shown; only its title colour changes. Int.MIN_VALUE is
         // 0x80000000, which is black at about half alpha, so an invalid request shows a faded
         // title.
@@ -190,14 +190,14 @@ class CreateMediaRequestActivity : ReskinBaseActivity() {
             R.id.menu_post -> if (isValidRequest(false) && !reviewOpened) {
                 AppController.getInstance().trackEvent("Expert: Request Content - Review")
                 val contentView =
-                    LayoutInflater.from(this).inflate(2131558581, null)
+                    LayoutInflater.from(this).inflate(R.layout.dialog_create_request_review, null)
                 val tvHeader = contentView.findViewById<TextView>(R.id.header)
                 val tvMessage = contentView.findViewById<TextView>(R.id.message)
                 val tvFooter = contentView.findViewById<TextView>(R.id.footer)
-                var title = getString(2131886595)
-                var submitLabel = getString(2131886600)
-                var date: String = getString(2131886593)
-                var message = resources.getString(2131887602, date)
+                var title = getString(R.string.create_request_review_title)
+                var submitLabel = getString(R.string.create_request_review_submit)
+                var date: String = getString(R.string.create_request_review_now)
+                var message = resources.getString(R.string.create_request_review_message, date)
                 // The schedule is held in a Ref so the positive button's listener receives the
                 // same value that the dialog text was built from.
                 val scheduleDate = Ref.ObjectRef<Date?>()
@@ -205,11 +205,11 @@ class CreateMediaRequestActivity : ReskinBaseActivity() {
                 // With no schedule, the default title, submit label and date wording are used; a
                 // set schedule switches all three and formats the date with dateFormat.
                 if (scheduleDate.element != null) {
-                    title = getString(2131886594)
-                    submitLabel = getString(2131886599)
+                    title = getString(R.string.create_request_review_title_scheduled)
+                    submitLabel = getString(R.string.create_request_review_submit_scheduled)
                     date = (dateFormat.value as SimpleDateFormat).format(scheduleDate.element as Date)
                     message = resources.getString(
-                        2131887598,
+                        R.string.create_request_review_message_scheduled,
                         date
                     )
                 }
@@ -220,7 +220,7 @@ class CreateMediaRequestActivity : ReskinBaseActivity() {
                 dialog.setView(contentView)
                 dialog.setButton(
                     AlertDialog.BUTTON_NEGATIVE,
-                    getString(2131886589),
+                    getString(R.string.create_request_review_cancel),
                     ExpertDialogClickListener(4)
                 )
 
@@ -240,12 +240,12 @@ class CreateMediaRequestActivity : ReskinBaseActivity() {
                     .setTextColor(BrandingSchema.getThemeColor(this, R.attr.brandColorPrimary))
                 val users = (binding.contributors as Contributors).userCollection
                 // With no contributor collection, users?.total passes null into the format string.
-                tvMessage.text = getString(2131887144, users?.total)
+                tvMessage.text = getString(R.string.count_remaining_format, users?.total)
                 tvMessage.setTextColor(BrandingSchema.getThemeColor(this, R.attr.brandColorPrimary))
                 // A single contributor gets a different footer; other counts keep the layout's own
                 // text.
                 if (users != null && users.total == 1) {
-                    tvFooter.text = getString(2131886592)
+                    tvFooter.text = getString(R.string.create_request_review_footer_single)
                 }
 
                 val boldMessage = SpannableString(message)

@@ -115,18 +115,18 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
                 val callback = ShareRequestHolder(this)
                 val content = binding.content as Content
                 val views = content.binding
-                (views.title as TextView).text = content.context.getString(2131887902)
-                var action = content.context.getString(2131887387)
+                (views.title as TextView).text = content.context.getString(R.string.share_request_upload_title)
+                var action = content.context.getString(R.string.upload_status_tap_to_retry)
                 val transferObserverId = activeUpload.jsonExtraObj.transferObserverId
                 // A non-zero transferObserverId selects the other action label, and the same id
                 // goes to the click listener.
                 if (transferObserverId != 0) {
-                    action = content.context.getString(2131887386)
+                    action = content.context.getString(R.string.upload_status_tap_to_resume)
                 }
-                val template = content.context.getString(2131887390)
+                val template = content.context.getString(R.string.upload_failed_format)
                 val spanned = Html.fromHtml(String.format(Locale.getDefault(), template, action), 0)
                 (views.detail as TextView).text = spanned
-                content.setIcon(ImageRequestBuilder.newBuilderWithResourceId(2131231031).build())
+                content.setIcon(ImageRequestBuilder.newBuilderWithResourceId(R.drawable.link_content_icon).build())
                 val clickListener = MultiActionClickListener(transferObserverId, activeUpload, content, callback)
                 (views.container as LinearLayout).setOnClickListener(clickListener)
                 isNewViewRendered = true
@@ -289,20 +289,20 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_create_share_request, null, false)
         // Each required child view fails fast with its resource name rather than with a later cast
         // error. The view looked up next is checked for existence but not kept.
-        val contentView = ViewBindings.findChildViewById<Content>(view, 2131362145) as Content?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362145))
-        val contributorsView = ViewBindings.findChildViewById<Contributors>(view, 2131362155) as Contributors?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362155))
-        ViewBindings.findChildViewById<View>(view, 2131362395)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362395))
-        val instructionsView = ViewBindings.findChildViewById<ShareInstructions>(view, 2131362501) as ShareInstructions?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362501))
-        val platformsView = ViewBindings.findChildViewById<SocialPlatforms>(view, 2131362865) as SocialPlatforms?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362865))
-        val deadlineView = ViewBindings.findChildViewById<ScheduleDeadline>(view, 2131362997) as ScheduleDeadline?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362997))
-        val progressView = ViewBindings.findChildViewById<View>(view, 2131363287)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363287))
+        val contentView = ViewBindings.findChildViewById<Content>(view, R.id.requestContent) as Content?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.requestContent))
+        val contributorsView = ViewBindings.findChildViewById<Contributors>(view, R.id.requestContributors) as Contributors?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.requestContributors))
+        ViewBindings.findChildViewById<View>(view, R.id.requestDivider)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.requestDivider))
+        val instructionsView = ViewBindings.findChildViewById<ShareInstructions>(view, R.id.requestInstructions) as ShareInstructions?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.requestInstructions))
+        val platformsView = ViewBindings.findChildViewById<SocialPlatforms>(view, R.id.requestPlatforms) as SocialPlatforms?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.requestPlatforms))
+        val deadlineView = ViewBindings.findChildViewById<ScheduleDeadline>(view, R.id.requestScheduleDeadline) as ScheduleDeadline?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.requestScheduleDeadline))
+        val progressView = ViewBindings.findChildViewById<View>(view, R.id.progressView)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progressView))
         val progressBinding = ProgressBinding.bind(progressView)
         val root = view as RelativeLayout
 

@@ -71,21 +71,21 @@ class CreateTagActivity : ReskinBaseActivity() {
         }
 
         // Every child view of the layout is required
-        val view = layoutInflater.inflate(2131558451, null, false)
-        val btnCancel = ViewBindings.findChildViewById<LinearLayout>(view, 2131362035) as LinearLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362035))
-        val btnCreate = ViewBindings.findChildViewById<LinearLayout>(view, 2131362169) as LinearLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362169))
-        ViewBindings.findChildViewById<ImageView>(view, 2131362516) as ImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362516))
-        val progressBar = ViewBindings.findChildViewById<GSmoothProgressBar>(view, 2131362574) as GSmoothProgressBar?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362574))
-        val etTag = ViewBindings.findChildViewById<EditText>(view, 2131363197) as EditText?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363197))
-        ViewBindings.findChildViewById<RelativeLayout>(view, 2131363287) as RelativeLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363287))
-        val tvCreate = ViewBindings.findChildViewById<TextView>(view, 2131363343) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363343))
+        val view = layoutInflater.inflate(R.layout.activity_create_tag, null, false)
+        val btnCancel = ViewBindings.findChildViewById<LinearLayout>(view, R.id.cancelLayout) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.cancelLayout))
+        val btnCreate = ViewBindings.findChildViewById<LinearLayout>(view, R.id.btnCreate) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btnCreate))
+        ViewBindings.findChildViewById<ImageView>(view, R.id.formIcon) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.formIcon))
+        val progressBar = ViewBindings.findChildViewById<GSmoothProgressBar>(view, R.id.progressBar) as GSmoothProgressBar?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar))
+        val etTag = ViewBindings.findChildViewById<EditText>(view, R.id.tagInput) as EditText?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tagInput))
+        ViewBindings.findChildViewById<RelativeLayout>(view, R.id.progressView) as RelativeLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progressView))
+        val tvCreate = ViewBindings.findChildViewById<TextView>(view, R.id.tvCreate) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvCreate))
         val root = view as RelativeLayout
         binding = ContentBinding(root, btnCancel, btnCreate, progressBar, etTag, tvCreate, 7)
         setContentView(root)

@@ -11,6 +11,7 @@ import app.trimmer.listeners.ClickDispatcher;
 
 import analytics.AppController;
 
+import com.lornera.greenfly.R;
 import core.common.tools.logging.Logger;
 
 /**
@@ -25,12 +26,12 @@ public class FTUECameraActivity extends ReskinBaseActivity {
     public final void onCreate(Bundle bundle) {
         requestWindowFeature(1);
         super.onCreate(bundle);
-        setContentView(2131558458);
+        setContentView(R.layout.activity_ftue_camera);
         Logger.log(logTag, "Starting FTUECameraActivity");
         // Null when the extra was not supplied.
         this.cameraIntent = (Intent) getIntent().getParcelableExtra("CAMERA_INTENT");
         AppController.getInstance().trackEvent("Expert: View Safety Tips");
-        ((Button) findViewById(2131362008)).setOnClickListener(new ClickDispatcher(7, this));
+        ((Button) findViewById(R.id.ftueCameraGotItButton)).setOnClickListener(new ClickDispatcher(7, this));
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import app.callback.ApiEndpoint;
 import app.callback.ApiRequest;
 
+import com.lornera.greenfly.R;
 import com.lornera.greenfly.view.custom.GreenflyButton;
 
 import app.ui.handlers.ReskinBaseActivity;
@@ -34,10 +35,10 @@ public class ForgotPasswordActivity extends ReskinBaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Logger.log(logTag, "Starting ForgotPasswordActivity");
-        setContentView(2131558456);
-        setToolbarTitleRes(2131887610);
-        this.emailInput = (EditText) findViewById(2131362341);
-        GreenflyButton greenflyButton = (GreenflyButton) findViewById(2131362009);
+        setContentView(R.layout.activity_forgot_password);
+        setToolbarTitleRes(R.string.forgot_password_title);
+        this.emailInput = (EditText) findViewById(R.id.forgotPasswordEmailInput);
+        GreenflyButton greenflyButton = (GreenflyButton) findViewById(R.id.forgotPasswordSubmitButton);
         this.resetButton = greenflyButton;
         greenflyButton.setOnClickListener(this);
         String stringExtra = getIntent().getStringExtra("EMAIL");
@@ -45,12 +46,12 @@ public class ForgotPasswordActivity extends ReskinBaseActivity {
         if (!(stringExtra == null || stringExtra.equals(""))) {
             this.emailInput.setText(stringExtra);
         }
-        this.progressView = (GSmoothProgressBar) findViewById(2131362574);
+        this.progressView = (GSmoothProgressBar) findViewById(R.id.progressBar);
     }
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == 2131362009) {
+        if (view.getId() == R.id.forgotPasswordSubmitButton) {
             AppController.getInstance().trackEvent("Expert: Forgot password - Tap on Reset");
             // The button is disabled to block duplicate reset requests; re-enabling is left to the
             // response handler.

@@ -396,7 +396,7 @@ open class GalleryActivity : GalleryBaseActivity() {
     fun showAddContentMenu(view: View) {
         AppController.getInstance().trackEvent("Expert: Gallery - Add Content")
         val menu = PopupMenu(this, view)
-        menu.menuInflater.inflate(2131689480, menu.menu)
+        menu.menuInflater.inflate(R.menu.menu_gallery_add_content, menu.menu)
         val item = menu.menu.getItem(0)
         item.isVisible = false
         if (selectedUserId != null && pendingItems.contains(CompanyPermission.MANAGE_MEDIA)) {
@@ -720,7 +720,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         val unhide = menu.findItem(R.id.menu_gallery_unhide)
 
         val uploadIcon =
-            HeaderDrawable(this, 2131886806, this.getColor(R.color.white))
+            HeaderDrawable(this, R.string.icon_upload, this.getColor(R.color.white))
         upload.setIcon(uploadIcon)
         upload.isVisible = false
         select.isVisible = false
@@ -922,9 +922,9 @@ open class GalleryActivity : GalleryBaseActivity() {
 
                     val view = findViewById<View>(android.R.id.content)
                     val message = getString(R.string.shared_link_copied)
-                    val color = view.context.getColor(2131100528)
+                    val color = view.context.getColor(R.color.snackbar_icon_green)
                     val copiedBar = Snackbar.make(view, message, -1)
-                    StringFormatter.addSnackbarIcon(copiedBar.view, 2131230929)
+                    StringFormatter.addSnackbarIcon(copiedBar.view, R.drawable.snackbar_check_icon)
                         .setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
                     copiedBar.show()
                 }
@@ -947,9 +947,9 @@ open class GalleryActivity : GalleryBaseActivity() {
 
                 val view = findViewById<View>(android.R.id.content)
                 val message = getString(R.string.shared_link_copied)
-                val color = view.context.getColor(2131100528)
+                val color = view.context.getColor(R.color.snackbar_icon_green)
                 val copiedBar = Snackbar.make(view, message, -1)
-                StringFormatter.addSnackbarIcon(copiedBar.view, 2131230929)
+                StringFormatter.addSnackbarIcon(copiedBar.view, R.drawable.snackbar_check_icon)
                     .setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
                 copiedBar.show()
             }
@@ -963,13 +963,13 @@ open class GalleryActivity : GalleryBaseActivity() {
             val deleteWarning =
                 AlertDialog.Builder(
                     this,
-                    2131951619
+                    R.style.AppAlertDialog
                 )
             deleteWarning.setCancelable(false)
-            deleteWarning.setTitle(getString(2131886734))
-            deleteWarning.setMessage(getString(2131886731))
+            deleteWarning.setTitle(getString(R.string.gallery_delete_title))
+            deleteWarning.setMessage(getString(R.string.gallery_delete_message))
             deleteWarning.setPositiveButton(
-                getString(2131886730), GalleryDialogClickListener(
+                getString(R.string.gallery_delete_confirm), GalleryDialogClickListener(
                     this,
                     1
                 )
@@ -1012,7 +1012,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         }
 
 
-        val notConnWarn = AlertDialog.Builder(this, 2131951619)
+        val notConnWarn = AlertDialog.Builder(this, R.style.AppAlertDialog)
         notConnWarn.setCancelable(false)
         notConnWarn.setTitle(alertTitle)
         notConnWarn.setMessage(alertMsg)
@@ -1355,7 +1355,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         val gallery: BaseGallery? = this.gallery
         val galleryName: String?
         if (gallery == null) {
-            galleryName = getString(2131886928)
+            galleryName = getString(R.string.gallery_name_unknown)
         } else {
             galleryName = gallery.name
         }
@@ -1376,34 +1376,34 @@ open class GalleryActivity : GalleryBaseActivity() {
         Logger.debug("k", "Showing the download dialog")
 
         // Inflate the download dialog and bind its views, remembering which view is missing
-        val view = LayoutInflater.from(this).inflate(2131558583, null, false)
+        val view = LayoutInflater.from(this).inflate(R.layout.dialog_gallery_download, null, false)
         // missingId always holds the id of the lookup about to be tried. If any lookup returns
         // null, the nested ifs fall through with missingId still naming that view, and the throw
         // below reports it.
-        var missingId = 2131362036
-        if (ViewBindings.findChildViewById<FontIcon>(view, 2131362036) as FontIcon? != null) {
-            missingId = 2131362037
-            val closeButton = ViewBindings.findChildViewById<FrameLayout>(view, 2131362037) as FrameLayout?
+        var missingId = R.id.downloadDialogIcon
+        if (ViewBindings.findChildViewById<FontIcon>(view, R.id.downloadDialogIcon) as FontIcon? != null) {
+            missingId = R.id.cancelButton
+            val closeButton = ViewBindings.findChildViewById<FrameLayout>(view, R.id.cancelButton) as FrameLayout?
             if (closeButton != null) {
-                missingId = 2131362256
-                val titleText = ViewBindings.findChildViewById<TextView>(view, 2131362256) as TextView?
+                missingId = R.id.downloadTitleText
+                val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.downloadTitleText) as TextView?
                 if (titleText != null) {
-                    missingId = 2131362263
-                    val itemsGrid = ViewBindings.findChildViewById<GridLayout>(view, 2131362263) as GridLayout?
+                    missingId = R.id.downloadItemsGrid
+                    val itemsGrid = ViewBindings.findChildViewById<GridLayout>(view, R.id.downloadItemsGrid) as GridLayout?
                     if (itemsGrid != null) {
-                        missingId = 2131362264
-                        val lastRowGrid = ViewBindings.findChildViewById<GridLayout>(view, 2131362264) as GridLayout?
+                        missingId = R.id.downloadLastRowGrid
+                        val lastRowGrid = ViewBindings.findChildViewById<GridLayout>(view, R.id.downloadLastRowGrid) as GridLayout?
                         if (lastRowGrid != null) {
                             val root = view as LinearLayout
-                            missingId = 2131363070
-                            if (ViewBindings.findChildViewById<LinearLayout>(view, 2131363070) as LinearLayout? != null) {
-                                missingId = 2131363071
-                                val footerButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131363071) as LinearLayout?
+                            missingId = R.id.downloadFooterLayout
+                            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.downloadFooterLayout) as LinearLayout? != null) {
+                                missingId = R.id.downloadFooterButton
+                                val footerButton = ViewBindings.findChildViewById<LinearLayout>(view, R.id.downloadFooterButton) as LinearLayout?
                                 if (footerButton != null) {
                                     downloadTask.viewHolder = DownloadViewHolder(
                                         root, closeButton, titleText, itemsGrid, lastRowGrid, footerButton, 13
                                     )
-                                    val dialog = Dialog(this, 2131951924)
+                                    val dialog = Dialog(this, R.style.DownloadDialog)
                                     downloadTask.dialog = dialog
                                     dialog.setOnCancelListener(CancelHandler(0, downloadTask))
                                     downloadTask.dialog.setOnDismissListener(DismissListener(0, downloadTask))
@@ -1531,10 +1531,10 @@ open class GalleryActivity : GalleryBaseActivity() {
                                     // A single item uses its own string resource, and larger
                                     // counts pass the size as the format argument.
                                     if (mediaList.size == 1) {
-                                        (downloadTask.viewHolder.titleText as TextView).text = getString(2131887733, 1)
+                                        (downloadTask.viewHolder.titleText as TextView).text = getString(R.string.gallery_download_title_single, 1)
                                     } else {
                                         (downloadTask.viewHolder.titleText as TextView).text =
-                                            getString(2131887734, mediaList.size)
+                                            getString(R.string.gallery_download_title_multiple, mediaList.size)
                                     }
                                     val timer = Timer()
                                     downloadTask.pollTimer = timer
@@ -1708,7 +1708,7 @@ open class GalleryActivity : GalleryBaseActivity() {
 
 
                     val view = this.findViewById<View>(android.R.id.content)
-                    val color = view.context.getColor(2131100528)
+                    val color = view.context.getColor(R.color.snackbar_icon_green)
                     val galleryAddedSnackbar = Snackbar.make(
                         view,
                         message,
@@ -1716,7 +1716,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                     )
                     StringFormatter.addSnackbarIcon(
                         galleryAddedSnackbar.view,
-                        2131230929
+                        R.drawable.snackbar_check_icon
                     ).setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
                     galleryAddedSnackbar.show()
                 }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.badge.BadgeCountBinding
+import com.lornera.greenfly.R
 import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.domain.graphql.CompanyFilter
 import com.lornera.greenfly.model.BrandingSchema
@@ -33,15 +34,15 @@ class MyChannelsActivity : ReskinBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Logger.debug(TAG, "Starting MyChannelsActivity")
-        val view = layoutInflater.inflate(2131558472, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_my_channels, null, false)
         // Id reported when a required child view is missing
-        var missingId = 2131362908
+        var missingId = R.id.channelList
         // Each required child is looked up in turn, and missingId is advanced before each lookup
         // so the thrown message names the first view that was absent.
-        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362908) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.channelList) as RecyclerView?
         if (recyclerView != null) {
-            missingId = 2131363287
-            val progressView = ViewBindings.findChildViewById<View>(view, 2131363287)
+            missingId = R.id.progressView
+            val progressView = ViewBindings.findChildViewById<View>(view, R.id.progressView)
             if (progressView != null) {
                 val progress = ProgressBinding.bind(progressView)
                 val root = view as RelativeLayout

@@ -18,6 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.work2.RequestListBinding
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
+import com.lornera.greenfly.R
 import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.model.BrandingSchema
 import com.lornera.greenfly.model.enums.BrandingType
@@ -63,30 +64,30 @@ class PreLoginActivity : ReskinBaseActivity() {
         val statusColor = getColor(com.lornera.greenfly.R.color.green)
         window.statusBarColor = statusColor
         Logger.debug(TAG, "Starting PreLoginActivity")
-        val view = layoutInflater.inflate(2131558476, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_pre_login, null, false)
         // Id reported when a required child view is missing
-        var missingId = 2131362342
+        var missingId = R.id.inviteCodeInput
         // The views are checked in a fixed order and missingId is moved ahead of each lookup, so
         // the exception names the first one missing; several are checked only to exist and are not
         // stored.
-        val inviteCode = ViewBindings.findChildViewById<EditText>(view, 2131362342) as EditText?
+        val inviteCode = ViewBindings.findChildViewById<EditText>(view, R.id.inviteCodeInput) as EditText?
         if (inviteCode != null) {
-            missingId = 2131362515
-            val clearIcon = ViewBindings.findChildViewById<FontIcon>(view, 2131362515) as FontIcon?
+            missingId = R.id.inviteCodeClearIcon
+            val clearIcon = ViewBindings.findChildViewById<FontIcon>(view, R.id.inviteCodeClearIcon) as FontIcon?
             if (clearIcon != null) {
-                missingId = 2131362574
-                val progressBar = ViewBindings.findChildViewById<GSmoothProgressBar>(view, 2131362574) as GSmoothProgressBar?
+                missingId = R.id.progressBar
+                val progressBar = ViewBindings.findChildViewById<GSmoothProgressBar>(view, R.id.progressBar) as GSmoothProgressBar?
                 if (progressBar != null) {
-                    missingId = 2131362817
-                    if ((ViewBindings.findChildViewById<LinearLayout>(view, 2131362817) as LinearLayout?) != null) {
-                        missingId = 2131362875
-                        if ((ViewBindings.findChildViewById<ImageView>(view, 2131362875) as ImageView?) != null) {
-                            missingId = 2131362876
-                            if ((ViewBindings.findChildViewById<TextView>(view, 2131362876) as TextView?) != null) {
-                                missingId = 2131362968
-                                if ((ViewBindings.findChildViewById<RelativeLayout>(view, 2131362968) as RelativeLayout?) != null) {
-                                    missingId = 2131363359
-                                    val submitButton = ViewBindings.findChildViewById<TextView>(view, 2131363359) as TextView?
+                    missingId = R.id.preLoginInviteRow
+                    if ((ViewBindings.findChildViewById<LinearLayout>(view, R.id.preLoginInviteRow) as LinearLayout?) != null) {
+                        missingId = R.id.preLoginLogo
+                        if ((ViewBindings.findChildViewById<ImageView>(view, R.id.preLoginLogo) as ImageView?) != null) {
+                            missingId = R.id.preLoginTitle
+                            if ((ViewBindings.findChildViewById<TextView>(view, R.id.preLoginTitle) as TextView?) != null) {
+                                missingId = R.id.preLoginSubmitLayout
+                                if ((ViewBindings.findChildViewById<RelativeLayout>(view, R.id.preLoginSubmitLayout) as RelativeLayout?) != null) {
+                                    missingId = R.id.preLoginSubmitButton
+                                    val submitButton = ViewBindings.findChildViewById<TextView>(view, R.id.preLoginSubmitButton) as TextView?
                                     if (submitButton != null) {
                                         val root = view as RelativeLayout
                                         val newBinding = RequestListBinding()
@@ -110,7 +111,7 @@ class PreLoginActivity : ReskinBaseActivity() {
                                             val alertDialogBuilder = AlertDialog.Builder(this, com.lornera.greenfly.R.style.AlertDialogTheme)
                                             alertDialogBuilder.setTitle(com.lornera.greenfly.R.string.something_went_wrong)
                                                 .setMessage(com.lornera.greenfly.R.string.unknown_error)
-                                                .setPositiveButton(2131887465, ExpertDialogClickListener(14))
+                                                .setPositiveButton(R.string.dialog_ok, ExpertDialogClickListener(14))
                                             val alertDialog = alertDialogBuilder.create()
                                             alertDialog.show()
                                         }

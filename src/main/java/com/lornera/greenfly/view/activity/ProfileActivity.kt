@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
+import com.lornera.greenfly.R
 import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.control.views.ProfileView
 import com.lornera.greenfly.model.UserProfile
@@ -55,16 +56,16 @@ class ProfileActivity : ReskinBaseActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         Logger.debug(TAG, "Starting ProfileActivity")
-        val view = layoutInflater.inflate(2131558477, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_profile, null, false)
         // Id reported when a required child view is missing
-        var missingId = 2131362418
-        val shimmer = ViewBindings.findChildViewById<View>(view, 2131362418) as GFShimmer?
+        var missingId = R.id.shimmer
+        val shimmer = ViewBindings.findChildViewById<View>(view, R.id.shimmer) as GFShimmer?
         if (shimmer != null) {
-            missingId = 2131362887
-            val profileView = ViewBindings.findChildViewById<View>(view, 2131362887) as ProfileView?
+            missingId = R.id.profileView
+            val profileView = ViewBindings.findChildViewById<View>(view, R.id.profileView) as ProfileView?
             if (profileView != null) {
-                missingId = 2131363287
-                val progressView = ViewBindings.findChildViewById<View>(view, 2131363287)
+                missingId = R.id.progressView
+                val progressView = ViewBindings.findChildViewById<View>(view, R.id.progressView)
                 if (progressView != null) {
                     val progress = ProgressBinding.bind(progressView)
                     val root = view as RelativeLayout
@@ -116,7 +117,7 @@ class ProfileActivity : ReskinBaseActivity() {
                 val message = getString(com.lornera.greenfly.R.string.loading_profile)
                 val color = view.context.getColor(com.lornera.greenfly.R.color.dark_gray)
                 val snackbar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT)
-                StringFormatter.getDrawable(snackbar.view, 2131230929)
+                StringFormatter.getDrawable(snackbar.view, R.drawable.snackbar_check_icon)
                     .setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
                 snackbar.show()
             }

@@ -54,14 +54,14 @@ class UserProfileDialogActivity : ReskinBaseActivity() {
         super.onCreate(savedInstanceState)
         Logger.log(logTag, "Starting $tag")
         setTheme(R.style.AppTheme_Settings)
-        val view = layoutInflater.inflate(2131558489, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_user_profile_dialog, null, false)
         // Tracks which required child was looked up last, so the exception below names the view
         // that was absent.
-        var missingId = 2131362108
-        val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131362108) as ImageView?
+        var missingId = R.id.backLayout
+        val imageView = ViewBindings.findChildViewById<ImageView>(view, R.id.backLayout) as ImageView?
         if (imageView != null) {
             val layout = view as RelativeLayout
-            val profileView = ViewBindings.findChildViewById<ProfileView>(view, 2131362888) as ProfileView?
+            val profileView = ViewBindings.findChildViewById<ProfileView>(view, R.id.profileDialogView) as ProfileView?
             if (profileView != null) {
                 binding = ItemBinding(layout, imageView, profileView)
                 setContentView(layout)
@@ -80,7 +80,7 @@ class UserProfileDialogActivity : ReskinBaseActivity() {
                 // is reached only when a child lookup fails.
                 return
             }
-            missingId = 2131362888
+            missingId = R.id.profileDialogView
         }
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings
 import app.session.GlobalData
 import app.ui.handlers.ReskinBaseActivity
 import app.work2.ActivityBinding
+import com.lornera.greenfly.R
 import core.common.tools.logging.Logger
 import ai.user.status.ObjectAdapter
 import com.lornera.greenfly.model.CameraInfo
@@ -40,16 +41,16 @@ class VideoTrimmerActivity : ReskinBaseActivity() {
         Logger.log(logTag, "Starting VideoTrimmerActivity")
         super.onCreate(savedInstanceState)
         AppController.getInstance().trackEvent("Expert: Trimmer")
-        val view = layoutInflater.inflate(2131558490, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_video_trimmer, null, false)
         // Each lookup updates missingId before it runs, so the exception names the first required
         // view not found.
-        var missingId = 2131362885
-        val layout = ViewBindings.findChildViewById<RelativeLayout>(view, 2131362885) as RelativeLayout?
+        var missingId = R.id.trimmerLayout
+        val layout = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.trimmerLayout) as RelativeLayout?
         if (layout != null) {
-            missingId = 2131362890
-            if ((ViewBindings.findChildViewById<ProgressBar>(view, 2131362890) as ProgressBar?) != null) {
-                missingId = 2131363414
-                val trimmer = ViewBindings.findChildViewById<K4LVideoTrimmer>(view, 2131363414) as K4LVideoTrimmer?
+            missingId = R.id.loadingProgress
+            if ((ViewBindings.findChildViewById<ProgressBar>(view, R.id.loadingProgress) as ProgressBar?) != null) {
+                missingId = R.id.videoTrimmer
+                val trimmer = ViewBindings.findChildViewById<K4LVideoTrimmer>(view, R.id.videoTrimmer) as K4LVideoTrimmer?
                 if (trimmer != null) {
                     val root = view as RelativeLayout
                     binding = ActivityBinding(root, layout, trimmer)

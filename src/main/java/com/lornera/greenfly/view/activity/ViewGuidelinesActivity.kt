@@ -38,15 +38,15 @@ class ViewGuidelinesActivity: ReskinBaseActivity() {
         if (intent != null) {
             validCode = intent.getSerializableExtra("VALID_CODE") as? ValidCode
         }
-        val view = layoutInflater.inflate(2131558491, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_view_guidelines, null, false)
         val layout = view as RelativeLayout
         // Records the view being looked up so the exception below names whichever required child
         // was missing.
         var missingId = R.id.ivNext
         val textView = ViewBindings.findChildViewById<TextView>(view, R.id.ivNext) as TextView?
         if (textView != null) {
-            missingId = 2131363452
-            val webView = ViewBindings.findChildViewById<WebView>(view, 2131363452) as WebView?
+            missingId = R.id.webView
+            val webView = ViewBindings.findChildViewById<WebView>(view, R.id.webView) as WebView?
             if (webView != null) {
                 binding = Views(layout, textView, webView)
                 setContentView(layout)

@@ -26,15 +26,15 @@ class ChatAttachment(context: Context, attrs: AttributeSet?) : RelativeLayout(co
         fun <T : View> findRequired(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // The result is discarded; this lookup only makes a missing child fail construction.
-        findRequired<RelativeLayout>(2131362296)
-        val titleText = findRequired<TextView>(2131362297)
-        val mediaImage = findRequired<SimpleDraweeView>(2131362299)
-        findRequired<RelativeLayout>(2131362303)
-        val requestText = findRequired<TextView>(2131362304)
-        val mediaEmbedLayout = findRequired<RelativeLayout>(2131362305)
-        val requestAttachmentLayout = findRequired<RelativeLayout>(2131362306)
-        val removeMediaEmbed = findRequired<ImageView>(2131362920)
-        val removeRequestAttachment = findRequired<ImageView>(2131362921)
+        findRequired<RelativeLayout>(R.id.embedFrame)
+        val titleText = findRequired<TextView>(R.id.embedTitleText)
+        val mediaImage = findRequired<SimpleDraweeView>(R.id.embedMediaImage)
+        findRequired<RelativeLayout>(R.id.embedRequestFrame)
+        val requestText = findRequired<TextView>(R.id.embedRequestText)
+        val mediaEmbedLayout = findRequired<RelativeLayout>(R.id.mediaEmbedLayout)
+        val requestAttachmentLayout = findRequired<RelativeLayout>(R.id.requestAttachmentLayout)
+        val removeMediaEmbed = findRequired<ImageView>(R.id.removeMediaEmbed)
+        val removeRequestAttachment = findRequired<ImageView>(R.id.removeRequestAttachment)
          ActivityMediaBinding(
              titleText,
              mediaImage,

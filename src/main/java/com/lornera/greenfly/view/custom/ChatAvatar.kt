@@ -17,9 +17,9 @@ class ChatAvatar(context: Context, attrs: AttributeSet?) : RelativeLayout(contex
         // Every child looked up here must exist; the first missing one aborts with its resource name.
         fun <T : View> findRequired(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val primary = findRequired<SimpleDraweeView>(2131361934)
-        val secondary = findRequired<SimpleDraweeView>(2131361935)
-        val more = findRequired<SimpleDraweeView>(2131362119)
+        val primary = findRequired<SimpleDraweeView>(R.id.avatarPrimary)
+        val secondary = findRequired<SimpleDraweeView>(R.id.avatarSecondary)
+        val more = findRequired<SimpleDraweeView>(R.id.avatarMore)
         MediaUserLatestActionsBinding(primary, secondary, more, false)
     }
 

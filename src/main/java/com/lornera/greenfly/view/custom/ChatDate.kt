@@ -20,8 +20,8 @@ class ChatDate(context: Context, attrs: AttributeSet?) : RelativeLayout(
     private val binding: CounterBinding = run {
         val view = LayoutInflater.from(context).inflate(R.layout.view_chat_date, this, false)
         addView(view)
-        val messageText = ViewBindings.findChildViewById<TextView>(view, 2131362188)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362188))
+        val messageText = ViewBindings.findChildViewById<TextView>(view, R.id.accountErrorText)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.accountErrorText))
         CounterBinding(messageText)
     }
     private val dateFormat: SimpleDateFormat
@@ -46,20 +46,20 @@ class ChatDate(context: Context, attrs: AttributeSet?) : RelativeLayout(
     fun setStatusText(senderName: String?, dateStr: String, status: Status) {
         when (status) {
             Status.FAILED -> {
-                binding.messageText.text = context.getString(2131886481)
+                binding.messageText.text = context.getString(R.string.chat_status_failed)
                 binding.messageText.setTextColor(-573918)
             }
             Status.SENDING -> {
-                binding.messageText.text = context.getString(2131886483)
+                binding.messageText.text = context.getString(R.string.chat_status_sent)
                 binding.messageText.setTextColor(-9404015)
             }
             Status.SENT -> {
                 // A null sender name falls back to a fixed string resource.
-                val name = senderName ?: context.getString(2131886484)
+                val name = senderName ?: context.getString(R.string.chat_sender_self)
                 val formattedDate = AppHelper.parseDate(context, dateStr)
                 // The name and the locale-formatted date fill the two arguments of the format
                 // string.
-                val message = context.getString(2131886479, name, dateFormat.format(formattedDate))
+                val message = context.getString(R.string.chat_sent_by_format, name, dateFormat.format(formattedDate))
                 binding.messageText.text = message
                 binding.messageText.setTextColor(-9404015)
             }

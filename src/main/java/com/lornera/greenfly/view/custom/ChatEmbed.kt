@@ -27,25 +27,25 @@ class ChatEmbed(context: Context, attrs: AttributeSet?) : RelativeLayout(context
     }
 
     private val binding: CardBinding = run {
-        val view = LayoutInflater.from(context).inflate(2131558813, this, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.view_chat_embed, this, false)
 
         addView(view)
         // Every child looked up here must exist; the first missing one aborts with its resource name.
         fun <T : View> findRequired(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // The result is discarded; the lookup only requires this child to exist in the layout.
-        findRequired<RelativeLayout>(2131362296)
-        val titleText = findRequired<TextView>(2131362297)
-        val thumbnailImage = findRequired<SimpleDraweeView>(2131362298)
-        val mediaImage = findRequired<SimpleDraweeView>(2131362299)
-        val typeIcon = findRequired<ImageView>(2131362300)
-        val subtitleText = findRequired<TextView>(2131362301)
-        val playIcon = findRequired<ImageView>(2131362302)
+        findRequired<RelativeLayout>(R.id.embedFrame)
+        val titleText = findRequired<TextView>(R.id.embedTitleText)
+        val thumbnailImage = findRequired<SimpleDraweeView>(R.id.embedThumbnailImage)
+        val mediaImage = findRequired<SimpleDraweeView>(R.id.embedMediaImage)
+        val typeIcon = findRequired<ImageView>(R.id.embedTypeIcon)
+        val subtitleText = findRequired<TextView>(R.id.embedSubtitleText)
+        val playIcon = findRequired<ImageView>(R.id.embedPlayIcon)
         // The result is discarded; this lookup only enforces that the child exists.
-        findRequired<RelativeLayout>(2131362303)
-        val requestText = findRequired<TextView>(2131362304)
-        val mediaEmbedLayout = findRequired<RelativeLayout>(2131362305)
-        val requestAttachmentLayout = findRequired<RelativeLayout>(2131362306)
+        findRequired<RelativeLayout>(R.id.embedRequestFrame)
+        val requestText = findRequired<TextView>(R.id.embedRequestText)
+        val mediaEmbedLayout = findRequired<RelativeLayout>(R.id.mediaEmbedLayout)
+        val requestAttachmentLayout = findRequired<RelativeLayout>(R.id.requestAttachmentLayout)
         CardBinding(
             titleText,
             thumbnailImage,

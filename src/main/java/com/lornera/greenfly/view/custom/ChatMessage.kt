@@ -20,13 +20,13 @@ class ChatMessage(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
     class Views(@JvmField val messageText: TextView, @JvmField val messageBubble: LinearLayout)
 
     private val binding: Views = run {
-        val view = LayoutInflater.from(context).inflate(2131558814, this, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.view_chat_message, this, false)
         addView(view)
         // Every child looked up here must exist; the first missing one aborts with its resource name.
         fun <T : View> findRequired(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val messageText = findRequired<TextView>(2131362670)
-        val messageBubble = findRequired<LinearLayout>(2131362671)
+        val messageText = findRequired<TextView>(R.id.secondText)
+        val messageBubble = findRequired<LinearLayout>(R.id.messageBubble)
         Views(messageText, messageBubble)
     }
 

@@ -18,8 +18,8 @@ class FavoritedToggle(context: Context, attrs: AttributeSet?) : RelativeLayout(c
     val binding: IconRowBinding = run {
         val view = LayoutInflater.from(context).inflate(R.layout.view_favorited_toggle, this, false)
         addView(view)
-        val iconView = ViewBindings.findChildViewById<FontIcon>(view, 2131362368)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362368))
+        val iconView = ViewBindings.findChildViewById<FontIcon>(view, R.id.favoritedIcon)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.favoritedIcon))
         IconRowBinding(iconView)
     }
     val pulseAnimation: Animation
@@ -48,10 +48,10 @@ class FavoritedToggle(context: Context, attrs: AttributeSet?) : RelativeLayout(c
         // colour resource.
         if (isFavorited) {
             binding.iconView.setTypeface(FontAwesomeStyle.FA_SOLID)
-            binding.iconView.setTextColor(context.getColor(2131099677))
+            binding.iconView.setTextColor(context.getColor(R.color.status_green))
         } else if (!isFavorited) {
             binding.iconView.setTypeface(FontAwesomeStyle.FA_REGULAR)
-            binding.iconView.setTextColor(context.getColor(2131100581))
+            binding.iconView.setTextColor(context.getColor(R.color.favorite_off_gray))
         }
     }
 }

@@ -84,10 +84,10 @@ class MediaRequestCardView(context: ContentRequestDetailActivity) :
                     )
                 )
             // Looked up only to require the view in the layout; the result is not kept.
-            ViewBindings.findChildViewById<RelativeLayout>(view, 2131362127)
+            ViewBindings.findChildViewById<RelativeLayout>(view, R.id.requestCardDetails)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(
-                        2131362127
+                        R.id.requestCardDetails
                     )
                 )
             authorName = ViewBindings.findChildViewById<TextView>(view, R.id.media_request_card_author_text)
@@ -138,16 +138,16 @@ class MediaRequestCardView(context: ContentRequestDetailActivity) :
                         R.id.media_request_card_show_more_button
                     )
                 )
-            ViewBindings.findChildViewById<RelativeLayout>(view, 2131362925)
+            ViewBindings.findChildViewById<RelativeLayout>(view, R.id.mediaRequestCardHeader)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(
-                        2131362925
+                        R.id.mediaRequestCardHeader
                     )
                 )
-            ViewBindings.findChildViewById<TextView>(view, 2131363050)
+            ViewBindings.findChildViewById<TextView>(view, R.id.mediaRequestCardHeaderText)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(
-                        2131363050
+                        R.id.mediaRequestCardHeaderText
                     )
                 )
             instructionsText = ViewBindings.findChildViewById<TextView>(view, R.id.media_request_card_instructions_text)
@@ -191,7 +191,7 @@ class MediaRequestCardView(context: ContentRequestDetailActivity) :
 
         // Shown in place of the attachment thumbnail when a request has an attachment but no
         // thumbnail URL.
-        placeholder = ImageRequestBuilder.newBuilderWithResourceId(2131231053).build()
+        placeholder = ImageRequestBuilder.newBuilderWithResourceId(R.drawable.media_request_placeholder).build()
     }
 
     /**

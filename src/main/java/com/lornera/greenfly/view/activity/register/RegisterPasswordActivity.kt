@@ -38,29 +38,29 @@ class RegisterPasswordActivity : BaseRegisterActivity(), View.OnClickListener {
         Logger.info(logTag, "Starting RegisterPasswordActivity")
         // The layout is inflated without a parent and only becomes the content view once every
         // required child has been found.
-        val view = layoutInflater.inflate(2131558480, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_register_password, null, false)
         // id of the view being looked up, reported if it is missing
         var missingId = R.id.registerbutton
         val button = ViewBindings.findChildViewById<View>(view, R.id.registerbutton) as GreenflyButton?
         if (button != null) {
             // Each lookup first records its id in missingId, so the exception at the end names the
             // first view that was not found.
-            missingId = 2131362441
-            val subtitleView = ViewBindings.findChildViewById<View>(view, 2131362441) as TextView?
+            missingId = R.id.registerSubtitle
+            val subtitleView = ViewBindings.findChildViewById<View>(view, R.id.registerSubtitle) as TextView?
             if (subtitleView != null) {
                 // The root view is cast directly to RelativeLayout and serves as both the root and
                 // the container in the binding.
                 val layout = view as RelativeLayout
-                missingId = 2131362835
-                val passwordInput = ViewBindings.findChildViewById<View>(view, 2131362835) as PasswordView?
+                missingId = R.id.passwordView
+                val passwordInput = ViewBindings.findChildViewById<View>(view, R.id.passwordView) as PasswordView?
                 if (passwordInput != null) {
-                    missingId = 2131363287
-                    val progressView = ViewBindings.findChildViewById<View>(view, 2131363287)
+                    missingId = R.id.progressView
+                    val progressView = ViewBindings.findChildViewById<View>(view, R.id.progressView)
                     if (progressView != null) {
                         val progressBinding = ProgressBinding.bind(progressView)
-                        missingId = 2131363348
+                        missingId = R.id.legalNoticeView
                         // The legal notice only has to be present; it is not kept in the binding.
-                        if ((ViewBindings.findChildViewById<View>(view, 2131363348) as LegalNotice?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.legalNoticeView) as LegalNotice?) != null) {
                             binding = ComposeMessageBinding(
                                 layout,
                                 button,

@@ -53,27 +53,27 @@ class RegisterStartActivity : BaseRegisterActivity(), View.OnClickListener {
         Logger.info(logTag, "Starting RegisterStartActivity")
         // The inflated view must contain every child looked up below; otherwise onCreate throws,
         // naming the missing view.
-        val view = layoutInflater.inflate(2131558481, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_register_start, null, false)
         // id of the view being looked up, reported if it is missing
         var missingId = R.id.nextbutton
         val button = ViewBindings.findChildViewById<GreenflyButton>(view, R.id.nextbutton) as GreenflyButton?
         if (button != null) {
-            missingId = 2131362331
-            val firstEditText = ViewBindings.findChildViewById<GEditText>(view, 2131362331) as GEditText?
+            missingId = R.id.firstNameField
+            val firstEditText = ViewBindings.findChildViewById<GEditText>(view, R.id.firstNameField) as GEditText?
             if (firstEditText != null) {
-                missingId = 2131362332
-                val secondEditText = ViewBindings.findChildViewById<GEditText>(view, 2131362332) as GEditText?
+                missingId = R.id.lastNameField
+                val secondEditText = ViewBindings.findChildViewById<GEditText>(view, R.id.lastNameField) as GEditText?
                 if (secondEditText != null) {
-                    missingId = 2131362335
-                    val thirdEditText = ViewBindings.findChildViewById<GEditText>(view, 2131362335) as GEditText?
+                    missingId = R.id.emailField
+                    val thirdEditText = ViewBindings.findChildViewById<GEditText>(view, R.id.emailField) as GEditText?
                     if (thirdEditText != null) {
                         val layout = view as RelativeLayout
-                        missingId = 2131363287
-                        val progressView = ViewBindings.findChildViewById<View>(view, 2131363287)
+                        missingId = R.id.progressView
+                        val progressView = ViewBindings.findChildViewById<View>(view, R.id.progressView)
                         if (progressView != null) {
                             val progressBinding = ProgressBinding.bind(progressView)
-                            missingId = 2131363348
-                            if ((ViewBindings.findChildViewById<LegalNotice>(view, 2131363348) as LegalNotice?) != null) {
+                            missingId = R.id.legalNoticeView
+                            if ((ViewBindings.findChildViewById<LegalNotice>(view, R.id.legalNoticeView) as LegalNotice?) != null) {
                                 binding = AiAssistEnrollBinding(
                                     layout,
                                     button,
