@@ -19,6 +19,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import app.ui.handlers.ShortcutClickListener;
+import com.lornera.greenfly.R;
 
 public final class Snackbar extends BaseTransientBottomBar {
     public final AccessibilityManager accessibilityManager;
@@ -76,8 +77,8 @@ public final class Snackbar extends BaseTransientBottomBar {
 
         SnackbarContentLayout content =
                 (SnackbarContentLayout) inflater.inflate(backgroundTintResId == -1 || backgroundResId == -1
-                                ? 2131558540
-                                : 2131558709,
+                                ? R.layout.design_layout_snackbar_include
+                                : R.layout.mtrl_layout_snackbar_include,
                         parentView, false);
 
         // 3. Create the Snackbar object.

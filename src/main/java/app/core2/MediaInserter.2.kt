@@ -1,6 +1,7 @@
 package app.core2
 
 import app.session.AppHelper
+import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.enums.MediaType
 import com.lornera.greenfly.notification.GfFirebaseMessagingService
 import com.lornera.greenfly.notification.response.DismissNotificationResponseIntentService
@@ -371,7 +372,7 @@ abstract class MediaInserter : RuntimeComponent, DataLoaderFactory, FrameValueSo
         )
 
         return NotificationActionBuilder(
-            context.getString(2131886561),
+            context.getString(R.string.notification_action_view),
             intent
         ).build()
     }

@@ -25,6 +25,7 @@ import com.google.android.gms.internal.measurement.s4
 import com.google.android.gms.internal.measurement.u4_2
 import com.google.android.gms.internal.measurement.v3_2
 import com.google.android.gms.internal.measurement.x3_2
+import com.lornera.greenfly.R
 import components.Handler2
 import containers.AiAssistEnrollBinding
 import creation.Factory
@@ -150,7 +151,7 @@ class ConfigAdapter(val kind: Int) : PropertyProvider, ResourceCloser, ObjectSup
         // back to the resource string.
         val editTextPreference = preference as EditTextPreference
         if (TextUtils.isEmpty(editTextPreference.text)) {
-            return preference.context.getString(2131887449)
+            return preference.context.getString(R.string.preference_not_set)
         }
 
         return editTextPreference.text

@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import app.callbacks.ProgressBinding
 import app.chips.views.ChipFilterCallback
+import com.lornera.greenfly.R
 import core.common.tools.logging.Logger
 import app.session.UnifiedChannelUtil
 import app.ui.handlers.CountryCodeAdapter
@@ -63,9 +64,9 @@ class FormTextWatcher(
                     val infoText = (binding.infoText as GEditText).text.toString()
                     val subtitleText = (binding.valueText as GEditText).text.toString()
                     if (infoText == subtitleText) {
-                        binding.subtitleText.text = view.context.getString(2131887474)
+                        binding.subtitleText.text = view.context.getString(R.string.password_status_ok)
                     } else {
-                        binding.subtitleText.text = view.context.getString(2131887475)
+                        binding.subtitleText.text = view.context.getString(R.string.password_status_mismatch)
                     }
                 }
             }
@@ -144,14 +145,14 @@ class FormTextWatcher(
                 if (currentLength > 100) {
                     val left = currentLength - max
                     val hint =
-                        "- " + activity.getString(2131887144, left)
+                        "- " + activity.getString(R.string.count_remaining_format, left)
                     binding.descriptionText.text = hint
                     val c = activity.resources
-                    val color = c.getColor(2131099677)
+                    val color = c.getColor(R.color.status_green)
                     binding.descriptionText.setTextColor(color)
                 } else {
                     val left = max - currentLength
-                    val hint = activity.getString(2131887144, left)
+                    val hint = activity.getString(R.string.count_remaining_format, left)
                     binding.descriptionText.text = hint
                     // -6381922 is a packed ARGB int for the normal hint colour.
                     binding.descriptionText.setTextColor(-6381922)

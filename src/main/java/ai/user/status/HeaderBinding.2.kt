@@ -274,8 +274,8 @@ class HeaderBinding : Q3.s_2, Q3.f_2, Q3.C_2, T5.b_2, o2.a_2, Z1.e_2, s1.h_2, s1
                             val statusGuard = delegate.T
                             // 0x2000 marks a light status bar
                             statusGuard.setBackgroundColor(
-                                if ((statusGuard.windowSystemUiVisibility and 0x2000) != 0) context.getColor(2131099654)
-                                else context.getColor(2131099653)
+                                if ((statusGuard.windowSystemUiVisibility and 0x2000) != 0) context.getColor(com.lornera.greenfly.R.color.abc_decor_view_status_guard_light)
+                                else context.getColor(com.lornera.greenfly.R.color.abc_decor_view_status_guard)
                             )
                         }
                         // When Y is false and a guard exists, children are dispatched a top inset

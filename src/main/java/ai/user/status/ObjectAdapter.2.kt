@@ -1,5 +1,6 @@
 package ai.user.status
 
+import com.lornera.greenfly.R
 import `in`.myinnos.awesomeimagepicker.activities.MediaActivity
 
 import analytics.Analytics
@@ -790,7 +791,7 @@ class ObjectAdapterMovedAside(@JvmField val kind: Int, @JvmField var target: Any
             AppController.getInstance().logEvent("Expert: Gallery Activity - Every 24 hrs")
         }
         val loadLocations = settingsFragment.frequencyMinutes
-        settingsFragment.loadingDialog.show(settingsFragment.getString(2131887460))
+        settingsFragment.loadingDialog.show(settingsFragment.getString(R.string.settings_saving))
         val updateNotificationPreference = ApiEndpoint.UPDATE_NOTIFICATION_PREFERENCE
         val request = GqlRequest(
             settingsFragment.activity,
@@ -825,10 +826,10 @@ class ObjectAdapterMovedAside(@JvmField val kind: Int, @JvmField var target: Any
                 // pick, and the dialog must be dismissed first.
                 if (uploads != null && !uploads.isEmpty()) {
                     // another upload is still running
-                    val dialog = AlertDialog.Builder(content.getContext(), 2131951619).create()
-                    dialog.setTitle(content.getContext().getString(2131886535))
-                    dialog.setMessage(content.getContext().getString(2131886534))
-                    dialog.setButton(-1, content.getContext().getString(2131887466), DismissClickListener(20))
+                    val dialog = AlertDialog.Builder(content.getContext(), R.style.AppAlertDialog).create()
+                    dialog.setTitle(content.getContext().getString(R.string.dialog_link_invalid_title))
+                    dialog.setMessage(content.getContext().getString(R.string.dialog_link_invalid_message))
+                    dialog.setButton(-1, content.getContext().getString(R.string.dialog_link_invalid_ok), DismissClickListener(20))
                     dialog.setCancelable(false)
                     dialog.show()
                 } else {
@@ -870,13 +871,13 @@ class ObjectAdapterMovedAside(@JvmField val kind: Int, @JvmField var target: Any
             3 -> {
                 AppController.trackChooseAddContent(AddContentType.LINK, AddContentLocation.CREATE_SHARE_REQUEST)
                 val inflater = LayoutInflater.from(content.getContext())
-                val view = inflater.inflate(2131558561, null)
-                val text = view.findViewById<View>(2131363402) as EditText
-                val dialog = AlertDialog.Builder(content.getContext(), 2131951619).create()
-                dialog.setTitle(content.getContext().getString(2131886528))
+                val view = inflater.inflate(R.layout.dialog_add_link, null)
+                val text = view.findViewById<View>(R.id.linkInput) as EditText
+                val dialog = AlertDialog.Builder(content.getContext(), R.style.AppAlertDialog).create()
+                dialog.setTitle(content.getContext().getString(R.string.dialog_add_link_title))
                 dialog.setView(view)
-                dialog.setButton(-2, content.getContext().getString(2131886467), DialogButtonListener(8, content, view))
-                dialog.setButton(-1, content.getContext().getString(2131886259), LinkSaveListener(content, view, text, 0))
+                dialog.setButton(-2, content.getContext().getString(R.string.dialog_button_cancel), DialogButtonListener(8, content, view))
+                dialog.setButton(-1, content.getContext().getString(R.string.dialog_add_link_save), LinkSaveListener(content, view, text, 0))
                 dialog.setCancelable(false)
                 dialog.show()
                 // Save stays disabled until the watcher sees text; the button only exists after

@@ -9,6 +9,7 @@ import L.P_2
 import L0.A_2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import com.lornera.greenfly.R
 import common.SpeedCardViews
 import kotlin.jvm.internal.Lambda
 
@@ -46,7 +47,7 @@ class ButtonContentLambda(arity: Int, val variant: Int) : Lambda<Unit>(arity), (
                     composer.skipToGroupEnd()
                 } else {
                     P_2.a(
-                        n2_2.b(2131887956, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                        n2_2.b(R.string.speed_test_button_start, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                         E_2(h0.s_2.d, p0_2.b(15), A_2.x, null, 0, 16777208), composer, 0, 1572864, 65534,
                     )
                 }
@@ -56,7 +57,7 @@ class ButtonContentLambda(arity: Int, val variant: Int) : Lambda<Unit>(arity), (
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val text = n2_2.b(2131887957, composer)
+                    val text = n2_2.b(R.string.speed_test_button_testing, composer)
                     val style = E_2(l2_2.b(composer), p0_2.b(15), A_2.x, null, 3, 16744440)
                     // 12 on three sides and 24 on the last.
                     val padding = 12f
@@ -81,7 +82,7 @@ class ButtonContentLambda(arity: Int, val variant: Int) : Lambda<Unit>(arity), (
                     composer.skipToGroupEnd()
                 } else {
                     P_2.a(
-                        n2_2.b(2131887963, composer), null, 0L, 0L, 0L, null, 0L, 2, false, 1, 0,
+                        n2_2.b(R.string.speed_test_button_done, composer), null, 0L, 0L, 0L, null, 0L, 2, false, 1, 0,
                         E_2(h0.s_2.d, p0_2.b(15), A_2.x, null, 0, 16777208), composer, 0, 1575984, 55294,
                     )
                 }
@@ -102,7 +103,7 @@ class ButtonContentLambda(arity: Int, val variant: Int) : Lambda<Unit>(arity), (
                     composer.skipToGroupEnd()
                 } else {
                     P_2.a(
-                        n2_2.b(2131887560, composer), null, 0L, 0L, 0L, null, 0L, 2, false, 1, 0,
+                        n2_2.b(R.string.speed_test_button_again, composer), null, 0L, 0L, 0L, null, 0L, 2, false, 1, 0,
                         E_2(h0.s_2.d, p0_2.b(15), A_2.x, null, 0, 16777208), composer, 0, 1575984, 55294,
                     )
                 }

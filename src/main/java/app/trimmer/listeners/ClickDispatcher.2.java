@@ -107,7 +107,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The message text makes 2000 the two-second minimum. Shorter clips get a
                     // dialog, and no trim is requested.
                     if (trimmer.mTimeVideo < 2000) {
-                        final AlertDialog alertDialog = new AlertDialog.Builder(trimmer.getContext(), 2131952442).create();
+                        final AlertDialog alertDialog = new AlertDialog.Builder(trimmer.getContext(), R.style.TrimmerAlertDialog).create();
                         alertDialog.setTitle("Clip Too Short");
                         alertDialog.setMessage("This clip is too short. The minimum length is 2 seconds. Please try again.");
                         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DismissClickListener(0));
@@ -235,11 +235,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 11: {
                 MyMessagesFragment fragment = (MyMessagesFragment) target;
                 AppController.getInstance().trackEvent("Expert: Messages - Away Message - Info");
-                final Dialog dialog = new Dialog(fragment.requireContext(), 2131952440);
+                final Dialog dialog = new Dialog(fragment.requireContext(), R.style.InfoDialog);
                 // With setCancelable(false), back press and outside touches do not close this
                 // dialog, so it stays until the button handles it.
                 dialog.setCancelable(false);
-                dialog.setContentView(2131558558);
+                dialog.setContentView(R.layout.dialog_away_message_info);
 
                 TextView gotItBtn = (TextView) dialog.findViewById(R.id.gotItBtn);
                 gotItBtn.setOnClickListener(new DialogDismissListener(dialog, 5));

@@ -11,13 +11,14 @@ import android.app.Activity
 import android.os.Build
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
+import com.lornera.greenfly.R
 
 class DeferredTask(val priority: Int, val target: Any?) : Runnable {
     override fun run() {
         when (priority) {
             1 -> {
                 target as SelectBaseActivity
-                target.initGradientFade(target.findViewById(2131362651), false)
+                target.initGradientFade(target.findViewById(R.id.selectGradientFade), false)
             }
             5 -> {
                 target as S6.e_2

@@ -228,9 +228,9 @@ class MultiCallback : h4.a_2, o2.a_2, T5.b_2, l9.i_2, UnifiedChannelCallback, g9
                 MixpanelUtils.getInstance().trackWithProperties("Expert: Copy Text", Collections.singletonMap("location", "conversation"))
                 val view = itemView.view
                 val string = view.context.getString(R.string.message_copy_confirmation)
-                val color = view.context.getColor(2131100528)
+                val color = view.context.getColor(R.color.snackbar_icon_green)
                 val snackbar = l7.g_2.f(view, string, -1)
-                ViewHelpers.drawableFor(snackbar.i, 2131230929).setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
+                ViewHelpers.drawableFor(snackbar.i, R.drawable.snackbar_check_icon).setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
                 snackbar.h()
 
             } else if (itemId == R.id.message_menu_delete) {
@@ -273,9 +273,9 @@ class MultiCallback : h4.a_2, o2.a_2, T5.b_2, l9.i_2, UnifiedChannelCallback, g9
                 MixpanelUtils.getInstance().track("Expert: Conversation - Long Press Message - Delete Message")
                 val view = itemView.view
                 val string = view.context.getString(R.string.message_delete_confirmation)
-                val color = view.context.getColor(2131100528)
+                val color = view.context.getColor(R.color.snackbar_icon_green)
                 val snackbar = l7.g_2.f(view, string, -1)
-                ViewHelpers.drawableFor(snackbar.i, 2131230929).setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
+                ViewHelpers.drawableFor(snackbar.i, R.drawable.snackbar_check_icon).setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
                 snackbar.h()
             }
             return true
@@ -315,7 +315,7 @@ class MultiCallback : h4.a_2, o2.a_2, T5.b_2, l9.i_2, UnifiedChannelCallback, g9
 
     constructor(context: Context, variant: Int) {
         when (variant) {
-            5 -> delegate = S6.j(context, 2131951616)
+            5 -> delegate = S6.j(context, R.style.AppBottomSheetDialogTheme)
             9 -> {
                 val sharedPreferences: SharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
                 delegate = sharedPreferences
