@@ -1,7 +1,7 @@
 package actions
 
 import android.view.View
-import app.share2.ActionCallback
+import app.share.ActionCallback
 import com.lornera.greenfly.R
 import com.lornera.greenfly.view.activity.CreateMediaRequestActivity
 import com.lornera.greenfly.view.activity.CreateShareRequestActivity

@@ -3,7 +3,7 @@ package app.callback;
 import android.view.View;
 
 import analytics.AppController;
-import app.expert2.StatsView;
+import app.expert.StatsView;
 import app.ui.handlers.SelectBaseActivity;
 import com.lornera.greenfly.view.activity.ChatActivity;
 

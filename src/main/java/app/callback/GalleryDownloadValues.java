@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
 import core.common.tools.logging.Logger;
-import app.core2.MediaInserter;
+import app.core.MediaInserter;
 import com.lornera.greenfly.model.GalleryDownload;
 import com.lornera.greenfly.model.graphql.enums.MediaType;
 import com.lornera.greenfly.service.DownloadService;

@@ -11,7 +11,7 @@ import com.lornera.greenfly.view.activity.AssetViewerActivity;
 
 import java.io.File;
 
-import app.core2.MediaInserter;
+import app.core.MediaInserter;
 
 /**
  * Fills in MediaStore values for a saved file and picks the target collection.

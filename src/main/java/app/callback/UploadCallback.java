@@ -7,7 +7,7 @@ import android.util.Log;
 import analytics.AppController;
 import com.google.gson.Gson;
 import core.common.tools.logging.Logger;
-import app.core2.MediaInserter;
+import app.core.MediaInserter;
 import com.lornera.elementlib.domain.ElementParserBean;
 import com.lornera.greenfly.domain.UploadParserBean;
 import com.lornera.greenfly.model.UploadViewTracker;

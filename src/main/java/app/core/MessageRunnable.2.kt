@@ -2,8 +2,8 @@ package app.core
 
 import actions.DeferredAction
 import animation.ProgressAnimatorListener
-import app.work2.AiAssistSheetHolder
-import app.work2.RequestListBinding
+import app.work.AiAssistSheetHolder
+import app.work.RequestListBinding
 import common.IntentTimeoutTask
 import crashes.KeysWriteTask
 import dispatch.PendingRunnableHolder
@@ -19,7 +19,7 @@ import metadata.MetadataStore
 import model.SemanticsKey
 import model.SemanticsProperties
 import app.layout.ContentBinding
-import app.profile2.InAppPushReceiver
+import app.profile.InAppPushReceiver
 import app.support.ActivityResultHandler
 import scheduling.TaskScheduler
 import semantics.SemanticsChangeSender

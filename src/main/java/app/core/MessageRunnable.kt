@@ -2,7 +2,7 @@ package app.core
 
 import app.share.DownloadPollingTask
 import app.share.ShareDownloader
-import app.profile2.InAppPushReceiver
+import app.profile.InAppPushReceiver
 
 import android.animation.ValueAnimator
 import android.view.View

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
-import app.work2.RequestListBinding;
+import app.work.RequestListBinding;
 import com.lornera.greenfly.R;
 
 /**

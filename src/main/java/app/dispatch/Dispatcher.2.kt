@@ -12,8 +12,8 @@ import measurement.EventRecorder
 import measurement.MeasurementService
 import tasks.SettingsTask
 import cards.CardBinding
-import app.animation2.CompositionHandler
-import app.animation2.ObjectMarshaller
+import app.animation.CompositionHandler
+import app.animation.ObjectMarshaller
 import app.dispatch.RequestListAdapter
 import app.filter.IdScalarType
 import app.font.util.TaggedWrapper

@@ -1,13 +1,13 @@
 package app.dispatch
 
 import ai.user.status.ObjectAdapter
-import app.animation2.CompositionHandler
-import app.animation2.DispatchHandler
+import app.animation.CompositionHandler
+import app.animation.DispatchHandler
 import app.filter.IdScalarType
 import app.font.util.TaggedWrapper
 import app.gallery.graphql.*
 import app.work.ObjectWrapper
-import app.work2.DispatchHelper
+import app.work.DispatchHelper
 import ai.user.status.CompanyFields
 import ai.user.status.CompanyUserField2
 import ai.user.status.Condition

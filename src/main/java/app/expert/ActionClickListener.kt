@@ -12,8 +12,6 @@ import analytics.AppController
 import androidx.core.app.ActivityCompat
 import app.share.ShareOptionsDialogHolder
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.expert2.AiAssistView
-import app.expert2.EventCaptureView
 import app.filter.ui.EventTypeFilterView
 import app.inbox.AiAssistUploadedFragment
 import app.inbox.ContextBasedView

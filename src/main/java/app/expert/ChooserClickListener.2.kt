@@ -37,7 +37,6 @@ import app.events.EventMetadata
 import app.events.EventRecord
 import app.events.EventStore
 import app.events.Transformer
-import app.expert2.RequestListView
 import app.inbox.SettingsFragment
 import app.info.VersionInfo
 import app.messaging.ElementCallbackHost

@@ -1,7 +1,5 @@
 package app.expert;
 
-import app.expert2.HolderCallbacks;
-import app.expert2.HolderOwner;
 
 /**
  * Holds the controller so it can be handed to code that expects a HolderOwner or HolderCallbacks.

@@ -13,12 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callback.ButtonClickListener
 import app.data.parse.StatsBinding
 import app.share.ShareOptionsDialogHolder
-import app.expert2.AiAssistView
-import app.expert2.AnnouncementsView
-import app.expert2.ContentSectionView
-import app.expert2.EventCaptureView
-import app.expert2.RequestListView
-import app.expert2.StatsView
 import app.handlers.AdapterCallbackDispatcher
 import core.common.tools.logging.Logger
 import androidx.core.app.ActivityCompat

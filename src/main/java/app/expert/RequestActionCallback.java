@@ -1,6 +1,5 @@
 package app.expert;
 
-import app.expert2.RequestListView;
 
 import com.lornera.greenfly.model.SimpleCallback;
 import com.lornera.greenfly.model.graphql.Request;

@@ -2,7 +2,6 @@ package app.expert;
 
 import analytics.AppController;
 
-import app.expert2.RequestCallback;
 
 import com.lornera.greenfly.model.graphql.Request;
 import com.lornera.greenfly.model.graphql.ShareRequest;

@@ -29,8 +29,8 @@ import app.request.RequestDelegate
 import app.request.SuccessResult
 import app.util.EngineOptions
 import app.util.SystemCallbacks
-import app.work2.ActivityBinding
-import app.work2.CancellationHelper
+import app.work.ActivityBinding
+import app.work.CancellationHelper
 import coil.request.NullRequestDataException
 import java.io.File
 import java.nio.ByteBuffer

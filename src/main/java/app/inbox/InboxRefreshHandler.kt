@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callback.ElementCallback
 import app.expert.HomeSection
 import app.expert.InboxAdapter
-import app.expert2.ContentSectionView
-import app.expert2.RequestListView
+import app.expert.ContentSectionView
+import app.expert.RequestListView
 import app.session.GlobalData
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.control.pullrefresh.PullToRefreshView

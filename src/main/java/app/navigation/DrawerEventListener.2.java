@@ -10,7 +10,7 @@ import app.core.MessageRunnable;
 import app.preference.ChatLauncher;
 import app.session.AppHelper;
 import app.session.UnifiedChannelUtil;
-import app.work2.AiAssistSheetHolder;
+import app.work.AiAssistSheetHolder;
 
 import analytics.AppController;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.share2.ShareResultListener;
+import app.share.ShareResultListener;
 
 import com.lornera.greenfly.R;
 import com.lornera.greenfly.control.GSmoothProgressBar;

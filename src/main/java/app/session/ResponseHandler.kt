@@ -33,7 +33,7 @@ import app.inbox.MyActivityFragment
 import app.inbox.NotificationPrefsFragment
 import app.inbox.UploadsAdapter
 import com.google.gson.Gson
-import app.tasks2.ActivityCountStore
+import app.tasks.ActivityCountStore
 import app.ui.handlers.ActionCallback
 import app.ui.handlers.ReskinBaseActivity
 import app.ui.handlers.ConversationDetailsAdapter

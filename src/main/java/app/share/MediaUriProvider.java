@@ -9,7 +9,7 @@ import android.webkit.MimeTypeMap;
 import com.lornera.greenfly.model.ShareContent;
 
 import app.util.ArgumentsBuilder;
-import app.core2.MediaInserter;
+import app.core.MediaInserter;
 
 import java.io.File;
 

@@ -5,7 +5,7 @@ import util.InitCallback
 import util.ErrorReporter
 import util.WorkIds
 
-import app.work2.RequestListBinding
+import app.work.RequestListBinding
 
 import crash.CrashCore
 

@@ -44,7 +44,7 @@ import org.json.JSONObject
 import app.callback.ApiRequest
 import selectable.SelectableItem
 import selection.SelectionState
-import app.share2.ShareResultListener
+import app.share.ShareResultListener
 import types.ExcludedSourcesEncoder
 import app.filter.IdScalarType
 import app.filter.MediaFilter2

@@ -24,7 +24,7 @@ import app.filter.ui.SortOptionItem
 import app.filter.ui.UserFilterOption
 import types.MediaPageFilter
 import app.inbox.LibraryFragment
-import app.share2.ShareResultListener
+import app.share.ShareResultListener
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.InputFieldMarshaller
 import com.apollographql.apollo.api.internal.InputFieldWriter

@@ -21,7 +21,7 @@ import app.filter.CompanyFieldInput
 import app.filter.IdScalarType
 import app.inbox.NotificationPrefsFragment
 import app.session.GlobalData
-import app.share2.LinkInputClickListener
+import app.share.LinkInputClickListener
 import app.trimmer.listeners.DismissClickListener
 import app.ui.handlers.DialogActionListener
 import app.ui.handlers.DialogTextWatcher

@@ -6,7 +6,7 @@ import app.data.parse.MediaFormats
 
 import app.media.pipeline.HideRotateCallback
 
-import app.media2.ShowRotateCallback
+import app.media.ShowRotateCallback
 
 import app.codec.Encoder
 import app.codec.Frame

@@ -8,7 +8,7 @@ import app.encoding.ConsumerCallback;
 import app.encoding.EncoderKind;
 import app.encoding.FieldDescriptor;
 import app.encoding.ValueEncoder;
-import app.media2.ProtobufDescriptorBuilder;
+import app.media.ProtobufDescriptorBuilder;
 
 import com.google.firebase.encoders.EncodingException;
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.ui.handlers.ThirdActivityFilterListener
-import app.work2.RequestListBinding
+import app.work.RequestListBinding
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.enums.DateSortType
 import com.lornera.greenfly.view.FontIcon

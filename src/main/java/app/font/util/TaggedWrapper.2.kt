@@ -12,8 +12,8 @@ import android.text.TextUtils
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.work.impl.WorkDatabase
-import app.animation2.CompositionHandler
-import app.animation2.IndexedHandler
+import app.animation.CompositionHandler
+import app.animation.IndexedHandler
 import app.dispatch.Dispatcher
 import app.dispatch.GalleryThumbnailAlt
 import app.dispatch.IdentifyRequest

@@ -5,7 +5,7 @@ import ai.user.status.CallbackAdapter
 import app.dispatch.Dispatcher
 import app.filter.IdScalarType
 import app.gallery.graphql.*
-import app.work2.DispatchHelper
+import app.work.DispatchHelper
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.InputFieldMarshaller
 import com.apollographql.apollo.api.internal.InputFieldWriter
@@ -141,10 +141,10 @@ class TaggedWrapper(val kind: Int, var target: Any?) : InputFieldMarshaller, Res
             24 -> {
                 val fields = UserQueryData.FIELDS
                 val value = target as UserQueryData
-                writer.writeObject(fields[0], value.userProfile?.let { app.animation2.DispatchHandler(25, it) })
-                writer.writeObject(fields[1], value.companyCollection?.let { app.animation2.DispatchHandler(29, it) })
-                writer.writeObject(fields[2], value.currentUserStatistics?.let { app.animation2.DispatchHandler(30, it) })
-                writer.writeObject(fields[3], value.currentUser?.let { app.animation2.DispatchHandler(31, it) })
+                writer.writeObject(fields[0], value.userProfile?.let { app.animation.DispatchHandler(25, it) })
+                writer.writeObject(fields[1], value.companyCollection?.let { app.animation.DispatchHandler(29, it) })
+                writer.writeObject(fields[2], value.currentUserStatistics?.let { app.animation.DispatchHandler(30, it) })
+                writer.writeObject(fields[3], value.currentUser?.let { app.animation.DispatchHandler(31, it) })
             }
             25 -> {
                 val fields = app.gallery.graphql.CompanyUserFieldValue2.FIELDS

@@ -1,6 +1,6 @@
 package app.gallery.graphql
 
-import app.animation2.DispatchHandler
+import app.animation.DispatchHandler
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller

@@ -1,6 +1,6 @@
 package app.gallery.graphql
 
-import app.animation2.CompositionHandler
+import app.animation.CompositionHandler
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller

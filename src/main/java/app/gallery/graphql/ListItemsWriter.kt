@@ -1,11 +1,11 @@
 package app.gallery.graphql
 
-import app.animation2.CompositionHandler
-import app.animation2.DispatchHandler
+import app.animation.CompositionHandler
+import app.animation.DispatchHandler
 import app.dispatch.Dispatcher
 import app.font.util.TaggedWrapper
 import app.work.ObjectWrapper
-import app.work2.DispatchHelper
+import app.work.DispatchHelper
 import com.apollographql.apollo.api.internal.ResponseWriter
 
 /**

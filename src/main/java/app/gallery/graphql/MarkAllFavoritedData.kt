@@ -1,7 +1,7 @@
 package app.gallery.graphql
 
 import app.util.ArgumentsBuilder
-import app.work2.DispatchHelper
+import app.work.DispatchHelper
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller

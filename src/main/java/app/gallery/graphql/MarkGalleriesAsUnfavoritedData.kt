@@ -1,7 +1,7 @@
 package app.gallery.graphql
 
 import app.util.ArgumentsBuilder
-import app.animation2.CompositionHandler
+import app.animation.CompositionHandler
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller

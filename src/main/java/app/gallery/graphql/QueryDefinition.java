@@ -3,14 +3,14 @@ package app.gallery.graphql;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.animation2.CompositionHandler;
-import app.animation2.DispatchHandler;
+import app.animation.CompositionHandler;
+import app.animation.DispatchHandler;
 import app.dispatch.Dispatcher;
 import app.filter.IdScalarType;
 import app.filter.MediaUserLatestActionsFilter;
 import app.font.util.TaggedWrapper;
 import app.work.ObjectWrapper;
-import app.work2.DispatchHelper;
+import app.work.DispatchHelper;
 
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.internal.InputFieldMarshaller;

@@ -1,6 +1,6 @@
 package app.gallery.graphql
 
-import app.work2.DispatchHelper
+import app.work.DispatchHelper
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.expert2.MediaRequestClickListener
-import app.expert2.ShareRequestClickListener
+import app.expert.MediaRequestClickListener
+import app.expert.ShareRequestClickListener
 import app.profile.SocialProfileClickListener
 import app.ui.handlers.DialogActionListener
 import com.lornera.greenfly.R
@@ -25,9 +25,9 @@ import com.lornera.greenfly.model.graphql.ConversationSearchResult
 import com.lornera.greenfly.view.activity.ComposeMessageActivity
 import com.lornera.greenfly.view.activity.GroupMembersActivity
 import com.lornera.greenfly.view.activity.GalleryMembersActivity
-import app.expert2.HostActionClickListener
-import app.expert2.RequestCardView
-import app.expert2.RequestListView
+import app.expert.HostActionClickListener
+import app.expert.RequestCardView
+import app.expert.RequestListView
 import app.session.AppHelper
 import com.facebook.drawee.view.SimpleDraweeView
 

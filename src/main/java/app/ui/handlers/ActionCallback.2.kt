@@ -13,7 +13,7 @@ import com.google.android.datatransport.Transformer
 import com.google.firebase.sessions.SessionEvent
 import com.google.firebase.sessions.SessionEvents
 import ai.user.status.HeaderBinding
-import app.work2.ActivityBinding
+import app.work.ActivityBinding
 import app.util.StringFormatter
 import core.common.tools.logging.Logger
 import com.lornera.greenfly.view.activity.LoadingActivity

@@ -14,7 +14,7 @@ import app.functions.ValueHandler
 import core.common.tools.logging.Logger
 import app.tasks.ValueListener
 import app.util.StringFormatter
-import app.work2.ActivityBinding
+import app.work.ActivityBinding
 import app.inbox.AiAssistCaptureFragment
 import app.inbox.AiAssistProcessFragment
 import app.inbox.NotificationPreferenceCallback

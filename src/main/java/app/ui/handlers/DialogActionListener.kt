@@ -3,7 +3,7 @@ package app.ui.handlers
 import actions.ActivityAction
 import actions.ActivityCallback
 import analytics.AppController
-import app.expert2.AnnouncementsView
+import app.expert.AnnouncementsView
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent

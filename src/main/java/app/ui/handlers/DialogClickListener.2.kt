@@ -8,7 +8,7 @@ package app.ui.handlers
 
 import android.content.DialogInterface
 import analytics.AppController
-import app.work2.ActivityBinding
+import app.work.ActivityBinding
 import app.session.AppHelper
 import com.lornera.greenfly.view.activity.EditProfileActivity
 import androidx.core.app.ActivityCompat

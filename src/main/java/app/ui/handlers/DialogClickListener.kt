@@ -2,7 +2,7 @@ package app.ui.handlers
 
 import android.content.DialogInterface
 import analytics.AppController
-import app.work2.ActivityBinding
+import app.work.ActivityBinding
 import app.filter.ui.CategoryFilterView
 import app.filter.ui.EventTypeFilterView
 import app.filter.ui.LastDaysFilter

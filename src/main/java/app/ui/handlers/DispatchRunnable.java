@@ -1,7 +1,7 @@
 package app.ui.handlers;
 
 import ai.user.status.HeaderBinding;
-import app.work2.ActivityBinding;
+import app.work.ActivityBinding;
 import cleanup.CleanerReference;
 
 import com.lornera.greenfly.R;

@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import app.profile2.ActionClickListener
+import app.profile.ActionClickListener
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View

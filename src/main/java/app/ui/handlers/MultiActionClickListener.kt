@@ -1,9 +1,9 @@
 package app.ui.handlers
 
 import analytics.AppController
-import app.expert2.ContentSectionView
+import app.expert.ContentSectionView
 import app.session.AppHelper
-import app.share2.RetryUploadCallback
+import app.share.RetryUploadCallback
 import app.ui.bindings.ItemBinding
 import android.view.View
 import com.lornera.greenfly.R

@@ -33,7 +33,7 @@ import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.data.parse.AppState
 import app.data.parse.HttpRequestUtil
-import app.profile2.InAppPushReceiver
+import app.profile.InAppPushReceiver
 import app.session.AppHelper
 import app.session.GlobalData
 import app.share.ShareOptionsDialogHolder

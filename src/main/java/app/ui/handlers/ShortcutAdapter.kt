@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.parse.ViewStyler
 import app.databinding.CardBinding
 import core.common.tools.logging.Logger
-import app.ui2.ViewClickListener
+import app.ui.ViewClickListener
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.lornera.greenfly.R
 import com.lornera.greenfly.control.adapter.AbstractRecyclerViewFooterAdapter

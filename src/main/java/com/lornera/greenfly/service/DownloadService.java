@@ -40,7 +40,7 @@ import com.lornera.greenfly.model.enums.StorageType;
 import com.lornera.greenfly.model.graphql.enums.MediaType;
 import com.lornera.greenfly.view.activity.MainActivity;
 
-import app.core2.MediaInserter;
+import app.core.MediaInserter;
 
 import app.ui.handlers.ReskinBaseActivity;
 

@@ -10,8 +10,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.announcements.AnnouncementView
 import app.expert.HomeSection
 import app.expert.InboxAdapter
-import app.expert2.AnnouncementsView
-import app.expert2.RequestListView
+import app.expert.AnnouncementsView
+import app.expert.RequestListView
 import app.inbox.InboxCardsFragment
 import app.inbox.MyActivityFragment
 import app.inbox.MyMessagesFragment

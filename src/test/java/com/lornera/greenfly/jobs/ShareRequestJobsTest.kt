@@ -58,7 +58,7 @@ import com.lornera.greenfly.view.activity.GalleryMediaSelectActivity
 import com.lornera.greenfly.view.activity.SelectGalleryActivity
 import app.expert.HomeSection
 import app.expert.InboxAdapter
-import app.expert2.RequestListView
+import app.expert.RequestListView
 import app.inbox.InboxCardsFragment
 import com.lornera.greenfly.view.activity.LoadingActivity
 import com.lornera.greenfly.view.activity.MainActivity

@@ -21,7 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.dispatch.UploadReceiver
-import app.expert2.RequestCardView
+import app.expert.RequestCardView
 import com.google.gson.Gson
 import core.common.tools.logging.Logger
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout

@@ -21,7 +21,7 @@ import app.ui.handlers.ReskinBaseActivity
 import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.share3.MediaUserLatestActionsBinding
+import app.share.MediaUserLatestActionsBinding
 import core.common.tools.logging.Logger
 import types.MediaPageFilter
 import com.apollographql.apollo.api.Input

@@ -15,7 +15,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import app.work2.RequestListBinding
+import app.work.RequestListBinding
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import com.lornera.greenfly.R

@@ -9,7 +9,7 @@ import analytics.AppController
 import androidx.viewbinding.ViewBindings
 import app.session.GlobalData
 import app.ui.handlers.ReskinBaseActivity
-import app.work2.ActivityBinding
+import app.work.ActivityBinding
 import com.lornera.greenfly.R
 import core.common.tools.logging.Logger
 import ai.user.status.ObjectAdapter

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.facebook.drawee.view.SimpleDraweeView
 import com.lornera.greenfly.R
-import app.share3.MediaUserLatestActionsBinding
+import app.share.MediaUserLatestActionsBinding
 import androidx.viewbinding.ViewBindings
 
 class ChatAvatar(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0, 0) {

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.lornera.greenfly.R
-import app.share3.MediaUserLatestActionsBinding
+import app.share.MediaUserLatestActionsBinding
 import androidx.viewbinding.ViewBindings
 
 class CameraRollPicker(context: Context, attrs: AttributeSet?) :

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.Surface
 import android.widget.RelativeLayout
 import com.lornera.greenfly.R
-import app.work2.ActivityBinding
+import app.work.ActivityBinding
 import android.view.View
 import androidx.viewbinding.ViewBindings
 

@@ -37,7 +37,7 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.google.gson.Gson
 import app.layout.ContentBinding
-import app.share2.GalleryCallback
+import app.share.GalleryCallback
 import app.session.AppHelper
 import androidx.viewbinding.ViewBindings
 import app.data.parse.ViewStyler

@@ -23,8 +23,8 @@ import com.lornera.greenfly.view.activity.SelectRequestContributorsActivity
 import com.lornera.greenfly.view.custom.BadgeCount
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.google.gson.Gson
-import app.share2.ShareResultListener
-import app.share2.UserCollectionCallback
+import app.share.ShareResultListener
+import app.share.UserCollectionCallback
 import core.common.tools.logging.Logger
 import app.session.AppHelper
 import androidx.viewbinding.ViewBindings

@@ -6,7 +6,7 @@ import analytics.AppController
 import app.data.parse.ViewStyler
 import app.session.AppHelper
 import app.ui.messaging.MultiCallback
-import app.share2.LinkInputClickListener
+import app.share.LinkInputClickListener
 import app.ui.handlers.DialogActionListener
 import app.ui.handlers.DialogTextWatcher
 import app.dialogs.DismissClickListener

@@ -8,7 +8,7 @@ import ai.user.status.CallbackAdapter
 import app.session.GlobalData
 import analytics.AppController
 import app.ui.handlers.MenuItemClickHandler
-import app.share2.MediaDurationListener
+import app.share.MediaDurationListener
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.model.graphql.Company

@@ -1,12 +1,12 @@
 package com.lornera.greenfly.view.custom.request
 
-import app.work2.ActivityBinding
+import app.work.ActivityBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import app.share2.FocusHintListener
+import app.share.FocusHintListener
 import app.ui.FormTextWatcher
 import com.lornera.greenfly.R
 import com.lornera.greenfly.control.GEditText

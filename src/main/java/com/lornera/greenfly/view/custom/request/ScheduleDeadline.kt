@@ -13,8 +13,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.common.MessagingHelper
 import app.session.GlobalData
-import app.share2.ActionCallback
-import app.share2.DialogActionListener
+import app.share.ActionCallback
+import app.share.DialogActionListener
 import analytics.AppController
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.SystemConfig

@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import app.share2.FocusHintListener
+import app.share.FocusHintListener
 import app.ui.FormTextWatcher
 import com.google.android.material.textfield.TextInputLayout
 import com.lornera.greenfly.R

@@ -17,7 +17,7 @@ import bindings.SocialPlatformsBinding
 import app.session.ExpertDialogClickListener
 import app.ui.messaging.MultiCallback
 import app.util.StringFormatter
-import app.share2.SocialPlatformClickListener
+import app.share.SocialPlatformClickListener
 import analytics.AppController
 
 import com.lornera.greenfly.R

@@ -1,7 +1,0 @@
-package app.work2;
-
-/**
- * Abstract and empty. Subclasses inherit no state or behavior from it.
- */
-public abstract class AbstractStub {
-}
