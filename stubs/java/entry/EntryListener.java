@@ -1,13 +1,13 @@
 package entry;
 
-import parser.ElementParserBean;
+import tiktok.TikTokRequest;
 import response.BaseResponse;
 
 /**
  * Receives what the TikTok app sends back to the app (stand-in for the TikTok SDK's handler).
  */
 public interface EntryListener {
-    void onReq(ElementParserBean request);
+    void onReq(TikTokRequest request);
 
     void onResp(BaseResponse response);
 

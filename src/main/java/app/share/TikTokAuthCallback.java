@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.open.tiktok.ui.TikTokWebAuthorizeActivity;
-import com.google.android.gms.internal.measurement.R1_2;
+import auth.TikTokAuthConfig;
 import com.lornera.elementlib.domain.ElementParserBean;
 import com.lornera.greenfly.R;
 import com.lornera.greenfly.domain.graphql.SocialProfileCollectionResponse;
@@ -18,7 +18,7 @@ import com.lornera.greenfly.service.endpoints.SocialProfilesService;
 import com.lornera.greenfly.tiktokapi.TikTokEntryActivity;
 
 import tiktok.TikTokApiClient;
-import media.MediaInserter;
+import tiktok.InstalledTikTokApp;
 import auth.TikTokAuthRequest;
 import sdkutil.TikTokUtils;
 import analytics.AppController;
@@ -84,20 +84,20 @@ public final class TikTokAuthCallback extends SocialProfilesService {
                 request.callerEntry = TikTokEntryActivity.class.getName();
                 // When this returns non-null, authorization goes to the installed app, and the web
                 // fallback below is never reached.
-                MediaInserter activity = api.findInstalledApp(0);
-                R1_2 state = (R1_2) api.authConfig;
+                InstalledTikTokApp installedApp = api.findInstalledApp(0);
+                TikTokAuthConfig state = api.authConfig;
                 Activity source;
-                if (activity != null) {
+                if (installedApp != null) {
                     // Authorize through the installed TikTok app
-                    String token = activity.getPackageName();
+                    String token = installedApp.getPackageName();
                     // Without a package name or a source activity, nothing is started, yet the
                     // method still returns below.
                     if (!TextUtils.isEmpty(token)) {
-                        source = (Activity) state.i;
+                        source = state.activity;
                         if (source != null) {
                             Bundle bundle = new Bundle();
                             request.writeToBundle(bundle);
-                            bundle.putString("_bytedance_params_client_key", (String) state.t);
+                            bundle.putString("_bytedance_params_client_key", state.clientKey);
                             bundle.putString("_bytedance_params_type_caller_package", source.getPackageName());
                             if (TextUtils.isEmpty((String) request.callerEntry)) {
                                 bundle.putString("_bytedance_params_from_entry",
@@ -129,12 +129,12 @@ public final class TikTokAuthCallback extends SocialProfilesService {
                 }
 
                 // No TikTok app available, authorize in the web view instead
-                source = (Activity) state.i;
+                source = state.activity;
                 if (source != null) {
 
                     Bundle args = new Bundle();
                     request.writeToBundle(args);
-                    args.putString("_bytedance_params_client_key", (String) state.t);
+                    args.putString("_bytedance_params_client_key", state.clientKey);
                     args.putString("_bytedance_params_type_caller_package", source.getPackageName());
                     // The web flow gets the same request bundle, client key and caller package as
                     // the app flow, but no SDK name or version extras.

@@ -9,7 +9,7 @@ import app.session.TikTokAuthHandler;
 import app.session.ShareCallback;
 import app.session.ShareConfirmCallback;
 
-import parser.ElementParserBean;
+import tiktok.TikTokRequest;
 
 import app.share.TikTokShareController;
 
@@ -76,7 +76,7 @@ public class TikTokEntryActivity extends Activity implements EntryListener {
     }
 
     @Override
-    public final void onReq(ElementParserBean request) {
+    public final void onReq(TikTokRequest request) {
     }
 
     @Override
