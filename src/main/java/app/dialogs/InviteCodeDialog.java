@@ -40,7 +40,7 @@ public abstract class InviteCodeDialog {
         if (str != null && !str.equals("")) {
             TextView textView = (TextView) inflate.findViewById(R.id.body);
             textView.setText(str);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(inflate);

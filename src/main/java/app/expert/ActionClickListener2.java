@@ -158,9 +158,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     case MEDIA_REQUEST_DETAILS: {
                         final Intent intent = new Intent(uploadsAdapter.activity, ContentRequestDetailActivity.class);
                         intent.putExtra("REQUEST_ID", actionPath.getLongValue());
-                        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, reusing an existing instance
+                        // Reuses an existing instance
                         // on the back stack.
-                        intent.setFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         uploadsAdapter.activity.startActivity(intent);
                         break;
                     }
@@ -181,7 +181,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     case SHARE_REQUEST: {
                         final Intent intent = new Intent(uploadsAdapter.activity, ShareRequestDetailActivity.class);
                         intent.putExtra("SHARE_ID", actionPath.getLongValue());
-                        intent.setFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         uploadsAdapter.activity.startActivity(intent);
                         break;
                     }
@@ -191,14 +191,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // result.
                         intent.putExtra("SHARE_ID", actionPath.getLongValue(0));
                         intent.putExtra("SHARE_RESULT_ID", actionPath.getLongValue(1));
-                        intent.setFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         uploadsAdapter.activity.startActivity(intent);
                         break;
                     }
                     case CONVERSATION: {
                         final Intent intent = new Intent(uploadsAdapter.activity, ChatActivity.class);
                         intent.putExtra("CONVERSATION_ID", actionPath.getValue());
-                        intent.setFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         uploadsAdapter.activity.startActivity(intent);
                         break;
                     }
@@ -206,7 +206,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         final Intent intent = new Intent(uploadsAdapter.activity, GalleryActivity.class);
                         intent.putExtra("galleryId", actionPath.getValue());
                         intent.putExtra("LOCATION", "activity");
-                        intent.setFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         uploadsAdapter.activity.startActivity(intent);
                         break;
                     }

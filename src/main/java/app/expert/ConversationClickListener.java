@@ -80,8 +80,8 @@ public final class ConversationClickListener implements View.OnClickListener {
                 dialog.setView(dialogView);
                 // -2 is the negative button and -1 the positive one, matching the AlertDialog
                 // BUTTON constants.
-                dialog.setButton(-2, chatDetailActivity.getString(R.string.dialog_button_cancel), new ExpertDialogClickListener(3));
-                dialog.setButton(-1, chatDetailActivity.getString(R.string.dialog_conversation_rename_save), new DialogActionListener(1, detailsAdapter, editText));
+                dialog.setButton(AlertDialog.BUTTON_NEGATIVE, chatDetailActivity.getString(R.string.dialog_button_cancel), new ExpertDialogClickListener(3));
+                dialog.setButton(AlertDialog.BUTTON_POSITIVE, chatDetailActivity.getString(R.string.dialog_conversation_rename_save), new DialogActionListener(1, detailsAdapter, editText));
                 // getButton returns null until the dialog is shown, so the colour and enabled
                 // state must be set after show.
                 dialog.show();

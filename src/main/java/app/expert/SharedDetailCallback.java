@@ -1,5 +1,6 @@
 package app.expert;
 
+import android.view.View;
 import app.callback.ElementCallback;
 import app.data.parse.ViewStyler;
 import app.inbox.UploadsAdapter;
@@ -133,11 +134,11 @@ public final class SharedDetailCallback extends ElementCallback {
                             // Null or empty image URL hides the image (visibility 8 is GONE, 0
                             // VISIBLE).
                             if (shareContent.getImageUrl() == null || shareContent.getImageUrl().equals("")) {
-                                detailView.binding.shareImage.setVisibility(8);
+                                detailView.binding.shareImage.setVisibility(View.GONE);
                             }
                             else {
                                 ImageDimensions.setImageDimensions(detailView.binding.shareImage, shareContent.getImageDimensions());
-                                detailView.binding.shareImage.setVisibility(0);
+                                detailView.binding.shareImage.setVisibility(View.VISIBLE);
                                 detailView.binding.shareImage.setImageURI(Uri.parse(shareContent.getImageUrl()));
                             }
                             detailView.binding.postContentText.setText(result.getPostContent());
@@ -176,9 +177,9 @@ public final class SharedDetailCallback extends ElementCallback {
                             }
                             // All three stat rows are shown first, then each platform hides the
                             // ones it does not use.
-                            detailView.binding.firstStatLayout.setVisibility(0);
-                            detailView.binding.secondStatLayout.setVisibility(0);
-                            detailView.binding.thirdStatLayout.setVisibility(0);
+                            detailView.binding.firstStatLayout.setVisibility(View.VISIBLE);
+                            detailView.binding.secondStatLayout.setVisibility(View.VISIBLE);
+                            detailView.binding.thirdStatLayout.setVisibility(View.VISIBLE);
                             switch (ShareTypeSwitchMaps.$SwitchMap$com$lornera$greenfly$model$graphql$enums$Platform[share.getPlatform().ordinal()]) {
                                 case 1: {
                                     detailView.binding.firstStatLabel.setText(R.string.shared_detail_stat_likes);
@@ -190,7 +191,7 @@ public final class SharedDetailCallback extends ElementCallback {
                                     break;
                                 }
                                 case 3: {
-                                    detailView.binding.thirdStatLayout.setVisibility(8);
+                                    detailView.binding.thirdStatLayout.setVisibility(View.GONE);
                                     detailView.binding.firstStatLabel.setText(R.string.shared_detail_stat_likes);
                                     detailView.binding.secondStatLabel.setText(R.string.shared_detail_stat_shares);
                                     detailView.binding.firstStatValue.setText("" + result.getLikes());
@@ -198,7 +199,7 @@ public final class SharedDetailCallback extends ElementCallback {
                                     break;
                                 }
                                 case 2: {
-                                    detailView.binding.thirdStatLayout.setVisibility(8);
+                                    detailView.binding.thirdStatLayout.setVisibility(View.GONE);
                                     detailView.binding.firstStatLabel.setText(R.string.shared_detail_stat_likes);
                                     detailView.binding.secondStatLabel.setText(R.string.shared_detail_stat_retweets);
                                     detailView.binding.firstStatValue.setText("" + result.getLikes());
@@ -206,9 +207,9 @@ public final class SharedDetailCallback extends ElementCallback {
                                     break;
                                 }
                                 case 4: {
-                                    detailView.binding.firstStatLayout.setVisibility(8);
-                                    detailView.binding.secondStatLayout.setVisibility(8);
-                                    detailView.binding.thirdStatLayout.setVisibility(8);
+                                    detailView.binding.firstStatLayout.setVisibility(View.GONE);
+                                    detailView.binding.secondStatLayout.setVisibility(View.GONE);
+                                    detailView.binding.thirdStatLayout.setVisibility(View.GONE);
                                     break;
                                 }
                             }
@@ -216,10 +217,10 @@ public final class SharedDetailCallback extends ElementCallback {
                             // unmapped ones, shows them.
                             switch (ShareTypeSwitchMaps.$SwitchMap$com$lornera$greenfly$model$graphql$enums$Platform[share.getPlatform().ordinal()]) {
                                 case 4: {
-                                    detailView.binding.updatedIcon.setVisibility(8);
-                                    detailView.binding.updatedText.setVisibility(8);
-                                    detailView.binding.viewsText.setVisibility(8);
-                                    detailView.binding.statsDivider.setVisibility(8);
+                                    detailView.binding.updatedIcon.setVisibility(View.GONE);
+                                    detailView.binding.updatedText.setVisibility(View.GONE);
+                                    detailView.binding.viewsText.setVisibility(View.GONE);
+                                    detailView.binding.statsDivider.setVisibility(View.GONE);
                                     break;
                                 }
                                 default: {
@@ -233,21 +234,21 @@ public final class SharedDetailCallback extends ElementCallback {
                             // Instagram nothing here changes, so earlier visibility remains.
                             if (result.isAccountUpdateError()) {
                                 if (result.isAccountUpdateError() && share.getPlatform() != Platform.INSTAGRAM) {
-                                    detailView.binding.accountErrorIcon.setVisibility(0);
-                                    detailView.binding.accountErrorText.setVisibility(0);
-                                    detailView.binding.congratulationsLayout.setVisibility(8);
+                                    detailView.binding.accountErrorIcon.setVisibility(View.VISIBLE);
+                                    detailView.binding.accountErrorText.setVisibility(View.VISIBLE);
+                                    detailView.binding.congratulationsLayout.setVisibility(View.GONE);
                                 }
                             }
                             else {
-                                detailView.binding.accountErrorIcon.setVisibility(8);
-                                detailView.binding.accountErrorText.setVisibility(8);
-                                detailView.binding.congratulationsLayout.setVisibility(8);
+                                detailView.binding.accountErrorIcon.setVisibility(View.GONE);
+                                detailView.binding.accountErrorText.setVisibility(View.GONE);
+                                detailView.binding.congratulationsLayout.setVisibility(View.GONE);
                                 final String congratulationsImage = result.getCongratulationsImage();
                                 final String congratulations = result.getCongratulations();
                                 // The congratulations block appears only when both text and image
                                 // are non-empty.
                                 if (congratulations != null && !congratulations.equals("") && congratulationsImage != null && !congratulationsImage.equals("")) {
-                                    detailView.binding.congratulationsLayout.setVisibility(0);
+                                    detailView.binding.congratulationsLayout.setVisibility(View.VISIBLE);
                                     detailView.binding.congratulationsImage.setImageURI(Uri.parse(congratulationsImage));
                                     detailView.binding.congratulationsText.setText(congratulations);
                                 }
@@ -256,7 +257,7 @@ public final class SharedDetailCallback extends ElementCallback {
                     }
                 }
                 // Shown in every branch, even when the inbox or matching result was missing.
-                sharedDetailActivity.detailView.setVisibility(0);
+                sharedDetailActivity.detailView.setVisibility(View.VISIBLE);
                 return;
             }
         }

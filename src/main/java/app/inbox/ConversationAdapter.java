@@ -126,7 +126,7 @@ public final class ConversationAdapter extends LoadMoreAdapter {
             } else {
                 ((TextView) listener.dateText).setText("");
             }
-            ((TextView) listener.dateText).setVisibility(0);
+            ((TextView) listener.dateText).setVisibility(View.VISIBLE);
         } else {
             ((TextView) listener.titleText).setText(conversation.getTitle());
             // A conversation with no messages shows placeholder text only when it is a support
@@ -137,12 +137,12 @@ public final class ConversationAdapter extends LoadMoreAdapter {
                 ((TextView) listener.messageText).setText("");
             }
             ((TextView) listener.dateText).setText("");
-            ((TextView) listener.dateText).setVisibility(8);
+            ((TextView) listener.dateText).setVisibility(View.GONE);
         }
         if (conversation.getNewMessages()) {
-            ((ImageView) listener.unreadIndicator).setVisibility(0);
+            ((ImageView) listener.unreadIndicator).setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) listener.unreadIndicator).setVisibility(4);
+            ((ImageView) listener.unreadIndicator).setVisibility(View.INVISIBLE);
         }
         ((FontIcon) listener.mutedIcon).setVisibility(conversation.getMuted() ? 0 : 8);
         RelativeLayout row = (RelativeLayout) listener.rowLayout;
@@ -152,9 +152,9 @@ public final class ConversationAdapter extends LoadMoreAdapter {
         View checkMark = (View) listener.checkMark;
         // The check mark is reset before the selection test so a recycled row never shows a stale
         // mark.
-        checkMark.setVisibility(8);
+        checkMark.setVisibility(View.GONE);
         if (this.selectedConversations.containsKey(conversation.getId())) {
-            checkMark.setVisibility(0);
+            checkMark.setVisibility(View.VISIBLE);
         }
     }
 
@@ -237,9 +237,9 @@ public final class ConversationAdapter extends LoadMoreAdapter {
         if (conversation.getIcons().size() > 1) {
             ((SimpleDraweeView) listener.topAvatar).setController(AppHelper.buildImageRequest(conversation.getIcons().get(0)));
             ((SimpleDraweeView) listener.topRightAvatar).setController(AppHelper.buildImageRequest(conversation.getIcons().get(1)));
-            ((SimpleDraweeView) listener.singleAvatar).setVisibility(8);
-            ((SimpleDraweeView) listener.topAvatar).setVisibility(0);
-            ((SimpleDraweeView) listener.topRightAvatar).setVisibility(0);
+            ((SimpleDraweeView) listener.singleAvatar).setVisibility(View.GONE);
+            ((SimpleDraweeView) listener.topAvatar).setVisibility(View.VISIBLE);
+            ((SimpleDraweeView) listener.topRightAvatar).setVisibility(View.VISIBLE);
             RoundingParams rounding = RoundingParams.fromCornersRadius(4.0f);
             // Support conversations keep the 4-pixel corner radius; the other types get circular
             // rounding.
@@ -250,29 +250,29 @@ public final class ConversationAdapter extends LoadMoreAdapter {
             ((GenericDraweeHierarchy) ((SimpleDraweeView) listener.topAvatar).getHierarchy()).setRoundingParams(rounding);
         } else if (conversation.getIcons().size() == 1) {
             ((SimpleDraweeView) listener.singleAvatar).setController(AppHelper.buildImageRequest(conversation.getIcons().get(0)));
-            ((SimpleDraweeView) listener.singleAvatar).setVisibility(0);
-            ((SimpleDraweeView) listener.topAvatar).setVisibility(8);
-            ((SimpleDraweeView) listener.topRightAvatar).setVisibility(8);
+            ((SimpleDraweeView) listener.singleAvatar).setVisibility(View.VISIBLE);
+            ((SimpleDraweeView) listener.topAvatar).setVisibility(View.GONE);
+            ((SimpleDraweeView) listener.topRightAvatar).setVisibility(View.GONE);
         } else {
-            ((SimpleDraweeView) listener.singleAvatar).setVisibility(8);
-            ((SimpleDraweeView) listener.topAvatar).setVisibility(8);
-            ((SimpleDraweeView) listener.topRightAvatar).setVisibility(8);
+            ((SimpleDraweeView) listener.singleAvatar).setVisibility(View.GONE);
+            ((SimpleDraweeView) listener.topAvatar).setVisibility(View.GONE);
+            ((SimpleDraweeView) listener.topRightAvatar).setVisibility(View.GONE);
         }
         // Selection overrides the avatars chosen above, and the early return keeps the check mark
         // visible.
         if (this.selectedConversations.containsKey(conversation.getId())) {
-            ((View) listener.checkMark).setVisibility(0);
+            ((View) listener.checkMark).setVisibility(View.VISIBLE);
             ((SimpleDraweeView) listener.singleAvatar).setImageRequest(this.placeholderRequest);
-            ((SimpleDraweeView) listener.singleAvatar).setVisibility(0);
-            ((SimpleDraweeView) listener.topAvatar).setVisibility(8);
-            ((SimpleDraweeView) listener.topRightAvatar).setVisibility(8);
+            ((SimpleDraweeView) listener.singleAvatar).setVisibility(View.VISIBLE);
+            ((SimpleDraweeView) listener.topAvatar).setVisibility(View.GONE);
+            ((SimpleDraweeView) listener.topRightAvatar).setVisibility(View.GONE);
             return;
         }
-        ((View) listener.checkMark).setVisibility(8);
+        ((View) listener.checkMark).setVisibility(View.GONE);
     }
 
     public final void showEmptyState() {
-        ((RelativeLayout) this.fragment.binding.emptyLayout).setVisibility(0);
+        ((RelativeLayout) this.fragment.binding.emptyLayout).setVisibility(View.VISIBLE);
         if (this.fragment.archived) {
             ((TextView) this.fragment.binding.emptyText).setText(R.string.conversations_empty_archived);
         } else if (this.fragment.unreadOnly) {
@@ -300,7 +300,7 @@ public final class ConversationAdapter extends LoadMoreAdapter {
         if (this.selectedConversations.containsKey(id)) {
             this.selectedConversations.remove(id);
             updateSelectionCount(false);
-            ((View) listener.checkMark).setVisibility(8);
+            ((View) listener.checkMark).setVisibility(View.GONE);
             bindIcons(listener, conversation);
             // Deselecting the last conversation leaves selection mode completely.
             if (this.selectedConversations.size() == 0) {
@@ -311,11 +311,11 @@ public final class ConversationAdapter extends LoadMoreAdapter {
         }
         this.selectedConversations.put(id, conversation);
         updateSelectionCount(true);
-        ((View) listener.checkMark).setVisibility(0);
-        ((SimpleDraweeView) listener.singleAvatar).setVisibility(0);
+        ((View) listener.checkMark).setVisibility(View.VISIBLE);
+        ((SimpleDraweeView) listener.singleAvatar).setVisibility(View.VISIBLE);
         ((SimpleDraweeView) listener.singleAvatar).setImageRequest(this.placeholderRequest);
-        ((SimpleDraweeView) listener.topAvatar).setVisibility(8);
-        ((SimpleDraweeView) listener.topRightAvatar).setVisibility(8);
+        ((SimpleDraweeView) listener.topAvatar).setVisibility(View.GONE);
+        ((SimpleDraweeView) listener.topRightAvatar).setVisibility(View.GONE);
     }
 
     public final void updateConversation(Conversation conversation) {

@@ -52,9 +52,9 @@ public final class GalleryAssetOpener extends ElementCallback {
                     new ArrayList(media.getCompany().getPermissions()));
             }
 
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing viewer instance is brought
+            // An existing viewer instance is brought
             // forward and the activities above it are cleared.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             fragment.channelSelectorLauncher.launch(intent);
             fragment.getActivity().overridePendingTransition(R.anim.slide_up, R.anim.stay);
         }

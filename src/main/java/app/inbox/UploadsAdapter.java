@@ -117,22 +117,22 @@ public final class UploadsAdapter extends RecyclerView.Adapter {
             // Upload rows are left unbound when the activity is null.
             if (activity != null) {
                 sharedItemViewHolder.congratulationsText.setTextColor(-13156798);
-                sharedItemViewHolder.congratulationsImage.setVisibility(8);
+                sharedItemViewHolder.congratulationsImage.setVisibility(View.GONE);
 
                 ImageView thumbnailView = sharedItemViewHolder.imageView;
                 View statsLayout = sharedItemViewHolder.statsLayout;
                 TextView uploadDateText = sharedItemViewHolder.accountErrorText;
-                sharedItemViewHolder.accountErrorIcon.setVisibility(8);
-                sharedItemViewHolder.imageView.setVisibility(0);
-                uploadDateText.setVisibility(0);
+                sharedItemViewHolder.accountErrorIcon.setVisibility(View.GONE);
+                sharedItemViewHolder.imageView.setVisibility(View.VISIBLE);
+                uploadDateText.setVisibility(View.VISIBLE);
                 thumbnailView.setBackgroundColor(0xFFE2E2E2);
 
                 // Load thumbnail for upload
                 try {
                     Uri thumbnailUri = upload.getUri();
                     MediaUtils.loadThumbnail(activity, thumbnailUri, thumbnailView, 512);
-                    thumbnailView.setVisibility(0);
-                    sharedItemViewHolder.accountErrorIcon.setVisibility(8);
+                    thumbnailView.setVisibility(View.VISIBLE);
+                    sharedItemViewHolder.accountErrorIcon.setVisibility(View.GONE);
                 } catch (Exception e) {
                     StringBuilder sb = new StringBuilder("Error loading thumbnail from  ");
                     sb.append(upload.getUri());
@@ -142,7 +142,7 @@ public final class UploadsAdapter extends RecyclerView.Adapter {
                 String timestamp = AppHelper.formatDateWithTime(activity,
                     new Date(upload.getCreatedDate()), PrettyTimeDelim.SLASH);
                 uploadDateText.setText(timestamp);
-                statsLayout.setVisibility(8);
+                statsLayout.setVisibility(View.GONE);
 
                 // Get video duration
                 if (upload.getJsonExtraObj().getFileType() == FileType.VIDEO) {
@@ -155,7 +155,7 @@ public final class UploadsAdapter extends RecyclerView.Adapter {
                         durationParts[1] = duration % 60;
                         String durationStr = String.format(locale, "%d:%02d", durationParts);
                         sharedItemViewHolder.updatedText.setText(durationStr);
-                        statsLayout.setVisibility(0);
+                        statsLayout.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -166,12 +166,12 @@ public final class UploadsAdapter extends RecyclerView.Adapter {
                 ProgressBar progressBar = sharedItemViewHolder.progressBar;
                 // The progress bar stays visible only while the upload is uploading or processing.
                 if (!upload.isProcessing() && !upload.isUploading()) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
 
                 TextView actionText = sharedItemViewHolder.congratulationsText;
                 if (upload.isUploading()) {
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     actionText.setText(R.string.upload_status_uploading);
                     actionText.setTextColor(0xFF008BD9);
                     // Live progress is shown only while the upload service is running. Otherwise
@@ -187,7 +187,7 @@ public final class UploadsAdapter extends RecyclerView.Adapter {
                     sharedItemViewHolder.cardLayout.setOnClickListener(
                         new UploadItemClickListener(this, upload, sharedItemViewHolder, 0));
                 } else if (upload.isProcessing()) {
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     actionText.setText(R.string.upload_status_processing);
                     actionText.setTextColor(0xFF008BD9);
                     if (UploadService.isUploading) {
@@ -241,20 +241,20 @@ public final class UploadsAdapter extends RecyclerView.Adapter {
             // example, with 3 uploads, position 5 maps to activity 2.
             int activityPosition = position - uploads.size();
             MyActivity myActivity = (MyActivity) activities.get(activityPosition);
-            sharedItemViewHolder.congratulationsImage.setVisibility(8);
+            sharedItemViewHolder.congratulationsImage.setVisibility(View.GONE);
 
             SimpleDraweeView errorIcon = sharedItemViewHolder.accountErrorIcon;
-            errorIcon.setVisibility(8);
-            sharedItemViewHolder.imageView.setVisibility(8);
+            errorIcon.setVisibility(View.GONE);
+            sharedItemViewHolder.imageView.setVisibility(View.GONE);
 
             TextView activityDateText = sharedItemViewHolder.accountErrorText;
-            activityDateText.setVisibility(8);
+            activityDateText.setVisibility(View.GONE);
 
             View cardLayout = sharedItemViewHolder.cardLayout;
             cardLayout.setBackgroundColor(-1);
             TextView textView = sharedItemViewHolder.congratulationsText;
             textView.setTextColor(-13156798);
-            sharedItemViewHolder.statsLayout.setVisibility(8);
+            sharedItemViewHolder.statsLayout.setVisibility(View.GONE);
 
             // Viewed activities keep a shaded background, and unviewed ones stay white. The
             // pressed color is the same for both.
@@ -276,7 +276,7 @@ public final class UploadsAdapter extends RecyclerView.Adapter {
             // The date row is shown only when there is a timestamp. Otherwise it stays hidden from
             // the reset above.
             if (myActivity.getTimestamp() != null) {
-                activityDateText.setVisibility(0);
+                activityDateText.setVisibility(View.VISIBLE);
                 Date date = AppHelper.parseDate(activity, myActivity.getTimestamp());
                 String formattedDate = AppHelper.formatDateWithTime(activity, date, PrettyTimeDelim.SLASH);
                 activityDateText.setText(formattedDate);
@@ -293,14 +293,14 @@ public final class UploadsAdapter extends RecyclerView.Adapter {
             SimpleDraweeView congratulationsImage;
             if (myActivity.getProfile().getOverlay() != null) {
                 congratulationsImage = sharedItemViewHolder.congratulationsImage;
-                congratulationsImage.setVisibility(0);
+                congratulationsImage.setVisibility(View.VISIBLE);
                 congratulationsImage.setImageURI(Uri.parse(myActivity.getProfile().getOverlay()));
             }
 
             // The thumbnail reuses the accountErrorIcon view and is shown only when a thumbnail
             // exists.
             if (myActivity.getThumbnail() != null) {
-                errorIcon.setVisibility(0);
+                errorIcon.setVisibility(View.VISIBLE);
                 errorIcon.setImageURI(Uri.parse(myActivity.getThumbnail()));
             }
 

@@ -67,7 +67,7 @@ public final class DrawerEventListener extends DrawerLayout.SimpleDrawerListener
                 // not already empty.
                 if (!mainActivity.searchInput.getText().toString().equals("")) {
                     mainActivity.searchInput.setText("");
-                    mainActivity.searchButton.setVisibility(8);
+                    mainActivity.searchButton.setVisibility(View.GONE);
                 }
                 mainActivity.refreshUi();
                 // pendingFlag wins over pendingAction; a pendingAction set at the same time stays

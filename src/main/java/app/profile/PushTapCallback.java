@@ -56,9 +56,8 @@ public final class PushTapCallback implements GenericCallback {
 
         Activity d = receiver.currentPage;
         Intent intent = new Intent(d, MainActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_PREVIOUS_IS_TOP; the current page is finished
-        // right after.
-        intent.setFlags(67108864 | 16777216);
+        // The current page is finished right after.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
         d.startActivity(intent);
         // Skips a second finish when the page is already finishing.
         if (!d.isFinishing()) {

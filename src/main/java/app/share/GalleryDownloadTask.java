@@ -1,6 +1,7 @@
 package app.share;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -49,7 +50,7 @@ public final class GalleryDownloadTask extends DownloadJob {
 
         ((TextView) task.viewHolder.statusText).setText(message);
         task.complete = true;
-        ((LinearLayout) task.viewHolder.downloadingLayout).setVisibility(8);
+        ((LinearLayout) task.viewHolder.downloadingLayout).setVisibility(View.GONE);
     }
 
     /**

@@ -22,7 +22,7 @@ class PermissionClickListener(val host: BaseActivity, val action: Int) : View.On
                 val uri = Uri.fromParts(this.host.getString(R.string.uri_scheme_package), this.host.packageName, null as String?)
                 val intent = Intent()
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS")
-                intent.addFlags(1073741824) // Intent.FLAG_ACTIVITY_NO_HISTORY == 0x40000000
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 intent.setData(uri)
                 // The settings screen is started with the same code 1000.
                 this.host.startActivityForResult(intent, 1000)

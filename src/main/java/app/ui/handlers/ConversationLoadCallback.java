@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,7 +53,7 @@ public final class ConversationLoadCallback extends ElementCallback {
       // getType() is called before the null check on conversation, so a null conversation throws
       // here rather than skipping the notice.
       if (this.activity.conversation.getType() == Conversation.Type.SUPPORT && this.activity.conversation != null && this.activity.conversation.getCompany() != null && this.activity.conversation.getCompany().getSupportThreadNoticeEnabled() && this.activity.conversation.getCompany().getSupportThreadNoticeMessage() != null) {
-         ((LinearLayout) this.activity.binding.inputBar).setVisibility(0);
+         ((LinearLayout) this.activity.binding.inputBar).setVisibility(View.VISIBLE);
          ((TextView) this.activity.binding.infoText).setText(this.activity.conversation.getCompany().getSupportThreadNoticeMessage());
          ((LinearLayout) this.activity.binding.inputBar).setOnClickListener(new ButtonClickListener(1));
       }

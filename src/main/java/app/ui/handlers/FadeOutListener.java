@@ -23,7 +23,7 @@ public final class FadeOutListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         // 8 is View.GONE, so the overlay also stops taking up layout space.
-        this.overlay.setVisibility(8);
+        this.overlay.setVisibility(View.GONE);
         this.owner.setAnimating(false);
         this.callback.execute();
     }

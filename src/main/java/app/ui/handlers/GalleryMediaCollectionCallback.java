@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornera.elementlib.domain.ElementParserBean;
@@ -59,8 +60,8 @@ public final class GalleryMediaCollectionCallback extends ElementCallback {
             properties.put("location", activity.selectedTagId == null ? "myFilter" : "channel");
             AppController.getInstance().trackEvent("Expert: Gallery", properties);
             // 8 is View.GONE and 0 is View.VISIBLE.
-            activity.binding.loadingView.setVisibility(8);
-            activity.binding.emptyView.setVisibility(8);
+            activity.binding.loadingView.setVisibility(View.GONE);
+            activity.binding.emptyView.setVisibility(View.GONE);
             RecyclerView recyclerView = activity.binding.recyclerView;
             List<GalleryMedia> items = mediaCollection.getItems();
             DateSortType dateSortType = activity.dateSortType;
@@ -68,7 +69,7 @@ public final class GalleryMediaCollectionCallback extends ElementCallback {
             // A fresh adapter is created on every response, so selection state from any earlier
             // adapter is dropped.
             recyclerView.setAdapter(new GalleryMultiSelectAdapter(galleryMediaCollectionHandler, galleryMediaCollectionHandler.activity, items, dateSortType, maxSelection));
-            activity.binding.mediaContainer.setVisibility(0);
+            activity.binding.mediaContainer.setVisibility(View.VISIBLE);
             activity.invalidateOptionsMenu();
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,7 +57,7 @@ public final class MessageSentCallback extends ElementCallback {
       ((EditText) this.activity.binding.messageInput).setText("");
       // The embed is cleared after analytics has read it, which is why the map is built first.
       this.activity.embed = null;
-      ((ChatAttachment) this.activity.binding.attachmentView).setVisibility(8);
+      ((ChatAttachment) this.activity.binding.attachmentView).setVisibility(View.GONE);
       ((TextView) this.activity.binding.sendButton).setOnClickListener(this.activity);
       this.activity.setMediaButtonEnabled(true);
       // The message went out, so the saved draft is no longer needed

@@ -3,6 +3,7 @@ package app.ui.handlers;
 import android.os.Handler;
 import android.os.Message;
 
+import android.view.View;
 import app.util.StringFormatter;
 import core.common.tools.logging.Logger;
 
@@ -58,7 +59,7 @@ public final class RecordingHandler extends Handler {
                     CameraRecordActivity activity = this.owner;
 
                     activity.recordingCountdown.setCountdown("" + msg.obj.toString());
-                    activity.recordingCountdown.setVisibility(0);
+                    activity.recordingCountdown.setVisibility(View.VISIBLE);
                     // Each message schedules its own 3 second follow-up, so several can be pending
                     // at once.
                     new Handler().postDelayed(new DeferredAction(2, this), 3000L);

@@ -46,9 +46,8 @@ public final class UpgradeDialogClickListener implements DialogInterface.OnClick
             default:
                 boolean z2 = ForceUpgradeActivity.Companion.isShowing();
                 Intent intent2 = new Intent(context, PreLoginActivity.class);
-                // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the back
-                // stack is cleared before pre-login starts.
-                intent2.setFlags(268468224);
+                // The back stack is cleared before pre-login starts.
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(intent2);
                 return;
         }

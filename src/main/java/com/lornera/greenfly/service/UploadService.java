@@ -263,7 +263,7 @@ public class UploadService extends JobService
       // FLAG_UPDATE_CURRENT with FLAG_IMMUTABLE returns the existing PendingIntent, which
       // AlarmManager.cancel needs in order to match the scheduled alarm. Cancelling the
       // PendingIntent afterwards also removes it, so isAlarmScheduled reports false.
-      PendingIntent pi = PendingIntent.getBroadcast(this, 911431123, intent, 201326592);
+      PendingIntent pi = PendingIntent.getBroadcast(this, 911431123, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       
       alarmManager.cancel(pi);
       Logger.debug("UploadService", "Alarm canceled");
@@ -375,7 +375,7 @@ public class UploadService extends JobService
     
     Intent intent = new Intent(this, UploadAlarmReceiver.class);
     
-    PendingIntent pi = PendingIntent.getBroadcast(this, 911431123, intent, 67108864);
+    PendingIntent pi = PendingIntent.getBroadcast(this, 911431123, intent, PendingIntent.FLAG_IMMUTABLE);
     
     // Type 2 is ELAPSED_REALTIME, a non-waking alarm 180000 ms (three minutes) after now, measured
     // from boot so wall-clock changes do not shift it.

@@ -52,7 +52,7 @@ class MediaActivity : BaseActivity() {
     fun updateSelectionTitle() {
         val count = SelectionStore.selectedItems.size
         if (count == 0) {
-            binding.selectionText.setVisibility(8)
+            binding.selectionText.setVisibility(View.GONE)
             binding.toolbar.setSelectionActive(false)
             return
         }
@@ -64,7 +64,7 @@ class MediaActivity : BaseActivity() {
         }
 
         binding.selectionText.setText(string)
-        binding.selectionText.setVisibility(0)
+        binding.selectionText.setVisibility(View.VISIBLE)
         binding.toolbar.setSelectionActive(true)
     }
 
@@ -261,7 +261,7 @@ class MediaActivity : BaseActivity() {
             tabLayout.setTabGravity(0)
             tabLayout.addOnTabSelectedListener(TabSelectedListener(this, 0))
         } else {
-            binding.tabLayout.setVisibility(8)
+            binding.tabLayout.setVisibility(View.GONE)
         }
 
         // Now setup the UI basics
@@ -301,7 +301,7 @@ class MediaActivity : BaseActivity() {
             val videoView = bindings.tertiary
             videoView.setVideoURI(uri)
             videoView.setOnPreparedListener(VideoPreparedListener(ftueView, 0))
-            bindings.primary.setVisibility(0)
+            bindings.primary.setVisibility(View.VISIBLE)
         }
 
         val currentAlbum = album

@@ -45,9 +45,9 @@ public final class ContentRequestNotificationResponseIntentService extends Notif
                 collapseNotificationDrawer();
                 Intent intent2 = new Intent(this, ContentRequestDetailActivity.class);
                 intent2.putExtra("REQUEST_ID", requestId);
-                // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP, needed when
+                // NEW_TASK is needed when
                 // starting an activity from a service context.
-                intent2.addFlags(335544320);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent2);
                 return;
             }

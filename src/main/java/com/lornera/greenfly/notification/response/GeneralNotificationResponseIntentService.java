@@ -43,7 +43,7 @@ public final class GeneralNotificationResponseIntentService extends Notification
             // launch.
             AppHelper.handleActionPath(actionPath);
             Intent intent2 = new Intent(getApplicationContext(), MainActivity.class);
-            intent2.setFlags(335544320);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent2);
         }
     }

@@ -46,7 +46,7 @@ public final class ShareContentNotificationResponseIntentService extends Notific
                 }
                 if (intent != null) {
                     // Same flags as the other services: NEW_TASK | CLEAR_TOP.
-                    intent.addFlags(335544320);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 }
                 startActivity(intent);
                 return;

@@ -64,7 +64,7 @@ public class AttachmentWebViewActivity extends ReskinBaseActivity {
             this.webView.getSettings().setJavaScriptEnabled(true);
             this.webView.getSettings().setUseWideViewPort(true);
             this.webView.getSettings().setLoadWithOverviewMode(true);
-            findViewById(R.id.attachmentButtonBar).setVisibility(8);
+            findViewById(R.id.attachmentButtonBar).setVisibility(View.GONE);
         }
     }
 

@@ -128,7 +128,7 @@ class ChangePasswordActivity : ReskinBaseActivity() {
                                                     // this activity's onClick.
                                                     toggle.setOnClickListener(ClickDispatcher(22, this, toggle))
                                                     if (forcePasswordChange) {
-                                                        (binding.setupNotice as TextView).visibility = 0
+                                                        (binding.setupNotice as TextView).visibility = View.VISIBLE
                                                         (binding.titleText as TextView).text = "Setup Password"
                                                     }
                                                     // Reaching this return means every required view was

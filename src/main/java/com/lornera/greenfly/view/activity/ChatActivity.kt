@@ -177,8 +177,8 @@ open class ChatActivity : ReskinBaseActivity() {
             ConversationEmbedType.MEDIA_REQUEST, ConversationEmbedType.SHARE_REQUEST -> {
                 val attachment = binding.attachmentView as ChatAttachment
                 val attachmentBinding = attachment.binding
-                (attachmentBinding.mediaEmbedLayout as RelativeLayout).visibility = 8
-                (attachmentBinding.requestAttachmentLayout as RelativeLayout).visibility = 0
+                (attachmentBinding.mediaEmbedLayout as RelativeLayout).visibility = View.GONE
+                (attachmentBinding.requestAttachmentLayout as RelativeLayout).visibility = View.VISIBLE
                 (attachmentBinding.titleText as TextView).text = topText
                 (attachmentBinding.requestText as TextView).text = text
                 attachment.invalidate()
@@ -191,7 +191,7 @@ open class ChatActivity : ReskinBaseActivity() {
             }
         }
         val attachmentView: View = binding.attachmentView as ChatAttachment
-        attachmentView.visibility = 0
+        attachmentView.visibility = View.VISIBLE
         attachmentView.invalidate()
         attachmentView.requestLayout()
         (binding.attachmentView as ChatAttachment).cancelView.setOnClickListener(ActionClickListener(16, this))
@@ -389,7 +389,7 @@ open class ChatActivity : ReskinBaseActivity() {
                                                     val company: Company? = UnifiedChannelUtil.selectedCompany
                                                     if (company != null
                                                             && company.hasCompanyPermission(CompanyPermission.MANAGE_MEDIA)) {
-                                                        (binding.attachButton as FontIcon).visibility = 0
+                                                        (binding.attachButton as FontIcon).visibility = View.VISIBLE
                                                         // With MANAGE_MEDIA the attach button is shown but
                                                         // starts disabled; setMediaButtonEnabled(true) is
                                                         // what enables it.

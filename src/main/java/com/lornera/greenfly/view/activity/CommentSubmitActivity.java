@@ -52,7 +52,7 @@ public class CommentSubmitActivity extends ReskinBaseActivity {
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("FRAGMENT_ID", BottomTab.INBOX.getNumber());
             // Clears activities above the existing MainActivity so the inbox tab opens in it.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         }

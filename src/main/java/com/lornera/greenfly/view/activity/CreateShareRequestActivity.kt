@@ -448,10 +448,10 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
                     val d = AlertDialog.Builder(this@CreateShareRequestActivity).create()
                     d.setTitle(titleString)
                     d.setView(view)
-                    d.setButton(-2, getString(R.string.generic_button_cancel), ExpertDialogClickListener(5))
+                    d.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.generic_button_cancel), ExpertDialogClickListener(5))
 
                     // The confirm listener gets the schedule, which may be null for share now.
-                    d.setButton(-1, okButtonString, DialogActionListener(3, this@CreateShareRequestActivity, kotlin.jvm.internal.Ref.ObjectRef<java.util.Date?>().apply { element = s }))
+                    d.setButton(AlertDialog.BUTTON_POSITIVE, okButtonString, DialogActionListener(3, this@CreateShareRequestActivity, kotlin.jvm.internal.Ref.ObjectRef<java.util.Date?>().apply { element = s }))
 
                     d.show()
 
