@@ -1,6 +1,7 @@
 package app.session
 
 import analytics.AppController
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
@@ -180,7 +181,7 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                 Logger.putString(fa, "SP_MAIN_TOKEN", changePasswordParserBean.token)
                 // -1 is the result code reported back to the caller; the token is saved before
                 // finish so the caller sees the new one.
-                fa.setResult(-1)
+                fa.setResult(Activity.RESULT_OK)
                 fa.finish()
                 Toast.makeText(fa, R.string.password_changed, Toast.LENGTH_LONG).show()
             }

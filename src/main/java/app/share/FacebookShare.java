@@ -43,7 +43,7 @@ public final class FacebookShare extends ShareDownloader {
             UnUnifiedShare share = this.share;
             // Media shares need a gallery uri; link shares can go ahead without one.
             if (uri == null && share.getShareType() != ShareContent.Type.LINK) {
-                Toast.makeText(context, "There was a problem posting to facebook", 0).show();
+                Toast.makeText(context, "There was a problem posting to facebook", Toast.LENGTH_SHORT).show();
                 return;
             }
             HashMap details = new HashMap();

@@ -1,5 +1,6 @@
 package app.tabs
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -37,7 +38,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         val data = Intent()
         data.putParcelableArrayListExtra("media", selectedMedia)
-        setResult(-1, data)
+        setResult(Activity.RESULT_OK, data)
         finish()
 
         // Called after finish() so it sets the exit animation.

@@ -1,5 +1,6 @@
 package app.ui.handlers
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import app.media.MediaItem2
@@ -72,7 +73,7 @@ class ActionCallback(
                 val activity = target as EditGalleryDetailActivity
                 // -1 is RESULT_OK. The new count is forwarded in this activity's own result so its
                 // caller also receives it. Failures are logged, not thrown.
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     val data = activityResult.data
                     if (data != null) {
                         try {
@@ -80,7 +81,7 @@ class ActionCallback(
                                 activity.shareCount = data.getIntExtra("sharedUserCount", 0)
                                 val resultIntent = Intent()
                                 resultIntent.putExtra("sharedUserCount", activity.shareCount)
-                                activity.setResult(-1, resultIntent)
+                                activity.setResult(Activity.RESULT_OK, resultIntent)
                                 activity.updateShareCountText()
                             }
                         } catch (e: Exception) {
@@ -95,7 +96,7 @@ class ActionCallback(
                 val activity = target as MediaPickerActivity
                 val data = activityResult.data
                 // A cancelled pick or a result without data closes the picker.
-                if (activityResult.resultCode != -1 || data == null) {
+                if (activityResult.resultCode != Activity.RESULT_OK || data == null) {
                     activity.finish()
                 } else {
                     val extraMedia = data.getParcelableArrayListExtra<MediaItem2>("media")
@@ -108,7 +109,7 @@ class ActionCallback(
             3 -> {
                 val activityResult = result as ActivityResult
                 val activity = target as MultiChannelSelectGalleriesActivity
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     val data = activityResult.data
                     var selectedItems: ArrayList<*>? = null
                     if (data != null && data.hasExtra("SELECTABLE_ITEMS")) {
@@ -161,7 +162,7 @@ class ActionCallback(
                 val activityResult = result as ActivityResult
                 val activity = target as SelectContactActivity
                 val resultCode = activityResult.resultCode
-                if (resultCode == -1 && resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK && resultCode == Activity.RESULT_OK) {
                     val data = activityResult.data
                     // The extra must be a Company. The chat opens and this screen finishes only
                     // when its id is non-null.
@@ -181,7 +182,7 @@ class ActionCallback(
                 val activity = target as SelectTagsActivity
                 // A missing data intent leaves tag null. tag!! then throws, and the catch logs it
                 // as "Error adding tag".
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     try {
                         val data = activityResult.data
                         var tag: Tag? = null
@@ -215,7 +216,7 @@ class ActionCallback(
                 val activity = target as ChatDetailActivity
                 @Suppress("UNCHECKED_CAST")
                 val picked = activityResult.data?.getSerializableExtra("SELECTABLE_ITEMS") as ArrayList<Selectable>?
-                if (activityResult.resultCode == -1 && picked != null) {
+                if (activityResult.resultCode == Activity.RESULT_OK && picked != null) {
                     val members = (activity.recyclerView!!.adapter as ConversationDetailsAdapter).users
                     val memberIds = members.map { it.selectableId }
                     val pickedIds = picked.map { it.selectableId }
@@ -230,7 +231,7 @@ class ActionCallback(
                 val activity = target as CreateGalleryActivity
                 @Suppress("UNCHECKED_CAST")
                 val picked = activityResult.data?.getSerializableExtra("SELECTABLE_ITEMS") as ArrayList<Selectable>?
-                if (activityResult.resultCode == -1 && picked != null) {
+                if (activityResult.resultCode == Activity.RESULT_OK && picked != null) {
                     activity.updateSelections(picked, activityResult.data!!.getSerializableExtra("SELECTABLE_ITEMS_RECENTS") as ArrayList<Selectable>)
                 }
             }
@@ -240,7 +241,7 @@ class ActionCallback(
             27 -> {
                 val activityResult = result as ActivityResult
                 val activity = target as ChatActivity
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     val assets = (activity.application as MyApplication).sharedViewModel.assetList.value as List<*>?
                     val recents = activityResult.data?.getSerializableExtra("SELECTABLE_ITEMS_RECENTS") as ArrayList<*>?
                     if (assets != null && assets.isNotEmpty() && assets[0] is Asset) {
@@ -265,8 +266,8 @@ class ActionCallback(
             19 -> {
                 val activityResult = result as ActivityResult
                 val activity = target as AlbumActivity
-                if (activityResult.resultCode == -1) {
-                    activity.setResult(-1, activityResult.data)
+                if (activityResult.resultCode == Activity.RESULT_OK) {
+                    activity.setResult(Activity.RESULT_OK, activityResult.data)
                     activity.finish()
                 }
             }
@@ -274,7 +275,7 @@ class ActionCallback(
             else -> {
                 val activityResult = result as ActivityResult
                 val activity = target as AiAssistCaptureFragment
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     AppController.getInstance().trackEvent("Expert: AI Assist - Selfie Capture - Camera UI - Use Photo")
                     val file = activity.photoFile
                     // The photo file is handed to the view model before the process fragment is

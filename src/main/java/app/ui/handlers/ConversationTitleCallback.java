@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -47,7 +48,7 @@ public final class ConversationTitleCallback extends ElementCallback {
         intent.putExtra("title", this.title);
         // -1 is Activity.RESULT_OK. The intent carries the new type and title back to the caller.
         chatDetailActivity.resultCode = -1;
-        chatDetailActivity.setResult(-1, intent);
+        chatDetailActivity.setResult(Activity.RESULT_OK, intent);
         chatDetailActivity.containerLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.handlers
 
+import android.app.Activity
 import android.content.Intent
 import app.callback.ElementCallback
 import com.lornera.elementlib.domain.ElementParserBean
@@ -21,7 +22,7 @@ internal class CreateGalleryCallback(private val activity: CreateGalleryActivity
         val intent = Intent()
         intent.putExtra("GALLERY", parserObject.data.createGallery)
         // -1 is Activity.RESULT_OK, and the created gallery goes back under the "GALLERY" extra.
-        activity.setResult(-1, intent)
+        activity.setResult(Activity.RESULT_OK, intent)
         activity.finish()
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.handlers
 
+import android.app.Activity
 import android.content.Intent
 import app.callback.ElementCallback
 import com.lornera.elementlib.domain.ElementParserBean
@@ -23,7 +24,7 @@ class CreateTagCallback(val activity: CreateTagActivity) : ElementCallback() {
         // Returns the created tag under "TAG" with RESULT_OK (-1). ActionCallback kind 7 reads
         // this extra.
         intent.putExtra("TAG", response!!.data.createTag as Serializable)
-        activity.setResult(-1, intent)
+        activity.setResult(Activity.RESULT_OK, intent)
         activity.finish()
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -78,7 +79,7 @@ public final class GalleryGridClickListener implements View.OnClickListener {
             }
 
             // -1 is RESULT_OK.
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
          }
       }

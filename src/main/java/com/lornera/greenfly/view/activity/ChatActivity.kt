@@ -1,6 +1,7 @@
 package com.lornera.greenfly.view.activity
 
 import analytics.AppController
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -243,7 +244,7 @@ open class ChatActivity : ReskinBaseActivity() {
                 // A recorded 1692 or 1792 result is not overwritten by a title change.
                 if (lastCode != 1692 && lastCode != 1792) {
                     resultCode = -1
-                    setResult(-1, intent)
+                    setResult(Activity.RESULT_OK, intent)
                 }
             }
             if (data.hasExtra("muted")) {
@@ -290,7 +291,7 @@ open class ChatActivity : ReskinBaseActivity() {
             val text = (binding.messageInput as EditText).text.toString()
             // A message needs text or an embed; with neither a toast is shown and nothing is sent.
             if (text == "" && embed == null) {
-                Toast.makeText(this, R.string.chat_message_empty, 0).show()
+                Toast.makeText(this, R.string.chat_message_empty, Toast.LENGTH_SHORT).show()
             } else {
                 (binding.sendButton as TextView).setOnClickListener(null)
                 sendingMessages = true
@@ -506,7 +507,7 @@ open class ChatActivity : ReskinBaseActivity() {
                 latest.setCreator(user)
                 intent.putExtra("latestMessage", latest)
             }
-            activity.setResult(-1, intent)
+            activity.setResult(Activity.RESULT_OK, intent)
         }
     }
 }
