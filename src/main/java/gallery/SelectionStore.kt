@@ -1,7 +1,7 @@
 package gallery
 
 import android.content.Context
-import app.media.MediaItem2
+import app.media.BaseMediaItem
 import app.media.MediaKind
 
 /**
@@ -23,12 +23,12 @@ object SelectionStore {
 
     /** Picked items by id (their dateTaken as text), in the order they were picked. */
     @JvmField
-    val currentlySelectedMap = LinkedHashMap<String, MediaItem2>()
+    val currentlySelectedMap = LinkedHashMap<String, BaseMediaItem>()
 
-    val selected: MutableMap<String, MediaItem2>
+    val selected: MutableMap<String, BaseMediaItem>
         get() = currentlySelectedMap
 
-    val selectedItems: MutableMap<String, MediaItem2>
+    val selectedItems: MutableMap<String, BaseMediaItem>
         get() = currentlySelectedMap
 
     var previouslySelectedIds: MutableSet<String>? = null

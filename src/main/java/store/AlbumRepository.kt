@@ -6,7 +6,7 @@ import android.provider.MediaStore
 import app.media.ExtendedMediaItem
 import app.media.FileEntry
 import app.media.MediaItem
-import app.media.MediaItem2
+import app.media.BaseMediaItem
 import app.media.MediaKind
 
 /**
@@ -18,7 +18,7 @@ object AlbumRepository {
 
     /** Reads the albums again; false when there is none. */
     fun loadAlbums(mediaType: MediaKind?, context: Context): Boolean {
-        val byBucket = LinkedHashMap<Long, Pair<String, ArrayList<MediaItem2>>>()
+        val byBucket = LinkedHashMap<Long, Pair<String, ArrayList<BaseMediaItem>>>()
         if (mediaType != MediaKind.VIDEOS) {
             read(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, byBucket)
         }
@@ -38,7 +38,7 @@ object AlbumRepository {
         context: Context,
         collection: android.net.Uri,
         video: Boolean,
-        byBucket: LinkedHashMap<Long, Pair<String, ArrayList<MediaItem2>>>,
+        byBucket: LinkedHashMap<Long, Pair<String, ArrayList<BaseMediaItem>>>,
     ) {
         val columns = arrayOf(
             MediaStore.MediaColumns._ID,
@@ -54,7 +54,7 @@ object AlbumRepository {
         context.contentResolver.query(collection, columns, null, null, MediaStore.MediaColumns.DATE_ADDED + " DESC")?.use { cursor ->
             while (cursor.moveToNext()) {
                 val id = cursor.getLong(0)
-                val item: MediaItem2 = if (video) ExtendedMediaItem() else MediaItem()
+                val item: BaseMediaItem = if (video) ExtendedMediaItem() else MediaItem()
                 item.contentUri = ContentUris.withAppendedId(collection, id)
                 item.title = cursor.getString(3)
                 item.mimeType = cursor.getString(4)

@@ -12,7 +12,7 @@ import app.views.VideoPreparedListener
 import app.animation.PreviewTouchListener
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.media.ExtendedMediaItem
-import app.media.MediaItem2
+import app.media.BaseMediaItem
 import app.tabs.MediaAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -38,7 +38,7 @@ class GalleryLongClickListener : View.OnLongClickListener {
         data = baseGallery
     }
 
-    constructor(mediaAdapter: MediaAdapter, mediaItem2: MediaItem2) {
+    constructor(mediaAdapter: MediaAdapter, mediaItem2: BaseMediaItem) {
         type = 1
         context = mediaAdapter
         data = mediaItem2
@@ -56,7 +56,7 @@ class GalleryLongClickListener : View.OnLongClickListener {
             }
             else -> {
                 val mediaAdapter = this.context as MediaAdapter
-                val mediaItem2 = this.data as MediaItem2
+                val mediaItem2 = this.data as BaseMediaItem
                 val holderBinding = mediaAdapter.mediaActivity.binding
                 val mediaPreview = holderBinding.preview as MediaPreview
                 val messagingHelper = mediaPreview.binding

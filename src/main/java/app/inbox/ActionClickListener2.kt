@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 @Suppress("UNCHECKED_CAST")
 class ActionClickListener2(val fragment: LibraryFragment, val actions: ArrayList<Any>, val readState: Boolean, val flag: Int) : View.OnClickListener {
     /**
-     * Flag 0 runs LibraryCollectionLoader2, and any other value runs LibraryCollectionLoader. Both
+     * Flag 0 runs LibraryHideGalleriesLoader, and any other value runs LibraryCollectionLoader. Both
      * start on the main thread in the fragment's lifecycleScope and are cancelled when its
      * lifecycle is destroyed.
      */
@@ -18,7 +18,7 @@ class ActionClickListener2(val fragment: LibraryFragment, val actions: ArrayList
             0 -> {
                 fragment.lifecycleScope.launch(
                     Dispatchers.Main
-                ) { LibraryCollectionLoader2.load(fragment, actions as ArrayList<BaseGallery>, readState) }
+                ) { LibraryHideGalleriesLoader.load(fragment, actions as ArrayList<BaseGallery>, readState) }
             }
             else -> {
                 fragment.lifecycleScope.launch(

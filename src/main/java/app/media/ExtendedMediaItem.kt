@@ -3,7 +3,7 @@ package app.media
 import android.os.Build
 import android.os.Parcel
 
-class ExtendedMediaItem : MediaItem2() {
+class ExtendedMediaItem : BaseMediaItem() {
     companion object {
         @JvmField val CREATOR = ExtendedMediaItemCreator()
     }

@@ -3,7 +3,7 @@ package app.media
 import android.os.Build
 import android.os.Parcel
 
-class MediaItem : MediaItem2() {
+class MediaItem : BaseMediaItem() {
     companion object {
         @JvmField val CREATOR = MediaItemCreator()
     }

@@ -40,7 +40,7 @@ import com.lornera.greenfly.view.custom.MediaRequestCardView
 import com.lornera.greenfly.view.custom.SearchBar
 import `in`.myinnos.awesomeimagepicker.activities.MediaActivity
 import app.media.FileEntry
-import app.media.MediaItem2
+import app.media.BaseMediaItem
 import gallery.SelectionStore
 import java.util.ArrayList
 
@@ -117,7 +117,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFi
             // A cell of the media picker grid is picked or unpicked, up to the selection limit.
             12 -> {
                 val adapter = first as MediaAdapter
-                val item = second as MediaItem2
+                val item = second as BaseMediaItem
                 val id = item.dateTaken.toString()
                 if (item.selected) {
                     item.selected = false

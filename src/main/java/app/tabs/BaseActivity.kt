@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat
 import com.google.android.material.snackbar.Snackbar
 import gallery.SelectionStore
 import insets.InsetsListener
-import app.media.MediaItem2
+import app.media.BaseMediaItem
 import com.lornera.greenfly.R
 
 abstract class BaseActivity : AppCompatActivity() {
@@ -31,10 +31,10 @@ abstract class BaseActivity : AppCompatActivity() {
             .putStringSet("SP_PREVIOUSLY_SELECTED_IDS", SelectionStore.previouslySelectedIds)
             .commit()
 
-        val selectedMedia = ArrayList<MediaItem2>()
-        // Every selected value must be a MediaItem2, or the cast throws.
+        val selectedMedia = ArrayList<BaseMediaItem>()
+        // Every selected value must be a BaseMediaItem, or the cast throws.
         for (entry in currentlySelectedMap.entries) {
-            selectedMedia.add(entry.value as MediaItem2)
+            selectedMedia.add(entry.value as BaseMediaItem)
         }
         val data = Intent()
         data.putParcelableArrayListExtra("media", selectedMedia)

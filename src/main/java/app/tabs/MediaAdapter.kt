@@ -22,7 +22,7 @@ import `in`.myinnos.awesomeimagepicker.activities.MediaActivity
 import `in`.myinnos.awesomeimagepicker.views.SquareFrameLayout
 import app.media.ExtendedMediaItem
 import app.media.FileEntry
-import app.media.MediaItem2
+import app.media.BaseMediaItem
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -46,8 +46,8 @@ class MediaAdapter(val mediaActivity: MediaActivity,
     }
 
     override fun onBindViewHolder(holder: MediaViewHolder, position: Int) {
-        // Get the indexed MediaItem2
-        val mediaItem2 = mediaItems[position] as MediaItem2
+        // Get the indexed BaseMediaItem
+        val mediaItem2 = mediaItems[position] as BaseMediaItem
         val binding = holder.binding
 
         // Set hidden file indicators

@@ -3,7 +3,7 @@ package app.ui.handlers
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import app.media.MediaItem2
+import app.media.BaseMediaItem
 import android.widget.ArrayAdapter
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -99,7 +99,7 @@ class ActionCallback(
                 if (activityResult.resultCode != Activity.RESULT_OK || data == null) {
                     activity.finish()
                 } else {
-                    val extraMedia = data.getParcelableArrayListExtra<MediaItem2>("media")
+                    val extraMedia = data.getParcelableArrayListExtra<BaseMediaItem>("media")
                     if (extraMedia != null) {
                         activity.addSelectedMedia(extraMedia)
                     }

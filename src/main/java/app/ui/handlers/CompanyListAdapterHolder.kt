@@ -262,7 +262,7 @@ class CompanyListAdapterHolder : SelectableTab {
                 val apiRequest = ApiRequest(activity0)
                 val s = Gson().toJson(req)
                 apiRequest.setRequestJson2(s)
-                apiRequest.callEndpoint(endpoint, shimmer ?: progressBar, CompanyCollectionCallback2(
+                apiRequest.callEndpoint(endpoint, shimmer ?: progressBar, CompanySearchResultsCallback(
                     searchCounter, this, activity0, query
                 ))
             }
@@ -358,7 +358,7 @@ class CompanyListAdapterHolder : SelectableTab {
                 val adapter0 = (activity0.binding.recyclerView.adapter as LoadMoreAdapter)
                 // display the progress spinner
                 adapter0.setLoading(true)
-                activity0.binding.recyclerView.post(DispatchRunnable2(adapter0, 1))
+                activity0.binding.recyclerView.post(NotifyAdapterRunnable(adapter0, 1))
 
                 val endpoint = ApiEndpoint.COMPANY_COLLECTION
                 val req = CompanyCollectionRequest(activity0, endpoint, activity0.includeTos)
@@ -389,7 +389,7 @@ class CompanyListAdapterHolder : SelectableTab {
                 val adapter1 = (activity1.binding.recyclerView.adapter as LoadMoreAdapter)
                 // display the progress spinner
                 adapter1.setLoading(true)
-                activity1.binding.recyclerView.post(DispatchRunnable2(adapter1, 7))
+                activity1.binding.recyclerView.post(NotifyAdapterRunnable(adapter1, 7))
 
                 val endpoint = ApiEndpoint.GROUP_COLLECTION
                 val req = GroupCollectionRequest(activity1, endpoint)
@@ -412,7 +412,7 @@ class CompanyListAdapterHolder : SelectableTab {
                 val adapter2 = (activity2.binding.recyclerView.adapter as LoadMoreAdapter)
                 // display the progress spinner
                 adapter2.setLoading(true)
-                activity2.binding.recyclerView.post(DispatchRunnable2(adapter2, 9))
+                activity2.binding.recyclerView.post(NotifyAdapterRunnable(adapter2, 9))
 
                 val endpoint = ApiEndpoint.GALLERY_SHARES
                 val req = GallerySharesRequest(activity2, endpoint)

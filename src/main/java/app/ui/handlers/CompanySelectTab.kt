@@ -124,7 +124,7 @@ class CompanySelectTab(private val activity: SelectChannelsActivity) : Selectabl
         val adapter: LoadMoreAdapter =
             activity.binding.recyclerView.adapter as LoadMoreAdapter
         adapter.setLoading(true)
-        activity.binding.recyclerView.post(DispatchRunnable2(adapter, 2))
+        activity.binding.recyclerView.post(NotifyAdapterRunnable(adapter, 2))
 
         // collection
         val data = CompanyCollectionRequest(

@@ -280,7 +280,7 @@ class ContributorsState : SelectableTab {
                     (activity.binding.recyclerView as RecyclerView).adapter as AbstractRecyclerViewFooterAdapter<*>
                 loadMoreAdapter.setLoading(true)
                 (activity.binding.recyclerView as RecyclerView).post(
-                    DispatchRunnable2(loadMoreAdapter, 6),
+                    NotifyAdapterRunnable(loadMoreAdapter, 6),
                 )
                 val request = UserCollectionRequest(activity, ApiEndpoint.USER_COLLECTION)
                 val filter = UserFilter()
@@ -310,7 +310,7 @@ class ContributorsState : SelectableTab {
                     (activity2.binding.recyclerView as RecyclerView).adapter as AbstractRecyclerViewFooterAdapter<*>
                 loadMoreAdapter2.setLoading(true)
                 (activity2.binding.recyclerView as RecyclerView).post(
-                    DispatchRunnable2(loadMoreAdapter2, 8),
+                    NotifyAdapterRunnable(loadMoreAdapter2, 8),
                 )
                 val request2 = UserCollectionRequest(activity2, ApiEndpoint.USER_COLLECTION)
                 val filter2 = UserFilter()
@@ -339,7 +339,7 @@ class ContributorsState : SelectableTab {
                     (activity3.binding.recyclerView as RecyclerView).adapter as AbstractRecyclerViewFooterAdapter<*>
                 loadMoreAdapter3.setLoading(true)
                 (activity3.binding.recyclerView as RecyclerView).post(
-                    DispatchRunnable2(loadMoreAdapter3, 10),
+                    NotifyAdapterRunnable(loadMoreAdapter3, 10),
                 )
                 val request3 = GallerySharesRequest(activity3, ApiEndpoint.GALLERY_SHARES)
                 request3.setGalleryId(activity3.galleryId)

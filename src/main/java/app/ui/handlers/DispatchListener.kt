@@ -153,7 +153,7 @@ class DispatchListener : EndlessScrollListener {
                     // runs on a later frame through post. Notifying the adapter during a scroll
                     // callback is not permitted by RecyclerView.
                     adapter.setLoading(true)
-                    activity4.recyclerView.post(DispatchRunnable2(adapter, 0))
+                    activity4.recyclerView.post(NotifyAdapterRunnable(adapter, 0))
                 }
                 UnifiedChannelUtil.getInstance(activity4).fetchCompanies(
                     null,

@@ -121,7 +121,7 @@ public final class GalleryMenuClickListener implements View.OnClickListener {
                     intent.putExtra("COMPANY_PERMISSIONS", galleryActivity.companyPermissions);
                     intent.putExtra("COMPANY_FEATURES", galleryActivity.companyFeatures);
                     intent.putExtra("FLOW_TYPE", SelectTagsActivity.FlowType.GALLERY_ADD_TAGS);
-                    CommonTagsCallback2 commonTagsCallback2 = new CommonTagsCallback2(galleryActivity, intent);
+                    GalleryAddTagsCallback commonTagsCallback2 = new GalleryAddTagsCallback(galleryActivity, intent);
                     String companyId = galleryActivity.selectedTagId;
                     GSmoothProgressBar gSmoothProgressBar = (GSmoothProgressBar) galleryActivity.binding.toolbarLayout.progressBar;
                     // The tag lookup runs with the toolbar's progress bar; the intent is

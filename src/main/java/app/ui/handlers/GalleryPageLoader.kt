@@ -91,7 +91,7 @@ class GalleryPageLoader(@JvmField val host: ReskinBaseActivity, manager: GridLay
                 request.setMediaSummaryByDateFilter(byDateFilter)
                 val api = ApiRequest(activity)
                 api.setRequestJson2(Gson().toJson(request))
-                api.callEndpoint(endpoint, null, MediaSummaryCallback2(this, adapter))
+                api.callEndpoint(endpoint, null, MediaSummaryPageCallback(this, adapter))
             }
             1 -> {
                 val activity = host as GalleryActivity
@@ -141,7 +141,7 @@ class GalleryPageLoader(@JvmField val host: ReskinBaseActivity, manager: GridLay
                         request.setIncludeMediaPlatformSupport(true)
                         val api = ApiRequest(activity)
                         api.setRequestJson2(Gson().toJson(request))
-                        api.callEndpoint(endpoint, null, GalleryCallback2(this, adapter))
+                        api.callEndpoint(endpoint, null, GalleryNextPageCallback(this, adapter))
                     } else {
                         Logger.debug(activity.TAG, "Getting all assets page $page")
                         val endpoint = ApiEndpoint.GALLERY_MEDIA_COLLECTION

@@ -133,6 +133,6 @@ class GalleryPersonTab(
 
         val apiRequest = ApiRequest(activity)
         apiRequest.setRequestJson2(Gson().toJson(request))
-        apiRequest.callEndpoint(apiEndpoint, null, GalleryUsersCallback2(activity, this, adapter))
+        apiRequest.callEndpoint(apiEndpoint, null, GalleryPersonPageCallback(activity, this, adapter))
     }
 }

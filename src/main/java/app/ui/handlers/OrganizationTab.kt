@@ -67,7 +67,7 @@ internal class OrganizationTab(private val activity: SelectOrganizationActivity)
             activity.binding.recyclerView.getAdapter() as AbstractRecyclerViewFooterAdapter<*>
         // The footer shows loading before the request starts.
         adapter.setLoading(true)
-        activity.binding.recyclerView.post(DispatchRunnable2(adapter, 5))
+        activity.binding.recyclerView.post(NotifyAdapterRunnable(adapter, 5))
 
         val filter = OrganizationFilter()
         filter.setPage(currentPage)

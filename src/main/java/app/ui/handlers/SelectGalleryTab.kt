@@ -155,7 +155,7 @@ open class SelectGalleryTab(activity: SelectGalleryActivity) : SelectableTab() {
         Logger.log(activity.logTag, "onLoadMore currentPage=" + i)
         val adapter = (activity.binding.recyclerView as RecyclerView).adapter as LoadMoreAdapter
         adapter.setLoading(true)
-        (activity.binding.recyclerView as RecyclerView).post(DispatchRunnable2(adapter, 3))
+        (activity.binding.recyclerView as RecyclerView).post(NotifyAdapterRunnable(adapter, 3))
         val galleryFilter = GalleryFilter().apply {
             keywords = activity.searchQuery
             pageSize = 25

@@ -138,7 +138,7 @@ class TagSelectableTab(val activity: SelectTagsActivity) : SelectableTab() {
         adapter!!.isLoading = true
         // Footer changes are posted to run after the current layout pass instead of being made
         // during scroll handling.
-        activity.binding.recyclerView.post(DispatchRunnable2(adapter, 11))
+        activity.binding.recyclerView.post(NotifyAdapterRunnable(adapter, 11))
         val tagFilter = TagFilter(null, activity.companyIds, if (activity.galleryId == Gallery.Type.ALL_ASSETS.toString() || activity.galleryId == Gallery.Type.MY_UPLOADS.toString()) null else activity.galleryId, null, null, null, null, activity.searchTerm, currentPage)
         val excludeTagIds = ArrayList<String?>()
         if (null == activity.searchTerm) {

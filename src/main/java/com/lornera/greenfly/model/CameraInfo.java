@@ -1,6 +1,6 @@
 package com.lornera.greenfly.model;
 
-import app.media.MediaItem2;
+import app.media.BaseMediaItem;
 
 import com.lornera.greenfly.model.graphql.Gallery;
 import com.lornera.greenfly.model.graphql.enums.Orientation;
@@ -35,7 +35,7 @@ public class CameraInfo implements Serializable {
     private Gallery gallery;
     private String id;
     private String instructions;
-    private List<MediaItem2> media;
+    private List<BaseMediaItem> media;
     private boolean post;
     private boolean saveToCameraRoll;
     private List<Selectable> tags;
@@ -95,7 +95,7 @@ public class CameraInfo implements Serializable {
         return instructions;
     }
 
-    public List<MediaItem2> getMedia() {
+    public List<BaseMediaItem> getMedia() {
         return media;
     }
 
@@ -191,7 +191,7 @@ public class CameraInfo implements Serializable {
         this.instructions = instructions;
     }
 
-    public void setMedia(List<MediaItem2> media) {
+    public void setMedia(List<BaseMediaItem> media) {
         this.media = media;
     }
 

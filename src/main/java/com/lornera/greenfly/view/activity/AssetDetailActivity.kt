@@ -30,7 +30,7 @@ import com.lornera.greenfly.service.endpoints.GetCommonTagsForMediaService
 import app.ui.handlers.AssetDetailActionListener
 import app.ui.handlers.AssetDetailLoadCoroutine
 import app.ui.handlers.AssetDetailResultHandler
-import app.ui.handlers.AssetDetailResultHandler2
+import app.ui.handlers.AssetDetailMediaCallback
 import app.ui.handlers.CommonTagsCallback
 import app.ui.handlers.GalleryLoadCoroutine
 import app.ui.handlers.loadMediaDescription
@@ -249,7 +249,7 @@ class AssetDetailActivity : ReskinBaseActivity(), View.OnClickListener  {
             request.addVariable("id", asset.id)
             val api = ApiRequest(this)
             api.setRequestJson2(Gson().toJson(request))
-            api.callEndpoint(ApiEndpoint.MEDIA, binding.itemData.progressBar as GSmoothProgressBar, AssetDetailResultHandler2(this))
+            api.callEndpoint(ApiEndpoint.MEDIA, binding.itemData.progressBar as GSmoothProgressBar, AssetDetailMediaCallback(this))
         }
 
         // The reference comparison works here because enum constants are singletons.

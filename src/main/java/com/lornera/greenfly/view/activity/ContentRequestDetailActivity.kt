@@ -34,7 +34,7 @@ import app.ui.handlers.CopyTextListener
 import app.ui.handlers.MediaRequestParser
 import app.ui.handlers.DeadlineCountDownTimer
 import app.ui.handlers.DispatchListener
-import app.ui.handlers.MediaProcessingCallback3
+import app.ui.handlers.ContentRequestProcessingCallback
 import app.ui.handlers.MediaCollectionCallback
 import app.ui.handlers.ReskinBaseActivity
 import app.data.parse.ErrorDialogHelper
@@ -545,7 +545,7 @@ class ContentRequestDetailActivity : ReskinBaseActivity() {
             mediaRequestCall.callEndpoint(
                 ApiEndpoint.MEDIA,
                 activity.binding.progressBinding.progressBar,
-                MediaProcessingCallback3(activity)
+                ContentRequestProcessingCallback(activity)
             )
         }
     }

@@ -54,7 +54,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import app.ui.handlers.ActivityResultHandler
 import app.ui.handlers.DeadlineCountDownTimer
 import app.ui.handlers.DialogActionListener
-import app.ui.handlers.MediaProcessingCallback2
+import app.ui.handlers.ShareRequestProcessingCallback
 import app.ui.handlers.ShareRequestHolder
 import app.ui.handlers.MultiActionClickListener
 import app.ui.handlers.ReskinBaseActivity
@@ -524,7 +524,7 @@ class CreateShareRequestActivity : ReskinBaseActivity() {
             apiRequest.callEndpoint(
                 ApiEndpoint.MEDIA,
                 (activity.binding.progress as ProgressBinding).progressBar as GSmoothProgressBar,
-                MediaProcessingCallback2(activity)
+                ShareRequestProcessingCallback(activity)
             )
         }
 

@@ -88,7 +88,7 @@ import app.util.StringFormatter
 import com.google.android.material.snackbar.Snackbar
 import handlers.ActionRefresh
 import app.ui.handlers.AddMediaToGalleriesCallback
-import app.ui.handlers.AddMediaToGalleriesCallback2
+import app.ui.handlers.AddAssetsToGalleryCallback
 import app.ui.handlers.AssetObserver
 import app.ui.handlers.ReskinBaseActivity
 import app.ui.handlers.DeleteAllMediaCallback
@@ -103,7 +103,7 @@ import app.ui.handlers.GalleryDialogClickListener
 import app.ui.handlers.GalleryMediaSelectionHelper
 import app.ui.handlers.GalleryLoadCallback
 import app.ui.handlers.GalleryMediaCallback
-import app.ui.handlers.GalleryMediaCollectionCallback2
+import app.ui.handlers.NewerGalleryMediaCallback
 import app.ui.handlers.GalleryMenuItemListener
 import app.ui.handlers.GallerySpanSizeLookup
 import app.ui.handlers.MediaProcessingCallback
@@ -352,7 +352,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                 apiRequest.setRequestJson2(Gson().toJson(request))
                 apiRequest.callEndpoint(
                     ApiEndpoint.GALLERY_MEDIA_COLLECTION,
-                    null, GalleryMediaCollectionCallback2(this)
+                    null, NewerGalleryMediaCallback(this)
                 )
             }
             return
@@ -2150,7 +2150,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         }
 
         // Initialize a back end call
-        val callback = AddMediaToGalleriesCallback2(
+        val callback = AddAssetsToGalleryCallback(
             this,
             mediaIds,
             recentCount

@@ -24,7 +24,7 @@ import app.inbox.MyActivityFragment
 import app.inbox.MyMessagesFragment
 import app.media.ExtendedMediaItem
 import app.media.MediaItem
-import app.media.MediaItem2
+import app.media.BaseMediaItem
 import app.navigation.DrawerEventListener
 import app.expert.InboxAdapter
 import app.session.GlobalData
@@ -148,7 +148,7 @@ class MainActivity : ReskinBaseActivity() {
         val company = UnifiedChannelUtil.selectedCompany
         if (sharedMediaOpened || company == null || (LoadingActivity.photoUris == null && LoadingActivity.videoUris == null)) return
         sharedMediaOpened = true
-        val shared = ArrayList<MediaItem2>()
+        val shared = ArrayList<BaseMediaItem>()
         LoadingActivity.photoUris?.forEach { uri ->
             shared.add(MediaItem().apply { contentUri = uri; path = uri.path; mimeType = MediaUtils.getFileType(this@MainActivity, uri).mimeType; size = File(uri.path!!).length() })
         }

@@ -31,7 +31,7 @@ import com.lornera.greenfly.model.submitter.MediaSubmit;
 import com.lornera.greenfly.model.submitter.MediaSubmitterDetails;
 
 import app.ui.handlers.ActionCallback;
-import app.ui.handlers.DialogClickListener2;
+import app.ui.handlers.MediaPickerWarningClickListener;
 import app.ui.handlers.ReskinBaseActivity;
 
 import androidx.core.app.ActivityCompat;
@@ -40,7 +40,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import analytics.AppController;
 
 import app.media.MediaItem;
-import app.media.MediaItem2;
+import app.media.BaseMediaItem;
 import app.media.MediaKind;
 
 import in.myinnos.awesomeimagepicker.activities.AlbumActivity;
@@ -186,7 +186,7 @@ public class MediaPickerActivity extends ReskinBaseActivity {
         }
     }
 
-    public final void addSelectedMedia(List<MediaItem2> selectedMedia) {
+    public final void addSelectedMedia(List<BaseMediaItem> selectedMedia) {
         submitterDetails = new MediaSubmitterDetails();
         ArrayList<MediaSubmit> data = new ArrayList<>();
         hasOversizedMedia = false;
@@ -195,7 +195,7 @@ public class MediaPickerActivity extends ReskinBaseActivity {
         submitterDetails.setMediaType(mediaType);
         int videoCount = 0;
         int imageCount = 0;
-        for (MediaItem2 item : selectedMedia) {
+        for (BaseMediaItem item : selectedMedia) {
             MediaType individualMediaType = item instanceof MediaItem ? MediaType.IMAGE : MediaType.VIDEO;
             MediaSubmit mediaSubmit = new MediaSubmit();
             mediaSubmit.setMediaUri(item.contentUri);
@@ -351,14 +351,14 @@ public class MediaPickerActivity extends ReskinBaseActivity {
             alertDialog.setTitle(getString(R.string.media_picker_oversized_media_title));
             alertDialog.setMessage(getString(R.string.media_picker_oversized_media_message, 50));
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, getText(R.string.ok),
-                    new DialogClickListener2(this, 0));
+                    new MediaPickerWarningClickListener(this, 0));
             alertDialog.show();
         } else if(hasUnsupportedMedia) {
             AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Dialog_Alert).create();
             alertDialog.setTitle(getString(R.string.media_picker_unsupported_media_title));
             alertDialog.setMessage(getString(R.string.media_picker_unsupported_media_message));
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, getString(R.string.ok),
-                    new DialogClickListener2(this, 1));
+                    new MediaPickerWarningClickListener(this, 1));
             alertDialog.show();
         } else if (submitterDetails.getMediaSubmits().size() > 0) {
             if(addingAdditionalMedia) {

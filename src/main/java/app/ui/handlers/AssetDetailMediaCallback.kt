@@ -9,7 +9,7 @@ import com.lornera.greenfly.domain.graphql.MediaResponse
 import com.lornera.greenfly.model.graphql.enums.MediaStatus
 import com.lornera.greenfly.view.activity.AssetDetailActivity
 
-class AssetDetailResultHandler2(val activity: AssetDetailActivity) : ElementCallback() {
+class AssetDetailMediaCallback(val activity: AssetDetailActivity) : ElementCallback() {
 
     /**
      * Nothing happens when the response carries no media, and loadCommonTags runs only when media

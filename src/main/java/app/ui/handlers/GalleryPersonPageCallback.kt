@@ -8,7 +8,7 @@ import com.lornera.greenfly.domain.graphql.UserCollectionForGalleryResponse
 import com.lornera.greenfly.model.graphql.UserCollection
 import com.lornera.greenfly.view.activity.SelectGalleryPersonActivity
 
-class GalleryUsersCallback2(
+class GalleryPersonPageCallback(
     private val activity: SelectGalleryPersonActivity,
     private val tab: GalleryPersonTab,
     private val adapter: LoadMoreAdapter

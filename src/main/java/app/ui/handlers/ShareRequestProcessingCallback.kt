@@ -13,7 +13,7 @@ import core.common.tools.logging.Logger
  * Polls processing state: an available media closes the upload view and shows the asset, anything
  * else schedules another poll.
  */
-class MediaProcessingCallback2(private val activity: CreateShareRequestActivity) :
+class ShareRequestProcessingCallback(private val activity: CreateShareRequestActivity) :
     ElementCallback() {
 
     override fun pass(bean: ElementParserBean) {

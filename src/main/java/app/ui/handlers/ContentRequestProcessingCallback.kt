@@ -13,7 +13,7 @@ import core.common.tools.logging.Logger
  * Restarts the processing timer while a media is still processing,
  * otherwise updates the media in the responses list.
  */
-class MediaProcessingCallback3 constructor(private val activity: ContentRequestDetailActivity): ElementCallback(){
+class ContentRequestProcessingCallback constructor(private val activity: ContentRequestDetailActivity): ElementCallback(){
     override fun pass(responseData: ElementParserBean?) {
         // Throws if the response has no media; the media is required for either branch.
         val media = (responseData as MediaResponse).data.media!!

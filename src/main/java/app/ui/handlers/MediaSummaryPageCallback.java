@@ -13,12 +13,12 @@ import java.util.List;
 /**
  * Fills the date header list from a media summary response and ends the date refresh.
  */
-public final class MediaSummaryCallback2 extends ElementCallback
+public final class MediaSummaryPageCallback extends ElementCallback
 {
 	public final GalleryPageLoader loader;
 	public final DateHeaderAdapter adapter;
 
-	public MediaSummaryCallback2( GalleryPageLoader loader, DateHeaderAdapter adapter )
+	public MediaSummaryPageCallback( GalleryPageLoader loader, DateHeaderAdapter adapter )
 	{
 
 

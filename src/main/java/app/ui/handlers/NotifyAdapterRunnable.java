@@ -5,11 +5,11 @@ import app.expert.LoadMoreAdapter;
 /**
  * Deferred call that tells a list adapter its rows changed (its loading row was added or removed).
  */
-public final class DispatchRunnable2 implements Runnable {
+public final class NotifyAdapterRunnable implements Runnable {
     public final int index;
     public final LoadMoreAdapter target;
 
-    public DispatchRunnable2(LoadMoreAdapter target, int index) {
+    public NotifyAdapterRunnable(LoadMoreAdapter target, int index) {
         this.index = index;
         this.target = target;
     }

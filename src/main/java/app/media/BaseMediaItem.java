@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Plain data holder; subclasses supply the Parcelable write and read logic.
  */
-public abstract class MediaItem2 implements Parcelable {
+public abstract class BaseMediaItem implements Parcelable {
     public Uri contentUri;
 
     public String path;

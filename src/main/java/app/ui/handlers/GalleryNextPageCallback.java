@@ -11,12 +11,12 @@ import app.callback.ElementCallback;
 /**
  * Adds a page of gallery media to the adapter and keeps a running total of media loaded.
  */
-public final class GalleryCallback2 extends ElementCallback
+public final class GalleryNextPageCallback extends ElementCallback
 {
 	public final GalleryPageLoader loader;
 	public final GalleryMediaAdapter adapter;
 
-	public GalleryCallback2( GalleryPageLoader loader, GalleryMediaAdapter adapter )
+	public GalleryNextPageCallback( GalleryPageLoader loader, GalleryMediaAdapter adapter )
 	{
 
 		this.loader = loader;

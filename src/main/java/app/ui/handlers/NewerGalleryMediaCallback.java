@@ -7,10 +7,10 @@ import com.lornera.greenfly.view.activity.GalleryActivity;
 
 import app.callback.ElementCallback;
 
-public final class GalleryMediaCollectionCallback2 extends ElementCallback {
+public final class NewerGalleryMediaCallback extends ElementCallback {
     public final GalleryActivity activity;
 
-    public GalleryMediaCollectionCallback2(GalleryActivity pActivity) {
+    public NewerGalleryMediaCallback(GalleryActivity pActivity) {
         activity = pActivity;
     }
 

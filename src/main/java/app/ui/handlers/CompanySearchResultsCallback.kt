@@ -12,7 +12,7 @@ import com.lornera.greenfly.view.activity.SelectChannelActivity
  * Only the response whose searchId still equals searchCounter is applied, so a slower, older
  * search cannot overwrite newer results.
  */
-class CompanyCollectionCallback2(
+class CompanySearchResultsCallback(
     private val searchId: Int,
     private val searchResults: CompanyListAdapterHolder,
     private val activity: SelectChannelActivity,
@@ -23,7 +23,7 @@ class CompanyCollectionCallback2(
 
         searchResults.apply {
             with(activity) {
-                when (this@CompanyCollectionCallback2.searchId) {
+                when (this@CompanySearchResultsCallback.searchId) {
                     searchCounter -> {
                         when (companyResult.data?.companyCollection) {
                             null -> {
@@ -48,7 +48,7 @@ class CompanyCollectionCallback2(
                                 // stays 0 when companyId is set.
                                 recentsSize = 0
 
-                                if (this@CompanyCollectionCallback2.companyId == null) {
+                                if (this@CompanySearchResultsCallback.companyId == null) {
                                     // Follows the selectedIds order. Ids missing from
                                     // companyIdsCollection are skipped.
                                     searchResults.selectedIds?.forEach { key ->

@@ -17,7 +17,7 @@ import java.util.HashMap
  * Callback for adding media to galleries.
  * On success: shows a confirmation snackbar and refreshes the gallery.
  */
-class AddMediaToGalleriesCallback2(
+class AddAssetsToGalleryCallback(
     private val activity: GalleryActivity,
     private val mediaIds: ArrayList<String>,
     private val recentCount: Int

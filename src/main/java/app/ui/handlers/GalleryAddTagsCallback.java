@@ -15,12 +15,12 @@ import java.util.List;
 /**
  * Opens gallery detail with any preselected common tags once the common-tag response comes back.
  */
-public final class CommonTagsCallback2 extends GetCommonTagsForMediaService
+public final class GalleryAddTagsCallback extends GetCommonTagsForMediaService
 {
 	public final GalleryActivity activity;
 	public final Intent intent;
 
-	public CommonTagsCallback2( GalleryActivity activity, Intent intent )
+	public GalleryAddTagsCallback( GalleryActivity activity, Intent intent )
 	{
 		this.activity = activity;
 		this.intent = intent;

@@ -8,12 +8,12 @@ import com.lornera.greenfly.view.activity.MediaPickerActivity;
  * Handles confirmation of the media-picker warning; which 0 clears the oversized flag, any other
  * value clears the unsupported flag.
  */
-public final class DialogClickListener2 implements DialogInterface.OnClickListener
+public final class MediaPickerWarningClickListener implements DialogInterface.OnClickListener
 {
 	public final int which;
 	public final MediaPickerActivity activity;
 
-	public DialogClickListener2( MediaPickerActivity activity, int which )
+	public MediaPickerWarningClickListener( MediaPickerActivity activity, int which )
 	{
 
 

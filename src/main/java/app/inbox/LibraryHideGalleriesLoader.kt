@@ -9,7 +9,7 @@ import com.lornera.greenfly.model.graphql.BaseGallery
 /**
  * Sends the hide-galleries mutation while the loading view is shown, then reloads the library.
  */
-internal object LibraryCollectionLoader2 {
+internal object LibraryHideGalleriesLoader {
     suspend fun load(fragment: LibraryFragment, list: ArrayList<BaseGallery>, currentState: Boolean) {
         fragment.loadingView.setVisibility(View.VISIBLE)
         // The flag sent is the inverse of currentState; the mutation is awaited before any reload
