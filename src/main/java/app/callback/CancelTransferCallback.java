@@ -33,10 +33,7 @@ public final class CancelTransferCallback extends ElementCallback {
     TransferUtility localTransferUtility = UploadService.createTransferUtility(context, s3AssetParserBean);
     if (localTransferUtility != null)
     {
-      String a = "UploadService";
-      StringBuilder sb = new StringBuilder();
-      String str = sb.append("Going to cancel transferObserverId=").append(transferId).toString();
-      Logger.debug(a, str);
+      Logger.debug("UploadService", "Going to cancel transferObserverId=" + transferId);
       localTransferUtility.cancel(transferId);
     }
     else

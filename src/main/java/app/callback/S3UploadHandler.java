@@ -8,7 +8,6 @@ import core.common.tools.logging.Logger;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
@@ -71,12 +70,10 @@ public final class S3UploadHandler extends AbstractUploadHandler
     intent.putExtra("com.lornera.greenfly.BROADCAST_UPLOAD_SPEED_IN_BYTES", l);
     intent.putExtra("com.lornera.greenfly.BROADCAST_REMAINING_TIME_IN_SECONDS", l2);
     Upload localUpload = upload;
-    String s = "com.lornera.greenfly.BROADCAST_UPLOAD_ID";
-    intent = intent.putExtra(s, localUpload.getId());
+    intent.putExtra("com.lornera.greenfly.BROADCAST_UPLOAD_ID", localUpload.getId());
     // The category scopes the broadcast to the owning user, so receivers must register for the
     // same "USER_" category.
-    String s1 = "USER_" + localUpload.getUserId();
-    intent.addCategory(s1);
+    intent.addCategory("USER_" + localUpload.getUserId());
 
     LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     // Updated only after sending. This field is static and shared, so a new upload must reset it
@@ -95,20 +92,13 @@ public final class S3UploadHandler extends AbstractUploadHandler
     try
     {
       TransferObserver observer = transferUtility.getTransferById(jsonExtra);
-
-      String tag = "A";
-      String message = "Found existing upload with transferObserverId=" + jsonExtra;
-
-      Logger.debug(tag, message);
+      Logger.debug("A", "Found existing upload with transferObserverId=" + jsonExtra);
       return observer;
     }
     catch (Exception e)
     {
-      String tag = "A";
-      String message = "Error, no transferObserver for transferObserverId = " + jsonExtra;
-      Logger.debug(tag, message);
-      TransferObserver localTransferObserver = null;
-      return localTransferObserver;
+      Logger.debug("A", "Error, no transferObserver for transferObserverId = " + jsonExtra);
+      return null;
     }
   }
 
@@ -133,10 +123,9 @@ public final class S3UploadHandler extends AbstractUploadHandler
       localUpload.save();
       if (transferObserverId != 0)
       {
-        TransferUtility localTransferUtility = this.transferUtility;
-        if (localTransferUtility != null)
+        if (transferUtility != null)
         {
-          localTransferUtility.cancel(transferObserverId);
+          transferUtility.cancel(transferObserverId);
         }
       }
     }
@@ -167,27 +156,19 @@ public final class S3UploadHandler extends AbstractUploadHandler
       // key.
       if (assetId == null)
       {
-        JsonNull n = JsonNull.INSTANCE;
-        localM2 = n;
+        localM2 = JsonNull.INSTANCE;
       }
       else
       {
-        JsonPrimitive p = new JsonPrimitive(assetId);
-        localM2 = p;
+        localM2 = new JsonPrimitive(assetId);
       }
       localO.add("assetId", localM2);
       ApiRequest localApiRequest = new ApiRequest(context);
-      String url = localUpload.getUrl();
-      localApiRequest.setRequestUrl2(url);
-
-      String requestStr = localO.toString();
-      localApiRequest.setRequestJson2(requestStr);
-
-      ApiEndpoint localApiEndpoint = ApiEndpoint.UPLOAD;
-      UploadCallback localUploadCallback = new UploadCallback(this);
+      localApiRequest.setRequestUrl2(localUpload.getUrl());
+      localApiRequest.setRequestJson2(localO.toString());
       // The outcome is handled by UploadCallback, not here. This method returns as soon as the
       // request is queued.
-      localApiRequest.callEndpoint(localApiEndpoint, null, localUploadCallback);
+      localApiRequest.callEndpoint(ApiEndpoint.UPLOAD, null, new UploadCallback(this));
 
       return;
     }
@@ -215,7 +196,6 @@ public final class S3UploadHandler extends AbstractUploadHandler
     {
       throw new LogException("Error progressEvent is null");
     }
-    TransferState localTransferState = TransferState.FAILED;
     String eventName = eventType.name();
     String logLabel = null;
     switch (eventType)
@@ -266,20 +246,18 @@ public final class S3UploadHandler extends AbstractUploadHandler
     {
       Logger.debug("A", "######### " + eventName + " ##########");
     }
-    String logStr = logLabel;
-    if (logStr != null)
+    if (logLabel != null)
     {
-      AppController.getInstance().trackEvent(logStr, eventParams);
+      AppController.getInstance().trackEvent(logLabel, eventParams);
     }
     // On FAILED the resume data is dropped first, so a retry uploads from scratch instead of
     // resuming a broken transfer.
-    if (eventType == localTransferState)
+    if (eventType == TransferState.FAILED)
     {
       HashMap errorParams = new HashMap();
       errorParams.put("class", "S3UploadHandler");
       errorParams.put("error", "Failure happened, triggering a failed event");
-      String errorLog = "Expert: Encountered Error";
-      AppController.getInstance().trackEvent(errorLog, errorParams);
+      AppController.getInstance().trackEvent("Expert: Encountered Error", errorParams);
       clearTransferState();
 
       handleFailure();
@@ -312,19 +290,12 @@ public final class S3UploadHandler extends AbstractUploadHandler
   {
     eventParams = new HashMap();
     Upload localUpload = upload;
-    String a3 = "questionId";
-    String a2 = "" + localUpload.getQuestionId();
-    eventParams.put(a3, a2);
+    eventParams.put("questionId", "" + localUpload.getQuestionId());
     if (localUpload.getVideoId() != 0L) {
-      String a5 = "videoId";
-      String a6 = "" + localUpload.getVideoId();
-      eventParams.put(a5, a6);
+      eventParams.put("videoId", "" + localUpload.getVideoId());
     }
-    boolean exist = file.exists();
-    if (exist) {
-      String eFSize = "fileSize";
-      String eFSize1 = "" +  file.length();
-      eventParams.put(eFSize, eFSize1);
+    if (file.exists()) {
+      eventParams.put("fileSize", "" + file.length());
     }
     eventParams.put("assetId", asset.getId());
     eventParams.put("assetKey", asset.getKey());
@@ -338,8 +309,7 @@ public final class S3UploadHandler extends AbstractUploadHandler
     try
     {
       ApiRequest localApiRequest1 = new ApiRequest(context);
-      JsonExtra j = localUpload.getJsonExtraObj();
-      int transferObserverId = j.getTransferObserverId();
+      int transferObserverId = localUpload.getJsonExtraObj().getTransferObserverId();
       // A saved id that no longer resolves is treated as 0, which requests a new asset instead of
       // credentials only.
       if (transferObserverId != 0 && findExistingTransfer() == null)
@@ -347,9 +317,7 @@ public final class S3UploadHandler extends AbstractUploadHandler
         Logger.debug("A", "Warning, upload cannot be resume and will be treated as a new upload.");
         transferObserverId = 0;
       }
-      int type = Upload.UploadType.REGISTER.getType();
-      boolean isRegisterType = localUpload.getType() == type;
-      if (isRegisterType)
+      if (localUpload.getType() == Upload.UploadType.REGISTER.getType())
       {
         // Register uploads always use the anonymous endpoint, even when a saved transfer could be
         // resumed.
@@ -363,18 +331,13 @@ public final class S3UploadHandler extends AbstractUploadHandler
       {
         localApiEndpoint = ApiEndpoint.S3_ASSET;
         FileType t = localUpload.getJsonExtraObj().getFileType();
-        boolean isHtFileTyp = t == null;
-        if (isHtFileTyp)
+        if (t == null)
         {
           t = FileType.VIDEO;
         }
-        String d = localApiEndpoint.getEndpoint();
-        Locale l = Locale.ENGLISH;
-        String mimeTyp = t.getMimeType();
-        localApiRequest1.setRequestUrl2(String.format(l, d, mimeTyp));
+        localApiRequest1.setRequestUrl2(String.format(Locale.ENGLISH, localApiEndpoint.getEndpoint(), t.getMimeType()));
       }
-      CredentialsResponseHandler localCredentialsResponseHandler = new CredentialsResponseHandler(this, localApiEndpoint, 0);
-      localApiRequest1.callEndpoint(localApiEndpoint, null, localCredentialsResponseHandler);
+      localApiRequest1.callEndpoint(localApiEndpoint, null, new CredentialsResponseHandler(this, localApiEndpoint, 0));
       return;
     }
     catch (Exception localException)
@@ -397,16 +360,12 @@ public final class S3UploadHandler extends AbstractUploadHandler
       UploadFinishedBroadcaster h = finisher;
       if (h != null)
       {
-        long finisher = 0L;
-        h.broadcastFinished(finisher, "failed");
+        h.broadcastFinished(0L, "failed");
       }
-      int uploadType = localUpload.getType();
-      int x = Upload.UploadType.REGISTER.getType();
       // Register uploads fail without showing the retry notification.
-      if (uploadType != x)
+      if (localUpload.getType() != Upload.UploadType.REGISTER.getType())
       {
-        Context localContext = context;
-        AbstractUploadHandler.showRetryNotification(localContext);
+        AbstractUploadHandler.showRetryNotification(context);
       }
       lastBroadcastProgress = 0;
     }
@@ -438,11 +397,9 @@ public final class S3UploadHandler extends AbstractUploadHandler
   @Override
   public final void onProgressChanged(int paramInt, long paramLong1, long paramLong2)
   {
-    int i = paramInt;
-    long l1 = paramLong1;
     // Progress updates are sampled before the null checks, so updates that arrive late still feed
     // the speed average.
-    speedTest.add(i, System.currentTimeMillis(), l1, paramLong2);
+    speedTest.add(paramInt, System.currentTimeMillis(), paramLong1, paramLong2);
     long l3 = Math.round(speedTest.getCurrentAverage());
     long l4;
     if (l3 > 0L)
@@ -451,9 +408,7 @@ public final class S3UploadHandler extends AbstractUploadHandler
       // bytes left at 250,000 bytes per second gives 20 seconds. An average of 0 gives 0 so there
       // is no division by zero.
       l4 = (paramLong2 - paramLong1) / l3;
-      String a2 = "A";
-      String a = "PROGRESS remaining time left " + l4;
-      Logger.debug(a2, a);
+      Logger.debug("A", "PROGRESS remaining time left " + l4);
     }
     else
     {
@@ -485,12 +440,7 @@ public final class S3UploadHandler extends AbstractUploadHandler
     }
     catch (LogException localLogException)
     {
-      String a1 = "A";
-      StringBuilder sb = new StringBuilder();
-      String localMessage = localLogException.getMessage();
-
-      String a = sb.append("Error s3UploadEvent: ").append(localMessage).toString();
-      Logger.debug(a1, a);
+      Logger.debug("A", "Error s3UploadEvent: " + localLogException.getMessage());
       // A LogException thrown while handling the state is treated as a failed upload.
       handleFailure();
 
@@ -505,9 +455,6 @@ public final class S3UploadHandler extends AbstractUploadHandler
   public static void startUpload(S3UploadHandler s3UploadHandler, S3AssetParserBean s3AssetParserBean) {
     try
     {
-      String tag = "";
-      String message = "";
-
       s3UploadHandler.asset = s3AssetParserBean.getAsset();
       try
       {
@@ -515,32 +462,25 @@ public final class S3UploadHandler extends AbstractUploadHandler
       }
       catch (Exception e)
       {
-        tag = "Error getting transfer utility";
-        throw new LogException(tag, e);
+        throw new LogException("Error getting transfer utility", e);
       }
       Upload localUpload = s3UploadHandler.upload;
       if (localUpload.getFile() == null)
       {
-        tag = "Error file path is null";
-        throw new LogException(tag);
+        throw new LogException("Error file path is null");
       }
       File f = localUpload.getFile();
-      boolean f1 = AppHelper.checkFileExists(f);
-      if (!f1)
+      if (!AppHelper.checkFileExists(f))
       {
-        tag = "Error file " + f.getAbsolutePath() + " doesn't exist";
-        throw new LogException(tag);
+        throw new LogException("Error file " + f.getAbsolutePath() + " doesn't exist");
       }
       JsonExtra j = localUpload.getJsonExtraObj();
       int i = j.getTransferObserverId();
       if (i != 0)
       {
-        TransferObserver localTransferObserver1 = s3UploadHandler.findExistingTransfer();
-        if (localTransferObserver1 == null)
+        if (s3UploadHandler.findExistingTransfer() == null)
         {
-          tag = "A";
-          message = "Warning, upload cannot be resume and will be treated as a new upload.";
-          Logger.debug(tag, message);
+          Logger.debug("A", "Warning, upload cannot be resume and will be treated as a new upload.");
           i = 0;
         }
       }
@@ -548,49 +488,39 @@ public final class S3UploadHandler extends AbstractUploadHandler
       {
         s3UploadHandler.buildEventParams(f);
         AppController.getInstance().trackEvent("Expert: Upload Start", s3UploadHandler.eventParams);
-        tag = "A";
-        message = "Going to start new upload with asset id " + s3UploadHandler.asset.getId() + " key " + s3UploadHandler.asset.getKey();
-        Logger.debug(tag, message);
+        Logger.debug("A", "Going to start new upload with asset id " + s3UploadHandler.asset.getId() + " key " + s3UploadHandler.asset.getKey());
         s3UploadHandler.broadcastProgress(0, 0L, 0L);
         TransferObserver localTransferObserver2 = null;
         try
         {
-          String assetBucket = s3UploadHandler.asset.getBucket();
-          String assetKey = s3UploadHandler.asset.getKey();
           // The observer id and asset data are saved right after the upload is created, so an
           // interrupted process can resume this transfer.
           // The handler listens from the transfer's start: a transfer that ends before upload() returns is still heard.
-          localTransferObserver2 = s3UploadHandler.transferUtility.upload(assetBucket, assetKey, f, new ObjectMetadata(), null, s3UploadHandler);
+          localTransferObserver2 = s3UploadHandler.transferUtility.upload(s3UploadHandler.asset.getBucket(), s3UploadHandler.asset.getKey(), f, new ObjectMetadata(), null, s3UploadHandler);
           j = localUpload.getJsonExtraObj();
           j.setTransferObserverId(localTransferObserver2.getId());
-          String bucket = s3UploadHandler.asset.getBucket();
-          j.setS3AssetBucket(bucket);
-          String assetId = s3UploadHandler.asset.getId();
-          j.setS3AssetId(assetId);
-          String key = s3UploadHandler.asset.getKey();
-          j.setS3AssetKey(key);
+          j.setS3AssetBucket(s3UploadHandler.asset.getBucket());
+          j.setS3AssetId(s3UploadHandler.asset.getId());
+          j.setS3AssetKey(s3UploadHandler.asset.getKey());
           localUpload.setJsonExtraObj(j);
           localUpload.save();
         }
         catch (Exception e)
         {
           e.printStackTrace();
-          tag = "Failed to create transferObserver:" + f.getAbsolutePath();
-          throw new LogException(tag, e);
+          throw new LogException("Failed to create transferObserver:" + f.getAbsolutePath(), e);
         }
         s3UploadHandler.transferObserver = localTransferObserver2;
       }
       else {
         s3UploadHandler.transferObserver = s3UploadHandler.findExistingTransfer();
-        TransferObserver localTransferObserver3 = s3UploadHandler.transferObserver;
-        if (localTransferObserver3 == null)
+        if (s3UploadHandler.transferObserver == null)
         {
           LogException e = new LogException("Error transferObserver is null");
           Logger.error("A", "Error s3upload is null", e);
           throw e;
         }
-        String tempName = "TransferObserver State=" + s3UploadHandler.transferObserver.getState().name();
-        Logger.debug("A", tempName);
+        Logger.debug("A", "TransferObserver State=" + s3UploadHandler.transferObserver.getState().name());
 
         // Only IN_PROGRESS or FAILED transfers are resumed. Other states keep the observer but
         // attach no listener.
@@ -600,27 +530,18 @@ public final class S3UploadHandler extends AbstractUploadHandler
           if (s3UploadHandler.asset == null) {
             s3UploadHandler.asset = new S3AssetParserBean.Asset();
           }
-          Upload uploadr = s3UploadHandler.upload;
-          JsonExtra jsonExtraT = uploadr.getJsonExtraObj();
+          JsonExtra jsonExtraT = s3UploadHandler.upload.getJsonExtraObj();
           // The asset is rebuilt from the saved id and key, because the server response may
           // describe a different asset than the transfer in progress.
-          String s3AssetId = jsonExtraT.getS3AssetId();
-          s3UploadHandler.asset.setId(s3AssetId);
-          String s3AssetKey = jsonExtraT.getS3AssetKey();
-          s3UploadHandler.asset.setKey(s3AssetKey);
+          s3UploadHandler.asset.setId(jsonExtraT.getS3AssetId());
+          s3UploadHandler.asset.setKey(jsonExtraT.getS3AssetKey());
           s3UploadHandler.buildEventParams(f);
           AppController.getInstance().trackEvent("Expert: Upload Resume", s3UploadHandler.eventParams);
 
-          String a4 = "A";
-          String a5 = "Going to resume upload asset id " + s3UploadHandler.asset.getId() + " key " + s3UploadHandler.asset.getKey();
-          Logger.debug(a4, a5);
+          Logger.debug("A", "Going to resume upload asset id " + s3UploadHandler.asset.getId() + " key " + s3UploadHandler.asset.getKey());
 
-          TransferUtility localTransferUtility1 = s3UploadHandler.transferUtility;
-          int transferObserver = s3UploadHandler.transferObserver.getId();
-          localTransferUtility1.resume(transferObserver);
-
-          TransferObserver localTransferObserver5 = s3UploadHandler.transferObserver;
-          localTransferObserver5.setTransferListener(s3UploadHandler);
+          s3UploadHandler.transferUtility.resume(s3UploadHandler.transferObserver.getId());
+          s3UploadHandler.transferObserver.setTransferListener(s3UploadHandler);
         }
       }
     }

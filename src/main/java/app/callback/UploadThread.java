@@ -1,6 +1,5 @@
 package app.callback;
 
-import android.content.Context;
 
 import com.lornera.greenfly.service.UploadService;
 import com.lornera.greenfly.sql.Upload;
@@ -37,11 +36,8 @@ public final class UploadThread extends Thread
 
     try
     {
-      boolean b = UploadService.isUploading;
-      Object speedTest = S3UploadHandler.speedTest;
-      Context tempContext = (Context)this.service;
       S3UploadHandler localUploadHandler = new S3UploadHandler();
-      localUploadHandler.context = tempContext;
+      localUploadHandler.context = service;
       localUploadHandler.upload = localUpload;
       localUploadHandler.finished = new AtomicBoolean(false);
       UploadService.uploadHandler = localUploadHandler;

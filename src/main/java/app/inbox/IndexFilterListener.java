@@ -19,6 +19,5 @@ public final class IndexFilterListener implements FilterListener {
 
     @Override
     public final void filterChanged() {
-        int n = index;
     }
 }

@@ -36,7 +36,6 @@ public final class ConversationUsersCallback extends ConversationService {
                 // The cast is the only check that the reply matches the mode. A reply of the wrong
                 // type throws ClassCastException here.
                 AddUsersToConversationResponse addUsersToConversationResponse = (AddUsersToConversationResponse) response;
-                int i = ChatDetailActivity.NO_RESULT;
                 // After an add succeeds, the activity is handed both the full user list and the
                 // selected users.
                 chatDetailActivity.removeUsers(users, selectedUsers);
@@ -45,7 +44,6 @@ public final class ConversationUsersCallback extends ConversationService {
                 // Every non-zero mode falls through to this branch, so an unexpected mode is
                 // treated as a removal.
                 RemoveUsersFromConversationResponse removeUsersFromConversationResponse = (RemoveUsersFromConversationResponse) response;
-                int i2 = ChatDetailActivity.NO_RESULT;
                 chatDetailActivity.showChangeSummary(users, selectedUsers);
                 return;
         }

@@ -2,7 +2,6 @@ package app.ui.handlers;
 
 import android.content.ClipboardManager;
 
-import com.lornera.greenfly.view.activity.ContentRequestDetailActivity;
 
 import java.util.HashMap;
 
@@ -17,7 +16,6 @@ public final class CopyTextListener implements ClipboardManager.OnPrimaryClipCha
 
     @Override // android.content.ClipboardManager.OnPrimaryClipChangedListener
     public final void onPrimaryClipChanged() {
-        int i = ContentRequestDetailActivity.DEFAULT_INT;
         // The location property marks the event as coming from the media request details screen.
         HashMap properties = StringFormatter.mapOf("location", "mediaRequestDetails");
         AppController.getInstance().trackEventWithProperties("Expert: Copy Text", properties);

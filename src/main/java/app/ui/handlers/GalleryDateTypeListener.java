@@ -20,7 +20,6 @@ public final class GalleryDateTypeListener implements GalleryDateTypeSelectionLi
 
     @Override
     public void onSelected(FilterItem filterItem, boolean selected, boolean reselected) {
-        int i = GalleryActivity.DEFAULT_INDEX;
         GalleryActivity galleryActivity = this.activity;
         // A deselect callback does nothing, and reselecting the current type is skipped by the
         // comparison below.

@@ -28,7 +28,6 @@ public final class UpgradeDialogClickListener implements DialogInterface.OnClick
         Context context = this.activity;
         switch (this.action) {
             case 0:
-                boolean z = ForceUpgradeActivity.Companion.isShowing();
                 try {
                     // Opens the store page through a market: URI. Devices with no app that handles
                     // it throw ActivityNotFoundException.
@@ -44,7 +43,6 @@ public final class UpgradeDialogClickListener implements DialogInterface.OnClick
                     return;
                 }
             default:
-                boolean z2 = ForceUpgradeActivity.Companion.isShowing();
                 Intent intent2 = new Intent(context, PreLoginActivity.class);
                 // The back stack is cleared before pre-login starts.
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
