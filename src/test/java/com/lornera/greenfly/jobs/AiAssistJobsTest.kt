@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** J26-J27: AI Assist enrolment with a selfie, the manage/agreement screens and opting out, against the backend stand-in. */
+/** AI Assist enrolment with a selfie, the manage/agreement screens and opting out, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AiAssistJobsTest {

@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** J28: the event shortcuts of an organization, created, managed, cloned and removed; a shortcut's uploads carry its id and list as its recent uploads. */
+/** The event shortcuts of an organization, created, managed, cloned and removed; a shortcut's uploads carry its id and list as its recent uploads. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")

@@ -90,7 +90,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-/** J14-J20: the library, galleries and media, against the backend stand-in. */
+/** The library, galleries and media, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")

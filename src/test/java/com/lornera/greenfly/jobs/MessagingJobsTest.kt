@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** J24-J25: chatting in a conversation, starting and managing conversations, against the backend stand-in. */
+/** Chatting in a conversation, starting and managing conversations, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MessagingJobsTest {

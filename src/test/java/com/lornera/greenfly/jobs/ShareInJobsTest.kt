@@ -42,7 +42,7 @@ import com.lornera.greenfly.jobs.JobSupport.tap
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
 
-/** J32: another app shares pictures and a video to the app through LoadingActivity; home hands them to the submitter and they upload. */
+/** Another app shares pictures and a video to the app through LoadingActivity; home hands them to the submitter and they upload. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShareInJobsTest {

@@ -63,7 +63,7 @@ import app.inbox.InboxCardsFragment
 import com.lornera.greenfly.view.activity.LoadingActivity
 import com.lornera.greenfly.view.activity.MainActivity
 
-/** J21-J23: answering a share request, TikTok's sign-in and share, managers creating requests. */
+/** Answering a share request, TikTok's sign-in and share, managers creating requests. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -349,7 +349,7 @@ class ShareRequestJobsTest {
     fun managerCreatesAShareRequestOfALibraryPhotoAndItsCardReachesTheContributorsInbox() {
         val create = shareRequestForTeamA()
 
-        // The content: the library row -> the gallery picker -> "Training camp"'s photo (opened by the extras it reads, as J24 does).
+        // The content: the library row -> the gallery picker -> "Training camp"'s photo (opened by the extras it reads).
         create.findViewById<View>(R.id.content_container).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.library).performClick()
         val pickGallery = nextStarted("the gallery picker", SelectGalleryActivity::class.java)

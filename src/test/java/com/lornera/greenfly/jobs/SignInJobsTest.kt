@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.URL
 import org.json.JSONObject
 
-/** J1-J7: starting, logging in, SSO, registering, password reset and change, and the server's answers that end a session, against the backend stand-in. */
+/** Starting, logging in, SSO, registering, password reset and change, and the server's answers that end a session, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SignInJobsTest {

@@ -35,7 +35,7 @@ import com.lornera.greenfly.view.activity.MediaSubmitterActivity
 import com.lornera.greenfly.jobs.JobSupport.idleUntil
 import org.robolectric.Robolectric
 
-/** J34: screens that nothing in the app starts open by the intent they read and do their job. */
+/** Screens that nothing in the app starts open by the intent they read and do their job. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UnstartedScreensTest {

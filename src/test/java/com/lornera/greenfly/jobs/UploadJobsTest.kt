@@ -66,7 +66,7 @@ import app.data.parse.AppState
 import com.lornera.greenfly.view.activity.MainActivity
 import com.lornera.greenfly.view.custom.ToolbarUploadWatcher
 
-/** J10-J13: answering a content request, uploading to the company, recording, the upload list; against the stand-in. */
+/** Answering a content request, uploading to the company, recording, the upload list; against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UploadJobsTest {

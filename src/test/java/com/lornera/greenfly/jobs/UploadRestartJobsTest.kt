@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** J33: uploads queued before a reboot go out after BOOT_COMPLETED; a failed one under its retry limit is requeued by the alarm and goes out. */
+/** Uploads queued before a reboot go out after BOOT_COMPLETED; a failed one under its retry limit is requeued by the alarm and goes out. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UploadRestartJobsTest {

@@ -59,7 +59,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** J11: uploads to the company with tags (a seeded one and a new one), from a gallery's "Add content", and a trimmed video. */
+/** Uploads to the company with tags (a seeded one and a new one), from a gallery's "Add content", and a trimmed video. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UploadTagsJobsTest {
