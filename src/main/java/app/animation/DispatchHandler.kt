@@ -70,35 +70,35 @@ class DispatchHandler : InputFieldMarshaller, ResponseFieldMarshaller {
         when (kind) {
             9 -> {
                 dest.writeString(FavoriteGalleriesCollection.FIELDS[0], (target as FavoriteGalleriesCollection).__typename)
-                dest.writeInt(FavoriteGalleriesCollection.FIELDS[1], (target as FavoriteGalleriesCollection).total)
+                dest.writeInt(FavoriteGalleriesCollection.FIELDS[1], target.total)
             }
             22 -> {
                 dest.writeString(CurrentUser5.FIELDS[0], (target as CurrentUser5).typename)
-                dest.writeCustom(CurrentUser5.FIELDS[1] as CustomTypeField, (target as CurrentUser5).id)
-                dest.writeString(CurrentUser5.FIELDS[2], (target as CurrentUser5).name)
-                dest.writeString(CurrentUser5.FIELDS[3], (target as CurrentUser5).photo)
+                dest.writeCustom(CurrentUser5.FIELDS[1] as CustomTypeField, target.id)
+                dest.writeString(CurrentUser5.FIELDS[2], target.name)
+                dest.writeString(CurrentUser5.FIELDS[3], target.photo)
             }
             19 -> {
                 dest.writeString(ItemWithLatestActionsFields.fields[0], (target as ItemWithLatestActionsFields).typeName)
-                val userLatestActionsFields = (target as ItemWithLatestActionsFields).fragments.mediaUserLatestActionsFields
+                val userLatestActionsFields = target.fragments.mediaUserLatestActionsFields
                 dest.writeFragment(CallbackAdapter(2, userLatestActionsFields))
             }
             10 -> {
                 dest.writeString(Pagination2.responseFields[0], (target as Pagination2).typename)
-                dest.writeInt(Pagination2.responseFields[1], (target as Pagination2).page)
-                dest.writeInt(Pagination2.responseFields[2], (target as Pagination2).pageSize)
-                dest.writeInt(Pagination2.responseFields[3], (target as Pagination2).totalPages)
-                dest.writeInt(Pagination2.responseFields[4], (target as Pagination2).totalResults)
+                dest.writeInt(Pagination2.responseFields[1], target.page)
+                dest.writeInt(Pagination2.responseFields[2], target.pageSize)
+                dest.writeInt(Pagination2.responseFields[3], target.totalPages)
+                dest.writeInt(Pagination2.responseFields[4], target.totalResults)
             }
             23 -> {
                 dest.writeString(AllAssetsItem.FIELDS[0], (target as AllAssetsItem).__typename)
                 // When thumbnail is null, let is skipped and null is written for the field. The
                 // same holds for gallery and user below.
-                dest.writeObject(AllAssetsItem.FIELDS[1], (target as AllAssetsItem).thumbnail?.let { TaggedWrapper(23, it) })
+                dest.writeObject(AllAssetsItem.FIELDS[1], target.thumbnail?.let { TaggedWrapper(23, it) })
             }
             14 -> {
                 dest.writeString(Pagination5.FIELDS[0], (target as Pagination5).__typename)
-                dest.writeInt(Pagination5.FIELDS[1], (target as Pagination5).totalResults)
+                dest.writeInt(Pagination5.FIELDS[1], target.totalResults)
             }
             20 -> {
                 dest.writeObject(AiOptOutData.FIELDS[0], DispatchHelper(21, (target as AiOptOutData).aiOptOut))
@@ -111,59 +111,59 @@ class DispatchHandler : InputFieldMarshaller, ResponseFieldMarshaller {
             }
             26 -> {
                 dest.writeString(UserProfile3.FIELDS[0], (target as UserProfile3).__typename)
-                dest.writeString(UserProfile3.FIELDS[1], (target as UserProfile3).biography)
-                dest.writeList(UserProfile3.FIELDS[2], (target as UserProfile3).companyUserFieldValues, ListItemsWriter.listWriter18)
-                val userFields = (target as UserProfile3).fragments.userFields
+                dest.writeString(UserProfile3.FIELDS[1], target.biography)
+                dest.writeList(UserProfile3.FIELDS[2], target.companyUserFieldValues, ListItemsWriter.listWriter18)
+                val userFields = target.fragments.userFields
                 dest.writeFragment(ActionCallback(1, userFields))
             }
             25 -> {
                 dest.writeString(UserProfile2.fields[0], (target as UserProfile2).typeName)
-                dest.writeString(UserProfile2.fields[1], (target as UserProfile2).biography)
-                dest.writeCustom(UserProfile2.fields[2] as CustomTypeField, (target as UserProfile2).registered)
-                dest.writeBoolean(UserProfile2.fields[3], (target as UserProfile2).notificationsEnabled)
-                dest.writeCustom(UserProfile2.fields[4] as CustomTypeField, (target as UserProfile2).lastLogin)
-                dest.writeList(UserProfile2.fields[5], (target as UserProfile2).groups, ListItemsWriter.listWriter16)
-                val userFields = (target as UserProfile2).fragments.userFields
+                dest.writeString(UserProfile2.fields[1], target.biography)
+                dest.writeCustom(UserProfile2.fields[2] as CustomTypeField, target.registered)
+                dest.writeBoolean(UserProfile2.fields[3], target.notificationsEnabled)
+                dest.writeCustom(UserProfile2.fields[4] as CustomTypeField, target.lastLogin)
+                dest.writeList(UserProfile2.fields[5], target.groups, ListItemsWriter.listWriter16)
+                val userFields = target.fragments.userFields
                 dest.writeFragment(ActionCallback(1, userFields))
             }
             24 -> {
                 dest.writeString(AiStatus.responseFields[0], (target as AiStatus).typename)
-                val aiUserStatus = (target as AiStatus).fragments.aiUserStatus
+                val aiUserStatus = target.fragments.aiUserStatus
                 dest.writeFragment(Dispatcher(70, aiUserStatus))
             }
             28 -> {
                 dest.writeString(FieldRef.FIELDS[0], (target as FieldRef).typename)
-                dest.writeCustom(FieldRef.FIELDS[1] as CustomTypeField, (target as FieldRef).id)
+                dest.writeCustom(FieldRef.FIELDS[1] as CustomTypeField, target.id)
             }
             18 -> {
                 dest.writeString(Pagination7.fields[0], (target as Pagination7).typename)
-                dest.writeInt(Pagination7.fields[1], (target as Pagination7).totalPages)
-                dest.writeInt(Pagination7.fields[2], (target as Pagination7).totalResults)
-                dest.writeInt(Pagination7.fields[3], (target as Pagination7).page)
-                dest.writeInt(Pagination7.fields[4], (target as Pagination7).pageSize)
+                dest.writeInt(Pagination7.fields[1], target.totalPages)
+                dest.writeInt(Pagination7.fields[2], target.totalResults)
+                dest.writeInt(Pagination7.fields[3], target.page)
+                dest.writeInt(Pagination7.fields[4], target.pageSize)
             }
             29 -> {
                 dest.writeString(CompanyCollection2.responseFields[0], (target as CompanyCollection2).typename)
-                dest.writeList(CompanyCollection2.responseFields[1], (target as CompanyCollection2).items, ListItemsWriter.listWriter15)
-                dest.writeInt(CompanyCollection2.responseFields[2], (target as CompanyCollection2).total)
+                dest.writeList(CompanyCollection2.responseFields[1], target.items, ListItemsWriter.listWriter15)
+                dest.writeInt(CompanyCollection2.responseFields[2], target.total)
             }
             30 -> {
                 dest.writeString(CurrentUserStatistics.FIELDS[0], (target as CurrentUserStatistics).__typename)
-                dest.writeInt(CurrentUserStatistics.FIELDS[1], (target as CurrentUserStatistics).videos)
-                dest.writeInt(CurrentUserStatistics.FIELDS[2], (target as CurrentUserStatistics).images)
-                dest.writeInt(CurrentUserStatistics.FIELDS[3], (target as CurrentUserStatistics).shares)
+                dest.writeInt(CurrentUserStatistics.FIELDS[1], target.videos)
+                dest.writeInt(CurrentUserStatistics.FIELDS[2], target.images)
+                dest.writeInt(CurrentUserStatistics.FIELDS[3], target.shares)
             }
             31 -> {
                 dest.writeString(CurrentUserInfo.FIELDS[0], (target as CurrentUserInfo).__typename)
-                dest.writeCustom(CurrentUserInfo.FIELDS[1] as CustomTypeField, (target as CurrentUserInfo).id)
-                dest.writeObject(CurrentUserInfo.FIELDS[2], (target as CurrentUserInfo).aiStatus?.let { DispatchHandler(24, it) })
+                dest.writeCustom(CurrentUserInfo.FIELDS[1] as CustomTypeField, target.id)
+                dest.writeObject(CurrentUserInfo.FIELDS[2], target.aiStatus?.let { DispatchHandler(24, it) })
             }
             else -> {
                 dest.writeString(CompanyPermissions.FIELDS[0], (target as CompanyPermissions).typename)
-                dest.writeCustom(CompanyPermissions.FIELDS[1] as CustomTypeField, (target as CompanyPermissions).id)
-                dest.writeString(CompanyPermissions.FIELDS[2], (target as CompanyPermissions).name)
-                dest.writeString(CompanyPermissions.FIELDS[3], (target as CompanyPermissions).logoUrl)
-                dest.writeList(CompanyPermissions.FIELDS[4], (target as CompanyPermissions).permissions, ListWriter.rawValueListWriterB)
+                dest.writeCustom(CompanyPermissions.FIELDS[1] as CustomTypeField, target.id)
+                dest.writeString(CompanyPermissions.FIELDS[2], target.name)
+                dest.writeString(CompanyPermissions.FIELDS[3], target.logoUrl)
+                dest.writeList(CompanyPermissions.FIELDS[4], target.permissions, ListWriter.rawValueListWriterB)
             }
         }
     }

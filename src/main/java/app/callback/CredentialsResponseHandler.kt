@@ -20,8 +20,6 @@ import core.common.tools.logging.Logger
 import app.ui.handlers.ConversationDetailsAdapter
 import app.expert.GalleryMediaAdapter
 import java.io.Serializable
-import java.util.ArrayList
-import java.util.Date
 import java.util.Locale
 
 /**
@@ -111,7 +109,7 @@ class CredentialsResponseHandler: ElementCallback {
                 val mediaIds = payload as Array<String>
 
                 if (adapter != null) {
-                    val removedDates = adapter.removeMediaByIds(mediaIds) as ArrayList<Date>
+                    val removedDates = adapter.removeMediaByIds(mediaIds)
                     // Every date returned by removeMediaByIds is passed to onDateRemoved.
                     removedDates.forEach { date -> activity.decrementCount(date) }
 

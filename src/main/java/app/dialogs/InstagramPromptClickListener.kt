@@ -1,12 +1,7 @@
 package app.dialogs
 
 import analytics.AppController
-import android.app.AlertDialog
-import android.content.Context
 import android.view.View
-import android.widget.EditText
-import android.widget.ProgressBar
-import android.widget.TextView
 import app.session.AppHelper
 import app.ui.ftue.InstagramHandleFtueView
 import com.lornera.greenfly.model.graphql.enums.Platform
@@ -20,21 +15,21 @@ class InstagramPromptClickListener(val mContainer: InstagramHandleFtueView, val 
         // mTag selects the button served: 0 continue, 1 later, otherwise the close button
         when (mTag) {
             0 -> {
-                (mContainer.handleInput as EditText).clearFocus()
+                mContainer.handleInput.clearFocus()
                 // The same map is reused for the invalid-handle event after it is cleared, so that
                 // event carries only platform and location.
                 val hashMap = linkedMapOf("sender" to "continueButton")
                 AppController.getInstance().trackEvent("Expert: Add Your Instagram Handle - Continue", hashMap)
-                val handle = (mContainer.handleInput as EditText).text.toString()
+                val handle = mContainer.handleInput.text.toString()
                 val platform = Platform.INSTAGRAM
                 val isValidHandle = AppHelper.isValidSocialHandle(handle, platform)
                 // While the request runs, the progress bar shows and continue is disabled;
                 // SocialProfileCreateCallback restores them on failure or closes the dialog on
                 // success.
                 if (isValidHandle) {
-                    (mContainer.progressBar as ProgressBar).visibility = View.VISIBLE
-                    (mContainer.continueButton as TextView).isEnabled = false
-                    SocialProfileCreateCallback(0, mContainer).create(mContainer.context as Context, platform, handle, null)
+                    mContainer.progressBar.visibility = View.VISIBLE
+                    mContainer.continueButton.isEnabled = false
+                    SocialProfileCreateCallback(0, mContainer).create(mContainer.context, platform, handle, null)
                 } else if (!isValidHandle) {
                     hashMap.clear()
                     hashMap["platform"] = "Instagram"
@@ -46,14 +41,14 @@ class InstagramPromptClickListener(val mContainer: InstagramHandleFtueView, val 
             1 -> {
                 val hashMap = linkedMapOf("sender" to "laterButton")
                 AppController.getInstance().trackEvent("Expert: Add Your Instagram Handle - Dismiss", hashMap)
-                (mContainer.dialog as AlertDialog).dismiss()
+                mContainer.dialog.dismiss()
             }
             else -> {
                 // The close button tracks the same dismiss event as later, told apart only by the
                 // sender value.
                 val hashMap = linkedMapOf("sender" to "xButton")
                 AppController.getInstance().trackEvent("Expert: Add Your Instagram Handle - Dismiss", hashMap)
-                (mContainer.dialog as AlertDialog).dismiss()
+                mContainer.dialog.dismiss()
             }
         }
     }

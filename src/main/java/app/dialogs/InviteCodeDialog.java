@@ -45,8 +45,8 @@ public abstract class InviteCodeDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(inflate);
         builder.setCancelable(false);
-        builder.setPositiveButton((int) R.string.checkvalid, new ClickActionListener(2, this, editText));
-        builder.setNegativeButton((int) R.string.cancel, new ConfirmClickListener(this, 0));
+        builder.setPositiveButton(R.string.checkvalid, new ClickActionListener(2, this, editText));
+        builder.setNegativeButton(R.string.cancel, new ConfirmClickListener(this, 0));
         builder.create().show();
     }
 
@@ -64,7 +64,7 @@ public abstract class InviteCodeDialog {
         AppController.getInstance().trackEvent("Expert: Invite Code Invalid", hashMap);
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
         builder.setCancelable(true);
-        builder.setTitle(context.getResources().getString(R.string.requestCompanyCodeInvalid)).setMessage(R.string.requestCompanyCodeInvalidText).setPositiveButton((int) R.string.requestCopanyCodeTryAgain, new ConfirmClickListener(this, 1));
+        builder.setTitle(context.getResources().getString(R.string.requestCompanyCodeInvalid)).setMessage(R.string.requestCompanyCodeInvalidText).setPositiveButton(R.string.requestCopanyCodeTryAgain, new ConfirmClickListener(this, 1));
         builder.create().show();
     }
 }

@@ -1,11 +1,8 @@
 package app.dialogs
 
-import android.app.AlertDialog
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.View
-import android.widget.ProgressBar
-import android.widget.TextView
 import app.ui.ftue.InstagramHandleFtueView
 import app.util.StringFormatter
 import com.google.android.material.snackbar.Snackbar
@@ -26,7 +23,7 @@ class SocialProfileCreateCallback(val mTag: Int, val mController: Any) : CreateS
             0 -> {
                 bean as CreateSocialProfileResponse
                 val container = mController as InstagramHandleFtueView
-                (container.dialog as AlertDialog).dismiss()
+                container.dialog.dismiss()
                 // The snackbar is anchored to anchorView because the prompt dialog was just
                 // dismissed.
                 val view = container.anchorView as View
@@ -56,8 +53,8 @@ class SocialProfileCreateCallback(val mTag: Int, val mController: Any) : CreateS
                 // continue is enabled again so the user can retry.
                 super.fail(bean)
                 val container = mController as InstagramHandleFtueView
-                (container.progressBar as ProgressBar).visibility = View.GONE
-                (container.continueButton as TextView).isEnabled = true
+                container.progressBar.visibility = View.GONE
+                container.continueButton.isEnabled = true
             }
             else -> super.fail(bean)
         }

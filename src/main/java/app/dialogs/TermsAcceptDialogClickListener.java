@@ -1,7 +1,6 @@
 package app.dialogs;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -36,7 +35,7 @@ public final class TermsAcceptDialogClickListener implements DialogInterface.OnC
                 ItemBinding composeMessageBinding = this.binding;
                 // Fails fast with a NullPointerException if the binding is null.
                 composeMessageBinding.getClass();
-                Dialog dialog = new Dialog((Context) composeMessageBinding.context, android.R.style.Theme_Dialog);
+                Dialog dialog = new Dialog(composeMessageBinding.context, android.R.style.Theme_Dialog);
                 dialog.setContentView(R.layout.dialog_terms);
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 layoutParams.copyFrom(dialog.getWindow().getAttributes());
@@ -50,7 +49,7 @@ public final class TermsAcceptDialogClickListener implements DialogInterface.OnC
                 WebView webView = (WebView) dialog.findViewById(R.id.tos_web);
                 webView.setWebViewClient(new TermsWebViewClient());
                 // The user agent is set before loadUrl so the first request already carries it.
-                webView.getSettings().setUserAgentString(AppHelper.getUserAgent((Context) composeMessageBinding.context));
+                webView.getSettings().setUserAgentString(AppHelper.getUserAgent(composeMessageBinding.context));
                 webView.loadUrl(((TermsOfService) composeMessageBinding.terms).getViewUrl());
                 webView.getSettings().setLoadWithOverviewMode(true);
                 ((GreenflyButton) dialog.findViewById(R.id.btn_accept)).setOnClickListener(new TermsButtonClickListener(composeMessageBinding, 0));

@@ -1,6 +1,5 @@
 package app.dialogs;
 
-import android.content.Context;
 import android.view.View;
 
 import app.callback.ApiEndpoint;
@@ -33,7 +32,7 @@ public final class TermsButtonClickListener implements View.OnClickListener {
                 composeMessageBinding.getClass();
                 AppController.getInstance().trackEvent("Expert: Terms Of Service Accepted");
                 ApiEndpoint apiEndpoint = ApiEndpoint.UPDATED_TOS;
-                ApiRequest apiRequest = new ApiRequest((Context) composeMessageBinding.context);
+                ApiRequest apiRequest = new ApiRequest(composeMessageBinding.context);
                 // The endpoint is a format pattern filled with the terms id; Locale.ENGLISH keeps
                 // the digits ASCII whatever the device locale is.
                 apiRequest.setRequestUrl2(String.format(Locale.ENGLISH, apiEndpoint.getEndpoint(), ((TermsOfService) composeMessageBinding.terms).getId()));

@@ -73,7 +73,7 @@ class Dispatcher(val kind: Int, val target: Any?) : InputFieldMarshaller, Respon
             8 -> when (target) {
                 is CollectionsData -> {
                     val fields = CollectionsData.FIELDS
-                    val value = target as CollectionsData
+                    val value = target
                     writer.writeObject(fields[0], value.currentUser?.let { TaggedWrapper(8, it) })
                     writer.writeObject(fields[1], value.galleryCollection?.let { Dispatcher(40, it) })
                     writer.writeObject(fields[2], value.allAssetsCollection?.let { Dispatcher(41, it) })
@@ -83,7 +83,7 @@ class Dispatcher(val kind: Int, val target: Any?) : InputFieldMarshaller, Respon
                 }
                 is ThumbnailItem2 -> {
                     val fields = ThumbnailItem2.FIELDS
-                    val value = target as ThumbnailItem2
+                    val value = target
                     writer.writeString(fields[0], value.typename)
                     writer.writeObject(fields[1], value.thumbnail?.let { Dispatcher(42, it) })
                 }
@@ -104,12 +104,12 @@ class Dispatcher(val kind: Int, val target: Any?) : InputFieldMarshaller, Respon
             11 -> when (target) {
                 is CurrentUserQueryData -> {
                     val fields = CurrentUserQueryData.RESPONSE_FIELDS
-                    val value = target as CurrentUserQueryData
+                    val value = target
                     writer.writeObject(fields[0], value.currentUser?.let { Dispatcher(25, it) })
                 }
                 is ThumbnailItem -> {
                     val fields = ThumbnailItem.fields
-                    val value = target as ThumbnailItem
+                    val value = target
                     writer.writeString(fields[0], value.typeName)
                     writer.writeObject(fields[1], value.thumbnail?.let { Dispatcher(44, it) })
                 }
@@ -223,7 +223,7 @@ class Dispatcher(val kind: Int, val target: Any?) : InputFieldMarshaller, Respon
                 writer.writeList(fields[4], value.permissions) { items, w -> items?.forEach { w.writeString(it?.rawValue) } }
                 writer.writeDouble(fields[5], value.defaultBitrate)
                 writer.writeInt(fields[6], value.defaultResponseDuration)
-                writer.writeList(fields[7], value.features) { items, w -> items?.forEach { w.writeString(it as String?) } }
+                writer.writeList(fields[7], value.features) { items, w -> items?.forEach { w.writeString(it) } }
                 writer.writeBoolean(fields[8], value.hasNewActivity)
                 writer.writeBoolean(fields[9], value.supportThreadNoticeEnabled)
                 writer.writeString(fields[10], value.supportThreadNoticeMessage)

@@ -37,7 +37,6 @@ import com.lornera.greenfly.view.activity.GalleryActivity
 import com.lornera.greenfly.view.activity.GalleryAssetViewerActivity
 import com.lornera.greenfly.view.activity.GalleryBaseActivity
 import com.lornera.greenfly.view.activity.talraren.EventShortcutsActivity
-import com.lornera.greenfly.view.talraren.EventShortcutsCard
 import com.lornera.greenfly.worker.PollingWorker
 import core.common.tools.logging.Logger
 import org.json.JSONObject
@@ -285,7 +284,7 @@ class UploadReceiver(
                     // The count changes only when the shortcut id is present and found on the
                     // card; the event below is tracked either way.
                     if (talraRenId != null) {
-                        val card = activity.binding.eventShortcutsCard as EventShortcutsCard
+                        val card = activity.binding.eventShortcutsCard
 
                         // Increment the already tracked number of uploads for the specific event shortcut
                         val index = card.eventShortcuts.indexOfFirst { it.id == talraRenId }
@@ -347,7 +346,7 @@ class UploadReceiver(
                 }
                 // Reloads only when the list shows its first item; otherwise it only sets
                 // isLoading. The cast throws if the layout manager is not a LinearLayoutManager.
-                val first = (((fragment.binding.recyclerView as RecyclerView).layoutManager) as LinearLayoutManager).findFirstVisibleItemPosition()
+                val first = ((fragment.binding.recyclerView.layoutManager) as LinearLayoutManager).findFirstVisibleItemPosition()
                 if (first == 0) {
                     fragment.reload(false)
                 } else {

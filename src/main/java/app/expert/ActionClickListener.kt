@@ -5,13 +5,10 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import android.widget.RelativeLayout
 import android.widget.TextView
-import android.widget.VideoView
 import analytics.AppController
 import androidx.core.app.ActivityCompat
 import app.share.ShareOptionsDialogHolder
-import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.filter.ui.EventTypeFilterView
 import app.inbox.AiAssistUploadedFragment
 import app.inbox.ContextBasedView
@@ -34,7 +31,6 @@ import com.lornera.greenfly.model.UserProfile
 import com.lornera.greenfly.model.enums.SourceType
 import com.lornera.greenfly.model.graphql.Organization
 import com.lornera.greenfly.model.graphql.enums.MediaRequested
-import com.lornera.greenfly.model.graphql.eventcapture.TalraRen
 import com.lornera.greenfly.view.FontIcon
 import com.lornera.greenfly.view.activity.AiAssistCaptureActivity
 import com.lornera.greenfly.view.activity.AiAssistManageActivity
@@ -53,9 +49,7 @@ import com.lornera.greenfly.view.custom.ChatAttachment
 import com.lornera.greenfly.view.custom.OnActionListener
 import com.lornera.greenfly.view.custom.OnCompleteListener
 import com.lornera.greenfly.view.custom.SearchBar
-import com.lornera.greenfly.view.talraren.EventShortcutsCard
 import `in`.myinnos.awesomeimagepicker.views.LongPressFtue
-import kotlin.jvm.internal.Ref
 
 // actionType selects which click handler runs against target
 class ActionClickListener(@JvmField val actionType: Int, @JvmField val target: Any?) :
@@ -100,7 +94,7 @@ class ActionClickListener(@JvmField val actionType: Int, @JvmField val target: A
             }
 
             4 -> {
-                val dlg = (target as AssetViewerBottomSheetDialog).dialog as BottomSheetDialog
+                val dlg = (target as AssetViewerBottomSheetDialog).dialog
                 // Dismisses only a showing dialog, so repeated taps do nothing.
                 if (dlg.isShowing()) {
                     dlg.dismiss()
@@ -126,7 +120,7 @@ class ActionClickListener(@JvmField val actionType: Int, @JvmField val target: A
             9 -> {
                 // The dialog is read from the shared reference at click time, so it is skipped
                 // while the reference is still empty.
-                val dialog = ((target as DialogRefHolder).dialogRef as Ref.ObjectRef<*>).element as AlertDialog?
+                val dialog = ((target as DialogRefHolder).dialogRef).element as AlertDialog?
                 if (dialog != null) {
                     dialog.dismiss()
                 }
@@ -171,9 +165,9 @@ class ActionClickListener(@JvmField val actionType: Int, @JvmField val target: A
 
             12 -> {
                 val binding = (target as LongPressFtue).bindings
-                (binding.tertiary as VideoView).stopPlayback()
-                (binding.tertiary as VideoView).setVideoURI(null)
-                (binding.primary as RelativeLayout).setVisibility(View.GONE)
+                binding.tertiary.stopPlayback()
+                binding.tertiary.setVideoURI(null)
+                binding.primary.setVisibility(View.GONE)
             }
 
             13 -> {
@@ -222,8 +216,8 @@ class ActionClickListener(@JvmField val actionType: Int, @JvmField val target: A
 
             19 -> {
                 val state = target as ShortcutCardState
-                val card = state.card as EventShortcutsCard
-                val selectedOrgShortcut = state.shortcut as TalraRen
+                val card = state.card
+                val selectedOrgShortcut = state.shortcut
                 val activity = card.context as EventShortcutsActivity
                 // Returns the storage permissions not yet granted; any missing one blocks the
                 // upload.

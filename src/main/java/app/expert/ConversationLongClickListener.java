@@ -2,9 +2,7 @@ package app.expert;
 
 import android.view.View;
 
-import com.lornera.greenfly.control.pullrefresh.PullToRefreshView;
 import com.lornera.greenfly.model.graphql.Conversation;
-import com.lornera.greenfly.view.custom.GFShimmer;
 
 import analytics.AppController;
 import app.inbox.ConversationAdapter;
@@ -32,7 +30,7 @@ public final class ConversationLongClickListener implements View.OnLongClickList
         final MyMessagesFragment fragment = owner.fragment;
         // Ignored while refreshing, while the loading view or shimmer is visible (0 is VISIBLE);
         // the press is consumed either way.
-        if (!((PullToRefreshView)fragment.binding.refreshView).isRefreshing() && fragment.loadingView.getVisibility() != 0 && ((GFShimmer)fragment.binding.shimmer).getVisibility() != 0) {
+        if (!fragment.binding.refreshView.isRefreshing() && fragment.loadingView.getVisibility() != 0 && fragment.binding.shimmer.getVisibility() != 0) {
             // Selection mode is a static flag, so it is shared by every MyMessagesFragment.
             if (!MyMessagesFragment.selecting) {
                 fragment.startSelection();

@@ -5,13 +5,11 @@ import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 import analytics.AppController
 import androidx.appcompat.widget.SwitchCompat
 import app.ui.handlers.ConversationDetailsAdapter
 import com.lornera.greenfly.R
-import com.lornera.greenfly.control.GEditText
 import com.lornera.greenfly.view.custom.PasswordView
 
 // Shared watcher: kind selects the thread title, password or dialog input handling.
@@ -99,7 +97,7 @@ class EditTextWatcher : TextWatcher {
                     // leaves both views as they were.
                     if (strength == 3 || strength == 4) {
                         passwordView.binding.requirementsView.setVisibility(View.GONE)
-                        val linearLayout = passwordView.binding.statusLayout as LinearLayout
+                        val linearLayout = passwordView.binding.statusLayout
                         linearLayout.visibility = View.VISIBLE
                         // A match reads in the layout's green (0xFF2E7D32), a mismatch in the error line's colour.
                         passwordView.binding.statusText.setTextColor(-13730510)
@@ -107,8 +105,8 @@ class EditTextWatcher : TextWatcher {
                         // status text as a match is shown.
                         if (passwordView.binding.confirmLayout.getVisibility() == View.GONE) {
                             passwordView.binding.statusText.text = passwordView.context.getString(R.string.password_status_ok)
-                        } else if ((passwordView.binding.passwordInput as GEditText).text.toString() ==
-                            (passwordView.binding.confirmInput as GEditText).text.toString()
+                        } else if (passwordView.binding.passwordInput.text.toString() ==
+                            passwordView.binding.confirmInput.text.toString()
                         ) {
                             passwordView.binding.statusText.text = passwordView.context.getString(R.string.password_status_ok)
                         } else {
@@ -118,7 +116,7 @@ class EditTextWatcher : TextWatcher {
                     }
                 } else {
                     passwordView.binding.requirementsView.setVisibility(View.VISIBLE)
-                    (passwordView.binding.statusLayout as LinearLayout).visibility = View.GONE
+                    passwordView.binding.statusLayout.visibility = View.GONE
                     // No error for an empty field, so a cleared input shows only the requirements.
                     if (!passwordView.isInputEmpty()) {
                         val context = this.host as Context

@@ -48,7 +48,7 @@ public class GalleryItemClickListener(
 
             val callback = innerContainer.callback
             if (callback != null) {
-                (callback as AdapterCallbackDispatcher).onGalleryClicked(innerGallery, sectionIndex, true)
+                callback.onGalleryClicked(innerGallery, sectionIndex, true)
             }
         } else if (!hasNewMedia) {
             // The server is told the gallery was viewed only when the model still carries the
@@ -60,7 +60,7 @@ public class GalleryItemClickListener(
             }
             val callback = innerContainer.callback
             if (callback != null) {
-                val adapter = callback as AdapterCallbackDispatcher
+                val adapter = callback
 
                 // Both casts assume the callback is an AdapterCallbackDispatcher whose target is a
                 // ConversationPagerAdapter; any other callback type throws ClassCastException

@@ -2,10 +2,6 @@ package app.expert
 
 import android.content.Intent
 import android.view.View
-import android.widget.FrameLayout
-import android.widget.ImageView
-import android.widget.RelativeLayout
-import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
 import app.views.PreviewClickListener
 import app.views.VideoPreparedListener
@@ -60,13 +56,13 @@ class GalleryLongClickListener : View.OnLongClickListener {
                 val holderBinding = mediaAdapter.mediaActivity.binding
                 val mediaPreview = holderBinding.preview as MediaPreview
                 val messagingHelper = mediaPreview.binding
-                (messagingHelper.leftFooter as RelativeLayout).visibility = View.VISIBLE
-                (messagingHelper.leftFooter as RelativeLayout).setOnClickListener(PreviewClickListener(mediaPreview, 0))
-                (messagingHelper.messageBackground as FrameLayout).setClipToOutline(true)
+                messagingHelper.leftFooter.visibility = View.VISIBLE
+                messagingHelper.leftFooter.setOnClickListener(PreviewClickListener(mediaPreview, 0))
+                messagingHelper.messageBackground.setClipToOutline(true)
                 // Only ExtendedMediaItem is played as video. Any other item is loaded as a still
                 // image with Glide, fit-center.
                 if (mediaItem2 is ExtendedMediaItem) {
-                    val videoView = messagingHelper.videoView as VideoView
+                    val videoView = messagingHelper.videoView
                     videoView.visibility = View.VISIBLE
                     videoView.setVideoURI(mediaItem2.contentUri)
                     videoView.setOnPreparedListener(VideoPreparedListener(mediaPreview, 1))
@@ -75,7 +71,7 @@ class GalleryLongClickListener : View.OnLongClickListener {
                 } else {
                     val request = Glide.with(mediaPreview).load(mediaItem2.contentUri)
                         .apply(RequestOptions.fitCenterTransform())
-                    val imageView = messagingHelper.content as ImageView
+                    val imageView = messagingHelper.content
                     request.into(imageView)
                     imageView.setOnClickListener(PreviewClickListener(mediaPreview, 2))
                     imageView.visibility = View.VISIBLE

@@ -53,7 +53,7 @@ class GalleryMediaClickListener : View.OnClickListener {
                 for (index in 0 until mediaGalleryActivity.mediaAdapter.displayedMedia.size) {
                     // A null id never matches, so such media keeps its original position.
                     if (galleryMedia.id != null &&
-                        galleryMedia.id == (mediaGalleryActivity.mediaAdapter.displayedMedia[index] as GalleryMedia).id
+                        galleryMedia.id == (mediaGalleryActivity.mediaAdapter.displayedMedia[index]).id
                     ) {
                         i = index
                         break

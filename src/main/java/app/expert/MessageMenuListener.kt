@@ -10,8 +10,6 @@ import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import com.lornera.greenfly.model.messaging.Message
 import android.view.ViewGroup
-import android.widget.RelativeLayout
-import androidx.recyclerview.widget.RecyclerView
 import app.util.StringFormatter
 import app.inbox.ConversationAdapter
 import app.inbox.ConversationSwipeCallback
@@ -53,7 +51,7 @@ class MessageMenuListener(val host: Any, val conversation: Any, val layout: Any,
                 // The restore branch adds it back, and the two changes must stay paired.
                 callback.fragment.startIndex = callback.fragment.startIndex - 1
                 val message = if (conv.archived) callback.fragment.getString(R.string.conversation_archived) else callback.fragment.getString(R.string.conversation_unarchived)
-                val listView = callback.fragment.binding.recyclerView as RecyclerView
+                val listView = callback.fragment.binding.recyclerView
                 val textColor = listView.context.getColor(R.color.white)
                 val snackbar = Snackbar.make(listView, message, Snackbar.LENGTH_LONG)
                 val view = snackbar.view as ViewGroup
@@ -81,9 +79,9 @@ class MessageMenuListener(val host: Any, val conversation: Any, val layout: Any,
                 val callback = listener.host as ConversationSwipeCallback
                 // Scrolls only for a restore at the top, so that the item reappears in view.
                 if (position == 0) {
-                    (callback.fragment.binding.recyclerView as RecyclerView).scrollToPosition(0)
+                    callback.fragment.binding.recyclerView.scrollToPosition(0)
                 }
-                (callback.fragment.binding.emptyLayout as RelativeLayout).visibility = View.GONE
+                callback.fragment.binding.emptyLayout.visibility = View.GONE
                 // Undoes the decrement made when the snackbar was shown.
                 callback.fragment.startIndex = callback.fragment.startIndex + 1
             }

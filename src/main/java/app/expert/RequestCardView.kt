@@ -153,7 +153,7 @@ class RequestCardView(context: Context) : LinearLayout(context, null, 0, 0), Pop
                     if (isMediaRequest) {
                         // A missing company yields the string "null" here, not a Kotlin null,
                         // because toString is applied to the nullable id.
-                        queryCompanyId = (request as MediaRequest).company?.id.toString()
+                        queryCompanyId = request.company?.id.toString()
                         analyticsProps["embedType"] = "mediaRequest"
                         AppController.getInstance().trackEvent("Expert: Request Card - Start Message", analyticsProps)
                     }

@@ -29,9 +29,9 @@ public final class RetryUploadCallback extends StuckMediaCallback {
         AppController.getInstance().trackEvent("Expert: View Question - Retry Alert - Delete Upload");
         UploadsAdapter upadapted = (UploadsAdapter) item.host;
         // Only a nonzero position has a transfer to cancel.
-        if (((UploadActionClickListener) item).position != 0)
-            UploadService.cancelTransfer(upadapted.activity, ((UploadActionClickListener) item).position);
-        ((Upload) ((UploadActionClickListener) item).payload).delete();
+        if (item.position != 0)
+            UploadService.cancelTransfer(upadapted.activity, item.position);
+        ((Upload) item.payload).delete();
         ((MyActivityFragment) upadapted.holder.target).loadRecentActivity();
     }
 
@@ -39,34 +39,34 @@ public final class RetryUploadCallback extends StuckMediaCallback {
     public final void upload() {
         // After more than 10 failures, the saved resume data is dropped so the next attempt starts
         // over; if dropping it fails, this is only logged.
-        if (((Upload) ((UploadActionClickListener) item).payload).getFailedCount() > 10
-            && ((UploadActionClickListener) item).position != 0) {
+        if (((Upload) item.payload).getFailedCount() > 10
+            && item.position != 0) {
             try {
-                Logger.log(((UploadsAdapter) ((UploadActionClickListener) item).host).simpleName,
+                Logger.log(((UploadsAdapter) item.host).simpleName,
                     "Removing resume upload data since it is more than the max attempts");
-                UploadService.cancelTransfer(((UploadsAdapter) ((UploadActionClickListener) item).host).activity,
-                    ((UploadActionClickListener) item).position);
+                UploadService.cancelTransfer(((UploadsAdapter) item.host).activity,
+                    item.position);
             } catch (Exception e) {
-                Logger.log(((UploadsAdapter) ((UploadActionClickListener) item).host).simpleName,
+                Logger.log(((UploadsAdapter) item.host).simpleName,
                     "Error deleting resume upload data");
             }
         }
         HashMap<String, String> info = new HashMap();
-        info.put("questionId", "" + ((Upload) ((UploadActionClickListener) item).payload).getQuestionId());
-        if (((Upload) ((UploadActionClickListener) item).payload).getVideoId() != 0) {
-            info.put("videoId", "" + ((Upload) ((UploadActionClickListener) item).payload).getVideoId());
+        info.put("questionId", "" + ((Upload) item.payload).getQuestionId());
+        if (((Upload) item.payload).getVideoId() != 0) {
+            info.put("videoId", "" + ((Upload) item.payload).getVideoId());
         }
         // The analytics event records resume when transfer data exists, and retry otherwise.
-        if (((UploadActionClickListener) item).position != 0) {
+        if (item.position != 0) {
             info.put("clicked", RetryAction.resume.name());
         } else {
             info.put("clicked", RetryAction.retry.name());
         }
         AppController.getInstance().trackEvent("Expert: Upload Clicked", info);
-        ((Upload) ((UploadActionClickListener) item).payload).setStatus(Upload.UploadStatus.QUEUED.getStatus());
-        ((Upload) ((UploadActionClickListener) item).payload).setModifiedDate(System.currentTimeMillis());
-        ((Upload) ((UploadActionClickListener) item).payload).setFailedCount(0);
-        ((Upload) ((UploadActionClickListener) item).payload).save();
+        ((Upload) item.payload).setStatus(Upload.UploadStatus.QUEUED.getStatus());
+        ((Upload) item.payload).setModifiedDate(System.currentTimeMillis());
+        ((Upload) item.payload).setFailedCount(0);
+        ((Upload) item.payload).save();
         UploadsAdapter upadapted = (UploadsAdapter) item.host;
         androidx.fragment.app.FragmentActivity ctx = upadapted.activity;
         // The job is scheduled only after the record is saved as QUEUED.

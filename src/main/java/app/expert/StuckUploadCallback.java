@@ -68,7 +68,7 @@ public final class StuckUploadCallback extends StuckMediaCallback {
             ContentRequestDetailActivity activ = reqadapted.activity;
             UploadService.cancelUploadTransfer(activ, (Upload) ((ExpertClickListener) listener).item);
             ((Upload) ((ExpertClickListener) listener).item).delete();
-            ((ContentRequestAdapter) reqadapted).refreshList();
+            reqadapted.refreshList();
             break;
 
         // Kinds above 3 only delete the upload and refresh the list, without cancelling a
@@ -122,7 +122,7 @@ public final class StuckUploadCallback extends StuckMediaCallback {
             // This path sets no launch flags, so a new detail activity may be stacked.
             intent = new Intent(reqadapted.activity, ContentRequestDetailActivity.class);
             intent.putExtra("REQUEST_ID", ((Upload) ((ExpertClickListener) listener).item).getQuestionId());
-            ((ContentRequestAdapter) reqadapted).activity.startActivityForResult(intent, 0);
+            reqadapted.activity.startActivityForResult(intent, 0);
             ((Upload) ((ExpertClickListener) listener).item).delete();
             break;
         }

@@ -11,7 +11,6 @@ import app.expert.ConversationLongClickListener;
 import app.expert.LoadMoreAdapter;
 import app.expert.SelectionViewHolder;
 
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -29,7 +28,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,12 +90,12 @@ public final class ConversationAdapter extends LoadMoreAdapter {
         SelectionListener listener = ((SelectionViewHolder) holder).listener;
         Conversation conversation = this.conversations.get(position);
         ConversationMessage latestMessage = conversation.getLatestMessage();
-        ((RelativeLayout) listener.rowLayout).setBackgroundColor(-1);
+        listener.rowLayout.setBackgroundColor(-1);
         bindIcons(listener, conversation);
-        ((TextView) listener.titleText).setText(conversation.getTitle());
+        listener.titleText.setText(conversation.getTitle());
         if (latestMessage != null) {
             if (latestMessage.getText() == null) {
-                ((TextView) listener.messageText).setText("");
+                listener.messageText.setText("");
             } else {
                 StringBuilder sb = new StringBuilder();
                 // The contact id is compared as a String with the creator id; when they match, the
@@ -109,7 +107,7 @@ public final class ConversationAdapter extends LoadMoreAdapter {
                     sb.append(": ");
                 }
                 sb.append(latestMessage.getText());
-                ((TextView) listener.messageText).setText(sb.toString());
+                listener.messageText.setText(sb.toString());
             }
             Date sent = latestMessage.getSent();
             if (sent != null) {
@@ -119,37 +117,37 @@ public final class ConversationAdapter extends LoadMoreAdapter {
                 // A message from today shows only the time; older messages get a relative day
                 // label.
                 if (AppHelper.isSameDay(calendar, Calendar.getInstance())) {
-                    ((TextView) listener.dateText).setText(this.timeFormat.format(sent));
+                    listener.dateText.setText(this.timeFormat.format(sent));
                 } else {
-                    ((TextView) listener.dateText).setText(AppHelper.relativeDayLabel(this.activity, sent));
+                    listener.dateText.setText(AppHelper.relativeDayLabel(this.activity, sent));
                 }
             } else {
-                ((TextView) listener.dateText).setText("");
+                listener.dateText.setText("");
             }
-            ((TextView) listener.dateText).setVisibility(View.VISIBLE);
+            listener.dateText.setVisibility(View.VISIBLE);
         } else {
-            ((TextView) listener.titleText).setText(conversation.getTitle());
+            listener.titleText.setText(conversation.getTitle());
             // A conversation with no messages shows placeholder text only when it is a support
             // thread, and its date is hidden.
             if (conversation.getType() == ConversationType.SUPPORT) {
-                ((TextView) listener.messageText).setText(this.activity.getResources().getString(R.string.conversation_support_welcome));
+                listener.messageText.setText(this.activity.getResources().getString(R.string.conversation_support_welcome));
             } else {
-                ((TextView) listener.messageText).setText("");
+                listener.messageText.setText("");
             }
-            ((TextView) listener.dateText).setText("");
-            ((TextView) listener.dateText).setVisibility(View.GONE);
+            listener.dateText.setText("");
+            listener.dateText.setVisibility(View.GONE);
         }
         if (conversation.getNewMessages()) {
-            ((ImageView) listener.unreadIndicator).setVisibility(View.VISIBLE);
+            listener.unreadIndicator.setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) listener.unreadIndicator).setVisibility(View.INVISIBLE);
+            listener.unreadIndicator.setVisibility(View.INVISIBLE);
         }
-        ((FontIcon) listener.mutedIcon).setVisibility(conversation.getMuted() ? 0 : 8);
-        RelativeLayout row = (RelativeLayout) listener.rowLayout;
+        listener.mutedIcon.setVisibility(conversation.getMuted() ? 0 : 8);
+        RelativeLayout row = listener.rowLayout;
         ViewStyler.applyStyle(row, -855310, -1);
         row.setOnClickListener(new ActionClickListener3(this, listener, conversation, 3));
         row.setOnLongClickListener(new ConversationLongClickListener(this, listener, conversation));
-        View checkMark = (View) listener.checkMark;
+        View checkMark = listener.checkMark;
         // The check mark is reset before the selection test so a recycled row never shows a stale
         // mark.
         checkMark.setVisibility(View.GONE);
@@ -235,11 +233,11 @@ public final class ConversationAdapter extends LoadMoreAdapter {
     public final void bindIcons(SelectionListener listener, Conversation conversation) {
         boolean rounded = true;
         if (conversation.getIcons().size() > 1) {
-            ((SimpleDraweeView) listener.topAvatar).setController(AppHelper.buildImageRequest(conversation.getIcons().get(0)));
-            ((SimpleDraweeView) listener.topRightAvatar).setController(AppHelper.buildImageRequest(conversation.getIcons().get(1)));
-            ((SimpleDraweeView) listener.singleAvatar).setVisibility(View.GONE);
-            ((SimpleDraweeView) listener.topAvatar).setVisibility(View.VISIBLE);
-            ((SimpleDraweeView) listener.topRightAvatar).setVisibility(View.VISIBLE);
+            listener.topAvatar.setController(AppHelper.buildImageRequest(conversation.getIcons().get(0)));
+            listener.topRightAvatar.setController(AppHelper.buildImageRequest(conversation.getIcons().get(1)));
+            listener.singleAvatar.setVisibility(View.GONE);
+            listener.topAvatar.setVisibility(View.VISIBLE);
+            listener.topRightAvatar.setVisibility(View.VISIBLE);
             RoundingParams rounding = RoundingParams.fromCornersRadius(4.0f);
             // Support conversations keep the 4-pixel corner radius; the other types get circular
             // rounding.
@@ -247,38 +245,38 @@ public final class ConversationAdapter extends LoadMoreAdapter {
                 rounded = false;
             }
             rounding.setRoundAsCircle(rounded);
-            ((GenericDraweeHierarchy) ((SimpleDraweeView) listener.topAvatar).getHierarchy()).setRoundingParams(rounding);
+            listener.topAvatar.getHierarchy().setRoundingParams(rounding);
         } else if (conversation.getIcons().size() == 1) {
-            ((SimpleDraweeView) listener.singleAvatar).setController(AppHelper.buildImageRequest(conversation.getIcons().get(0)));
-            ((SimpleDraweeView) listener.singleAvatar).setVisibility(View.VISIBLE);
-            ((SimpleDraweeView) listener.topAvatar).setVisibility(View.GONE);
-            ((SimpleDraweeView) listener.topRightAvatar).setVisibility(View.GONE);
+            listener.singleAvatar.setController(AppHelper.buildImageRequest(conversation.getIcons().get(0)));
+            listener.singleAvatar.setVisibility(View.VISIBLE);
+            listener.topAvatar.setVisibility(View.GONE);
+            listener.topRightAvatar.setVisibility(View.GONE);
         } else {
-            ((SimpleDraweeView) listener.singleAvatar).setVisibility(View.GONE);
-            ((SimpleDraweeView) listener.topAvatar).setVisibility(View.GONE);
-            ((SimpleDraweeView) listener.topRightAvatar).setVisibility(View.GONE);
+            listener.singleAvatar.setVisibility(View.GONE);
+            listener.topAvatar.setVisibility(View.GONE);
+            listener.topRightAvatar.setVisibility(View.GONE);
         }
         // Selection overrides the avatars chosen above, and the early return keeps the check mark
         // visible.
         if (this.selectedConversations.containsKey(conversation.getId())) {
-            ((View) listener.checkMark).setVisibility(View.VISIBLE);
-            ((SimpleDraweeView) listener.singleAvatar).setImageRequest(this.placeholderRequest);
-            ((SimpleDraweeView) listener.singleAvatar).setVisibility(View.VISIBLE);
-            ((SimpleDraweeView) listener.topAvatar).setVisibility(View.GONE);
-            ((SimpleDraweeView) listener.topRightAvatar).setVisibility(View.GONE);
+            listener.checkMark.setVisibility(View.VISIBLE);
+            listener.singleAvatar.setImageRequest(this.placeholderRequest);
+            listener.singleAvatar.setVisibility(View.VISIBLE);
+            listener.topAvatar.setVisibility(View.GONE);
+            listener.topRightAvatar.setVisibility(View.GONE);
             return;
         }
-        ((View) listener.checkMark).setVisibility(View.GONE);
+        listener.checkMark.setVisibility(View.GONE);
     }
 
     public final void showEmptyState() {
-        ((RelativeLayout) this.fragment.binding.emptyLayout).setVisibility(View.VISIBLE);
+        this.fragment.binding.emptyLayout.setVisibility(View.VISIBLE);
         if (this.fragment.archived) {
-            ((TextView) this.fragment.binding.emptyText).setText(R.string.conversations_empty_archived);
+            this.fragment.binding.emptyText.setText(R.string.conversations_empty_archived);
         } else if (this.fragment.unreadOnly) {
-            ((TextView) this.fragment.binding.emptyText).setText(R.string.conversations_empty_unread);
+            this.fragment.binding.emptyText.setText(R.string.conversations_empty_unread);
         } else {
-            ((TextView) this.fragment.binding.emptyText).setText(R.string.conversations_empty);
+            this.fragment.binding.emptyText.setText(R.string.conversations_empty);
         }
     }
 
@@ -292,7 +290,7 @@ public final class ConversationAdapter extends LoadMoreAdapter {
         } else {
             this.fragment.selectedCount--;
         }
-        ((Toolbar) this.fragment.binding.toolbar).setTitle((CharSequence) this.fragment.getString(R.string.conversations_selected_count, Integer.valueOf(this.fragment.selectedCount)));
+        this.fragment.binding.toolbar.setTitle((CharSequence) this.fragment.getString(R.string.conversations_selected_count, Integer.valueOf(this.fragment.selectedCount)));
     }
 
     public final void toggleSelection(SelectionListener listener, Conversation conversation) {
@@ -300,7 +298,7 @@ public final class ConversationAdapter extends LoadMoreAdapter {
         if (this.selectedConversations.containsKey(id)) {
             this.selectedConversations.remove(id);
             updateSelectionCount(false);
-            ((View) listener.checkMark).setVisibility(View.GONE);
+            listener.checkMark.setVisibility(View.GONE);
             bindIcons(listener, conversation);
             // Deselecting the last conversation leaves selection mode completely.
             if (this.selectedConversations.size() == 0) {
@@ -311,11 +309,11 @@ public final class ConversationAdapter extends LoadMoreAdapter {
         }
         this.selectedConversations.put(id, conversation);
         updateSelectionCount(true);
-        ((View) listener.checkMark).setVisibility(View.VISIBLE);
-        ((SimpleDraweeView) listener.singleAvatar).setVisibility(View.VISIBLE);
-        ((SimpleDraweeView) listener.singleAvatar).setImageRequest(this.placeholderRequest);
-        ((SimpleDraweeView) listener.topAvatar).setVisibility(View.GONE);
-        ((SimpleDraweeView) listener.topRightAvatar).setVisibility(View.GONE);
+        listener.checkMark.setVisibility(View.VISIBLE);
+        listener.singleAvatar.setVisibility(View.VISIBLE);
+        listener.singleAvatar.setImageRequest(this.placeholderRequest);
+        listener.topAvatar.setVisibility(View.GONE);
+        listener.topRightAvatar.setVisibility(View.GONE);
     }
 
     public final void updateConversation(Conversation conversation) {

@@ -1,6 +1,5 @@
 package app.inbox;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornera.elementlib.domain.ElementParserBean;
 import com.lornera.greenfly.domain.graphql.ConversationCollectionResponse;
@@ -33,7 +32,7 @@ public final class ConversationLoadCallback extends ConversationService {
             // The loading flag is cleared on success and on failure; the follow-up work is posted
             // so that it runs after the current layout pass.
             conversationAdapter.setLoading(false);
-            ((RecyclerView) ((MyMessagesFragment) this.presenter.getTarget()).binding.recyclerView).post(new DeferredTask(10, conversationAdapter));
+            (((MyMessagesFragment) this.presenter.getTarget()).binding.recyclerView).post(new DeferredTask(10, conversationAdapter));
         }
     }
 
@@ -41,13 +40,13 @@ public final class ConversationLoadCallback extends ConversationService {
     public final void pass(ElementParserBean response) {
         ConversationCollection conversationCollection = ((ConversationCollectionResponse) response).getData().getConversationCollection();
         // An empty response or a detached list drops the page, and startIndex is left unchanged.
-        if (conversationCollection == null || conversationCollection.getItems() == null || ((RecyclerView) ((MyMessagesFragment) this.presenter.getTarget()).binding.recyclerView).getAdapter() == null) {
+        if (conversationCollection == null || conversationCollection.getItems() == null || (((MyMessagesFragment) this.presenter.getTarget()).binding.recyclerView).getAdapter() == null) {
             return;
         }
         MyMessagesFragment myMessagesFragment = (MyMessagesFragment) this.presenter.getTarget();
         // The offset advances by the page size, e.g. 20 plus 20 gives 40 for the next request.
         myMessagesFragment.startIndex = conversationCollection.getItems().size() + myMessagesFragment.startIndex;
-        ConversationAdapter conversationAdapter = (ConversationAdapter) ((RecyclerView) myMessagesFragment.binding.recyclerView).getAdapter();
+        ConversationAdapter conversationAdapter = (ConversationAdapter) myMessagesFragment.binding.recyclerView.getAdapter();
         List<Conversation> items = conversationCollection.getItems();
         conversationAdapter.conversations.addAll(items);
         conversationAdapter.notifyDataSetChanged();

@@ -28,7 +28,7 @@ public final class ConversationRefreshCallback extends ConversationService {
         // Runs on success and on failure alike, so the spinner always stops; the binding view may
         // be null.
         super.finished();
-        PullToRefreshView pullToRefreshView = (PullToRefreshView) this.fragment.binding.refreshView;
+        PullToRefreshView pullToRefreshView = this.fragment.binding.refreshView;
         if (pullToRefreshView != null) {
             pullToRefreshView.setRefreshing(false);
         }

@@ -41,7 +41,7 @@ public final class ConversationSwipeCallback extends ItemTouchHelper.Callback {
         if (adapterPosition == -1) {
             return 0;
         }
-        Conversation conversation = (Conversation) ((ConversationAdapter) ((RecyclerView) this.fragment.binding.recyclerView).getAdapter()).getItems().get(adapterPosition);
+        Conversation conversation = (Conversation) ((ConversationAdapter) this.fragment.binding.recyclerView.getAdapter()).getItems().get(adapterPosition);
         if (this.fragment.selectionView.getVisibility() == 8 && !MyMessagesFragment.selecting && (conversation.getType() == ConversationType.DIRECT_MESSAGE || conversation.getType() == ConversationType.THREAD)) {
             // Swipes in both directions (3084); other rows return 0, so they cannot be swiped.
             return makeMovementFlags(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
@@ -55,8 +55,8 @@ public final class ConversationSwipeCallback extends ItemTouchHelper.Callback {
         if (adapterPosition == -1) {
             return;
         }
-        if (((RecyclerView) this.fragment.binding.recyclerView).getAdapter() != null) {
-            ConversationAdapter conversationAdapter = (ConversationAdapter) ((RecyclerView) this.fragment.binding.recyclerView).getAdapter();
+        if (this.fragment.binding.recyclerView.getAdapter() != null) {
+            ConversationAdapter conversationAdapter = (ConversationAdapter) this.fragment.binding.recyclerView.getAdapter();
             // The item is read before it is removed so that the archive call and its callback
             // still have the conversation and its old position.
             Conversation conversation = (Conversation) conversationAdapter.getItems().get(adapterPosition);

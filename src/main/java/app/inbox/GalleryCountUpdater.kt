@@ -29,7 +29,7 @@ internal object GalleryCountUpdater {
         )
         val response = ConversationRepository.execute(context, query, null)
         // The cast assumes the executor returns a GfApolloResponse and throws otherwise.
-        val gfApolloResponse = response as GfApolloResponse
+        val gfApolloResponse = response
         val galleryAdapter = refreshViewAdapter as GalleryAdapter
         val apolloResponse = gfApolloResponse.response
         if (apolloResponse != null) {

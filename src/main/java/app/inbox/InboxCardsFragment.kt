@@ -696,7 +696,7 @@ class InboxCardsFragment : BaseLoadingFragment(), ChannelChanged {
                         askForMedia.setOnClickListener(OptionClickListener(askForContentClickListener, sheetDialog, 1))
                         askForReview.setOnClickListener(OptionClickListener(askForContentClickListener, sheetDialog, 2))
                         cancel.setOnClickListener(ActionClickListener(4, sheetDialog))
-                        val dialog = sheetDialog.dialog as BottomSheetDialog
+                        val dialog = sheetDialog.dialog
                         dialog.setContentView(root)
                         // The layout direction is set explicitly, so the sheet follows the app
                         // locale's RTL setting.

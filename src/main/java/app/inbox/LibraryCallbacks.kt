@@ -3,7 +3,6 @@ package app.inbox
 import app.expert.GalleryAdapter
 import analytics.AppController
 import android.app.Activity
-import android.app.Dialog
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
@@ -79,7 +78,7 @@ class LibraryCallbacks(
 
                             // The sheet is shown only when its dialog is absent or hidden, so
                             // returning from the selector does not show it a second time.
-                            val sheetDialog = fragment.filterSheet?.dialog as Dialog?
+                            val sheetDialog = fragment.filterSheet?.dialog
                             if (sheetDialog == null || !sheetDialog.isShowing) {
                                 fragment.filterSheet?.show()
                             }

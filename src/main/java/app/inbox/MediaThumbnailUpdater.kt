@@ -35,7 +35,7 @@ internal object MediaThumbnailUpdater {
                         if (iterator.hasNext()) {
                             // Null entries are tolerated here and simply counted as non-matching
                             // positions.
-                            if ((iterator.next() as BaseGallery?)?.getId() != "FAVORITE_ASSETS") {
+                            if (iterator.next()?.getId() != "FAVORITE_ASSETS") {
                                 favoriteIndex++
                                 continue
                             }
@@ -55,7 +55,7 @@ internal object MediaThumbnailUpdater {
                             var thumbnail: Thumbnail? = null
                             var firstMedia: Media? = null
                             if (items2 != null) {
-                                firstMedia = items2.get(0) as Media?
+                                firstMedia = items2.get(0)
                             }
                             if (firstMedia != null) {
                                 thumbnail = firstMedia.thumbnail

@@ -2,7 +2,6 @@ package app.inbox
 
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
-import androidx.recyclerview.widget.RecyclerView
 import analytics.AppController
 import app.util.StringFormatter
 import com.lornera.elementlib.domain.ElementParserBean
@@ -25,7 +24,7 @@ class UnmuteConversationsHandler(val fragment: MyMessagesFragment,
         val text = if (count == 1) fragment.getString(R.string.conversation_unmute_success_singular, count)
             else fragment.getString(R.string.conversation_unmute_success_plural, count)
         val colorResId = R.color.iconColor
-        val rootLayout = fragment.binding.recyclerView as RecyclerView
+        val rootLayout = fragment.binding.recyclerView
         val color = rootLayout.context.getColor(colorResId)
         // The snackbar is anchored to the conversations list.
         val snackbar = Snackbar.make(rootLayout, text, 0)

@@ -11,7 +11,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import app.gallery.graphql.DeleteConversationMessageMutation;
 import app.graphql.ConversationRepository;
-import app.progress.ProgressBinding;
 import app.ui.handlers.ChatMessageAdapter;
 
 import java.io.Serializable;
@@ -53,7 +52,7 @@ public final class ChatActionRunner implements Function2 {
                 String messageId = ((Message) payload).getId();
                 ChatActivity chatActivity = chatMessageAdapter.chatActivity;
                 // The activity's progress view is passed in as the mutation's progress indicator.
-                GSmoothProgressBar dialog = (GSmoothProgressBar) ((ProgressBinding) chatActivity.binding.progressBar).progressView;
+                GSmoothProgressBar dialog = chatActivity.binding.progressBar.progressView;
                 // Returns whatever the repository returns, which may be the coroutine suspension
                 // marker, so the caller must hand it back unchanged.
                 return ConversationRepository.mutate(chatActivity, new DeleteConversationMessageMutation(messageId), dialog, continuation);

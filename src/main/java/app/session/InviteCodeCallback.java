@@ -105,7 +105,7 @@ public final class InviteCodeCallback extends ElementCallback {
 
                 ContextWrapper contextWrapper = (ContextWrapper) context;
                 ShareActions.refreshInBackground(contextWrapper, mediaId);
-                SharedViewModel sharedViewModel = ((MyApplication) MyApplication.instance).sharedViewModel;
+                SharedViewModel sharedViewModel = MyApplication.instance.sharedViewModel;
 
                 // The cached count is updated only when the asset list is loaded. If the media is
                 // not a GalleryMedia it is not changed, but observers are still notified.

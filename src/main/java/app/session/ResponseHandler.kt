@@ -194,7 +194,7 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                     Logger.log((listener.target as ChatActivity).logTag, "No new messages to load")
                 } else {
                     (listener.target as ChatActivity).pendingText = cmb.oldest
-                    val ca = listener.target as ChatActivity
+                    val ca = listener.target
                     Logger.log(ca.logTag, "Adding " + cmb.messages.size + " messages")
                     val adapter = (ca.binding.messageList as RecyclerView).getAdapter() as MessagesAdapter
                     val messages: List<Message> = cmb.messages
@@ -438,8 +438,8 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                         (u.target as MyActivityFragment).selectedChannel =
                             content.get(content.size - 1).timestamp
                         Logger.log(
-                            (u.target as MyActivityFragment).logTag,
-                            "Oldest message " + (u.target as MyActivityFragment).selectedChannel
+                            u.target.logTag,
+                            "Oldest message " + u.target.selectedChannel
                         )
                     }
                     Logger.log(
@@ -447,7 +447,7 @@ class ResponseHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Ele
                         "Adding " + content.size + " activities"
                     )
                     val adapter =
-                        ((u.target as MyActivityFragment).binding.recyclerView.adapter) as UploadsAdapter
+                        (u.target.binding.recyclerView.adapter) as UploadsAdapter
                     adapter.activities.addAll(content)
                     adapter.notifyDataSetChanged()
                 }

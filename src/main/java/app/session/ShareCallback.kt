@@ -111,7 +111,7 @@ class ShareCallback : ElementCallback {
                     if (users.size == 1) {
                         snackBarMessage = activity.getString(R.string.share_summary_user, 1 as Int)
                     } else {
-                        snackBarMessage = activity.getString(R.string.share_summary_users, users.size as Int)
+                        snackBarMessage = activity.getString(R.string.share_summary_users, users.size)
                     }
                 }
                 if (groups!!.size > 0) {
@@ -121,7 +121,7 @@ class ShareCallback : ElementCallback {
                     snackBarMessage = if (groups.size == 1) {
                         ArgumentsBuilder.concat(snackBarMessage, activity.getString(R.string.share_summary_group, 1 as Int))
                     } else {
-                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(R.string.share_summary_groups, groups.size as Int))
+                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(R.string.share_summary_groups, groups.size))
                     }
                 }
                 if (removedUsers!!.size > 0) {
@@ -131,7 +131,7 @@ class ShareCallback : ElementCallback {
                     snackBarMessage = if (removedUsers.size == 1) {
                         ArgumentsBuilder.concat(snackBarMessage, activity.getString(R.string.share_summary_removed_user, 1 as Int))
                     } else {
-                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(R.string.share_summary_removed_users, removedUsers.size as Int))
+                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(R.string.share_summary_removed_users, removedUsers.size))
                     }
                 }
                 if (removedGroups!!.size > 0) {
@@ -141,7 +141,7 @@ class ShareCallback : ElementCallback {
                     snackBarMessage = if (removedGroups.size == 1) {
                         ArgumentsBuilder.concat(snackBarMessage, activity.getString(R.string.share_summary_removed_group, 1 as Int))
                     } else {
-                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(R.string.share_summary_removed_groups, removedGroups.size as Int))
+                        ArgumentsBuilder.concat(snackBarMessage, activity.getString(R.string.share_summary_removed_groups, removedGroups.size))
                     }
                 }
                 val rootView = activity.findViewById<View>(android.R.id.content)

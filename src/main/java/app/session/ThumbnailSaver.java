@@ -24,7 +24,7 @@ public final class ThumbnailSaver extends CustomTarget<Bitmap> {
 
     @Override
     public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) obj;
+        Bitmap bitmap = obj;
         StringBuilder sb = new StringBuilder();
         File file = this.file;
         // The name is the full path plus .png, so "a.jpg" becomes "a.jpg.png"; any existing

@@ -87,7 +87,7 @@ public final class UnifiedChannelUtil {
                 Company selected = selectedCompany;
                 // Every link in the chain must be non-null. A total of 1 with a list that does not
                 // hold exactly one item gives false.
-                if (selected != null && selected.getId() != null && userCompany.getHasNewActivityCount().getItems() != null && userCompany.getHasNewActivityCount().getItems().size() == 1 && ((Company) userCompany.getHasNewActivityCount().getItems().get(0)).getId() != null && !((Company) userCompany.getHasNewActivityCount().getItems().get(0)).getId().equals(selectedCompany.getId())) {
+                if (selected != null && selected.getId() != null && userCompany.getHasNewActivityCount().getItems() != null && userCompany.getHasNewActivityCount().getItems().size() == 1 && (userCompany.getHasNewActivityCount().getItems().get(0)).getId() != null && !(userCompany.getHasNewActivityCount().getItems().get(0)).getId().equals(selectedCompany.getId())) {
                     return true;
                 }
             }

@@ -2,8 +2,6 @@ package app.share;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.lornera.greenfly.R;
 import com.lornera.greenfly.model.GalleryDownload;
@@ -48,9 +46,9 @@ public final class GalleryDownloadTask extends DownloadJob {
             message = activity.getString(R.string.gallery_download_started_single);
         }
 
-        ((TextView) task.viewHolder.statusText).setText(message);
+        task.viewHolder.statusText.setText(message);
         task.complete = true;
-        ((LinearLayout) task.viewHolder.downloadingLayout).setVisibility(View.GONE);
+        task.viewHolder.downloadingLayout.setVisibility(View.GONE);
     }
 
     /**

@@ -7,7 +7,6 @@ import analytics.AppController;
 import core.common.tools.logging.Logger;
 
 import com.lornera.greenfly.model.UnUnifiedShare;
-import com.lornera.greenfly.model.graphql.enums.AdditionalPlatform;
 import com.lornera.greenfly.model.graphql.enums.Platform;
 
 import java.util.HashMap;
@@ -55,7 +54,7 @@ public final class ShareClickListener implements View.OnClickListener {
                         HashMap details = new HashMap();
                         UnUnifiedShare share = downloader.share;
                         if (share.getAdditionalPlatforms().size() == 1) {
-                            int prettyNameId = ((AdditionalPlatform) share.getAdditionalPlatforms().get(0))
+                            int prettyNameId = (share.getAdditionalPlatforms().get(0))
                                     .getPrettyNameId();
                             String name = downloader.context.getString(prettyNameId).toLowerCase();
                             details.put("platform", name.substring(0, 1).toUpperCase() + name.substring(1));

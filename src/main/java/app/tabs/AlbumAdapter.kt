@@ -17,7 +17,6 @@ import com.lornera.greenfly.R
 import store.AlbumRepository
 import holders.AlbumViewHolder
 import `in`.myinnos.awesomeimagepicker.activities.AlbumActivity
-import app.media.FileEntry
 import rows.AlbumRowBinding
 
 class AlbumAdapter(val activity: AlbumActivity) :
@@ -37,7 +36,7 @@ class AlbumAdapter(val activity: AlbumActivity) :
         // A failure while binding one row is only logged. The row keeps its previous contents and
         // the list keeps running.
         try {
-            val entry = AlbumRepository.albums[position] as FileEntry
+            val entry = AlbumRepository.albums[position]
 
             // Example: an album named Camera with 12 items is titled "Camera (12)".
             val displayName = "${entry.displayName} (${entry.items.size})"

@@ -34,7 +34,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val selectedMedia = ArrayList<BaseMediaItem>()
         // Every selected value must be a BaseMediaItem, or the cast throws.
         for (entry in currentlySelectedMap.entries) {
-            selectedMedia.add(entry.value as BaseMediaItem)
+            selectedMedia.add(entry.value)
         }
         val data = Intent()
         data.putParcelableArrayListExtra("media", selectedMedia)

@@ -21,7 +21,7 @@ class ActivityCountStore(val context: Context) : ActivityCountCallback, SupportS
     // Opens the named database in the no-backup directory.
     override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
         val callback = configuration.callback
-        val name = configuration.name as String?
+        val name = configuration.name
         if (name.isNullOrEmpty()) {
             // A null or empty name is rejected before any helper is built.
             throw IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.")

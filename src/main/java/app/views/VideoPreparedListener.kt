@@ -2,7 +2,6 @@ package app.views
 
 import android.media.MediaPlayer
 import android.widget.RelativeLayout
-import android.widget.VideoView
 import `in`.myinnos.awesomeimagepicker.views.LongPressFtue
 import `in`.myinnos.awesomeimagepicker.views.MediaPreview
 
@@ -18,12 +17,12 @@ class VideoPreparedListener(val videoLayout: RelativeLayout, val variant: Int) :
             val videoLayout: LongPressFtue = this.videoLayout as LongPressFtue
             mediaPlayer.setVolume(0.0f, 0.0f)
             mediaPlayer.isLooping = true
-            (videoLayout.bindings.tertiary as VideoView).start()
+            videoLayout.bindings.tertiary.start()
         } else {
             val videoLayout2 = this.videoLayout as MediaPreview
             mediaPlayer.setVolume(0.0f, 0.0f)
             mediaPlayer.isLooping = true
-            (videoLayout2.binding.videoView as VideoView).start()
+            videoLayout2.binding.videoView.start()
         }
     }
 }

@@ -101,7 +101,7 @@ public final class DispatchHelper implements InputFieldMarshaller, ResponseField
       }
       default: {
          UploadsWithGalleriesQuery query = (UploadsWithGalleriesQuery)this.target;
-         GalleryFilter galleryFilter = (GalleryFilter)query.galleryFilter.value;
+         GalleryFilter galleryFilter = query.galleryFilter.value;
          ActionCallback noCallback = null;
          // galleryFilter is always written, as null when absent, unlike the optional filters
          // below.

@@ -7,7 +7,6 @@ import app.dialogs.SelectionListener
 import app.filter.IdScalarType
 import app.filter.MediaIdsEncoder
 import app.filter.UpdateMediaNotesInput
-import app.filter.VisibilityFilter
 import app.filter.ui.DateRange
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.InputFieldMarshaller
@@ -71,15 +70,15 @@ class ActionCallback(val kind: Int, val value: Any?) : InputFieldMarshaller, Res
                 // Each field is written only when its .b flag is set. When the flag is set, .a is
                 // written even if it is null, so "unset" and "explicitly null" stay distinct.
                 if (page.defined) {
-                    writer.writeInt("page", page.value as Int?)
+                    writer.writeInt("page", page.value)
                 }
                 val pageSize = input.pageSize
                 if (pageSize.defined) {
-                    writer.writeInt("pageSize", pageSize.value as Int?)
+                    writer.writeInt("pageSize", pageSize.value)
                 }
                 val orderBy = input.orderBy
                 if (orderBy.defined) {
-                    writer.writeString("orderBy", orderBy.value as String?)
+                    writer.writeString("orderBy", orderBy.value)
                 }
                 val mediaId = input.mediaId
                 if (mediaId.defined) {
@@ -91,19 +90,19 @@ class ActionCallback(val kind: Int, val value: Any?) : InputFieldMarshaller, Res
                 }
                 val keywords = input.keywords
                 if (keywords.defined) {
-                    writer.writeString("keywords", keywords.value as String?)
+                    writer.writeString("keywords", keywords.value)
                 }
                 val excludeEmptyGalleries = input.excludeEmptyGalleries
                 if (excludeEmptyGalleries.defined) {
-                    writer.writeBoolean("excludeEmptyGalleries", excludeEmptyGalleries.value as Boolean?)
+                    writer.writeBoolean("excludeEmptyGalleries", excludeEmptyGalleries.value)
                 }
                 val includeArchived = input.includeArchived
                 if (includeArchived.defined) {
-                    writer.writeBoolean("includeArchived", includeArchived.value as Boolean?)
+                    writer.writeBoolean("includeArchived", includeArchived.value)
                 }
                 val archived = input.archived
                 if (archived.defined) {
-                    writer.writeBoolean("archived", archived.value as Boolean?)
+                    writer.writeBoolean("archived", archived.value)
                 }
                 val createdBefore = input.createdBefore
                 if (createdBefore.defined) {
@@ -131,7 +130,7 @@ class ActionCallback(val kind: Int, val value: Any?) : InputFieldMarshaller, Res
                 }
                 val includePending = input.includePending
                 if (includePending.defined) {
-                    writer.writeBoolean("includePending", includePending.value as Boolean?)
+                    writer.writeBoolean("includePending", includePending.value)
                 }
                 val galleryIds = input.galleryIds
                 if (galleryIds.defined) {
@@ -143,19 +142,19 @@ class ActionCallback(val kind: Int, val value: Any?) : InputFieldMarshaller, Res
                 }
                 val allowUpload = input.allowUpload
                 if (allowUpload.defined) {
-                    writer.writeBoolean("allowUpload", allowUpload.value as Boolean?)
+                    writer.writeBoolean("allowUpload", allowUpload.value)
                 }
                 val allowDownloadAndShare = input.allowDownloadAndShare
                 if (allowDownloadAndShare.defined) {
-                    writer.writeBoolean("allowDownloadAndShare", allowDownloadAndShare.value as Boolean?)
+                    writer.writeBoolean("allowDownloadAndShare", allowDownloadAndShare.value)
                 }
                 val visibility = input.visibility
                 if (visibility.defined) {
-                    writer.writeString("visibility", (visibility.value as VisibilityFilter?)?.rawValue)
+                    writer.writeString("visibility", visibility.value?.rawValue)
                 }
                 val hasViewed = input.hasViewed
                 if (hasViewed.defined) {
-                    writer.writeBoolean("hasViewed", hasViewed.value as Boolean?)
+                    writer.writeBoolean("hasViewed", hasViewed.value)
                 }
                 val createdBy = input.createdBy
                 if (createdBy.defined) {
@@ -163,11 +162,11 @@ class ActionCallback(val kind: Int, val value: Any?) : InputFieldMarshaller, Res
                 }
                 val excludeFavorited = input.excludeFavorited
                 if (excludeFavorited.defined) {
-                    writer.writeBoolean("excludeFavorited", excludeFavorited.value as Boolean?)
+                    writer.writeBoolean("excludeFavorited", excludeFavorited.value)
                 }
                 val excludeUnfavorited = input.excludeUnfavorited
                 if (excludeUnfavorited.defined) {
-                    writer.writeBoolean("excludeUnfavorited", excludeUnfavorited.value as Boolean?)
+                    writer.writeBoolean("excludeUnfavorited", excludeUnfavorited.value)
                 }
                 val isPublic = input.isPublic
                 if (isPublic.defined) {
@@ -187,7 +186,7 @@ class ActionCallback(val kind: Int, val value: Any?) : InputFieldMarshaller, Res
                 writer.writeList("mediaIds") { list -> input.mediaIds.forEach { list.writeCustom(idType, it) } }
                 val notes = input.notes
                 if (notes.defined) {
-                    writer.writeString("notes", notes.value as String?)
+                    writer.writeString("notes", notes.value)
                 }
             }
         }
@@ -264,7 +263,7 @@ class ActionCallback(val kind: Int, val value: Any?) : InputFieldMarshaller, Res
                 galleryBaseActivity.dateRange = Gson().fromJson(filters.getString(
                             DateFilter::class.java
                                 .name
-                        ), DateRange::class.java) as DateRange?
+                        ), DateRange::class.java)
             } catch (e4: Exception) {
                 Logger.error(logTag, "Error getting filtered to date range, e=" + e4.message)
             }
@@ -272,7 +271,7 @@ class ActionCallback(val kind: Int, val value: Any?) : InputFieldMarshaller, Res
 
         if (filters.has(MediaTypeFilterView::class.java.name)) {
             try {
-                galleryBaseActivity.mediaType = Gson().fromJson(filters.getString(MediaTypeFilterView::class.java.name), MediaType::class.java) as MediaType?
+                galleryBaseActivity.mediaType = Gson().fromJson(filters.getString(MediaTypeFilterView::class.java.name), MediaType::class.java)
             } catch (e5: Exception) {
                 Logger.error(logTag, "Error getting filtered media type, e=" + e5.message)
             }
@@ -285,7 +284,7 @@ class ActionCallback(val kind: Int, val value: Any?) : InputFieldMarshaller, Res
                     Gson().fromJson(filters.getString(
                                 CategoryFilterView::class.java
                                     .name
-                            ), Category::class.java) as Category?
+                            ), Category::class.java)
             } catch (e6: Exception) {
                 Logger.error(logTag, "Error getting filtered category, e=" + e6.message)
             }
@@ -293,7 +292,7 @@ class ActionCallback(val kind: Int, val value: Any?) : InputFieldMarshaller, Res
 
         if (filters.has(DateSortType::class.java.name)) {
             try {
-                galleryBaseActivity.dateSortType = Gson().fromJson(filters.getString(DateSortType::class.java.name), DateSortType::class.java) as DateSortType?
+                galleryBaseActivity.dateSortType = Gson().fromJson(filters.getString(DateSortType::class.java.name), DateSortType::class.java)
             } catch (e7: JSONException) {
                 Logger.log(
                     logTag,

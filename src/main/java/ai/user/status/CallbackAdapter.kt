@@ -11,12 +11,10 @@ import app.dialogs.SelectionListener
 import app.dispatch.Dispatcher
 import app.filter.IdScalarType
 import app.filter.MediaIdsEncoder
-import app.filter.MediaType2
 import app.filter.MediaUserLatestActionsFilter
 import app.filter.NoteIdsEncoder
 import app.filter.ShareIdsEncoder
 import app.filter.TagIdsEncoder
-import app.filter.VisibilityFilter
 import app.filter.ui.GalleryOptions
 import app.filter.ui.LibraryFilter
 import app.filter.ui.OrderOptionItem
@@ -128,7 +126,7 @@ class CallbackAdapter(
         if (jsonObject.has(SortOptionItem::class.java.name)) {
             try {
                 LibraryFragment.dateFrom =
-                    Gson().fromJson(jsonObject.getString(SortOptionItem::class.java.name), LastDays::class.java) as LastDays?
+                    Gson().fromJson(jsonObject.getString(SortOptionItem::class.java.name), LastDays::class.java)
             } catch (pe: JSONException) {
                 Logger.logError("Error getting date sort type, e=", pe.message, "a0")
             }
@@ -136,7 +134,7 @@ class CallbackAdapter(
         if (jsonObject.has(OrderOptionItem::class.java.name)) {
             try {
                 LibraryFragment.dateTo =
-                    Gson().fromJson(jsonObject.getString(OrderOptionItem::class.java.name), LastDays::class.java) as LastDays?
+                    Gson().fromJson(jsonObject.getString(OrderOptionItem::class.java.name), LastDays::class.java)
             } catch (pe: JSONException) {
                 Logger.logError("Error getting date sort type, e=", pe.message, "a0")
             }
@@ -147,7 +145,7 @@ class CallbackAdapter(
                 // therefore leaves no users filtered instead of keeping the old ones.
                 LibraryFragment.filterList.clear()
                 val filterList =
-                    Gson().fromJson(jsonObject.getString(UserFilterOption::class.java.name), ArrayList::class.java) as ArrayList<*>?
+                    Gson().fromJson(jsonObject.getString(UserFilterOption::class.java.name), ArrayList::class.java)
                 if (filterList != null) {
                     // Every entry must be a String. A non-String entry throws ClassCastException,
                     // which the broad catch below logs, and the list stays partly filled.
@@ -183,28 +181,28 @@ class CallbackAdapter(
                 // Each field is written only when its .b flag is set. An unset field is left out
                 // entirely, while a set field whose value is null is written as null.
                 if (filter.page.defined) {
-                    jsonWriter.writeInt("page", filter.page.value as Int?)
+                    jsonWriter.writeInt("page", filter.page.value)
                 }
                 if (filter.pageSize.defined) {
-                    jsonWriter.writeInt("pageSize", filter.pageSize.value as Int?)
+                    jsonWriter.writeInt("pageSize", filter.pageSize.value)
                 }
                 if (filter.name.defined) {
-                    jsonWriter.writeString("name", filter.name.value as String?)
+                    jsonWriter.writeString("name", filter.name.value)
                 }
             }
             5 -> {
                 val filter2 = target as MediaFilter
                 if (filter2.page.defined) {
-                    jsonWriter.writeInt("page", filter2.page.value as Int?)
+                    jsonWriter.writeInt("page", filter2.page.value)
                 }
                 if (filter2.pageSize.defined) {
-                    jsonWriter.writeInt("pageSize", filter2.pageSize.value as Int?)
+                    jsonWriter.writeInt("pageSize", filter2.pageSize.value)
                 }
                 if (filter2.startIndex.defined) {
-                    jsonWriter.writeInt("startIndex", filter2.startIndex.value as Int?)
+                    jsonWriter.writeInt("startIndex", filter2.startIndex.value)
                 }
                 if (filter2.orderBy.defined) {
-                    jsonWriter.writeString("orderBy", filter2.orderBy.value as String?)
+                    jsonWriter.writeString("orderBy", filter2.orderBy.value)
                 }
                 if (filter2.userId.defined) {
                     // ID and DATE values go through the IdScalarType adapter instead of being
@@ -220,10 +218,10 @@ class CallbackAdapter(
                     )
                 }
                 if (filter2.approved.defined) {
-                    jsonWriter.writeBoolean("approved", filter2.approved.value as Boolean?)
+                    jsonWriter.writeBoolean("approved", filter2.approved.value)
                 }
                 if (filter2.category.defined) {
-                    jsonWriter.writeString("category", filter2.category.value as String?)
+                    jsonWriter.writeString("category", filter2.category.value)
                 }
                 if (filter2.categories.defined) {
                     jsonWriter.writeList(
@@ -242,43 +240,43 @@ class CallbackAdapter(
                 }
                 if (filter2.createdByCurrentUser.defined) {
                     jsonWriter.writeBoolean("createdByCurrentUser",
-                        filter2.createdByCurrentUser.value as Boolean?)
+                        filter2.createdByCurrentUser.value)
                 }
                 if (filter2.createdSinceLibraryCleared.defined) {
                     jsonWriter.writeBoolean("createdSinceLibraryCleared",
-                        filter2.createdSinceLibraryCleared.value as Boolean?)
+                        filter2.createdSinceLibraryCleared.value)
                 }
                 if (filter2.sharedWithCurrentUser.defined) {
                     jsonWriter.writeBoolean("sharedWithCurrentUser",
-                        filter2.sharedWithCurrentUser.value as Boolean?)
+                        filter2.sharedWithCurrentUser.value)
                 }
                 if (filter2.excludeViewed.defined) {
-                    jsonWriter.writeBoolean("excludeViewed", filter2.excludeViewed.value as Boolean?)
+                    jsonWriter.writeBoolean("excludeViewed", filter2.excludeViewed.value)
                 }
                 if (filter2.excludeFavorited.defined) {
-                    jsonWriter.writeBoolean("excludeFavorited", filter2.excludeFavorited.value as Boolean?)
+                    jsonWriter.writeBoolean("excludeFavorited", filter2.excludeFavorited.value)
                 }
                 if (filter2.excludeUnfavorited.defined) {
-                    jsonWriter.writeBoolean("excludeUnfavorited", filter2.excludeUnfavorited.value as Boolean?)
+                    jsonWriter.writeBoolean("excludeUnfavorited", filter2.excludeUnfavorited.value)
                 }
                 if (filter2.excludeComments.defined) {
-                    jsonWriter.writeBoolean("excludeComments", filter2.excludeComments.value as Boolean?)
+                    jsonWriter.writeBoolean("excludeComments", filter2.excludeComments.value)
                 }
                 if (filter2.galleryId.defined) {
                     jsonWriter.writeCustom("galleryId", IdScalarType.ID, filter2.galleryId.value)
                 }
                 if (filter2.keywords.defined) {
-                    jsonWriter.writeString("keywords", filter2.keywords.value as String?)
+                    jsonWriter.writeString("keywords", filter2.keywords.value)
                 }
                 if (filter2.downloaded.defined) {
-                    jsonWriter.writeBoolean("downloaded", filter2.downloaded.value as Boolean?)
+                    jsonWriter.writeBoolean("downloaded", filter2.downloaded.value)
                 }
                 if (filter2.downloadedFromGallery.defined) {
                     jsonWriter.writeBoolean("downloadedFromGallery",
-                        filter2.downloadedFromGallery.value as Boolean?)
+                        filter2.downloadedFromGallery.value)
                 }
                 if (filter2.downloaderName.defined) {
-                    jsonWriter.writeString("downloaderName", filter2.downloaderName.value as String?)
+                    jsonWriter.writeString("downloaderName", filter2.downloaderName.value)
                 }
                 if (filter2.mediaRequestId.defined) {
                     jsonWriter.writeCustom("mediaRequestId", IdScalarType.ID,
@@ -287,7 +285,7 @@ class CallbackAdapter(
                 if (filter2.type.defined) {
                     // Enum fields are sent by their rawValue, and a null enum becomes a null
                     // string.
-                    jsonWriter.writeString("type", (filter2.type.value as MediaType2?)?.rawValue)
+                    jsonWriter.writeString("type", filter2.type.value?.rawValue)
                 }
                 if (filter2.createdAfter.defined) {
                     jsonWriter.writeCustom("createdAfter", IdScalarType.DATE,
@@ -323,14 +321,14 @@ class CallbackAdapter(
                     jsonWriter.writeList("tags", (filter2.tags.value as List<*>?)?.let { MediaIdsEncoder(3, it) })
                 }
                 if (filter2.unsorted.defined) {
-                    jsonWriter.writeBoolean("unsorted", filter2.unsorted.value as Boolean?)
+                    jsonWriter.writeBoolean("unsorted", filter2.unsorted.value)
                 }
                 if (filter2.galleryVisibility.defined) {
                     jsonWriter.writeString("galleryVisibility",
-                        (filter2.galleryVisibility.value as VisibilityFilter?)?.rawValue)
+                        filter2.galleryVisibility.value?.rawValue)
                 }
                 if (filter2.deleteRequested.defined) {
-                    jsonWriter.writeBoolean("deleteRequested", filter2.deleteRequested.value as Boolean?)
+                    jsonWriter.writeBoolean("deleteRequested", filter2.deleteRequested.value)
                 }
                 if (filter2.includeSources.defined) {
                     jsonWriter.writeList(
@@ -348,10 +346,10 @@ class CallbackAdapter(
             else -> {
                 val filter3 = target as MediaUserLatestActionsFilter
                 if (filter3.page.defined) {
-                    jsonWriter.writeInt("page", filter3.page.value as Int?)
+                    jsonWriter.writeInt("page", filter3.page.value)
                 }
                 if (filter3.pageSize.defined) {
-                    jsonWriter.writeInt("pageSize", filter3.pageSize.value as Int?)
+                    jsonWriter.writeInt("pageSize", filter3.pageSize.value)
                 }
                 if (filter3.organizationId.defined) {
                     jsonWriter.writeCustom("organizationId", IdScalarType.ID,
@@ -366,16 +364,16 @@ class CallbackAdapter(
                     jsonWriter.writeCustom("mediaId", IdScalarType.ID, filter3.mediaId.value)
                 }
                 if (filter3.downloaded.defined) {
-                    jsonWriter.writeBoolean("downloaded", filter3.downloaded.value as Boolean?)
+                    jsonWriter.writeBoolean("downloaded", filter3.downloaded.value)
                 }
                 if (filter3.shared.defined) {
-                    jsonWriter.writeBoolean("shared", filter3.shared.value as Boolean?)
+                    jsonWriter.writeBoolean("shared", filter3.shared.value)
                 }
                 if (filter3.favorited.defined) {
-                    jsonWriter.writeBoolean("favorited", filter3.favorited.value as Boolean?)
+                    jsonWriter.writeBoolean("favorited", filter3.favorited.value)
                 }
                 if (filter3.name.defined) {
-                    jsonWriter.writeString("name", filter3.name.value as String?)
+                    jsonWriter.writeString("name", filter3.name.value)
                 }
             }
         }
@@ -429,7 +427,7 @@ class CallbackAdapter(
                 writer.writeString(fields[2], value.name)
                 writer.writeString(fields[3], value.logoUrl)
                 writer.writeList(fields[4], value.permissions) { items, w -> items?.forEach { w.writeString(it?.rawValue) } }
-                writer.writeList(fields[5], value.features) { items, w -> items?.forEach { w.writeString(it as String?) } }
+                writer.writeList(fields[5], value.features) { items, w -> items?.forEach { w.writeString(it) } }
             }
             2 -> {
                 val fields = MediaUserLatestActionsFields.FIELDS

@@ -36,7 +36,7 @@ public abstract class FieldDependencyOrder {
             // placed only by the outer loop.
             if (parentFieldId != null) {
                 List children = (List) fieldsByParentId.computeIfAbsent(parentFieldId, new EmptyListFunction());
-                ((List) children).add(field);
+                children.add(field);
             }
         }
 

@@ -80,13 +80,13 @@ class CategoryFilterView(context: Context) : BaseFilterView(context, null, 0, 0)
         // The placeholder is drawn in a grey ARGB color. A chosen category switches to opaque
         // black.
         var textColor = -0x535354
-        (views.clear as TextView).setVisibility(View.GONE)
-        val value = views.value as TextView
+        views.clear.setVisibility(View.GONE)
+        val value = views.value
         value.setText(context.getString(R.string.select_category))
         value.setTextColor(textColor)
         if (unsavedCategory != null) {
             textColor = -0x1000000
-            (views.clear as TextView).setVisibility(View.VISIBLE)
+            views.clear.setVisibility(View.VISIBLE)
             value.setText(context.getString(unsavedCategory!!.nameId))
             value.setTextColor(textColor)
         }

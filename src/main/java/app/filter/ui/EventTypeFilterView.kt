@@ -95,11 +95,11 @@ class EventTypeFilterView(context: Context) : BaseFilterView(context, null, 0, 0
      * this way.
      */
     fun updateViews() {
-        (views.clear as TextView).setVisibility(View.GONE)
-        val value = views.value as TextView
+        views.clear.setVisibility(View.GONE)
+        val value = views.value
         value.setText(context.getString(R.string.select_event_type))
         if (unsavedEventType != null) {
-            (views.clear as TextView).setVisibility(View.VISIBLE)
+            views.clear.setVisibility(View.VISIBLE)
             value.setText(context.getString(unsavedEventType!!.nameId))
         }
         val strings = java.util.ArrayList<String>()

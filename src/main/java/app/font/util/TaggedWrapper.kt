@@ -11,8 +11,6 @@ import com.apollographql.apollo.api.internal.InputFieldMarshaller
 import com.apollographql.apollo.api.internal.InputFieldWriter
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseWriter
-import filter.GalleryFilter
-import filter.MediaFilter
 
 /**
  * One wrapper whose meaning depends on kind: each method casts target to the type it expects, so
@@ -27,28 +25,28 @@ class TaggedWrapper(val kind: Int, var target: Any?) : InputFieldMarshaller, Res
                 // Only filters marked defined are written. A defined filter with a null value is
                 // written as an explicit null, which differs from leaving the field out.
                 if (galleryFilter.defined) {
-                    val filter = galleryFilter.value as GalleryFilter?
+                    val filter = galleryFilter.value
                     writer.writeObject("galleryFilter", if (filter != null) ActionCallback(2, filter) else null)
                 }
                 writer.writeBoolean("includeExtras", query.includeExtras)
                 val myUploadsFilter = query.myUploadsFilter
                 if (myUploadsFilter.defined) {
-                    val filter = myUploadsFilter.value as MediaFilter?
+                    val filter = myUploadsFilter.value
                     writer.writeObject("myUploadsFilter", if (filter != null) CallbackAdapter(5, filter) else null)
                 }
                 val allAssetsFilter = query.allAssetsFilter
                 if (allAssetsFilter.defined) {
-                    val filter = allAssetsFilter.value as MediaFilter?
+                    val filter = allAssetsFilter.value
                     writer.writeObject("allAssetsFilter", if (filter != null) CallbackAdapter(5, filter) else null)
                 }
                 val favoriteAssetsFilter = query.favoriteAssetsFilter
                 if (favoriteAssetsFilter.defined) {
-                    val filter = favoriteAssetsFilter.value as MediaFilter?
+                    val filter = favoriteAssetsFilter.value
                     writer.writeObject("favoriteAssetsFilter", if (filter != null) CallbackAdapter(5, filter) else null)
                 }
                 val favoriteGalleriesFilter = query.favoriteGalleriesFilter
                 if (favoriteGalleriesFilter.defined) {
-                    val filter = favoriteGalleriesFilter.value as GalleryFilter?
+                    val filter = favoriteGalleriesFilter.value
                     writer.writeObject("favoriteGalleriesFilter", if (filter != null) ActionCallback(2, filter) else null)
                 }
             }
@@ -57,17 +55,17 @@ class TaggedWrapper(val kind: Int, var target: Any?) : InputFieldMarshaller, Res
                 val query = target as GalleryCollectionQuery
                 val mediaFilter = query.mediaFilter
                 if (mediaFilter.defined) {
-                    val filter = mediaFilter.value as MediaFilter?
+                    val filter = mediaFilter.value
                     writer.writeObject("mediaFilter", if (filter != null) CallbackAdapter(5, filter) else null)
                 }
                 val galleryFilter = query.galleryFilter
                 if (galleryFilter.defined) {
-                    val filter = galleryFilter.value as GalleryFilter?
+                    val filter = galleryFilter.value
                     writer.writeObject("galleryFilter", if (filter != null) ActionCallback(2, filter) else null)
                 }
                 val myUploadsFilter = query.myUploadsFilter
                 if (myUploadsFilter.defined) {
-                    val filter = myUploadsFilter.value as MediaFilter?
+                    val filter = myUploadsFilter.value
                     writer.writeObject("myUploadsFilter", if (filter != null) CallbackAdapter(5, filter) else null)
                 }
                 // Both include flags are always sent as false for this query, whatever the query

@@ -1,6 +1,5 @@
 package app.gallery.graphql
 
-import ai.user.status.GalleryFields
 import app.data.parse.readFields
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
@@ -35,7 +34,7 @@ class CollectionsResponseMapper(@JvmField val kind: Int) : ResponseFieldMapper<A
                                     ItemWithFragments(
                                         g.readString(ItemWithFragments.FIELDS[0])!!,
                                         GalleryFieldsFragments2(
-                                            g.readFragment(GalleryFieldsFragments2.FIELDS[0]) { readFields(it) }!! as GalleryFields
+                                            g.readFragment(GalleryFieldsFragments2.FIELDS[0]) { readFields(it) }!!
                                         )
                                     )
                                 }

@@ -28,7 +28,7 @@ public final class ParamWriter implements InputFieldWriter.ListWriter {
     public final void write(InputFieldWriter.ListItemWriter paramBuilder) throws IOException {
         switch (this.kind) {
             case 0:
-                Iterator it = ((List) this.items).iterator();
+                Iterator it = this.items.iterator();
                 while (it.hasNext()) {
                     CompanyFieldInput filterItem = (CompanyFieldInput) it.next();
                     // A null item throws NullPointerException here, before anything is written for
@@ -41,7 +41,7 @@ public final class ParamWriter implements InputFieldWriter.ListWriter {
                 }
                 return;
             case 1:
-                Iterator it2 = ((List) this.items).iterator();
+                Iterator it2 = this.items.iterator();
                 while (it2.hasNext()) {
                     // Items must be Strings; any other element type throws ClassCastException
                     // partway through the list.
@@ -49,7 +49,7 @@ public final class ParamWriter implements InputFieldWriter.ListWriter {
                 }
                 return;
             default:
-                Iterator it3 = ((List) this.items).iterator();
+                Iterator it3 = this.items.iterator();
                 while (it3.hasNext()) {
                     paramBuilder.writeCustom(IdScalarType.ID, (String) it3.next());
                 }

@@ -1,7 +1,6 @@
 package app.gallery.graphql
 
 import ai.user.status.AiUserStatus2
-import ai.user.status.CompanyFields
 import ai.user.status.GalleryFields
 import ai.user.status.MediaUserLatestActionsFields
 import ai.user.status.ResponseMapper
@@ -369,7 +368,7 @@ enum class ResponseMapper2 : Function1<Any, Any> {
       val __typename = reader.readString(Item2.FIELDS[0])!!
       val companyFields =
           reader.readFragment(Fragments.FRAGMENT_FIELDS[0], 
-          MediaResponseMapper.companyFieldsMapper)!! as CompanyFields
+          MediaResponseMapper.companyFieldsMapper)!!
       return Item2(
         __typename,
         fragments = Fragments(

@@ -7,7 +7,6 @@ import android.view.View;
 
 import life.knowledge4.videotrimmer.K4LVideoTrimmer;
 
-import videotrim.TrimListener;
 
 /**
  * In mode 1 every gesture callback is forwarded to the wrapped listener in {@code target};
@@ -92,7 +91,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
                 handler.removeMessages(2);
                 trimmer.mVideoView.pause();
                 if (trimmer.mOnTrimVideoListener != null) {
-                    ((TrimListener) trimmer.mOnTrimVideoListener).onPlaybackChanged(false);
+                    trimmer.mOnTrimVideoListener.onPlaybackChanged(false);
                 }
             } else {
                 trimmer.mPlayView.setVisibility(View.GONE);
@@ -105,7 +104,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
                 handler.sendEmptyMessage(2);
                 trimmer.mVideoView.start();
                 if (trimmer.mOnTrimVideoListener != null) {
-                    ((TrimListener) trimmer.mOnTrimVideoListener).onPlaybackChanged(true);
+                    trimmer.mOnTrimVideoListener.onPlaybackChanged(true);
                 }
             }
             // The tap is always consumed in mode 0.

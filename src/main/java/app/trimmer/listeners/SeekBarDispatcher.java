@@ -2,7 +2,6 @@ package app.trimmer.listeners;
 
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.VideoView;
 
 import androidx.preference.SeekBarPreference;
 
@@ -35,7 +34,7 @@ public final class SeekBarDispatcher implements SeekBar.OnSeekBarChangeListener 
                         // to 15000 ms. The long cast avoids int overflow, since 3,000,000 ms times
                         // 1000 already exceeds Integer.MAX_VALUE.
                         long newposition = ((long) controllerView.player.getDuration() * progress) / 1000L;
-                        ((VideoView) ((AssetVideoViewer) controllerView.player).getBinding().videoView).seekTo((int) newposition);
+                        (((AssetVideoViewer) controllerView.player).getBinding().videoView).seekTo((int) newposition);
                         if (controllerView.currentTimeView != null)
                             controllerView.currentTimeView.setText(controllerView.formatTime((int) newposition));
                     }

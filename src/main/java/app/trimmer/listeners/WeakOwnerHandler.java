@@ -3,7 +3,6 @@ package app.trimmer.listeners;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
-import android.widget.VideoView;
 
 import com.lornera.greenfly.view.custom.AssetVideoViewer;
 
@@ -44,7 +43,7 @@ public final class WeakOwnerHandler extends Handler {
                         case 2: {
                             int pos = controllerView.updateProgress();
                             if (!controllerView.dragging && controllerView.showing
-                                    && ((VideoView) ((AssetVideoViewer) controllerView.player).getBinding().videoView).isPlaying()) {
+                                    && (((AssetVideoViewer) controllerView.player).getBinding().videoView).isPlaying()) {
                                 // The next update lands on the next whole second of playback.
                                 // Example: pos 2300 gives a 700 ms delay. It stops while dragging,
                                 // hidden or paused.

@@ -8,7 +8,6 @@ import android.widget.ArrayAdapter
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.preference.Preference
-import androidx.recyclerview.widget.RecyclerView
 import analytics.AppController
 import app.dialogs.SingleChoiceDialog
 import app.functions.ValueHandler
@@ -33,7 +32,6 @@ import com.lornera.greenfly.R
 import com.lornera.greenfly.model.NotificationNag
 import com.lornera.greenfly.model.UserCompany
 import com.lornera.greenfly.model.UserCompanyCallback
-import com.lornera.greenfly.model.aiassist.AiAssistViewModel
 import com.lornera.greenfly.model.graphql.Company
 import com.lornera.greenfly.model.graphql.Tag
 import com.lornera.greenfly.view.activity.EditGalleryDetailActivity
@@ -122,7 +120,7 @@ class ActionCallback(
                         if (channelKey != null) {
                             activity.selectedGalleries.put(channelKey, selectedItems)
                             val adapterBinding = activity.binding
-                            val recyclerAdapter = (adapterBinding.recyclerView as RecyclerView).adapter
+                            val recyclerAdapter = adapterBinding.recyclerView.adapter
                             recyclerAdapter?.notifyDataSetChanged()
                         }
                     }
@@ -281,7 +279,7 @@ class ActionCallback(
                     // The photo file is handed to the view model before the process fragment is
                     // added, so it is already set when that fragment starts.
                     if (file != null) {
-                        (activity.viewModel.value as AiAssistViewModel).setPhotoFile(file)
+                        activity.viewModel.value.setPhotoFile(file)
                         val fragmentManager = activity.parentFragmentManager
                         val transaction = fragmentManager.beginTransaction()
                         transaction.replace(R.id.fragment_container, AiAssistProcessFragment())

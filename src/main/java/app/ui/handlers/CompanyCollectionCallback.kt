@@ -1,6 +1,5 @@
 package app.ui.handlers
 
-import androidx.recyclerview.widget.RecyclerView
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.CompanyCollectionResponse
 import com.lornera.greenfly.model.Selectable
@@ -43,7 +42,7 @@ class CompanyCollectionCallback(val activity: MultiChannelSelectGalleriesActivit
                 }
             }
         }
-        val adapter = (a.binding.recyclerView as RecyclerView).adapter
+        val adapter = a.binding.recyclerView.adapter
         if (adapter != null) {
             // Notifies a range starting at 0 over the full list, e.g. 5 companies gives (0, 5).
             adapter.notifyItemRangeChanged(0, a.companies.size)

@@ -1,6 +1,5 @@
 package app.ui.handlers
 
-import androidx.recyclerview.widget.RecyclerView
 import app.callback.ElementCallback
 import app.expert.LoadMoreAdapter
 import com.lornera.elementlib.domain.ElementParserBean
@@ -54,7 +53,7 @@ class CompanyListCallback(
                     }
                 }
             }
-            (activity.binding.recyclerView as RecyclerView).adapter?.notifyDataSetChanged()
+            activity.binding.recyclerView.adapter?.notifyDataSetChanged()
         }
     }
 }

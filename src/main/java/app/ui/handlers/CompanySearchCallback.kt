@@ -39,7 +39,7 @@ class CompanySearchCallback(private val counter: Int,
             // recents found, e.g. user plus two matched recents gives 3.
             holder.recentsSize = 0
             if (query == null) {
-                val recents: ArrayList<String> = holder.selectedIds as ArrayList<String>
+                val recents: ArrayList<String> = holder.selectedIds
                 var rc = 0
                 // Recents keep the order of selectedIds; ids absent from companyIdsCollection are
                 // skipped.

@@ -1,6 +1,5 @@
 package app.ui.handlers
 
-import androidx.recyclerview.widget.RecyclerView
 import com.lornera.greenfly.R
 import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.control.adapter.AbstractRecyclerViewFooterAdapter
@@ -12,7 +11,6 @@ import com.lornera.greenfly.model.SelectableTab
 import com.lornera.greenfly.view.activity.SelectPersonActivity
 import com.lornera.greenfly.view.activity.SelectRequestContributorsActivity
 import com.lornera.greenfly.view.activity.SelectShareGalleryPeopleActivity
-import com.lornera.greenfly.view.custom.GFShimmer
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import com.google.gson.Gson
@@ -149,7 +147,7 @@ class ContributorsState : SelectableTab {
                 val progressBar = if (text == null) {
                     if (firstLoad) {
                         firstLoad = false
-                        activity.binding.shimmer as GFShimmer
+                        activity.binding.shimmer
                     } else {
                         activity.binding.progress.progressBar as GSmoothProgressBar
                     }
@@ -195,7 +193,7 @@ class ContributorsState : SelectableTab {
                     // true.
                     if (firstLoad && activity2.selectionMode == 0) {
                         firstLoad = false
-                        activity2.binding.shimmer as GFShimmer
+                        activity2.binding.shimmer
                     } else {
                         activity2.binding.progress.progressBar as GSmoothProgressBar
                     }
@@ -240,7 +238,7 @@ class ContributorsState : SelectableTab {
                 val progressBar3 = if (text == null) {
                     if (firstLoad && activity3.selectionMode == 0) {
                         firstLoad = false
-                        activity3.binding.shimmer as GFShimmer
+                        activity3.binding.shimmer
                     } else {
                         activity3.binding.progress.progressBar as GSmoothProgressBar
                     }
@@ -277,9 +275,9 @@ class ContributorsState : SelectableTab {
                 val activity = host as SelectPersonActivity
                 Logger.log(activity.logTag, "onLoadMore currentPage=$currentPage")
                 val loadMoreAdapter =
-                    (activity.binding.recyclerView as RecyclerView).adapter as AbstractRecyclerViewFooterAdapter<*>
+                    activity.binding.recyclerView.adapter as AbstractRecyclerViewFooterAdapter<*>
                 loadMoreAdapter.setLoading(true)
-                (activity.binding.recyclerView as RecyclerView).post(
+                activity.binding.recyclerView.post(
                     NotifyAdapterRunnable(loadMoreAdapter, 6),
                 )
                 val request = UserCollectionRequest(activity, ApiEndpoint.USER_COLLECTION)
@@ -307,9 +305,9 @@ class ContributorsState : SelectableTab {
                 val activity2 = host as SelectRequestContributorsActivity
                 Logger.log(activity2.logTag, "onLoadMore currentPage=$currentPage")
                 val loadMoreAdapter2 =
-                    (activity2.binding.recyclerView as RecyclerView).adapter as AbstractRecyclerViewFooterAdapter<*>
+                    activity2.binding.recyclerView.adapter as AbstractRecyclerViewFooterAdapter<*>
                 loadMoreAdapter2.setLoading(true)
-                (activity2.binding.recyclerView as RecyclerView).post(
+                activity2.binding.recyclerView.post(
                     NotifyAdapterRunnable(loadMoreAdapter2, 8),
                 )
                 val request2 = UserCollectionRequest(activity2, ApiEndpoint.USER_COLLECTION)
@@ -336,9 +334,9 @@ class ContributorsState : SelectableTab {
                 val activity3 = host as SelectShareGalleryPeopleActivity
                 Logger.log(activity3.logTag, "onLoadMore currentPage=$currentPage")
                 val loadMoreAdapter3 =
-                    (activity3.binding.recyclerView as RecyclerView).adapter as AbstractRecyclerViewFooterAdapter<*>
+                    activity3.binding.recyclerView.adapter as AbstractRecyclerViewFooterAdapter<*>
                 loadMoreAdapter3.setLoading(true)
-                (activity3.binding.recyclerView as RecyclerView).post(
+                activity3.binding.recyclerView.post(
                     NotifyAdapterRunnable(loadMoreAdapter3, 10),
                 )
                 val request3 = GallerySharesRequest(activity3, ApiEndpoint.GALLERY_SHARES)

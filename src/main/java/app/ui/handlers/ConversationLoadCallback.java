@@ -95,7 +95,7 @@ public final class ConversationLoadCallback extends ElementCallback {
             // first.
             int lastIndex = response.getMessages().size() - 1;
             ((RecyclerView) this.activity.binding.messageList).scrollToPosition(lastIndex);
-            Message lastMessage = (Message) response.getMessages().get(lastIndex);
+            Message lastMessage = response.getMessages().get(lastIndex);
             Participant participant = ChatActivity.findParticipant(response, this.activity, lastMessage.getParticipantId());
             ChatActivity.sendLatestMessageResult(this.activity, response.getConversation(), participant, lastMessage);
             // Later polls start from this sent date; MessageSentCallback does a full load while it

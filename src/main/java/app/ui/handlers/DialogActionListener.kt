@@ -335,7 +335,7 @@ class DialogActionListener(val actionId: Int, val target: Any?, val data: Any?) 
 					// data must be an Array<String> of asset ids; its size is the count reported.
 					params["count"] = "${(data as Array<String>).size}"
 				AppController.getInstance().trackEventWithProperties("Expert: Delete Media - Delete", params)
-				activity.deleteMedia(data as Array<String>)
+				activity.deleteMedia(data)
 				dialog.dismiss()
 			}
 			6 -> {

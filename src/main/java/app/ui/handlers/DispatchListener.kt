@@ -133,8 +133,8 @@ class DispatchListener : EndlessScrollListener {
                 // force-unwrapped, so paging throws if the group has no id.
                 filter.setPageSize(25)
                 filter.setOrderBy("NAME_ASC")
-                filter.setCompanyId((target as GroupMembersActivity).companyId)
-                filter.setGroupId((target as GroupMembersActivity).group.id!!)
+                filter.setCompanyId(target.companyId)
+                filter.setGroupId(target.group.id!!)
                 request1.addVariable("filter", filter)
                 val request2 = ApiRequest(target)
                 request2.setRequestJson2(Gson().toJson(request1))
@@ -185,7 +185,7 @@ class DispatchListener : EndlessScrollListener {
                         }
                         target.lifecycleScope.launch(Dispatchers.Main) {
                             GalleryPageLoader(
-                                target as LibraryFragment,
+                                target,
                                 page,
                                 companyId,
                                 adapter
@@ -205,7 +205,7 @@ class DispatchListener : EndlessScrollListener {
                             )
                         target.lifecycleScope.launch(Dispatchers.Main) {
                             GalleryCollectionLoader(
-                                target as LibraryFragment,
+                                target,
                                 filter,
                                 adapter
                             ).load()
@@ -236,7 +236,7 @@ class DispatchListener : EndlessScrollListener {
                         )
                         target.lifecycleScope.launch(Dispatchers.Main) {
                             AllAssetsLoader(
-                                target as LibraryFragment,
+                                target,
                                 filter,
                                 adapter
                             ).load()

@@ -16,7 +16,7 @@ class EditProfileFieldAdapter(private val activity: EditProfileActivity) :
     RecyclerView.Adapter<AssetItemViewHolder>() {
 
     override fun onBindViewHolder(holder: AssetItemViewHolder, position: Int) {
-        val fieldHolder = (holder as AssetItemViewHolder)
+        val fieldHolder = holder
         val newBinding = fieldHolder.binding
         val selected = activity.visibleFields
         // The position indexes visibleFields, which is the same list getItemCount uses, so the two

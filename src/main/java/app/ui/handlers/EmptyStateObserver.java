@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lornera.greenfly.view.custom.GFShimmer;
 
 /**
  * Updates the empty state only after loading is finished, as indicated by the shimmer being gone.
@@ -24,7 +23,7 @@ public final class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
 
         // While the shimmer is visible, changes are ignored so the empty view does not flash
         // during loading.
-        if (((GFShimmer) activity.getBinding().getShimmerView()).getVisibility() == View.GONE) {
+        if (activity.getBinding().getShimmerView().getVisibility() == View.GONE) {
             activity.updateEmptyState(adapter.getItemCount() == 0);
         }
     }

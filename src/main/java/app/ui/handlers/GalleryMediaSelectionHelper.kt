@@ -78,8 +78,8 @@ internal class GalleryMediaSelectionHelper(
         intent.putExtra("IS_MYUPLOADS", galleryActivity.isMyUploadsGallery())
         intent.putExtra("companyId", galleryActivity.selectedTagId)
         intent.putExtra("COMPANY_PERMISSIONS", galleryActivity.companyPermissions)
-        galleryActivity.selectedItems?.let { intent.putStringArrayListExtra("userIds", ArrayList(it as List<String>)) }
-        galleryActivity.selectedTags?.let { intent.putStringArrayListExtra("tagNames", ArrayList(it as List<String>)) }
+        galleryActivity.selectedItems?.let { intent.putStringArrayListExtra("userIds", ArrayList(it)) }
+        galleryActivity.selectedTags?.let { intent.putStringArrayListExtra("tagNames", ArrayList(it)) }
         intent.putExtra("START_INDEX", galleryActivity.newerItemCount)
         intent.putExtra("ORDER_BY", galleryActivity.getOrderBy())
         intent.putExtra("ZERO_POSITION_DATE", galleryActivity.pagingDate)

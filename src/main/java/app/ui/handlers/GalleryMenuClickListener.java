@@ -123,7 +123,7 @@ public final class GalleryMenuClickListener implements View.OnClickListener {
                     intent.putExtra("FLOW_TYPE", SelectTagsActivity.FlowType.GALLERY_ADD_TAGS);
                     GalleryAddTagsCallback commonTagsCallback2 = new GalleryAddTagsCallback(galleryActivity, intent);
                     String companyId = galleryActivity.selectedTagId;
-                    GSmoothProgressBar gSmoothProgressBar = (GSmoothProgressBar) galleryActivity.binding.toolbarLayout.progressBar;
+                    GSmoothProgressBar gSmoothProgressBar = galleryActivity.binding.toolbarLayout.progressBar;
                     // The tag lookup runs with the toolbar's progress bar; the intent is
                     // launched from the callback, not here.
                     commonTagsCallback2.get(galleryActivity, companyId, assetIds, gSmoothProgressBar);

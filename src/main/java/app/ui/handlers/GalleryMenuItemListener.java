@@ -45,7 +45,7 @@ public final class GalleryMenuItemListener implements PopupMenu.OnMenuItemClickL
                     if (galleryMediaAdapter != null) {
                         // The keys of selectedMedia are the media ids passed for removal from this
                         // gallery.
-                        galleryActivity.removeMediaFromGallery((String[]) GalleryMediaAdapter.selectedMedia.keySet().toArray(new String[0]));
+                        galleryActivity.removeMediaFromGallery(GalleryMediaAdapter.selectedMedia.keySet().toArray(new String[0]));
                     }
                     return true;
                 }
@@ -55,7 +55,7 @@ public final class GalleryMenuItemListener implements PopupMenu.OnMenuItemClickL
                         Logger.log(galleryActivity.TAG, "Warning adapter is null, cannot delete from library");
                         return true;
                     }
-                    String[] selectedIds = (String[]) GalleryMediaAdapter.selectedMedia.keySet().toArray(new String[0]);
+                    String[] selectedIds = GalleryMediaAdapter.selectedMedia.keySet().toArray(new String[0]);
                     AppController.getInstance().trackEvent("Expert: Delete Media");
                     // Singular and plural strings are chosen by count; with 3 selected, the plural
                     // title receives 3.

@@ -55,8 +55,8 @@ class GalleryPageLoader(@JvmField val host: ReskinBaseActivity, manager: GridLay
                 // Pattern "ZZZZZ" gives the device's current UTC offset with a colon, e.g.
                 // "+02:00", so the server groups dates in local time.
                 byDateFilter.timezone = SimpleDateFormat("ZZZZZ", Locale.ENGLISH).format(Date())
-                activity.selectedItems?.let { byDateFilter.userIds = it as List<String> }
-                activity.selectedTags?.let { byDateFilter.tags = it as List<String> }
+                activity.selectedItems?.let { byDateFilter.userIds = it }
+                activity.selectedTags?.let { byDateFilter.tags = it }
                 val type = activity.mediaType
                 // ANY is sent as null so the server applies no type filter.
                 byDateFilter.type = if (type == MediaType.ANY) null else type
@@ -118,8 +118,8 @@ class GalleryPageLoader(@JvmField val host: ReskinBaseActivity, manager: GridLay
                     filter.companyId = activity.selectedTagId
                     filter.galleryId = activity.selectedUserId
                     filter.keywords = activity.searchTerm
-                    filter.setUserIds(activity.selectedItems as List<String>?)
-                    filter.setTags(activity.selectedTags as List<String>?)
+                    filter.setUserIds(activity.selectedItems)
+                    filter.setTags(activity.selectedTags)
                     filter.setCategory(activity.category?.name)
                     val type = activity.mediaType
                     filter.type = if (type == MediaType.ANY) null else type

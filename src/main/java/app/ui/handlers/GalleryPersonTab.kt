@@ -9,14 +9,12 @@ import app.callback.ApiRequest
 import app.expert.LoadMoreAdapter
 import app.session.AppHelper
 import app.session.UnifiedChannelUtil
-import androidx.recyclerview.widget.RecyclerView
 import com.lornera.greenfly.R
 import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.domain.graphql.UserCollectionForGalleryRequest
 import com.lornera.greenfly.domain.graphql.UserFilter
 import com.lornera.greenfly.model.SelectableTab
 import com.lornera.greenfly.view.activity.SelectGalleryPersonActivity
-import com.lornera.greenfly.view.custom.GFShimmer
 import com.google.gson.Gson
 import android.view.View
 
@@ -67,7 +65,7 @@ class GalleryPersonTab(
                 when (firstLoad) {
                     true -> {
                         firstLoad = false
-                        activity.binding.shimmer as GFShimmer
+                        activity.binding.shimmer
                     }
                     false -> activity.binding.progress.progressBar as GSmoothProgressBar
                 }
@@ -106,10 +104,10 @@ class GalleryPersonTab(
 
     override fun getOnLoadMore(currentPage: Int) {
         Logger.log(activity.tag, "onLoadMore currentPage=$currentPage")
-        val adapter = ((activity.binding.recyclerView as RecyclerView).adapter as LoadMoreAdapter).apply {
+        val adapter = (activity.binding.recyclerView.adapter as LoadMoreAdapter).apply {
             setLoading(true)
         }
-        (activity.binding.recyclerView as RecyclerView).post { adapter.notifyDataSetChanged() }
+        activity.binding.recyclerView.post { adapter.notifyDataSetChanged() }
 
         val apiEndpoint = if (activity.createdByMode)
             ApiEndpoint.USER_COLLECTION_FOR_GALLERY_CREATORS

@@ -1,6 +1,5 @@
 package app.ui.handlers
 
-import androidx.recyclerview.widget.RecyclerView
 import app.callback.ElementCallback
 import core.common.tools.logging.Logger
 import com.lornera.elementlib.domain.ElementParserBean
@@ -59,7 +58,7 @@ class GallerySharesCallback(val searchId: Int, val userList: ContributorsState, 
                     activity.addInitialSelection(target, selectable)
                 }
             }
-            (activity.binding.recyclerView as RecyclerView).adapter?.notifyDataSetChanged()
+            activity.binding.recyclerView.adapter?.notifyDataSetChanged()
         }
 
     }

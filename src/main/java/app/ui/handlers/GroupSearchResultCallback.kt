@@ -1,6 +1,5 @@
 package app.ui.handlers
 
-import androidx.recyclerview.widget.RecyclerView
 import app.callback.ElementCallback
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.GroupCollectionResponse
@@ -83,7 +82,7 @@ class GroupSearchResultCallback : ElementCallback {
         }
 
 
-        val adapter = (activity.binding.recyclerView as RecyclerView).adapter
+        val adapter = activity.binding.recyclerView.adapter
         if (adapter != null)
             adapter.notifyDataSetChanged()
     }

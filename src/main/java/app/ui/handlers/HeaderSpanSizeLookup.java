@@ -34,9 +34,9 @@ public final class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
                     // A grouped adapter reads from the grouped list. This path has no bounds
                     // check, so the position must be valid for the list in use.
                     if (adapter.isGrouped)
-                        item = (GalleryMedia) adapter.groupedMedia.get(position);
+                        item = adapter.groupedMedia.get(position);
                     else
-                        item = (GalleryMedia) adapter.mediaList.get(position);
+                        item = adapter.mediaList.get(position);
 
 
                     if (item != null && item.isHeader())
@@ -49,7 +49,7 @@ public final class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
                 // This path checks the position against the item count and returns 1 when it is
                 // past the end.
                 if (position < act2.getMediaAdapter().getItems().size()) {
-                    GalleryMedia media = (GalleryMedia) act2.getMediaAdapter().getItems().get(position);
+                    GalleryMedia media = act2.getMediaAdapter().getItems().get(position);
                     if (media != null && media.isHeader()) {
                         return spanSize;
                     }

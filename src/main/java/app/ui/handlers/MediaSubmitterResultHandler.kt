@@ -9,7 +9,6 @@ import app.session.GlobalData
 import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.model.graphql.Gallery
 import com.lornera.greenfly.model.graphql.Tag
-import com.lornera.greenfly.model.submitter.MediaSubmit
 import com.lornera.greenfly.model.submitter.MediaSubmitterDetails
 import com.lornera.greenfly.view.activity.MediaSubmitterActivity
 import core.common.tools.logging.Logger
@@ -242,7 +241,7 @@ import java.util.HashMap
                                 if (lengthMS <= galleryInfo.getDuration() * 1000) {
                                     appliedTrim = true
                                     val mediaSubmit =
-                                        MediaSubmitterActivity.submits[position] as MediaSubmit
+                                        MediaSubmitterActivity.submits[position]
                                     mediaSubmit.trimStartMs = (startTrimMs)
                                     mediaSubmit.trimEndMs = (endTrimMs)
                                     mediaSubmit.setTrimRequired(false)

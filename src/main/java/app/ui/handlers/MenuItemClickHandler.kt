@@ -37,8 +37,6 @@ import com.lornera.greenfly.view.activity.GalleryAssetViewerActivity
 import com.lornera.greenfly.view.activity.MainActivity
 import com.lornera.greenfly.view.activity.ShortcutHistoryMediaActivity
 import com.lornera.greenfly.view.activity.talraren.EditTalraRenActivity
-import com.lornera.greenfly.view.activity.talraren.EventShortcutsActivity
-import com.lornera.greenfly.view.custom.GFShimmer
 import com.lornera.greenfly.view.custom.request.MediaInfo
 import com.lornera.greenfly.view.talraren.EventShortcutsCard
 import com.yalantis.ucrop.UCrop
@@ -233,7 +231,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                 val card = pair.first as EventShortcutsCard
                 if (itemId == R.id.menuCloneShortcut) {
                     AppController.getInstance().trackEvent("Expert: Event Capture Mode - Shortcut Card - Tap More Menu - Clone Shortcut")
-                    val activity = card.listener!!.activity as EventShortcutsActivity
+                    val activity = card.listener!!.activity
                     // The screen is flagged as pending reload before the editor opens. The flag is
                     // set for clone and manage, but not for remove or view uploads.
                     activity.pendingReload = true
@@ -247,16 +245,16 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                     activity.startActivity(intent)
                 } else if (itemId == R.id.menuRemoveShortcut) {
                     AppController.getInstance().trackEvent("Expert: Event Capture Mode - Shortcut Card - Tap More Menu - Remove Shortcut")
-                    val activity = card.listener!!.activity as EventShortcutsActivity
-                    (activity.binding.eventShortcutsCard as EventShortcutsCard).setVisibility(View.GONE)
-                    (activity.binding.shimmer as GFShimmer).startShimmer()
+                    val activity = card.listener!!.activity
+                    activity.binding.eventShortcutsCard.setVisibility(View.GONE)
+                    activity.binding.shimmer.startShimmer()
                     val service: TalraRenService<*> = ShortcutDeleteCallback(activity, talraRen)
                     val id = talraRen.id
                     // A null shortcut ID is sent as an empty string.
                     service.delete(activity, id ?: "", null)
                 } else if (itemId == R.id.menuEditItem) {
                     AppController.getInstance().trackEvent("Expert: Event Capture Mode - Shortcut Card - Tap More Menu - Manage Shortcut")
-                    val activity = card.listener!!.activity as EventShortcutsActivity
+                    val activity = card.listener!!.activity
                     activity.pendingReload = true
                     val intent = Intent(activity, EditTalraRenActivity::class.java)
                     val organization = talraRen.organization
@@ -265,7 +263,7 @@ class MenuItemClickHandler(val kind: Int, val target: Any, val payload: Any) : P
                     activity.startActivity(intent)
                 } else if (itemId == R.id.menuViewUploads) {
                     AppController.getInstance().trackEvent("Expert: Event Capture Mode - Shortcut Card - Tap More Menu - View Recent Uploads")
-                    val activity = card.listener!!.activity as EventShortcutsActivity
+                    val activity = card.listener!!.activity
                     // The shortcut's own title wins. The built title is used only when that title
                     // is null.
                     var title: String? = talraRen.title

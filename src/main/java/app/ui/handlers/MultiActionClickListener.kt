@@ -13,7 +13,6 @@ import com.lornera.greenfly.model.graphql.BaseGallery
 import com.lornera.greenfly.sql.Upload
 import com.lornera.greenfly.view.custom.request.Content
 import app.util.ArgumentsBuilder
-import app.handlers.AdapterCallbackDispatcher
 
 /**
  * One click listener shared by three kinds of rows; type decides how the untyped host, owner and
@@ -158,7 +157,7 @@ class MultiActionClickListener : View.OnClickListener {
                 // hidden after a rebind.
                 content.setMediaAddedSinceLastViewed(false)
                 itemBinding.newMediaIndicator.setVisibility(View.GONE)
-                val callback = contentSectionView.callback as AdapterCallbackDispatcher?
+                val callback = contentSectionView.callback
                 if (callback != null) {
                     callback.onGalleryClicked(content, i, false)
                     return

@@ -66,7 +66,7 @@ public final class MyUploadsCallback extends ElementCallback {
                 // Permissions are rebuilt from the first item's company, so an empty page leaves
                 // the old permissions in place.
                 companyPermissions.clear();
-                galleryActivity.company = ((GalleryMedia) collection.getItems().get(0)).getCompany();
+                galleryActivity.company = (collection.getItems().get(0)).getCompany();
                 if (galleryActivity.company != null && galleryActivity.company.getPermissions() != null) {
                     companyPermissions.addAll(galleryActivity.company.getPermissions());
                 }

@@ -55,7 +55,7 @@ public final class OrganizationLoadCallback extends OrganizationService
 				}
 			}
 
-			RecyclerView view = (RecyclerView) activity.getBinding( ).getRecyclerView();
+			RecyclerView view = activity.getBinding( ).getRecyclerView();
 
 			if ( view.getAdapter( ) != null )
 			{

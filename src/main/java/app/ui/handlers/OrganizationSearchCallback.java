@@ -68,7 +68,7 @@ public final class OrganizationSearchCallback extends OrganizationService
 				}
 			}
 
-			RecyclerView view = (RecyclerView) activity.getBinding( ).getRecyclerView();
+			RecyclerView view = activity.getBinding( ).getRecyclerView();
 			// The tab hid the list while its shimmer showed; the results show it again.
 			activity.getBinding( ).getContentLayout( ).setVisibility( android.view.View.VISIBLE );
 

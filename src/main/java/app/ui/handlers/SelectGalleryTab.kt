@@ -1,7 +1,6 @@
 package app.ui.handlers
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.expert.LoadMoreAdapter
@@ -11,7 +10,6 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.lornera.greenfly.R
 import core.common.tools.logging.Logger
-import app.progress.ProgressBinding
 import com.facebook.drawee.generic.RoundingParams
 import com.google.gson.Gson
 import com.lornera.greenfly.control.GSmoothProgressBar
@@ -22,7 +20,6 @@ import com.lornera.greenfly.model.Selectable
 import com.lornera.greenfly.model.SelectableTab
 import com.lornera.greenfly.model.graphql.Gallery
 import com.lornera.greenfly.view.activity.SelectGalleryActivity
-import com.lornera.greenfly.view.custom.GFShimmer
 
 /**
  * Tab listing galleries to pick from, ordered as pinned entries, then recent galleries, then the
@@ -64,7 +61,7 @@ open class SelectGalleryTab(activity: SelectGalleryActivity) : SelectableTab() {
         // With two pinned and one recent entry, the item goes in at index 3.
         list!!.add(recentsSize + pinnedSize, selectable)
         createdSize = createdIds!!.size
-        ((activity.binding.recyclerView as RecyclerView).adapter as LoadMoreAdapter).notifyDataSetChanged()
+        (activity.binding.recyclerView.adapter as LoadMoreAdapter).notifyDataSetChanged()
     }
 
     /**
@@ -79,10 +76,10 @@ open class SelectGalleryTab(activity: SelectGalleryActivity) : SelectableTab() {
         // The shimmer shows for the first plain load; once the list has items the small progress
         // bar is used instead, even on a plain load.
         if (query == null) {
-            loadingView = activity.binding.shimmer as GFShimmer
+            loadingView = activity.binding.shimmer
         }
         if (list!!.size > 0) {
-            loadingView = (activity.binding.progressLayout as ProgressBinding).progressBar as GSmoothProgressBar
+            loadingView = activity.binding.progressLayout.progressBar as GSmoothProgressBar
         }
         // The media and my-uploads filters use page size 1 because they only feed the built-in
         // collections added to the request.
@@ -153,9 +150,9 @@ open class SelectGalleryTab(activity: SelectGalleryActivity) : SelectableTab() {
      */
     override fun getOnLoadMore(i: Int) {
         Logger.log(activity.logTag, "onLoadMore currentPage=" + i)
-        val adapter = (activity.binding.recyclerView as RecyclerView).adapter as LoadMoreAdapter
+        val adapter = activity.binding.recyclerView.adapter as LoadMoreAdapter
         adapter.setLoading(true)
-        (activity.binding.recyclerView as RecyclerView).post(NotifyAdapterRunnable(adapter, 3))
+        activity.binding.recyclerView.post(NotifyAdapterRunnable(adapter, 3))
         val galleryFilter = GalleryFilter().apply {
             keywords = activity.searchQuery
             pageSize = 25

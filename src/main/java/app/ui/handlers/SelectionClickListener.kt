@@ -1,7 +1,6 @@
 package app.ui.handlers
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import analytics.AppController
 import app.adapters.BrandListAdapter
 import com.lornera.greenfly.model.graphql.Company
@@ -18,12 +17,12 @@ class SelectionClickListener(val position: Int, val mode: Int, val target: Any) 
             0 -> {
                 val brandListAdapter = target as BrandListAdapter
                 AppController.getInstance().trackEvent("Expert: Select Galleries - Clear")
-                val activity: MultiChannelSelectGalleriesActivity = brandListAdapter.context as MultiChannelSelectGalleriesActivity
+                val activity: MultiChannelSelectGalleriesActivity = brandListAdapter.context
                 val company: Company = activity.companies[position] as Company
                 // Clearing a company drops all of its selected galleries at once, keyed by company
                 // id.
                 activity.selectedGalleries.remove(company.id)
-                (activity.binding.recyclerView as RecyclerView).adapter?.notifyItemChanged(position)
+                activity.binding.recyclerView.adapter?.notifyItemChanged(position)
                 // Rebuilds the menu so its actions reflect the now-smaller selection.
                 activity.invalidateOptionsMenu()
             }

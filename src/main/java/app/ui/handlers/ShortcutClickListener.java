@@ -1,7 +1,6 @@
 package app.ui.handlers;
 
 import android.view.View;
-import android.widget.TextView;
 
 import analytics.AppController;
 import com.google.android.material.snackbar.Snackbar;
@@ -45,7 +44,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 ProgressBinding mBinding = (ProgressBinding) data;
                 // These reads have no effect here.
                 int unset = EventShortcutsCard.unset;
-                ((TextView) card.getBinding().loadMoreText).setText(R.string.event_shortcuts_load_more);
+                card.getBinding().loadMoreText.setText(R.string.event_shortcuts_load_more);
                 AppController.getInstance().trackEvent("Expert: Event Capture Mode - Upload Shortcuts - Load more shortcuts");
                 String highlightedShortcutId = EventShortcutsActivity.highlightedShortcutId;
                 ((EventShortcutsActivity)(mBinding.target)).loadShortcuts(false);

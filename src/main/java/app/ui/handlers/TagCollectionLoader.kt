@@ -3,7 +3,6 @@ package app.ui.handlers
 import app.callback.TagCollectionLoader as CallbackTagCollectionLoader
 import com.lornera.greenfly.domain.graphql.TagCollectionRequest
 import com.lornera.greenfly.domain.graphql.TagCollectionResponse
-import com.lornera.greenfly.model.submitter.MediaSubmit
 import com.lornera.greenfly.view.activity.MediaSubmitterActivity
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
@@ -23,7 +22,7 @@ class TagCollectionLoader(
             val id: String? = it.selectableName
             id?.apply { ids.add(this) }
         }
-        (MediaSubmitterActivity.submits as ArrayList<MediaSubmit>).forEach { submit ->
+        MediaSubmitterActivity.submits.forEach { submit ->
             // walk a copy, tags are removed from the submit's own list
             submit.tagList?.toList()?.forEach { tag ->
                 if (!ids.contains(tag.selectableName)) {

@@ -1,6 +1,5 @@
 package app.ui.handlers
 
-import androidx.recyclerview.widget.RecyclerView
 import app.callback.ApiEndpoint
 import app.callback.UploadSteps
 import app.expert.LoadMoreAdapter
@@ -29,7 +28,7 @@ class TagLoadJob(
                 state.list.add(tag)
             }
         }
-        val adapter = (activity.binding.recyclerView as RecyclerView).adapter
+        val adapter = activity.binding.recyclerView.adapter
         adapter?.notifyDataSetChanged()
         // Cleared only after the items are in the list and the adapter has been notified.
         loader.setLoading(false)

@@ -1,7 +1,6 @@
 package app.ui.handlers
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import app.callback.ApiEndpoint
 import app.callback.UploadSteps
 import core.common.tools.logging.Logger
@@ -94,7 +93,7 @@ class TagSearchJob(
             }
         }
 
-        val adapter = (activity.binding.recyclerView as RecyclerView).adapter
+        val adapter = activity.binding.recyclerView.adapter
         adapter?.notifyDataSetChanged()
         // Selection is enabled only after an unfiltered load.
         if (query == null) {

@@ -12,7 +12,6 @@ import app.session.GlobalData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import app.progress.ProgressBinding
 import core.common.tools.logging.Logger
 
 /**
@@ -89,7 +88,7 @@ class TagSelectableTab(val activity: SelectTagsActivity) : SelectableTab() {
             firstLoad = false
             activity.binding.shimmer
         } else {
-            (activity.binding.progress as ProgressBinding).progressBar
+            activity.binding.progress.progressBar
         }) else null
         // Only one load runs at a time; a new query cancels the previous one so its results cannot
         // overwrite newer ones.

@@ -1,6 +1,5 @@
 package app.ui.handlers
 
-import androidx.recyclerview.widget.RecyclerView
 import app.callback.ElementCallback
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.UserCollectionResponse
@@ -42,7 +41,7 @@ class UserCollectionCallback(
                         query != null -> {}
                         else -> { // on initial load
                             // add recents
-                            (selectedIds as ArrayList<String>).forEach { selected: String ->
+                            selectedIds.forEach { selected: String ->
                                 val user: User? = response.data.userIdsCollection?.items?.
                                 firstOrNull { item: User ->
                                     item.selectableId == selected
@@ -73,7 +72,7 @@ class UserCollectionCallback(
                                 (selectable as Selectable))
                         }
                     }
-                    (activity.binding.recyclerView as RecyclerView).adapter?.
+                    activity.binding.recyclerView.adapter?.
                     notifyDataSetChanged()
                 }
             }

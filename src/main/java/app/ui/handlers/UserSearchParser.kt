@@ -1,6 +1,5 @@
 package app.ui.handlers
 
-import androidx.recyclerview.widget.RecyclerView
 import com.lornera.elementlib.domain.ElementParserBean
 import com.lornera.greenfly.domain.graphql.UserCollectionForGalleryResponse
 import com.lornera.greenfly.model.graphql.UserCollection
@@ -48,7 +47,7 @@ class UserSearchParser(val searchId: Int, val tab: GalleryPersonTab,
             }
         }
 
-        val adapter = ((activity.binding.recyclerView as RecyclerView).adapter)
+        val adapter = (activity.binding.recyclerView.adapter)
         adapter?.notifyDataSetChanged()
     }
 }

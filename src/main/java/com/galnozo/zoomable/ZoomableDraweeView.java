@@ -300,7 +300,7 @@ public class ZoomableDraweeView extends SimpleDraweeView {
    */
   public final void updateZoomableControllerBounds() {
     RectF rectF = imageBounds;
-    ((GenericDraweeHierarchy) getHierarchy()).getActualImageBounds(rectF);
+    getHierarchy().getActualImageBounds(rectF);
     float viewWidth = getWidth();
     float viewHeight = getHeight();
     RectF rectF2 = viewBounds;

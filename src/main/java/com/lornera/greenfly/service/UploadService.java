@@ -180,7 +180,7 @@ public class UploadService extends JobService
           
           // Entries that do not parse to an Upload are skipped without stopping the rest of the
           // batch.
-          Upload upload = (Upload)new Gson().fromJson(uploadJson, Upload.class);
+          Upload upload = new Gson().fromJson(uploadJson, Upload.class);
           if (upload != null)
           {
             // Each upload gets its own created and modified timestamps.

@@ -274,7 +274,7 @@ public class Upload extends Model implements Serializable {
             String query = Utils.insertSqlArgs("SELECT * FROM Uploads WHERE id=?", new Object[]{uploadId});
             Cursor cursor = Sprinkles.getDatabase().rawQuery(query, null);
             if (cursor.moveToFirst()) {
-                upload = (Upload) Utils.getResultFromCursor(Upload.class, cursor);
+                upload = Utils.getResultFromCursor(Upload.class, cursor);
             }
             // Not reached if mapping throws, so the cursor is left open on that path.
             cursor.close();
@@ -297,7 +297,7 @@ public class Upload extends Model implements Serializable {
      * back; call setContent to persist.
      */
     public JsonObject getContentJson() {
-        return this.content != null ? (JsonObject) new Gson().fromJson(this.content, JsonObject.class) : new JsonObject();
+        return this.content != null ? new Gson().fromJson(this.content, JsonObject.class) : new JsonObject();
     }
 
     public long getCreatedDate() {
@@ -331,7 +331,7 @@ public class Upload extends Model implements Serializable {
     public JsonExtra getJsonExtraObj() {
         // New, default-valued JsonExtra when no JSON is stored; changes need setJsonExtraObj to be
         // kept.
-        return getJsonExtra() != null ? (JsonExtra) new Gson().fromJson(getJsonExtra(), JsonExtra.class) : new JsonExtra();
+        return getJsonExtra() != null ? new Gson().fromJson(getJsonExtra(), JsonExtra.class) : new JsonExtra();
     }
 
     public String getMediaName() {

@@ -50,7 +50,7 @@ class MediaCollectionDeserializer: JsonDeserializer<MediaCollection> {
                 // registered on the context do not apply here.
                 val parsed: Any? = gson.fromJson(element, TypeToken.get(Media::class.java))
                 // A JSON null element adds a null entry rather than being skipped.
-                items.add(Primitives.wrap(Media::class.java).cast(parsed) as Media?)
+                items.add(Primitives.wrap(Media::class.java).cast(parsed))
             }
             collection.items = items
         }

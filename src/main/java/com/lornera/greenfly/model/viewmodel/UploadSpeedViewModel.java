@@ -29,11 +29,11 @@ public final class UploadSpeedViewModel extends ViewModel {
     }
 
     public final boolean getShowSpeedDialog() {
-        return ((Boolean) this.showSpeedDialog$delegate.getValue()).booleanValue();
+        return (this.showSpeedDialog$delegate.getValue()).booleanValue();
     }
 
     public final boolean getShowTipsDialog() {
-        return ((Boolean) this.showTipsDialog$delegate.getValue()).booleanValue();
+        return (this.showTipsDialog$delegate.getValue()).booleanValue();
     }
 
     public final long getSpeedInBytes() {

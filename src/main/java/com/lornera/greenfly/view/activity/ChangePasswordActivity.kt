@@ -45,7 +45,7 @@ class ChangePasswordActivity : ReskinBaseActivity() {
                 // nothing.
                 if (passwordView.validate(true)) {
                     val row = passwordView.settingsRow
-                    if ((row.infoText as GEditText).text.toString() != (row.valueText as GEditText).text.toString()) {
+                    if (row.infoText.text.toString() != row.valueText.text.toString()) {
                         passwordView.showError(passwordView.context.getString(R.string.change_password_mismatch))
                     } else {
                         val currentPassword = (binding.currentPassword as GEditText).text.toString()

@@ -54,7 +54,7 @@ public class CountryCodeActivity extends ReskinBaseActivity {
         }
         // If the asset failed to load, an empty string is parsed; the list is then filled only
         // when the result has countries.
-        CountryBean countryBean = (CountryBean) new Gson().fromJson(json, CountryBean.class);
+        CountryBean countryBean = new Gson().fromJson(json, CountryBean.class);
         this.countryBean = countryBean;
         if (!(countryBean == null || countryBean.getCountries() == null)) {
             CountryCodeAdapter countryCodeAdapter = new CountryCodeAdapter(this, this, new java.util.ArrayList<>(this.countryBean.getCountries()));

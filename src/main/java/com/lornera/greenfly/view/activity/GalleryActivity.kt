@@ -43,7 +43,6 @@ import app.callback.ApiEndpoint
 import app.callback.ApiRequest
 import app.callback.CredentialsResponseHandler
 import com.lornera.greenfly.R
-import com.lornera.greenfly.control.GSmoothProgressBar
 import com.lornera.greenfly.domain.graphql.GalleryRequest
 import com.lornera.greenfly.domain.graphql.GqlRequest
 import com.lornera.greenfly.domain.graphql.MediaCollectionRequest
@@ -389,7 +388,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         MediaTagsUpdateParser(this, mediaIds, addedNames, removedNames, assets, tagsToAdd, tagsToRemove, isUndo)
             .addAndRemoveTags(
                 this, mediaIds, addedNames, removedNames,
-                binding.toolbarLayout.progressBar as GSmoothProgressBar?
+                binding.toolbarLayout.progressBar
             )
     }
 
@@ -576,7 +575,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         // Initialize a back end call
         val callback = AddMediaToGalleriesCallback(this, mediaIds, galleryIdList, 1)
         val loadIndicator =
-            binding.toolbarLayout.progressBar as GSmoothProgressBar?
+            binding.toolbarLayout.progressBar
 
         callback.addMediaToGalleriesService(this, galleryIdList, mediaIds, loadIndicator)
     }
@@ -1417,7 +1416,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                                         0
                                     )
                                     downloadTask.dialog.setContentView(downloadTask.viewHolder.root as LinearLayout)
-                                    val dialogRoot = downloadTask.viewHolder.root as LinearLayout?
+                                    val dialogRoot = downloadTask.viewHolder.root
                                     if (dialogRoot != null) {
                                         ViewCompat.setOnApplyWindowInsetsListener(dialogRoot, InsetsListener(10))
                                     }
@@ -2132,7 +2131,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             galleryIdList
         )
         val loadIndicator =
-            binding.toolbarLayout.progressBar as GSmoothProgressBar?
+            binding.toolbarLayout.progressBar
 
         callback.moveMediaToGalleriesService(this, selectedUserId, galleryIdList, mediaIds, loadIndicator)
     }
@@ -2156,7 +2155,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             recentCount
         )
         val loadIndicator =
-            binding.toolbarLayout.progressBar as GSmoothProgressBar?
+            binding.toolbarLayout.progressBar
 
         // Send back end call
         callback.addMediaToGalleriesService(this, galleryIds, mediaIds, loadIndicator)
@@ -2168,7 +2167,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             if (mediaMap.size != 0) {
                 val assetList = ArrayList<Asset>()
                 for (itemModel in mediaMap.values) {
-                    assetList.add((itemModel as GalleryMedia).getAsset(this))
+                    assetList.add(itemModel.getAsset(this))
                 }
 
                 val eventName = if (isMove
@@ -2263,7 +2262,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             apiRequest.setRequestJson2(Gson().toJson(request))
             apiRequest.callEndpoint(
                 ApiEndpoint.GALLERY_MEDIA,
-                activity.binding.toolbarLayout.progressBar as GSmoothProgressBar?,
+                activity.binding.toolbarLayout.progressBar,
                 GalleryMediaCallback(activity)
             )
         }
@@ -2307,7 +2306,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             apiRequest.setRequestJson2(Gson().toJson(request))
             apiRequest.callEndpoint(
                 ApiEndpoint.GALLERY_MEDIA,
-                activity.binding.toolbarLayout.progressBar as GSmoothProgressBar?,
+                activity.binding.toolbarLayout.progressBar,
                 MediaProcessingCallback(activity)
             )
         }
@@ -2390,7 +2389,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             if (activity.binding.mediaRecycler.adapter != null) {
                 val adapter = activity.binding.mediaRecycler.adapter as GalleryMediaAdapter
                 // Every entry with a matching id is marked, not just the first one.
-                for (itemModel in adapter.mediaList as ArrayList<GalleryMedia?>) {
+                for (itemModel in adapter.mediaList) {
                     if (itemModel != null && itemModel.id != null && assetId == itemModel.id) {
                         val message =
                             "Marking assetId as downloaded, assetId = $assetId"

@@ -248,7 +248,7 @@ public class GalleryAssetViewerActivity extends AssetViewerActivity {
         } else {
             this.pendingAsset = asset;
             this.selectedPosition = action;
-            ActivityCompat.requestPermissions(this, (String[]) permissions.toArray(new String[permissions.size()]), 157);
+            ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 157);
         }
     }
 

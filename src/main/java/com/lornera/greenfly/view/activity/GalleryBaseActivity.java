@@ -401,7 +401,7 @@ public abstract class GalleryBaseActivity extends ReskinBaseActivity {
                      usersFilter.setupUsers(users);
                      filterDialogManager.openFilterView(FilterSheet.class.getName());
 
-                     Dialog dialog = (Dialog) filterDialogManager.dialog;
+                     Dialog dialog = filterDialogManager.dialog;
                      boolean isShowing = (dialog != null) && dialog.isShowing();
                      // This only shows the dialog when it is not already open, which avoids
                      // showing it twice.
@@ -443,7 +443,7 @@ public abstract class GalleryBaseActivity extends ReskinBaseActivity {
                      tagsFilterView.setupFilter(tags);
                      filterDialogManager.openFilterView(TagsFilterView.class.getName());
 
-                     Dialog dialog = (Dialog) filterDialogManager.dialog;
+                     Dialog dialog = filterDialogManager.dialog;
                      boolean isShowing = (dialog != null) && dialog.isShowing();
                      if (!isShowing) {
                         filterDialogManager.show();

@@ -1,6 +1,5 @@
 package com.lornera.greenfly.view.activity
 
-import com.lornera.greenfly.view.custom.GFShimmer
 
 /**
  * Items whose user is null are skipped, so the list may be shorter than the total.
@@ -11,7 +10,7 @@ class MediaUserLatestActionsLoader(
     suspend fun load() {
         val binding = activity.binding
         val collection = MediaUserLatestActionsActivity.fetchActions(
-            activity, 1, binding.shimmer as GFShimmer
+            activity, 1, binding.shimmer
         )
         val viewModel = activity.viewModel
         collection?.items?.forEach {

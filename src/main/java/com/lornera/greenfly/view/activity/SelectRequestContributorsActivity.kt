@@ -80,9 +80,9 @@ class SelectRequestContributorsActivity : SelectBaseActivity(true) {
             // first-sorted item ends up first. Items with a null selectableId are skipped.
             for (i in selectedItems.indices.reversed()) {
                 if (selectedItems[i] is Group) {
-                    (selectedItems[i] as Selectable).selectableId?.let { groupQueue.queue(it) }
+                    (selectedItems[i]).selectableId?.let { groupQueue.queue(it) }
                 } else if (selectedItems[i] is User) {
-                    (selectedItems[i] as Selectable).selectableId?.let { userQueue.queue(it) }
+                    (selectedItems[i]).selectableId?.let { userQueue.queue(it) }
                 }
             }
 

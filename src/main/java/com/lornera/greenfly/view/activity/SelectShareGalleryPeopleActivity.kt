@@ -77,9 +77,9 @@ class SelectShareGalleryPeopleActivity : SelectBaseActivity(true) {
             // Null ids are skipped.
             for (i in selectedItems.indices.reversed()) {
                 if (selectedItems[i] is GalleryGroup) {
-                    (selectedItems[i] as Selectable).selectableId?.let { groupQueue.queue(it) }
+                    (selectedItems[i]).selectableId?.let { groupQueue.queue(it) }
                 } else if (selectedItems[i] is GalleryUser) {
-                    (selectedItems[i] as Selectable).selectableId?.let { userQueue.queue(it) }
+                    (selectedItems[i]).selectableId?.let { userQueue.queue(it) }
                 }
             }
 

@@ -65,13 +65,13 @@ class ChatMessage(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
         }
         // The bubble's background must be a GradientDrawable; any other drawable makes this cast
         // throw.
-        val background = (binding.messageBubble as LinearLayout).background as GradientDrawable
+        val background = binding.messageBubble.background as GradientDrawable
         background.setColor(messageBackground)
-        (binding.messageText as TextView).setTextColor(messageTextColor)
+        binding.messageText.setTextColor(messageTextColor)
     }
 
     fun setMessage(messageStr: String) {
-        (binding.messageText as TextView).text = messageStr
+        binding.messageText.text = messageStr
         invalidate()
         requestLayout()
     }

@@ -1,8 +1,6 @@
 package com.lornera.greenfly.view.custom
 
 import android.view.View
-import android.widget.ImageView
-import com.lornera.greenfly.control.GEditText
 
 // mode 0 toggles the new password field; any other value toggles the confirmation field.
 class PasswordToggleListener(private val view: PasswordView, private val mode: Int) : View.OnClickListener {
@@ -13,12 +11,12 @@ class PasswordToggleListener(private val view: PasswordView, private val mode: I
     override fun onClick(v: View) {
         when (mode) {
             0 -> view.togglePasswordVisibility(
-                view.binding.newPassword as GEditText,
-                view.binding.newPasswordEye as ImageView
+                view.binding.newPassword,
+                view.binding.newPasswordEye
             )
             else -> view.togglePasswordVisibility(
-                view.binding.confirmPassword as GEditText,
-                view.binding.confirmPasswordEye as ImageView
+                view.binding.confirmPassword,
+                view.binding.confirmPasswordEye
             )
         }
     }

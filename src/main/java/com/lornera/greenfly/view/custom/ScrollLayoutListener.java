@@ -2,7 +2,6 @@ package com.lornera.greenfly.view.custom;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
-import android.widget.ScrollView;
 
 /**
  * Decides on each layout when the terms agree button may be bound.
@@ -18,7 +17,7 @@ public final class ScrollLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
     @Override
     public final void onGlobalLayout() {
-        View contentView = ((ScrollView)this.termsView.binding.scrollView)
+        View contentView = this.termsView.binding.scrollView
                 .getChildAt(0);
         int contentHeight = contentView.getHeight();
         int scrollHeight = this.termsView.binding.scrollView.getHeight();

@@ -37,9 +37,9 @@ class RecordingProgressBar(context: Context, attrs: AttributeSet?) :
     fun setTimeVisible(visible: Boolean) {
         // Hidden uses GONE, so the text takes no layout space.
         if (visible)
-            (binding.timeText as TextView).visibility = VISIBLE
+            binding.timeText.visibility = VISIBLE
         else if (!visible)
-            (binding.timeText as TextView).visibility = GONE
+            binding.timeText.visibility = GONE
     }
 
     /** While a recording counts down, the remaining time shows. */
@@ -48,11 +48,11 @@ class RecordingProgressBar(context: Context, attrs: AttributeSet?) :
     }
 
     fun setMax(max: Int) {
-        (binding.progress as ProgressBar).setMax(max)
+        binding.progress.setMax(max)
     }
 
     fun setProgress(progress: Int) {
-        (binding.progress as ProgressBar).progress = progress
+        binding.progress.progress = progress
     }
 
     /**
@@ -63,6 +63,6 @@ class RecordingProgressBar(context: Context, attrs: AttributeSet?) :
             field = time
             val min = time / 60
             val sec = time - (min * 60)
-            (binding.timeText as TextView).text = context.getString(R.string.time_recording, min, sec)
+            binding.timeText.text = context.getString(R.string.time_recording, min, sec)
         }
 }

@@ -33,6 +33,6 @@ class RotateRoadblock
     // The listener goes on the cancel button only, and a later call replaces the previous
     // listener.
     fun setCancelClick(onClickListener: View.OnClickListener) {
-        (binding.cancelButton as FontIcon).setOnClickListener(onClickListener)
+        binding.cancelButton.setOnClickListener(onClickListener)
     }
 }

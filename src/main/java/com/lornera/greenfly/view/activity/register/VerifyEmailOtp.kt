@@ -52,7 +52,7 @@ class VerifyEmailOtp : ReskinBaseActivity() {
                         getString(R.string.verify_email_otp_expired_message),
                         getString(R.string.verify_email_otp_expired_title)
                     ).show()
-                    else -> this@VerifyEmailOtp.createErrorDialog((otpVerify as OtpVerify).errorMessage).show()
+                    else -> this@VerifyEmailOtp.createErrorDialog(otpVerify.errorMessage).show()
                 }
             }
 

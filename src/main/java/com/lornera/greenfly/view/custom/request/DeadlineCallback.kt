@@ -3,7 +3,6 @@ package com.lornera.greenfly.view.custom.request
 import app.dialogs.DateSelectionListener
 import analytics.AppController
 
-import android.widget.TextView
 
 import com.lornera.greenfly.R
 import com.lornera.greenfly.model.graphql.SystemConfig
@@ -41,7 +40,7 @@ class DeadlineCallback(val deadline: ScheduleDeadline, val requestTimes: List<Sy
                 extras["duration"] = view.deadlineLabel
             }
 
-            (view.deadlineText as TextView).text = view.deadlineLabel
+            view.deadlineText.text = view.deadlineLabel
         } else {
             // A null date means a preset duration was picked; a concrete date is an exact
             // deadline.

@@ -3,7 +3,6 @@ package com.lornera.greenfly.view.custom.request
 import app.dialogs.DateSelectionListener
 import analytics.AppController
 
-import android.widget.TextView
 
 import com.lornera.greenfly.R
 
@@ -23,7 +22,7 @@ class ScheduleCallback(val deadline: ScheduleDeadline) : DateSelectionListener {
 
         if (date == null) {
             view.schedule = null
-            (view.scheduleText as TextView).text = view.context.getString(R.string.send_now)
+            view.scheduleText.text = view.context.getString(R.string.send_now)
             // Fixed marker logged in place of a date so analytics can tell immediate sends apart.
             label = "sendNow"
         } else {
