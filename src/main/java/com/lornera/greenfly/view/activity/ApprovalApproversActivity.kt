@@ -21,7 +21,7 @@ import com.lornera.greenfly.model.graphql.enums.ApprovalStatus
 import app.ui.handlers.ReskinBaseActivity
 import styling.ViewStyleHelper
 import core.common.tools.logging.Logger
-import yc.ContributorClickListener
+import listeners.ContributorClickListener
 
 /**
  * Lists the approvers of ApprovalDetailActivity.approval, so that shared value must be set before

@@ -1,6 +1,6 @@
 package com.lornera.greenfly.view.activity
 
-import A0.GlobalLayoutHandler
+import listeners.GlobalLayoutHandler
 
 import androidx.viewbinding.ViewBindings
 import app.data.parse.ErrorDialogHelper

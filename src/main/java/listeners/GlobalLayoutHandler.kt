@@ -1,4 +1,4 @@
-package A0
+package listeners
 
 import android.graphics.Rect
 import android.view.ViewTreeObserver
