@@ -17,7 +17,7 @@ class AllAssetsSelectable(private val activity : SelectGalleryActivity, private 
 
     override fun getSelectablePhoto(): String = when {
             // A null thumbnail or url falls back to the missing-photo image.
-            response.data.mediaCollection?.items != null && response.data.mediaCollection!!.items!!.isNotEmpty() -> response.data.mediaCollection!!.items!![0].thumbnail?.url?.toString()
+            response.data.mediaCollection?.items != null && response.data.mediaCollection!!.items!!.isNotEmpty() -> response.data.mediaCollection!!.items!![0].thumbnail?.url
                 ?: missingPhotoProvider.getMissingPhoto().sourceUri.toString()
             else -> missingPhotoProvider.getMissingPhoto().sourceUri.toString()
         }

@@ -28,7 +28,7 @@ class MyUploadsSelectable(private val activity: SelectGalleryActivity, private v
             if (it.isNotEmpty()) {
                 val media = it[0] as Media
                 // A missing thumbnail keeps the placeholder.
-                url = media.thumbnail?.url?.toString() ?: url
+                url = media.thumbnail?.url ?: url
             }
         }
         return url

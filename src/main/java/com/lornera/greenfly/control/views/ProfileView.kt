@@ -204,7 +204,7 @@ class ProfileView(context: Context, attrs: AttributeSet?) :
 
         // The biography is shown only when it is non-null and not blank after trimming.
         if (profile.biography != null
-            && profile.biography?.trim()?.toString()?.let { !it.isBlank() } == true) {
+            && profile.biography?.trim()?.let { !it.isBlank() } == true) {
             // The untrimmed text is shown, so leading and trailing spaces stay.
             binding.biography.setText(profile.biography)
             binding.biography.visibility = VISIBLE

@@ -85,7 +85,7 @@ class HeaderDrawable : Drawable {
 			when (m_kind) {
 				// Drawable alpha runs 0..255 while View alpha runs 0..1, e.g. 128 becomes about
 				// 0.5.
-				0 -> (m_target as UserHeaderBinding).root.alpha = (alpha / 255f).toFloat()
+				0 -> (m_target as UserHeaderBinding).root.alpha = alpha / 255f
 				1 -> {}
 			}
 		}

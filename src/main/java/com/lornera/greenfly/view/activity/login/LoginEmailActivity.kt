@@ -68,7 +68,7 @@ class LoginEmailActivity : ReskinBaseActivity() {
         var email = intent.getStringExtra("email")?.takeIf { email -> email.isNotEmpty() }
         if (email == null) {
             val previousEmail = Logger.getString(this, "SP_MAIN_USERNAME")?.let {
-                it.takeIf { saved -> saved.trim().toString().isNotEmpty() }
+                it.takeIf { saved -> saved.trim().isNotEmpty() }
             }
             email = previousEmail
         }
@@ -97,7 +97,7 @@ class LoginEmailActivity : ReskinBaseActivity() {
     override fun onClick(v: View) {
         // Trimmed before both branches, so the forgot-password screen gets the same text the
         // format check sees.
-        val email = binding.emailInput.text.toString().trim().toString()
+        val email = binding.emailInput.text.toString().trim()
         when (v.id) {
             R.id.loginButton -> {
                 if (!android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {

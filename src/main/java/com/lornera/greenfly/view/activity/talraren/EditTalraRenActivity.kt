@@ -299,7 +299,7 @@ class EditTalraRenActivity : ReskinBaseActivity() {
         for (i in companies.indices) {
             // A company with no id is sent as the string "-1", so the id list keeps the same
             // length and order as selectedCompanies.
-            companyIds[i] = companies[i].getSelectableId()?.toString() ?: (-1).toString()
+            companyIds[i] = companies[i].getSelectableId() ?: (-1).toString()
         }
         val intent = Intent(this, SelectTagsActivity::class.java).apply {
             val companyIdList = java.util.ArrayList<String>()
@@ -483,7 +483,7 @@ class EditTalraRenActivity : ReskinBaseActivity() {
 
     fun updateTitleClear() {
         // Whitespace-only text counts as empty, so the clear control stays hidden.
-        if (binding!!.priceText!!.text.toString().trim().toString().isEmpty()) {
+        if (binding!!.priceText!!.text.toString().trim().isEmpty()) {
             binding!!.ratingText!!.visibility = View.GONE
         } else {
             binding!!.ratingText!!.visibility = View.VISIBLE
@@ -492,7 +492,7 @@ class EditTalraRenActivity : ReskinBaseActivity() {
 
     fun updateDescriptionClear() {
         // Same rule as updateTitleClear, applied to listView and dividerBottom.
-        if (binding!!.listView!!.text.toString().trim().toString().isEmpty()) {
+        if (binding!!.listView!!.text.toString().trim().isEmpty()) {
             binding!!.dividerBottom!!.visibility = View.GONE
         } else {
             binding!!.dividerBottom!!.visibility = View.VISIBLE
@@ -528,8 +528,8 @@ class EditTalraRenActivity : ReskinBaseActivity() {
 
         // The title is read from listView and the description from priceText. Both are trimmed, so
         // whitespace-only input counts as empty.
-        val title = binding!!.listView!!.text.toString().trim().toString()
-        val description = binding!!.priceText!!.text.toString().trim().toString()
+        val title = binding!!.listView!!.text.toString().trim()
+        val description = binding!!.priceText!!.text.toString().trim()
 
         val mediaTemplate = TalraRenMediaTemplateInput().apply {
             this.description = description
