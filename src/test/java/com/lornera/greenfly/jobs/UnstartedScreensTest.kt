@@ -102,7 +102,8 @@ class UnstartedScreensTest {
         surface.callbacks.toList().forEach { it.surfaceCreated(surface); it.surfaceChanged(surface, 0, 1280, 720) }
         camera.findViewById<View>(R.id.record_button).performClick()
         // Recording, and ready for the stop: a tap before startRecording clears saving is ignored and the clip runs its full length.
-        idleUntil("recording") { camera.recording && !camera.saving }
+        // Its timer has counted the first second down too: a stop between a tick's send and its count-down loses the last tick, and the clip is never handed on.
+        idleUntil("recording") { camera.recording && !camera.saving && camera.orientation < camera.maxRecordSeconds }
         // Robolectric's recorder writes nothing: the clip lands in the file the app gave it.
         camera.outputFile.writeBytes(ByteArray(2048) { it.toByte() })
         camera.findViewById<View>(R.id.record_button).performClick()
