@@ -248,9 +248,7 @@ class LibraryClickHandler(
 
                 val global = GlobalData.getInstance(fragment.requireContext())
                 val listView = LibraryFragment.isListView
-                // pushEnabled is set to the list view flag here and then persisted under
-                // SP_LIBRARY_LISTVIEWMODE.
-                global.pushEnabled = listView
+                // The list view flag is persisted under SP_LIBRARY_LISTVIEWMODE.
                 Logger.putBoolean(global.context, "SP_LIBRARY_LISTVIEWMODE", listView)
 
                 fragment.updateListViewIcon()

@@ -39,6 +39,7 @@ import app.ui.handlers.ReskinBaseActivity
 import app.expert.GalleryAdapter
 import app.expert.GalleryMediaAdapter
 import app.inbox.LibraryFragment
+import app.session.GlobalData
 import org.robolectric.Robolectric
 import org.robolectric.util.ReflectionHelpers
 import android.view.inputmethod.EditorInfo
@@ -154,8 +155,11 @@ class LibraryJobsTest {
         idleUntil("the search results") { names(list) == listOf("Season finale") }
 
         val columns = (list.layoutManager as GridLayoutManager).spanCount
+        // The layout switch leaves the push choice as it was: here the opposite of the list flag that the switch saves.
+        GlobalData.getInstance(app).pushEnabled = columns != 2
         library.binding.optionsLayout.performClick()
         idleUntil("the other layout") { (list.layoutManager as GridLayoutManager).spanCount == 3 - columns && names(list).isNotEmpty() }
+        assertEquals(columns != 2, GlobalData.getInstance(app).pushEnabled)
 
         tap(rowAt(list, 0))
         val gallery = launch(GalleryActivity::class.java, nextStarted("the gallery", GalleryActivity::class.java))
