@@ -9,9 +9,9 @@ import com.lornera.greenfly.view.activity.GalleryDetailActivity
  * Coroutine-based loadData for GalleryDetailActivity.
  */
 suspend fun loadData(activity: GalleryDetailActivity) {
-    // Load gallery from GraphQL
+    // Load gallery from GraphQL; the progress layout shows while it loads and is hidden after.
     val response = GalleryRepository.getGallery(
-        activity, activity.galleryId, activity.binding.root
+        activity, activity.galleryId, activity.binding.progressLayout
     )
     val gallery = response?.data?.gallery
     // If the fetch fails, the gallery already held by the activity is kept, and the binding below
@@ -52,15 +52,13 @@ suspend fun loadData(activity: GalleryDetailActivity) {
         )
     }
 
-    // The labels here are the reverse of the upload case: allowing download and share shows the
-    // not-allowed text.
     if (activity.gallery!!.allowDownloadAndShare) {
         activity.binding.downloadText.setText(
-            activity.getString(R.string.ID_NOT_ALLOWED)
+            activity.getString(R.string.ID_ALLOWED)
         )
     } else {
         activity.binding.downloadText.setText(
-            activity.getString(R.string.ID_ALLOWED)
+            activity.getString(R.string.ID_NOT_ALLOWED)
         )
     }
 

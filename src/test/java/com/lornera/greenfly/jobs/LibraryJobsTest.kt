@@ -40,6 +40,7 @@ import app.expert.GalleryAdapter
 import app.expert.GalleryMediaAdapter
 import app.inbox.LibraryFragment
 import app.session.GlobalData
+import com.lornera.greenfly.view.activity.GalleryDetailActivity
 import org.robolectric.Robolectric
 import org.robolectric.util.ReflectionHelpers
 import android.view.inputmethod.EditorInfo
@@ -176,6 +177,15 @@ class LibraryJobsTest {
         val words = shownWords(gallery.window.decorView)
         assertEquals(listOf(1, 0, 1, 1, 0, 0), listOf("Filter", "Refresh", "Add content", "April 2025", "New items", "Instructions").map { word -> words.count { it == word } })
         screenshot(gallery, "j14-gallery")
+        // Details, for a member who doesn't manage galleries: the gallery's name, description and what members may do.
+        shadowOf(gallery).clickMenuItem(R.id.menu_gallery_details)
+        val details = launch(GalleryDetailActivity::class.java, nextStarted("the gallery's details", GalleryDetailActivity::class.java))
+        idleUntil("the details loaded") { details.binding.title.text.toString() == "Season finale" }
+        val fields = listOf(details.binding.descriptionText, details.binding.uploadText, details.binding.downloadText)
+        assertEquals(listOf("Shared with contributors", "Allowed", "Allowed"), fields.map { it.text.toString() })
+        assertTrue(shownViews(details.window.decorView).containsAll(fields))
+        tap(details.binding.backButton)
+        idleUntil("the details closed") { details.isFinishing }
         // Months shows the month rows in the grid's place, Days the grid again; the toolbar's arrow closes the gallery.
         tapText(gallery, "Months")
         idleUntil("the month rows") { shownRows(gallery.binding.monthsRecycler).flatMap { shownWords(it) }.containsAll(listOf("April 2025", "March 2025")) }

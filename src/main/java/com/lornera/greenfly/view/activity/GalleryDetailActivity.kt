@@ -96,6 +96,16 @@ class GalleryDetailActivity : ReskinBaseActivity() {
             visibilityIcon,
             visibilityText
         )
+        // The gallery's fields, which loadData fills in.
+        binding.title = root.findViewById(R.id.title)
+        binding.descriptionContainer = root.findViewById(R.id.descriptionContainer)
+        binding.descriptionText = root.findViewById(R.id.descriptionText)
+        binding.instructionsContainer = root.findViewById(R.id.instructionsContainer)
+        binding.instructionsText = root.findViewById(R.id.instructionsText)
+        binding.uploadText = root.findViewById(R.id.uploadText)
+        binding.downloadText = root.findViewById(R.id.downloadText)
+        binding.backButton = root.findViewById(R.id.backButton)
+        binding.shareButton = root.findViewById(R.id.shareButton)
         setContentView(layout)
         setToolbarTitle(getString(R.string.title_gallery_details))
 
