@@ -25,8 +25,8 @@ class ConversationSearchCallback(private val searchMode: Int,
                 return
             }
         }
-        // A null conversationSearch makes this cast throw rather than yield an empty list.
-        val items = conversationSearchResponse.data.conversationSearch?.items as List<ConversationSearchResult>
+        // A null conversationSearch or items yields an empty list.
+        val items: List<ConversationSearchResult> = conversationSearchResponse.data.conversationSearch?.items.orEmpty()
         if (searchMode == 1) {
             activity.items.clear()
             activity.items.addAll(items)

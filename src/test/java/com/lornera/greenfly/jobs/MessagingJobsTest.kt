@@ -12,6 +12,8 @@ import android.widget.CompoundButton
 import com.lornera.greenfly.view.activity.ComposeMessageActivity
 import com.lornera.greenfly.view.activity.ChatDetailActivity
 import app.expert.MessagesAdapter
+import app.ui.handlers.ConversationSearchCallback
+import com.lornera.greenfly.domain.graphql.ConversationSearchResponse
 import org.robolectric.Shadows.shadowOf
 import android.widget.EditText
 import android.widget.TextView
@@ -150,6 +152,10 @@ class MessagingJobsTest {
         find(EditText::class.java, compose.findViewById(R.id.chipsInput))!!.setText("Ben")
         val results = compose.findViewById<RecyclerView>(R.id.recyclerView)
         idleUntil("the people found") { texts(results).contains("Ben Brooks") }
+        // An answer without a result block (the field is nullable) adds nothing and leaves the list as it is.
+        val found = compose.items.toList()
+        ConversationSearchCallback(2, 0, compose).pass(ConversationSearchResponse())
+        assertEquals(found, compose.items)
         (0 until results.childCount).map { results.getChildAt(it) }.first { texts(it).contains("Ben Brooks") }.performClick()
         compose.findViewById<View>(R.id.report_content_action_button).performClick()
         val started = server.store.get("conversations", nextStarted("the new conversation", ChatActivity::class.java).getStringExtra("CONVERSATION_ID"))
