@@ -24,6 +24,8 @@ import com.lornera.greenfly.jobs.JobSupport.nextStarted
 import org.robolectric.shadows.ShadowAlertDialog
 import app.session.AppHelper
 import app.session.GlobalData
+import android.app.NotificationManager
+import com.lornera.greenfly.model.NotificationNag
 import app.session.UnifiedChannelUtil
 import backend.Backend
 import com.lornera.greenfly.R
@@ -39,6 +41,7 @@ import java.time.Duration
 import java.time.Instant
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -149,8 +152,13 @@ class ShareRequestJobsTest {
         assertEquals("Northwind Sports", detail.binding.titleText.text.toString())
         assertEquals(View.VISIBLE, detail.binding.rowTwoLayout.visibility)
 
-        // Instagram, the first platform button: the photo is downloaded, then handed to Instagram.
+        // Instagram, the first platform button: the photo is downloaded, then handed to Instagram. Notifications are off,
+        // but no nag to turn them on comes while the TikTok share is still to do.
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        GlobalData.getInstance(app).notificationNag = NotificationNag()
         val (dialog, sent) = share(detail.findViewById(R.id.share_button_relative_layout), "14002")
+        JobSupport.idleUntilQuiet("the share's reload")
+        assertFalse(GlobalData.getInstance(app).notificationNag!!.shareRequest)
         assertEquals(Intent.ACTION_SEND, sent.action)
         assertEquals("com.instagram.android", sent.`package`)
         assertNotNull(sent.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM))
@@ -348,6 +356,8 @@ class ShareRequestJobsTest {
     @Test
     fun managerCreatesAShareRequestOfALibraryPhotoAndItsCardReachesTheContributorsInbox() {
         val create = shareRequestForTeamA()
+        // The photo can't go to TikTok, and the stand-in gives no reasons why.
+        server.store.get("media", "7104")["platforms"] = listOf(mapOf("name" to "TIKTOK", "supported" to false))
 
         // The content: the library row -> the gallery picker -> "Training camp"'s photo (opened by the extras it reads).
         create.findViewById<View>(R.id.content_container).performClick()
@@ -361,6 +371,8 @@ class ShareRequestJobsTest {
         assertTrue(grid.height > items.window.decorView.height / 2)
         shadowOf(create).receiveResult(pickGallery, shadowOf(items).resultCode, shadowOf(items).resultIntent)
         idleUntil("the library photo") { (create.binding.content as Content).content?.id == "7104" }
+        val required = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals(listOf(app.getString(R.string.platform_tiktok) + " " + app.getString(R.string.is_required), ""), listOf(required.title, required.message).map { it.toString() })
 
         create.findViewById<View>(R.id.button_ig).performClick()
         create.findViewById<EditText>(R.id.inst_inputI).setText("Post the drills photo")

@@ -945,7 +945,7 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
     /**
      * Shows the notification nag only when every current share is SHARED, or INITIATED and not an
      * additional-platforms share with more than one platform. Otherwise the dismiss callback runs
-     * first, the request reloads as a refresh, and the nag is shown through showNag.
+     * first and the request reloads as a refresh, with no nag.
      */
     fun checkShareCompletion(
         request: ShareRequest,
@@ -987,7 +987,6 @@ class ShareRequestDetailActivity : ReskinBaseActivity() {
             // refreshed data arrives.
             onDismissListener.execute()
             loadShareRequest(true)
-            NotificationNagHelper(this).showNag(NotificationNag.Type.SHARE_REQUEST)
         }
     }
 

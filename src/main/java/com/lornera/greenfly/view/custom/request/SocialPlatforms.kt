@@ -186,8 +186,7 @@ class SocialPlatforms(context: Context, attrs: AttributeSet?) :
         if (platforms != null) {
             // The entry for the platform is looked up in the asset's current details
             val current: Asset? = if (host != null) host!!.getAsset()?.getAsset(context) else null
-            // Throws below if the asset has no entry for this platform or that entry has no errors
-            // list.
+            // No entry for this platform, or no errors list, gives an empty message.
             if (current?.detail?.platforms != null) platformError = current.detail?.platforms!!.find {
                 it.name == platform
             }
@@ -198,7 +197,7 @@ class SocialPlatforms(context: Context, attrs: AttributeSet?) :
             val title = context.getString(platform.prettyNameId) + " " + context.getString(R.string.is_required)
 
             var error = ""
-            val errors = platformError!!.errors!!
+            val errors = platformError?.errors ?: emptyList()
 
             // Error strings are joined with single spaces, e.g. ["Too long", "Wrong ratio"] gives
             // "Too long Wrong ratio"; an empty list yields an empty message.
