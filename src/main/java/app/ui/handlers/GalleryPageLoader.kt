@@ -10,6 +10,7 @@ import com.lornera.greenfly.domain.graphql.GalleryRequest
 import com.lornera.greenfly.domain.graphql.MediaCollectionRequest
 import com.lornera.greenfly.domain.graphql.MediaSummaryByDateFilter
 import com.lornera.greenfly.domain.graphql.MediaSummaryByDateRequest
+import com.lornera.greenfly.model.graphql.enums.Category
 import com.lornera.greenfly.model.graphql.enums.DateSortType
 import com.lornera.greenfly.model.graphql.enums.MediaType
 import com.lornera.greenfly.view.activity.GalleryActivity
@@ -120,7 +121,7 @@ class GalleryPageLoader(@JvmField val host: ReskinBaseActivity, manager: GridLay
                     filter.keywords = activity.searchTerm
                     filter.setUserIds(activity.selectedItems)
                     filter.setTags(activity.selectedTags)
-                    filter.setCategory(activity.category?.name)
+                    filter.setCategory(if (activity.category == Category.PUBLISHED) Category.IMPORT.name else activity.category?.name)
                     val type = activity.mediaType
                     filter.type = if (type == MediaType.ANY) null else type
                     filter.pageSize = 75

@@ -294,7 +294,9 @@ open class GalleryActivity : GalleryBaseActivity() {
             filter.keywords = searchTerm
             filter.userIds = selectedItems
             filter.tags = selectedTags
-            filter.category = category?.name
+            filter.category = mediaFilter!!.category
+            filter.includeSources = mediaFilter!!.includeSources
+            filter.excludeSources = mediaFilter!!.excludeSources
             filter.type = when (mediaType) {
                 MediaType.ANY -> null
                 else -> mediaType
