@@ -25,13 +25,11 @@ class LibraryFilter @JvmOverloads constructor(
 
   lateinit var binding: GalleryOptionsBinding
 
-  /**
-   * The public flag comes from savedPublic rather than from option, so it keeps the last saved
-   * state.
-   */
+  /** All three flags come from option, as the saved and the pending state. */
   fun setGalleryOptions(option: GalleryOptions) {
     this.savedViewOnly = option.viewOnly
     this.savedAllowUpload = option.allowUpload
+    this.savedPublic = option.publicAccess
     this.viewOnly = this.savedViewOnly
     this.allowUpload = this.savedAllowUpload
     this.publicAccess = this.savedPublic

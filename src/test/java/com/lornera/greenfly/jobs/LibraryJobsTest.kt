@@ -40,6 +40,9 @@ import app.expert.GalleryAdapter
 import app.expert.GalleryMediaAdapter
 import app.inbox.LibraryFragment
 import app.session.GlobalData
+import app.filter.ui.GalleryOptions
+import androidx.appcompat.widget.SwitchCompat
+import app.session.UnifiedChannelUtil
 import com.lornera.greenfly.view.activity.GalleryDetailActivity
 import org.robolectric.Robolectric
 import org.robolectric.util.ReflectionHelpers
@@ -111,6 +114,7 @@ class LibraryJobsTest {
     @After
     fun homeBackOnItsFirstTab() {
         MainActivity.currentTab = BottomTab.INBOX
+        LibraryFragment.galleryFilter = GalleryOptions(false, false, false)
     }
 
     private fun names(list: RecyclerView) = (list.adapter as GalleryAdapter?)?.getGalleryItems()?.map { it.name } ?: emptyList()
@@ -272,6 +276,24 @@ class LibraryJobsTest {
         tap(home.recyclerView.getChildAt(1))
         idleUntil("the library of Summit Games") { names(list).contains("Cup final") }
         assertEquals(listOf("1", "0"), shownCounts(list))
+    }
+
+    /** The library of Summit Games, which Alice manages: its Filter shows the gallery options that it filters by. */
+    @Test
+    fun theLibrarysFilterShowsItsOptions() {
+        val home = JobSupport.homeAsAlice()
+        idleUntil("the drawer's companies") { home.recyclerView.childCount == 2 }
+        home.recyclerView.getChildAt(1).performClick()
+        idleUntil("Summit Games") { UnifiedChannelUtil.selectedCompany?.id == "2" }
+        JobSupport.idleUntilQuiet("home reloaded")
+        home.bottomNavigation.selectedItemId = BottomTab.LIBRARY.number
+        idleUntil("the LIBRARY tab") { home.supportFragmentManager.findFragmentById(R.id.mainContent) is LibraryFragment }
+        val library = home.supportFragmentManager.findFragmentById(R.id.mainContent) as LibraryFragment
+        JobSupport.idleUntilQuiet("the library loaded")
+        // Public galleries only, as the Done of an earlier library screen's filter left it.
+        LibraryFragment.galleryFilter = GalleryOptions(false, false, true)
+        tap(library.binding.filterButton)
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<SwitchCompat>(R.id.publicSwitch).isChecked)
     }
 
     /** A gallery opened as a tap in the library opens it (ActionClickListener3 kind 2's extras), with its media shown. */
