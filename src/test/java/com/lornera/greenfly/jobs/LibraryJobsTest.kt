@@ -41,6 +41,8 @@ import app.expert.GalleryMediaAdapter
 import app.inbox.LibraryFragment
 import app.session.GlobalData
 import app.filter.ui.GalleryOptions
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
 import androidx.appcompat.widget.SwitchCompat
 import app.session.UnifiedChannelUtil
 import com.lornera.greenfly.view.activity.GalleryDetailActivity
@@ -563,6 +565,7 @@ class LibraryJobsTest {
         val gallery = gallery("7002", "Training camp")
         val row = server.store.get("galleries", "7002")
         row["allowUpload"] = true
+        row["scheduledShareDate"] = "2030-01-01T10:00:00.000Z"
         // "Details" opens the editable details for a gallery manager: its switches as the gallery has them and its
         // downloads as a count, not as a switch.
         shadowOf(gallery).clickMenuItem(R.id.menu_gallery_details)
@@ -577,6 +580,16 @@ class LibraryJobsTest {
         assertFalse(shownViews(edit.window.decorView).any { it.contentDescription == app.getString(androidx.appcompat.R.string.abc_action_menu_overflow_description) })
         idleUntil("the gallery renamed") { row["name"] == "Summer Cup" }
         assertEquals(listOf("Pre-season training", true), listOf(row["description"], row["allowUpload"]))
+        // Its share date moved a day on and nothing else: Save shows and sends the new date.
+        shadowOf(gallery).clickMenuItem(R.id.menu_gallery_details)
+        val dated = launch(EditGalleryDetailActivity::class.java, nextStarted("the details again", EditGalleryDetailActivity::class.java))
+        idleUntil("the details loaded again") { dated.binding.listView.text.toString() == "Summer Cup" }
+        tap(dated.binding.subtitleText)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2030, 0, 2) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("the time picker") { ShadowDialog.getLatestDialog() is TimePickerDialog }
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tapText(dated, app.getString(R.string.save))
+        idleUntil("the new share date") { row["scheduledShareDate"].toString().startsWith("2030-01-02") }
         shadowOf(gallery).clickMenuItem(R.id.menu_gallery_favorite)
         idleUntil("the gallery unfavourited") { (row["favoritedBy"] as List<*>).isEmpty() }
         shadowOf(gallery).clickMenuItem(R.id.menu_gallery_hide)

@@ -172,15 +172,14 @@ class EditGalleryDetailActivity : ReskinBaseActivity() {
 
                 // The view-only switch is the inverse of allowDownloadAndShare, hence the negation
                 // here and again in the input below. Like updateSaveMenuState, this check also
-                // compares whether each side has a scheduled date.
+                // compares the scheduled dates.
                 if (!((newGalleryName == gallery.name) &&
                             (newGalleryDescription == gallery.description) &&
                             (newGalleryInstructions == gallery.instructions) &&
                             (newGalleryViewOnly == !gallery.allowDownloadAndShare) &&
                             (newGalleryAllowUploads == gallery.allowUpload) &&
                             (newGalleryPublicGallery == gallery.isPublic) &&
-                            (!((scheduledShareDate != null) && (gallery.scheduledShareDate == null))) &&
-                            (!((scheduledShareDate == null) && (gallery.scheduledShareDate != null))))) {
+                            (scheduledShareDate == gallery.scheduledShareDate))) {
 
                     val returnIntent = Intent()
                     returnIntent.putExtra("galleryName", newGalleryName)
@@ -270,17 +269,15 @@ class EditGalleryDetailActivity : ReskinBaseActivity() {
         val newGalleryViewOnly = binding.bannerView.isChecked
         val newGalleryAllowUploads = binding.shimmerTopView.isChecked
         val newGalleryPublicGallery = binding.shimmerBottomView.isChecked
-        // The last two terms only compare whether each side has a date. Two different non-null
-        // dates count as equal, so changing an existing schedule alone does not show the save
-        // item.
+        // The last term compares the dates themselves, so changing an existing schedule alone
+        // shows the save item.
         if ((newGalleryName == gallery.name) &&
                 (newGalleryDescription == gallery.description) &&
                 (newGalleryInstructions == gallery.instructions) &&
                 (newGalleryViewOnly == !gallery.allowDownloadAndShare) &&
                 (newGalleryAllowUploads == gallery.allowUpload) &&
                 (newGalleryPublicGallery == gallery.isPublic) &&
-                (!((scheduledShareDate != null) && (gallery.scheduledShareDate == null))) &&
-                (!(( scheduledShareDate == null) && (gallery.scheduledShareDate != null)))) {
+                (scheduledShareDate == gallery.scheduledShareDate)) {
 
             showSaveMenu = false
             invalidateOptionsMenu()
