@@ -232,6 +232,7 @@ class LibraryFragment : BaseLoadingFragment(), ChannelChanged {
         endlessRecyclerOnScrollListener.reset()
         if (binding.pullRefreshView.adapter != null) {
             (binding.pullRefreshView.adapter as GalleryAdapter).items.clear()
+            binding.pullRefreshView.adapter?.notifyDataSetChanged()
         }
         val company = UnifiedChannelUtil.selectedCompany
         if (company != null && company.hasCompanyPermission(CompanyPermission.MANAGE_GALLERIES)) {

@@ -298,6 +298,18 @@ class LibraryJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById<SwitchCompat>(R.id.publicSwitch).isChecked)
     }
 
+    /** A reload (as after an upload) with the list swiped on before its answer: the list fills again. */
+    @Test
+    fun reloadTheLibraryWhileItIsScrolled() {
+        for (i in 1..12) server.store.insert("galleries", LinkedHashMap(server.store.get("galleries", "7003")).apply { put("id", "79$i"); put("name", "Round $i") })
+        val library = libraryTab()
+        val list = library.binding.pullRefreshView
+        idleUntil("the longer list") { names(list).contains("Round 12") }
+        library.reload(true)
+        list.scrollBy(0, list.height)
+        idleUntil("the list again") { names(list).contains("Round 12") }
+    }
+
     /** A gallery opened as a tap in the library opens it (ActionClickListener3 kind 2's extras), with its media shown. */
     private fun gallery(id: String, name: String): GalleryActivity {
         val intent = Intent(app, GalleryActivity::class.java).putExtra("galleryId", id).putExtra("galleryName", name).putExtra("LOCATION", "library")
