@@ -3,6 +3,7 @@ package com.lornera.greenfly.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.VideoView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -32,7 +33,7 @@ public final class AssetViewerBinding implements ViewBinding {
     }
 
     public static AssetViewerBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+        return inflate(inflater, new LinearLayout(inflater.getContext()));
     }
 
     /** The layout is a merge layout, so it is always inflated into the given parent. */

@@ -3,6 +3,7 @@ package com.lornera.greenfly.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -33,7 +34,7 @@ public final class TabSearchToolbarBinding implements ViewBinding {
     }
 
     public static TabSearchToolbarBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+        return inflate(inflater, new RelativeLayout(inflater.getContext()));
     }
 
     /** The layout is a merge layout, so it is always inflated into the given parent. */
