@@ -222,13 +222,13 @@ class MediaActivity : BaseActivity() {
             MediaKind.VIDEOS -> {
                 str = com.lornera.greenfly.R.string.picker_select_videos
                 if (SelectionStore.limit == 1) {
-                    str = com.lornera.greenfly.R.string.picker_select_photo
+                    str = com.lornera.greenfly.R.string.picker_select_video
                 }
             }
             MediaKind.IMAGES -> {
                 str = com.lornera.greenfly.R.string.picker_select_photos
                 if (SelectionStore.limit == 1) {
-                    str = com.lornera.greenfly.R.string.picker_select_video
+                    str = com.lornera.greenfly.R.string.picker_select_photo
                 }
             }
 

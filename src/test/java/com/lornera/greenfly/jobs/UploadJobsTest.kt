@@ -16,6 +16,10 @@ import app.ui.handlers.ContentRequestAdapter
 import com.lornera.greenfly.service.UploadService
 import android.content.ContentValues
 import android.content.Intent
+import app.media.MediaKind
+import `in`.myinnos.awesomeimagepicker.activities.AlbumActivity
+import `in`.myinnos.awesomeimagepicker.activities.MediaActivity
+import `in`.myinnos.awesomeimagepicker.views.CustomToolbar
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
@@ -252,6 +256,18 @@ class UploadJobsTest {
         val rows = list.findViewById<RecyclerView>(R.id.activityList)
         idleUntil("my uploads listed") { (rows.findViewHolderForAdapterPosition(1) as SharedItemViewHolder?)?.congratulationsText?.text?.contains("Fans at the gate") == true }
         JobSupport.screenshot(list, "j11-my-uploads")
+    }
+
+    /** The device's album for one photo, as a new request's photo choice opens the picker: its title asks for a photo. */
+    @Test
+    fun pickOnePhotoForANewRequest() {
+        DevicePhotos.put(1)
+        val albums = launch(AlbumActivity::class.java, Intent(app, AlbumActivity::class.java).putExtra("limit", 1).putExtra("mediaType", MediaKind.IMAGES))
+        val albumList = albums.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil("the device's albums") { albumList.isShown && albumList.childCount > 0 }
+        albumList.getChildAt(0).performClick()
+        val media = launch(MediaActivity::class.java, shadowOf(albums).nextStartedActivityForResult.intent)
+        assertEquals(app.getString(R.string.picker_select_photo), media.findViewById<CustomToolbar>(R.id.toolbar).title.toString())
     }
 
     /** Respond -> Photos -> the device's album -> [count] photos -> Done -> a description -> [beforeNext] -> Next. */
