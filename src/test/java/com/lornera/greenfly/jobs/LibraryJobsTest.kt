@@ -39,12 +39,12 @@ import app.ui.handlers.ReskinBaseActivity
 import app.expert.GalleryAdapter
 import app.expert.GalleryMediaAdapter
 import app.inbox.LibraryFragment
+import app.inbox.InboxCardsFragment
 import app.session.GlobalData
 import app.filter.ui.GalleryOptions
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import androidx.appcompat.widget.SwitchCompat
-import app.session.UnifiedChannelUtil
 import com.lornera.greenfly.view.activity.GalleryDetailActivity
 import org.robolectric.Robolectric
 import org.robolectric.util.ReflectionHelpers
@@ -286,7 +286,8 @@ class LibraryJobsTest {
         val home = JobSupport.homeAsAlice()
         idleUntil("the drawer's companies") { home.recyclerView.childCount == 2 }
         home.recyclerView.getChildAt(1).performClick()
-        idleUntil("Summit Games") { UnifiedChannelUtil.selectedCompany?.id == "2" }
+        val inbox = home.currentFragment as InboxCardsFragment
+        idleUntil("the inbox of Summit Games") { inbox.managedCompany?.id == "2" }
         JobSupport.idleUntilQuiet("home reloaded")
         home.bottomNavigation.selectedItemId = BottomTab.LIBRARY.number
         idleUntil("the LIBRARY tab") { home.supportFragmentManager.findFragmentById(R.id.mainContent) is LibraryFragment }
