@@ -36,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lornera.greenfly.service.UploadService
 import com.lornera.greenfly.view.activity.LoadingActivity
 import com.lornera.greenfly.view.activity.MainActivity
+import app.inbox.InboxCardsFragment
 import com.lornera.greenfly.view.activity.MediaPickerActivity
 import com.lornera.greenfly.view.activity.MediaSubmitterActivity
 import `in`.myinnos.awesomeimagepicker.activities.AlbumActivity
@@ -165,6 +166,17 @@ object JobSupport {
         // (each answer may start another check): a company chosen before those answers is replaced by the one they carry.
         idleUntil("home's first company") { !UnifiedChannelUtil.autoSelectPending && UnifiedChannelUtil.selectedCompany != null }
         idleUntilQuiet("home's first loads")
+        return home
+    }
+
+    /** [homeAsAlice], then the drawer's Summit Games, the company that she manages: home once its inbox has loaded. */
+    fun homeOnSummitGamesAsAlice(): MainActivity {
+        val home = homeAsAlice()
+        idleUntil("the drawer's companies") { home.recyclerView.childCount == 2 }
+        home.recyclerView.getChildAt(1).performClick()
+        val inbox = home.currentFragment as InboxCardsFragment
+        idleUntil("the inbox of Summit Games") { inbox.managedCompany?.id == "2" && inbox.binding.fab.isShown }
+        idleUntilQuiet("home reloaded")
         return home
     }
 

@@ -39,7 +39,6 @@ import app.ui.handlers.ReskinBaseActivity
 import app.expert.GalleryAdapter
 import app.expert.GalleryMediaAdapter
 import app.inbox.LibraryFragment
-import app.inbox.InboxCardsFragment
 import app.session.GlobalData
 import app.filter.ui.GalleryOptions
 import android.app.DatePickerDialog
@@ -283,12 +282,7 @@ class LibraryJobsTest {
     /** The library of Summit Games, which Alice manages: its Filter shows the gallery options that it filters by. */
     @Test
     fun theLibrarysFilterShowsItsOptions() {
-        val home = JobSupport.homeAsAlice()
-        idleUntil("the drawer's companies") { home.recyclerView.childCount == 2 }
-        home.recyclerView.getChildAt(1).performClick()
-        val inbox = home.currentFragment as InboxCardsFragment
-        idleUntil("the inbox of Summit Games") { inbox.managedCompany?.id == "2" }
-        JobSupport.idleUntilQuiet("home reloaded")
+        val home = JobSupport.homeOnSummitGamesAsAlice()
         home.bottomNavigation.selectedItemId = BottomTab.LIBRARY.number
         idleUntil("the LIBRARY tab") { home.supportFragmentManager.findFragmentById(R.id.mainContent) is LibraryFragment }
         val library = home.supportFragmentManager.findFragmentById(R.id.mainContent) as LibraryFragment

@@ -260,12 +260,8 @@ class ShareRequestJobsTest {
     @Test
     fun managerCreatesAMediaRequestForTeamAFromHomeAndItsCardShowsInTheInbox() {
         // Alice's home on Summit Games, the company that she manages: the post button's sheet -> request content.
-        val home = JobSupport.homeAsAlice()
-        idleUntil("the drawer's companies") { home.recyclerView.childCount == 2 }
-        home.recyclerView.getChildAt(1).performClick()
+        val home = JobSupport.homeOnSummitGamesAsAlice()
         val inbox = home.currentFragment as InboxCardsFragment
-        idleUntil("the inbox of Summit Games") { inbox.managedCompany?.id == "2" && inbox.binding.fab.isShown }
-        JobSupport.idleUntilQuiet("home reloaded")
         inbox.binding.fab.performClick()
         // The sheet's "request content" row (home may show its own prompts around it).
         ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<View>(2131363089) }.last().performClick()
