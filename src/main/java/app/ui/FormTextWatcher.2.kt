@@ -1,6 +1,7 @@
 // Left out of the build (listed in src/main/java-excludes.txt): the first version of FormTextWatcher.
-// Modes 0 (chips input: library ChipsInput internals), 1, 2, 9, 10 and 13 have no caller left;
-// the kept modes were rewritten in FormTextWatcher.kt. Kept for reference only.
+// Modes 0 (chips input: library ChipsInput internals), 1, 2, 9 and 10 have no caller left;
+// the kept modes were rewritten in FormTextWatcher.kt, and mode 13 (the pickers' search) came back
+// there as it stood. Kept for reference only.
 package app.ui
 
 import android.text.Editable

@@ -9,6 +9,7 @@ import app.progress.ProgressBinding
 import app.share.ShareOptionsDialogHolder
 import app.text.Contact
 import app.ui.handlers.CountryCodeAdapter
+import app.ui.handlers.SelectBaseActivity
 import com.lornera.greenfly.R
 import com.lornera.greenfly.domain.CountryBean
 import com.lornera.greenfly.view.FontIcon
@@ -31,8 +32,8 @@ import java.util.Locale
  * pair throws ClassCastException on the first edit:
  * 3 SearchBar, 4 BulkEditNotesActivity, 5 ComposeMessageActivity, 6 CountryCodeActivity (in
  * onTextChanged), 7 CreateGalleryActivity, 8 CreateTagActivity, 11 MediaSubmitterActivity,
- * 12 PreLoginActivity, 14 RequestInstructions, 15 and above ShareInstructions; mode -1 runs the
- * function given to the one-argument constructor.
+ * 12 PreLoginActivity, 13 SelectBaseActivity, 14 RequestInstructions, 15 and above
+ * ShareInstructions; mode -1 runs the function given to the one-argument constructor.
  */
 class FormTextWatcher(
     val mode: Int,
@@ -107,6 +108,22 @@ class FormTextWatcher(
                 val activity = target as PreLoginActivity
                 activity.binding.clearIcon.visibility =
                     if (editable.toString().trim().isEmpty()) View.GONE else View.VISIBLE
+            }
+
+            13 -> {
+                // Null or zero-length text counts as empty; each tab then gets null as its query.
+                val empty = editable == null || editable.length == 0
+                val activity = target as SelectBaseActivity
+                activity.setSearchIconVisible(!empty)
+                for (tab in activity.tabs) {
+                    if (editable == null || editable.length == 0) {
+                        tab.getData(null)
+                    } else {
+                        tab.getData(editable.toString())
+                    }
+                }
+                // Runs after every tab has been given the new query.
+                activity.filterTabsBySearch()
             }
 
             14 -> {

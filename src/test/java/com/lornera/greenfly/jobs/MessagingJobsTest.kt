@@ -241,6 +241,12 @@ class MessagingJobsTest {
         val galleries = launch(SelectGalleryActivity::class.java, pickGallery)
         val list = galleries.findViewById<RecyclerView>(R.id.selectList)
         idleUntil("the galleries") { texts(list).contains("Training camp") }
+        // A search narrows the galleries, and the search's clear icon brings them all back.
+        val search = galleries.findViewById<EditText>(R.id.selectSearchField)
+        search.setText("Train")
+        idleUntil("the searched galleries") { texts(list).contains("Training camp") && !texts(list).contains("Cup final") }
+        tap(galleries.findViewById(R.id.selectSearchClear))
+        idleUntil("every gallery again") { search.text.isEmpty() && texts(list).contains("Cup final") }
         tap((0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Training camp") }.findViewById(R.id.content))
         val pickItems = nextStarted("the gallery's item picker", GalleryMediaSelectActivity::class.java)
         assertEquals(listOf("2", "7002", 1), listOf(pickItems.getStringExtra("companyId"), pickItems.getStringExtra("galleryId"), pickItems.getIntExtra("SELECTED_MAX", 0)))
