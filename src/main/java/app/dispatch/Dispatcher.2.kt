@@ -70,7 +70,7 @@ import marshal.ViewListener
  * handler, the measurement consent map and its event logging). No code of the app reaches them, so
  * this piece stays on the left-out list.
  */
-class Dispatcher : EventInterceptor, ViewListener, FieldSerializer {
+class Dispatcher(val kind: Int, val target: Any?) : EventInterceptor, ViewListener, FieldSerializer {
     // Kind 4 keeps a consent map; every other kind gets its own single-thread executor.
     constructor(kind: Int) : this(
         kind,

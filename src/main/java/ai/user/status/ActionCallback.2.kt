@@ -1025,7 +1025,7 @@ class ActionCallback(val kind: Int, val value: Any?) : o3.c_2, o3.d_2, Q3.s_2, T
 
 // Moved aside from ActionCallback.kt: no caller left; SocialPlatforms.clearSelection and
 // CreateShareRequestActivity.updateSendButton do not exist.
-class ActionCallbackMovedAside {
+class ActionCallbackMovedAside(val value: Any?) {
     fun resetPlatforms() {
         val activity = value as CreateShareRequestActivity
         (activity.binding.socialPlatforms as SocialPlatforms).clearSelection()
@@ -1037,7 +1037,7 @@ class ActionCallbackMovedAside {
 // Moved aside in round 2 from ActionCallback.kt: the shortcut editor's text entry, which no call
 // site reaches any more; it needs storage.EventShortcutStore and EditTalraRenActivity fields
 // (eventId, groupId, shortcutId) that the screen does not have.
-    fun onTextEntered(s: String) {
+    fun ActionCallback.onTextEntered(s: String) {
         val filterTalraRenToLogActivity =
             (value as EditTalraRenActivity)
         val binding =
