@@ -1,7 +1,8 @@
 // Left out of the build (listed in src/main/java-excludes.txt): the first version of FormTextWatcher.
-// Modes 0 (chips input: library ChipsInput internals), 1, 2, 9 and 10 have no caller left;
-// the kept modes were rewritten in FormTextWatcher.kt, and mode 13 (the pickers' search) came back
-// there as it stood. Kept for reference only.
+// Modes 0 (chips input: library ChipsInput internals), 1, 2 and 9 have no caller left, and mode 10
+// (MainActivity's company search) needs a ProgressBinding kind 17 that the project does not have;
+// the kept modes were rewritten in FormTextWatcher.kt, and mode 13 (the pickers' search) moved
+// back there as it stood. Kept for reference only.
 package app.ui
 
 import android.text.Editable
@@ -16,7 +17,6 @@ import core.common.tools.logging.Logger
 import app.session.UnifiedChannelUtil
 import app.ui.handlers.CountryCodeAdapter
 import app.ui.handlers.MediaSubmitAdapter
-import app.ui.handlers.SelectBaseActivity
 import com.lornera.greenfly.control.GEditText
 import com.lornera.greenfly.domain.CountryBean
 import com.lornera.greenfly.view.FontIcon
@@ -173,22 +173,6 @@ class FormTextWatcher(
                 } else {
                     (activity.binding.clearButton as FontIcon).visibility = View.VISIBLE
                 }
-            }
-
-            13 -> {
-                // Null or zero-length text counts as empty; each tab then gets null as its query.
-                val empty = editable == null || editable.length == 0
-                val activity = target as SelectBaseActivity
-                activity.setSearchIconVisible(!empty)
-                for (tab in activity.tabs) {
-                    if (editable == null || editable.length == 0) {
-                        tab.getData(null)
-                    } else {
-                        tab.getData(editable.toString())
-                    }
-                }
-                // Runs after every tab has been given the new query.
-                activity.filterTabsBySearch()
             }
 
             14 -> {
