@@ -111,12 +111,12 @@ class FormTextWatcher(
             }
 
             13 -> {
-                // Null or zero-length text counts as empty; each tab then gets null as its query.
-                val empty = editable == null || editable.length == 0
+                // Zero-length text counts as empty; each tab then gets null as its query.
+                val empty = editable.length == 0
                 val activity = target as SelectBaseActivity
                 activity.setSearchIconVisible(!empty)
                 for (tab in activity.tabs) {
-                    if (editable == null || editable.length == 0) {
+                    if (empty) {
                         tab.getData(null)
                     } else {
                         tab.getData(editable.toString())
