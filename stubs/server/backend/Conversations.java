@@ -424,7 +424,7 @@ public final class Conversations implements Rest.Routes {
         r.on("Mutation", "deleteConversationMessage", env -> {
             Map<String, Object> m = r.store.get("messages", env.getArgument("id"));
             if (m == null || !Resolvers.userId(env).equals(Rest.str(m.get("userId")))) return false;
-            return r.store.table("messages").remove(Rest.str(m.get("id"))) != null;
+            return r.store.remove("messages", Rest.str(m.get("id"))) != null;
         });
     }
 

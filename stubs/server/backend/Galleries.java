@@ -195,7 +195,7 @@ final class Galleries {
         r.on("Mutation", "deleteGallery", env -> {
             Map<String, Object> g = store.get("galleries", env.getArgument("id"));
             if (g == null || !a.manages(Resolvers.userId(env), g.get("companyId"))) return false;
-            store.table("galleries").remove(Resolvers.id(g.get("id")));
+            store.remove("galleries", Resolvers.id(g.get("id")));
             for (Map<String, Object> m : a.media(Resolvers.id(g.get("id")))) list(m, "galleryIds").remove(g.get("id"));
             return true;
         });

@@ -36,7 +36,7 @@ final class Profile {
             String companyId = Resolvers.id(env.getArgument("companyId"));
             if (!userId.equals(Resolvers.userId(env)) || r.membership(userId, companyId) == null) return false;
             for (Map<String, Object> value : store.rows("companyUserFieldValues", v -> userId.equals(v.get("userId")) && companyId.equals(v.get("companyId")))) {
-                store.table("companyUserFieldValues").remove(Resolvers.id(value.get("id")));
+                store.remove("companyUserFieldValues", Resolvers.id(value.get("id")));
             }
             List<Map<String, Object>> input = env.getArgument("input");
             for (Map<String, Object> in : input == null ? List.<Map<String, Object>>of() : input) {
@@ -70,7 +70,7 @@ final class Profile {
         r.on("Mutation", "deleteSocialProfile", env -> {
             Map<String, Object> profile = store.get("socialProfiles", env.getArgument("id"));
             if (profile == null || !Resolvers.userId(env).equals(Resolvers.id(profile.get("userId")))) return false;
-            store.table("socialProfiles").remove(Resolvers.id(profile.get("id")));
+            store.remove("socialProfiles", Resolvers.id(profile.get("id")));
             return true;
         });
         r.on("SocialProfile", "platform", env -> {

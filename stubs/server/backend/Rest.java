@@ -146,7 +146,7 @@ final class Rest {
     }
 
     private boolean consumeSsoToken(String token, Map<String, Object> user) {
-        Map<String, Object> row = store.table("ssoTokens").remove(token);
+        Map<String, Object> row = store.remove("ssoTokens", token);
         return row != null && str(row.get("email")).equalsIgnoreCase(str(user.get("email")));
     }
 
@@ -173,7 +173,7 @@ final class Rest {
             return Reply.json(error(4, "An account with this e-mail address already exists."));
         }
         Map<String, Object> code = store.get("inviteCodes", body.get("inviteCode"));
-        boolean viaSso = body.get("ssoToken") != null && store.table("ssoTokens").remove(str(body.get("ssoToken"))) != null;
+        boolean viaSso = body.get("ssoToken") != null && store.remove("ssoTokens", str(body.get("ssoToken"))) != null;
         Map<String, Object> mail = store.lastMail(email, "verifyEmail");
         boolean verified = viaSso || (mail != null && Boolean.TRUE.equals(mail.get("verified")));
         if (code == null || !verified || (!viaSso && body.get("password") == null)) {

@@ -62,6 +62,11 @@ public final class Store {
         return table(table).get(key);
     }
 
+    /** Takes a row out under the store's lock, so that rows() never walks a table while it changes. */
+    public synchronized Map<String, Object> remove(String table, String id) {
+        return table(table).remove(id);
+    }
+
     public synchronized List<Map<String, Object>> rows(String table, Predicate<Map<String, Object>> filter) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> row : table(table).values()) if (filter.test(row)) out.add(row);

@@ -46,7 +46,7 @@ final class TalraRens {
             return Resolvers.page(rows, filter);
         });
         r.on("Mutation", "deleteTalraRen", env -> mine(env, store.table("talraRens").get(Resolvers.id(env.getArgument("id")))) != null
-                && store.table("talraRens").remove(Resolvers.id(env.getArgument("id"))) != null);
+                && store.remove("talraRens", Resolvers.id(env.getArgument("id"))) != null);
     }
 
     /** An upload made with a shortcut: the upload pipeline stores the media, and the media keeps the shortcut's id. */
